@@ -1,0 +1,32 @@
+package app.account;
+
+import android.view.View;
+
+/**
+ * Mode 0 dismisses the dialog and then forwards the click to its confirm listener. Any other mode
+ * only dismisses.
+ */
+public final class DelegatingClickListener implements View.OnClickListener {
+
+    public final int mode;
+    public final DeleteAccountDialog target;
+
+    public DelegatingClickListener(DeleteAccountDialog activity, int i) {
+        this.mode = i;
+        this.target = activity;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public final void onClick(View v) {
+        switch (this.mode) {
+            case 0:
+                DeleteAccountDialog dIaLog = this.target;
+                dIaLog.dismiss();
+                dIaLog.confirmClickListener.onClick(v);
+                return;
+            default:
+                this.target.dismiss();
+                return;
+        }
+    }
+}

@@ -1,0 +1,208 @@
+package app.activity;
+
+import android.content.Intent;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.database.sqlite.SQLiteOpenHelper;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.Menu;
+import android.view.MenuInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.albelix.module.Module;
+import com.albelix.utils.DatabaseHelper;
+import com.albelix.utils.FlashMessage;
+
+import java.util.ArrayList;
+
+import app.booking.ModuleFragment;
+import app.callbacks.CallbackDispatcher;
+import app.mapping.LocationMapper;
+import app.schedule.FavouritesAdapter;
+
+/** Lists the favourite activities stored in the local database. */
+public class FavouritesFragment extends ModuleFragment {
+
+    public RecyclerView recyclerView;
+    /** The adapter for the list of favorites. */
+    public FavouritesAdapter adapter;
+    /** The flash message to display on empty screen. */
+    public FlashMessage flashMessage;
+
+    /** Reloads the favourites when called with true. */
+    @Override
+    public final void X(boolean z) {
+        // Only true triggers a reload; false is just passed to super.
+        super.X(z);
+        if(z) {
+            try {
+                FragmentActivity activity = g();
+                // The same columns, table and ordering are repeated in v and w.
+                final String[] strArr = new String[]{"id", "activityId", "activityName", "siteId", "siteName", "typeId", "typeName", "reservationId"};
+                SQLiteOpenHelper databaseHelper = new DatabaseHelper(activity);
+                FavouritesAdapter favoritesAdapter = adapter;
+                SQLiteDatabase readableDatabase = databaseHelper.getWritableDatabase();
+                ArrayList arrayList = new ArrayList<>();
+                Cursor query = readableDatabase.query("gsFavourites", strArr, null, null, null, null, "activityName ASC");
+                // On an empty table isAfterLast is already true, so the list stays empty and the
+                // empty state shows.
+                query.moveToFirst();
+                while(!query.isAfterLast()) {
+                    try {
+                        // A row that fails to map is logged and skipped; the cursor advances on
+                        // both paths so one bad row cannot stall the loop.
+                        arrayList.add(LocationMapper.fromCursor(query));
+                        query.moveToNext();
+                    } catch(Exception e) {
+                        query.moveToNext();
+                        e.printStackTrace();
+                    }
+                }
+                query.close();
+                databaseHelper.close();
+                // Items are replaced, not merged, before the adapter is notified.
+                favoritesAdapter.items = arrayList;
+                favoritesAdapter.notifyDataSetChanged();
+                updateEmptyState();
+            } catch(NullPointerException e) {
+                // Loading is skipped on a null reference.
+            }
+        }
+    }
+
+    /**
+     * Updates the empty state.
+     */
+    public final void updateEmptyState() {
+        // With T null nothing is shown or hidden.
+        if(T == null) return;
+        // A null adapter counts as an empty list.
+        if(adapter == null || adapter.getItemCount() == 0) {
+            flashMessage.setTitleText(l().getString(com.albelix.bettergll.R.string.gs_activity_favorites_nodata_title));
+            flashMessage.setSubTitleText(l().getString(com.albelix.bettergll.R.string.gs_activity_favorites_nodata_summary));
+            flashMessage.setId(com.albelix.bettergll.R.id.flash_message_view_id);
+            flashMessage.show();
+            return;
+        }
+        flashMessage.hide(false);
+    }
+
+    @Override
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+
+        View view = inflater.inflate(com.albelix.bettergll.R.layout.gs_favourites_bookings_list, container, false);
+        U();
+        this.recyclerView = (RecyclerView) view.findViewById(com.albelix.bettergll.R.id.recycler_view);
+        FragmentActivity activity = g();
+        Module module = super.getModule();
+        FavouritesAdapter favouritesAdapter = new FavouritesAdapter();
+        new ArrayList<>();
+        favouritesAdapter.activity = activity;
+        // Items stay null until the first database load.
+        favouritesAdapter.items = null;
+        favouritesAdapter.module = module;
+        favouritesAdapter.fragment = this;
+        adapter = favouritesAdapter;
+        g();
+        final LinearLayoutManager linearLayoutManager = new LinearLayoutManager(1);
+        recyclerView.setLayoutManager(linearLayoutManager);
+        recyclerView.setAdapter(adapter);
+        adapter.listener = new CallbackDispatcher(this, 3);
+        flashMessage = (FlashMessage) view.findViewById(com.albelix.bettergll.R.id.flash_message);
+        return view;
+    }
+
+    @Override
+    public final void v() {
+        // Reloads the same way as X, but without the null-pointer guard.
+        R = true;
+        FragmentActivity activity = g();
+        final String[] strArr = new String[]{"id", "activityId", "activityName", "siteId", "siteName", "typeId", "typeName", "reservationId"};
+        SQLiteOpenHelper databaseHelper = new DatabaseHelper(activity);
+        final FavouritesAdapter favoritesAdapter = adapter;
+        SQLiteDatabase readableDatabase = databaseHelper.getWritableDatabase();
+        ArrayList arrayList = new ArrayList<>();
+        Cursor query = readableDatabase.query("gsFavourites", strArr, null, null, null, null, "activityName ASC");
+        query.moveToFirst();
+        while(!query.isAfterLast()) {
+
+            try {
+                arrayList.add(LocationMapper.fromCursor(query));
+                query.moveToNext();
+            } catch(Exception e) {
+                query.moveToNext();
+                e.printStackTrace();
+            }
+        }
+
+        query.close();
+        databaseHelper.close();
+        favoritesAdapter.items = arrayList;
+        favoritesAdapter.notifyDataSetChanged();
+        updateEmptyState();
+    }
+
+    @Override
+    public final void G() {
+        R = true;
+    }
+
+    @Override
+    public final void A() {
+        R = true;
+    }
+
+    @Override
+    public final void I() {
+        R = true;
+    }
+
+    /** Sets up the menu and the title. */
+    @Override
+    public final void z(Menu menu, MenuInflater inflater) {
+        setupMenu(menu);
+        setScreenTitle(m(com.albelix.bettergll.R.string.gs_tab_favourites));
+    }
+
+    /**
+     * Reloads the favourites when a result comes back.
+     *
+     * @param requestCode The request code.
+     * @param resultCode  The result code.
+     * @param data        The data.
+     */
+    @Override
+    public final void w(int requestCode, int resultCode, Intent data) {
+        // Reloads after any result, whatever the request and result codes.
+        super.w(requestCode, resultCode, data);
+        FragmentActivity activity = g();
+        final String[] strArr = new String[]{"id", "activityId", "activityName", "siteId", "siteName", "typeId", "typeName", "reservationId"};
+        SQLiteOpenHelper databaseHelper = new DatabaseHelper(activity);
+        FavouritesAdapter favoritesAdapter = adapter;
+        SQLiteDatabase readableDatabase = databaseHelper.getWritableDatabase();
+        ArrayList arrayList = new ArrayList<>();
+        Cursor query = readableDatabase.query("gsFavourites", strArr, null, null, null, null, "activityName ASC");
+        query.moveToFirst();
+        while(!query.isAfterLast()) {
+            try {
+                arrayList.add(LocationMapper.fromCursor(query));
+                query.moveToNext();
+            } catch(Exception e) {
+                query.moveToNext();
+                e.printStackTrace();
+            }
+        }
+        query.close();
+        databaseHelper.close();
+        favoritesAdapter.items = arrayList;
+        favoritesAdapter.notifyDataSetChanged();
+
+        updateEmptyState();
+    }
+}

@@ -1,0 +1,6 @@
+package app.activity.callbacks;
+
+public final class SyncFlags {
+    public boolean syncing;
+    public boolean synced;
+}

@@ -1,0 +1,40 @@
+package app.api.callback;
+
+import com.albelix.legend.LegendActivityListActivity;
+
+import app.task.ApiResultTask;
+import eh.ApiRequest;
+import nf.ApiError;
+import nf.AsyncCallback;
+import nf.RequestInfo;
+import z4.LifecycleCallback;
+
+/**
+ * Passes API results and errors to the activity on the UI thread. A refresh reruns the fetch.
+ */
+public final class LegendActivityListCallbacks implements AsyncCallback, LifecycleCallback {
+
+    public final LegendActivityListActivity activity;
+
+    public LegendActivityListCallbacks(LegendActivityListActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onError(RequestInfo requestInfo, ApiError error) {
+        this.activity.runOnUiThread(new ApiResultTask(this, error, requestInfo, 6));
+    }
+
+    @Override
+    public void onRefresh() {
+        // A refresh starts a new fetch for the same activity.
+        LegendActivityListActivity.fetchActivities(this.activity);
+    }
+
+    @Override
+    public void onSuccess(RequestInfo requestInfo, Object obj) {
+        // A result that is not an ApiRequest throws here, before anything reaches the UI thread.
+        ApiRequest result = (ApiRequest) obj;
+        this.activity.runOnUiThread(new ApiResultTask(this, result, requestInfo, 5));
+    }
+}

@@ -1,0 +1,46 @@
+package app.api.callback;
+
+import app.api.ApiError;
+import app.api.AsyncCallback;
+import app.api.RequestInfo;
+import com.albelix.legend.MyBookingsListViewActivity;
+import com.albelix.legend.MyBookingsLoadFailureTask;
+import com.albelix.legend.MyBookingsLoadSuccess;
+import com.albelix.utils.FlashMessage;
+import com.albelix.utils.FlashMessageListener;
+
+import java.util.ArrayList;
+
+/**
+ * Handles the result of loading the bookings list and doubles as the retry button listener for the
+ * activity's flash message.
+ */
+public final class MyBookingsCallback implements AsyncCallback, FlashMessageListener {
+    public final MyBookingsListViewActivity activity;
+
+    public MyBookingsCallback(MyBookingsListViewActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onButtonClick(FlashMessage flashMessage) {
+        MyBookingsListViewActivity myBookingsListViewActivity = this.activity;
+        // Any exception from the retry is swallowed, so the flash message is still hidden.
+        try {
+            myBookingsListViewActivity.retryLoading();
+        } catch (Exception unused) {
+        }
+        myBookingsListViewActivity.flashMessage.hide(true);
+    }
+
+    @Override
+    public void onFailure(RequestInfo requestInfo, ApiError error) {
+        activity.runOnUiThread(new MyBookingsLoadFailureTask(this, error, requestInfo));
+    }
+
+    @Override
+    public void onSuccess(RequestInfo requestInfo, Object obj) {
+        // The success payload must be an ArrayList, or the cast throws ClassCastException.
+        activity.runOnUiThread(new MyBookingsLoadSuccess(this, (ArrayList) obj, requestInfo));
+    }
+}

@@ -1,0 +1,129 @@
+package app.billing;
+
+import app.request.AppState;
+import app.subscription.SubscriptionProduct;
+
+import com.albelix.legend.modal.Attendee;
+import com.albelix.legend.modal.LegendOffer;
+import com.albelix.mfClass.model.MFScheduleFilter;
+import com.albelix.mfClass.model.ScheduleGroup;
+
+import java.util.Iterator;
+import java.util.List;
+import java.util.function.Consumer;
+
+/**
+ * A Consumer whose kind picks a per-item action, used with forEach over attendee, offer or filter
+ * items. The value's type must match the kind.
+ */
+public final class OfferActionConsumer implements Consumer {
+    public final int kind;
+
+    public OfferActionConsumer(int kind) {
+        this.kind = kind;
+    }
+
+    @Override
+    public final void accept(Object value) {
+        switch (this.kind) {
+            case 0:
+                List l2 = (List) value;
+                // A null or empty list does nothing. Otherwise each product is sent on its own,
+                // each through a new BillingManager.
+                if (l2 != null && !l2.isEmpty()) {
+                    Iterator<SubscriptionProduct> it = l2.iterator();
+                    while (it.hasNext()) {
+                        new BillingManager().sendPurchaseToServer(it.next(), new AppState(6));
+                    }
+                }
+                break;
+            case 1:
+                ((Attendee) value).setChecked(Boolean.FALSE);
+                break;
+            case 2:
+                ((Attendee) value).setOffer(null);
+                break;
+            case 3:
+                Attendee a = (Attendee) value;
+                a.isBooked = Boolean.FALSE;
+                a.isReserved = Boolean.FALSE;
+                break;
+            case 4:
+                // Only attendees that are not reserved lose their reservation; reserved ones keep
+                // it.
+                if (!((Attendee) value).isReserved) {
+                    ((Attendee) value).setReservation(null);
+                }
+                break;
+            case 5:
+                LegendOffer offer = (LegendOffer) value;
+                // Guest offers never get member-price updates; every other offer does.
+                offer.setUpdateMemberPrice(!offer.isGuest);
+                break;
+            case 6:
+                ((Attendee) value).setChecked(Boolean.FALSE);
+                break;
+            case 7:
+                ((ScheduleGroup) value).items.forEach(new OfferActionConsumer(8));
+                break;
+            case 8:
+                MFScheduleFilter h3 = (MFScheduleFilter) value;
+
+                h3.setSelected(Boolean.FALSE);
+                break;
+            case 9:
+                org.jsoup.parser.i_2 e11 = (org.jsoup.parser.i_2) value;
+                e11.d(256);
+                break;
+            case 10:
+                org.jsoup.parser.i_2 e10 = (org.jsoup.parser.i_2) value;
+                e10.d(512);
+                break;
+            case 11:
+                org.jsoup.parser.i_2 e9 = (org.jsoup.parser.i_2) value;
+                e9.d(4);
+                break;
+            case 12:
+                org.jsoup.parser.i_2 e8 = (org.jsoup.parser.i_2) value;
+                e8.d(0);
+                break;
+            case 13:
+                org.jsoup.parser.i_2 e7 = (org.jsoup.parser.i_2) value;
+                e7.d(4);
+                break;
+            case 14:
+                org.jsoup.parser.i_2 e6 = (org.jsoup.parser.i_2) value;
+                e6.d(4);
+                break;
+            case 15:
+                org.jsoup.parser.i_2 e5 = (org.jsoup.parser.i_2) value;
+                e5.d(0);
+                break;
+            case 16:
+                org.jsoup.parser.i_2 e4 = (org.jsoup.parser.i_2) value;
+                e4.d(256);
+                break;
+            case 17:
+                org.jsoup.parser.i_2 e3 = (org.jsoup.parser.i_2) value;
+                e3.d(0);
+                break;
+            case 18:
+                org.jsoup.parser.i_2 e2 = (org.jsoup.parser.i_2) value;
+                e2.d(8);
+                break;
+            case 19:
+                org.jsoup.parser.i_2 e1 = (org.jsoup.parser.i_2) value;
+                e1.d(2);
+                break;
+            case 20:
+                org.jsoup.parser.i_2 e = (org.jsoup.parser.i_2) value;
+                e.d(64);
+                break;
+            // Any kind above 20, and any negative kind, lands here.
+            default:
+                org.jsoup.parser.i_2 e0 = (org.jsoup.parser.i_2) value;
+                e0.d(128);
+                break;
+        }
+    }
+}

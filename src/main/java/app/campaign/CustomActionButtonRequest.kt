@@ -1,0 +1,44 @@
+package app.campaign
+
+import errors.ApiError
+import org.json.JSONObject
+import network.ApiRequest
+import network.RequestListener
+
+class CustomActionButtonRequest(listener: RequestListener) : ApiRequest(listener) {
+    override val path: String
+        get() = "campaign/customActionButton"
+
+    override fun configure() {
+        method = "POST"
+        addHeader("Content-Type", "application/json")
+
+    }
+
+    /**
+     * The base handler runs first, then the listener is notified with the same JSON.
+     */
+    override fun handleSuccessResponse(responseJSON: JSONObject?) {
+        super.handleSuccessResponse(responseJSON)
+        listener?.onSuccess(this,responseJSON)
+    }
+
+    /**
+     * With no listener the error is left untouched; otherwise a default message and code fill any
+     * gaps, so onError always receives both.
+     */
+    override fun handleErrorResponse(error: ApiError) {
+        this.listener?.let {
+            if (!error.hasMessage()){
+                error.setDefaultMessage()
+            }
+            if (!error.hasCode()){
+                error.setDefaultCode()
+            }
+            it.onError(this, error)
+        }
+    }
+
+
+
+}

@@ -1,0 +1,355 @@
+package app.dispatch4;
+
+import animation.AnimationEndListener;
+import api.ApiRequest;
+import async.Continuations;
+import banner.BannerHolder;
+import app.fentelor.ScheduleBookingBase;
+import callbacks.CallbackHolder;
+import callbacks.FavouriteState;
+import drag.DragHelper;
+import fontcache.FontResult;
+import fontref.FontReference;
+import app.client.DispatchHolder;
+import app.home.HomeFragment;
+import member.MemberProfile;
+import modules.ModuleActivity;
+import polling.Poller;
+import polling.PollerHolder;
+import prefs.AppPreferences;
+import result.ErrorInfo;
+import app.home2.ApiResponseHandler;
+import app.home2.DialogOptions;
+import app.home2.HomeScreenFragment;
+import session.ErrorCatalog;
+import session.GetItemErrorRunnable;
+import session.GetSessionResultRunnable;
+import sheet.SideSheetTask;
+
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.VideoView;
+
+import androidx.compose.runtime.q2_2;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import com.google.android.material.bottomsheet.BottomSheetBehavior;
+import com.google.android.material.textfield.TextInputLayout;
+import com.albelix.blClass.BLActivityScheduleList;
+import com.albelix.gsActivity.views.GSMulitDaySlotPickerView;
+import com.albelix.gsClass.GSActivityScheduleList;
+import com.albelix.gsClass.GSTopUpCreditsActivity;
+import com.albelix.home.MainActivity;
+import com.albelix.bradaLor.CompletedWorkoutsActivity;
+import com.albelix.bradaLor.FavListActivity;
+import com.albelix.bradaLor.FilterSearchResultsActivity;
+import com.albelix.bradaLor.LiveStreamViewAllActivity;
+import com.albelix.bradaLor.PlayListActivityDetail;
+import com.albelix.bradaLor.PlayListViewAllActivity;
+import com.albelix.bradaLor.RecentlyViewedActivity;
+import com.albelix.bradaLor.TagListActivity;
+import com.albelix.utils.BaseActivity;
+import com.albelix.utils.EventRecorder;
+import com.albelix.utils.EventSourceType;
+import com.albelix.utils.EventType;
+import com.albelix.videoPlayer.StreamType;
+import com.albelix.views.OverlayRemover;
+
+import java.lang.ref.ReferenceQueue;
+
+import kotlinx.coroutines.p_2;
+
+/**
+ * Runs one of several unrelated actions, chosen by type; target must be the class that case casts
+ * it to, or the cast throws ClassCastException. Any type outside 0 to 28 goes to the default case
+ * and is treated as a TagListActivity.
+ */
+public final class DispatchRunnable implements Runnable {
+    public final int type;
+    public final Object target;
+
+    public DispatchRunnable(Object target, int type) {
+        this.type = type;
+        this.target = target;
+    }
+
+    @Override // java.lang.Runnable
+    public final void run() {
+        switch (this.type) {
+            case 0:
+                BannerClickListener bannerClickListener = (BannerClickListener) this.target;
+                // The check, release and recheck all happen under the listener's lock, so another
+                // thread holding that lock cannot change the held state in between.
+                synchronized (bannerClickListener.lock) {
+                    if (bannerClickListener.isHeld()) {
+                        String.valueOf(bannerClickListener.name).concat(" ** IS FORCE-RELEASED ON TIMEOUT **");
+                        bannerClickListener.release();
+                        // A single release may leave it still held; only then is state set to 1
+                        // and onForceRelease called.
+                        if (bannerClickListener.isHeld()) {
+                            bannerClickListener.state = 1;
+                            bannerClickListener.onForceRelease();
+                            break;
+                        }
+                    }
+                }
+                break;
+            case 1:
+                PollerHolder pollerHolder = (PollerHolder) this.target;
+                // poll runs under the holder's lock, so it never overlaps other code that
+                // synchronizes on the same lock.
+                synchronized (pollerHolder.lock) {
+                    ((Poller) pollerHolder.poller).poll();
+                }
+                break;
+            case 2:
+                FontResult fontResult = (FontResult) this.target;
+                fontResult.getClass();
+                // This loop never exits, so this runnable occupies its thread for good; remove
+                // blocks until a reference is queued.
+                while (true) {
+                    try {
+                        fontResult.onReferenceCleared((FontReference) ((ReferenceQueue) fontResult.referenceQueue).remove());
+                    } catch (InterruptedException unused) {
+                        Thread.currentThread().interrupt();
+                    }
+                }
+            case 3:
+                OverlayRemover overlayRemover = (OverlayRemover) this.target;
+                ViewGroup viewGroup = ((BannerHolder) overlayRemover.holder).parent;
+                View view = ((BannerHolder) overlayRemover.holder).view;
+                // The view is detached before the holder is marked not visible.
+                viewGroup.removeView(view);
+                BannerHolder bannerHolder = (BannerHolder) overlayRemover.holder;
+                bannerHolder.visible = false;
+                bannerHolder.getClass();
+                break;
+            case 4:
+                GetItemErrorRunnable getItemErrorRunnable = (GetItemErrorRunnable) this.target;
+                // Code and error are cleared before the default error result is stored and the
+                // failure is reported.
+                getItemErrorRunnable.result.code = 0;
+                getItemErrorRunnable.result.error = null;
+                ErrorInfo errorInfo = ErrorCatalog.defaultError;
+                getItemErrorRunnable.result.setResult(GetSessionResultRunnable.create(24, 6, errorInfo));
+                getItemErrorRunnable.fail(errorInfo);
+                break;
+            case 5:
+                ((GSMulitDaySlotPickerView) this.target).invalidate();
+                break;
+            case 6:
+                ((GSActivityScheduleList) this.target).swipeRefreshLayout.setRefreshing(true);
+                break;
+            case 7:
+                ScheduleBookingBase scheduleBookingBase = (ScheduleBookingBase) ((DispatchHolder) this.target).target;
+                scheduleBookingBase.logMemberEvent(scheduleBookingBase.currentUser, null, EventSourceType.NATURAL);
+                break;
+            case 8:
+                ((GSTopUpCreditsActivity) this.target).loadCredits();
+                break;
+            case 9:
+                View view2 = ((TextInputLayout) this.target).e_3.r;
+                view2.performClick();
+                view2.jumpDrawablesToCurrentState();
+                break;
+            case 10:
+                Continuations.resume((p_2) this.target);
+                break;
+            case 11:
+                ((BLActivityScheduleList) this.target).swipeRefreshLayout.setRefreshing(true);
+                break;
+            case 12:
+                ModuleActivity moduleActivity = (ModuleActivity) ((CallbackHolder) this.target).target;
+                ApiRequest apiRequest = new ApiRequest(null, 18, (byte) 0);
+                MemberProfile memberProfile = moduleActivity.getMemberProfile();
+                // With no member profile, externalId and username are left out of the request;
+                // providerId and sourceType are always added.
+                if (memberProfile != null) {
+                    apiRequest.addParam("externalId", memberProfile.getMemberId());
+                }
+                apiRequest.addValue(moduleActivity.getModule().getIdentityProviderId(), "providerId");
+                if (memberProfile != null) {
+                    apiRequest.addParam("username", memberProfile.getUserName());
+                }
+                apiRequest.addField(moduleActivity.getEventSource().getSourceType(), "sourceType");
+                apiRequest.execute();
+                // The sync flag is written right after execute returns, without waiting on any
+                // result shown here.
+                SharedPreferences.Editor editor = AppPreferences.getInstance().getEditor();
+                editor.putBoolean("SyncBLUserIdStatus", true);
+                editor.apply();
+                break;
+            case 13:
+                SideSheetTask sideSheetTask = (SideSheetTask) this.target;
+                // pending is cleared first, whichever branch runs below.
+                sideSheetTask.pending = false;
+                BottomSheetBehavior bottomSheetBehavior = (BottomSheetBehavior) sideSheetTask.sheet;
+                DragHelper dragHelper = bottomSheetBehavior.X;
+                // A settling drag helper gets the target state through applyState; otherwise the
+                // state is applied only when the second condition holds.
+                if (dragHelper != null && dragHelper.isSettling()) {
+                    sideSheetTask.applyState(sideSheetTask.targetState);
+                    break;
+                } else if (bottomSheetBehavior.W == 2) {
+                    bottomSheetBehavior.J(sideSheetTask.targetState);
+                    break;
+                }
+                break;
+            case 14:
+                HomeFragment.loadScreen((HomeFragment) this.target);
+                break;
+            case 15:
+                FavouriteState favouriteState = (FavouriteState) this.target;
+                Intent intent = new Intent(((HomeScreenFragment) favouriteState.target).getContext(), MainActivity.class);
+                intent.addFlags(268468224);
+                ((HomeScreenFragment) favouriteState.target).startActivity(intent);
+                break;
+            case 16:
+                HomeScreenFragment homeScreenFragment = (HomeScreenFragment) this.target;
+                int height = homeScreenFragment.swipeRefreshLayout.getHeight();
+                // Height is 0 before layout, so offsets are only set once the layout has been
+                // measured.
+                if (height > 0) {
+                    // Centres a 40dp indicator, e.g. height 1000px at density 2: (1000 - 80) / 2 =
+                    // 460, then 460 - 48 = 412 for the other offset.
+                    int applyDimension = (height - (int) (homeScreenFragment.getResources().getDisplayMetrics().density * 40.0f)) / 2;
+                    int applyDimension2 = applyDimension - (int) (homeScreenFragment.getResources().getDisplayMetrics().density * 24.0f);
+                    SwipeRefreshLayout swipeRefreshLayout = homeScreenFragment.swipeRefreshLayout;
+                    // Both offsets are clamped to 0 when the view is shorter than the indicator.
+                    int max = Math.max(0, applyDimension2);
+                    int max2 = Math.max(0, applyDimension);
+                    swipeRefreshLayout.getClass();
+                    swipeRefreshLayout.G = max;
+                    swipeRefreshLayout.H = max2;
+                    swipeRefreshLayout.Q = true;
+                    swipeRefreshLayout.f();
+                    swipeRefreshLayout.e = false;
+                    break;
+                }
+                break;
+            case 17:
+                ApiResponseHandler apiResponseHandler = (ApiResponseHandler) this.target;
+                DialogOptions dialogOptions = apiResponseHandler.owner;
+                // If the fragment has no activity the NullPointerException is swallowed, so the
+                // dialog is still dismissed.
+                try {
+                    ((BaseActivity) dialogOptions.getActivity()).hideProgress();
+                } catch (NullPointerException unused2) {
+                }
+                DialogOptions.dismissDialog(dialogOptions);
+                break;
+            case 18:
+                CompletedWorkoutsActivity completedWorkoutsActivity = (CompletedWorkoutsActivity) this.target;
+                completedWorkoutsActivity.swipeRefresh.setRefreshing(true);
+                // The page goes back to 1 and endReached is set before fetchPage reads them.
+                completedWorkoutsActivity.pageNo = 1;
+                completedWorkoutsActivity.endReached = true;
+                CompletedWorkoutsActivity.fetchPage(completedWorkoutsActivity);
+                break;
+            case 19:
+                FavListActivity favListActivity = (FavListActivity) this.target;
+                favListActivity.swipeRefresh.setRefreshing(true);
+                // Same reset as the completed-workouts case, using this activity's page field.
+                favListActivity.page = 1;
+                favListActivity.endReached = true;
+                FavListActivity.fetchPage(favListActivity);
+                break;
+            case 20:
+                FilterSearchResultsActivity filterSearchResultsActivity = (FilterSearchResultsActivity) this.target;
+                filterSearchResultsActivity.swipeRefresh.setRefreshing(true);
+                FilterSearchResultsActivity.submitFilter(filterSearchResultsActivity);
+                break;
+            case 21:
+                LiveStreamViewAllActivity liveStreamViewAllActivity = (LiveStreamViewAllActivity) this.target;
+                liveStreamViewAllActivity.swipeRefresh.setRefreshing(true);
+                liveStreamViewAllActivity.loadStreams();
+                break;
+            case 22:
+                bradalor.PlayListFragment playListFragment = (bradalor.PlayListFragment) this.target;
+                playListFragment.swipeRefreshLayout.setRefreshing(true);
+                playListFragment.fetchFilterCounts();
+                break;
+            case 23:
+                PlayListActivityDetail playListActivityDetail = (PlayListActivityDetail) this.target;
+                // Playback status is recorded only for billable previews; the overlay check and
+                // the rescheduling below run either way.
+                if (playListActivityDetail.stream.getPreviewIsBillable()) {
+                    int i = playListActivityDetail.getResources().getConfiguration().orientation;
+                    EventRecorder eventRecorder = playListActivityDetail.getEventRecorder();
+                    VideoView videoView = playListActivityDetail.videoView;
+                    if (videoView != null && videoView.isPlaying()) {
+                        eventRecorder.putHeadAttribute(EventType.VIDEO_PLAYING_STATUS.getValue(), "eventType");
+                    } else {
+                        eventRecorder.putHeadAttribute(EventType.VIDEO_STREAM_PLAY_PAUSED.getValue(), "eventType");
+                    }
+                    if (playListActivityDetail.stream.getType() == StreamType.VOD) {
+                        eventRecorder.putDetailAttribute("streamType", "VIDEO");
+                    } else {
+                        eventRecorder.putDetailAttribute("streamType", "LIVE");
+                    }
+                    eventRecorder.putDetailAttribute("streamId", playListActivityDetail.stream.getId());
+                    eventRecorder.putDetailAttribute("videoUrl", playListActivityDetail.stream.getVideoUrl());
+                    eventRecorder.putDetailAttribute("streamStatus", playListActivityDetail.stream.getStatus().name());
+                    eventRecorder.putDetailAttribute("isPreview", Boolean.TRUE);
+                    // Stays readyToPlay when there is no video view.
+                    String str = "readyToPlay";
+                    VideoView videoView2 = playListActivityDetail.videoView;
+                    if (videoView2 != null) {
+                        // Integer division turns milliseconds into whole seconds, e.g. 12345
+                        // becomes 12.
+                        eventRecorder.putDetailAttribute("playTimeSec", videoView2.getCurrentPosition() / 1000);
+                        str = playListActivityDetail.videoView.isPlaying() ? "playing" : "paused";
+                    }
+                    q2_2.u(eventRecorder, "playerStatus", str);
+                }
+                // Visibility 0 is View.VISIBLE; the overlay fades out over 500 ms only while
+                // playback is at or before the preview start time.
+                if (playListActivityDetail.previewOverlay.getVisibility() == 0 && playListActivityDetail.videoView.getCurrentPosition() <= playListActivityDetail.stream.prevStartTime) {
+                    playListActivityDetail.previewOverlay.animate().alpha(0.0f).setDuration(500L).setListener(new AnimationEndListener(playListActivityDetail, 17));
+                }
+                // Reposts this same runnable, so the block repeats every 10 seconds for as long as
+                // it stays queued on the handler.
+                playListActivityDetail.handler.postDelayed(this, 10000L);
+                break;
+            case 24:
+                CallbackHolder callbackHolder = (CallbackHolder) this.target;
+                ((PlayListActivityDetail) callbackHolder.target).playButton.setActivated(true);
+                ((PlayListActivityDetail) callbackHolder.target).progressWheel.setVisibility(8);
+                break;
+            case 25:
+                shopfeed.CollectionFragment collectionFragment = (shopfeed.CollectionFragment) this.target;
+                collectionFragment.swipeRefreshLayout.setRefreshing(true);
+                collectionFragment.loadContent();
+                break;
+            case 26:
+                PlayListViewAllActivity playListViewAllActivity = (PlayListViewAllActivity) this.target;
+                playListViewAllActivity.swipeRefresh.setRefreshing(true);
+                PlayListViewAllActivity.loadPlayList(playListViewAllActivity);
+                break;
+            case 27:
+                RecentlyViewedActivity recentlyViewedActivity = (RecentlyViewedActivity) this.target;
+                recentlyViewedActivity.swipeRefresh.setRefreshing(true);
+                recentlyViewedActivity.pageNo = 1;
+                // Same first-page reset as the other paged lists before fetching.
+                recentlyViewedActivity.endReached = true;
+                RecentlyViewedActivity.fetchPage(recentlyViewedActivity);
+                break;
+            case 28:
+                bradalor.BradaLorFragment bradaLorFragment = (bradalor.BradaLorFragment) this.target;
+                // Refreshes only when no tab index is set; otherwise this does nothing.
+                if (bradaLorFragment.tabIndex == null) {
+                    bradaLorFragment.swipeRefreshLayout.setRefreshing(true);
+                    bradaLorFragment.loadContent();
+                    break;
+                }
+                break;
+            default:
+                TagListActivity tagListActivity = (TagListActivity) this.target;
+                tagListActivity.swipeRefresh.setRefreshing(true);
+                tagListActivity.loadData();
+                break;
+        }
+    }
+}

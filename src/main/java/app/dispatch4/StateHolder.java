@@ -1,0 +1,8 @@
+package app.dispatch4;
+
+/**
+ * Mutable holder for a single int; no locking.
+ */
+public final class StateHolder {
+    public int state;
+}

@@ -1,0 +1,75 @@
+package app.feed;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.albelix.bettergll.R;
+import com.albelix.module.BradaLorModule;
+import com.albelix.bradaLor.RecentlyViewedActivity;
+import com.albelix.utils.AppUtils;
+
+import content.ContentItem;
+
+import java.util.ArrayList;
+
+import p4.y0_2;
+
+import parcel.ParcelHelper;
+
+/**
+ * Row in the recently viewed list. A click opens the item's action screens and passes along the
+ * host module.
+ */
+public final class RecentlyViewedHolder extends y0_2 implements View.OnClickListener {
+
+    public final FeedAdapter adapter;
+    public final TextView titleView;
+    public final TextView subTitleView;
+    public final ImageView imageView;
+    public final TextView durationView;
+    public ContentItem item;
+
+    public RecentlyViewedHolder(FeedAdapter adapter, View itemView) {
+        super(itemView);
+
+        this.adapter = adapter;
+        titleView = itemView.findViewById(R.id.title);
+        subTitleView = itemView.findViewById(R.id.sub_title);
+        imageView = itemView.findViewById(R.id.image);
+        durationView = itemView.findViewById(R.id.duration);
+
+        itemView.setOnClickListener(this);
+
+    }
+
+    @Override
+    public final void onClick(View v) {
+
+        // The adapter's host must be a RecentlyViewedActivity for this cast to succeed. item must
+        // be bound first.
+        final RecentlyViewedActivity activity = (RecentlyViewedActivity) adapter.host;
+        ArrayList<Intent> itemIntents = AppUtils.buildIntents(activity,
+                item.action);
+        // Returns quietly when the action builds no intents.
+        if (itemIntents.size() == 0) {
+            return;
+        }
+        Intent[] intentArray = new Intent[itemIntents.size()];
+        int i = 0;
+        for (Intent intent : itemIntents) {
+            // The same wrapped module is attached to every intent.
+            intent.putExtra("Module_PARCEL_KEY",
+                    ParcelHelper.wrap(
+                            BradaLorModule.class,
+                            (BradaLorModule) activity.getModule()
+                    )
+            );
+            intentArray[i++] = intent;
+        }
+        activity.startActivities(intentArray);
+
+    }
+
+}

@@ -1,0 +1,95 @@
+package app.home;
+
+import android.os.Bundle;
+import android.view.View;
+
+import androidx.compose.runtime.q2_2;
+
+import callbacks.FavouriteState;
+import callbacks.LegendLicenceCallback;
+
+import com.albelix.module.ScreenModule;
+import com.albelix.myfitapplib.App;
+import com.albelix.myfitapplib.Preferences;
+import com.albelix.utils.AppUtils;
+import com.albelix.utils.BaseActivity;
+import com.albelix.views.ViewUtils;
+
+import app.home2.HomeScreenFragment;
+
+import java.util.ArrayList;
+
+import sc.h_2;
+
+import app.dispatch4.DispatchRunnable;
+
+public class HomeFragment extends HomeScreenFragment {
+    public String screenId;
+
+    public final LegendLicenceCallback loadHandler = new LegendLicenceCallback(HomeFragment.this, 8);
+
+    /**
+     * Offline with a screen already shown: only a snackbar is shown and the refresh ends, with no
+     * request. Offline with nothing shown: the request still goes out, but without forcing a cache
+     * refresh.
+     */
+    public static void loadScreen(HomeFragment fragment) {
+
+        if (!AppUtils.isNetworkConnected()){
+            if(fragment.loadedScreen != null){
+                // qualified because the inherited field R hides the resource class
+                String snackMessage = fragment.m(com.albelix.bettergll.R.string.home_screen_no_network_toast_message);
+                if(fragment.rootLayout != null){
+                    h_2.g(fragment.rootLayout, snackMessage, 0).h();
+                }
+                fragment.onRefreshComplete();
+                return;
+            }
+            else {
+                fragment.needsReload = false;
+            }
+        }
+
+        // Measured sizes are zero until the scroll view has been laid out.
+        fragment.screenWidth = fragment.scrollView.getMeasuredWidth();
+        fragment.minHeight = fragment.scrollView.getMeasuredHeight();
+
+        HomeScreenRequest request = new HomeScreenRequest(fragment.loadHandler);
+
+        request.tiles = new ArrayList<>();
+        String baseUrl = Preferences.getApiBaseUrl(App.instance);
+        request.screenId = fragment.screenId;
+        request.url = q2_2.l(baseUrl, "/proxy/mob/screen/", fragment.screenId);
+        request.addSizeParameter(fragment.screenWidth, "w");
+        request.addSizeParameter(fragment.minHeight, "h");
+
+        // The top inset is added only while g() is non-null.
+        if(fragment.g() != null) {
+            int inset = ViewUtils.getStatusBarHeight(fragment.g());
+            request.addSizeParameter(inset, "topinset");
+        }
+
+        request.shouldRefreshCache = fragment.needsReload;
+        request.execute();
+    }
+
+    @Override
+    public final void onViewCreated(View v, Bundle savedInstanceState) {
+        super.onViewCreated(v, savedInstanceState);
+
+        this.screenId = ((ScreenModule) this.getModule()).getScreenId();
+        this.swipeRefreshLayout.setOnRefreshListener(new FavouriteState( this,10));
+
+    }
+
+    @Override
+    public final void v() {
+        R = true;
+
+        ((BaseActivity)this.g()).onHomeScreenResumed();
+
+        android.os.Handler handler = new android.os.Handler();
+        // Runs a second after v() on the looper of the calling thread.
+        handler.postDelayed(new DispatchRunnable(this,14), 1000);
+    }
+}

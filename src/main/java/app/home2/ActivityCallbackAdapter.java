@@ -1,0 +1,45 @@
+package app.home2;
+
+import functions.ValueConsumer;
+import network.ApiError;
+import network.AsyncCallback;
+import network.RequestInfo;
+import app.activity.callbacks.ScreenUpdateTask;
+
+/**
+ * Forwards callback results to the owner's UI thread.
+ */
+public final class ActivityCallbackAdapter implements AsyncCallback, ValueConsumer {
+
+    public final DialogOptions owner;
+
+    public ActivityCallbackAdapter(DialogOptions dialogOptions) {
+
+        this.owner = dialogOptions;
+    }
+
+    @Override
+    public void accept(Object obj) {
+        // There is no null check here, unlike the other methods, so g() must be non-null when
+        // accept is called.
+        final Integer screenId = (Integer) obj;
+        this.owner.g().runOnUiThread(new ScreenUpdateTask(14, this, screenId));
+    }
+
+    @Override
+    public void onFailure(RequestInfo requestInfo, ApiError apiError) {
+        DialogOptions module = this.owner;
+        if (module.g() != null) {
+            // Kind 1 logs the failure as BL_TOKEN_REFRESH_FAILURE.
+            module.g().runOnUiThread(new TokenRefreshFailureTask(apiError, requestInfo, 1));
+        }
+    }
+
+    @Override
+    public void onSuccess(RequestInfo requestInfo, Object obj) {
+        DialogOptions module = this.owner;
+        if (module.g() != null) {
+            module.g().runOnUiThread(new ScreenUpdateTask(12, this, obj));
+        }
+    }
+}

@@ -1,0 +1,83 @@
+package app.home2;
+
+import com.albelix.module.Module;
+
+import members.MemberProfile;
+import network.ApiError;
+import network.AsyncCallback;
+import network.RequestInfo;
+import app.activity.callbacks.ScreenUpdateTask;
+
+/**
+ * Hands async results to the owner's UI thread, chosen by kind: 0 is a member profile, 1 is a
+ * module, anything else is TileData. Results are dropped when g() returns null.
+ */
+public final class ApiCallbackDispatcher implements AsyncCallback {
+
+    public final int kind;
+    public final DialogOptions owner;
+
+    public ApiCallbackDispatcher(DialogOptions dialogOptions, int kind) {
+        this.kind = kind;
+        this.owner = dialogOptions;
+    }
+
+    private final void ignore(RequestInfo requestInfo, ApiError apiError) {
+    }
+
+
+    @Override
+    public final void onSuccess(RequestInfo requestInfo, Object obj) {
+        switch (this.kind) {
+            case 0:
+                // obj must match the kind, or the cast throws ClassCastException.
+                MemberProfile profile = (MemberProfile) obj;
+                DialogOptions module2 = this.owner;
+                if (module2.g() != null) {
+                    module2.g().runOnUiThread(new ScreenUpdateTask(10, this, profile));
+                    return;
+                }
+                return;
+            case 1:
+                final Module module3 = (Module) obj;
+                DialogOptions module4 = this.owner;
+                if (module4.g() != null) {
+                    module4.g().runOnUiThread(new ScreenUpdateTask(13, this, module3));
+                    return;
+                }
+                return;
+            default:
+                final TileData tileData = (TileData) obj;
+                DialogOptions module5 = this.owner;
+                if (module5.g() != null) {
+                    module5.g().runOnUiThread(new ScreenUpdateTask(16, this, tileData));
+                    return;
+                }
+                return;
+        }
+    }
+
+    @Override
+    public final void onFailure(RequestInfo requestInfo, ApiError apiError) {
+        switch (this.kind) {
+            case 0:
+                DialogOptions module = this.owner;
+                if (module.g() != null) {
+                    module.g().runOnUiThread(new TokenRefreshFailureTask(apiError, requestInfo, 0));
+                    return;
+                }
+                return;
+            // Failures for kind 1 are ignored.
+            case 1:
+
+                return;
+            default:
+                DialogOptions module2 = this.owner;
+                if (module2.g() != null) {
+                    module2.g().runOnUiThread(new ScreenUpdateTask(17, this, apiError));
+                    return;
+                }
+                return;
+        }
+    }
+}

@@ -1,0 +1,101 @@
+package app.home2;
+
+import app.account.UserProfile;
+import api.ApiRequest;
+import api.RequestListener;
+import app.dispatch4.DispatchRunnable;
+import app.sso.AnalyticsEventTask;
+import app.ralrilix.GSTokenRequest;
+import lifecycle.LifecycleCallback;
+import network.ApiError;
+import network.AsyncCallback;
+import network.RequestInfo;
+import app.session.AppSession;
+import app.activity.callbacks.ScreenUpdateTask;
+
+/**
+ * One object serves three callback interfaces. kind only affects the AsyncCallback methods.
+ */
+public final class ApiResponseHandler implements AsyncCallback, LifecycleCallback, RequestListener {
+
+    public final int kind;
+    public final DialogOptions owner;
+
+    public ApiResponseHandler(DialogOptions dialogOptions, int kind) {
+        this.kind = kind;
+        this.owner = dialogOptions;
+    }
+
+    @Override
+    public void onRequestFailed(ApiRequest apiRequest, ApiError failureResponse) {
+        DialogOptions module = this.owner;
+        if (module.g() != null) {
+            // A failure runs LoadingIndicator mode 1, and a success runs mode 0.
+            module.g().runOnUiThread(new LoadingIndicator(this, 1));
+        }
+    }
+
+    @Override
+    public void onRequestSucceeded(ApiRequest apiRequest, Object obj) {
+        UserProfile userProfile = (UserProfile) obj;
+        DialogOptions module = this.owner;
+        if (module.g() != null) {
+            module.g().runOnUiThread(new LoadingIndicator(this, 0));
+        }
+    }
+
+    @Override
+    public void onTimeout() {
+        // Unlike the other callbacks, this marks the owner for reload and refreshes it on the
+        // calling thread, without posting to the UI thread.
+        DialogOptions module = this.owner;
+        module.needsReload = true;
+        DialogOptions.refresh(module);
+    }
+
+    @Override
+    public void onSuccess(RequestInfo requestInfo, Object obj) {
+        switch (this.kind) {
+            case 0:
+                // Kind 0 expects a GSTokenRequest, and every other kind expects an AppSession.
+                final GSTokenRequest tokenRequest = (GSTokenRequest) obj;
+                DialogOptions module = this.owner;
+                if (module.g() != null) {
+                    module.g().runOnUiThread(new ScreenUpdateTask(11, this, tokenRequest));
+                    break;
+                }
+                break;
+            default:
+
+                AppSession session = (AppSession) obj;
+                DialogOptions module2 = this.owner;
+                if (module2.g() != null) {
+                    module2.g().runOnUiThread(new DispatchRunnable(this, 17));
+                    break;
+                }
+                break;
+        }
+    }
+
+    @Override
+    public void onFailure(RequestInfo requestInfo, ApiError apiError) {
+        switch (this.kind) {
+            case 0:
+                DialogOptions module = this.owner;
+                if (module.g() != null) {
+                    module.g().runOnUiThread(new AnalyticsEventTask(apiError, 1));
+                    break;
+                }
+                break;
+            default:
+
+                DialogOptions module2 = this.owner;
+                if (module2.g() != null) {
+                    module2.g().runOnUiThread(new ScreenUpdateTask(15, this, apiError));
+                    break;
+                }
+                break;
+        }
+    }
+
+}

@@ -1,0 +1,30 @@
+package app.legend.ui;
+
+import android.view.View;
+import android.widget.TextView;
+
+import app.feed.FeedAdapter;
+
+import com.albelix.bettergll.R;
+
+import p4.y0_2;
+
+/**
+ * Looks up the title, description and trainer views once, when the holder is created, and keeps
+ * the feed adapter.
+ */
+public final class ScheduleItemViewHolder extends y0_2 {
+    public final FeedAdapter adapter;
+
+    public final TextView titleView;
+    public final TextView descView;
+    public final TextView trainerView;
+
+    public ScheduleItemViewHolder(FeedAdapter adapter, View view) {
+        super(view);
+        this.adapter = adapter;
+        this.titleView = (TextView) view.findViewById(R.id.mf_schedule_list_item_title);
+        this.descView = (TextView) view.findViewById(R.id.mf_schedule_list_item_desc);
+        this.trainerView = (TextView) view.findViewById(R.id.mf_schedule_list_item_trainer);
+    }
+}

@@ -1,0 +1,26 @@
+package app.listeners;
+
+import android.view.View;
+import android.widget.ImageButton;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import p4.y0_2;
+
+/**
+ * Like ClubItemViewHolder, plus a bottom border, for club_list_item_new rows. Its fields are set
+ * by SelectableListAdapter in mode 0.
+ */
+public final class ClubItemWithBorderViewHolder extends y0_2 {
+    public TextView title;
+    public TextView description;
+    public LinearLayout container;
+    public ImageButton trashButton;
+    public ImageView tickIcon;
+    public View bottomBorder;
+
+    public ClubItemWithBorderViewHolder(View itemView) {
+        super(itemView);
+    }
+}

@@ -1,0 +1,284 @@
+package app.login.ui;
+
+import android.content.Context;
+import android.content.res.TypedArray;
+import android.view.View;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.fragment.app.e0_2;
+import androidx.preference.Preference;
+
+import app.agreement.ui.AgreementViewHolder;
+
+import app.task.i_2;
+
+import bookings.ClassListFragment;
+import bookings.FavouriteBookingsFragment;
+import bookings.MyBookingsFragment;
+
+import callbacks.FragmentCallback;
+
+import com.albelix.agreements.MFAgreement;
+import com.albelix.agreements.MFAgreementsListActivity;
+import com.albelix.bettergll.R;
+import com.albelix.blClass.BLActivityScheduleList;
+import com.albelix.gsActivity.SlidingTabLayout;
+import com.albelix.gsClass.modal.FenteLorItem;
+import com.albelix.home.NFCReader;
+import com.albelix.info.DispatchCallback;
+import com.albelix.bradaLor.FilterSearchResultsActivity;
+import com.albelix.utils.BaseActivity;
+import com.albelix.utils.DialogClickHandler;
+
+import database.FavouriteDao;
+
+import app.schedule.FavouritesAdapter;
+
+import favouritesync.FavouriteTask;
+
+import favouritetasks.ItemRemovedTask;
+
+import footer.FooterDialog;
+
+import java.util.ArrayList;
+
+import app.tasks2.g_2;
+
+import listeners.AnalyticsEvent;
+
+import o.m_2;
+
+import p.c3_2;
+
+import picker.ItemPickerSheet;
+import picker.PickerDialog;
+
+import schedule.FavouriteClassesAdapter;
+
+import scheduletasks.RowRemovedTask;
+
+import storage.FavouriteItem;
+
+/** Routes a click to one of several handlers, chosen by {@code kind}. */
+public final class ClickDispatcher implements View.OnClickListener {
+    /**
+     * Each kind casts target to a different type, so target must match what its case expects or
+     * the click throws ClassCastException.
+     */
+    public final int kind;
+    public final Object target;
+
+    public ClickDispatcher(Object target, int kind) {
+        this.kind = kind;
+        this.target = target;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        switch (kind) {
+            case 0:
+                LoginActivityBase.attemptLogin((LoginActivityBase) target);
+                break;
+            case 1: {
+                // Select the tapped item unless the menu handled the action itself
+                m_2 itemData = ((lc.e) view).getItemData();
+                g_2 menuView = (xb.b_2) target;
+                if (!menuView.P.q(itemData, menuView.O, 0)) {
+                    itemData.setChecked(true);
+                }
+                break;
+            }
+            case 2:
+                ((Preference) target).u(view);
+                break;
+            case 3: {
+                // The agreement comes from the view tag; a null tag makes the click do nothing.
+                MFAgreement tag = (MFAgreement) view.getTag();
+                if (tag != null) {
+                    Context context = (MFAgreementsListActivity) ((AgreementViewHolder) target).adapter.activity;
+                    if (context != null) {
+                        String externalAgreementId = tag.getExternalAgreementId();
+                        // Any exception while building or showing the confirm dialog is swallowed,
+                        // so the click then has no visible effect.
+                        try {
+                            i_2 builder = new i_2(context);
+                            j.d_2 params = (j.d_2) builder.d;
+                            params.f = context.getString(R.string.mf_agreement_cancellation_confirm_message);
+                            params.d = context.getString(R.string.mf_agreement_cancellation_confirm_title);
+                            // Confirming passes the external agreement id to DialogClickHandler
+                            // kind 3; the cancel button gets no listener.
+                            builder.j(R.string.mf_agreement_cancellation_confirm_button_title,
+                                    new DialogClickHandler(3, context, externalAgreementId));
+                            builder.i(R.string.gs_activity_login_cancel, null);
+                            builder.d().show();
+                        } catch (Exception e) {}
+                    }
+                }
+                break;
+            }
+            case 4: {
+                // The tag must hold the row position as an Integer; this unboxing sits outside the
+                // try below.
+                int position = (Integer) view.getTag();
+                FavouritesAdapter adapter = (FavouritesAdapter) target;
+                try {
+                    FavouriteItem item = (FavouriteItem) adapter.items.get(position);
+                    // The row is dropped only after the async delete completes, using the position
+                    // captured at click time.
+                    FavouriteDao.deleteByIdAndTypeAsync(item.getId(), item.type)
+                            .thenRun(new ItemRemovedTask(adapter, position, 0));
+                } catch (IndexOutOfBoundsException | NullPointerException e) {}
+                Integer.toString(position);
+                break;
+            }
+            case 5: {
+                ClassListFragment fragment = (ClassListFragment) target;
+                try {
+                    BaseActivity activity = (BaseActivity) fragment.g();
+                    ArrayList items = fragment.getBookableItems();
+                    fragment.preparePicker();
+                    ItemPickerSheet sheet = new ItemPickerSheet(items);
+                    sheet.callback = fragment;
+                    sheet.d0(fragment.k(), sheet.L);
+                } catch (Exception e) {}
+                break;
+            }
+            case 6: {
+                MyBookingsFragment fragment = (MyBookingsFragment) target;
+                // The button label names the mode the next tap switches to; a null bookingFilter
+                // means all bookings.
+                fragment.myBookingsOnly = !fragment.myBookingsOnly;
+                if (fragment.myBookingsOnly) {
+                    fragment.filterButton.setText(R.string.gs_all_bookings);
+                    fragment.request.bookingFilter = fragment.getMyBookingsFilter();
+                } else {
+                    fragment.filterButton.setText(R.string.gs_tab_my_bookings);
+                    fragment.request.bookingFilter = null;
+                }
+                // The refresh indicator is turned on before loading, so it is visible while
+                // bookings reload.
+                fragment.swipeRefreshLayout.setRefreshing(true);
+                fragment.loadBookings();
+                break;
+            }
+            case 7: {
+                SlidingTabLayout tabLayout = (SlidingTabLayout) target;
+                // The tapped view is matched by identity against the strip children; a view not
+                // found leaves the page unchanged.
+                for (int i = 0; i < tabLayout.tabStrip.getChildCount(); i++) {
+                    if (view == tabLayout.tabStrip.getChildAt(i)) {
+                        tabLayout.viewPager.setCurrentItem(i);
+                        break;
+                    }
+                }
+                break;
+            }
+            case 8: {
+                int position = (Integer) view.getTag();
+                FavouriteClassesAdapter adapter = (FavouriteClassesAdapter) target;
+                // item stays null when the position no longer exists in the list.
+                FenteLorItem item = null;
+                try {
+                    item = (FenteLorItem) adapter.items.get(position);
+                } catch (Exception e) {}
+                try {
+                    e0_2 host = adapter.host;
+                    new FavouriteTask(host, 1).submit(item);
+                    // The entry is removed before adapter.j and adapter.h run, so both see the
+                    // shortened list; h gets the new size.
+                    adapter.items.remove(position);
+                    adapter.j(position);
+                    adapter.h(position, adapter.items.size());
+                    adapter.c.d();
+                    FragmentCallback callback = adapter.listener;
+                    // The listener is optional; when set, its fragment must be a
+                    // FavouriteBookingsFragment.
+                    if (callback != null) {
+                        ((FavouriteBookingsFragment) callback.fragment).refreshList();
+                    }
+                } catch (IndexOutOfBoundsException | NullPointerException e) {}
+                Integer.toString(position);
+                break;
+            }
+            case 9:
+                ((n.a_2) target).a();
+                break;
+            case 10: {
+                c3_2 presenter = ((Toolbar) target).a0;
+                m_2 expandedItem;
+                if (presenter == null) {
+                    expandedItem = null;
+                } else {
+                    expandedItem = presenter.d;
+                }
+                // With no presenter or no expanded item there is nothing to collapse.
+                if (expandedItem != null) {
+                    expandedItem.collapseActionView();
+                }
+                break;
+            }
+            case 11: {
+                FooterDialog dialog = (FooterDialog) target;
+                i_2 pendingAction = dialog.pendingAction;
+                // With no pending action the dialog stays open. Only the confirm button sends the
+                // analytics event; any other view just closes it.
+                if (pendingAction != null) {
+                    if (view.getId() == R.id.footer_confirm_button) {
+                        BaseActivity activity = (BaseActivity) pendingAction.d;
+                        int index = pendingAction.a;
+                        DispatchCallback dispatchCallback = activity.dispatchCallback;
+                        new AnalyticsEvent(dispatchCallback, index).send();
+                    }
+                    dialog.close();
+                }
+                break;
+            }
+            case 12:
+                ((PickerDialog) target).dismiss();
+                break;
+            case 13:
+                ((BLActivityScheduleList) target).pendingRefresh = true;
+                break;
+            case 14: {
+                int position = (Integer) view.getTag();
+                FavouritesAdapter adapter = (FavouritesAdapter) target;
+                try {
+                    FavouriteItem item = (FavouriteItem) adapter.items.get(position);
+                    FavouriteDao.deleteByIdAndTypeAsync(item.getId(), item.type)
+                            .thenRun(new RowRemovedTask(adapter, position, 0));
+                } catch (IndexOutOfBoundsException | NullPointerException e) {}
+                Integer.toString(position);
+                break;
+            }
+            case 15: {
+                // Cancel on outside touch if the window theme allows it
+                yb.d_2 dialog = (yb.d_2) target;
+                if (dialog.r && dialog.isShowing()) {
+                    // The theme attribute is read only on the first such click; t is set
+                    // afterwards, so later clicks reuse s. It defaults to true when the theme does
+                    // not define it.
+                    if (!dialog.t) {
+                        TypedArray array = dialog.getContext()
+                                .obtainStyledAttributes(new int[]{android.R.attr.windowCloseOnTouchOutside});
+                        dialog.s = array.getBoolean(0, true);
+                        // The TypedArray must be recycled once the value has been read.
+                        array.recycle();
+                        dialog.t = true;
+                    }
+                    if (dialog.s) {
+                        dialog.cancel();
+                    }
+                }
+                break;
+            }
+            case 16:
+                ((NFCReader) target).finish();
+                break;
+            // Every kind above 16, or below 0, ends here and treats target as a
+            // FilterSearchResultsActivity.
+            default:
+                ((FilterSearchResultsActivity) target).finish();
+                break;
+        }
+    }
+}

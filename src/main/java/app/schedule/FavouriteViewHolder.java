@@ -1,0 +1,29 @@
+package app.schedule;
+
+import android.view.View;
+import android.widget.ImageButton;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import p4.y0_2;
+
+/**
+ * The constructor leaves every view field null; FavouritesAdapter.onCreateViewHolder fills them
+ * from the inflated cell.
+ */
+public final class FavouriteViewHolder extends y0_2 {
+
+    public TextView activityTypeView;
+
+    public TextView locationView;
+
+    public TextView titleView;
+
+    public LinearLayout itemContainer;
+
+    public ImageButton trashButton;
+
+    public FavouriteViewHolder(View view) {
+        super(view);
+    }
+}

@@ -1,0 +1,53 @@
+package app.session;
+
+import android.app.Activity;
+
+import com.albelix.personalComm.ConversationListFragment;
+import com.albelix.personalComm.ConversationTaskRunnable;
+
+import java.util.function.Consumer;
+
+import ti.ConversationEntity;
+import wm.v0_2;
+
+/**
+ * Mode 0 expects an AppSession target and ignores the value. Any other mode expects a
+ * ConversationListFragment target and a ConversationEntity value.
+ */
+public final class ResultConsumer implements Consumer {
+    public final int mode;
+    public final Object target;
+    public final int requestCode;
+
+    public ResultConsumer(int requestCode, int mode, Object target) {
+        this.mode = mode;
+        this.target = target;
+        this.requestCode = requestCode;
+    }
+
+    @Override
+    public final void accept(Object value) {
+        switch (mode) {
+            case 0:
+                AppSession appSession = (AppSession) this.target;
+                v0_2 responseStatus = (v0_2) value;
+                // Stores requestCode under the delete-message key, whatever status arrived.
+                appSession.getPreferences().putInt(
+                        "SHARED_PREFERENCE_PC_DELETE_MESSAGE_REQUEST",
+                        requestCode
+                );
+                return;
+
+            default:
+                ConversationListFragment conversationListFragment = (ConversationListFragment) this.target;
+                ConversationEntity conversationEntity = (ConversationEntity) value;
+                // Skips when g() returns null or no entity arrived. Otherwise the task runs on
+                // that activity's UI thread.
+                if (conversationListFragment.g() != null && conversationEntity != null) {
+                    Activity activity = conversationListFragment.g();
+                    activity.runOnUiThread(new ConversationTaskRunnable(conversationListFragment, requestCode, conversationEntity, 0));
+                }
+                return;
+        }
+    }
+}

@@ -1,0 +1,122 @@
+package bradalor;
+
+import base.BaseFragment;
+import app.dispatch4.DispatchRunnable;
+import app.feed.MultiViewAdapter;
+
+import android.os.Bundle;
+import android.util.DisplayMetrics;
+import android.view.LayoutInflater;
+import android.view.Menu;
+import android.view.MenuInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import com.albelix.module.BradaLorModule;
+import com.albelix.utils.FlashMessage;
+
+import api.ApiRequest;
+import callbacks.RequestTarget;
+import listeners.CallbackHolder;
+import requests.ShopFrontRequest;
+import state.AppState;
+
+public class PlayListFragment extends BaseFragment {
+    public RecyclerView recyclerView;
+    public MultiViewAdapter adapter;
+    public SwipeRefreshLayout swipeRefreshLayout;
+    public FlashMessage flashMessage;
+    public String homeScreenModelId;
+    public boolean workoutsEnabled;
+    public boolean recentlyViewedEnabled;
+    public boolean favouritesEnabled;
+
+    @Override
+    public final void X(boolean isVisibleToUser) {
+        super.X(isVisibleToUser);
+        try {
+            if (isVisibleToUser && AppState.shared.ready) {
+                fetchFilterCounts();
+                swipeRefreshLayout.setRefreshing(true);
+            }
+        } catch (NullPointerException ignore) {
+            // The views may not have been created yet
+        }
+    }
+
+    @Override
+    public final void I() {
+        super.I();
+        swipeRefreshLayout.post(new DispatchRunnable(this, 22));
+        adapter.g();
+
+    }
+
+
+    @Override
+    public final void z(Menu menu, MenuInflater inflater) {
+        super.z(menu, inflater);
+        setupMenu(menu);
+        setToolbarTitle(this.getModule().getName());
+    }
+
+
+    @Override
+    public final com.albelix.module.Module getModule() {
+        return (BradaLorModule) super.getModule();
+    }
+
+    @Override
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+
+        View view = inflater.inflate(com.albelix.bettergll.R.layout.mf_playlist_activity, container, false);
+        U();
+        // This id is later reported as sourceId and bradalorId in this screen's failure events.
+        homeScreenModelId = r.getString("ModelHomeScreen_PARCEL_KEY");
+        recyclerView = (RecyclerView) view.findViewById(com.albelix.bettergll.R.id.recycler_view);
+        RecyclerView.LayoutManager mLayoutManager = new LinearLayoutManager(this.g(), LinearLayoutManager.VERTICAL, false);
+        recyclerView.setLayoutManager(mLayoutManager);
+        DisplayMetrics displayMetrics = new DisplayMetrics();
+        g().getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
+        int mScreenWidth = displayMetrics.widthPixels;
+        // The adapter is given the screen width in pixels.
+        adapter = new MultiViewAdapter(this.g(), mScreenWidth);
+        recyclerView.setAdapter(adapter);
+        // The refresh listener is attached after setupSwipeRefresh has configured the layout.
+        swipeRefreshLayout = (SwipeRefreshLayout) view.findViewById(com.albelix.bettergll.R.id.swipe_container);
+        setupSwipeRefresh(swipeRefreshLayout);
+        swipeRefreshLayout.setOnRefreshListener(new CallbackHolder(this, 16));
+        float dpHeight = l().getDisplayMetrics().density;
+        return view;
+    }
+
+
+    @Override
+    public final void onViewCreated(View view, Bundle savedInstanceState) {
+        // flashMessage is only set here, after onCreateView, so it is null until the view is
+        // created.
+        flashMessage = (FlashMessage) view.findViewById(com.albelix.bettergll.R.id.flash_message);
+
+    }
+
+    @Override
+    public final void v() {
+        super.v();
+
+    }
+
+    /**
+     * Sends the three current feature flags as query parameters.
+     */
+    public final void fetchFilterCounts() {
+        ApiRequest filterCountsRequest = new ShopFrontRequest(new RequestTarget(this, 12), 0, false);
+        filterCountsRequest.addQueryParam(this.workoutsEnabled, "workoutsEnabled");
+        filterCountsRequest.addQueryParam(this.favouritesEnabled, "favouritesEnabled");
+        filterCountsRequest.addQueryParam(this.recentlyViewedEnabled, "recentlyViewedEnabled");
+        filterCountsRequest.execute();
+    }
+}

@@ -1,0 +1,734 @@
+package com.albelix.info
+
+import analytics.AnalyticsHelper
+import android.content.Intent
+import android.text.TextUtils
+import android.view.View
+import android.view.accessibility.AccessibilityNodeInfo
+import androidx.compose.runtime.q2_2
+import androidx.core.view.f1_2
+import auth.ApiRequestData
+import billing.SubscriptionManager
+import buffers.TextBuffer
+import cache.CacheKeyResolver
+import checks.NullChecks
+import clubs.Club
+import com.fasterxml.jackson.databind.introspect.c_2
+import com.fasterxml.jackson.databind.util.g_2
+import com.google.android.gms.cast.MediaInfo
+import com.albelix.bettergll.R
+import com.albelix.legend.modal.CallbackDispatcher
+import com.albelix.mfClass.ActionRunnable
+import com.albelix.mfClass.BookingsListCallbacks
+import com.albelix.mfClass.MFActivityScheduleDetail
+import com.albelix.mfClass.MFActivityScheduleList
+import com.albelix.mfClass.MFCartListActivity
+import com.albelix.mfClass.ScheduleDetailLicenceCallbacks
+import com.albelix.mfClass.UiActionRunnable
+import com.albelix.module.Module
+import com.albelix.news.NewsDetailActivity
+import com.albelix.news.NewsItemRequest
+import com.albelix.news.NewsListViewActivity
+import com.albelix.personalComm.ConversationsFragment
+import com.albelix.rewards.IncentivesActivity
+import com.albelix.rewards.RewardDetailActivity
+import com.albelix.rewards.RewardsActivity
+import com.albelix.rewards.RewardsCallback
+import com.albelix.rewards.TaggedTask
+import com.albelix.splash.DeepLinkInfo
+import com.albelix.splash.ModuleLoaderActivity
+import com.albelix.utils.AnalyticsEvent
+import com.albelix.utils.AppInstallationManager
+import com.albelix.utils.AuthFlowHandler
+import com.albelix.utils.BaseActivity
+import com.albelix.utils.EventRecorder
+import com.albelix.utils.FlashMessage
+import com.albelix.utils.FlashMessageListener
+import com.albelix.utils.LicenceResult
+import com.albelix.utils.LoginFlowListener
+import com.albelix.utils.PCUserConversation
+import com.albelix.utils.PendingLoginSync
+import com.albelix.utils.TaggedUiRunnable
+import com.albelix.v2.profile.ProfileActivity
+import com.albelix.v2.sessions.viewmodel.SessionsViewModel
+import com.albelix.videoPlayer.LicenceStatus
+import com.albelix.videoPlayer.TaggedAction
+import com.albelix.videoPlayer.VideoPlayerActivity
+import com.albelix.views.AlertDialogBuilder
+import com.albelix.views.DialogListener
+import geometry.BoundsHolder
+import holders.ScheduleDetailHolder
+import input.InputValue
+import java.io.IOException
+import java.util.ArrayList
+import java.util.Collections
+import java.util.TreeMap
+import java.util.concurrent.ConcurrentHashMap
+import json.BufferJsonWriter
+import kotlin.jvm.internal.z0_2
+import kotlinx.coroutines.flow.e8_2
+import listeners.QueryTextListener
+import location.LocationFix
+import parcel.creators.MediaPlaybackInfo
+import members.MemberProfile
+import network.BaseRequest
+import network.RequestError
+import network.RequestListener
+import org.json.JSONException
+import org.json.JSONObject
+import reactive.ItemConsumer
+import service.ServiceListener
+import service.ServiceRequest
+import app.session.AppSession
+import tasks.TaggedConsumer
+import tasks.TaggedRunnable
+import users.UserStore
+import writers.KeyedWriter
+
+/**
+ * Shared callback implementation; [kind] selects what [target] is and how each callback is handled.
+ */
+@Suppress(
+    "UNCHECKED_CAST",
+    "EmptyMethod",
+    "EmptyFunctionBlock",
+    "EmptyClassBlock",
+    "EmptyInitializerBlock",
+    "EmptyBlockStatement",
+    "NOTHING_TO_INLINE",
+    "LocalVariableName", "FunctionName", "PropertyName", "ClassName",
+)
+/**
+ * Every callback casts target according to kind. Pairing a kind with a different target type fails
+ * with ClassCastException when the callback fires, not when the object is built.
+ */
+class DispatchCallback(
+    @JvmField var target: Any?,
+    @JvmField val kind: Int,
+) : RequestListener,
+    FlashMessageListener,
+    DialogListener,
+    QueryTextListener,
+    LoginFlowListener,
+    ItemConsumer,
+    ServiceListener,
+    CacheKeyResolver {
+    /**
+     * Kinds 23 and 26 get a ready-made target from the kind alone. Every other kind starts with a
+     * null target, which must be assigned before any callback runs.
+     */
+    constructor(
+        i: Int,
+    ) : this(
+        initialTarget(i),
+        i,
+    )
+
+    companion object {
+        private fun initialTarget(kind: Int): Any? =
+            when (kind) {
+                23 -> ConcurrentHashMap<Any?, Any?>()
+                26 -> androidx.compose.ui.c_2(16)
+                else -> null
+            }
+
+        @JvmStatic
+        fun collectionInfo(
+            rowCount: Int,
+            columnCount: Int,
+            selectionMode: Int,
+        ): DispatchCallback =
+            DispatchCallback(
+                AccessibilityNodeInfo.CollectionInfo.obtain(rowCount, columnCount, false, selectionMode),
+                25,
+            )
+    }
+
+    constructor(
+        media: MediaInfo?,
+    ) : this(
+        null,
+        28,
+    ) {
+        // The item is built before the null check, so a null media throws before target is ever
+        // set. The defaults are startTime NaN, playbackDuration positive infinity and preloadTime
+        // 0.0.
+        val item = MediaPlaybackInfo(media, 0, true, Double.NaN, Double.POSITIVE_INFINITY, 0.0, null, null)
+        if (media == null) throw IllegalArgumentException("media cannot be null.")
+        target = item
+    }
+
+    /**
+     * Parsing the JSON may throw JSONException, and no object is built in that case.
+     */
+    @Throws(JSONException::class)
+    constructor(
+        mediaPlaybackInfo: JSONObject,
+    ) : this(
+        MediaPlaybackInfo(mediaPlaybackInfo),
+        28,
+    )
+
+    private fun logMessage(message: String?) {
+    }
+
+    private fun logPair(
+        key: String?,
+        value: String?,
+    ) {
+    }
+
+    /**
+     * Throws unless media is set. startTime may be NaN but not negative. playbackDuration may be
+     * infinite but not NaN. preloadTime must be a non-negative number.
+     */
+    fun validateMedia(): MediaPlaybackInfo {
+        val media = target as MediaPlaybackInfo
+        if (media.media == null) throw IllegalArgumentException("media cannot be null.")
+        if (!media.startTime.isNaN()) {
+            if (media.startTime < 0.0) throw IllegalArgumentException("startTime cannot be negative or NaN.")
+        }
+        if (media.playbackDuration.isNaN()) throw IllegalArgumentException("playbackDuration cannot be NaN.")
+        if (media.preloadTime.isNaN() || media.preloadTime < 0.0) throw IllegalArgumentException("preloadTime cannot be negative or Nan.")
+        return media
+    }
+
+    override fun accept(it: Any?) {
+        // Any accepted item triggers a full refetch of conversations for the fragment.
+        val conversation = it as PCUserConversation?
+        val fragment = target as ConversationsFragment
+        fragment.repository.fetchConversations(fragment)
+    }
+
+    override fun updateSearchText(text: String?) {
+        val list = target as MFActivityScheduleList
+        // A null or empty text becomes "", so this path never stores null. submitSearch assigns
+        // the query as given.
+        if (TextUtils.isEmpty(text)) {
+            list.searchText = ""
+        } else {
+            list.searchText = text
+        }
+        // The list is marked dirty before the new text is published, so subscribers see a list
+        // flagged for rebuild.
+        list.dirty = true
+        AppSession.getInstance().searchSubject.onNext(list.searchText)
+    }
+
+    fun normalize() {
+        val bounds = target as BoundsHolder
+        // A zero magnitude makes the factor infinite, and the components become infinite or NaN.
+        // For a unit-length result the magnitude must be non-zero.
+        val norm = 1.0 / bounds.magnitude()
+        bounds.first *= norm
+        bounds.second *= norm
+        bounds.third *= norm
+    }
+
+    override fun onButtonClick(flashMessage: FlashMessage?) {
+        when (kind) {
+            2 -> {
+                val payload = (target as ActionRunnable).target as ScheduleDetailHolder
+                (payload.secondary as MFActivityScheduleDetail).reloadDetails(false)
+                (payload.secondary as MFActivityScheduleDetail).flashMessage.hide(true)
+            }
+
+            3 -> {
+                // A pending next action on the schedule buttons takes priority. Without buttons or
+                // a pending action, the details are reloaded instead.
+                val activity = (target as ScheduleDetailLicenceCallbacks).detail
+                activity.flashMessage.hide(true)
+                if (activity.scheduleButtons != null) {
+                    if (activity.scheduleButtons.nextAction != null) {
+                        val action = activity.scheduleButtons.nextAction
+                        activity.handleNextAction()
+                    } else {
+                        activity.reloadDetails(false)
+                    }
+                } else {
+                    activity.reloadDetails(false)
+                }
+            }
+
+            6 -> {
+                val callback = (target as ActionRunnable).target as BookingsListCallbacks
+                // The refresh indicator is turned on before loading, so the load is shown as in
+                // progress.
+                callback.activity.swipeRefreshLayout.isRefreshing = true
+                callback.activity.loadBookings(false)
+                callback.activity.flashMessage.hide(true)
+            }
+
+            12 -> {
+                val anchor = (target as UiActionRunnable).target as CallbackDispatcher
+                (anchor.target as RewardDetailActivity).flashMessage.hide(true)
+                RewardDetailActivity.loadReward(anchor.target as RewardDetailActivity)
+                (anchor.target as RewardDetailActivity).showProgress()
+            }
+
+            // Kind 13 hides flashMessageCopy, while the default branch hides flashMessage. The two
+            // rewards screens use different banners.
+            13 -> {
+                val anchor = (target as UiActionRunnable).target as RewardsCallback
+                anchor.target.flashMessageCopy.hide(true)
+                anchor.target.loadRewards()
+                anchor.target.showProgress()
+            }
+
+            else -> {
+                val anchor = (target as UiActionRunnable).target as RewardsCallback
+                anchor.target.flashMessage.hide(true)
+                anchor.target.loadRewards()
+                anchor.target.showProgress()
+            }
+        }
+    }
+
+    /**
+     * Builds a cache key from the field's base key and its arguments. With no arguments the base
+     * key is returned unchanged. Otherwise the resolved arguments are serialized inside
+     * parentheses after it, and null-valued arguments are written out too. Because the resolved
+     * map is sorted, equal arguments given in any order yield the same key. An IOException from
+     * writing is rethrown unchecked.
+     */
+    override fun resolveKey(
+        scalarProperty: c_2?,
+        properties: z0_2?,
+    ): String {
+        NullChecks.checkNotNull(scalarProperty, "field == null")
+        val baseKey = scalarProperty!!.d as String
+        NullChecks.checkNotNull(properties, "variables == null")
+        val args = scalarProperty.e as Map<*, *>
+        if (args.isEmpty()) return baseKey
+        val resolved = resolveVariables(args, properties)
+        try {
+            val buffer = TextBuffer()
+            val writer = BufferJsonWriter(buffer)
+            writer.serializeNulls = true
+            g_2.l(resolved, writer)
+            writer.close()
+            return baseKey + "(" + buffer.readUtf8() + ")"
+        } catch (e: IOException) {
+            throw RuntimeException(e)
+        }
+    }
+
+    override fun openUrl(url: String?) {
+        when (kind) {
+            // Deep links opened from licence prompts are flagged as licence checks.
+            7 -> {
+                val deepLink = DeepLinkInfo(url)
+                deepLink.isLicenceCheck = true
+                (target as MFCartListActivity).openDeepLink(deepLink, null)
+            }
+
+            19 -> {
+                val activity = target as ProfileActivity
+                activity.showProgress()
+                val deepLink = DeepLinkInfo(url)
+                deepLink.isLicenceCheck = true
+                activity.openDeepLink(deepLink, null)
+            }
+
+            20 -> {
+                // The loading flow is reset before the grant action is forwarded, so the spinner
+                // does not outlive the prompt.
+                val viewModel = target as SessionsViewModel
+                (SessionsViewModel.getLoadingFlow(viewModel) as e8_2).f(null, false)
+                SessionsViewModel.getLicenceListener(viewModel).onLicenseGrantAction(url)
+            }
+
+            else -> {
+                val deepLink = DeepLinkInfo(url)
+                deepLink.isLicenceCheck = true
+                val activity = target as VideoPlayerActivity
+                activity.openDeepLink(deepLink, activity.linkContext)
+            }
+        }
+    }
+
+    override fun dismissDialog() {
+        (target as AlertDialogBuilder).dismiss()
+    }
+
+    override fun onAuthResult(
+        request: ServiceRequest?,
+        error: RequestError?,
+    ) {
+        when (kind) {
+            // Kinds 11 and 15 move the result onto the UI thread. The activities are only touched
+            // from there.
+            11 -> (target as IncentivesActivity).runOnUiThread(UiActionRunnable(7, this, error))
+            15 -> (target as RewardsActivity).runOnUiThread(UiActionRunnable(17, this, error))
+            else -> (target as PendingLoginSync).syncing = false
+        }
+    }
+
+    override fun submitSearch(query: String?) {
+        val list = target as MFActivityScheduleList
+        list.searchText = query
+        list.dirty = true
+        AppSession.getInstance().searchSubject.onNext(list.searchText)
+        // Clearing focus closes the search input once the query is submitted.
+        list.searchField.clearFocus()
+    }
+
+    fun saveLocation(location: LocationFix?) {
+        val anchor = target as AuthFlowHandler
+        // A null location or a failed put throws before sendRequest, so the request is skipped
+        // silently. Exceptions from sendRequest are swallowed as well.
+        try {
+            (anchor.extraParams as JSONObject).put("latitude", location!!.latitude)
+            (anchor.extraParams as JSONObject).put("longitude", location.longitude)
+            anchor.sendRequest()
+        } catch (e: Exception) {
+        }
+    }
+
+    override fun onResult(
+        title: String?,
+        msg: String?,
+    ) {
+        when (kind) {
+            // Kind 7 ignores result messages.
+            7 -> Unit
+            19 -> (target as ProfileActivity).showAlert(title, msg, null)
+            20 -> {
+                val viewModel = target as SessionsViewModel
+                (SessionsViewModel.getLoadingFlow(viewModel) as e8_2).f(null, false)
+                (SessionsViewModel.getAlertFlow(viewModel) as e8_2).e(title to msg)
+            }
+
+            else -> {
+                // Licence state is marked FAILED and the token cleared before the alert, so the
+                // failure persists after the alert is dismissed.
+                val activity = target as VideoPlayerActivity
+                activity.licenceState = LicenceStatus.FAILED
+                activity.licenceToken = null
+                activity.showAlert(title, msg, null)
+            }
+        }
+    }
+
+    override fun onSuccess(
+        request: ServiceRequest?,
+        result: Any?,
+    ) {
+        when (kind) {
+            11 -> (target as IncentivesActivity).runOnUiThread(UiActionRunnable(6, this, result))
+            15 -> (target as RewardsActivity).runOnUiThread(UiActionRunnable(16, this, result))
+            else -> {
+                // Only this path marks the session synced and refreshes installation data. Both
+                // this path and the failure path clear the syncing flag.
+                AppSession.setSynced(true)
+                AppInstallationManager.refresh()
+                (target as PendingLoginSync).syncing = false
+            }
+        }
+    }
+
+    override fun setLoading(loading: Boolean) {
+        when (kind) {
+            7 -> {
+                val activity: BaseActivity = target as MFCartListActivity
+                if (loading) {
+                    activity.showProgress()
+                } else {
+                    activity.hideProgress()
+                }
+            }
+
+            19 -> {
+                val activity: BaseActivity = target as ProfileActivity
+                if (loading) {
+                    activity.showProgress()
+                } else {
+                    activity.hideProgress()
+                }
+            }
+
+            20 -> (SessionsViewModel.getLoadingFlow(target as SessionsViewModel) as e8_2).f(null, loading)
+            else -> {
+                val activity: BaseActivity = target as VideoPlayerActivity
+                if (loading) {
+                    activity.showProgress()
+                } else {
+                    activity.hideProgress()
+                }
+            }
+        }
+    }
+
+    // Builds a sorted copy of the map with variable references replaced by their values.
+    fun resolveVariables(
+        map: Map<*, *>,
+        properties: z0_2?,
+    ): TreeMap<Any?, Any?> {
+        // The target must be the comparator made by the kind-26 constructor, so this only works
+        // for that kind. The same comparator orders every nested map, which keeps serialization
+        // order stable at all depths.
+        val comparator = target as androidx.compose.ui.c_2
+        val resolved = TreeMap<Any?, Any?>(comparator)
+        for ((key, value) in map) {
+            // Maps accepted by c_2.m are variable references. Their "variableName" entry is looked
+            // up in properties, and a name with no value resolves to null. properties is
+            // dereferenced only here, so a null properties fails only when a reference is present.
+            if (value is Map<*, *> &&
+                c_2.m(value)
+            ) {
+                val variableName = value["variableName"]
+                val variableValue = properties!!.r()[variableName]
+                resolved[key] =
+                    when (variableValue) {
+                        null -> null
+
+                        is Map<*, *> ->
+                            resolveVariables(variableValue, properties)
+
+                        is InputValue -> {
+                            try {
+                                // An InputValue is first marshalled into a keyed writer that
+                                // shares the comparator. The result is then resolved again, so
+                                // references nested inside it are replaced too.
+                                val nestedMap = KeyedWriter(comparator, 12)
+                                variableValue.marshaller().marshal(nestedMap)
+                                resolveVariables(
+                                    Collections.unmodifiableMap(
+                                        nestedMap.contents as TreeMap<*, *>,
+                                    ),
+                                    properties,
+                                )
+                            } catch (e: IOException) {
+                                throw RuntimeException(e)
+                            }
+                        }
+
+                        else -> variableValue
+                    }
+            } else if (value is Map<*, *>) {
+                resolved[key] = resolveVariables(value, properties)
+            } else {
+                resolved[key] = value
+            }
+        }
+        return resolved
+    }
+
+    override fun onRefreshFailure(
+        request: BaseRequest?,
+        error: RequestError?,
+    ) {
+        when (kind) {
+            // Each screen kind re-posts the failure to its activity's UI thread with a tag, so the
+            // handler can tell which callback it came from.
+            0 -> (target as InfoDetailActivity).runOnUiThread(TaggedRunnable(this, error, request, 29))
+            1 -> (target as InfoListViewActivity).runOnUiThread(f1_2(28, this, error, false))
+            8 -> (target as NewsDetailActivity).runOnUiThread(ActionRunnable(this, error, request, 16))
+            9 -> (target as NewsListViewActivity).runOnUiThread(UiActionRunnable(2, this, error))
+            16 -> (target as BaseActivity).runOnUiThread(
+                TaggedUiRunnable(
+                    this,
+                    1,
+                ),
+            )
+
+            24 -> (target as ModuleLoaderActivity).runOnUiThread(TaggedTask(this, 9))
+            else -> {
+                // The failure is recorded in analytics before it is forwarded. Both request and
+                // error must be non-null here.
+                val properties = EventRecorder()
+                properties.addError(error)
+                q2_2.t(
+                    AnalyticsEvent.LEGEND_REFRESH_TOKEN_FAILURE,
+                    properties,
+                    "eventType",
+                    "sourceId",
+                    null,
+                )
+                properties.put(request!!.duration, "duration")
+                q2_2.D(properties, "url", request.url)
+                // The refresh error's title, description and code are copied into the token
+                // request's own error object. That object is then passed to the request's
+                // listener, so the listener sees the request's error instance.
+                val tokenRequest: BaseRequest = target as ApiRequestData
+                tokenRequest.getError().setTitle(error!!.getTitle())
+                tokenRequest.getError().setDescription(error.getDescription())
+                tokenRequest.getError().setCode(error.getCode())
+                tokenRequest.listener.onRefreshFailure(tokenRequest, tokenRequest.getError())
+            }
+        }
+    }
+
+    fun adjustBounds(
+        west: Double,
+        south: Double,
+        east: Double,
+        north: Double,
+    ) {
+        (target as BoundsHolder).set(west, south, east)
+    }
+
+    override fun onComplete() {
+        when (kind) {
+            7 -> {
+                val anchor = target as MFCartListActivity
+                val title = anchor.getString(R.string.mf_login_required_title)
+                val message = anchor.getString(R.string.mf_login_required_message)
+                anchor.showLoginPrompt(true, title, message)
+            }
+
+            19 -> {
+                val anchor = target as ProfileActivity
+                anchor.hideProgress()
+            }
+
+            20 -> {
+                val viewModel = target as SessionsViewModel
+                (SessionsViewModel.getLoadingFlow(viewModel) as e8_2).f(null, false)
+                SessionsViewModel.getLicenceListener(viewModel).onLoginRequired()
+            }
+
+            else -> {
+                // Without a login the player drops its licence token and closes itself.
+                val activity = target as VideoPlayerActivity
+                activity.licenceToken = null
+                activity.finish()
+            }
+        }
+    }
+
+    override fun onRefreshSuccess(
+        request: BaseRequest?,
+        result: Any?,
+    ) {
+        when (kind) {
+            0 -> {
+                val payload = result as Info?
+                (target as InfoDetailActivity).runOnUiThread(TaggedRunnable(this, payload, request, 28))
+            }
+
+            1 -> {
+                val payload = result as ArrayList<*>?
+                (target as InfoListViewActivity).runOnUiThread(f1_2(27, this, payload, false))
+            }
+
+            8 -> {
+                val payload = result as NewsItemRequest?
+                (target as NewsDetailActivity).runOnUiThread(ActionRunnable(this, payload, request, 15))
+            }
+
+            9 -> {
+                val payload = result as ArrayList<*>?
+                (target as NewsListViewActivity).runOnUiThread(UiActionRunnable(1, this, payload))
+            }
+
+            16 -> {
+                val club = result as Club?
+                val anchor = target as BaseActivity
+                anchor.runOnUiThread(TaggedUiRunnable(this, 0))
+            }
+
+            24 -> {
+                val payload = result as Module?
+                (target as ModuleLoaderActivity).runOnUiThread(TaggedAction(1, this, payload))
+            }
+
+            else -> {
+                // A null payload saves no user, but onTokenRefreshed is still called. When a user
+                // already exists for the provider, only its token is replaced, so the rest of the
+                // stored profile is kept.
+                val fetchPayload = result as MemberProfile?
+                val anchor = target as ApiRequestData
+                val properties = EventRecorder()
+                q2_2.t(
+                    AnalyticsEvent.LEGEND_REFRESH_TOKEN_SUCCESS,
+                    properties,
+                    "eventType",
+                    "sourceId",
+                    null,
+                )
+                properties.put(request!!.url, "url")
+                properties.put(request.duration, "duration")
+                properties.put(request.url, "url")
+                AnalyticsHelper.putResult(properties, "success", true, 200, "httpStatus")
+                if (fetchPayload != null) {
+                    val storedUser = UserStore.getUserByProviderId(anchor.providerId)
+                    if (storedUser != null) {
+                        UserStore.save(storedUser.withToken(fetchPayload.getToken()))
+                    } else {
+                        UserStore.save(fetchPayload)
+                    }
+                }
+                anchor.onTokenRefreshed()
+            }
+        }
+    }
+
+    override fun openPaywall(url: String?) {
+        when (kind) {
+            7 -> {
+            }
+
+            19 -> {
+            }
+
+            20 -> {
+            }
+
+            else -> {
+                val activity = target as VideoPlayerActivity
+                activity.showProgress()
+                SubscriptionManager.getPendingSubscriptionAsync()
+                    .thenAccept(TaggedConsumer(9, this, url))
+            }
+        }
+    }
+
+    override fun handleAction(result: LicenceResult?) {
+        when (kind) {
+            7 -> {
+                // Result code 29 is set before the cart reloads, so the caller receives it
+                // whatever the reload does.
+                val `intent` = Intent()
+                (target as MFCartListActivity).setResult(29, `intent`)
+                val anchor = target as MFCartListActivity
+                anchor.loadCart()
+                anchor.updateCheckoutState(true)
+            }
+
+            19 -> {
+                (target as ProfileActivity).licenceGranted = true
+                (target as ProfileActivity).loadProfile()
+            }
+
+            20 -> {
+                val anchor = target as SessionsViewModel
+                (SessionsViewModel.getLoadingFlow(anchor) as e8_2).f(null, false)
+                SessionsViewModel.getLicenceListener(anchor).onLicenseGranted()
+            }
+
+            else -> {
+                val anchor = target as VideoPlayerActivity
+                anchor.licenceState = LicenceStatus.GRANTED
+                // A null result or missing token is swallowed, and any previously stored token is
+                // kept. The GRANTED state is set before this, so playback proceeds even without a
+                // new token.
+                try {
+                    val token = result!!.token
+                    if (token != null) {
+                        anchor.licenceToken = token
+                    }
+                } catch (e: Exception) {
+                }
+                // The player is made visible and the stream bound before its status is applied.
+                // Playback starts only when autoPlay is set.
+                anchor.playerContainer.visibility = View.VISIBLE
+                VideoPlayerActivity.bindStream(anchor, anchor.video)
+                VideoPlayerActivity.applyStreamStatus(anchor, anchor.video.status)
+                if (anchor.autoPlay) {
+                    anchor.startPlayback()
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,70 @@
+package com.albelix.mfClass;
+
+import android.view.View;
+import android.widget.ImageView;
+
+import cast.CastItem;
+import com.google.android.gms.cast.CastDevice;
+import com.albelix.utils.EventRecorder;
+import com.albelix.utils.EventType;
+import com.albelix.videoPlayer.CastShareBottomSheet;
+
+/** Click listener shared by the cart screen (hides the delete views and
+ *  reloads the cart) and the cast sheet (selects the route, logs the cast
+ *  event and closes the sheet). */
+public final class CartOrCastClickListener implements View.OnClickListener {
+
+    public final int kind;
+
+    @Override
+    public final void onClick(View view) {
+        // The arguments must have the types the kind expects, or the casts throw
+        // ClassCastException.
+        switch (kind) {
+            case 0:
+                 // Hides the delete views, then reloads the cart.
+                 View inflateDeleteLandingView = (View) castOrCart1;
+                 inflateDeleteLandingView.setVisibility(View.GONE);
+                ImageView tickImage = (ImageView) castOrCart2;
+                tickImage.setVisibility(View.GONE);
+                MFCartListActivity cartActivity = (MFCartListActivity) castOrCart;
+                cartActivity.fetchCart(true);
+                return;
+
+            default:
+                CastShareBottomSheet sheet = (CastShareBottomSheet) castOrCart;
+                CastItem route = (CastItem) castOrCart1;
+                // The route is marked selected before the cast event is logged and the sheet is
+                // closed.
+                route.setSelected(true);
+                EventRecorder recorder = new EventRecorder();
+                recorder.putHeadAttribute(EventType.MF_VIDEO_CAST_EVENT.getValue(), "eventType");
+                recorder.putDetailAttribute("castType","chromecast");
+                // sheet.currentStream must be non-null here.
+                recorder.putDetailAttribute("streamId",sheet.currentStream.getId());
+                recorder.putDetailAttribute("videoUrl",sheet.currentStream.getVideoUrl());
+                recorder.putDetailAttribute("deviceName",((CastDevice) castOrCart2).g);
+                recorder.recordEvent();
+                recorder.flushEvents();
+                sheet.e0();
+                return;
+        }
+
+    }
+
+    /**
+     * What these three hold depends on kind. Kind 0 takes (MFCartListActivity, View, ImageView),
+     * and other kinds take (CastShareBottomSheet, CastItem, CastDevice).
+     */
+    public final Object castOrCart;
+    public final Object castOrCart1;
+    public final Object castOrCart2;
+
+    public CartOrCastClickListener(Object first, Object second, Object third, int kind) {
+        this.kind = kind;
+
+        this.castOrCart = first;
+        this.castOrCart1 = second;
+        this.castOrCart2 = third;
+    }
+}

@@ -1,0 +1,8 @@
+package com.albelix.mfClass;
+
+/**
+ * Marker type that declares no members.
+ */
+@SuppressWarnings("unused")
+public interface MFClassMarker {
+}

@@ -1,0 +1,48 @@
+package com.albelix.mfClass;
+
+import androidx.fragment.app.Fragment;
+
+import app.error.ApiError;
+import app.lifecycle.LifecycleCallback;
+import app.request.ApiRequest;
+import app.request.RequestListener;
+import app.schedule.ScheduleListRequest;
+
+/**
+ * Passes pull-to-refresh and schedule load results on to the owning ScheduleListFragment.
+ */
+public final class MFScheduleLoadCallback implements LifecycleCallback, RequestListener {
+    public final ScheduleListFragment owner;
+
+    public MFScheduleLoadCallback(ScheduleListFragment owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onRefresh() {
+        ScheduleListFragment fragment = owner;
+        fragment.swipeContainer.setRefreshing(false);
+        fragment.loadSchedule(Boolean.TRUE);
+    }
+
+    @Override
+    public void onError(ApiRequest apiRequest, ApiError apiError) {
+        Fragment owner = this.owner;
+        // Once g() returns null there is nothing to post the error to.
+        if (owner.g() == null) {
+            return;
+        }
+        owner.g().runOnUiThread(new MFCallbackRunnable(this, apiRequest, apiError, 14));
+    }
+
+    @Override
+    public void onSuccess(ApiRequest apiRequest, Object obj) {
+        ScheduleListRequest result = (ScheduleListRequest) obj;
+        ScheduleListFragment owner = this.owner;
+        if (owner.g() != null) {
+            owner.g().runOnUiThread(new MFScheduleResultRunnable(this, result, apiRequest));
+        }
+        // Set even when no UI update was posted, so it only means that a response arrived.
+        owner.hasLoaded = true;
+    }
+}

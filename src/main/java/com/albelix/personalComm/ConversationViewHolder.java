@@ -1,0 +1,54 @@
+package com.albelix.personalComm;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import app.feed.SectionAdapter;
+
+import com.albelix.bettergll.R;
+
+import p4.y0_2;
+
+/**
+ * Looks up the row's views once per holder so binding does not repeat findViewById.
+ */
+public final class ConversationViewHolder extends y0_2
+{
+  public final TextView countView;
+  public final TextView descView;
+  public final ImageView imageView;
+  public final ImageView muteImageView;
+  public final LinearLayout outerView;
+  public final SectionAdapter owner;
+  public final TextView timeView;
+  public final TextView titleView;
+
+  public ConversationViewHolder(SectionAdapter paramSectionAdapter, View paramView)
+  {
+    super(paramView);
+    this.owner = paramSectionAdapter;
+    // The inner row is not kept as a field. It is only used to attach the click listener below.
+    LinearLayout localLinearLayout = (LinearLayout)paramView.findViewById(R.id.mf_conversation_list_item);
+    TextView localTextView1 = (TextView)paramView.findViewById(R.id.mf_conversation_list_item_title);
+    this.titleView = localTextView1;
+    TextView localTextView2 = (TextView)paramView.findViewById(R.id.mf_conversation_list_item_Desc);
+    this.descView = localTextView2;
+    TextView localTextView3 = (TextView)paramView.findViewById(R.id.mf_conversation_list_item_time);
+    this.timeView = localTextView3;
+    LinearLayout localLinearLayout1 = (LinearLayout)paramView.findViewById(R.id.mf_conversation_list_item_outer_view);
+    this.outerView = localLinearLayout1;
+    TextView localTextView4 = (TextView)paramView.findViewById(R.id.mf_conversation_list_item_count);
+    this.countView = localTextView4;
+    ImageView localImageView1 = (ImageView)paramView.findViewById(R.id.mf_conversation_list_item_image);
+    this.imageView = localImageView1;
+    ImageView localImageView2 = (ImageView)paramView.findViewById(R.id.mf_conversation_list_item_mute_image);
+    this.muteImageView = localImageView2;
+    // The adapter's host must be a ConversationListFragment, or this cast throws
+    // ClassCastException. That fragment serves as the click listener for every row, so it must
+    // tell rows apart itself.
+    ConversationListFragment localConversationListFragment = (ConversationListFragment)paramSectionAdapter.host;
+    localLinearLayout.setOnClickListener(localConversationListFragment);
+  }
+}

@@ -1,0 +1,48 @@
+package com.albelix.personalComm;
+
+import android.os.Bundle;
+
+import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.Fragment;
+
+import com.albelix.bettergll.R;
+import com.albelix.utils.AnalyticsEventType;
+import com.albelix.utils.AppUtils;
+import com.albelix.utils.BaseActivity;
+
+import java.util.ArrayList;
+
+/**
+ * Shows ConversationListFragment in fragment_frame.
+ */
+public class ConversationsListActivity extends BaseActivity {
+    public ConversationsListActivity() {
+        // the list is created but never kept
+        new ArrayList<>();
+    }
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        analyticsEventType = AnalyticsEventType.MODULE_OPEN;
+        super.onCreate(savedInstanceState);
+
+        setContentView(R.layout.mf_conversation_list_activity);
+
+        this.setTitle(R.string.conversation_list_title);
+        AppUtils.styleActionBar(this, Boolean.TRUE);
+        setupActionBar();
+
+        Fragment listFragment = new ConversationListFragment();
+        BackStackRecord transaction = new BackStackRecord(getSupportFragmentManager());
+        // The fragment receives an argument bundle with no entries.
+        Bundle args = new Bundle();
+        listFragment.T(args);
+        transaction.b = android.R.animator.fade_in;
+        transaction.c = android.R.animator.fade_out;
+        transaction.d = 0;
+        transaction.e = 0;
+        transaction.k(R.id.fragment_frame, listFragment, null);
+        transaction.f();
+    }
+
+}

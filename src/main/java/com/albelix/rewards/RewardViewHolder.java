@@ -1,0 +1,42 @@
+package com.albelix.rewards;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.albelix.bettergll.R;
+import app.feed.FeedAdapter;
+
+import p4.y0_2;
+
+/**
+ * Holds the views of one reward row. The holder registers itself as the whole row's click
+ * listener.
+ */
+public final class RewardViewHolder extends y0_2 implements View.OnClickListener {
+    public final FeedAdapter adapter;
+    public final TextView titleView;
+    public final TextView subTitleView;
+
+    public final TextView descView;
+    public final ImageView imageView;
+
+    public final TextView eligibilityView;
+
+    public RewardViewHolder(FeedAdapter project, View itemView) {
+        super(itemView);
+        this.adapter = project;
+        this.titleView = itemView.findViewById(R.id.title);
+        this.subTitleView = itemView.findViewById(R.id.sub_title);
+        this.descView = itemView.findViewById(R.id.desc);
+        this.imageView = itemView.findViewById(R.id.image);
+        this.eligibilityView = itemView.findViewById(R.id.elgibilty);
+
+        itemView.setOnClickListener(this);
+    }
+
+    @Override
+    public final void onClick(View v) {
+
+    }
+}

@@ -1,0 +1,7 @@
+package com.albelix.rewards;
+
+/**
+ * Declares no members, so implementing it requires nothing.
+ */
+public interface RewardsOptions {
+}

@@ -1,0 +1,432 @@
+package com.albelix.utils;
+
+import android.app.Activity;
+import android.content.Context;
+import android.net.Uri;
+import android.support.v4.media.session.r_2;
+import android.text.TextUtils;
+import android.webkit.CookieManager;
+
+import accounts.UserStore;
+import auth.ProviderStore;
+import com.amazonaws.mobile.auth.core.internal.util.ThreadUtils;
+import com.fasterxml.jackson.core.JsonProcessingException;
+import com.fasterxml.jackson.databind.ObjectMapper;
+import com.albelix.info.DispatchCallback;
+import com.albelix.mfClass.MultiCallbackHandler;
+import com.albelix.mfClass.UiActionRunnable;
+import disposal.DisposableBag;
+import errors.ThrowableChecks;
+import events.EventStream;
+import geometry.Vec3;
+import graphics.Matrix;
+import observers.ObserverWrapper;
+import app.util.DeviceIdentity;
+import app.util.ProviderRequest;
+import api.requests.RequestFactory;
+import rxsupport.ErrorHandlers;
+import app.session.AppSession;
+import user.MemberProfile;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.UUID;
+import java.util.concurrent.atomic.AtomicInteger;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * One class with two roles chosen by type: 0 runs the MFA and auth-action flow, and 1 keeps a
+ * bounding box. The Object fields change meaning with the role, so a cast that fits one role
+ * throws ClassCastException in the other.
+ */
+public final class AuthFlowHandler {
+    public static AuthFlowHandler instance;
+    public int attemptCount;
+
+    public Object callback;
+    public Object userId;
+    public Object licenceType;
+    public Object context;
+    public Object extraParams;
+    public Object token;
+    public Object disposables;
+    public Object action;
+    public final int type;
+
+    // Type 1 sets the fields up as an empty bounding box; type 0 is the auth flow handler.
+    public AuthFlowHandler(int type) {
+        this.type = type;
+        switch (type) {
+            case 1: {
+                // The corners are never filled, so the loop below leaves min and max untouched and
+                // stores eight new Vec3 points.
+                Vec3[] corners = new Vec3[8];
+                new Matrix();
+                new AtomicInteger(-256);
+                this.userId = new Vec3();
+                this.token = new Vec3();
+                this.disposables = new Vec3();
+                this.context = new Vec3();
+                this.extraParams = new Vec3[8];
+                this.callback = new Vec3[8];
+                // min (action) starts at +MAX and max (licenceType) at -MAX, so the first real
+                // corner replaces both.
+                this.action = new Vec3(Double.MAX_VALUE, Double.MAX_VALUE, Double.MAX_VALUE);
+                this.licenceType = new Vec3(-Double.MAX_VALUE, -Double.MAX_VALUE, -Double.MAX_VALUE);
+
+                for (int i = 0; i < 8; i++) {
+                    Vec3 v = corners[i];
+                    if (v != null) {
+                        Vec3 mn = (Vec3) this.action;
+                        if (v.x < mn.x) mn.x = v.x;
+                        if (v.y < mn.y) mn.y = v.y;
+                        if (v.z < mn.z) mn.z = v.z;
+
+                        Vec3 mx = (Vec3) this.licenceType;
+                        if (v.x > mx.x) mx.x = v.x;
+                        if (v.y > mx.y) mx.y = v.y;
+                        if (v.z > mx.z) mx.z = v.z;
+                    }
+                    ((Vec3[]) this.extraParams)[i] = v != null ? v.clone() : new Vec3();
+                    ((Vec3[]) this.callback)[i] = new Vec3();
+                }
+                return;
+            }
+            default:
+                return;
+        }
+    }
+
+    /**
+     * Builds a bracketed key and leaves out a "requestid" prefix. For example, ("w", 2, "p") gives
+     * "[w_2_p]" and ("w", null, "requestid") gives "[w]".
+     */
+    public static String formatKey(String label, Integer dimIndex, String prefix) {
+        StringBuilder sb = new StringBuilder("[");
+        sb.append(label);
+        if (dimIndex != null) {
+            sb.append("_").append(dimIndex);
+        }
+        if (prefix != null && !prefix.equals("requestid")) {
+            sb.append("_").append(prefix);
+        }
+        sb.append("]");
+        return sb.toString();
+    }
+
+    /**
+     * Only this shared type 0 instance gets a DisposableBag and an empty JSONObject. start and
+     * subscribeAuthState cast disposables to DisposableBag, so they fail on an instance built any
+     * other way.
+     */
+    public static AuthFlowHandler getInstance() {
+        if (instance == null) {
+            AuthFlowHandler h = new AuthFlowHandler(0);
+            h.attemptCount = 0;
+            h.disposables = new DisposableBag();
+            h.extraParams = new JSONObject();
+            instance = h;
+        }
+        return instance;
+    }
+
+    /**
+     * Type 1 only: writes the eight box corners from min (action) and max (licenceType) into
+     * extraParams. Points 0-3 take min y and 4-7 take max y, with the same x/z order. With min
+     * (0,0,0) and max (1,2,3), point 2 is (1,0,3) and point 6 is (1,2,3).
+     */
+    public void updateBoundingBoxes() {
+        Vec3[] pts = (Vec3[]) this.extraParams;
+        Vec3 mn = (Vec3) this.action;
+        Vec3 mx = (Vec3) this.licenceType;
+        pts[0].set(mn.x, mn.y, mn.z);
+        pts[1].set(mn.x, mn.y, mx.z);
+        pts[2].set(mx.x, mn.y, mx.z);
+        pts[3].set(mx.x, mn.y, mn.z);
+        pts[4].set(mn.x, mx.y, mn.z);
+        pts[5].set(mn.x, mx.y, mx.z);
+        pts[6].set(mx.x, mx.y, mx.z);
+        pts[7].set(mx.x, mx.y, mn.z);
+    }
+
+    /**
+     * Needs start first, so that callback, licenceType and userId are set. A null licenceType
+     * throws on equals.
+     */
+    public void sendMfaRequest() {
+        // At most four sends per start or startAction, which reset the counter. The counter rises
+        // before the user check, so a call with no MF user still uses up an attempt.
+        if (attemptCount >= 4) {
+            return;
+        }
+        attemptCount++;
+
+        MemberProfile mfUser = UserStore.getMFUserForCurrentAccount();
+        if (mfUser == null) {
+            return;
+        }
+
+        ((LoginFlowListener) callback).setLoading(true);
+
+        String scanType = null;
+        // The scan type is read only for "gate.open". If the preference is unset, an empty string
+        // is sent.
+        if (((String) licenceType).equals("gate.open")) {
+            scanType = AppSession.getSession().getPreferences()
+                    .getString("SHARED_PREFERENCE_SCAN_TYPE", "");
+        }
+
+        String finalScanType = scanType;
+        RequestFactory factory = new RequestFactory(
+                new RequestCallbackAdapter(this, finalScanType),
+                4, false);
+        factory.operationId = "MFA1004";
+        factory.putParameter("licence", (String) licenceType);
+        factory.putParameter("channel", "Android");
+        if (((String) licenceType).equals("gate.open")) {
+            factory.putParameter("scanType", finalScanType);
+        }
+
+        JSONObject identity = new JSONObject();
+        JSONObject jsonCtx = new JSONObject();
+        try {
+            identity.put("userId", mfUser.getMemberId());
+            if (AppSession.getAppInstallationId() != null) {
+                identity.put("appInstallationId", AppSession.getAppInstallationId());
+            }
+            factory.putParameter("identity", identity);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+
+        try {
+            MemberProfile esUser = UserStore.getFirstExternalUserForCurrentAccount();
+            if (esUser != null && esUser.getProviderType().equals("ES")) {
+                JSONObject extIdentity = new JSONObject();
+                extIdentity.put("token", esUser.getToken());
+                extIdentity.put("providerId", esUser.getProviderId());
+                extIdentity.put("externalId", esUser.getMemberId());
+                identity.put("externalIdentity", extIdentity);
+            }
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+
+        // extraParams are copied first, so token, id, accountId, clubId and
+        // credentialsExistForProviders overwrite any same-named keys they carry.
+        try {
+            if (extraParams != null) {
+                Iterator<String> keys = ((JSONObject) extraParams).keys();
+                while (keys.hasNext()) {
+                    String key = keys.next();
+                    try {
+                        jsonCtx.put(key, ((JSONObject)extraParams).get(key));
+                    } catch (JSONException e) {}
+                }
+            }
+
+            if (token != null) {
+                jsonCtx.put("token", (String) token);
+            }
+            jsonCtx.put("id", (String) userId);
+            jsonCtx.put("accountId", mfUser.getAccountId());
+            jsonCtx.put("clubId", String.valueOf(AppSession.getSession().getClubId()));
+
+            ArrayList<MemberProfile> allExternalProfiles = UserStore.getAllExternalUsers();
+            JSONArray providerArray = new JSONArray();
+            for (MemberProfile ext : allExternalProfiles) {
+                providerArray.put(ext.getProviderId());
+            }
+            jsonCtx.put("credentialsExistForProviders", providerArray);
+
+            if (((String) licenceType).equals("gate.open")
+                    && AppSession.getSession().faLinkedMemberDetails != null) {
+                try {
+                    ObjectMapper mapper = new ObjectMapper();
+                    String memberJson = mapper.writeValueAsString(
+                            AppSession.getSession().faLinkedMemberDetails);
+                    JSONObject memberJsonObj = new JSONObject(memberJson);
+                    jsonCtx.put("faLinkedMemberDetails", memberJsonObj);
+                } catch (JsonProcessingException e) {
+                    e.printStackTrace();
+                }
+            }
+
+            factory.putParameter("context", jsonCtx);
+        } catch (Exception e) {}
+
+        factory.send();
+    }
+
+    public void start(Context ctx, String licenceType, String userId,
+                      JSONObject extraParams, LoginFlowListener listener) {
+        // Resets attempts and clears subscriptions left in disposables by the previous flow before
+        // sending.
+        attemptCount = 0;
+        this.callback = listener;
+        this.userId = userId;
+        this.licenceType = licenceType;
+        this.context = ctx;
+        this.extraParams = extraParams;
+        ((DisposableBag) disposables).clear();
+        sendMfaRequest();
+    }
+
+    /**
+     * Subscribes to session events and puts the observer in disposables, so the next start clears
+     * it.
+     */
+    public void subscribeAuthState(boolean skipCredentialsCheck) {
+        EventStream stream = AppSession.getSession().eventStream;
+        DeviceIdentity pathEntryParams = new DeviceIdentity(10);
+
+        androidx.compose.foundation.text.input.internal.selection.r0_2 consumer =
+                new androidx.compose.foundation.text.input.internal.selection.r0_2(this, skipCredentialsCheck);
+        io.reactivex.internal.observers.a_2 observer =
+                new io.reactivex.internal.observers.a_2(consumer, ErrorHandlers.DEFAULT);
+        try {
+            stream.subscribe(new ObserverWrapper(observer, pathEntryParams));
+        } catch (NullPointerException e) {
+            // A NullPointerException passes through unchanged. Other non-fatal errors are wrapped
+            // in one, since the subscribe contract named in the message lets only that type be
+            // thrown.
+            throw e;
+        } catch (Throwable e) {
+            ThrowableChecks.throwIfFatal(e);
+            com.fasterxml.jackson.annotation.t0_2.o(e);
+            NullPointerException npe = new NullPointerException("Actually not, but can't throw other exceptions due to RS");
+            npe.initCause(e);
+            throw npe;
+        }
+        ((DisposableBag) disposables).add(observer);
+    }
+
+    /**
+     * afterMfaSuccess is passed to subscribeAuthState as its skipCredentialsCheck flag.
+     */
+    public void handleAction(NotificationPayload payload, boolean afterMfaSuccess) {
+        MemberProfile profile = null;
+        switch (payload.actionType) {
+            case EXTERNAL_WEB: {
+                String url = payload.url;
+                // A "[session_id]" placeholder is replaced by a fresh UUID, which is also stored
+                // on the session and used to start it. Without the placeholder, a session starts
+                // only for a signed-in user.
+                if (url != null && url.contains("[session_id]")) {
+                    String sessionId = UUID.randomUUID().toString();
+                    AppSession.getSession().sessionId = sessionId;
+                    payload.url = payload.url.replace("[session_id]", sessionId);
+                    SessionStarter.start((Context) context, sessionId, true, null);
+                } else if (Boolean.TRUE.equals(AppSession.getSession().isSignedIn())) {
+                    SessionStarter.start((Context) context, null, true, null);
+                }
+                try {
+                    String uriUrl = payload.url;
+                    if (uriUrl != null) {
+                        // A providerId query parameter selects the current provider. A URL that
+                        // fails to parse is ignored.
+                        String providerId = Uri
+                                .parse(uriUrl)
+                                .getQueryParameter("providerId");
+                        if (!TextUtils.isEmpty(providerId)) {
+                            ProviderStore.setCurrentProvider((Context) context, providerId);
+                        }
+                    }
+                } catch (Exception e) {}
+                // WebView cookies are cleared before opening, so the page starts without cookies
+                // from an earlier session.
+                CookieManager.getInstance().removeAllCookies(null);
+                subscribeAuthState(afterMfaSuccess);
+                ((LoginFlowListener) callback).setLoading(false);
+                String urlToOpen = payload.url;
+                if (urlToOpen != null && context != null) {
+                    UiActionRunnable runnable = new UiActionRunnable(
+                            21, this, urlToOpen);
+                    ThreadUtils.runOnUiThread(runnable);
+                }
+                break;
+            }
+
+            case NATIVE:
+            case WEB: {
+                ActionType actionType = payload.actionType;
+                if (actionType == ActionType.WEB || actionType == ActionType.NATIVE) {
+                    String url = payload.url;
+                    if (url != null && url.contains("[session_id]")) {
+                        String sessionId = UUID.randomUUID().toString();
+                        AppSession.getSession().sessionId = sessionId;
+                        payload.url = payload.url.replace("[session_id]", sessionId);
+                    }
+                }
+                CookieManager.getInstance().removeAllCookies(null);
+                subscribeAuthState(afterMfaSuccess);
+                ((LoginFlowListener) callback).openUrl(payload.url);
+                return;
+            }
+
+            case UPDATE_TOKEN:
+                // Re-authenticates with the stored username and password of the profile for this
+                // provider. With no matching profile, nothing is sent and loading is left
+                // unchanged.
+                String pid = payload.providerId;
+                if (pid != null) {
+                    profile = UserStore.getUserByProviderId(pid);
+                }
+                if (profile != null) {
+                    ((LoginFlowListener) callback).setLoading(true);
+                    ProviderRequest pr = new ProviderRequest(
+                            new MultiCallbackHandler(16, this, profile));
+                    pr.putParameter("providerId", profile.getProviderId());
+                    pr.putParameter("username", profile.getUserName());
+                    pr.putParameter("password", profile.getPassword());
+                    pr.send();
+                    return;
+                }
+                break;
+
+            case GET_LOCATION:
+                ((LoginFlowListener) callback).setLoading(true);
+                // r_2.q is created on first use and shared by later calls.
+                if (r_2.q == null) {
+                    r_2.q = new r_2(12);
+                }
+                r_2.q.s((Context) context, new DispatchCallback(this, 17));
+                return;
+
+            case OPEN_PAYWALL:
+                ((LoginFlowListener) callback).openPaywall(payload.url);
+                break;
+
+            default:
+                break;
+        }
+    }
+
+    /**
+     * Entry point for notification actions: resets attempts, keeps the payload in action and
+     * handles it as not following an MFA success.
+     */
+    public void startAction(Activity ctx, NotificationPayload payload,
+                            LoginFlowListener listener) {
+        attemptCount = 0;
+        this.callback = listener;
+        this.action = payload;
+        this.context = ctx;
+        handleAction(payload, false);
+    }
+
+    @Override
+    public String toString() {
+        switch (type) {
+            case 0:
+            default:
+                return super.toString();
+            case 1:
+                return "BoundingBox min: " + ((Vec3) userId)
+                        + " max: " + ((Vec3) token);
+        }
+    }
+}

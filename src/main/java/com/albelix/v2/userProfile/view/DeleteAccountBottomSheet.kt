@@ -1,0 +1,80 @@
+package com.albelix.v2.userProfile.view
+
+import android.app.Dialog
+import android.content.res.Configuration
+import android.graphics.Color
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.LinearLayout
+import androidx.fragment.app.FragmentManager
+import yb.e
+
+/**
+ * confirmListener is called only from the confirm element. Cancel is routed through
+ * BottomSheetClickListener mode 1.
+ */
+class DeleteAccountBottomSheet(private val confirmListener: View.OnClickListener) : e() {
+
+    override fun onConfigurationChanged(newConfig: Configuration) {
+        R = true
+    }
+
+    override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
+        val d = super.onCreateDialog(savedInstanceState)
+        // Makes the dialog open expanded rather than at peek height.
+        d.setOnShowListener(BottomSheetExpandListener())
+        return d
+    }
+
+    override fun onCreateView(
+        inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?
+    ): View? {
+        return inflater.inflate(
+            com.albelix.bettergll.R.layout.delete_account_bottom_sheet,
+            container,
+            false
+        )
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        val roundView: LinearLayout = view.findViewById(com.albelix.bettergll.R.id.roundView)
+        confirmElement = view.findViewById(com.albelix.bettergll.R.id.bottom_sheet_delete)
+        cancelElement = view.findViewById(com.albelix.bettergll.R.id.bottom_sheet_cancel)
+        confirmElement.setOnClickListener(
+            BottomSheetClickListener(this, 0)
+        )
+        cancelElement.setOnClickListener(
+            BottomSheetClickListener(this, 1)
+        )
+    }
+
+    /**
+     * e0() runs before the same view is forwarded to confirmListener.
+     */
+    fun onConfirmClick(view: View?) {
+        e0()
+        confirmListener.onClick(view)
+    }
+
+    fun show(fragmentManager: FragmentManager) {
+        d0(fragmentManager, L)
+    }
+
+    /**
+     * The parent's background is made transparent after super.K(). A null or non-View parent is
+     * skipped by the safe call and cast.
+     */
+    override fun K() {
+        super.K()
+        (T?.parent as? View)?.setBackgroundColor(Color.TRANSPARENT)
+    }
+
+    /**
+     * These are assigned in onViewCreated; reading them earlier throws
+     * UninitializedPropertyAccessException.
+     */
+    lateinit var confirmElement: LinearLayout;
+    lateinit var cancelElement: LinearLayout;
+}

@@ -1,0 +1,641 @@
+package com.albelix.videoPlayer;
+
+import android.content.SharedPreferences;
+import android.view.Gravity;
+import android.view.View;
+
+import androidx.compose.runtime.q2_2;
+
+import com.albelix.accounts.AccountsActivity;
+import com.albelix.bettergll.R;
+import com.albelix.home.MainActivity;
+import com.albelix.info.DispatchCallback;
+import com.albelix.legend.modal.CallbackDispatcher;
+import com.albelix.mfClass.MultiCallback;
+import com.albelix.module.Module;
+import com.albelix.splash.DeepLinkInfo;
+import com.albelix.splash.ModuleLoaderActivity;
+import com.albelix.splash.SplashActivity;
+import com.albelix.utils.AppUtils;
+import com.albelix.utils.BaseActivity;
+import com.albelix.utils.EventRecorder;
+import com.albelix.utils.EventType;
+import com.albelix.utils.FlashMessage;
+
+import app.account.AccountCallback;
+import app.account.AccountFragment;
+import app.account.AccountRequest;
+import app.account.AccountRequestCallback;
+import app.account.AccountsActivityCallback;
+import app.account.AccountsFragment;
+import app.account.EventHelper;
+import app.account.ProfileCallback;
+import app.account.ProfileRequestCallback;
+import app.account.SyncCallback;
+import app.account.UserProfile;
+import app.callbacks.SplashFlashCallback;
+import app.callbacks.SplashLoginCallback;
+import app.callbacks.TaggedHolder;
+import app.dispatch2.AppStatus;
+import app.dispatch2.CastUtils;
+import app.dispatch2.DeviceStatus;
+import app.ralrilix.GSTokenRequest;
+import app.heartbeat.HeartBeatStore;
+import app.session.AppSession;
+import app.session.ClubManager;
+import parcel.creators.ApplicationMetadata;
+import parcel.creators.CastHolder;
+import parcel.creators.CastState;
+import parcel.creators.DeleteAccountTask;
+import parcel.creators.PairParcel;
+import com.google.android.gms.internal.cast.j0_2;
+
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.HashSet;
+import java.util.logging.Level;
+
+import org.json.JSONObject;
+
+import request.ApiRequest;
+import member.MemberProfile;
+import partner.JsonResponse;
+import errors.ApiError;
+import clubs.Club;
+import content.ContentInfo;
+import startup.StartupGate;
+import preload.PreloadHelper;
+import drawing.FirstDrawListener;
+import updates.SetUpdater;
+import storage.SetStore;
+import concurrent.SequentialExecutor;
+import concurrent.WorkerState;
+import parcelable.CastOwner;
+
+/**
+ * Runs one of many callback bodies chosen by kind. Each kind expects owner and payload of specific
+ * types and casts them without checks, so a mismatched pair throws ClassCastException only when
+ * run. Any kind outside 0 to 28 takes the default branch, which treats owner as
+ * AccountsActivityCallback and payload as MemberProfile.
+ */
+public final class CallbackTask implements Runnable {
+    public final int kind;
+    public final Object owner;
+    public Object payload;
+
+    public CallbackTask(int kind, Object owner, Object payload) {
+        this.kind = kind;
+        this.owner = owner;
+        this.payload = payload;
+    }
+
+    /**
+     * Here the holder becomes payload and castOwner becomes owner, the reverse of the argument
+     * order.
+     */
+    public CallbackTask(CastHolder holder, CastOwner castOwner, int kind) {
+        this.kind = kind;
+        this.payload = holder;
+        this.owner = castOwner;
+    }
+
+    /**
+     * Kind is always 8 here. Payload starts null and is filled by drainQueue with the task
+     * currently running.
+     */
+    public CallbackTask(SequentialExecutor executor) {
+        this.kind = 8;
+        this.owner = executor;
+    }
+
+    @Override
+    public void run() {
+        switch (kind) {
+            case 0: {
+                VideoPlayerActivity host = ((StreamCallback) owner).activity;
+                // Set for every error, before the error code is examined.
+                host.lastUpdated = new Date();
+                host.hideLoading();
+                ApiError errorF = (ApiError) payload;
+                // Code 1007 drops the stored token and requests the licence again. Code 1002 shows
+                // a network message. Any other code only hides the loading.
+                if (errorF.getErrorCode() == 1007) {
+                    host.authToken = null;
+                    host.requestLicence();
+                } else if (errorF.getErrorCode() == 1002) {
+                    host.showMessage(R.string.mf_list_network_error_title, Gravity.BOTTOM);
+                }
+                break;
+            }
+            case 1: {
+                Module t = (Module) payload;
+                ModuleLoaderActivity host = (ModuleLoaderActivity) ((DispatchCallback) owner).target;
+                host.hideLoading();
+                // The club id is copied only when both the club info and the module's id are
+                // present.
+                if (host.clubInfo != null && t.getClubId() != null) {
+                    host.clubInfo.setClubId(t.getClubId().toString());
+                }
+                // The deep link info is built from the URL only when it is missing. If both the
+                // info and the URL are null, the next line throws NullPointerException.
+                if (host.deepLinkInfo == null && host.deepLinkUrl != null) {
+                    host.deepLinkInfo = new DeepLinkInfo(host.deepLinkUrl);
+                }
+                host.deepLinkInfo.clearTop = true;
+                host.navigateToModule(t, host.deepLinkInfo, host.clubInfo, true);
+                break;
+            }
+            case 2: {
+                SplashActivity host = ((SplashLoginCallback) owner).activity;
+                host.hideLoading();
+                ApiError errorF = (ApiError) payload;
+                SplashActivity.showRetryError(host, errorF.getTitle(), errorF.getMessage());
+                break;
+            }
+            case 3: {
+                // Clubs are stored before the flag is set and the startup state is checked, so the
+                // check sees them.
+                AppUtils.storeClubs((ArrayList) payload, false);
+                SplashActivity host = ((SplashLoginCallback) owner).activity;
+                host.clubsFetched = true;
+                host.checkStartupState();
+                break;
+            }
+            case 4: {
+                ArrayList<Club> all = ClubManager.getAll();
+                ArrayList updated = (ArrayList) payload;
+                // An empty list skips the rename loop, but the startup check still runs.
+                if (updated.size() > 0) {
+                    for (int i = 0; i < updated.size(); i++) {
+                        Club club = (Club) updated.get(i);
+                        for (int j = 0; j < all.size(); j++) {
+                            Club stored = all.get(j);
+                            // A stored club whose name changed gets the new name
+                            if (club.id == stored.id && !club.getName().equalsIgnoreCase(stored.getName())) {
+                                // The selected club is cleared whenever any stored club is
+                                // renamed. The names are compared ignoring case, so a change only
+                                // in case is not a rename.
+                                AppSession.getInstance().selectedClub = null;
+                                ClubManager.updateClubName(stored, club.getName());
+                            }
+                        }
+                    }
+                }
+                ((SplashLoginCallback) owner).activity.checkStartupState();
+                break;
+            }
+            case 5: {
+                ApiRequest request = (ApiRequest) payload;
+                JSONObject json = ((JsonResponse) request).json;
+                TaggedHolder pair = (TaggedHolder) owner;
+                SplashActivity host = (SplashActivity) pair.secondary;
+                MemberProfile profile = (MemberProfile) pair.primary;
+                // Owner pairs the member profile (primary) with the splash activity (secondary).
+                // Payload must also be a JsonResponse.
+                AccountRequest accountRequest = new AccountRequest(profile.getMfUserId(), 5, new SplashFlashCallback(host, 2));
+                accountRequest.addParam("partnerProfile", json);
+                accountRequest.execute();
+                EventRecorder recorder = host.getEventRecorder();
+                q2_2.t(EventType.MF_PROFILE_SUCCESS, recorder, "eventType", "sourceId", null);
+                q2_2.v(recorder, request, true);
+                break;
+            }
+            case 6: {
+                SharedPreferences.Editor editor = AppSession.getInstance().getPreferencesEditor();
+                // Stored in whole seconds. For example, 12,345,678 ms becomes 12,345. apply()
+                // updates the in-memory preferences at once, so the startup check below can
+                // already read the new value.
+                editor.putLong("SHARED_PREFERENCE_LAST_SYNC_PROFILE_AT", System.currentTimeMillis() / 1000L);
+                editor.apply();
+                SplashActivity host = ((SplashFlashCallback) owner).activity;
+                host.checkStartupState();
+                EventRecorder recorder = host.getEventRecorder();
+                q2_2.t(EventType.MF_PROFILE_SYNC_SUCCESS, recorder, "eventType", "sourceId", null);
+                q2_2.v(recorder, (ApiRequest) payload, true);
+                break;
+            }
+            case 7: {
+                StartupGate gate = StartupGate.getInstance();
+                // Preloading and the gate flag come first. After that the listener, which is the
+                // payload, is removed from its own view so it gets no later draw callbacks, and
+                // the pending list is dropped.
+                PreloadHelper.preload();
+                gate.ready.set(true);
+                ((FirstDrawListener) owner).state.ready = true;
+                View view = ((FirstDrawListener) owner).view;
+                view.getViewTreeObserver().removeOnDrawListener((FirstDrawListener) payload);
+                ((FirstDrawListener) owner).state.pending.clear();
+                break;
+            }
+            case 8: {
+                try {
+                    // drainQueue catches only RuntimeException from each task. An Error escapes,
+                    // so the state is reset to IDLE under the queue lock before rethrowing.
+                    // Without this reset, the state would stay RUNNING and every later drain would
+                    // return at once.
+                    drainQueue();
+                } catch (Error e) {
+                    synchronized (((SequentialExecutor) owner).queue) {
+                        ((SequentialExecutor) owner).state = WorkerState.IDLE;
+                    }
+                    throw e;
+                }
+                break;
+            }
+            case 9: {
+                CastHolder t = (CastHolder) payload;
+                CastState cast = t.cast;
+                DeviceStatus deviceStatus = (DeviceStatus) owner;
+
+                ApplicationMetadata newApplicationMetadata = deviceStatus.metadata;
+                PairParcel newPairParcel = deviceStatus.pairParcel;
+                ApplicationMetadata oldAppMetadata = cast.applicationMetadata;
+                j0_2 castConnectionManager = cast.listener;
+
+                boolean hasChanged = !CastUtils.same(newApplicationMetadata, oldAppMetadata);
+                if (hasChanged) {
+                    cast.applicationMetadata = newApplicationMetadata;
+                    castConnectionManager.e(newApplicationMetadata);
+                }
+
+                double newVolume = deviceStatus.volume;
+                boolean hasVolumeChanged = false;
+                // A NaN volume is ignored. Changes of 1e-7 or less do not count: 0.5 against
+                // 0.50000005 differs by 5e-8 and keeps the old value.
+                if (!Double.isNaN(newVolume) && Math.abs(newVolume - cast.volume) > 1e-07) {
+                    cast.volume = newVolume;
+                    hasVolumeChanged = true;
+                }
+                boolean newMuteState = deviceStatus.muted;
+                if (newMuteState != cast.muted) {
+                    cast.muted = newMuteState;
+                    hasVolumeChanged = true;
+                }
+                CastState.LOG.log("hasVolumeChanged=%b, mFirstDeviceStatusUpdate=%b",
+                    hasVolumeChanged, cast.firstDeviceStatusUpdate);
+                // On the first device status update the listener is called even with no change, so
+                // it receives the starting values. Volume and mute share one flag, so a change to
+                // either gives one call.
+                if (castConnectionManager != null && (hasVolumeChanged || cast.firstDeviceStatusUpdate)) {
+                    castConnectionManager.k();
+                }
+                Double.isNaN(deviceStatus.stepLevel);
+
+                int newActiveInput = deviceStatus.inputState;
+                boolean hasActiveInputChanged = false;
+                if (newActiveInput != cast.activeInput) {
+                    cast.activeInput = newActiveInput;
+                    hasActiveInputChanged = true;
+                }
+                CastState.LOG.log("hasActiveInputChanged=%b, mFirstDeviceStatusUpdate=%b",
+                    hasActiveInputChanged, cast.firstDeviceStatusUpdate);
+                if (castConnectionManager != null && (hasActiveInputChanged || cast.firstDeviceStatusUpdate)) {
+                    castConnectionManager.a(cast.activeInput);
+                }
+                int newStandbyState = deviceStatus.standby;
+                boolean hasStandbyStateChanged = false;
+                if (newStandbyState != cast.standbyState) {
+                    cast.standbyState = newStandbyState;
+                    hasStandbyStateChanged = true;
+                }
+                CastState.LOG.log("hasStandbyStateChanged=%b, mFirstDeviceStatusUpdate=%b",
+                    hasStandbyStateChanged, cast.firstDeviceStatusUpdate);
+                if (castConnectionManager != null && (hasStandbyStateChanged || cast.firstDeviceStatusUpdate)) {
+                    castConnectionManager.i(cast.standbyState);
+                }
+
+                // The pair parcel is stored without notifying the listener.
+                if (!CastUtils.same(cast.pairParcel, newPairParcel)) {
+                    cast.pairParcel = newPairParcel;
+                }
+
+                // This must stay after all three checks, or the later checks in the same update
+                // would no longer see the first-update flag.
+                cast.firstDeviceStatusUpdate = false;
+                break;
+            }
+            case 10: {
+                CastHolder t = (CastHolder) payload;
+                CastState cast = t.cast;
+                AppStatus deviceStatus = (AppStatus) owner;
+                String newApplicationId = deviceStatus.appName;
+                boolean hasChanged = !CastUtils.same(newApplicationId, cast.applicationId);
+                if (hasChanged) {
+                    cast.applicationId = newApplicationId;
+                }
+                CastState.LOG.log("hasChanged=%b, mFirstApplicationStatusUpdate=%b",
+                    hasChanged, cast.firstApplicationStatusUpdate);
+
+                j0_2 castConnectionManager = cast.listener;
+                // The first application status update always notifies the listener, even if the id
+                // is unchanged.
+                if (castConnectionManager != null && (hasChanged || cast.firstApplicationStatusUpdate)) {
+                    castConnectionManager.g();
+                }
+                cast.firstApplicationStatusUpdate = false;
+                break;
+            }
+            case 11: {
+                SetUpdater t = (SetUpdater) owner;
+                try {
+                    ((SetStore) t.snooper).replaceAll((HashSet) payload);
+                } catch (Exception ignored) {
+                    // Any Exception from the replacement goes to recovery. Errors still propagate.
+                    t.errorHandler.recover();
+                }
+                break;
+            }
+            case 12: {
+                AccountFragment host = ((ProfileRequestCallback) owner).fragment;
+                host.contentInfo = (ContentInfo) payload;
+                // The content is always stored, but the view refreshes only once a user profile is
+                // present.
+                if (host.userProfile != null) {
+                    host.refreshView();
+                }
+                break;
+            }
+            case 13: {
+                DeleteAccountTask t = (DeleteAccountTask) owner;
+                AccountFragment host = (AccountFragment) t.fragment;
+                EventRecorder recorder;
+                // When the fragment has no activity a fresh recorder is used, so the success event
+                // is still recorded and flushed before the local account is cleared.
+                if (host.getActivity() == null) {
+                    recorder = new EventRecorder();
+                } else {
+                    recorder = ((BaseActivity) host.getActivity()).getEventRecorder();
+                }
+                recorder.putHeadAttribute(EventType.DELETE_ACCOUNT_CONFIRM_SUCCESS.getValue(), "eventType");
+                recorder.putRequestResult((ApiRequest) payload, true);
+                recorder.putDetailAttribute("providerId", (String) t.providerId);
+                recorder.putDetailAttribute("userId", (String) t.userId);
+                recorder.recordEvent();
+                recorder.flushEvents();
+                host.clearLocalAccount();
+                // The loggingOut guard lets sign-out start at most once, even if this success
+                // arrives again. Clearing the local account still repeats.
+                if (!host.loggingOut) {
+                    host.loggingOut = true;
+                    host.prepareLogout(host.logoutState);
+                    AppUtils.signOut(null, new TaggedHolder(8, host, Boolean.TRUE));
+                }
+                break;
+            }
+            case 14: {
+                AccountFragment host = ((AccountCallback) owner).owner;
+                host.userProfile = (UserProfile) payload;
+                // The token is reset to an empty string, not null.
+                host.authToken = "";
+                host.refreshView();
+                // Loading is hidden only while the fragment is attached. The activity must then be
+                // a MainActivity.
+                if (host.getActivity() != null && host.isAdded()) {
+                    ((MainActivity) host.getActivity()).hideLoading();
+                }
+                break;
+            }
+            case 15: {
+                AccountCallback t = (AccountCallback) owner;
+                t.owner.authToken = "";
+                ((MainActivity) t.owner.getActivity()).hideLoading();
+                FlashMessage flashMessage = t.owner.flashMessage;
+                flashMessage.setTitleText(((ApiError) payload).getTitle());
+                t.owner.flashMessage.setSubTitleText(((ApiError) payload).getSubtitle());
+                t.owner.flashMessage.setReTryButtonText(t.owner.getString(R.string.re_try));
+                t.owner.flashMessage.setOnButtonClickListener(new CallbackDispatcher(this, 28));
+                t.owner.flashMessage.show();
+                break;
+            }
+            case 16: {
+                AccountRequestCallback t = (AccountRequestCallback) owner;
+                // The token is set before loginWithProvider, which runs with it.
+                t.fragment.authToken = ((MemberProfile) payload).getToken();
+                t.fragment.loginWithProvider();
+                break;
+            }
+            case 17: {
+                AccountFragment host = ((ProfileRequestCallback) owner).fragment;
+                host.authToken = ((GSTokenRequest) payload).token;
+                host.loginWithProvider();
+                EventRecorder recorder = new EventRecorder();
+                recorder.putHeadAttribute(EventType.GS_TOKEN_SUCCESS.getValue(), "eventType");
+                recorder.putHeadAttribute("fetchTokenForProfile", "sourceId");
+                EventHelper.putResult(recorder, "success", Boolean.TRUE, 200, "httpStatus");
+                break;
+            }
+            case 18: {
+                AccountFragment host = ((ProfileRequestCallback) owner).fragment;
+                ((MainActivity) host.getActivity()).hideLoading();
+                host.flashMessage.setTitleText(((ApiError) payload).getTitle());
+                host.flashMessage.setSubTitleText(((ApiError) payload).getSubtitle());
+                host.flashMessage.setReTryButtonText(host.getString(R.string.re_try));
+                host.flashMessage.setOnButtonClickListener(new MultiCallback(this, 25));
+                host.flashMessage.show();
+                EventRecorder recorder = new EventRecorder();
+                recorder.putHeadAttribute(EventType.GS_TOKEN_FAILURE.getValue(), "eventType");
+                recorder.putHeadAttribute("fetchTokenForProfile", "sourceId");
+                // The failure event is recorded and flushed at once.
+                recorder.putErrorAttributes((ApiError) payload);
+                recorder.recordEvent();
+                recorder.flushEvents();
+                break;
+            }
+            case 19: {
+                AccountCallback t = (AccountCallback) owner;
+                t.owner.authToken = ((MemberProfile) payload).getToken();
+                t.owner.loginWithProvider();
+                break;
+            }
+            case 20: {
+                AccountFragment host = ((AccountRequestCallback) owner).fragment;
+                host.module = (Module) payload;
+                host.loginWithProvider();
+                break;
+            }
+            case 21: {
+                AccountRequestCallback t = (AccountRequestCallback) owner;
+                ((MainActivity) t.fragment.getActivity()).hideLoading();
+                t.fragment.flashMessage.setTitleText(((ApiError) payload).getTitle());
+                t.fragment.flashMessage.setSubTitleText(((ApiError) payload).getSubtitle());
+                // Error 1005 shows the message without a retry button.
+                if (((ApiError) payload).getErrorCode() != 1005) {
+                    t.fragment.flashMessage.setReTryButtonText(t.fragment.getString(R.string.re_try));
+                    t.fragment.flashMessage.setOnButtonClickListener(new HeartBeatStore(this, 6));
+                }
+                t.fragment.flashMessage.show();
+                break;
+            }
+            // Kinds 22 to 28 repeat kinds 12 to 18 for AccountsFragment in AccountsActivity, with
+            // their own retry callbacks. Changes to one set usually belong in both.
+            case 22: {
+                AccountsFragment host = ((ProfileCallback) owner).fragment;
+                host.contentInfo = (ContentInfo) payload;
+                if (host.userProfile != null) {
+                    host.refreshView();
+                }
+                break;
+            }
+            case 23: {
+                DeleteAccountTask t = (DeleteAccountTask) owner;
+                AccountsFragment host = (AccountsFragment) t.fragment;
+                EventRecorder recorder;
+                if (host.getActivity() == null) {
+                    recorder = new EventRecorder();
+                } else {
+                    recorder = ((BaseActivity) host.getActivity()).getEventRecorder();
+                }
+                recorder.putHeadAttribute(EventType.DELETE_ACCOUNT_CONFIRM_SUCCESS.getValue(), "eventType");
+                recorder.putRequestResult((ApiRequest) payload, true);
+                recorder.putDetailAttribute("providerId", (String) t.providerId);
+                recorder.putDetailAttribute("userId", (String) t.userId);
+                recorder.recordEvent();
+                recorder.flushEvents();
+                host.clearLocalAccount();
+                if (!host.loggingOut) {
+                    host.loggingOut = true;
+                    host.prepareLogout(host.logoutState);
+                    // As in kind 13, sign-out starts at most once per fragment.
+                    AppUtils.signOut(null, new ProfileCallback(host, 2));
+                }
+                break;
+            }
+            case 24: {
+                AccountsFragment host = ((AccountsActivityCallback) owner).fragment;
+                host.userProfile = (UserProfile) payload;
+                host.authToken = "";
+                host.refreshView();
+                // Loading is hidden only while the fragment is attached to an AccountsActivity.
+                if (host.getActivity() != null && host.isAdded()) {
+                    ((AccountsActivity) host.getActivity()).hideLoading();
+                }
+                break;
+            }
+            case 25: {
+                AccountsActivityCallback t = (AccountsActivityCallback) owner;
+                t.fragment.authToken = "";
+                ((AccountsActivity) t.fragment.getActivity()).hideLoading();
+                t.fragment.flashMessage.setTitleText(((ApiError) payload).getTitle());
+                t.fragment.flashMessage.setSubTitleText(((ApiError) payload).getSubtitle());
+                t.fragment.flashMessage.setReTryButtonText(t.fragment.getString(R.string.re_try));
+                t.fragment.flashMessage.setOnButtonClickListener(new MultiCallback(this, 26));
+                t.fragment.flashMessage.show();
+                break;
+            }
+            case 26: {
+                SyncCallback t = (SyncCallback) owner;
+                t.fragment.authToken = ((MemberProfile) payload).getToken();
+                t.fragment.loginWithProvider();
+                break;
+            }
+            case 27: {
+                AccountsFragment host = ((ProfileCallback) owner).fragment;
+                host.authToken = ((GSTokenRequest) payload).token;
+                host.loginWithProvider();
+                EventRecorder recorder = new EventRecorder();
+                recorder.putHeadAttribute(EventType.GS_TOKEN_SUCCESS.getValue(), "eventType");
+                recorder.putHeadAttribute("fetchTokenForProfile", "sourceId");
+                EventHelper.putResult(recorder, "success", Boolean.TRUE, 200, "httpStatus");
+                break;
+            }
+            case 28: {
+                ProfileCallback t = (ProfileCallback) owner;
+                ((AccountsActivity) t.fragment.getActivity()).hideLoading();
+                t.fragment.flashMessage.setTitleText(((ApiError) payload).getTitle());
+                t.fragment.flashMessage.setSubTitleText(((ApiError) payload).getSubtitle());
+                t.fragment.flashMessage.setReTryButtonText(t.fragment.getString(R.string.re_try));
+                t.fragment.flashMessage.setOnButtonClickListener(new HeartBeatStore(this, 7));
+                t.fragment.flashMessage.show();
+                EventRecorder recorder = new EventRecorder();
+                recorder.putHeadAttribute(EventType.GS_TOKEN_FAILURE.getValue(), "eventType");
+                recorder.putHeadAttribute("fetchTokenForProfile", "sourceId");
+                recorder.putErrorAttributes((ApiError) payload);
+                recorder.recordEvent();
+                recorder.flushEvents();
+                break;
+            }
+            default: {
+                AccountsActivityCallback t = (AccountsActivityCallback) owner;
+                t.fragment.authToken = ((MemberProfile) payload).getToken();
+                t.fragment.loginWithProvider();
+                break;
+            }
+        }
+    }
+
+    @Override
+    public String toString() {
+        switch (kind) {
+            // For the worker, this shows the task being run if there is one, otherwise the
+            // executor state.
+            case 8:
+                Runnable obj = (Runnable) payload;
+                if (obj != null) {
+                    return "SequentialExecutorWorker{running=" + obj + "}";
+                } else {
+                    return "SequentialExecutorWorker{state=" + ((SequentialExecutor) owner).state + "}";
+                }
+            default:
+                return super.toString();
+        }
+    }
+
+    /**
+     * Runs queued tasks one at a time until the queue is empty. Only one drain per executor may be
+     * active: the state check and the switch to RUNNING happen together under the queue lock, and
+     * runCount rises once per drain that actually starts.
+     */
+    public void drainQueue() {
+        int iterations = 0;
+
+        // The interrupt flag is cleared before each task and remembered here, so no task starts
+        // with an interrupt left by the caller or by an earlier task. The flag is set again once
+        // at the end, so the caller still sees it.
+        boolean interruptedDuringTask = false;
+        try {
+            while (true) {
+                synchronized (((SequentialExecutor) owner).queue) {
+                    // Choose whether this thread will run or not after acquiring the lock on the first iteration
+                    if (iterations == 0) {
+                        SequentialExecutor outer = ((SequentialExecutor) owner);
+                        if (outer.state == WorkerState.RUNNING) {
+                            // Don't want to have two workers pulling from the queue.
+                            return;
+                        }
+                        outer.runCount++;
+                        outer.state = WorkerState.RUNNING;
+                    }
+                    // An empty poll and the switch to IDLE happen under the same lock, so this
+                    // worker never leaves the lock while the queue is empty and the state still
+                    // reads RUNNING.
+                    payload = (Runnable) ((SequentialExecutor) owner).queue.poll();
+                    if (payload == null) {
+                        ((SequentialExecutor) owner).state = WorkerState.IDLE;
+                        break;
+                    }
+                }
+                // Always run while _not_ holding the lock.
+                interruptedDuringTask |= Thread.interrupted();
+                // A RuntimeException from a task is logged and the loop moves on to the next task.
+                try {
+                    ((Runnable) payload).run();
+                } catch (RuntimeException e) {
+                    SequentialExecutor.logger.log(
+                        Level.SEVERE, "Exception while executing runnable " + (Runnable) payload, e);
+                } finally {
+                    // Clearing payload makes toString report the executor state again instead of a
+                    // finished task.
+                    payload = null;
+                }
+                // After the first pass this worker itself holds RUNNING, so the start check must
+                // not run again.
+                iterations = 1;
+            }
+        } finally {
+            // This also runs when an Error escapes a task, so the interrupt is never lost.
+            if (interruptedDuringTask) {
+                Thread.currentThread().interrupt();
+            }
+        }
+    }
+}

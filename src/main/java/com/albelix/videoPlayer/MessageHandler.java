@@ -1,0 +1,7 @@
+package com.albelix.videoPlayer;
+
+/**
+ * Marker interface with no methods, implemented by FlashMessageListener.
+ */
+public interface MessageHandler {
+}

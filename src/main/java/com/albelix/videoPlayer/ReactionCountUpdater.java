@@ -1,0 +1,63 @@
+package com.albelix.videoPlayer;
+
+import androidx.compose.runtime.q2_2;
+
+import com.amazonaws.amplify.generated.graphql.UpdateReactionCountMutation;
+import com.albelix.utils.EventRecorder;
+import com.albelix.utils.EventType;
+
+import graphqlresponse.GraphQlResponse;
+
+import java.util.Objects;
+
+/**
+ * Runs on the UI thread with a reaction-count mutation response and records a success or failure
+ * event for the comment's stream.
+ */
+public final class ReactionCountUpdater implements Runnable {
+    public final CommentCallback owner;
+    public final GraphQlResponse response;
+
+    public ReactionCountUpdater(CommentCallback owner, GraphQlResponse response) {
+        super();
+        this.owner = owner;
+        this.response = response;
+    }
+
+    @Override
+    public void run() {
+        final GraphQlResponse response = this.response;
+        LiveCommentsController controller = owner.session;
+        final HeartInfo comment = owner.comment;
+        boolean success = false;
+        if (!response.hasErrors()) {
+            final UpdateReactionCountMutation.UpdateReactionCount update =
+                    ((UpdateReactionCountMutation.Data) response.data).a;
+            if (update != null) {
+                // Success needs a pending comment whose title matches c ignoring case; a null d on
+                // that match throws before success is set.
+                for (HeartInfo c : controller.pendingComments) {
+                    if (c.title.equalsIgnoreCase(update.c)) {
+                        Objects.requireNonNull(update.d);
+                        success = true;
+                        break;
+                    }
+                }
+            }
+            // Recorded whenever the response has no errors, so an error-free response with no
+            // match records both this and the failure event.
+            EventRecorder eventRecorder = controller.activity.getEventRecorder();
+            eventRecorder.putHeadAttribute(EventType.MF_COMMENT_STREAM_SUCCESS.getValue(), "eventType");
+            eventRecorder.putHeadAttribute(controller.streamId, "sourceId");
+            eventRecorder.putDetailAttribute("type", "reaction");
+            q2_2.u(eventRecorder, "value", comment.title);
+        }
+        if (!success) {
+            EventRecorder eventRecorder = controller.activity.getEventRecorder();
+            eventRecorder.putHeadAttribute(EventType.MF_COMMENT_STREAM_FAILURE.getValue(), "eventType");
+            eventRecorder.putHeadAttribute(controller.streamId, "sourceId");
+            eventRecorder.putDetailAttribute("type", "reaction");
+            q2_2.u(eventRecorder, "value", comment.title);
+        }
+    }
+}
