@@ -1,34 +1,34 @@
 #!/bin/bash
-# Runs in generate-sources: copies src/main/java less the files named in not-in-build.txt to
-# target/src, unzips the AARs' classes onto the class path, prepares the libraries' resources for
+# Runs in generate-sources: copies src/main/java and stubs/ less the files named in
+# not-in-build.txt to target/src and target/stubs, unzips the AARs' classes onto the class path, prepares the libraries' resources for
 # Debian's aapt, writes R for the app and every library and the resource APK Robolectric loads.
 set -euo pipefail
 T=target
 mkdir -p $T/classes $T/generated-sources/r $T/libres
 python3 - <<'PY'
 import os, shutil
-out = 'target/src'
 skip = set()
 for line in open('not-in-build.txt', encoding='utf-8'):
     line = line.split('#', 1)[0].strip()
     if line:
         skip.add(line)
-want = set()
-for d, _, fs in os.walk('src/main/java'):
-    for f in fs:
-        rel = os.path.relpath(os.path.join(d, f), 'src/main/java')
-        if rel not in skip and f.endswith(('.java', '.kt')):
-            want.add(rel)
-for d, _, fs in os.walk(out):
-    for f in fs:
-        rel = os.path.relpath(os.path.join(d, f), out)
-        if rel not in want:
-            os.remove(os.path.join(d, f))
-for rel in want:
-    src, dst = os.path.join('src/main/java', rel), os.path.join(out, rel)
-    if not os.path.exists(dst) or os.path.getmtime(dst) < os.path.getmtime(src):
-        os.makedirs(os.path.dirname(dst), exist_ok=True)
-        shutil.copy2(src, dst)
+for src_root, out, prefix in (('src/main/java', 'target/src', ''), ('stubs', 'target/stubs', 'stubs/')):
+    want = set()
+    for d, _, fs in os.walk(src_root):
+        for f in fs:
+            rel = os.path.relpath(os.path.join(d, f), src_root)
+            if prefix + rel not in skip and f.endswith(('.java', '.kt')):
+                want.add(rel)
+    for d, _, fs in os.walk(out):
+        for f in fs:
+            rel = os.path.relpath(os.path.join(d, f), out)
+            if rel not in want:
+                os.remove(os.path.join(d, f))
+    for rel in want:
+        src, dst = os.path.join(src_root, rel), os.path.join(out, rel)
+        if not os.path.exists(dst) or os.path.getmtime(dst) < os.path.getmtime(src):
+            os.makedirs(os.path.dirname(dst), exist_ok=True)
+            shutil.copy2(src, dst)
 PY
 for a in $T/aars/*.aar; do n=$(basename $a .aar); [ -d $T/aar/$n ] || { mkdir -p $T/aar/$n; unzip -qo $a -d $T/aar/$n; }; done
 if [ ! -f $T/classes/.unpacked ]; then

@@ -3,8 +3,8 @@ package api.requests;
 import api.ApiRequest;
 import api.RequestListener;
 import content.ContentPage;
-import errors.ApiError;
-import member.MemberProfile;
+import network.ApiError;
+import app.member.MemberProfile;
 import app.session.AppSession;
 
 import com.albelix.agreements.MFAgreement;

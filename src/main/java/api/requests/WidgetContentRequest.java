@@ -5,7 +5,7 @@ import api.RequestListener;
 import content.ContentPage;
 import content.ContentSection;
 import content.TagFilterConfig;
-import errors.ApiError;
+import network.ApiError;
 import app.account.ObjectUtils;
 
 import org.json.JSONException;

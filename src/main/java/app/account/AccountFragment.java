@@ -43,9 +43,9 @@ import com.albelix.utils.FlashMessage;
 
 import content.ContentInfo;
 import legend.LegendLoginRequest;
-import profile.MemberProfile;
+import app.member.MemberProfile;
 import parcel.creators.DeleteAccountTask;
-import users.UserStore;
+import app.store.UserStore;
 
 import java.util.ArrayList;
 

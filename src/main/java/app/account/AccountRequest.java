@@ -16,12 +16,12 @@ import api.ApiRequest;
 import api.AppState;
 import api.RequestListener;
 import app.client.DispatchHolder;
-import member.MemberProfile;
+import app.member.MemberProfile;
 import network.ApiError;
 import parcel.creators.DeleteAccountTask;
 import app.session.AppSession;
 import app.signature.SignatureUtils;
-import store.UserStore;
+import app.store.UserStore;
 import util.FileNameFactory;
 
 import org.json.JSONArray;

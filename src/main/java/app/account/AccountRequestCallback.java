@@ -7,7 +7,7 @@ import com.albelix.videoPlayer.CallbackTask;
 import network.ApiError;
 import network.AsyncCallback;
 import network.RequestInfo;
-import profile.MemberProfile;
+import app.member.MemberProfile;
 
 /**
  * Network callback for AccountFragment. Action 0 expects a MemberProfile result and any other

@@ -39,11 +39,11 @@ import com.albelix.utils.BaseFragment;
 import com.albelix.utils.FlashMessage;
 
 import legendapi.LegendLoginRequest;
-import member.MemberProfile;
+import app.member.MemberProfile;
 import parcel.creators.DeleteAccountTask;
-import request.ApiRequest;
+import api.ApiRequest;
 import settings.ui.AlertDialogParams;
-import users.UserStore;
+import app.store.UserStore;
 
 import java.util.ArrayList;
 import java.util.Iterator;

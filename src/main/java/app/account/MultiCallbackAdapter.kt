@@ -63,8 +63,8 @@ import app.dispatch2.ApiCallback
 import remote.ConnectionHolder
 import remote.RemoteApi
 import remote.RemoteServiceProxy
-import request.ApiRequest
-import request.RequestListener
+import api.ApiRequest
+import api.RequestListener
 import app.agreement.ui.ApiResultTask
 import app.dispatch.Saver
 import app.dispatch.SaverScope

@@ -2,7 +2,7 @@ package app.account;
 
 import java.util.ArrayList;
 
-import club.Club;
+import app.club.Club;
 import parcel.creators.DeleteAccountTask;
 import app.session.AppSession;
 

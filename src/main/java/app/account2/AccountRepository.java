@@ -4,7 +4,7 @@ import com.albelix.module.BLModule;
 import com.albelix.module.GSActivityModule;
 import com.albelix.module.LegendModule;
 
-import member.MemberProfile;
+import app.member.MemberProfile;
 
 import suspending.ContinuationHandle;
 

@@ -27,14 +27,14 @@ import app.ralrilix.GSTokenRequest;
 
 import app.sso.ProviderSettingsRequest;
 
-import network.ApiRequest;
+import api.ApiRequest;
 
 import app.account.AccountRequest;
 
 import com.albelix.v2.fitness.see_all.repository.SeeAllCallback;
 import com.albelix.v2.login.repository.RepositoryCallback;
 
-import member.MemberProfile;
+import app.member.MemberProfile;
 
 import probes.CoroutineProbes;
 

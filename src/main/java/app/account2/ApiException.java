@@ -1,6 +1,6 @@
 package app.account2;
 
-import api.ApiError;
+import network.ApiError;
 
 public final class ApiException extends Exception {
 

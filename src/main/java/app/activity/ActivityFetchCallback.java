@@ -3,9 +3,9 @@ package app.activity;
 import androidx.fragment.app.Fragment;
 
 import app.agreement.ui.ApiResultTask;
-import app.net.ApiError;
-import app.net.AsyncCallback;
-import app.net.RequestInfo;
+import network.ApiError;
+import network.AsyncCallback;
+import network.RequestInfo;
 import app.refresh.LifecycleCallback;
 import app.requests.ActivityListRequest;
 

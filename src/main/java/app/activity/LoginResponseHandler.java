@@ -9,13 +9,13 @@ import com.albelix.utils.EventRecorder;
 import com.albelix.utils.EventType;
 
 import app.agreement.ui.ApiResultTask;
-import app.auth.ApiRequest;
-import app.auth.RequestListener;
+import api.ApiRequest;
+import api.RequestListener;
 import app.dispatch2.TaskRunnable;
-import app.net.ApiError;
-import app.net.AsyncCallback;
-import app.net.RequestInfo;
-import app.profile.MemberProfile;
+import network.ApiError;
+import network.AsyncCallback;
+import network.RequestInfo;
+import app.member.MemberProfile;
 
 /** Handles the response from the login API. */
 public final class LoginResponseHandler implements RequestListener, AsyncCallback {

@@ -6,7 +6,7 @@ import handlers.ActivityRef;
 import app.heartbeat.HeartBeatStore;
 import language.LanguageRunnable;
 import login.LoginSession;
-import network.ApiRequest;
+import api.ApiRequest;
 import parcel.ParcelHelper;
 import api.requests.RequestFactory;
 import app.session.AppSession;

@@ -10,7 +10,7 @@ import com.albelix.utils.SpacingConfig;
 import d8.d_2;
 import ff.SubscriptionProduct;
 import g4.x0_2;
-import rf.MemberProfile;
+import app.member.MemberProfile;
 import yd.LegendActivityHolder;
 
 import android.app.Application;

@@ -4,9 +4,9 @@ import com.albelix.bettergll.R;
 import com.albelix.myfitapplib.App;
 
 import models.SubscriptionProduct;
-import errors.ApiError;
-import requests.ApiRequest;
-import requests.RequestListener;
+import network.ApiError;
+import api.ApiRequest;
+import api.RequestListener;
 
 import org.json.JSONObject;
 

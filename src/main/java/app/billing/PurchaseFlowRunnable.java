@@ -4,7 +4,7 @@ import androidx.compose.runtime.q2_2;
 
 import app.dispatch.Dispatcher;
 import app.legend.LegendActivityHolder;
-import app.request.ApiRequest;
+import api.ApiRequest;
 import app.subscription.SubscriptionProduct;
 import app.task.SubscriptionResultTask;
 

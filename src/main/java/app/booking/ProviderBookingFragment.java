@@ -10,7 +10,7 @@ import com.albelix.utils.DateHelper;
 import com.albelix.utils.EventRecorder;
 import com.albelix.utils.EventSourceType;
 
-import app.api.ApiRequest;
+import api.ApiRequest;
 import app.callback.IndexedCallback;
 import app.client.DispatchHolder;
 import app.ralrilix.GSBaseRequest;
@@ -19,7 +19,7 @@ import app.member.MemberProfile;
 import app.parcel.ParcelHelper;
 import app.profile.ProfileSyncRequest;
 import app.session.AppSession;
-import app.user.UserStore;
+import app.store.UserStore;
 
 import java.util.ArrayList;
 import java.util.Collections;

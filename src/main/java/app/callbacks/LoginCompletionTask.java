@@ -2,7 +2,7 @@ package app.callbacks;
 
 import app.member.MemberProfile;
 import app.session.AppSession;
-import app.users.UserStore;
+import app.store.UserStore;
 
 /**
  * Runs on the UI thread after a SplashFlashCallback request completes.

@@ -6,13 +6,13 @@ import androidx.compose.runtime.q2_2;
 
 import app.account.AccountInfo;
 import app.account.UserProfile;
-import app.api.ApiError;
+import network.ApiError;
 import app.member.MemberProfile;
 import app.session.AppSession;
-import app.task.ApiRequest;
+import api.ApiRequest;
 import app.task.AppState;
-import app.task.RequestListener;
-import app.users.UserStore;
+import api.RequestListener;
+import app.store.UserStore;
 
 import com.albelix.appUser.repository.AppUserRepository;
 import com.albelix.mfClass.ActionRunnable;

@@ -100,7 +100,7 @@ import session.SessionManager;
 
 import sso.model.TokenResponse;
 
-import users.UserStore;
+import app.store.UserStore;
 import users.model.MFUser;
 
 import web.WebLoginCallback;

@@ -1,10 +1,10 @@
 package app.callbacks;
 
-import app.api.ApiError;
-import app.api.AsyncCallback;
-import app.api.RequestInfo;
-import app.task.ApiRequest;
-import app.task.RequestListener;
+import network.ApiError;
+import network.AsyncCallback;
+import network.RequestInfo;
+import api.ApiRequest;
+import api.RequestListener;
 
 import com.albelix.mfClass.ActionRunnable;
 import com.albelix.rewards.RewardsTaskRunnable;

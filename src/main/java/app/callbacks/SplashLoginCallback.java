@@ -1,11 +1,11 @@
 package app.callbacks;
 
-import app.api.ApiError;
-import app.api.AsyncCallback;
-import app.api.RequestInfo;
+import network.ApiError;
+import network.AsyncCallback;
+import network.RequestInfo;
 import app.club.Club;
-import app.task.ApiRequest;
-import app.task.RequestListener;
+import api.ApiRequest;
+import api.RequestListener;
 
 import com.albelix.mfClass.ActionRunnable;
 import com.albelix.rewards.RewardsTaskRunnable;

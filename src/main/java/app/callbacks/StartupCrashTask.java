@@ -5,6 +5,7 @@ import android.content.Context;
 import app.diagnostics.CrashRecord;
 
 import com.albelix.crashTracker.CrashDatabase;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import com.albelix.splash.SplashActivity;
 import com.albelix.utils.AnalyticsEvent;
 import com.albelix.utils.EventType;
@@ -97,13 +98,12 @@ public final class StartupCrashTask implements Runnable {
             default: {
                 // The dialog title and message are string resources; the OK button is handled by
                 // ActivityDialogListener with mode 3.
-                b3.i_2 alertDialogBuilder = new b3.i_2(activity);
-                j.d_2 alertDialogParams = (j.d_2) alertDialogBuilder.d;
-                alertDialogParams.d = alertDialogParams.a.getText(R.string.app_name);
-                alertDialogParams.f = activity.getString(com.albelix.bettergll.R.string.realm_to_room_migration_failed_message);
-                alertDialogParams.k = false;
-                alertDialogBuilder.j(android.R.string.ok, new com.albelix.v2.memberShip.ui.ActivityDialogListener(activity, 3));
-                alertDialogBuilder.d().show();
+                MaterialAlertDialogBuilder alertDialogBuilder = new MaterialAlertDialogBuilder(activity);
+                alertDialogBuilder.setTitle(R.string.app_name);
+                alertDialogBuilder.setMessage(activity.getString(com.albelix.bettergll.R.string.realm_to_room_migration_failed_message));
+                alertDialogBuilder.setCancelable(false);
+                alertDialogBuilder.setPositiveButton(android.R.string.ok, new com.albelix.v2.memberShip.ui.ActivityDialogListener(activity, 3));
+                alertDialogBuilder.create().show();
                 break;
             }
         }

@@ -1,9 +1,9 @@
 package app.campaign
 
-import errors.ApiError
+import network.ApiError
 import org.json.JSONObject
-import network.ApiRequest
-import network.RequestListener
+import api.ApiRequest
+import api.RequestListener
 
 class CustomActionButtonRequest(listener: RequestListener) : ApiRequest(listener) {
     override val path: String

@@ -99,7 +99,7 @@ import loaders.LoaderFactory;
 import loaders.LocalUriLoader;
 import loaders.UriFetcherFactory;
 
-import login.MemberProfile;
+import app.member.MemberProfile;
 
 import menu.MenuCallback;
 import menu.MenuModel;
@@ -119,7 +119,7 @@ import remote.RemoteRequest;
 import remoteimpl.RemoteClientImpl;
 import remoteimpl.ServiceProxy;
 
-import requests.ApiRequest;
+import api.ApiRequest;
 
 import app.fentelor.ResponseRunnable;
 

@@ -7,7 +7,7 @@ import androidx.compose.ui.contentcapture.c_2;
 import com.albelix.crashTracker.CrashDatabase;
 import com.albelix.myfitapplib.App;
 
-import app.user.UserStore;
+import app.store.UserStore;
 
 import org.json.JSONException;
 import org.json.JSONObject;

@@ -31,7 +31,7 @@ import com.albelix.utils.EventType;
 
 import app.account.AccountRequest;
 import app.activity.LoginResponseHandler;
-import app.api.ApiRequest;
+import api.ApiRequest;
 import app.billing.ActionClickListener;
 import app.billing.BillingUpdateListener;
 import app.billingclient.BillingConnection;
@@ -66,8 +66,8 @@ import app.lifecycle.ActivityLifecycleWatcher;
 import app.lifecycle.RecreationHelper;
 import app.listeners.AnalyticsEvent;
 import app.parcel.ParcelHelper;
-import app.profile.MemberProfile;
-import app.request.RequestInfo;
+import app.member.MemberProfile;
+import network.RequestInfo;
 import app.tasks.ContinuationTask;
 import app.tasks.TaskCallback;
 import app.tasks.TaskCancelListener;
@@ -78,7 +78,7 @@ import app.tasks.TaskFailureListener;
 import app.tasks.TaskImpl;
 import app.tasks.TaskSuccessContinuation;
 import app.tasks.TaskSuccessListener;
-import app.users.UserStore;
+import app.store.UserStore;
 import app.workscheduler.WorkConstraintScheduler;
 import app.worktask.WorkTaskExecutor;
 

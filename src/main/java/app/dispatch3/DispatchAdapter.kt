@@ -33,12 +33,12 @@ import app.cart.CartListResponse
 import app.holder.LegendActivityHolder
 import app.model.AddDebtToCartResponse
 import app.model.GuestsResponse
-import app.request.ApiError
-import app.request.RequestInfo
+import network.ApiError
+import network.RequestInfo
 import app.request.ResponseListener
 import app.search.SearchQueryListener
-import app.service.ApiRequest
-import app.service.RequestListener
+import api.ApiRequest
+import api.RequestListener
 import app.session.AppSession
 import app.task.ApiResultTask
 

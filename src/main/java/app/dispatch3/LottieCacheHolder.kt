@@ -21,7 +21,7 @@ import androidx.fragment.app.d0_2
 import androidx.fragment.app.w0_2
 import androidx.work.impl.g0_2
 import api.ApiCallback
-import api.ApiError
+import network.ApiError
 import api.ApiRequest
 import auth.LoginResponse
 import billing.BillingCallback
@@ -58,7 +58,7 @@ import models.AttendeeListResponse
 import app.billing.PurchaseView
 import refresh.SwipeRefreshListener
 import requests.RequestHandle
-import requests.RequestListener
+import api.RequestListener
 import results.ResultCallback
 import results.ResultData
 import screens.ActivityListFragment

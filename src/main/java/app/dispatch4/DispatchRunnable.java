@@ -12,7 +12,7 @@ import fontcache.FontResult;
 import fontref.FontReference;
 import app.client.DispatchHolder;
 import app.home.HomeFragment;
-import member.MemberProfile;
+import app.member.MemberProfile;
 import modules.ModuleActivity;
 import polling.Poller;
 import polling.PollerHolder;

@@ -21,7 +21,7 @@ import app.dispatch3.LottieCacheHolder;
 import app.functions.ActionCallback;
 import app.listeners.AnalyticsEvent;
 import app.member.MemberProfile;
-import app.network.ApiRequest;
+import api.ApiRequest;
 import app.session.AppSession;
 import app.sso.BaseThemedActivity;
 import app.tasks.RunnableTask;

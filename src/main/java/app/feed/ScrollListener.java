@@ -9,7 +9,7 @@ import app.content.ContentPage;
 import app.content.WidgetType;
 import app.member.MemberProfile;
 import app.messaging.MessageHistoryRequest;
-import app.network.ApiRequest;
+import api.ApiRequest;
 import app.recycler.OnScrollListener;
 import app.session.AppSession;
 

@@ -21,10 +21,10 @@ import java.util.Timer;
 import app.session.AppSession;
 import content.ContentItem;
 import content.WidgetStyle;
-import member.MemberProfile;
+import app.member.MemberProfile;
 import parcel.ParcelHelper;
 import recycler.ItemViewHolder;
-import user.UserStore;
+import app.store.UserStore;
 
 /**
  * Feed row playing a muted looping preview. A tap launches the item's action intents.

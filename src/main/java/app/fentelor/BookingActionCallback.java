@@ -17,9 +17,9 @@ import org.json.JSONObject;
 
 import app.session.AppSession;
 import app.agreement.ui.ApiResultTask;
-import nf.ApiError;
-import nf.AsyncCallback;
-import nf.RequestInfo;
+import network.ApiError;
+import network.AsyncCallback;
+import network.RequestInfo;
 import pg.BookingResponse;
 import pg.GSReserveRequest;
 import app.ralrilix.BookingStatus;

@@ -8,9 +8,9 @@ import com.albelix.utils.FlashMessage;
 import com.albelix.utils.FlashMessageListener;
 
 import app.agreement.ui.ApiResultTask;
-import nf.ApiError;
-import nf.AsyncCallback;
-import nf.RequestInfo;
+import network.ApiError;
+import network.AsyncCallback;
+import network.RequestInfo;
 import pg.PriceUpdateResponse;
 
 /**

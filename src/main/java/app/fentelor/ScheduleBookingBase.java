@@ -8,7 +8,7 @@ import app.booking.ItemComparator;
 import app.profile.SyncProfileRequest;
 import app.session.AppSession;
 import app.sync.SyncResultHandler;
-import app.account.UserStore;
+import app.store.UserStore;
 
 import com.albelix.gsClass.GSActivityScheduleList;
 import com.albelix.gsClass.modal.ActivityScheduleItem;
@@ -31,9 +31,9 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.users.MemberProfile;
+import app.member.MemberProfile;
 
-import app.api.ApiRequest;
+import api.ApiRequest;
 
 /**
  * Base activity for GS schedule screens. It finds the member for the module's provider, checks

@@ -15,9 +15,9 @@ import com.albelix.module.Module;
 import com.albelix.myfitapplib.model.gs.GSGlobalInfo;
 import com.albelix.utils.ItemClickListener;
 
-import app.net.ApiError;
-import app.net.AsyncCallback;
-import app.net.RequestInfo;
+import network.ApiError;
+import network.AsyncCallback;
+import network.RequestInfo;
 
 import p.p2_2;
 

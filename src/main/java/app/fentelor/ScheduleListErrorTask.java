@@ -9,8 +9,8 @@ import com.albelix.utils.ApiResultCode;
 import com.albelix.utils.EventRecorder;
 import com.albelix.utils.EventType;
 
-import nf.ApiError;
-import nf.RequestInfo;
+import network.ApiError;
+import network.RequestInfo;
 import app.ralrilix.GSBaseRequest;
 
 /**

@@ -5,9 +5,9 @@ import com.albelix.gsClass.modal.FenteLorItem;
 
 import app.dispatch2.CallbackRunnable;
 import app.agreement.ui.ApiResultTask;
-import nf.ApiError;
-import nf.AsyncCallback;
-import nf.RequestInfo;
+import network.ApiError;
+import network.AsyncCallback;
+import network.RequestInfo;
 import app.ralrilix.GSCancelBookingRequest;
 import app.ralrilix.GSSessionRequest;
 

@@ -8,7 +8,7 @@ import com.albelix.module.Module;
 import com.albelix.myfitapplib.App;
 import com.albelix.utils.ApiResultCode;
 
-import nf.RequestInfo;
+import network.RequestInfo;
 import app.ralrilix.GSSessionRequest;
 
 /**

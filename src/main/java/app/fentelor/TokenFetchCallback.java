@@ -10,11 +10,11 @@ import app.account.ObjectUtils;
 import com.albelix.utils.EventType;
 import com.albelix.utils.EventRecorder;
 
-import app.net.ApiError;
-import app.net.AsyncCallback;
-import app.net.RequestInfo;
+import network.ApiError;
+import network.AsyncCallback;
+import network.RequestInfo;
 
-import app.users.MemberProfile;
+import app.member.MemberProfile;
 
 /**
  * Mode 0 handles the login request from requestLoginToken. Mode 1 handles the token refresh

@@ -45,7 +45,7 @@ import app.activity.ActivityRef;
 import app.activity.FabMeasurer;
 import app.activity.ImageTarget;
 import app.appbar.ActionBarController;
-import app.async.ApiError;
+import network.ApiError;
 import app.billing.ActivityWebClient;
 import app.binder.BaseProxy;
 import app.callbacks.ResultRunnable;

@@ -2,7 +2,7 @@ package app.home2;
 
 import com.albelix.module.Module;
 
-import members.MemberProfile;
+import app.member.MemberProfile;
 import network.ApiError;
 import network.AsyncCallback;
 import network.RequestInfo;

@@ -19,7 +19,7 @@ import androidx.compose.foundation.text.input.internal.selection.r0_2;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
 
-import app.api.ApiRequest;
+import api.ApiRequest;
 import app.api.FavouriteStateHolder;
 import app.api.callback.OrderCallback;
 import api.requests.TagFilterCountRequest;

@@ -86,7 +86,7 @@ import app.favourite.FavouriteStore;
 import pp.ParcelHelper;
 import pp.Preconditions;
 
-import rf.MemberProfile;
+import app.member.MemberProfile;
 import rh.FavouriteItem;
 
 import java.util.ArrayList;

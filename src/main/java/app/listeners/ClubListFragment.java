@@ -21,7 +21,7 @@ import com.albelix.views.ItemSpacingDecoration;
 
 import app.session.ClubManager;
 
-import fg.Club;
+import app.club.Club;
 
 import java.util.ArrayList;
 

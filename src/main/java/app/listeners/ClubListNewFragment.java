@@ -19,7 +19,7 @@ import com.albelix.utils.BaseFragment;
 
 import app.session.ClubManager;
 
-import fg.Club;
+import app.club.Club;
 
 import java.util.ArrayList;
 

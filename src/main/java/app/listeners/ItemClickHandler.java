@@ -28,7 +28,7 @@ import app.feed.MultiViewAdapter;
 import app.schedule.DaySchedule;
 import app.session.AppSession;
 
-import app.model.Club;
+import app.club.Club;
 
 import java.util.HashMap;
 

@@ -22,7 +22,7 @@ import p4.y0_2;
 
 import app.session.AppSession;
 
-import app.model.Club;
+import app.club.Club;
 
 import app.swipe.SwipeAdapter;
 

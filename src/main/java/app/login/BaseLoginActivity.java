@@ -28,9 +28,9 @@ import com.albelix.utils.FlashMessage;
 import legendapi.ApiRequestData;
 import legendapi.LegendAuthRequest;
 
-import member.MemberProfile;
+import app.member.MemberProfile;
 
-import users.UserStore;
+import app.store.UserStore;
 
 import java.util.Date;
 

@@ -5,7 +5,7 @@ import app.callbacks.ResultRunnable;
 
 import legendapi.LegendAuthRequest;
 
-import member.MemberProfile;
+import app.member.MemberProfile;
 
 import network.ApiError;
 import network.AsyncCallback;

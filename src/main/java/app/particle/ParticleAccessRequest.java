@@ -5,13 +5,13 @@ import com.albelix.myfitapplib.App;
 
 import app.account.ObjectUtils;
 
-import app.network.ApiError;
+import network.ApiError;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.request.ApiRequest;
-import app.request.RequestListener;
+import api.ApiRequest;
+import api.RequestListener;
 
 /**
  * Requests access to one particle. The outcome reaches the listener either through onSuccess or

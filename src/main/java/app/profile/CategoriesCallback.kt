@@ -6,7 +6,7 @@ import com.albelix.utils.EventType
 import network.ApiError
 import network.AsyncCallback
 import network.RequestInfo
-import member.MemberProfile
+import app.member.MemberProfile
 import api.ApiRequest
 import api.RequestListener
 import app.profile.ProfileViewModel.Companion.reportRequestFailure

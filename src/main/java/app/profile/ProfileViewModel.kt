@@ -19,8 +19,8 @@ import legend.LegendLoginRequest
 import profileapi.ProfileSettingsRequest
 import network.ApiError
 import network.RequestInfo
-import users.UserStore
-import member.MemberProfile
+import app.store.UserStore
+import app.member.MemberProfile
 import blapi.BLLoginRequest
 
 /**

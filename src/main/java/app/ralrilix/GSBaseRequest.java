@@ -12,9 +12,9 @@ import app.client.MultiHandler;
 import app.session.AppSession;
 import com.albelix.gsClass.modal.GSSessionManager;
 import app.store.UserStore;
-import app.model.MemberProfile;
-import app.network.AsyncCallback;
-import app.network.RequestInfo;
+import app.member.MemberProfile;
+import network.AsyncCallback;
+import network.RequestInfo;
 
 import io.y1_2;
 

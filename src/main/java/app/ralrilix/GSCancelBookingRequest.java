@@ -2,8 +2,8 @@ package app.ralrilix;
 
 import com.albelix.bettergll.R;
 import com.albelix.myfitapplib.App;
-import app.network.ApiError;
-import app.network.AsyncCallback;
+import network.ApiError;
+import network.AsyncCallback;
 
 import org.json.JSONException;
 import org.json.JSONObject;

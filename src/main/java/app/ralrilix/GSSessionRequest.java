@@ -5,8 +5,8 @@ import androidx.compose.runtime.q2_2;
 import com.albelix.gsClass.modal.FenteLorItem;
 import com.albelix.myfitapplib.model.gs.GSGlobalInfo;
 import app.session.AppSession;
-import app.network.ApiError;
-import app.network.AsyncCallback;
+import network.ApiError;
+import network.AsyncCallback;
 
 import java.io.IOException;
 import java.util.ArrayList;

@@ -6,9 +6,9 @@ import com.albelix.bettergll.R;
 import com.albelix.myfitapplib.App;
 import app.session.AppSession;
 import app.store.UserStore;
-import app.model.MemberProfile;
-import app.network.ApiError;
-import app.network.AsyncCallback;
+import app.member.MemberProfile;
+import network.ApiError;
+import network.AsyncCallback;
 
 import org.json.JSONException;
 import org.json.JSONObject;

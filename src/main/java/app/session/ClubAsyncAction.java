@@ -1,7 +1,7 @@
 package app.session;
 
 import com.albelix.config.repository.ConfigRepository;
-import fg.Club;
+import app.club.Club;
 import kn.a_2;
 
 /**

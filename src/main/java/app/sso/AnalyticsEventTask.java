@@ -2,7 +2,7 @@ package app.sso;
 
 import androidx.annotation.NonNull;
 
-import app.network.ApiError;
+import network.ApiError;
 
 import com.albelix.utils.EventRecorder;
 import com.albelix.utils.EventType;

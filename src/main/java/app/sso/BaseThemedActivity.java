@@ -15,11 +15,12 @@ import android.view.WindowManager;
 import android.widget.RelativeLayout;
 import android.widget.Spinner;
 
-import androidx.core.view.c0_2;
-import androidx.core.view.n0_2;
-import androidx.core.view.n2_2;
-import androidx.core.view.o2_2;
-import androidx.core.view.q2_2;
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.graphics.Insets;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.WindowCompat;
+import androidx.core.view.WindowInsetsCompat;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import app.session.AppSession;
@@ -29,7 +30,7 @@ import com.albelix.gsClass.modal.GSSessionManager;
 import com.albelix.utils.AppUtils;
 import com.albelix.views.MFToolbar;
 
-public abstract class BaseThemedActivity extends j.j_2 {
+public abstract class BaseThemedActivity extends AppCompatActivity {
 
     /**
      * Weighted brightness on the 0–255 channels, using 0.299, 0.587 and 0.114. White gives 255 and
@@ -53,7 +54,7 @@ public abstract class BaseThemedActivity extends j.j_2 {
     }
 
     public com.albelix.module.Module module;
-    public gp.a_2 toolbarDelegate;
+    public ActionBar toolbarDelegate;
 
     /**
      * With a null target, the view_container is used, else the first child of the content view.
@@ -69,7 +70,7 @@ public abstract class BaseThemedActivity extends j.j_2 {
                 }
             }
         }
-        io.reactivex.exceptions.b_2.i(getWindow(), false);
+        WindowCompat.setDecorFitsSystemWindows(getWindow(), false);
         if (targetView != null) {
             targetView.setFitsSystemWindows(false);
         }
@@ -88,7 +89,11 @@ public abstract class BaseThemedActivity extends j.j_2 {
         // The target is already resolved here, so enableEdgeToEdge does not search again.
         enableEdgeToEdge(targetView);
         if(targetView != null){
-            n0_2.m(targetView, new com.google.gson.internal.d_2(24));
+            ViewCompat.setOnApplyWindowInsetsListener(targetView, (v, insets) -> {
+                Insets bars = insets.getInsets(WindowInsetsCompat.Type.systemBars());
+                v.setPadding(v.getPaddingLeft(), v.getPaddingTop(), v.getPaddingRight(), bars.bottom);
+                return insets;
+            });
         }
     }
 
@@ -96,17 +101,17 @@ public abstract class BaseThemedActivity extends j.j_2 {
         // Parsed lazily from the intent and cached. If the extra is absent, it stays null and is
         // read again on every call.
         if (this.module == null) {
-            this.module = (com.albelix.module.Module) pp.k1_2.a(getIntent().getParcelableExtra("Module_PARCEL_KEY"));
+            this.module = (com.albelix.module.Module) org.parceler.Parcels.unwrap(getIntent().getParcelableExtra("Module_PARCEL_KEY"));
         }
         return module;
     }
 
-    public final gp.a_2 getDelegate() {
+    public final ActionBar getToolbarDelegate() {
         if (toolbarDelegate == null){
             // The action bar is prepared before the delegate is fetched. The result is cached
             // after the first call.
             AppUtils.prepareActionBar(this,false);
-            toolbarDelegate = l();
+            toolbarDelegate = getSupportActionBar();
         }
         return toolbarDelegate;
     }
@@ -155,7 +160,7 @@ public abstract class BaseThemedActivity extends j.j_2 {
         public void applyThemeColors() {
             try {
                 Drawable d = new ColorDrawable(GSSessionManager.getInstance().getBackgroundColor());
-                getDelegate().x(d);
+                getToolbarDelegate().setBackgroundDrawable(d);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -264,13 +269,8 @@ public abstract class BaseThemedActivity extends j.j_2 {
     public final void applyStatusBarStyle() {
         if (AppSession.getInstance().isEdgeToEdgeEnabled()) {
             final Window window = getWindow();
-            final c0_2 controller = new c0_2(getWindow().getDecorView());
-            final int sdkInt = Build.VERSION.SDK_INT;
-
-            (sdkInt >= Build.VERSION_CODES.VANILLA_ICE_CREAM ? new q2_2(window, controller)
-                    : sdkInt >= Build.VERSION_CODES.R ? new o2_2(window, controller)
-                    : new n2_2(window, controller))
-                    .w(isLightColor(GSSessionManager.getInstance().getBackgroundColor()));
+            WindowCompat.getInsetsController(window, window.getDecorView())
+                    .setAppearanceLightStatusBars(isLightColor(GSSessionManager.getInstance().getBackgroundColor()));
         }
     }
 

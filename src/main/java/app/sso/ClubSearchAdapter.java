@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
-import app.clubs.Club;
+import app.club.Club;
 
 import com.albelix.bettergll.R;
 import com.albelix.clubsearch.ClubSearchActivity;

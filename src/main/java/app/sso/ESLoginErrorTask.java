@@ -3,8 +3,8 @@ package app.sso;
 import android.app.FragmentManager;
 
 import app.esweb.ESValidateUserRequest;
-import app.network.ApiError;
-import app.network.RequestInfo;
+import network.ApiError;
+import network.RequestInfo;
 import app.store.UserStore;
 import com.albelix.esWeb.ESLoginActivity;
 import com.albelix.module.ESWebModule;

@@ -3,8 +3,8 @@ package app.sso;
 import androidx.compose.runtime.q2_2;
 
 import app.identity.IdentityProviderType;
-import app.network.ApiError;
-import app.network.AsyncCallback;
+import network.ApiError;
+import network.AsyncCallback;
 import app.network.BaseRequest;
 
 import com.albelix.bettergll.R;

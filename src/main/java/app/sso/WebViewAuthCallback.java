@@ -3,10 +3,10 @@ package app.sso;
 import com.albelix.myfitapplib.SSOActivityWebView;
 import com.albelix.utils.RequestCompletionListener;
 import app.callbacks.ResultRunnable;
-import app.network.ApiError;
-import app.network.AsyncCallback;
-import app.network.RequestInfo;
-import app.profile.MemberProfile;
+import network.ApiError;
+import network.AsyncCallback;
+import network.RequestInfo;
+import app.member.MemberProfile;
 
 public final class WebViewAuthCallback implements RequestCompletionListener, AsyncCallback {
     public final SSOActivityWebView webView;

@@ -3,12 +3,12 @@ package app.sso;
 import app.account.TaskDispatcher;
 import app.callbacks.ResultRunnable;
 import com.albelix.myfitapplib.SSOActivityWebView;
-import app.network.ApiError;
-import app.network.AsyncCallback;
-import app.network.RequestInfo;
-import app.profile.MemberProfile;
-import app.request.ApiRequest;
-import app.request.RequestListener;
+import network.ApiError;
+import network.AsyncCallback;
+import network.RequestInfo;
+import app.member.MemberProfile;
+import api.ApiRequest;
+import api.RequestListener;
 
 public final class WebViewSsoCallback implements RequestListener, AsyncCallback {
     public final SSOActivityWebView webView;

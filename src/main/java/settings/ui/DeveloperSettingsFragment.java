@@ -14,7 +14,7 @@ import androidx.preference.PreferenceGroup;
 import androidx.preference.PreferenceScreen;
 import androidx.preference.SwitchPreference;
 
-import accounts.UserStore;
+import app.store.UserStore;
 
 import com.albelix.appUser.repository.AppUserRepository;
 import com.albelix.config.repository.ConfigRepository;
@@ -37,7 +37,7 @@ import listeners.PreferenceChangeHandler;
 import m4.n_2;
 import m4.r_2;
 
-import members.MemberProfile;
+import app.member.MemberProfile;
 
 import app.session.AppSession;
 

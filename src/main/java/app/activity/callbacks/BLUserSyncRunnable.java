@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 import com.albelix.blClass.BLLoginActivity;
 
 import app.listeners.UserIdSyncRequest;
-import app.model.MemberProfile;
+import app.member.MemberProfile;
 import app.session.AppSession;
 import app.store.UserStore;
 

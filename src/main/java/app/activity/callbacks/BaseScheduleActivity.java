@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import androidx.compose.runtime.q2_2;
 
-import api.ApiError;
+import network.ApiError;
 
 import app.dispatch.DispatchTask;
 import app.listeners.AnalyticsEvent;
@@ -24,9 +24,9 @@ import java.util.Date;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import profile.MemberProfile;
+import app.member.MemberProfile;
 
-import store.UserStore;
+import app.store.UserStore;
 
 import v7.d0_2;
 

@@ -2,13 +2,13 @@ package app.activity.callbacks;
 
 import com.albelix.blClass.BLLoginActivity;
 
-import app.api.ApiRequest;
-import app.api.RequestListener;
+import api.ApiRequest;
+import api.RequestListener;
 import app.fentelor.ResponseRunnable;
-import app.model.MemberProfile;
-import app.network.ApiError;
-import app.network.AsyncCallback;
-import app.network.RequestInfo;
+import app.member.MemberProfile;
+import network.ApiError;
+import network.AsyncCallback;
+import network.RequestInfo;
 
 /**
  * Relays request results for a {@code BLLoginActivity} to its UI thread.

@@ -1,8 +1,8 @@
 package app.activity.callbacks;
 
-import api.ApiError;
-import api.AsyncCallback;
-import api.RequestInfo;
+import network.ApiError;
+import network.AsyncCallback;
+import network.RequestInfo;
 
 import app.fentelor.ResponseRunnable;
 

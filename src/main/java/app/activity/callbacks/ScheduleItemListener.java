@@ -3,9 +3,9 @@ package app.activity.callbacks;
 import android.content.Intent;
 import android.view.View;
 
-import api.ApiError;
-import api.AsyncCallback;
-import api.RequestInfo;
+import network.ApiError;
+import network.AsyncCallback;
+import network.RequestInfo;
 
 import app.fentelor.ResponseRunnable;
 import app.legend.ui.ScheduleAdapter;

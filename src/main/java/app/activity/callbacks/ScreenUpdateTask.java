@@ -75,8 +75,8 @@ import org.json.JSONObject;
 
 import app.member.MemberProfile;
 import app.store.UserStore;
-import app.network.ApiError;
-import app.network.RequestInfo;
+import network.ApiError;
+import network.RequestInfo;
 import app.network.SettingsRequest;
 import app.bookings.BookingsResponse;
 import app.modules.ModuleLaunchHolder;

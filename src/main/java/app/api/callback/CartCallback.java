@@ -2,9 +2,9 @@ package app.api.callback;
 
 import androidx.core.view.f1_2;
 
-import app.api.ApiError;
-import app.api.AsyncCallback;
-import app.api.RequestInfo;
+import network.ApiError;
+import network.AsyncCallback;
+import network.RequestInfo;
 import app.lifecycle.LifecycleCallback;
 import app.task.ApiResultTask;
 import com.albelix.legend.LegendCartListActivity;

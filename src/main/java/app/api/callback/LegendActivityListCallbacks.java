@@ -3,10 +3,10 @@ package app.api.callback;
 import com.albelix.legend.LegendActivityListActivity;
 
 import app.task.ApiResultTask;
-import eh.ApiRequest;
-import nf.ApiError;
-import nf.AsyncCallback;
-import nf.RequestInfo;
+import api.ApiRequest;
+import network.ApiError;
+import network.AsyncCallback;
+import network.RequestInfo;
 import z4.LifecycleCallback;
 
 /**

@@ -4,9 +4,9 @@ import com.albelix.legend.LegendPaymentActivity;
 
 import java.util.ArrayList;
 
-import nf.ApiError;
-import nf.AsyncCallback;
-import nf.RequestInfo;
+import network.ApiError;
+import network.AsyncCallback;
+import network.RequestInfo;
 
 /**
  * Kind 0 expects an ArrayList result and any other kind expects a String. Results and errors are

@@ -1,11 +1,11 @@
 package app.api.callback;
 
-import app.http.ApiRequest;
-import app.http.RequestListener;
+import api.ApiRequest;
+import api.RequestListener;
 import app.member.MemberProfile;
-import app.network.ApiError;
-import app.network.AsyncCallback;
-import app.network.RequestInfo;
+import network.ApiError;
+import network.AsyncCallback;
+import network.RequestInfo;
 import com.albelix.legend.LegendLoginActivity;
 
 /**

@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 import app.listeners.AnalyticsEvent;
 import app.member.MemberProfile;
 import app.session.AppSession;
-import app.user.UserStore;
+import app.store.UserStore;
 import com.albelix.legend.LegendLoginActivity;
 
 public final class LoginSyncTask implements Runnable {

@@ -46,9 +46,9 @@ import network.ApiError;
 import network.RequestInfo;
 import parcel.ParcelHelper;
 import payment.PaymentCardAdapter;
-import profile.MemberProfile;
-import requests.ApiRequest;
-import storage.UserStore;
+import app.member.MemberProfile;
+import api.ApiRequest;
+import app.store.UserStore;
 
 import java.text.DecimalFormat;
 import java.util.ArrayList;

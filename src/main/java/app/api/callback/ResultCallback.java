@@ -1,8 +1,8 @@
 package app.api.callback;
 
-import app.api.ApiError;
-import app.api.AsyncCallback;
-import app.api.RequestInfo;
+import network.ApiError;
+import network.AsyncCallback;
+import network.RequestInfo;
 import app.api.request.ScheduleResponse;
 import app.task.ApiResultTask;
 import com.albelix.legend.LegendScheduleBaseActivity;

@@ -2,13 +2,13 @@ package app.api.callback;
 
 import androidx.core.view.f1_2;
 
-import app.api.ApiError;
-import app.api.AsyncCallback;
-import app.api.RequestInfo;
+import network.ApiError;
+import network.AsyncCallback;
+import network.RequestInfo;
 import app.api.request.ReservationDetails;
 import app.api.request.ReserveItemResponse;
-import app.api.service.ApiRequest;
-import app.api.service.RequestListener;
+import api.ApiRequest;
+import api.RequestListener;
 import app.task.ApiResultTask;
 import com.albelix.legend.LegendActivityScheduleDetails;
 import com.albelix.legend.ReservationDetailsSuccessTask;

@@ -31,14 +31,13 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 
-import p4.b0_2;
-import p4.y0_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * One row per attendee. booked counts places taken against capacity, and noSpaceShown makes clicks
  * do nothing while it is true.
  */
-public final class AttendeeAdapter extends b0_2 {
+public final class AttendeeAdapter extends RecyclerView.Adapter {
     public ArrayList attendees;
 
     /**
@@ -52,12 +51,12 @@ public final class AttendeeAdapter extends b0_2 {
     public LegendGuestSheet selection;
 
     @Override
-    public final int a() {
+    public final int getItemCount() {
         return attendees.size();
     }
 
     @Override
-    public final void onBindViewHolder(y0_2 holder, int position) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         Attendee attendee = null;
 
         // An out-of-range position leaves attendee null, and the guarded blocks below then skip
@@ -65,7 +64,7 @@ public final class AttendeeAdapter extends b0_2 {
         try {attendee = (Attendee) attendees.get(position);}
         catch (Exception e) {}
 
-        Context context = holder.a.getContext();
+        Context context = holder.itemView.getContext();
 
         MemberViewHolder memberHolder = (MemberViewHolder) holder;
 
@@ -332,7 +331,7 @@ public final class AttendeeAdapter extends b0_2 {
     }
 
     @Override
-    public final y0_2 onCreateViewHolder(ViewGroup parent, int viewType) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View inflate = q2_2.f(parent, R.layout.legend_member_item, parent, false);
         // Every row uses MemberViewHolder whatever the viewType, which is what the cast in
         // onBindViewHolder depends on.

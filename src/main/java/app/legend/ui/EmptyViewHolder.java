@@ -2,12 +2,12 @@ package app.legend.ui;
 
 import android.view.View;
 
-import p4.y0_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Has no views or state of its own to bind.
  */
-public final class EmptyViewHolder extends y0_2 {
+public final class EmptyViewHolder extends RecyclerView.ViewHolder {
 
     public EmptyViewHolder(View v) {
         super(v);

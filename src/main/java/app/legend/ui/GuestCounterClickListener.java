@@ -62,7 +62,7 @@ public final class GuestCounterClickListener implements View.OnClickListener {
                         }
                     } else {
                         Context context = this.context;
-                        member.adapter.showNoSpaceToast(context, member.a);
+                        member.adapter.showNoSpaceToast(context, member.itemView);
                     }
                 }
                 break;
@@ -93,7 +93,7 @@ public final class GuestCounterClickListener implements View.OnClickListener {
                             adapter.booked = space + adapter.booked;
                         } else if (adapter.capacity - adapter.booked < 1) {
                             Context context = this.context;
-                            adapter.showNoSpaceToast(context, holder.a);
+                            adapter.showNoSpaceToast(context, holder.itemView);
                         }
 
                         if (current.getSelectedTicketTypeId() != null && current.getSelectedTicketTypeId() == adapter.offer.getTicketTypeId()) {
@@ -121,7 +121,7 @@ public final class GuestCounterClickListener implements View.OnClickListener {
                                 current.isGuest = false;
                                 adapter.booked = adapter.booked + 1;
                             } else if (adapter.capacity - adapter.booked < 1) {
-                                adapter.showNoSpaceToast(context, holder.a);
+                                adapter.showNoSpaceToast(context, holder.itemView);
                             }
 
                             if (current.isSelected()) {

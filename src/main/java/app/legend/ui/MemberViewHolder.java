@@ -7,13 +7,13 @@ import android.widget.TextView;
 
 import com.albelix.bettergll.R;
 
-import p4.y0_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Caches the row's views once per holder. Binding gives the plus button and the guest details area
  * a GuestCounterClickListener, and the minus button a ClickHandler.
  */
-public final class MemberViewHolder extends y0_2 {
+public final class MemberViewHolder extends RecyclerView.ViewHolder {
     public final AttendeeAdapter adapter;
 
     public final TextView nameView;

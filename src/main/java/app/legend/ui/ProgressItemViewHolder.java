@@ -6,12 +6,12 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import p4.y0_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * The constructor looks up no views, so the public fields stay null until the binder assigns them.
  */
-public final class ProgressItemViewHolder extends y0_2 {
+public final class ProgressItemViewHolder extends RecyclerView.ViewHolder {
     public TextView titleView;
     public TextView subtitleView;
     public ProgressBar progressBar;

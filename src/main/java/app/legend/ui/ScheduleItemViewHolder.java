@@ -7,13 +7,13 @@ import app.feed.FeedAdapter;
 
 import com.albelix.bettergll.R;
 
-import p4.y0_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Looks up the title, description and trainer views once, when the holder is created, and keeps
  * the feed adapter.
  */
-public final class ScheduleItemViewHolder extends y0_2 {
+public final class ScheduleItemViewHolder extends RecyclerView.ViewHolder {
     public final FeedAdapter adapter;
 
     public final TextView titleView;

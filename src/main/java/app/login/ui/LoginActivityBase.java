@@ -28,11 +28,11 @@ import java.util.ArrayList;
 
 import app.listeners.ClickHandler;
 
-import members.MemberProfile;
+import app.member.MemberProfile;
 
 import app.session.AppSession;
 
-import users.UserStore;
+import app.store.UserStore;
 
 /**
  * Base class for login screens; a subclass supplies performLogin, which runs after both fields

@@ -6,7 +6,7 @@ import api.RequestListener;
 import com.albelix.bettergll.R;
 import com.albelix.myfitapplib.App;
 
-import errors.ApiError;
+import network.ApiError;
 
 import incentives.Incentive;
 

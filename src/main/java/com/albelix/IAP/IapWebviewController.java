@@ -36,7 +36,7 @@ import com.albelix.utils.FlashMessage;
 
 import dialog.AlertDialogParams;
 
-import profile.MemberProfile;
+import app.member.MemberProfile;
 import api.ApiRequest;
 
 import java.util.ArrayList;

@@ -15,8 +15,8 @@ import app.particle.ParticleAccessRequest;
 import com.albelix.bettergll.R;
 import com.albelix.utils.AppUtils;
 
-import users.UserStore;
-import profile.MemberProfile;
+import app.store.UserStore;
+import app.member.MemberProfile;
 
 import java.util.ArrayList;
 

@@ -2,7 +2,7 @@ package com.albelix.accessControl;
 
 import login.ProfileCallback;
 
-import profile.MemberProfile;
+import app.member.MemberProfile;
 
 public final class UserProfileCallback implements ProfileCallback {
     public final AccessControlActivity activity;

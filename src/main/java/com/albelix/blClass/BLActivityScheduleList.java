@@ -39,14 +39,14 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.regex.Pattern;
 
-import errors.ApiError;
+import network.ApiError;
 
-import users.UserStore;
+import app.store.UserStore;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import profile.MemberProfile;
+import app.member.MemberProfile;
 
 import blapi.ScheduleRequest;
 

@@ -16,9 +16,9 @@ import com.albelix.utils.SourceInfo;
 
 import parcel.ParcelHelper;
 
-import profile.MemberProfile;
+import app.member.MemberProfile;
 
-import users.UserStore;
+import app.store.UserStore;
 
 import blapi.BLLoginRequest;
 

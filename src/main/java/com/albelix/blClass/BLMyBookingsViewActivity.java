@@ -36,14 +36,14 @@ import network.ApiError;
 
 import v7.FavouriteState;
 
-import member.MemberProfile;
+import app.member.MemberProfile;
 
 import api.BookingStatus;
 import api.RequestBuilder;
 
 import sync.SyncHolder;
 
-import store.UserStore;
+import app.store.UserStore;
 
 /**
  * Shows the signed-in member's bookings for this BL module, and reloads them after login or after

@@ -3,7 +3,7 @@ package com.albelix.bradaLor;
 import app.dispatch4.DispatchRunnable;
 import app.feed.FeedAdapter;
 import api.requests.UserContentRequest;
-import network.ApiRequest;
+import api.ApiRequest;
 import handlers.ActivityListener;
 import callbacks.ResponseCallback;
 import scroll.ScrollObserver;

@@ -8,7 +8,7 @@ import api.requests.WidgetContentRequest;
 import app.api.callback.ImageLoadCallback;
 import app.session.AppSession;
 import models.TagFilterConfig;
-import network.ApiRequest;
+import api.ApiRequest;
 import handlers.ActivityListener;
 import handlers.FavouriteState;
 import callbacks.ResponseCallback;

@@ -26,7 +26,7 @@ import app.session.AppSession;
 
 import pp.k1_2;
 
-import requests.ApiRequest;
+import api.ApiRequest;
 
 /**
  * Shows one event type. The Event comes parcelled in the intent, or is loaded from the id in

@@ -2,10 +2,10 @@ package com.albelix.eventTypeList;
 
 import app.api.callback.ResponseTask;
 
-import errors.ApiError;
+import network.ApiError;
 
-import network.ApiRequest;
-import network.RequestListener;
+import api.ApiRequest;
+import api.RequestListener;
 
 import callbacks.LifecycleCallback;
 

@@ -7,9 +7,9 @@ import java.util.Locale;
 
 import org.json.JSONObject;
 
-import errors.ApiError;
+import network.ApiError;
 import jsonapi.JsonApiRequest;
-import network.RequestListener;
+import api.RequestListener;
 
 /**
  * Fetches one event type. The response's "data" object becomes event, and the optional "config"

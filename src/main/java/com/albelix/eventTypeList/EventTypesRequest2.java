@@ -3,9 +3,9 @@ package com.albelix.eventTypeList;
 import com.albelix.bettergll.R;
 import com.albelix.myfitapplib.App;
 
-import errors.ApiError;
+import network.ApiError;
 import jsonapi.JsonApiRequest;
-import requests.RequestListener;
+import api.RequestListener;
 
 import java.util.ArrayList;
 import java.util.Locale;

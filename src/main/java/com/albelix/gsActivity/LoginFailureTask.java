@@ -9,8 +9,8 @@ import app.activity.LoginResponseHandler;
 
 import app.ralrilix.GSBaseRequest;
 
-import api.ApiError;
-import api.RequestInfo;
+import network.ApiError;
+import network.RequestInfo;
 
 /**
  * Handles a failed login: hides progress, shows the error dialog, then records and flushes a

@@ -2,7 +2,7 @@ package com.albelix.gsActivity;
 
 import android.app.DialogFragment;
 
-import api.ApiError;
+import network.ApiError;
 
 import app.activity.LoginResponseHandler;
 

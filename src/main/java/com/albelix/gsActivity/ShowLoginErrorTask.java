@@ -4,7 +4,7 @@ import android.app.DialogFragment;
 
 import gsactivity.ConversationHandler;
 
-import api.ApiError;
+import network.ApiError;
 
 /**
  * Hides progress and shows the login error dialog under the same "loginError" tag as the other

@@ -1,11 +1,11 @@
 package com.albelix.home;
 
-import accounts.UserStore;
+import app.store.UserStore;
 import appbar.AppBar;
 import broadcast.LocalBroadcaster;
 import callbacks.ActivityConsumer;
 import app.listeners.ClubListFragment;
-import clubs.Club;
+import app.club.Club;
 import deeplink.LinkInterceptor;
 import developer.DeveloperPasswordTask;
 import disposables.DisposableBag;
@@ -20,7 +20,7 @@ import homescreen.ActivityCallback;
 import app.home2.DialogOptions;
 import navigation.NavigationItemHandler;
 import operators.MappingObserver;
-import profile.MemberProfile;
+import app.member.MemberProfile;
 import reactive.EventStream;
 import res.ResourceCache;
 import runtime.RuntimeModules;

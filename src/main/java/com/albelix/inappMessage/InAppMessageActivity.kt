@@ -54,7 +54,7 @@ import inapp.listeners.AnimationDispatcher
 import inapp.listeners.InAppType
 import inapp.listeners.MessageItem
 
-import api.ApiError
+import network.ApiError
 import org.json.JSONArray
 import org.json.JSONException
 import org.json.JSONObject

@@ -12,7 +12,7 @@ import billing.SubscriptionManager
 import buffers.TextBuffer
 import cache.CacheKeyResolver
 import checks.NullChecks
-import clubs.Club
+import app.club.Club
 import com.fasterxml.jackson.databind.introspect.c_2
 import com.fasterxml.jackson.databind.util.g_2
 import com.google.android.gms.cast.MediaInfo
@@ -70,10 +70,10 @@ import kotlinx.coroutines.flow.e8_2
 import listeners.QueryTextListener
 import location.LocationFix
 import parcel.creators.MediaPlaybackInfo
-import members.MemberProfile
+import app.member.MemberProfile
 import network.BaseRequest
 import network.RequestError
-import network.RequestListener
+import api.RequestListener
 import org.json.JSONException
 import org.json.JSONObject
 import reactive.ItemConsumer
@@ -82,7 +82,7 @@ import service.ServiceRequest
 import app.session.AppSession
 import tasks.TaggedConsumer
 import tasks.TaggedRunnable
-import users.UserStore
+import app.store.UserStore
 import writers.KeyedWriter
 
 /**

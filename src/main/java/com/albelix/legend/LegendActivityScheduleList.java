@@ -59,7 +59,7 @@ import com.albelix.views.ListDividerDecoration;
 import listing.LoadingAwareSpanLookup;
 import listing.LoadingFooterAdapter;
 import loading.LoadingRowCreator;
-import member.MemberProfile;
+import app.member.MemberProfile;
 import model.HeaderItem;
 import network.ApiRequest2;
 import recycler.ScrollObserver;

@@ -30,7 +30,7 @@ import com.albelix.myfitapplib.App;
 import com.albelix.utils.AppUtils;
 import com.albelix.utils.FlagHolder;
 import com.albelix.utils.FlashMessage;
-import member.MemberProfile;
+import app.member.MemberProfile;
 import requests.ApiRequestData;
 import requests.CartRequest;
 import requests.CheckoutRequest;

@@ -17,7 +17,7 @@ import app.listeners.AnalyticsEvent;
 import app.login.ui.LoginActivityBase;
 import app.session.AppSession;
 import callbacks.LoginListener;
-import club.Club;
+import app.club.Club;
 import com.albelix.bettergll.R;
 import com.albelix.module.LegendModule;
 import com.albelix.module.Module;
@@ -27,13 +27,13 @@ import com.albelix.utils.EventType;
 import com.albelix.utils.SourceInfo;
 
 import config.LoginConfig;
-import member.MemberProfile;
+import app.member.MemberProfile;
 import org.json.JSONException;
 import org.json.JSONObject;
 import parcel.ParcelHelper;
 import profile.SyncProfileRequest;
 import requests.LegendLoginRequest;
-import users.UserStore;
+import app.store.UserStore;
 
 /**
  * Login screen for the Legend provider. It handles password login and an external sign-in result

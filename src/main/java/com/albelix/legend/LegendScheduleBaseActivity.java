@@ -50,11 +50,11 @@ import legendapi.LegendRequest;
 import network.ApiError;
 import network.RequestInfo;
 
-import profile.MemberProfile;
+import app.member.MemberProfile;
 
 import app.session.AppSession;
 
-import store.UserStore;
+import app.store.UserStore;
 
 import app.feed.ActionRunnable;
 

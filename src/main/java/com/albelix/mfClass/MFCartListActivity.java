@@ -39,7 +39,7 @@ import app.dispatch3.DispatchAdapter;
 import mfapi.CartRequest;
 import mfapi.PaymentFlowResponse;
 import app.feed.ActionRunnable;
-import webapi.ApiRequest;
+import api.ApiRequest;
 
 import java.util.ArrayList;
 import java.util.Date;

@@ -24,7 +24,7 @@ import listeners.ClickHandler;
 import network.ApiError;
 import org.json.JSONException;
 import org.json.JSONObject;
-import profile.MemberProfile;
+import app.member.MemberProfile;
 import requests.ActionResponse;
 import requests.MemberBookingsRequest;
 import app.session.AppSession;

@@ -1,6 +1,6 @@
 package com.albelix.mfClass;
 
-import app.error.ApiError;
+import network.ApiError;
 
 import com.albelix.bettergll.R;
 import com.albelix.views.AlertDialogBuilder;

@@ -2,10 +2,10 @@ package com.albelix.mfClass;
 
 import androidx.fragment.app.Fragment;
 
-import app.error.ApiError;
+import network.ApiError;
 import app.lifecycle.LifecycleCallback;
-import app.request.ApiRequest;
-import app.request.RequestListener;
+import api.ApiRequest;
+import api.RequestListener;
 import app.schedule.ScheduleListRequest;
 
 /**

@@ -10,7 +10,7 @@ import java.util.ArrayList;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.request.ApiRequest;
+import api.ApiRequest;
 import app.schedule.ScheduleListRequest;
 
 /**

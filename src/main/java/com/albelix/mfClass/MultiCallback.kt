@@ -48,7 +48,7 @@ import listing.ListingFragment
 import listing.RequestFailedRunnable
 import network.Request
 import network.RequestError
-import network.RequestListener
+import api.RequestListener
 import screens.ModuleScreenActivity
 import screens.ScreenController
 import settings.AppSettings

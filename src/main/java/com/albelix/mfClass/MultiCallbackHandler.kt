@@ -53,9 +53,9 @@ import app.billing.DialogMessage
 import app.billing.PurchaseView
 import app.session.SessionStore
 import app.callbacks.SplashLoginRunnable
-import nf.ApiError
-import nf.RequestInfo
-import nf.AsyncCallback
+import network.ApiError
+import network.RequestInfo
+import network.AsyncCallback
 import nh.CartRequest
 import nh.CartResponse
 import nh.ScheduleResponse
@@ -67,8 +67,8 @@ import rf.AppUser
 import ri.MessageItem
 import ri.MessageListResponse
 import rj.CartAnalytics
-import sf.ApiRequest
-import sf.RequestListener
+import api.ApiRequest
+import api.RequestListener
 import sj.CartListItem
 import vd.LicenceFlow
 import org.json.JSONObject

@@ -49,10 +49,10 @@ import com.albelix.videoPlayer.StreamCallback;
 import com.albelix.videoPlayer.VideoPlayerActivity;
 import com.albelix.views.AlertDialogBuilder;
 
-import account.UserStore;
-import api.ApiError;
+import app.store.UserStore;
+import network.ApiError;
 import app.feed.FeedAdapter;
-import member.MemberProfile;
+import app.member.MemberProfile;
 import messaging.MessagePage;
 import results.FontResult;
 import rewarddata.PointsSummary;

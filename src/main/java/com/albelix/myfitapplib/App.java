@@ -43,16 +43,13 @@ import app.account.ObjectUtils;
 
 import app.util.DeviceIdentity;
 
-import app.clubs.Club;
+import app.club.Club;
 
 import app.legacy.LegacyClub;
 
-import io.HttpClient;
-import io.realm.f0_2;
-import io.realm.h0_2;
-import io.realm.i0_2;
-import io.realm.internal.s_2;
-import io.realm.w_2;
+import okhttp3.OkHttpClient;
+import io.realm.Realm;
+import io.realm.RealmConfiguration;
 
 import java.io.BufferedOutputStream;
 import java.io.File;
@@ -68,13 +65,13 @@ import java.util.concurrent.TimeUnit;
 
 import app.client.DispatchHolder;
 
-import app.inspector.HttpCollector;
-import app.inspector.InspectorInterceptor;
-import app.inspector.RetentionPeriod;
+import com.chuckerteam.chucker.api.ChuckerCollector;
+import com.chuckerteam.chucker.api.ChuckerInterceptor;
+import com.chuckerteam.chucker.api.RetentionManager;
 
 import org.json.JSONObject;
 
-import app.signing.SigningInterceptor;
+import com.amazonaws.mobileconnectors.appsync.sigv4.AppSyncSigV4SignerInterceptor;
 
 import theme.ThemeManager;
 
@@ -90,8 +87,8 @@ public class App extends Application {
     public ArrayList<String> pendingItems = new ArrayList<String>();
     public TaggedHolder fontManager;
 
-    public HttpClient okHttpClientUnused;
-    public HttpClient httpClient;
+    public OkHttpClient okHttpClientUnused;
+    public OkHttpClient httpClient;
 
     public static long startTime = 0;
     public GenericReceiver mReceiver;
@@ -244,26 +241,26 @@ public class App extends Application {
      * Built once and reused. The region is read from preferences only on that first build, so a
      * later change to it does not reach this client.
      */
-    public final HttpClient getHttpClient() {
+    public final OkHttpClient getHttpClient() {
         if (null == httpClient) {
             // Initialize Credential Provider
             CognitoCachingCredentialsProvider provider = DispatchHolder.getInstance().ensureCredentialsProvider();
 
             String region = AppSession.getInstance().getPreferences().getString("SHARED_PREFERENCE_APP_SUNC_REGION", null);
 
-            SigningInterceptor signingInterceptor = new SigningInterceptor(provider, region);
+            AppSyncSigV4SignerInterceptor signingInterceptor = new AppSyncSigV4SignerInterceptor(provider, region);
 
 
 
-            HttpCollector inMemoryResponseCache = new HttpCollector(
+            ChuckerCollector inMemoryResponseCache = new ChuckerCollector(
                     getApplicationContext(),
                     true,
-                    RetentionPeriod.ONE_HOUR);
+                    RetentionManager.Period.ONE_HOUR);
 
-            InspectorInterceptor cacheInterceptor = new InspectorInterceptor.Builder(getApplicationContext())
+            ChuckerInterceptor cacheInterceptor = new ChuckerInterceptor.Builder(getApplicationContext())
                     .collector(inMemoryResponseCache)
                     .build();
-            httpClient = new HttpClient.Builder()
+            httpClient = new OkHttpClient.Builder()
                     .connectTimeout(20, TimeUnit.SECONDS)
                     .readTimeout(29, TimeUnit.SECONDS)
                     .addInterceptor(signingInterceptor)
@@ -342,9 +339,8 @@ public class App extends Application {
         // Installed before the database work below, so exceptions thrown during migration reach
         // the crash reporter.
         Thread.setDefaultUncaughtExceptionHandler(crashReporter);
-        Object realmLock = w_2.w;
-        synchronized (w_2.class) {
-            w_2.o(this);
+        synchronized (Realm.class) {
+            Realm.init(this);
         }
 
         // One-time copy of the old realm file into an encrypted one
@@ -352,21 +348,19 @@ public class App extends Application {
         // The flag is written whether or not a copy was made, so the copy is tried only while the
         // flag is unset. An existing target file is never overwritten.
         if (migrationPrefs.getBoolean("migrate_3_25", false) == false) {
-            h0_2 build = new h0_2();
-            build.d = 6L;
+            RealmConfiguration.Builder build = new RealmConfiguration.Builder();
+            build.schemaVersion(6L);
             SpacingConfig tnw = new SpacingConfig(0);
-            build.e = tnw;
-            i0_2 configuration = build.a();
+            build.migration(tnw);
+            RealmConfiguration configuration = build.build();
             File old = new File(instance.getFilesDir(), "com.myfitapp.realm");
             if (old.exists() == false) {
                 if (configuration == null) {
                     throw new IllegalArgumentException("A non-null RealmConfiguration must be provided");
                 }
-                ArrayList realmCaches = f0_2.e;
-                io.realm.d_2 realm = (w_2) f0_2.b(configuration.c, true).a(configuration, w_2.class, s_2.e);
+                Realm realm = Realm.getInstance(configuration);
                 byte[] key = AppUtils.getRealmKey();
-                realm.b();
-                realm.p.writeCopy(old, key);
+                realm.writeEncryptedCopyTo(old, key);
                 realm.close();
             }
 
@@ -375,11 +369,11 @@ public class App extends Application {
             editor.commit();
         }
 
-        h0_2 build = new h0_2();
-        build.d = 15L;
+        RealmConfiguration.Builder build = new RealmConfiguration.Builder();
+        build.schemaVersion(15L);
         SpacingConfig tnw = new SpacingConfig(0);
-        build.e = tnw;
-        build.b = "com.myfitapp.realm";
+        build.migration(tnw);
+        build.name("com.myfitapp.realm");
         byte[] key = AppUtils.getRealmKey();
         if (key == null) {
             throw new IllegalArgumentException("A non-null key must be provided");
@@ -393,12 +387,10 @@ public class App extends Application {
         // The configuration holds its own copy, so later changes to the array returned by
         // getRealmKey do not reach it.
         byte[] keyCopy = Arrays.copyOf(key, key.length);
-        build.c = keyCopy;
-        i0_2 configuration = build.a();
+        build.encryptionKey(keyCopy);
+        RealmConfiguration configuration = build.build();
 
-        synchronized (w_2.w) {
-            w_2.x = configuration;
-        }
+        Realm.setDefaultConfiguration(configuration);
         // Loaded on the main thread before the prewarm thread is started.
         System.loadLibrary("sqlcipher");
         Thread thread = new Thread(new RunnableTask(this, 29), "MFADatabase-prewarm");
@@ -539,7 +531,7 @@ public class App extends Application {
         // never unregistered.
         getApplicationContext().registerReceiver(mReceiver, new IntentFilter("android.net.conn.CONNECTIVITY_CHANGE"));
 
-        LogFactory.b = LogFactory.Level.ERROR;
+        LogFactory.setLevel(LogFactory.Level.ERROR);
 
 
     }

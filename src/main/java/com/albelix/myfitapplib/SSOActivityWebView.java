@@ -7,7 +7,7 @@ import android.webkit.URLUtil;
 
 import androidx.compose.runtime.q2_2;
 
-import api.ApiError;
+import network.ApiError;
 import api.SettingsRequest;
 
 import auth.TokenCallback;
@@ -29,9 +29,9 @@ import java.net.URLEncoder;
 import java.util.Date;
 import java.util.Iterator;
 
-import members.MemberProfile;
+import app.member.MemberProfile;
 
-import network.ApiRequest;
+import api.ApiRequest;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -45,7 +45,7 @@ import app.sso.WebViewAuthCallback;
 import app.sso.WebViewResultCallback;
 import app.sso.WebViewSsoCallback;
 
-import users.UserStore;
+import app.store.UserStore;
 
 public class SSOActivityWebView extends ActivityWebView {
     public JSONObject templateParams;

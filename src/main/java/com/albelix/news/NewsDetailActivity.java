@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import androidx.compose.runtime.q2_2;
 
-import api.RequestInfo;
+import network.RequestInfo;
 
 import app.api.callback.ImageLoadCallback;
 

@@ -3,8 +3,8 @@ package com.albelix.news;
 import com.albelix.bettergll.R;
 import com.albelix.myfitapplib.App;
 
-import api.ApiError;
-import api.AsyncCallback;
+import network.ApiError;
+import network.AsyncCallback;
 import api.ProxyRequest;
 
 import org.json.JSONObject;

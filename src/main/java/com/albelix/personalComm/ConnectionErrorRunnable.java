@@ -7,7 +7,7 @@ import com.albelix.myfitapplib.App;
 import com.albelix.utils.AnalyticsEvent;
 import com.albelix.utils.EventType;
 
-import errors.ApiError;
+import network.ApiError;
 
 /**
  * Reports a failed notification-toggle mutation on the UI thread.

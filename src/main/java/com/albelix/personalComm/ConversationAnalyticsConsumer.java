@@ -4,9 +4,9 @@ import java.util.Optional;
 import java.util.function.Consumer;
 
 import conversationrequests.UserConversationRequest;
-import members.MemberProfile;
+import app.member.MemberProfile;
 import app.api.callback.IdentifierPredicate;
-import requests.ApiRequest;
+import api.ApiRequest;
 
 /**
  * Fills and executes the given request with a conversation id, its lastMessageAt and the member

@@ -2,11 +2,11 @@ package com.albelix.personalComm;
 
 import com.albelix.personalComm.repository.PersonalCommRepository;
 
-import accounts.UserStore;
-import errors.ApiError;
-import members.MemberProfile;
-import requests.ApiRequest;
-import requests.RequestListener;
+import app.store.UserStore;
+import network.ApiError;
+import app.member.MemberProfile;
+import api.ApiRequest;
+import api.RequestListener;
 import app.session.AppSession;
 
 /**

@@ -22,7 +22,7 @@ import app.account.ObjectUtils;
 import app.api.callback.ActionConsumer;
 import app.api.callback.ConversationIntentConsumer;
 import app.api.callback.ConversationMatcher;
-import app.api.error.ApiError;
+import network.ApiError;
 import app.club.Club;
 import app.feed.ActionRunnable;
 import app.feed.ScrollListener;
@@ -34,7 +34,7 @@ import app.session.AppSession;
 import app.session.ResultConsumer;
 import app.sync.ConversationUpdateRequest;
 import app.sync.SyncRequest;
-import app.user.UserStore;
+import app.store.UserStore;
 
 import com.fasterxml.jackson.annotation.t0_2;
 import com.albelix.module.WebModule;

@@ -20,7 +20,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import api.ApiError;
+import network.ApiError;
 
 import app.api.callback.ActionConsumer;
 import app.api.callback.ImageLoadCallback;
@@ -47,7 +47,7 @@ import mapper.EventMapper;
 
 import operators.MappingObserver;
 
-import profile.MemberProfile;
+import app.member.MemberProfile;
 
 import app.session.AppSession;
 

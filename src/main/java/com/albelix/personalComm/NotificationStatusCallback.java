@@ -2,7 +2,7 @@ package com.albelix.personalComm;
 
 import java.util.Objects;
 
-import members.MemberProfile;
+import app.member.MemberProfile;
 
 /**
  * Routes every mutation outcome to the activity's UI thread through runOnUiThread.

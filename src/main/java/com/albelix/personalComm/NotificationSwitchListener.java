@@ -12,8 +12,8 @@ import com.albelix.utils.EventType;
 import com.albelix.utils.MessageSubscriptionManager;
 import com.albelix.utils.RegionResolver;
 
-import errors.ApiError;
-import members.MemberProfile;
+import network.ApiError;
+import app.member.MemberProfile;
 import pp.e0_2;
 import app.session.AppSession;
 

@@ -8,7 +8,7 @@ import com.albelix.utils.AnalyticsEvent;
 import com.albelix.utils.EventType;
 import com.albelix.utils.MessageSubscriptionManager;
 
-import errors.ApiError;
+import network.ApiError;
 
 /**
  * Handles the notification-toggle mutation response on the UI thread.

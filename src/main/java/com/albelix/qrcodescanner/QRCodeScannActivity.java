@@ -51,7 +51,7 @@ import wrappers.LanguageRunnable;
 
 import loading.LoadingIndicator;
 
-import errors.ApiError;
+import network.ApiError;
 
 import org.json.JSONObject;
 

@@ -7,7 +7,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import accounts.UserStore;
+import app.store.UserStore;
 import com.albelix.bettergll.R;
 import com.albelix.utils.BaseActivity;
 import com.albelix.gsClass.modal.GSSessionManager;
@@ -19,7 +19,7 @@ import com.albelix.utils.FlashMessage;
 import com.albelix.views.GridRecyclerView;
 import app.feed.FeedAdapter;
 import incentives.GetPointIncentivesRequest;
-import members.MemberProfile;
+import app.member.MemberProfile;
 
 import java.util.ArrayList;
 

@@ -6,13 +6,13 @@ import android.widget.TextView;
 
 import com.albelix.bettergll.R;
 
-import p4.y0_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Row holder for point history, created for the LIST_VIEW type. Its views are looked up once here
  * and filled in by the adapter on each bind.
  */
-public final class PointHistoryViewHolder extends y0_2 implements View.OnClickListener {
+public final class PointHistoryViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
     public final RewardsAdapter adapter;
     public final TextView description;
     public final TextView eligibility;

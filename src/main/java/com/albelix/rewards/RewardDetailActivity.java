@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import accounts.UserStore;
+import app.store.UserStore;
 import com.albelix.bettergll.R;
 import com.albelix.utils.BaseActivity;
 import com.albelix.gsClass.modal.GSSessionManager;
@@ -25,7 +25,7 @@ import com.albelix.rewards.model.Reward;
 import com.albelix.rewards.model.RewardDetailModel;
 import com.albelix.utils.AnalyticsEventType;
 import com.albelix.utils.FlashMessage;
-import members.MemberProfile;
+import app.member.MemberProfile;
 import requests.GetRewardDetailRequest;
 
 import pp.k1_2;

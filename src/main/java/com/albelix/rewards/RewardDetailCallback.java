@@ -2,9 +2,9 @@ package com.albelix.rewards;
 
 import com.albelix.mfClass.UiActionRunnable;
 
-import errors.ApiError;
-import network.ApiRequest;
-import network.RequestListener;
+import network.ApiError;
+import api.ApiRequest;
+import api.RequestListener;
 
 /**
  * Pull-to-refresh and request listener for the detail screen. Request results are posted with

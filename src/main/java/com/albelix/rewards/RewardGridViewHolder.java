@@ -13,7 +13,7 @@ import com.albelix.bettergll.R;
 import com.albelix.module.RewardsModule;
 import com.albelix.rewards.model.Reward;
 
-import p4.y0_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 import pp.k1_2;
 
@@ -21,7 +21,7 @@ import pp.k1_2;
  * Grid cell holder for one reward. The reward field is reset on every bind and may be null if that
  * item could not be read.
  */
-public final class RewardGridViewHolder extends y0_2 implements View.OnClickListener {
+public final class RewardGridViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
     public final RewardsAdapter adapter;
     public final TextView eligibility;
     public final ImageView image;

@@ -7,13 +7,13 @@ import android.widget.TextView;
 import com.albelix.bettergll.R;
 import app.feed.FeedAdapter;
 
-import p4.y0_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Holds the views of one reward row. The holder registers itself as the whole row's click
  * listener.
  */
-public final class RewardViewHolder extends y0_2 implements View.OnClickListener {
+public final class RewardViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
     public final FeedAdapter adapter;
     public final TextView titleView;
     public final TextView subTitleView;

@@ -14,7 +14,7 @@ import androidx.core.widget.NestedScrollView;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import accounts.UserStore;
+import app.store.UserStore;
 import com.google.android.material.tabs.TabLayout;
 import com.albelix.bettergll.R;
 import com.albelix.utils.BaseActivity;
@@ -25,7 +25,7 @@ import com.albelix.utils.AnalyticsEventType;
 import com.albelix.utils.AppUtils;
 import com.albelix.utils.FlashMessage;
 import com.albelix.views.GridRecyclerView;
-import members.MemberProfile;
+import app.member.MemberProfile;
 import requests.GetRewardsByMemberRequest;
 
 import java.util.ArrayList;

@@ -18,17 +18,16 @@ import history.PointHistoryItem;
 
 import java.util.ArrayList;
 
-import p4.b0_2;
-import p4.y0_2;
+import androidx.recyclerview.widget.RecyclerView;
 
-public final class RewardsAdapter extends b0_2 {
+public final class RewardsAdapter extends RecyclerView.Adapter {
     public RewardsActivity activity;
     public ArrayList pointHistory;
     public ArrayList rewards;
     public int viewType;
 
     @Override // p4.b0_2
-    public final int a() {
+    public final int getItemCount() {
         // viewType 0 counts rewards; any other value counts point history. A list that is still
         // null counts as 0 rows.
         try {
@@ -42,19 +41,19 @@ public final class RewardsAdapter extends b0_2 {
     }
 
     @Override // p4.b0_2
-    public final long e(int i) {
+    public final long getItemId(int i) {
         // The id is the position, so ids move whenever rows are inserted or removed.
         return (long) i;
     }
 
     @Override // p4.b0_2
-    public final int f(int i) {
+    public final int getItemViewType(int i) {
         // Every row uses the adapter-wide viewType, so a list never mixes the two holder types.
         return this.viewType;
     }
 
     @Override // p4.b0_2
-    public final void onBindViewHolder(y0_2 holder, int i) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int i) {
         Reward reward;
         PointHistoryItem historyItem;
         if (this.viewType == 0) {
@@ -101,7 +100,7 @@ public final class RewardsAdapter extends b0_2 {
     }
 
     @Override // p4.b0_2
-    public final y0_2 onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         if (i == RewardsViewType.LIST_VIEW.id) {
             return new PointHistoryViewHolder(this, q2_2.f(viewGroup, R.layout.reward_point_history_item, viewGroup, false));
         }

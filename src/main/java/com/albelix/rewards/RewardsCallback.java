@@ -2,9 +2,9 @@ package com.albelix.rewards;
 
 import com.albelix.mfClass.UiActionRunnable;
 
-import errors.ApiError;
-import network.ApiRequest;
-import network.RequestListener;
+import network.ApiError;
+import api.ApiRequest;
+import api.RequestListener;
 
 /**
  * kind picks which UiActionRunnable codes get posted: 0 gives 12 and 13, any other value gives 14

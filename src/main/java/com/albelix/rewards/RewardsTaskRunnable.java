@@ -43,9 +43,9 @@ import app.callbacks.SplashLoginCallback;
 import app.callbacks.TaggedHolder;
 import app.heartbeat.HeartBeatStore;
 import app.listeners.ClickHandler2;
-import profile.MemberProfile;
+import app.member.MemberProfile;
 import app.session.AppSession;
-import users.UserStore;
+import app.store.UserStore;
 
 import g4.v0_2;
 

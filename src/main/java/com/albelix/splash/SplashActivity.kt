@@ -28,12 +28,13 @@ import com.albelix.utils.EventType
 import com.albelix.utils.FlashMessage
 import com.albelix.utils.RealmToRoomMigrator
 import com.albelix.utils.RegionResolver
+import java.security.KeyStore
 import java.util.concurrent.TimeUnit
 import provider.ProviderLoginRequest
 import org.json.JSONArray
 import org.json.JSONException
 import org.json.JSONObject
-import users.UserStore
+import app.store.UserStore
 
 class SplashActivity : BaseActivity() {
 
@@ -429,6 +430,38 @@ class SplashActivity : BaseActivity() {
         }
         executedTasks.put("clubSearch")
         finishSplashAndNavigate()
+    }
+
+    /**
+     * Creates the Android Keystore key that protects the stored anonymous token (see
+     * AnonymousAuthRequest) when it is missing.
+     */
+    fun addKeyStore() {
+        try {
+            val keyStore = KeyStore.getInstance("AndroidKeyStore")
+            keyStore.load(null)
+            if (!keyStore.containsAlias("MF_Proxy_AccessTokenkey")) {
+                RegionResolver.generateKey()
+            }
+        } catch (e: Exception) {
+            e.printStackTrace()
+        }
+    }
+
+    /** Marks the startup as complete: no licence flow is running any more. */
+    fun markStartupComplete() {
+        licenceCheckDone = true
+        AppSession.getInstance().licenceCheckInProgress = false
+    }
+
+    /** Called by the Realm-to-Room migration callback first, on success and on failure. */
+    fun onMigrationCompleted() {
+        executedTasks.put("realmToRoomMigrationCompleted")
+    }
+
+    /** Called by the Realm-to-Room migration callback on success: the startup checks begin. */
+    fun proceedToNextScreen() {
+        checkStartupState()
     }
 
     private fun fetchAppConfig() {

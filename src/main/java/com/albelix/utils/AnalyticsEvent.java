@@ -12,9 +12,9 @@ import com.amazonaws.mobileconnectors.kinesis.kinesisrecorder.KinesisRecorder;
 import com.amazonaws.regions.Regions;
 import com.albelix.module.Module;
 import com.albelix.myfitapplib.App;
-import errors.ApiError;
-import store.UserStore;
-import model.MemberProfile;
+import network.ApiError;
+import app.store.UserStore;
+import app.member.MemberProfile;
 import api.ApiRequest;
 
 import java.io.File;
@@ -31,7 +31,7 @@ import org.json.JSONObject;
  * stream chosen by the event kind. globalAttributes is static, so its values are shared by every
  * event.
  */
-public final class AnalyticsEvent {
+public class AnalyticsEvent {
 
     public final HashMap headAttributes = new HashMap<>();
     public final HashMap apiRequestAttributes = new HashMap<>();

@@ -13,7 +13,7 @@ import javax.crypto.spec.SecretKeySpec;
 import org.json.JSONObject;
 
 import network.ApiError;
-import network.ApiRequest;
+import api.ApiRequest;
 import network.AsyncCallback;
 import app.session.AppSession;
 import app.util.DeviceIdentity;

@@ -10,14 +10,14 @@ import com.amazonaws.amplify.generated.graphql.UpdateAppInstallationMutation;
 import com.amazonaws.mobileconnectors.appsync.AWSAppSyncClient;
 import com.albelix.myfitapplib.App;
 
-import accounts.UserStore;
+import app.store.UserStore;
 import androidx.compose.foundation.text.input.internal.selection.r0_2;
 import checks.Preconditions;
-import clubs.Club;
+import app.club.Club;
 import app.client.ClientInfo;
 import app.client.SwitchableFactory;
 import app.client.TokenHolder;
-import members.MemberProfile;
+import app.member.MemberProfile;
 import app.session.AppSession;
 import app.session.ClubManager;
 

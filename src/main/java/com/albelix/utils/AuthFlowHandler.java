@@ -7,7 +7,7 @@ import android.support.v4.media.session.r_2;
 import android.text.TextUtils;
 import android.webkit.CookieManager;
 
-import accounts.UserStore;
+import app.store.UserStore;
 import auth.ProviderStore;
 import com.amazonaws.mobile.auth.core.internal.util.ThreadUtils;
 import com.fasterxml.jackson.core.JsonProcessingException;
@@ -26,7 +26,7 @@ import app.util.ProviderRequest;
 import api.requests.RequestFactory;
 import rxsupport.ErrorHandlers;
 import app.session.AppSession;
-import user.MemberProfile;
+import app.member.MemberProfile;
 
 import java.util.ArrayList;
 import java.util.Iterator;

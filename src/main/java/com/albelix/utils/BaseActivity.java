@@ -102,6 +102,11 @@ public abstract class BaseActivity extends BaseThemedActivity {
         return recorder;
     }
 
+    /** The same event as createEventLogger; the name several screens call. */
+    public EventRecorder createEvent() {
+        return createEventLogger();
+    }
+
 
     public static final int DEFAULT_FLAG = 0;
     public ActivityInvoker permissionCallback;
@@ -188,8 +193,6 @@ public abstract class BaseActivity extends BaseThemedActivity {
             }
         }
     }
-
-    public abstract void setupContent();
 
     public final void postDelayedTask() {
 
@@ -630,7 +633,7 @@ public abstract class BaseActivity extends BaseThemedActivity {
             Fragment existingTag = fm.findFragmentByTag("BelroLorBottomSheet");
             if (existingTag == null) {
                 BelroLorBottomSheet bottomSheet = new BelroLorBottomSheet();
-                bottomSheet.d0(fm, "BelroLorBottomSheet");
+                bottomSheet.show(fm, "BelroLorBottomSheet");
 
                 EventRecorder eventRecorder = createEventLogger();
                 eventRecorder.putHeadAttribute(EventType.FAMILY_ACCESS_VIEW_OPENED.getValue(), "eventType");

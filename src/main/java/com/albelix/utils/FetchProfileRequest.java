@@ -6,10 +6,10 @@ import com.albelix.myfitapplib.App;
 import app.account.AccountRequest;
 import api.ApiRequest;
 import api.RequestListener;
-import errors.ApiError;
-import model.MemberProfile;
+import network.ApiError;
+import app.member.MemberProfile;
 import app.session.AppSession;
-import store.UserStore;
+import app.store.UserStore;
 
 import org.json.JSONException;
 import org.json.JSONObject;

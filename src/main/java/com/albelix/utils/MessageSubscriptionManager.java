@@ -20,7 +20,7 @@ import com.albelix.rewards.RewardsTaskRunnable;
 import io.reactivex.subjects.b_2;
 import parcel.ParcelHelper;
 import app.session.AppSession;
-import user.MemberProfile;
+import app.member.MemberProfile;
 
 /**
  * Holds the member's AppSync subscriptions and message state. Each subscribe method opens its call

@@ -3,12 +3,12 @@ package com.albelix.utils;
 import android.content.SharedPreferences;
 
 import app.account.AccountRequest;
-import club.Club;
+import app.club.Club;
 import gs.GsLoginRequest;
-import member.MemberProfile;
+import app.member.MemberProfile;
 import api.requests.RequestFactory;
 import app.session.AppSession;
-import users.UserStore;
+import app.store.UserStore;
 import com.albelix.info.DispatchCallback;
 import com.albelix.gsClass.modal.GSSessionManager;
 import com.albelix.mfClass.MultiCallbackHandler;

@@ -6,7 +6,7 @@ import com.albelix.rewards.RewardsTaskRunnable;
 
 import api.ApiRequest;
 import api.RequestListener;
-import errors.ApiError;
+import network.ApiError;
 
 /**
  * Moves each callback onto the UI thread. The trailing ints select the action each runnable

@@ -3,7 +3,7 @@ package com.albelix.utils;
 import android.os.Handler;
 
 import conversation.CountUpdateConsumer;
-import model.MemberProfile;
+import app.member.MemberProfile;
 import app.session.AppSession;
 
 import java.util.function.Consumer;

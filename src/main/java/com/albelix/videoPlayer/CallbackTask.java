@@ -57,11 +57,11 @@ import java.util.logging.Level;
 
 import org.json.JSONObject;
 
-import request.ApiRequest;
-import member.MemberProfile;
+import api.ApiRequest;
+import app.member.MemberProfile;
 import partner.JsonResponse;
-import errors.ApiError;
-import clubs.Club;
+import network.ApiError;
+import app.club.Club;
 import content.ContentInfo;
 import startup.StartupGate;
 import preload.PreloadHelper;

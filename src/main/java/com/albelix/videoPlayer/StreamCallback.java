@@ -1,8 +1,8 @@
 package com.albelix.videoPlayer;
 
-import apierror.ApiError;
-import apirequest.ApiRequest;
-import apirequest.RequestListener;
+import network.ApiError;
+import api.ApiRequest;
+import api.RequestListener;
 import com.albelix.mfClass.UiActionRunnable;
 import com.albelix.rewards.RewardsTaskRunnable;
 import com.albelix.utils.EventRecorder;

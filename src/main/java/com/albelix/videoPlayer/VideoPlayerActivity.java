@@ -56,8 +56,8 @@ import app.account.ObjectUtils;
 import app.session.AppSession;
 import app.hearts.HeartsConfig;
 import api.requests.RequestFactory;
-import app.network.ApiRequest;
-import app.model.MemberProfile;
+import api.ApiRequest;
+import app.member.MemberProfile;
 import app.store.UserStore;
 
 import java.util.ArrayList;

@@ -25,7 +25,7 @@ import java.util.HashMap;
 
 import app.account.MultiCallbackAdapter;
 
-import members.MemberProfile;
+import app.member.MemberProfile;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -39,7 +39,7 @@ import app.fentelor.ScheduleBookingBase;
 
 import app.session.AppSession;
 
-import users.UserStore;
+import app.store.UserStore;
 
 public class GSActivityPayment extends ActivityWebView {
     public FenteLorItem scheduleItem;

@@ -1,10 +1,10 @@
 package com.albelix.personalComm.repository
 
 import androidx.compose.runtime.q2_2
-import api.ApiError
-import api.AsyncCallback
-import api.RequestInfo
-import auth.MemberProfile
+import network.ApiError
+import network.AsyncCallback
+import network.RequestInfo
+import app.member.MemberProfile
 import com.albelix.personalComm.api.models.SyncConversationApiResponse
 import com.albelix.utils.EventRecorder
 import com.albelix.utils.EventType
@@ -14,8 +14,8 @@ import content.ContentInfo
 import app.account2.ApiException
 import kotlinx.coroutines.CancellableContinuation
 import leaderboard.LeaderboardResponse
-import network.ApiRequest
-import network.RequestListener
+import api.ApiRequest
+import api.RequestListener
 import occupancy.OccupancyTrendResponse
 import payment.PaymentFlowRequest
 import payment.PaymentFlowResponse

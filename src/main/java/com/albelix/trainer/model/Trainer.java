@@ -2,9 +2,9 @@ package com.albelix.trainer.model;
 
 import app.session.AppSession;
 
-import club.Club;
+import app.club.Club;
 
-import profile.MemberProfile;
+import app.member.MemberProfile;
 
 import java.util.ArrayList;
 

@@ -14,14 +14,14 @@ import app.account2.ApiException
 import kotlin.coroutines.resume
 import kotlin.coroutines.resumeWithException
 import kotlinx.coroutines.CancellableContinuation
-import nf.ApiError
-import nf.AsyncCallback
-import nf.RequestInfo
+import network.ApiError
+import network.AsyncCallback
+import network.RequestInfo
 import nh.PaymentException
 import nh.PaymentStatusResponse
-import rf.MemberProfile
-import sf.ApiRequest
-import sf.RequestListener
+import app.member.MemberProfile
+import api.ApiRequest
+import api.RequestListener
 import sk.OccupancyResponse
 
 // Resumes a suspended request; kind selects which request the callback was created for.

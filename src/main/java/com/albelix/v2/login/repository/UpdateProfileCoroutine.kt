@@ -4,7 +4,7 @@ import android.support.v4.media.session.r_2
 import app.account.AccountRequest
 import kotlinx.coroutines.suspendCancellableCoroutine
 import lk.ProfileDetail
-import of.UserStore
+import app.store.UserStore
 import org.json.JSONException
 import org.json.JSONObject
 

@@ -2,7 +2,7 @@ package com.albelix.v2.userProfile.vm
 
 import callbacks.TokenCallback
 import com.albelix.utils.AppUtils
-import store.UserStore
+import app.store.UserStore
 
 /** Unless already loading, shows the loading state and hands the request to [TokenCallback] with the provider type of the first external user. */
 internal fun UserProfileViewModel.accountDeleteCoroutine(isAccountDeleted: Boolean): Unit = run {

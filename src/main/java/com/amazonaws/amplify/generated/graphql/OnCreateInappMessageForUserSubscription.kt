@@ -1,38 +1,39 @@
 package com.amazonaws.amplify.generated.graphql
 
-import android.support.v4.media.session.ResponseWriter
-import com.fasterxml.jackson.databind.introspect.ResponseField
-import com.google.android.gms.internal.cast.ResponseReader
+import com.apollographql.apollo.api.ResponseWriter
+import com.apollographql.apollo.api.ResponseField
+import com.apollographql.apollo.api.ResponseReader
 import java.util.Collections
-import kotlin.jvm.internal.OperationVariables
+import com.apollographql.apollo.api.Operation.Variables as OperationVariables
 import app.client.CustomType
-import pp.Preconditions
-import v6.CancelOrderSuccessRunnable
-import v6.ContextHolder
-import v6.CustomTypeField
-import v6.GraphQLOperation
-import v6.Host
-import v6.Marshaller
-import v6.ObjectReader
-import v6.Request
+import com.apollographql.apollo.api.internal.Utils as Preconditions
+import com.apollographql.apollo.api.InputFieldMarshaller as CancelOrderSuccessRunnable
+import com.apollographql.apollo.api.Subscription
+import com.apollographql.apollo.api.ResponseField.CustomTypeField
+import com.apollographql.apollo.api.OperationName as GraphQLOperation
+import com.apollographql.apollo.api.ResponseFieldMapper as Host
+import com.apollographql.apollo.api.ResponseFieldMarshaller as Marshaller
+import com.apollographql.apollo.api.ResponseReader.ObjectReader
+import com.apollographql.apollo.api.Operation.Data as Request
+
 
 /**
  * A subscription for new in-app messages addressed to an optional recipient, given as $to.
  */
-class OnCreateInappMessageForUserSubscription(to: String?) : ContextHolder {
+class OnCreateInappMessageForUserSubscription(to: String?) : Subscription<OnCreateInappMessageForUserSubscription.Data, OnCreateInappMessageForUserSubscription.Data, OnCreateInappMessageForUserSubscription.Variables> {
     val variables: Variables
-    override fun queryId(): String {
+    override fun operationId(): String {
         return "e4eed40d88405ea408e18c8a8405a264eeabc8205e8ddad221dd565482b5a4c7"
     }
 
     /**
      * Throws ClassCastException if data is not this operation's Data.
      */
-    override fun wrapData(data: Request): Any {
+    override fun wrapData(data: Data): Data {
         return data as Data
     }
 
-    override fun responseFieldMapper(): Host {
+    override fun responseFieldMapper(): Host<Data> {
         return Data.Mapper()
     }
 
@@ -57,7 +58,7 @@ class OnCreateInappMessageForUserSubscription(to: String?) : ContextHolder {
                 "}"
     }
 
-    override fun variables(): OperationVariables {
+    override fun variables(): Variables {
         return variables
     }
 
@@ -121,7 +122,7 @@ class OnCreateInappMessageForUserSubscription(to: String?) : ContextHolder {
             return cachedString!!
         }
 
-        class Mapper : Host {
+        class Mapper : Host<Data> {
             val onCreateInappMessageForUserFieldMapper = OnCreateInappMessageForUser.Mapper()
             override fun map(reader: ResponseReader): Data {
                 val onCreateInappMessageForUser =
@@ -148,7 +149,7 @@ class OnCreateInappMessageForUserSubscription(to: String?) : ContextHolder {
                     "onCreateInappMessageForUser",
                     "onCreateInappMessageForUser",
                     Collections.unmodifiableMap(arguments),
-                    true
+                    true, Collections.emptyList()
                 )
                 )
             }
@@ -282,7 +283,7 @@ class OnCreateInappMessageForUserSubscription(to: String?) : ContextHolder {
             return cachedString!!
         }
 
-        class Mapper : Host {
+        class Mapper : Host<OnCreateInappMessageForUser> {
             override fun map(reader: ResponseReader): OnCreateInappMessageForUser {
                 return read(reader)
             }
@@ -293,7 +294,7 @@ class OnCreateInappMessageForUserSubscription(to: String?) : ContextHolder {
                     val id = reader.readString( fields[1])
                     // The cast throws if the custom adapter yields null or a non-String, so a
                     // missing messageParts fails here rather than in the constructor.
-                    val messageParts = reader.readCustomType( fields[2] as CustomTypeField) as String
+                    val messageParts = reader.readCustomType<String>( fields[2] as CustomTypeField)
                     val createdTime = reader.readString( fields[3])
                     val from = reader.readString( fields[4])
                     val to = reader.readString( fields[5])
@@ -317,37 +318,37 @@ class OnCreateInappMessageForUserSubscription(to: String?) : ContextHolder {
             val fields = arrayOf<ResponseField>(ResponseField.forString(
                 "__typename",
                 "__typename",
-                false
+                null, false, Collections.emptyList()
             ),
-                ResponseField.forString("id", "id", false),
-                CustomTypeField(CustomType.AWSJSON),
+                ResponseField.forString("id", "id", null, false, Collections.emptyList()),
+                ResponseField.forCustomType("messageParts", "messageParts", null, false, CustomType.AWSJSON, Collections.emptyList()),
                 ResponseField.forString(
                     "createdTime",
                     "createdTime",
-                    false
+                    null, false, Collections.emptyList()
                 ),
-                ResponseField.forString("from", "from", false),
-                ResponseField.forString("to", "to", true),
-                ResponseField.forString("toExtId", "toExtId", true),
+                ResponseField.forString("from", "from", null, false, Collections.emptyList()),
+                ResponseField.forString("to", "to", null, true, Collections.emptyList()),
+                ResponseField.forString("toExtId", "toExtId", null, true, Collections.emptyList()),
                 ResponseField.forString(
                     "campaignId",
                     "campaignId",
-                    true
+                    null, true, Collections.emptyList()
                 ),
                 ResponseField.forString(
                     "extCampaignId",
                     "extCampaignId",
-                    true
+                    null, true, Collections.emptyList()
                 ),
                 ResponseField.forString(
                     "extMessageId",
                     "extMessageId",
-                    true
+                    null, true, Collections.emptyList()
                 ),
                 ResponseField.forString(
                     "messageType",
                     "messageType",
-                    true
+                    null, true, Collections.emptyList()
                 )
             )
         }

@@ -18,8 +18,8 @@ import payments.PaymentFlowResponse
 import payments.PaymentRequest
 import payments.PaymentStatusResponse
 import session.status.SwitchMemberMapper
-import requests.ApiRequest
-import requests.RequestListener
+import api.ApiRequest
+import api.RequestListener
 import seeallmodel.SeeAllResponse
 import app.trial.model.TrialOfferSlotsResponse
 import kotlin.coroutines.resume
