@@ -27,6 +27,8 @@ public class ApiRequest extends RequestInfo {
     public String externalProviderId;
     public String expectedErrorCode;
     public Object category;
+    /** Set by booking-list callers: 0 upcoming bookings, otherwise past bookings. */
+    public int sortMode;
 
     public ApiRequest() {
     }

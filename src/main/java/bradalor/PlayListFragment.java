@@ -1,6 +1,6 @@
 package bradalor;
 
-import base.BaseFragment;
+import com.albelix.utils.BaseFragment;
 import app.dispatch4.DispatchRunnable;
 import app.feed.MultiViewAdapter;
 
@@ -23,7 +23,7 @@ import api.ApiRequest;
 import callbacks.RequestTarget;
 import listeners.CallbackHolder;
 import requests.ShopFrontRequest;
-import state.AppState;
+import app.task.AppState;
 
 public class PlayListFragment extends BaseFragment {
     public RecyclerView recyclerView;

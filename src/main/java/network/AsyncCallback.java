@@ -110,6 +110,16 @@ public interface AsyncCallback {
     default void onSuccessResponse(RequestInfo request, Object result) {
         if (CallbackRelay.enter()) {
             try {
+                onItemLoaded(request, result);
+            } finally {
+                CallbackRelay.exit();
+            }
+        }
+    }
+
+    default void onItemLoaded(RequestInfo request, Object result) {
+        if (CallbackRelay.enter()) {
+            try {
                 onSuccess(request, result);
             } finally {
                 CallbackRelay.exit();

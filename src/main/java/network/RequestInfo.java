@@ -60,6 +60,8 @@ public class RequestInfo implements Callback {
     public Object bodyJson;
     public JSONObject filters;
     public String payloadType;
+    /** 1 when the params went in the body (POST), else in the query. */
+    public int bodyType;
 
     public String providerId;
     public String identityProviderId;
@@ -332,6 +334,7 @@ public class RequestInfo implements Callback {
         String target = getUrl();
         endpoint = target;
         httpMethod = verb;
+        bodyType = verb.equals("GET") ? 0 : 1;
         Request.Builder builder = new Request.Builder();
         for (Map.Entry<String, String> header : headers.entrySet()) {
             builder.header(header.getKey(), header.getValue());

@@ -51,7 +51,7 @@ import app.legend.ui.LegendSectionAdapter;
 import app.legend.ui.SectionFilter;
 import app.lists.ItemClickDispatcher;
 import app.login.ui.ClickDispatcher;
-import app.parcel.ParcelHelper;
+import parcel.ParcelHelper;
 import app.requests.ActivityListRequest;
 import app.session.AppSession;
 import app.sso.TaskRunnable;
@@ -124,7 +124,7 @@ public class ActivityListFragment extends ProviderBookingFragment implements Dis
             new androidx.compose.ui.c_2(25);
 
     @Override
-    public final boolean F(MenuItem item) {
+    public final boolean onOptionsItemSelected(MenuItem item) {
         boolean phantom = item.getItemId() == com.albelix.bettergll.R.id.location_filter;
         if (phantom) {
             // Without loaded items the filter click is consumed and the drawer is left alone.
@@ -132,13 +132,12 @@ public class ActivityListFragment extends ProviderBookingFragment implements Dis
                 return true;
             }
             // 5 is the right-hand drawer gravity
-            View v = this.drawerLayout.f(5);
-            // A null drawer view at gravity 5 falls through to o(5).
-            if (v != null ? DrawerLayout.m(v) : false) {
-                this.drawerLayout.c(5);
+            // With no drawer at gravity 5, isDrawerOpen is false and openDrawer(5) runs.
+            if (this.drawerLayout.isDrawerOpen(5)) {
+                this.drawerLayout.closeDrawer(5);
                 return false;
             }
-            this.drawerLayout.o(5);
+            this.drawerLayout.openDrawer(5);
         }
         return false;
     }
@@ -147,7 +146,7 @@ public class ActivityListFragment extends ProviderBookingFragment implements Dis
      * Shows the location filter when there is more than one location.
      */
     @Override
-    public final void H(Menu menu) {
+    public final void onPrepareOptionsMenu(Menu menu) {
         // The filter item shows only when items are loaded and there is more than one location.
         if (items != null && locations.size() > 1) {
             menu.findItem(com.albelix.bettergll.R.id.location_filter).setVisible(true);
@@ -160,8 +159,8 @@ public class ActivityListFragment extends ProviderBookingFragment implements Dis
      * Refreshes the linked member toggle.
      */
     @Override
-    public final void I() {
-        R = true;
+    public final void onStart() {
+        super.onStart();
         updateToggleFab();
     }
 
@@ -193,8 +192,8 @@ public class ActivityListFragment extends ProviderBookingFragment implements Dis
     }
 
     @Override
-    public final void y(Bundle savedInstanceState) {
-        super.y(savedInstanceState);
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         this.loading = false;
 
         // A null module or null default grouping gives 0 (by type) here; onCreateView treats the
@@ -221,7 +220,7 @@ public class ActivityListFragment extends ProviderBookingFragment implements Dis
         toggleFab.setOnClickListener(new ClickDispatcher(this, 5));
         this.drawerLayout = (DrawerLayout) view.findViewById(com.albelix.bettergll.R.id.drawer_layout);
         this.drawerList = (ListView) view.findViewById(com.albelix.bettergll.R.id.left_drawer);
-        FragmentActivity act = g();
+        FragmentActivity act = getActivity();
         DrawerLayout dl = this.drawerLayout;
 
         final DrawerNavListener dd = new DrawerNavListener(this, act, dl, 1);
@@ -234,7 +233,7 @@ public class ActivityListFragment extends ProviderBookingFragment implements Dis
                 (SwipeRefreshLayout) view.findViewById(com.albelix.bettergll.R.id.swipe_container);
         this.swipeRefresh.setOnRefreshListener(new ActivityFetchCallback(this));
         setupSwipeRefresh(swipeRefresh);
-        FragmentActivity adapterActivity = g();
+        FragmentActivity adapterActivity = getActivity();
         this.adapter = new LegendSectionAdapter(1);
         // Starts at 0; rebuildGroups copies the fragment's grouping once any item passes the
         // filters.
@@ -263,15 +262,15 @@ public class ActivityListFragment extends ProviderBookingFragment implements Dis
 
         // SITES selects tab 0 and grouping 1; any other grouping selects tab 1 and grouping 0.
         if (defaultGrouping == GSActivityModule.Grouping.SITES) {
-            sectionTabs.i(0).a();
+            sectionTabs.getTabAt(0).select();
             grouping = 1;
         } else {
-            sectionTabs.i(1).a();
+            sectionTabs.getTabAt(1).select();
             grouping = 0;
         }
         this.swipeRefresh.post(new TaskRunnable(this, 19));
         // Throws ClassCastException if the host is not a BaseActivity.
-        final int sourceType = ((BaseActivity) g()).launchSource.getSourceType();
+        final int sourceType = ((BaseActivity) getActivity()).launchSource.getSourceType();
         // Exactly one activity and a launch source other than 2 skip the list and open that
         // activity's details directly.
         final boolean isSingle =
@@ -282,14 +281,14 @@ public class ActivityListFragment extends ProviderBookingFragment implements Dis
 
             // The host is finished before the detail screen starts, and loadActivities is not
             // called on this path.
-            this.g().finish();
-            FragmentActivity ctx = g();
+            this.getActivity().finish();
+            FragmentActivity ctx = getActivity();
             Intent intent = new Intent(ctx, GSActivityScheduleDetails.class);
             intent.putExtra("gs_single_activity", true);
             intent.putExtra("detail_view_article_id", requireModule().activityList.get(0));
             intent.putExtra("Module_PARCEL_KEY", ParcelHelper.wrap(Module.class, requireModule()));
             intent.putExtra("GS_DETAIL_TYPE_PARCEL_KEY", 333);
-            g().startActivity(intent);
+            getActivity().startActivity(intent);
         } else {
             loadActivities();
         }
@@ -351,19 +350,19 @@ public class ActivityListFragment extends ProviderBookingFragment implements Dis
     }
 
     @Override
-    public final void v() {
-        R = true;
+    public final void onResume() {
+        super.onResume();
     }
 
     @Override
-    public final void A() {
+    public final void onDestroy() {
         GSActivityScheduleList.current = null;
-        R = true;
+        super.onDestroy();
     }
 
     @Override
-    public final void z(Menu menu, MenuInflater inflater) {
-        setScreenTitle(m
+    public final void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
+        setScreenTitle(getString
                 (com.albelix.bettergll.R.string.gs_tab_discover));
         // Cleared first so repeated calls start from an empty menu.
         menu.clear();

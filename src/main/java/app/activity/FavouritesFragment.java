@@ -37,12 +37,12 @@ public class FavouritesFragment extends ModuleFragment {
 
     /** Reloads the favourites when called with true. */
     @Override
-    public final void X(boolean z) {
+    public final void setUserVisibleHint(boolean z) {
         // Only true triggers a reload; false is just passed to super.
-        super.X(z);
+        super.setUserVisibleHint(z);
         if(z) {
             try {
-                FragmentActivity activity = g();
+                FragmentActivity activity = getActivity();
                 // The same columns, table and ordering are repeated in v and w.
                 final String[] strArr = new String[]{"id", "activityId", "activityName", "siteId", "siteName", "typeId", "typeName", "reservationId"};
                 SQLiteOpenHelper databaseHelper = new DatabaseHelper(activity);
@@ -84,8 +84,8 @@ public class FavouritesFragment extends ModuleFragment {
         if(T == null) return;
         // A null adapter counts as an empty list.
         if(adapter == null || adapter.getItemCount() == 0) {
-            flashMessage.setTitleText(l().getString(com.albelix.bettergll.R.string.gs_activity_favorites_nodata_title));
-            flashMessage.setSubTitleText(l().getString(com.albelix.bettergll.R.string.gs_activity_favorites_nodata_summary));
+            flashMessage.setTitleText(getResources().getString(com.albelix.bettergll.R.string.gs_activity_favorites_nodata_title));
+            flashMessage.setSubTitleText(getResources().getString(com.albelix.bettergll.R.string.gs_activity_favorites_nodata_summary));
             flashMessage.setId(com.albelix.bettergll.R.id.flash_message_view_id);
             flashMessage.show();
             return;
@@ -97,9 +97,9 @@ public class FavouritesFragment extends ModuleFragment {
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         View view = inflater.inflate(com.albelix.bettergll.R.layout.gs_favourites_bookings_list, container, false);
-        U();
+        setHasOptionsMenu(true);
         this.recyclerView = (RecyclerView) view.findViewById(com.albelix.bettergll.R.id.recycler_view);
-        FragmentActivity activity = g();
+        FragmentActivity activity = getActivity();
         Module module = super.getModule();
         FavouritesAdapter favouritesAdapter = new FavouritesAdapter();
         new ArrayList<>();
@@ -109,7 +109,7 @@ public class FavouritesFragment extends ModuleFragment {
         favouritesAdapter.module = module;
         favouritesAdapter.fragment = this;
         adapter = favouritesAdapter;
-        g();
+        getActivity();
         final LinearLayoutManager linearLayoutManager = new LinearLayoutManager(1);
         recyclerView.setLayoutManager(linearLayoutManager);
         recyclerView.setAdapter(adapter);
@@ -119,10 +119,10 @@ public class FavouritesFragment extends ModuleFragment {
     }
 
     @Override
-    public final void v() {
-        // Reloads the same way as X, but without the null-pointer guard.
-        R = true;
-        FragmentActivity activity = g();
+    public final void onResume() {
+        // Reloads the same way as setUserVisibleHint, but without the null-pointer guard.
+        super.onResume();
+        FragmentActivity activity = getActivity();
         final String[] strArr = new String[]{"id", "activityId", "activityName", "siteId", "siteName", "typeId", "typeName", "reservationId"};
         SQLiteOpenHelper databaseHelper = new DatabaseHelper(activity);
         final FavouritesAdapter favoritesAdapter = adapter;
@@ -149,25 +149,25 @@ public class FavouritesFragment extends ModuleFragment {
     }
 
     @Override
-    public final void G() {
-        R = true;
+    public final void onPause() {
+        super.onPause();
     }
 
     @Override
-    public final void A() {
-        R = true;
+    public final void onDestroy() {
+        super.onDestroy();
     }
 
     @Override
-    public final void I() {
-        R = true;
+    public final void onStart() {
+        super.onStart();
     }
 
     /** Sets up the menu and the title. */
     @Override
-    public final void z(Menu menu, MenuInflater inflater) {
+    public final void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
         setupMenu(menu);
-        setScreenTitle(m(com.albelix.bettergll.R.string.gs_tab_favourites));
+        setScreenTitle(getString(com.albelix.bettergll.R.string.gs_tab_favourites));
     }
 
     /**
@@ -178,10 +178,10 @@ public class FavouritesFragment extends ModuleFragment {
      * @param data        The data.
      */
     @Override
-    public final void w(int requestCode, int resultCode, Intent data) {
+    public final void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Reloads after any result, whatever the request and result codes.
-        super.w(requestCode, resultCode, data);
-        FragmentActivity activity = g();
+        super.onActivityResult(requestCode, resultCode, data);
+        FragmentActivity activity = getActivity();
         final String[] strArr = new String[]{"id", "activityId", "activityName", "siteId", "siteName", "typeId", "typeName", "reservationId"};
         SQLiteOpenHelper databaseHelper = new DatabaseHelper(activity);
         FavouritesAdapter favoritesAdapter = adapter;

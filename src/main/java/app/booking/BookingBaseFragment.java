@@ -15,7 +15,7 @@ import com.albelix.gsClass.modal.GSSessionManager;
 import com.albelix.module.Module;
 import com.albelix.utils.BaseActivity;
 
-import app.parcel.ParcelHelper;
+import parcel.ParcelHelper;
 import app.ui.LoginSession;
 
 /**

@@ -16,7 +16,7 @@ import app.client.DispatchHolder;
 import app.ralrilix.GSBaseRequest;
 import app.ralrilix.GSTokenRequest;
 import app.member.MemberProfile;
-import app.parcel.ParcelHelper;
+import parcel.ParcelHelper;
 import app.profile.ProfileSyncRequest;
 import app.session.AppSession;
 import app.store.UserStore;

@@ -12,7 +12,7 @@ import com.albelix.rewards.RewardsTaskRunnable;
 import com.albelix.splash.DeepLinkInfo;
 import com.albelix.splash.SplashActivity;
 import com.albelix.utils.NotificationPayload;
-import com.albelix.utils.ProfileListener;
+import com.albelix.utils.LoginFlowListener;
 import com.albelix.utils.SourceInfo;
 import com.albelix.videoPlayer.CallbackTask;
 
@@ -27,7 +27,7 @@ import org.json.JSONObject;
 public final class SplashLoginCallback
         implements AsyncCallback,
                    RequestListener,
-                   ProfileListener {
+                   LoginFlowListener {
 
     /**
      * Only onFailure and onSuccess branch on this: 0, 2, and every other value as the default. The

@@ -6,8 +6,7 @@ import api.ApiRequest
 import api.RequestListener
 
 class CustomActionButtonRequest(listener: RequestListener) : ApiRequest(listener) {
-    override val path: String
-        get() = "campaign/customActionButton"
+    override fun getPath(): String = "campaign/customActionButton"
 
     override fun configure() {
         method = "POST"

@@ -2,29 +2,31 @@ package app.client;
 
 import android.os.Build;
 
-import androidx.compose.foundation.text.input.internal.selection.r0_2;
+import com.apollographql.apollo.api.Input;
+import com.apollographql.apollo.api.InputFieldMarshaller;
+import com.apollographql.apollo.api.InputType;
 
 /**
  * A value holder that is serialized through DispatchHolder key 0.
  */
-public final class ClientInfo implements v6.g_2 {
+public final class ClientInfo implements InputType {
     public final String deviceId;
     public final String locale;
     public final String build;
     public final int appId;
-    public final ParamKey appVersion;
-    public final r0_2 clubs;
-    public final r0_2 currentClub;
+    public final SwitchableFactory appVersion;
+    public final Input clubs;
+    public final Input currentClub;
     public final boolean pushEnabled;
-    public final r0_2 endPointArn;
-    public final r0_2 currentIdentity;
-    public final r0_2 lastUsed;
+    public final Input endPointArn;
+    public final Input currentIdentity;
+    public final Input lastUsed;
 
     /**
      * Only the listed fields are kept. Device and OS values are read from Build again when the
      * object is written.
      */
-    public ClientInfo(String deviceId, String locale, String build, int appId, ParamKey appVersion, r0_2 unusedHolder, r0_2 clubs, r0_2 currentClub, boolean pushEnabled, r0_2 endPointArn, r0_2 currentIdentity, r0_2 lastUsed, r0_2 unusedHolder2, r0_2 unusedHolder3) {
+    public ClientInfo(String deviceId, String locale, String build, int appId, SwitchableFactory appVersion, Input unusedHolder, Input clubs, Input currentClub, boolean pushEnabled, Input endPointArn, Input currentIdentity, Input lastUsed, Input unusedHolder2, Input unusedHolder3) {
         String device = Build.DEVICE;
         String model = Build.MODEL;
         String release = Build.VERSION.RELEASE;
@@ -42,7 +44,7 @@ public final class ClientInfo implements v6.g_2 {
     }
 
     @Override
-    public final v6.c_2 getCallback() {
+    public final InputFieldMarshaller marshaller() {
         // Each call returns a new writer bound to this object.
         return new DispatchHolder(this, 0);
     }

@@ -1,34 +1,31 @@
 package app.client;
 
-import adapters.ActivityRef;
-
-import androidx.compose.foundation.text.input.internal.selection.r0_2;
-
-import tree.Node;
-import tree.NodeSource;
+import com.apollographql.apollo.api.Input;
+import com.apollographql.apollo.api.InputFieldMarshaller;
+import com.apollographql.apollo.api.InputType;
 
 /**
- * Groups three strings and three handles, and exposes them as a tree node through an ActivityRef
- * tagged 29.
+ * Groups three strings and three handles: the AppSync AddItemCommentInput, written by its
+ * marshaller.
  */
-public final class ParamsBundle implements NodeSource {
-    public final r0_2 start;
+public final class ParamsBundle implements InputType {
+    public final Input start;
 
     public final String message;
-    public final r0_2 end;
+    public final Input end;
 
     public final String subtitle;
     public final String title;
-    public final r0_2 anchor;
+    public final Input anchor;
 
     public ParamsBundle(
-            r0_2 anchor,
-            r0_2 start,
+            Input anchor,
+            Input start,
             String title,
             String subtitle,
             String message,
-            r0_2 end,
-            r0_2 mid) {
+            Input end,
+            Input mid) {
         this.anchor = anchor;
         this.title = title;
         this.subtitle = subtitle;
@@ -38,7 +35,20 @@ public final class ParamsBundle implements NodeSource {
     }
 
     @Override
-    public Node toNode() {
-        return new ActivityRef(this, 29);
+    public InputFieldMarshaller marshaller() {
+        return writer -> {
+            if (anchor.defined) {
+                writer.writeString("type", (String) anchor.value);
+            }
+            writer.writeString("itemId", title);
+            writer.writeString("comment", subtitle);
+            writer.writeString("userId", message);
+            if (start.defined) {
+                writer.writeString("commentId", (String) start.value);
+            }
+            if (end.defined) {
+                writer.writeString("locale", (String) end.value);
+            }
+        };
     }
 }

@@ -1,29 +1,34 @@
 package app.client;
 
-import adapters.ActivityRef;
-
-import androidx.compose.foundation.text.input.internal.selection.r0_2;
-
-import tree.Node;
-import tree.NodeSource;
+import com.apollographql.apollo.api.Input;
+import com.apollographql.apollo.api.InputFieldMarshaller;
+import com.apollographql.apollo.api.InputType;
 
 /**
- * Holds a label and two handles, and exposes them as a tree node through an ActivityRef tagged 28.
+ * Holds a label and two handles: one AppSync app installation (id, device name, device model).
  */
-public final class SelectionDeferred implements NodeSource {
-    public final r0_2 startHandle;
-    public final r0_2 endHandle;
+public final class SelectionDeferred implements InputType {
+    public final Input startHandle;
+    public final Input endHandle;
 
     public final String label;
 
-    public SelectionDeferred(String label, r0_2 startHandle, r0_2 endHandle) {
+    public SelectionDeferred(String label, Input startHandle, Input endHandle) {
         this.label = label;
         this.startHandle = startHandle;
         this.endHandle = endHandle;
     }
 
     @Override
-    public Node toNode() {
-        return new ActivityRef(this, 28);
+    public InputFieldMarshaller marshaller() {
+        return writer -> {
+            writer.writeString("appInstallationId", label);
+            if (startHandle.defined) {
+                writer.writeString("deviceName", (String) startHandle.value);
+            }
+            if (endHandle.defined) {
+                writer.writeString("deviceModel", (String) endHandle.value);
+            }
+        };
     }
 }

@@ -1,17 +1,17 @@
 package app.client;
 
-import androidx.compose.foundation.text.input.internal.selection.r0_2;
+import com.apollographql.apollo.api.Input;
 
-import callbacks.DispatchCallback;
+import com.albelix.info.DispatchCallback;
 
-import tree.Node;
-import tree.NodeSource;
+import com.apollographql.apollo.api.InputFieldMarshaller;
+import com.apollographql.apollo.api.InputType;
 
 /**
  * The kind field decides which node toNode builds. The constructor used fixes it, and it never
  * changes afterwards.
  */
-public final class SwitchableFactory implements NodeSource {
+public final class SwitchableFactory implements InputType {
     public final int kind;
 
     public final Object secondary;
@@ -28,7 +28,7 @@ public final class SwitchableFactory implements NodeSource {
     }
 
     @Override
-    public Node toNode() {
+    public InputFieldMarshaller marshaller() {
         switch (kind) {
             case 0:
                 return new DispatchCallback(this, 7);
@@ -40,8 +40,8 @@ public final class SwitchableFactory implements NodeSource {
     /**
      * Kind 1 keeps only the first and tenth handles and ignores the rest.
      */
-    public SwitchableFactory(r0_2 first, r0_2 second, r0_2 third, r0_2 fourth, r0_2 fifth, r0_2 sixth,
-            r0_2 seventh, r0_2 eighth, r0_2 ninth, r0_2 tenth, r0_2 eleventh, r0_2 twelfth) {
+    public SwitchableFactory(Input first, Input second, Input third, Input fourth, Input fifth, Input sixth,
+            Input seventh, Input eighth, Input ninth, Input tenth, Input eleventh, Input twelfth) {
         this.kind = 1;
         this.primary = first;
         this.secondary = tenth;

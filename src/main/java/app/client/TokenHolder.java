@@ -2,13 +2,13 @@ package app.client;
 
 import app.account.MultiCallbackAdapter;
 
-import tree.Node;
-import tree.NodeSource;
+import com.apollographql.apollo.api.InputFieldMarshaller;
+import com.apollographql.apollo.api.InputType;
 
 /**
  * Wraps one string value and exposes it as a MultiCallbackAdapter node tagged 29.
  */
-public final class TokenHolder implements NodeSource {
+public final class TokenHolder implements InputType {
 
     public final String value;
 
@@ -17,7 +17,7 @@ public final class TokenHolder implements NodeSource {
     }
 
     @Override
-    public Node toNode() {
+    public InputFieldMarshaller marshaller() {
         return new MultiCallbackAdapter(this, 29);
     }
 }

@@ -65,7 +65,7 @@ import app.language.LanguageRunnable;
 import app.lifecycle.ActivityLifecycleWatcher;
 import app.lifecycle.RecreationHelper;
 import app.listeners.AnalyticsEvent;
-import app.parcel.ParcelHelper;
+import parcel.ParcelHelper;
 import app.member.MemberProfile;
 import network.RequestInfo;
 import app.tasks.ContinuationTask;

@@ -14,7 +14,7 @@ import java.util.ArrayList;
 
 import content.ContentItem;
 
-import p4.y0_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 import pp.k1_2;
 
@@ -22,7 +22,7 @@ import pp.k1_2;
  * Holder for a completed workout row. Unlike the playlist holders, it belongs to FeedAdapter and
  * launches from that adapter's host.
  */
-public final class CompletedWorkoutViewHolder extends y0_2 implements View.OnClickListener {
+public final class CompletedWorkoutViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
     public final TextView title;
     public final TextView subtitle;
     public final ImageView image;

@@ -16,9 +16,9 @@ import content.ContentItem;
 import content.ContentPage;
 import content.DisplayMode;
 
-import p4.y0_2;
+import androidx.recyclerview.widget.RecyclerView;
 
-public final class ContentBlockHolder extends y0_2 implements View.OnClickListener {
+public final class ContentBlockHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
 
     public LinearLayout firstBlock;
     public LinearLayout secondBlock;

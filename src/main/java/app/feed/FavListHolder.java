@@ -14,7 +14,7 @@ import content.ContentItem;
 
 import java.util.ArrayList;
 
-import p4.y0_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 import parcel.ParcelHelper;
 
@@ -22,7 +22,7 @@ import parcel.ParcelHelper;
  * Row in the favourites list. A click opens the screens for the item's action and hands each one
  * the shop-front module.
  */
-public final class FavListHolder extends y0_2 implements View.OnClickListener {
+public final class FavListHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
 
     public final FeedAdapter adapter;
     public final TextView titleView;

@@ -3,9 +3,9 @@ package app.feed;
 import android.view.View;
 import android.widget.TextView;
 
-import p4.y0_2;
+import androidx.recyclerview.widget.RecyclerView;
 
-public final class HeaderViewHolder extends y0_2 {
+public final class HeaderViewHolder extends RecyclerView.ViewHolder {
     public TextView title;
 
     /**

@@ -15,7 +15,7 @@ import content.ContentItem;
 
 import java.util.ArrayList;
 
-import p4.y0_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 import parcel.ParcelHelper;
 
@@ -23,7 +23,7 @@ import parcel.ParcelHelper;
  * Live stream card. A click launches the item's action screens with the host's shop-front module
  * attached.
  */
-public final class LiveStreamHolder extends y0_2 implements View.OnClickListener {
+public final class LiveStreamHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
 
     public final FeedAdapter adapter;
     public final TextView titleView;

@@ -56,8 +56,6 @@ import com.albelix.locationFinder.Location;
 import com.albelix.mfClass.MFActivityScheduleList;
 import com.albelix.mfClass.model.MFScheduleItem;
 
-import p4.b0_2;
-import p4.y0_2;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -72,7 +70,7 @@ import java.util.TimeZone;
  * MFActivityScheduleList host. Any other value holds FenteLorItem with a GSActivityScheduleList
  * host. A mismatch fails with ClassCastException on first bind.
  */
-public final class MultiViewAdapter extends b0_2 implements StickyHeaderAdapter {
+public final class MultiViewAdapter extends RecyclerView.Adapter implements StickyHeaderAdapter {
     public ArrayList items;
     /**
      * The meaning depends on the mode. In the day-strip modes it is the highlighted index. In mode
@@ -135,7 +133,7 @@ public final class MultiViewAdapter extends b0_2 implements StickyHeaderAdapter 
      * modes, so that layout's root must stay a TextView.
      */
     @Override
-    public y0_2 createHeaderHolder(RecyclerView recyclerView) {
+    public RecyclerView.ViewHolder createHeaderHolder(RecyclerView recyclerView) {
         switch (this.viewType) {
             case 0:
             case 4: {
@@ -213,27 +211,27 @@ public final class MultiViewAdapter extends b0_2 implements StickyHeaderAdapter 
     }
 
     @Override
-    public void bindHeaderHolder(y0_2 holder, int position) {
+    public void bindHeaderHolder(RecyclerView.ViewHolder holder, int position) {
         // Shows the month title of the row's item. Mode 2 uses a fixed text color, and the others
         // use the session text color.
         int mode = this.viewType;
         if (mode == 1) {
-            TextView textView = (TextView) holder.a;
+            TextView textView = (TextView) holder.itemView;
             DaySection daySection = (DaySection) this.items.get(position);
             textView.setTextColor(GSSessionManager.getInstance().getTextColor());
-            textView.setText(daySection.monthTitle);
+            textView.setText(daySection.month);
         } else if (mode == 2) {
-            TextView textView2 = (TextView) holder.a;
+            TextView textView2 = (TextView) holder.itemView;
             LegendDay legendDay = (LegendDay) this.items.get(position);
             textView2.setTextColor(-16777216);
             textView2.setText(legendDay.monthTitle);
         } else if (mode == 4) {
-            TextView textView3 = (TextView) holder.a;
+            TextView textView3 = (TextView) holder.itemView;
             MFScheduleItem mfScheduleItem = (MFScheduleItem) this.items.get(position);
             textView3.setTextColor(GSSessionManager.getInstance().getTextColor());
             textView3.setText(mfScheduleItem.monthTitle);
         } else {
-            TextView textView4 = (TextView) holder.a;
+            TextView textView4 = (TextView) holder.itemView;
             FenteLorItem fenteLorItem = (FenteLorItem) this.items.get(position);
             textView4.setTextColor(GSSessionManager.getInstance().getTextColor());
             textView4.setText(fenteLorItem.monthTitle);
@@ -245,7 +243,7 @@ public final class MultiViewAdapter extends b0_2 implements StickyHeaderAdapter 
      * shown there.
      */
     @Override
-    public long e(int position) {
+    public long getItemId(int position) {
         switch (this.viewType) {
             case 0:
                 return (long) position;
@@ -259,7 +257,7 @@ public final class MultiViewAdapter extends b0_2 implements StickyHeaderAdapter 
      * before the adapter is attached.
      */
     @Override
-    public final int a() {
+    public final int getItemCount() {
         switch (this.viewType) {
             case 0:
                 try {
@@ -288,7 +286,7 @@ public final class MultiViewAdapter extends b0_2 implements StickyHeaderAdapter 
      * nothing.
      */
     @Override
-    public void m(y0_2 holder) {
+    public void onViewDetachedFromWindow(RecyclerView.ViewHolder holder) {
         switch (this.viewType) {
             case 0:
                 if (holder instanceof SliderViewHolder) {
@@ -307,7 +305,7 @@ public final class MultiViewAdapter extends b0_2 implements StickyHeaderAdapter 
      * arrives.
      */
     @Override
-    public void n(y0_2 holder) {
+    public void onViewRecycled(RecyclerView.ViewHolder holder) {
         switch (this.viewType) {
             case 0:
                 if (holder instanceof SliderViewHolder) {
@@ -322,11 +320,11 @@ public final class MultiViewAdapter extends b0_2 implements StickyHeaderAdapter 
     }
 
     @Override
-    public void l(y0_2 holder) {
+    public void onViewAttachedToWindow(RecyclerView.ViewHolder holder) {
         switch (this.viewType) {
             case 0:
                 if (holder instanceof SliderViewHolder) {
-                    ((SliderViewHolder) holder).pagerAdapter.g();
+                    ((SliderViewHolder) holder).pagerAdapter.notifyDataSetChanged();
                     return;
                 }
                 return;
@@ -342,7 +340,7 @@ public final class MultiViewAdapter extends b0_2 implements StickyHeaderAdapter 
      * for the rest. These numbers must match the branches in onCreateViewHolder.
      */
     @Override
-    public int f(int position) {
+    public int getItemViewType(int position) {
         switch (this.viewType) {
             case 0:
                 ContentPage contentPage = null;
@@ -364,7 +362,7 @@ public final class MultiViewAdapter extends b0_2 implements StickyHeaderAdapter 
      * in each branch must match what onCreateViewHolder built for that type.
      */
     @Override
-    public final void onBindViewHolder(final y0_2 holder, final int position) {
+    public final void onBindViewHolder(final RecyclerView.ViewHolder holder, final int position) {
         int mode = this.viewType;
         if (mode == 0) {
             ContentPage contentPage = null;
@@ -498,7 +496,7 @@ public final class MultiViewAdapter extends b0_2 implements StickyHeaderAdapter 
             }
         } else if (mode == 1) {
             MonthItemViewHolder monthItemViewHolder = (MonthItemViewHolder) holder;
-            View itemView = monthItemViewHolder.a;
+            View itemView = monthItemViewHolder.itemView;
             TextView textView2 = monthItemViewHolder.dateLabel;
             itemView.setBackgroundColor(GSSessionManager.getInstance().getBackgroundColor());
             // With more than 6 days, each cell is a seventh of the screen width, so seven fit
@@ -509,9 +507,9 @@ public final class MultiViewAdapter extends b0_2 implements StickyHeaderAdapter 
                 ((LegendActivityScheduleList) this.host).getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
                 itemView.getLayoutParams().width = displayMetrics.widthPixels / 7;
             }
-            String label = ((DaySection) this.items.get(position)).dayName +
+            String label = ((DaySection) this.items.get(position)).weekday +
                     "\n" +
-                    ((DaySection) this.items.get(position)).dayNumber;
+                    ((DaySection) this.items.get(position)).dayOfMonth;
             SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder();
             SpannableString spannableString = new SpannableString(label);
             spannableString.setSpan(new RelativeSizeSpan(2.0f), 2, 2, 0);
@@ -541,7 +539,7 @@ public final class MultiViewAdapter extends b0_2 implements StickyHeaderAdapter 
             if (this.items.size() > 6) {
                 DisplayMetrics displayMetrics2 = new DisplayMetrics();
                 legendSlotPickerActivity.getWindowManager().getDefaultDisplay().getMetrics(displayMetrics2);
-                progressItemViewHolder.a.getLayoutParams().width = displayMetrics2.widthPixels / 7;
+                progressItemViewHolder.itemView.getLayoutParams().width = displayMetrics2.widthPixels / 7;
             }
             TextView textView3 = progressItemViewHolder.titleView;
             View view3 = progressItemViewHolder.progressBar;
@@ -599,7 +597,7 @@ public final class MultiViewAdapter extends b0_2 implements StickyHeaderAdapter 
             view4.setOnClickListener(new ClickHandler(10, this, locationHolder));
         } else if (mode != 4) {
             FenteLorViewHolder fenteLorViewHolder = (FenteLorViewHolder) holder;
-            View itemView3 = fenteLorViewHolder.a;
+            View itemView3 = fenteLorViewHolder.itemView;
             TextView textView5 = fenteLorViewHolder.dateLabel;
             itemView3.setBackgroundColor(GSSessionManager.getInstance().getBackgroundColor());
             if (this.items.size() > 6) {
@@ -630,7 +628,7 @@ public final class MultiViewAdapter extends b0_2 implements StickyHeaderAdapter 
             }
         } else {
             SingleTextViewHolder singleTextViewHolder = (SingleTextViewHolder) holder;
-            View itemView4 = singleTextViewHolder.a;
+            View itemView4 = singleTextViewHolder.itemView;
             TextView textView6 = singleTextViewHolder.labelView;
             itemView4.setBackgroundColor(GSSessionManager.getInstance().getBackgroundColor());
             if (this.items.size() > 6) {
@@ -679,10 +677,10 @@ public final class MultiViewAdapter extends b0_2 implements StickyHeaderAdapter 
      * which onBindViewHolder casts back.
      */
     @Override
-    public final y0_2 onCreateViewHolder(ViewGroup viewGroup, int type) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int type) {
         switch (this.viewType) {
             case 0: {
-                y0_2 holder;
+                RecyclerView.ViewHolder holder;
                 // The type numbers match those returned by f() for mode 0.
                 if (type == 0) {
                     View view = q2_2.f(viewGroup, R.layout.mf_playlist_header_cell, viewGroup, false);

@@ -6,7 +6,7 @@ import android.widget.LinearLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.content.ContentPage;
-import app.recycler.ItemViewHolder;
+import recycler.ItemViewHolder;
 
 import com.albelix.bettergll.R;
 

@@ -17,7 +17,7 @@ import java.util.ArrayList;
 
 import content.ContentItem;
 
-import p4.y0_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 import pp.k1_2;
 
@@ -26,7 +26,7 @@ import pp.k1_2;
  * inline text views are looked up here. onBindViewHolder shows one set or the other according to
  * the widget's display mode.
  */
-public final class PlaylistCellViewHolder extends y0_2 implements View.OnClickListener {
+public final class PlaylistCellViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
     public final LinearLayout container;
     public final LinearLayout overlayBlock;
     public final TextView inlineTitle;

@@ -27,15 +27,14 @@ import content.DisplayMode;
 import content.WidgetStyle;
 import content.WidgetType;
 
-import p4.b0_2;
-import p4.y0_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Adapter for the items of one ContentPage widget. widget.style picks both the view type and the
  * binding path. It must not change between onCreateViewHolder and onBindViewHolder, or the holder
  * casts fail.
  */
-public final class PlaylistWidgetAdapter extends b0_2 {
+public final class PlaylistWidgetAdapter extends RecyclerView.Adapter {
     public int cellSize;
     public Context context;
     public ContentPage widget;
@@ -47,7 +46,7 @@ public final class PlaylistWidgetAdapter extends b0_2 {
      * Item count. A null items list counts as 0.
      */
     @Override
-    public final int a() {
+    public final int getItemCount() {
         try {
             return this.items.size();
         } catch (NullPointerException e) {
@@ -59,7 +58,7 @@ public final class PlaylistWidgetAdapter extends b0_2 {
      * Ids are the positions themselves, so an item's id changes when the items shift.
      */
     @Override
-    public final long e(int position) {
+    public final long getItemId(int position) {
         return position;
     }
 
@@ -69,7 +68,7 @@ public final class PlaylistWidgetAdapter extends b0_2 {
      * cellSize. widget and its style must be non-null.
      */
     @Override
-    public final int f(int position) {
+    public final int getItemViewType(int position) {
         WidgetStyle widgetStyle = this.widget.style;
         WidgetType widgetType = widgetStyle.type;
         if (widgetType == WidgetType.livestream_strip_blur) {
@@ -90,7 +89,7 @@ public final class PlaylistWidgetAdapter extends b0_2 {
     }
 
     @Override
-    public final void onBindViewHolder(y0_2 holder, int position) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         ContentItem contentItem;
         // A null items list or an out-of-range position binds a null contentItem. Every text and
         // image step below sits in its own try block, so the layout margins are still applied and
@@ -332,7 +331,7 @@ public final class PlaylistWidgetAdapter extends b0_2 {
     }
 
     @Override
-    public final y0_2 onCreateViewHolder(ViewGroup viewGroup, int viewType) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         int size = this.cellSize;
         // Types 0 and 1 share the medium cell layout. Type 2 and any unknown type fall through to
         // the small cell.

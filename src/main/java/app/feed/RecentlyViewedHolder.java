@@ -14,7 +14,7 @@ import content.ContentItem;
 
 import java.util.ArrayList;
 
-import p4.y0_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 import parcel.ParcelHelper;
 
@@ -22,7 +22,7 @@ import parcel.ParcelHelper;
  * Row in the recently viewed list. A click opens the item's action screens and passes along the
  * host module.
  */
-public final class RecentlyViewedHolder extends y0_2 implements View.OnClickListener {
+public final class RecentlyViewedHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
 
     public final FeedAdapter adapter;
     public final TextView titleView;

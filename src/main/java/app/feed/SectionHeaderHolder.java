@@ -7,13 +7,13 @@ import android.widget.TextView;
 import com.google.android.material.chip.ChipGroup;
 import com.albelix.bettergll.R;
 
-import p4.y0_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Section header holding a title, a view-all label and a chip group. All views are looked up once
  * here, and the holder does no click handling.
  */
-public final class SectionHeaderHolder extends y0_2 {
+public final class SectionHeaderHolder extends RecyclerView.ViewHolder {
 
     public final SectionAdapter adapter;
     public final LinearLayout container;

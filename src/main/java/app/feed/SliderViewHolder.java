@@ -13,7 +13,7 @@ import androidx.viewpager2.widget.ViewPager2;
 import app.content.ContentItem;
 import app.content.ContentPage;
 import app.content.ContentSection;
-import app.recycler.ItemViewHolder;
+import recycler.ItemViewHolder;
 
 import com.google.android.material.tabs.TabLayout;
 import com.albelix.bettergll.R;

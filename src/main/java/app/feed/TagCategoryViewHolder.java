@@ -14,14 +14,14 @@ import java.util.ArrayList;
 
 import content.ContentItem;
 
-import p4.y0_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 import pp.k1_2;
 
 /**
  * Holder for a text-only tag chip. A click opens the item's link.
  */
-public final class TagCategoryViewHolder extends y0_2 implements View.OnClickListener {
+public final class TagCategoryViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
     public final LinearLayout container;
     public final TextView title;
 

@@ -14,7 +14,7 @@ import content.ContentItem;
 
 import java.util.ArrayList;
 
-import p4.y0_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 import parcel.ParcelHelper;
 
@@ -22,7 +22,7 @@ import parcel.ParcelHelper;
  * Tag list row. A click starts the screens for the item's action and carries the host module
  * along.
  */
-public final class TagHolder extends y0_2 implements View.OnClickListener {
+public final class TagHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
 
     public final FeedAdapter adapter;
     public final TextView titleView;

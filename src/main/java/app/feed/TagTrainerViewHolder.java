@@ -15,14 +15,14 @@ import java.util.ArrayList;
 
 import content.ContentItem;
 
-import p4.y0_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 import pp.k1_2;
 
 /**
  * Holder for a round trainer tag with an image. onBindViewHolder reads cellSize to size the cell.
  */
-public final class TagTrainerViewHolder extends y0_2 implements View.OnClickListener {
+public final class TagTrainerViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
     public final LinearLayout container;
     public final int cellSize;
     public final ImageView image;

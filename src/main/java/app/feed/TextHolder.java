@@ -3,12 +3,12 @@ package app.feed;
 import android.view.View;
 import android.widget.TextView;
 
-import p4.y0_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Only passes the row view up; it looks up no child views itself.
  */
-public final class TextHolder extends y0_2 {
+public final class TextHolder extends RecyclerView.ViewHolder {
 
     public TextView textView;
 

@@ -19,7 +19,7 @@ import java.util.ArrayList;
 import bg.ItemClickDispatcher;
 import app.legend.ui.ScheduleItemAdapter;
 import app.login.ui.ClickDispatcher;
-import pp.ParcelHelper;
+import parcel.ParcelHelper;
 
 /**
  * Dialog that lists the items passed under the "BookableItems" argument and sends item clicks and

@@ -10,7 +10,7 @@ import app.activity.callbacks.ScheduleDeepLinkCallback;
 import app.activity.callbacks.ScheduleItemListener;
 import api.ApiRequest;
 import app.booking.BookingResult;
-import app.booking.BookingStatus;
+import app.ralrilix.BookingStatus;
 import app.booking.CancelResult;
 import app.booking.ScheduleDetailsResult;
 import app.booking.ScheduleListResult;
@@ -22,7 +22,7 @@ import app.content.ContentSection;
 import app.favourite.FavouriteState;
 import app.feed.FeedAdapter;
 import app.ralrilix.GSBaseRequest;
-import app.ralrilix.SessionListResponse;
+import app.ralrilix.GSSessionRequest;
 import app.holder.ActivityHolder;
 import app.home2.ActivityWrapper;
 import app.home2.WeakActivityWrapper;
@@ -356,11 +356,11 @@ public final class ResponseRunnable implements Runnable {
     public final void run() {
         switch (this.kind) {
             // GS schedule list loaded. owner is a ScheduleListCallbacks, result a
-            // SessionListResponse, and callback the GSBaseRequest that was sent.
+            // GSSessionRequest, and callback the GSBaseRequest that was sent.
             case 0: {
                 ScheduleListCallbacks listCallbacks = (ScheduleListCallbacks) owner;
                 GSActivityScheduleList list = listCallbacks.list;
-                SessionListResponse sessionResponse = (SessionListResponse) result;
+                GSSessionRequest sessionResponse = (GSSessionRequest) result;
 
                 // Set items
                 list.items = sessionResponse.sessions;

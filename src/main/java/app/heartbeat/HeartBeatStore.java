@@ -15,7 +15,6 @@ import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.fragment.app.w0_2;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.google.android.gms.cast.MediaInfo;
@@ -61,18 +60,16 @@ import app.dispatch2.PendingRequestHandler;
 import app.dispatch2.PlaybackTimer;
 import app.fonts.FontLoader;
 import app.home2.DialogOptions;
-import app.host.ClubHost;
 import app.launch.ApplicationLauncher;
 import app.listeners.AnalyticsEvent;
 import app.listeners.ClubListFragment;
 import app.media.PendingResult;
 import app.media.PlayerSession;
 import app.media.ResultWrapper;
-import app.menu.MenuCallback;
-import app.menu.MenuModel;
+import androidx.appcompat.view.menu.MenuBuilder;
 import app.nav.NavigationListener;
 import app.pager.FontResult;
-import app.parcels.ParcelHelper;
+import parcel.ParcelHelper;
 import app.requests.RequestObserver;
 import app.result.ResultCallback;
 import app.result.ResultTask;
@@ -80,7 +77,6 @@ import app.result.StatusResult;
 import app.session.AppSession;
 import app.sink.HeartBeatSink;
 import app.sso.SsoHandler;
-import app.tasks2.NavigationHolder;
 import app.toolbar.ToolbarHost;
 import app.tools.SourceProvider;
 import app.usage.UsageEntry;
@@ -116,7 +112,7 @@ import org.chromium.support_lib_boundary.WebkitToCompatConverterBoundaryInterfac
  * action-bar calls, and an ExtendedFloatingActionButton for the size methods. A mismatched target
  * fails with ClassCastException.
  */
-public final class HeartBeatStore implements ResultCallback, ApplicationLauncher, PendingRequestHandler, FlashMessageListener, FabMeasurer, WebViewFeatures, BooleanResponseCallback, HeartBeatSink, RequestObserver, NavigationListener, b1_2, SourceProvider, MenuCallback {
+public final class HeartBeatStore implements ResultCallback, ApplicationLauncher, PendingRequestHandler, FlashMessageListener, FabMeasurer, WebViewFeatures, BooleanResponseCallback, HeartBeatSink, RequestObserver, NavigationListener, b1_2, SourceProvider, MenuBuilder.Callback {
     public final int kind;
     public Object target;
 
@@ -594,17 +590,17 @@ public final class HeartBeatStore implements ResultCallback, ApplicationLauncher
     }
 
     @Override
-    public boolean onMenuItemSelected(MenuModel menu, MenuItem item) {
-        NavigationHolder listener = ((NavigationView)this.target).u;
+    public boolean onMenuItemSelected(MenuBuilder menu, MenuItem item) {
+        Object listener = this.target;
         // Without a listener the item is not selected.
         if(listener == null) {
             return false;
         }
-        MainActivity activity = (MainActivity)((ClubHost)listener).activity;
+        MainActivity activity = (MainActivity) listener;
         // The arguments stay empty except in the three web-page cases, which add the wrapped
         // WebModule.
         Bundle arguments = new Bundle();
-        androidx.fragment.app.b0_2 fragment;
+        androidx.fragment.app.Fragment fragment;
         switch(item.getItemId()) {
             case R.id.accounts: {
                 fragment = new AccountFragment();
@@ -695,7 +691,7 @@ public final class HeartBeatStore implements ResultCallback, ApplicationLauncher
             case R.id.scanner: {
                 // The scanner opens as its own activity. Returning false leaves the item
                 // unchecked.
-                activity.drawerLayout.e(false);
+                activity.drawerLayout.closeDrawers();
                 Intent scannerIntent = new Intent(activity, QRCodeScannActivity.class);
                 scannerIntent.putExtra("isFromDrawer", true);
                 activity.startActivity(scannerIntent);
@@ -709,7 +705,7 @@ public final class HeartBeatStore implements ResultCallback, ApplicationLauncher
                     activity.selectedMenuItem.setChecked(false);
                 }
                 activity.selectedMenuItem = item;
-                activity.drawerLayout.e(false);
+                activity.drawerLayout.closeDrawers();
                 Intent loginIntent = new Intent(activity, TrainerLoginActivity.class);
                 loginIntent.putExtra("Module_PARCEL_KEY", ParcelHelper.wrap(com.albelix.module.Module.class, new com.albelix.module.Module()));
                 activity.startActivity(loginIntent);
@@ -741,20 +737,17 @@ public final class HeartBeatStore implements ResultCallback, ApplicationLauncher
                 break;
             }
         }
-        fragment.T(arguments);
+        fragment.setArguments(arguments);
         activity.getFragmentManager().getBackStackEntryCount();
-        w0_2 fragmentManager = activity.i();
-        androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(fragmentManager);
-        transaction.b = android.R.animator.fade_in;
-        transaction.c = android.R.animator.fade_out;
-        transaction.d = 0;
-        transaction.e = 0;
-        transaction.k(R.id.fragment_container, fragment, null);
+        androidx.fragment.app.FragmentManager fragmentManager = activity.getSupportFragmentManager();
+        androidx.fragment.app.FragmentTransaction transaction = fragmentManager.beginTransaction();
+        transaction.setCustomAnimations(android.R.animator.fade_in, android.R.animator.fade_out, 0, 0);
+        transaction.replace(R.id.fragment_container, fragment, null);
         // DialogOptions skips this step, which every other fragment takes.
         if(!(fragment instanceof DialogOptions)) {
-            transaction.c();
+            transaction.addToBackStack(null);
         }
-        transaction.f();
+        transaction.commit();
         item.setChecked(true);
         MenuItem previousItem = activity.selectedMenuItem;
         // The previous item is unchecked only when it differs, so reselecting an item keeps it
@@ -763,7 +756,7 @@ public final class HeartBeatStore implements ResultCallback, ApplicationLauncher
             activity.selectedMenuItem.setChecked(false);
         }
         activity.selectedMenuItem = item;
-        activity.drawerLayout.e(false);
+        activity.drawerLayout.closeDrawers();
         return true;
     }
 
@@ -860,7 +853,7 @@ public final class HeartBeatStore implements ResultCallback, ApplicationLauncher
     }
 
     @Override
-    public void onMenuClosed(MenuModel menu) {
+    public void onMenuModeChange(MenuBuilder menu) {
     }
 
     @Override

@@ -27,7 +27,7 @@ import app.client.ReactionInput;
 import app.club.Club;
 import app.external.ExternalLinks;
 import app.favourite.FavouriteItem;
-import app.helpers.ParcelHelper;
+import parcel.ParcelHelper;
 import app.helpers.Preconditions;
 import app.home2.DialogOptions;
 import app.home2.HomeScreenFragment;

@@ -83,7 +83,7 @@ import o.MenuItemData;
 
 import app.favourite.FavouriteStore;
 
-import pp.ParcelHelper;
+import parcel.ParcelHelper;
 import pp.Preconditions;
 
 import app.member.MemberProfile;

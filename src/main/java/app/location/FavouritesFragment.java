@@ -23,7 +23,7 @@ import androidx.fragment.app.b0_2;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import broadcast.LocalBroadcaster;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import app.heartbeat.HeartBeatStore;
 
@@ -54,7 +54,7 @@ public class FavouritesFragment extends b0_2 {
     @Override
     public final void A() {
         R = true;
-        LocalBroadcaster.getInstance(g()).unregisterReceiver(detailReceiver);
+        LocalBroadcastManager.getInstance(g()).unregisterReceiver(detailReceiver);
     }
 
     @Override
@@ -200,14 +200,14 @@ public class FavouritesFragment extends b0_2 {
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         U();
         // Registered on every view creation, paired with the unregister calls above.
-        LocalBroadcaster.getInstance(g()).registerReceiver(detailReceiver, new IntentFilter("LOCATION_DETAIL"));
+        LocalBroadcastManager.getInstance(g()).registerReceiver(detailReceiver, new IntentFilter("LOCATION_DETAIL"));
         return inflater.inflate(com.albelix.bettergll.R.layout.location_favourites_list, container, false);
     }
 
     @Override
     public final void onLowMemory() {
         R = true;
-        LocalBroadcaster.getInstance(g()).unregisterReceiver(detailReceiver);
+        LocalBroadcastManager.getInstance(g()).unregisterReceiver(detailReceiver);
     }
 
 }

@@ -10,17 +10,21 @@ import app.club.Club;
 import app.member.MemberProfile;
 import app.store.UserStore;
 import com.albelix.myfitapplib.App;
+import com.albelix.utils.RegionResolver;
 import com.amazonaws.auth.BasicAWSCredentials;
 import com.amazonaws.mobileconnectors.appsync.AWSAppSyncClient;
 
 import io.reactivex.subjects.BehaviorSubject;
 import io.reactivex.subjects.PublishSubject;
 
+import java.security.KeyStore;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 import java.util.UUID;
+
+import javax.crypto.SecretKey;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -266,7 +270,7 @@ public final class AppSession {
         return getActiveClubId();
     }
 
-    public int getSelectedClubId() {
+    public long getSelectedClubId() {
         return getActiveClubId();
     }
 
@@ -537,9 +541,23 @@ public final class AppSession {
         return string("SHARED_PREFERENCE_LEGAL_INFORMATION_URL");
     }
 
-    /** The stored anonymous access token (encrypted as AnonymousAuthRequest stored it), or null. */
+    /**
+     * The anonymous access token (a JWT), decrypted with the keystore key AnonymousAuthRequest
+     * encrypted it with; null when none is stored or it can't be decrypted.
+     */
     public String getAnonymousToken() {
-        return preferences.getString("SHARED_PREFERENCE_ANONYMOUS_TOKEN", null);
+        String encrypted = preferences.getString("SHARED_PREFERENCE_ANONYMOUS_TOKEN", null);
+        if (encrypted == null) {
+            return null;
+        }
+        try {
+            KeyStore keyStore = KeyStore.getInstance("AndroidKeyStore");
+            keyStore.load(null);
+            SecretKey key = (SecretKey) keyStore.getKey(RegionResolver.TOKEN_KEY_ALIAS, null);
+            return key == null ? null : RegionResolver.decrypt(encrypted, key);
+        } catch (Exception e) {
+            return null;
+        }
     }
 
     public String getAutoSearchTerm() {

@@ -32,7 +32,7 @@ public final class ResultConsumer implements Consumer {
                 AppSession appSession = (AppSession) this.target;
                 v0_2 responseStatus = (v0_2) value;
                 // Stores requestCode under the delete-message key, whatever status arrived.
-                appSession.getPreferences().putInt(
+                appSession.getEditor().putInt(
                         "SHARED_PREFERENCE_PC_DELETE_MESSAGE_REQUEST",
                         requestCode
                 );

@@ -8,7 +8,7 @@ import app.callbacks.TaggedHolder;
 import app.esweb.ESValidateUserRequest;
 import app.legend.LegendLoginRequest;
 import app.login.BLLoginRequest;
-import app.parcel.ParcelHelper;
+import parcel.ParcelHelper;
 import app.session.AppSession;
 import app.store.UserStore;
 import app.tasks.TokenCallback;

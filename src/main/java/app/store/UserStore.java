@@ -135,6 +135,11 @@ public final class UserStore {
         saveAll(users);
     }
 
+    /** Removes every stored login. */
+    public static synchronized void removeAll() {
+        saveAll(new ArrayList<>());
+    }
+
     public static String getProviderName(MemberProfile profile) {
         return profile == null ? null : profile.getProviderType();
     }

@@ -23,7 +23,7 @@ import com.albelix.myfitapplib.Preferences;
 import com.albelix.utils.AppSyncClientHolder;
 import com.albelix.utils.BaseActivity;
 
-import core.AppState;
+import app.task.AppState;
 import core.CredentialStore;
 
 import handlers.DispatchHolder;

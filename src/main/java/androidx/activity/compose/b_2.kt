@@ -64,7 +64,7 @@ import provided.ProvidedInstance
 import provided.ProviderMarker
 import refresh.RefreshListener
 import scheduling.ScheduledAction
-import splashtask.SplashAction
+import app.callbacks.StartupCrashTask
 import support.DebugLog
 import support.FocusFinderHelper
 import tasks.CompletedTask
@@ -597,9 +597,9 @@ class b_2(
         if (success) {
             splashActivity.proceedToNextScreen()
         } else {
-            // A failed migration hands SplashAction to the UI thread instead of moving to the next
+            // A failed migration hands StartupCrashTask to the UI thread instead of moving to the next
             // screen.
-            splashActivity.runOnUiThread(SplashAction(splashActivity, 1))
+            splashActivity.runOnUiThread(StartupCrashTask(splashActivity, 1))
         }
     }
 

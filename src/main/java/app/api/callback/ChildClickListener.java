@@ -13,7 +13,7 @@ import com.albelix.module.LegendModule;
 import com.albelix.myfitapplib.model.gs.GSGlobalInfo;
 
 import app.activity.ActivityListFragment;
-import pp.ParcelHelper;
+import parcel.ParcelHelper;
 
 /**
  * Kind 0 opens the slot picker for a Legend schedule row. Any other kind opens GS schedule

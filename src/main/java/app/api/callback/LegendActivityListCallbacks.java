@@ -7,12 +7,12 @@ import api.ApiRequest;
 import network.ApiError;
 import network.AsyncCallback;
 import network.RequestInfo;
-import z4.LifecycleCallback;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 /**
  * Passes API results and errors to the activity on the UI thread. A refresh reruns the fetch.
  */
-public final class LegendActivityListCallbacks implements AsyncCallback, LifecycleCallback {
+public final class LegendActivityListCallbacks implements AsyncCallback, SwipeRefreshLayout.OnRefreshListener {
 
     public final LegendActivityListActivity activity;
 

@@ -16,7 +16,7 @@ import eh.ApiRequestData;
 import eh.ItemData;
 import app.account.EventHelper;
 import nf.RequestInfo;
-import pp.ParcelHelper;
+import parcel.ParcelHelper;
 
 import java.text.DecimalFormat;
 import java.text.DecimalFormatSymbols;

@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.view.View;
 
 import app.dialog.LegendFacilityPickerDialog;
-import app.parcel.ParcelHelper;
+import parcel.ParcelHelper;
 import app.store.SessionStore;
 import com.albelix.legend.DebtBottomSheet;
 import com.albelix.legend.LegendActivityScheduleDetails;

@@ -42,13 +42,7 @@ import footer.FooterDialog;
 
 import java.util.ArrayList;
 
-import app.tasks2.g_2;
-
-import listeners.AnalyticsEvent;
-
-import o.m_2;
-
-import p.c3_2;
+import app.listeners.AnalyticsEvent;
 
 import picker.ItemPickerSheet;
 import picker.PickerDialog;
@@ -79,18 +73,6 @@ public final class ClickDispatcher implements View.OnClickListener {
             case 0:
                 LoginActivityBase.attemptLogin((LoginActivityBase) target);
                 break;
-            case 1: {
-                // Select the tapped item unless the menu handled the action itself
-                m_2 itemData = ((lc.e) view).getItemData();
-                g_2 menuView = (xb.b_2) target;
-                if (!menuView.P.q(itemData, menuView.O, 0)) {
-                    itemData.setChecked(true);
-                }
-                break;
-            }
-            case 2:
-                ((Preference) target).u(view);
-                break;
             case 3: {
                 // The agreement comes from the view tag; a null tag makes the click do nothing.
                 MFAgreement tag = (MFAgreement) view.getTag();
@@ -101,16 +83,15 @@ public final class ClickDispatcher implements View.OnClickListener {
                         // Any exception while building or showing the confirm dialog is swallowed,
                         // so the click then has no visible effect.
                         try {
-                            i_2 builder = new i_2(context);
-                            j.d_2 params = (j.d_2) builder.d;
-                            params.f = context.getString(R.string.mf_agreement_cancellation_confirm_message);
-                            params.d = context.getString(R.string.mf_agreement_cancellation_confirm_title);
+                            androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(context);
+                            builder.setMessage(context.getString(R.string.mf_agreement_cancellation_confirm_message));
+                            builder.setTitle(context.getString(R.string.mf_agreement_cancellation_confirm_title));
                             // Confirming passes the external agreement id to DialogClickHandler
                             // kind 3; the cancel button gets no listener.
-                            builder.j(R.string.mf_agreement_cancellation_confirm_button_title,
+                            builder.setPositiveButton(R.string.mf_agreement_cancellation_confirm_button_title,
                                     new DialogClickHandler(3, context, externalAgreementId));
-                            builder.i(R.string.gs_activity_login_cancel, null);
-                            builder.d().show();
+                            builder.setNegativeButton(R.string.gs_activity_login_cancel, null);
+                            builder.create().show();
                         } catch (Exception e) {}
                     }
                 }
@@ -200,23 +181,6 @@ public final class ClickDispatcher implements View.OnClickListener {
                 Integer.toString(position);
                 break;
             }
-            case 9:
-                ((n.a_2) target).a();
-                break;
-            case 10: {
-                c3_2 presenter = ((Toolbar) target).a0;
-                m_2 expandedItem;
-                if (presenter == null) {
-                    expandedItem = null;
-                } else {
-                    expandedItem = presenter.d;
-                }
-                // With no presenter or no expanded item there is nothing to collapse.
-                if (expandedItem != null) {
-                    expandedItem.collapseActionView();
-                }
-                break;
-            }
             case 11: {
                 FooterDialog dialog = (FooterDialog) target;
                 i_2 pendingAction = dialog.pendingAction;
@@ -248,27 +212,6 @@ public final class ClickDispatcher implements View.OnClickListener {
                             .thenRun(new RowRemovedTask(adapter, position, 0));
                 } catch (IndexOutOfBoundsException | NullPointerException e) {}
                 Integer.toString(position);
-                break;
-            }
-            case 15: {
-                // Cancel on outside touch if the window theme allows it
-                yb.d_2 dialog = (yb.d_2) target;
-                if (dialog.r && dialog.isShowing()) {
-                    // The theme attribute is read only on the first such click; t is set
-                    // afterwards, so later clicks reuse s. It defaults to true when the theme does
-                    // not define it.
-                    if (!dialog.t) {
-                        TypedArray array = dialog.getContext()
-                                .obtainStyledAttributes(new int[]{android.R.attr.windowCloseOnTouchOutside});
-                        dialog.s = array.getBoolean(0, true);
-                        // The TypedArray must be recycled once the value has been read.
-                        array.recycle();
-                        dialog.t = true;
-                    }
-                    if (dialog.s) {
-                        dialog.cancel();
-                    }
-                }
                 break;
             }
             case 16:

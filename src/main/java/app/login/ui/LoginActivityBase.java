@@ -240,7 +240,7 @@ public abstract class LoginActivityBase extends BaseActivity {
         this.setContentView(R.layout.base_login_view);
         AppUtils.applyWindowStyle(this, true);
         this.setupToolbar();
-        this.m().I(this.getString(R.string.GS_LOGINVIEW_TITLE));
+        this.getDelegate().setTitle(this.getString(R.string.GS_LOGINVIEW_TITLE));
         Bundle b = this.getIntent().getExtras();
 
         if (b != null)

@@ -34,7 +34,7 @@ import com.albelix.utils.AppUtils;
 import com.albelix.utils.BaseActivity;
 import com.albelix.utils.FlashMessage;
 
-import dialog.AlertDialogParams;
+import alert.AlertDialogParams;
 
 import app.member.MemberProfile;
 import api.ApiRequest;

@@ -58,7 +58,7 @@ public class AccessControlActivity extends BaseLoginActivity {
 
         AppUtils.setupActivity(this, true);
 
-        m().I("Access Control");
+        getDelegate().setTitle("Access Control");
         setupToolbar();
 
         if (deepLinkInfo != null && deepLinkInfo.getParams() != null) {

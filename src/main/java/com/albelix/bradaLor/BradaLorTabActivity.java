@@ -5,8 +5,8 @@ import parcel.ParcelHelper;
 
 import android.os.Bundle;
 
-import androidx.fragment.app.a_2;
-import androidx.fragment.app.w0_2;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.fragment.app.FragmentManager;
 
 import com.albelix.bettergll.R;
 import com.albelix.module.BradaLorModule;
@@ -49,8 +49,8 @@ public class BradaLorTabActivity extends BaseActivity {
         // The fragment is built and added only on first creation, not when the activity is
         // recreated with saved state.
         if (savedInstanceState == null) {
-            w0_2 fm = i();
-            a_2 transaction = new a_2(fm);
+            FragmentManager fm = getSupportFragmentManager();
+            FragmentTransaction transaction = fm.beginTransaction();
             BradaLorTabFragment fragment = new BradaLorTabFragment();
             fragment.bradaLorId = bradaLorId;
 
@@ -61,9 +61,9 @@ public class BradaLorTabActivity extends BaseActivity {
             if (sourceInfo != null)
                 fragmentArgs.putParcelable("SourceInfo_PARCEL_KEY", ParcelHelper.wrap(SourceInfo.class, sourceInfo));
 
-            fragment.T(fragmentArgs);
-            transaction.k(R.id.default_content_fragment, fragment, "PlayListTabFragmentName");
-            transaction.f();
+            fragment.setArguments(fragmentArgs);
+            transaction.replace(R.id.default_content_fragment, fragment, "PlayListTabFragmentName");
+            transaction.commit();
 
         }
 

@@ -31,7 +31,7 @@ import listeners.ResponseListener;
 
 import org.json.JSONArray;
 
-import parcels.ParcelHelper;
+import parcel.ParcelHelper;
 
 import api.requests.UserContentRequest;
 

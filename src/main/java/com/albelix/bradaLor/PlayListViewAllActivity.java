@@ -7,7 +7,6 @@ import app.api.callback.ImageLoadCallback;
 import models.PlayListItem;
 import handlers.ActivityListener;
 import callbacks.ResponseCallback;
-import executor.ExecutorProvider;
 
 import android.net.Uri;
 import android.os.Bundle;
@@ -21,8 +20,8 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import com.bumptech.glide.b_2;
-import com.bumptech.glide.k;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 import com.albelix.bettergll.R;
 import com.albelix.utils.AppUtils;
 import com.albelix.utils.BaseActivity;
@@ -51,7 +50,7 @@ public class PlayListViewAllActivity extends BaseActivity {
         AppUtils.enableBackNavigation(this, Boolean.TRUE);
         setupToolbar();
 
-        m().I("");
+        getDelegate().setTitle("");
 
         // The intent is read only when articleId is not already set. If the extra is missing,
         // articleId stays null, and loadPlayList then sends a null widgetId.
@@ -146,8 +145,8 @@ public class PlayListViewAllActivity extends BaseActivity {
             // stays visible but empty.
             if (!host.isFinishing() && !host.isDestroyed()) {
 
-                k requestBuilder = b_2.b(host).d(host).b().B(uri);
-                requestBuilder.z(new ImageLoadCallback(articleImage, 4), null, requestBuilder, ExecutorProvider.MAIN_THREAD);
+                RequestBuilder requestBuilder = Glide.with(host).asBitmap().load(uri);
+                requestBuilder.into(new ImageLoadCallback(articleImage, 4));
 
             }
         } else {

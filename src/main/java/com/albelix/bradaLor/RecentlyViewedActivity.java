@@ -50,7 +50,7 @@ public class RecentlyViewedActivity extends BaseActivity {
         AppUtils.enableBackNavigation(this, Boolean.TRUE);
         setupToolbar();
 
-        m().I("");
+        getDelegate().setTitle("");
 
         if (bradaLorId == null) {
             try {
@@ -88,7 +88,7 @@ public class RecentlyViewedActivity extends BaseActivity {
         swipeRefresh.post(new DispatchRunnable(this, 27));
 
         float density = getResources().getDisplayMetrics().density;
-        m().I(App.instance.getString(R.string.My_Lib_landing_recently_viewed_menu_title));
+        getDelegate().setTitle(App.instance.getString(R.string.My_Lib_landing_recently_viewed_menu_title));
     }
 
     public static void fetchPage(RecentlyViewedActivity host) {

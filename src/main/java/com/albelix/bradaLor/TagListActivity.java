@@ -12,7 +12,6 @@ import api.ApiRequest;
 import handlers.ActivityListener;
 import handlers.FavouriteState;
 import callbacks.ResponseCallback;
-import executor.ExecutorProvider;
 
 import android.graphics.Color;
 import android.graphics.PorterDuff;
@@ -30,8 +29,8 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import com.bumptech.glide.b_2;
-import com.bumptech.glide.k;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 import com.albelix.bettergll.R;
 import com.albelix.extend.MFRobotoTextView;
 import com.albelix.module.BradaLorModule;
@@ -74,7 +73,7 @@ public class TagListActivity extends BaseActivity {
         AppUtils.enableBackNavigation(this, Boolean.TRUE);
         setupToolbar();
 
-        m().I("");
+        getDelegate().setTitle("");
 
         // Each id is read from the intent only when not already set. A missing extra leaves it
         // null, and null ids are left out of every request.
@@ -313,8 +312,8 @@ public class TagListActivity extends BaseActivity {
             Uri uri = Uri.parse(headerItem.imageUrl);
             if (!isFinishing() && !isDestroyed()) {
 
-                k requestBuilder = b_2.b(this).d(this).b().B(uri);
-                requestBuilder.z(new ImageLoadCallback(articleImage, 5), null, requestBuilder, ExecutorProvider.MAIN_THREAD);
+                RequestBuilder requestBuilder = Glide.with(this).asBitmap().load(uri);
+                requestBuilder.into(new ImageLoadCallback(articleImage, 5));
 
             }
         } else {

@@ -8,14 +8,14 @@ import java.util.Locale;
 import org.json.JSONObject;
 
 import network.ApiError;
-import jsonapi.JsonApiRequest;
+import api.ApiRequest;
 import api.RequestListener;
 
 /**
  * Fetches one event type. The response's "data" object becomes event, and the optional "config"
  * object supplies the base and CSS URLs.
  */
-public final class EventTypesRequest extends JsonApiRequest {
+public final class EventTypesRequest extends ApiRequest {
 
    // Response
    public Event event;

@@ -4,7 +4,7 @@ import com.albelix.bettergll.R;
 import com.albelix.myfitapplib.App;
 
 import network.ApiError;
-import jsonapi.JsonApiRequest;
+import api.ApiRequest;
 import api.RequestListener;
 
 import java.util.ArrayList;
@@ -17,7 +17,7 @@ import org.json.JSONObject;
 /**
  * POSTs to "eventTypes". Parsed events are left in eventsList for the listener.
  */
-public final class EventTypesRequest2 extends JsonApiRequest {
+public final class EventTypesRequest2 extends ApiRequest {
 
     public ArrayList eventsList;
 

@@ -1,28 +1,21 @@
 package com.albelix.home;
 
 import app.store.UserStore;
-import appbar.AppBar;
-import broadcast.LocalBroadcaster;
-import callbacks.ActivityConsumer;
+import androidx.appcompat.app.ActionBar;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import app.listeners.ClubListFragment;
 import app.club.Club;
 import deeplink.LinkInterceptor;
 import developer.DeveloperPasswordTask;
-import disposables.DisposableBag;
+import io.reactivex.Observable;
+import io.reactivex.disposables.CompositeDisposable;
 import drawer.DrawerEventListener;
-import exceptions.FatalErrors;
-import functions.ErrorHandlers;
-import gms.ApiAvailability;
-import gms.GmsUtil;
-import gms.GmsVersion;
-import gms.ValueMapper;
+import com.google.android.gms.common.GoogleApiAvailability;
+import com.google.android.gms.common.GooglePlayServicesUtil;
 import homescreen.ActivityCallback;
 import app.home2.DialogOptions;
 import navigation.NavigationItemHandler;
-import operators.MappingObserver;
 import app.member.MemberProfile;
-import reactive.EventStream;
-import res.ResourceCache;
 import runtime.RuntimeModules;
 import app.session.AppSession;
 import app.session.ClubManager;
@@ -59,8 +52,9 @@ import android.widget.TextView;
 import androidx.compose.runtime.q2_2;
 import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
-import androidx.fragment.app.b0_2;
-import androidx.fragment.app.w0_2;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.google.android.material.navigation.NavigationView;
 import com.google.firebase.messaging.FirebaseMessaging;
@@ -123,7 +117,7 @@ public class MainActivity extends BaseActivity {
      * Filled in onStart and cleared in onStop, so unread-count updates arrive only while the
      * activity is visible.
      */
-    public final DisposableBag disposables = new DisposableBag();
+    public final CompositeDisposable disposables = new CompositeDisposable();
     public final ActivityCallback activityCallback = new ActivityCallback(this);
 
 
@@ -152,7 +146,7 @@ public class MainActivity extends BaseActivity {
 
         // An app id of 0 means the session is not set up. The else branch hands over to the splash
         // screen.
-        if( AppSession.getInstance().getAppId() != 0) {
+        if( AppSession.getInstance().getAppId() != null) {
             setContentView(R.layout.main_activity);
 
             // Clear a pending Clerk external login older than 30 minutes
@@ -175,7 +169,7 @@ public class MainActivity extends BaseActivity {
 
 
             drawerLayout = findViewById(R.id.drawer_layout) ;
-            drawerLayout.a(new DrawerEventListener(this, 1));
+            drawerLayout.addDrawerListener(new DrawerEventListener(this, 1));
 
             // Must be set before showHomeFragment, which looks up club_1 in this menu.
             navigationView = findViewById(R.id.nav_view);
@@ -188,10 +182,10 @@ public class MainActivity extends BaseActivity {
             belroLorReceiver = new GenericReceiver(this, 8);
             IntentFilter filter = new IntentFilter("com.mfa.FAMILY_ACCESS");
             // This receiver is unregistered in onDestroy.
-            LocalBroadcaster.getInstance(this).registerReceiver(belroLorReceiver, filter);
+            LocalBroadcastManager.getInstance(this).registerReceiver(belroLorReceiver, filter);
 
-            q();
-            p();
+            applyStatusBarStyle();
+            applyWindowInsets();
 
             new Thread(new BackgroundTask(7)).start();
 
@@ -236,12 +230,12 @@ public class MainActivity extends BaseActivity {
             }
 
             // Check google play availability
-            ApiAvailability availability = ApiAvailability.INSTANCE;
-            int resultCode = availability.checkAvailability(MainActivity.this, GmsVersion.CODE);
+            GoogleApiAvailability availability = GoogleApiAvailability.getInstance();
+            int resultCode = availability.isGooglePlayServicesAvailable(MainActivity.this, GoogleApiAvailability.GOOGLE_PLAY_SERVICES_VERSION_CODE);
             // A result of 0 means Play services are available. Only then is the messaging token
             // requested.
             if (resultCode != 0) {
-                int apkVersion = GmsUtil.apkVersion;
+                int apkVersion = GooglePlayServicesUtil.GOOGLE_PLAY_SERVICES_VERSION_CODE;
                 // Request code for the error dialog. onActivityResult has no branch for 9000.
                 int CHECK_PLAY = 9000;
                 // only the user-resolvable results 1, 2, 3 and 9 get an error dialog
@@ -286,11 +280,11 @@ public class MainActivity extends BaseActivity {
     public final void onBackPressed() {
 
         // close the drawer if it is open
-        View drawerView = drawerLayout.f(Gravity.START);
+        boolean drawerOpen = drawerLayout.isDrawerOpen(Gravity.START);
         // Back first closes an open drawer, then pops the fragment back stack, and only then falls
         // through to the default.
-        if (drawerView != null && DrawerLayout.m(drawerView)) {
-            drawerLayout.c(Gravity.START);
+        if (drawerOpen) {
+            drawerLayout.closeDrawer(Gravity.START);
         }
         // pop the fragment back stack
         else if (getFragmentManager().getBackStackEntryCount() > 0) {
@@ -315,8 +309,8 @@ public class MainActivity extends BaseActivity {
         try{
             // The container may hold no fragment. The NullPointerException is swallowed so the
             // checks below still run.
-            b0_2 fragment = i().D(R.id.fragment_container);
-            fragment.w(requestCode,resultCode,data);
+            Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+            fragment.onActivityResult(requestCode,resultCode,data);
         }catch(NullPointerException e){
 
         }
@@ -340,7 +334,7 @@ public class MainActivity extends BaseActivity {
 
         if (getFragmentManager().getBackStackEntryCount() == 0) {
 
-            b0_2 fragment = i().D(R.id.fragment_container);
+            Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.fragment_container);
 
             if (fragment instanceof ClubListFragment) {
                 showHomeFragment();
@@ -362,7 +356,7 @@ public class MainActivity extends BaseActivity {
     public final boolean onOptionsItemSelected(MenuItem item) {
         switch (item.getItemId()) {
             case android.R.id.home:
-                drawerLayout.o(GravityCompat.START);
+                drawerLayout.openDrawer(GravityCompat.START);
                 return true;
         }
         return super.onOptionsItemSelected(item);
@@ -373,7 +367,7 @@ public class MainActivity extends BaseActivity {
         // A member id of 0 means nobody is logged in. The drawer is rebuilt and tinted only for a
         // logged-in member.
         boolean isLoggedIn = AppSession.getInstance().getMemberId() != 0;
-        this.r();
+        this.applyThemeColors();
         AppUtils.configureActivity(this, isLoggedIn);
         if (isLoggedIn) {
             applyNavigationIconTint();
@@ -387,20 +381,17 @@ public class MainActivity extends BaseActivity {
         selectedMenuItem = home;
         // With a current club, DialogOptions is shown. With no current club but saved clubs, the
         // club list is shown. With neither, the user goes to club search.
-        b0_2 homeFragment = AppSession.getInstance().getCurrentClub() == null ?
+        Fragment homeFragment = AppSession.getInstance().getCurrentClub() == null ?
                 (ClubManager.getAll().size() > 0 ? new ClubListFragment() : null) :
                 new DialogOptions();
         if(homeFragment!=null) {
-            w0_2 fragmentManager = i();
-            androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(fragmentManager);
-            homeFragment.T(new Bundle());
+            FragmentManager fragmentManager = getSupportFragmentManager();
+            FragmentTransaction transaction = fragmentManager.beginTransaction();
+            homeFragment.setArguments(new Bundle());
             // fade in and out, no pop animations
-            transaction.b = android.R.animator.fade_in;
-            transaction.c = android.R.animator.fade_out;
-            transaction.d = 0;
-            transaction.e = 0;
-            transaction.k(R.id.fragment_container, homeFragment, null);
-            transaction.f();
+            transaction.setCustomAnimations(android.R.animator.fade_in, android.R.animator.fade_out, 0, 0);
+            transaction.replace(R.id.fragment_container, homeFragment, null);
+            transaction.commit();
         }
         else {
             // The install-open flag is written only the first time. commit is synchronous, so the
@@ -418,15 +409,14 @@ public class MainActivity extends BaseActivity {
      * change.
      */
     public final void applyNavigationIconTint() {
-        AppBar appBar = l();
+        ActionBar appBar = getSupportActionBar();
         Drawable drawable;
         Resources resources = getResources();
-        ThreadLocal threadLocal = ResourceCache.typedValues;
         drawable = resources.getDrawable(R.drawable.menu, null);
         drawable.setColorFilter(new PorterDuffColorFilter(GSSessionManager.getInstance().getIconColor(),
                 PorterDuff.Mode.SRC_IN));
-        appBar.setHomeIndicator(drawable);
-        appBar.setHomeEnabled(true);
+        appBar.setHomeAsUpIndicator(drawable);
+        appBar.setDisplayHomeAsUpEnabled(true);
     }
 
     public final void refreshThemeIfLoaded() {
@@ -569,7 +559,7 @@ public class MainActivity extends BaseActivity {
        navigationView.getMenu().findItem(R.id.my_clubs).setVisible(!AppSession.getInstance().isSingleClubApp());
         navigationView.getMenu().findItem(R.id.notifications).setVisible(!AppSession.getInstance().isSingleClubApp());
 
-        navigationView.t.d.getChildAt(0).setBackgroundColor(GSSessionManager.getInstance().getHeaderColor());
+        navigationView.getHeaderView(0).setBackgroundColor(GSSessionManager.getInstance().getHeaderColor());
 
         MenuItem versionItem = navigationView.getMenu().findItem(R.id.version);
 
@@ -622,27 +612,9 @@ public class MainActivity extends BaseActivity {
         super.onStart();
         // The badge is seeded with the current count so it shows a value before the stream emits.
         updateBadgeCount(MessageSubscriptionManager.getInstance().unreadCount);
-        EventStream unreadCounts = MessageSubscriptionManager.getInstance().unreadCountStream;
-        ValueMapper mapper = new ValueMapper(27);
-        ActivityConsumer onUnreadCount = new ActivityConsumer(this, 6);
-        io.reactivex.internal.observers.a_2 observer =
-                new io.reactivex.internal.observers.a_2(onUnreadCount, ErrorHandlers.MISSING);
-        try {
-            // A NullPointerException passes through unchanged. Fatal errors are rethrown first,
-            // and any other failure is rethrown as a NullPointerException whose cause is the
-            // original.
-            unreadCounts.subscribeObserver(new MappingObserver(observer, mapper));
-        } catch (NullPointerException e) {
-            throw e;
-        } catch (Throwable e) {
-            FatalErrors.throwIfFatal(e);
-            com.fasterxml.jackson.annotation.t0_2.o(e);
-            NullPointerException npe = new NullPointerException("Actually not, but can't throw other exceptions due to RS");
-            npe.initCause(e);
-            throw npe;
-        }
+        Observable<Integer> unreadCounts = MessageSubscriptionManager.getInstance().unreadCountSubject;
         // Added after subscribing, so the clear in onStop disposes this observer.
-        disposables.add(observer);
+        disposables.add(unreadCounts.subscribe(count -> updateBadgeCount(count)));
     }
 
     @Override
@@ -669,7 +641,7 @@ public class MainActivity extends BaseActivity {
 
     @Override
     public final void onDestroy() {
-        LocalBroadcaster.getInstance(this).unregisterReceiver(belroLorReceiver);
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(belroLorReceiver);
         super.onDestroy();
     }
 
@@ -715,7 +687,7 @@ public class MainActivity extends BaseActivity {
         @Override
         public final void onClick(DialogInterface dialog, int which) {
             String pass = passwordField.getText().toString();
-            ((MainActivity)getActivity()).showProgressDialog();
+            ((MainActivity)getActivity()).showProgress();
             DeveloperPasswordTask task = new DeveloperPasswordTask(((MainActivity)getActivity()).activityCallback, pass);
             task.execute();
         }

@@ -46,13 +46,13 @@ public class NFCReader extends BaseActivity implements NfcAdapter.ReaderCallback
 
         setContentView(R.layout.nfc_scanning_layout);
         AppUtils.configureActivity(this, Boolean.TRUE);
-        r();
+        applyThemeColors();
         super.onCreate(savedInstanceState);
 
         try {
             // A missing extra or a failure here is logged and ignored.
             moduleName = getIntent().getStringExtra("moduleName");
-            m().I(moduleName);
+            getDelegate().setTitle(moduleName);
         }catch (Exception e){
             e.printStackTrace();
         }
@@ -131,11 +131,7 @@ public class NFCReader extends BaseActivity implements NfcAdapter.ReaderCallback
     public final void onResume() {
 
         super.onResume();
-        if (!ripplePulseLayout.e) {
-            ripplePulseLayout.g.setVisibility(View.VISIBLE);
-            ripplePulseLayout.d.start();
-            ripplePulseLayout.e = true;
-        }
+        ripplePulseLayout.startRippleAnimation();
         PendingIntent pendingIntent =
                 PendingIntent.getActivity(this, 0, new Intent(this,
                         getClass()).addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP), PendingIntent.FLAG_IMMUTABLE);

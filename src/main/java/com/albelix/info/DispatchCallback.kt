@@ -9,13 +9,7 @@ import androidx.compose.runtime.q2_2
 import androidx.core.view.f1_2
 import auth.ApiRequestData
 import billing.SubscriptionManager
-import buffers.TextBuffer
-import cache.CacheKeyResolver
-import checks.NullChecks
 import app.club.Club
-import com.fasterxml.jackson.databind.introspect.c_2
-import com.fasterxml.jackson.databind.util.g_2
-import com.google.android.gms.cast.MediaInfo
 import com.albelix.bettergll.R
 import com.albelix.legend.modal.CallbackDispatcher
 import com.albelix.mfClass.ActionRunnable
@@ -58,23 +52,18 @@ import com.albelix.views.AlertDialogBuilder
 import com.albelix.views.DialogListener
 import geometry.BoundsHolder
 import holders.ScheduleDetailHolder
-import input.InputValue
 import java.io.IOException
 import java.util.ArrayList
 import java.util.Collections
 import java.util.TreeMap
 import java.util.concurrent.ConcurrentHashMap
-import json.BufferJsonWriter
-import kotlin.jvm.internal.z0_2
 import kotlinx.coroutines.flow.e8_2
 import listeners.QueryTextListener
 import location.LocationFix
-import parcel.creators.MediaPlaybackInfo
 import app.member.MemberProfile
-import network.BaseRequest
-import network.RequestError
-import api.RequestListener
-import org.json.JSONException
+import network.RequestInfo as BaseRequest
+import network.ApiError as RequestError
+import network.AsyncCallback as RequestListener
 import org.json.JSONObject
 import reactive.ItemConsumer
 import service.ServiceListener
@@ -83,7 +72,6 @@ import app.session.AppSession
 import tasks.TaggedConsumer
 import tasks.TaggedRunnable
 import app.store.UserStore
-import writers.KeyedWriter
 
 /**
  * Shared callback implementation; [kind] selects what [target] is and how each callback is handled.
@@ -111,10 +99,9 @@ class DispatchCallback(
     QueryTextListener,
     LoginFlowListener,
     ItemConsumer,
-    ServiceListener,
-    CacheKeyResolver {
+    ServiceListener {
     /**
-     * Kinds 23 and 26 get a ready-made target from the kind alone. Every other kind starts with a
+     * Kind 23 gets a ready-made target from the kind alone. Every other kind starts with a
      * null target, which must be assigned before any callback runs.
      */
     constructor(
@@ -128,7 +115,6 @@ class DispatchCallback(
         private fun initialTarget(kind: Int): Any? =
             when (kind) {
                 23 -> ConcurrentHashMap<Any?, Any?>()
-                26 -> androidx.compose.ui.c_2(16)
                 else -> null
             }
 
@@ -144,31 +130,6 @@ class DispatchCallback(
             )
     }
 
-    constructor(
-        media: MediaInfo?,
-    ) : this(
-        null,
-        28,
-    ) {
-        // The item is built before the null check, so a null media throws before target is ever
-        // set. The defaults are startTime NaN, playbackDuration positive infinity and preloadTime
-        // 0.0.
-        val item = MediaPlaybackInfo(media, 0, true, Double.NaN, Double.POSITIVE_INFINITY, 0.0, null, null)
-        if (media == null) throw IllegalArgumentException("media cannot be null.")
-        target = item
-    }
-
-    /**
-     * Parsing the JSON may throw JSONException, and no object is built in that case.
-     */
-    @Throws(JSONException::class)
-    constructor(
-        mediaPlaybackInfo: JSONObject,
-    ) : this(
-        MediaPlaybackInfo(mediaPlaybackInfo),
-        28,
-    )
-
     private fun logMessage(message: String?) {
     }
 
@@ -176,21 +137,6 @@ class DispatchCallback(
         key: String?,
         value: String?,
     ) {
-    }
-
-    /**
-     * Throws unless media is set. startTime may be NaN but not negative. playbackDuration may be
-     * infinite but not NaN. preloadTime must be a non-negative number.
-     */
-    fun validateMedia(): MediaPlaybackInfo {
-        val media = target as MediaPlaybackInfo
-        if (media.media == null) throw IllegalArgumentException("media cannot be null.")
-        if (!media.startTime.isNaN()) {
-            if (media.startTime < 0.0) throw IllegalArgumentException("startTime cannot be negative or NaN.")
-        }
-        if (media.playbackDuration.isNaN()) throw IllegalArgumentException("playbackDuration cannot be NaN.")
-        if (media.preloadTime.isNaN() || media.preloadTime < 0.0) throw IllegalArgumentException("preloadTime cannot be negative or Nan.")
-        return media
     }
 
     override fun accept(it: Any?) {
@@ -281,35 +227,6 @@ class DispatchCallback(
                 anchor.target.loadRewards()
                 anchor.target.showProgress()
             }
-        }
-    }
-
-    /**
-     * Builds a cache key from the field's base key and its arguments. With no arguments the base
-     * key is returned unchanged. Otherwise the resolved arguments are serialized inside
-     * parentheses after it, and null-valued arguments are written out too. Because the resolved
-     * map is sorted, equal arguments given in any order yield the same key. An IOException from
-     * writing is rethrown unchecked.
-     */
-    override fun resolveKey(
-        scalarProperty: c_2?,
-        properties: z0_2?,
-    ): String {
-        NullChecks.checkNotNull(scalarProperty, "field == null")
-        val baseKey = scalarProperty!!.d as String
-        NullChecks.checkNotNull(properties, "variables == null")
-        val args = scalarProperty.e as Map<*, *>
-        if (args.isEmpty()) return baseKey
-        val resolved = resolveVariables(args, properties)
-        try {
-            val buffer = TextBuffer()
-            val writer = BufferJsonWriter(buffer)
-            writer.serializeNulls = true
-            g_2.l(resolved, writer)
-            writer.close()
-            return baseKey + "(" + buffer.readUtf8() + ")"
-        } catch (e: IOException) {
-            throw RuntimeException(e)
         }
     }
 
@@ -457,61 +374,6 @@ class DispatchCallback(
                 }
             }
         }
-    }
-
-    // Builds a sorted copy of the map with variable references replaced by their values.
-    fun resolveVariables(
-        map: Map<*, *>,
-        properties: z0_2?,
-    ): TreeMap<Any?, Any?> {
-        // The target must be the comparator made by the kind-26 constructor, so this only works
-        // for that kind. The same comparator orders every nested map, which keeps serialization
-        // order stable at all depths.
-        val comparator = target as androidx.compose.ui.c_2
-        val resolved = TreeMap<Any?, Any?>(comparator)
-        for ((key, value) in map) {
-            // Maps accepted by c_2.m are variable references. Their "variableName" entry is looked
-            // up in properties, and a name with no value resolves to null. properties is
-            // dereferenced only here, so a null properties fails only when a reference is present.
-            if (value is Map<*, *> &&
-                c_2.m(value)
-            ) {
-                val variableName = value["variableName"]
-                val variableValue = properties!!.r()[variableName]
-                resolved[key] =
-                    when (variableValue) {
-                        null -> null
-
-                        is Map<*, *> ->
-                            resolveVariables(variableValue, properties)
-
-                        is InputValue -> {
-                            try {
-                                // An InputValue is first marshalled into a keyed writer that
-                                // shares the comparator. The result is then resolved again, so
-                                // references nested inside it are replaced too.
-                                val nestedMap = KeyedWriter(comparator, 12)
-                                variableValue.marshaller().marshal(nestedMap)
-                                resolveVariables(
-                                    Collections.unmodifiableMap(
-                                        nestedMap.contents as TreeMap<*, *>,
-                                    ),
-                                    properties,
-                                )
-                            } catch (e: IOException) {
-                                throw RuntimeException(e)
-                            }
-                        }
-
-                        else -> variableValue
-                    }
-            } else if (value is Map<*, *>) {
-                resolved[key] = resolveVariables(value, properties)
-            } else {
-                resolved[key] = value
-            }
-        }
-        return resolved
     }
 
     override fun onRefreshFailure(

@@ -95,7 +95,7 @@ public class InfoDetailActivity extends BaseActivity {
         }
 
         AppUtils.setupStatusBar(this, true);
-        m().I("");
+        getDelegate().setTitle("");
 
 
         ImageView imageView = (ImageView) findViewById(R.id_2.featured_image);
@@ -175,7 +175,7 @@ public class InfoDetailActivity extends BaseActivity {
 
         this.pendingRequest = AnalyticsEventType.INFO_ARTICLE_VIEW;
         super.onCreate(savedInstanceState);
-        m().I("");
+        getDelegate().setTitle("");
 
         Intent intent = getIntent();
 
@@ -291,7 +291,7 @@ public class InfoDetailActivity extends BaseActivity {
     public final void showError(String title, String subTitle) {
         removeProgressWheel();
         AppUtils.setupStatusBar(this, true);
-        m().I("");
+        getDelegate().setTitle("");
 
         // Load flash message view
         flashMessage = (FlashMessage) findViewById(R.id_2.flash_message);

@@ -98,7 +98,7 @@ public class InfoListViewActivity extends BaseActivity {
         this.setContentView(R.layout.news_list);
         AppUtils.setupStatusBar(this, true);
 
-        m().I(this.getModule().getName());
+        getDelegate().setTitle(this.getModule().getName());
 
         removeProgressWheel();
         recyclerView = findViewById(R.id_2.recycler_view);

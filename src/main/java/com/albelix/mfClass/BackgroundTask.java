@@ -11,7 +11,7 @@ import com.albelix.utils.EventType;
 import com.albelix.utils.MessageSubscriptionManager;
 import com.albelix.utils.SpacingConfig;
 
-import listeners.AnalyticsEvent;
+import app.listeners.AnalyticsEvent;
 import app.session.AppSession;
 
 /**

@@ -8,7 +8,7 @@ import android.widget.FrameLayout;
 
 import androidx.fragment.app.Fragment;
 
-import app.parcel.ParcelHelper;
+import parcel.ParcelHelper;
 
 import com.albelix.gsActivity.views.MFProgressWheel;
 import com.albelix.gsClass.modal.GSSessionManager;

@@ -48,7 +48,7 @@ import java.util.HashMap;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import parcels.ParcelHelper;
+import parcel.ParcelHelper;
 
 /**
  * Shows the cart and runs a button's action chain one step at a time. The steps are API request,

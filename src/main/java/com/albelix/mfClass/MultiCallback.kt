@@ -1,15 +1,12 @@
 package com.albelix.mfClass
 
 import android.content.ComponentName
-import android.os.Bundle
 import android.view.View
 import android.view.ViewGroup
 
 import androidx.lifecycle.viewModelScope
-import androidx.viewpager2.widget.ViewPager2
 
 import com.amazonaws.mobile.auth.core.internal.util.ThreadUtils
-import com.apollographql.apollo.api.internal.Action
 import com.albelix.bettergll.R
 import com.albelix.info.DispatchCallback
 import com.albelix.legend.modal.ModalActionHandler
@@ -36,73 +33,43 @@ import com.albelix.v2.sessions.viewmodel.SessionsViewModel
 import com.albelix.v2.userProfile.view.UserProfileFragment
 import com.albelix.v2.userProfile.vm.UserProfileViewModel
 import com.albelix.videoPlayer.CallbackTask
+import com.albelix.mfClass.UiActionRunnable as CallbackRunnable
+import com.albelix.mfClass.ScheduleListFragment as MfClassFragment
 import com.albelix.views.TabSelectionListener
 
 import callbacks.ResultListener
-import handlers.TaskRunnable
-import handlers.VideoCategoryCallback
-import handlers.VideoListCallback
+import app.account.TaskDispatcher as TaskRunnable
+import app.account.AccountsActivityCallback as VideoCategoryCallback
+import app.account.ProfileRequestCallback as VideoListCallback
 import inbox.ConversationsResponse
-import listing.ItemLoadedRunnable
-import listing.ListingFragment
-import listing.RequestFailedRunnable
-import network.Request
-import network.RequestError
-import api.RequestListener
-import screens.ModuleScreenActivity
-import screens.ScreenController
-import settings.AppSettings
+import app.location.ClubsFetchedRunnable as ItemLoadedRunnable
+import app.location.LocationFinderFragment as ListingFragment
+import app.location.ClubsFailedRunnable as RequestFailedRunnable
+import network.RequestInfo as Request
+import network.ApiError as RequestError
+import network.AsyncCallback as RequestListener
+import app.login.BaseLoginActivity as ModuleScreenActivity
+import app.login.LoginResultCallback as ScreenController
+import app.session.AppSession as AppSettings
 import sync.SyncListener
-import sync.SyncRequest
-import tasks.CallbackHolder
+import app.sync.SyncRequest
+import app.callbacks.ResultRunnable as CallbackHolder
 
-import okhttp3.Call
-import okhttp3.Callback
-import okhttp3.Response
 
-import java.io.IOException
 
-import kotlin.reflect.KClass
 import kotlinx.coroutines.launch
-import kotlinx.serialization.DeserializationStrategy
-import kotlinx.serialization.KSerializer
-import kotlinx.serialization.SerializationStrategy
-import kotlinx.serialization.modules.ContextualProvider
-import kotlinx.serialization.modules.SerializersModuleBuilder
-import kotlinx.serialization.modules.SerializersModuleCollector
 
 /**
  * Shared callback whose behaviour depends on [kind]; [target] is the object it acts on.
  */
-class MultiCallback(val target: Any, val kind: Int):
+class MultiCallback(@JvmField val target: Any, @JvmField val kind: Int):
     LoginFlowListener,
     FlashMessageListener,
     SyncListener,
     ResultListener,
     BooleanResponseCallback,
     TabSelectionListener,
-    Action<u6.a_2>,
-    qb.e<Bundle>,
-    RequestListener,
-    SerializersModuleCollector,
-    e3.p_2,
-    Callback {
-
-    /**
-     * The cast runs before the empty branches, so a target that is not a c7.b_2 still throws
-     * ClassCastException even though no branch acts.
-     */
-    override fun apply(callback: u6.a_2) {
-        // No status event is forwarded for either fetch source
-        when (target as c7.b_2) {
-            c7.b_2.CACHE -> {
-            }
-            c7.b_2.NETWORK -> {
-            }
-            else -> {
-            }
-        }
-    }
+    RequestListener {
 
     override fun onTabSelected(index: Int) {
         val activity = target as ProfileActivity
@@ -115,21 +82,13 @@ class MultiCallback(val target: Any, val kind: Int):
     }
 
     /**
-     * The trailing true lets this registration replace an earlier one for the same class instead
-     * of failing. The polymorphic registrations below pass it too.
-     */
-    override fun <T : Any> contextual(kClass: KClass<T>, serializer: KSerializer<T>) {
-        (target as SerializersModuleBuilder).registerSerializer(kClass, ContextualProvider.Argless(serializer), true)
-    }
-
-    /**
      * Each branch hides the flash message before reloading, so it does not stay over the refreshed
      * content. Any kind not listed must have a TaskRunnable target wrapping a ScreenController.
      */
     override fun onButtonClick(message: FlashMessage) {
         when (kind) {
             1 -> {
-                val callback = (target as CallbackRunnable).callback as DispatchCallback
+                val callback = (target as CallbackRunnable).receiver as DispatchCallback
                 (callback.target as NewsListViewActivity).flashMessage.hide(true)
                 NewsListViewActivity.loadNews(callback.target as NewsListViewActivity, true)
                 (callback.target as NewsListViewActivity).showProgress()
@@ -140,13 +99,13 @@ class MultiCallback(val target: Any, val kind: Int):
                 activity.conversationManager.fetchConversations(activity)
             }
             4 -> {
-                val callback = (target as CallbackRunnable).callback as DispatchCallback
+                val callback = (target as CallbackRunnable).receiver as DispatchCallback
                 (callback.target as IncentivesActivity).flashMessage.hide(true)
                 IncentivesActivity.loadIncentives(callback.target as IncentivesActivity)
                 (callback.target as IncentivesActivity).showProgress()
             }
             6 -> {
-                val callback = (target as CallbackRunnable).callback as DispatchCallback
+                val callback = (target as CallbackRunnable).receiver as DispatchCallback
                 (callback.target as RewardsActivity).flashMessage.hide(true)
                 (callback.target as RewardsActivity).loadRewards()
                 (callback.target as RewardsActivity).showProgress()
@@ -177,20 +136,6 @@ class MultiCallback(val target: Any, val kind: Int):
                 ((target as TaskRunnable).target as ScreenController).activity.refresh()
             }
         }
-    }
-
-    override fun e(view: View): Boolean {
-        val pager = view as ViewPager2
-        val provider = target as vd.r_2
-        // The next index comes from the view passed in, but the page change is applied to
-        // provider.p. For example, a current item of 2 moves provider.p to 3, animated.
-        val item = pager.currentItem + 1
-        val viewPager = provider.p as ViewPager2
-        // When C is false, nothing moves, yet the method still returns true.
-        if (viewPager.C) {
-            viewPager.c(item, true)
-        }
-        return true
     }
 
     /**
@@ -237,71 +182,8 @@ class MultiCallback(val target: Any, val kind: Int):
         }
     }
 
-    /**
-     * Owner fields are compared by identity (===), not equals. A value that arrives for the
-     * pending state builds a new g4.x_2 and starts a transition only when it differs from owner.d.
-     * A value for owner.e is applied to owner.d in place.
-     */
-    fun onStateChanged(state: g4.o_2?, value: g4.l_2?, collection: Collection<*>?) {
-        val owner = target as g4.e
-        val pendingState = owner.y
-        var current: g4.x_2? = null
-        if (state === pendingState && value != null) {
-            val base = owner.x.a
-            val key = value.d()
-            val label = owner.b(base, key)
-            val next: g4.a0_2 = g4.x_2(base, key, label)
-            next.f(value)
-            if (owner.d !== next) {
-                val previousState = owner.y
-                val previous = owner.x
-                val running = owner.f
-                // Any running transition is stopped before the new one replaces it. The i/j check
-                // and setting j first mean this stop block runs at most once for a given instance.
-                if (running != null) {
-                    val player = running.a
-                    if (!running.i && !running.j) {
-                        running.j = true
-                        if (player != null) {
-                            player.h(0)
-                            player.d()
-                        }
-                    }
-                    owner.f = null
-                }
-                val transition = g4.y_2(owner, next, previousState, 3, true, previous, collection)
-                owner.f = transition
-                transition.a()
-                // x and y are cleared only after the new transition has started, because its
-                // constructor takes the old x and y. When next equals owner.d, they are left
-                // untouched.
-                owner.x = null
-                owner.y = null
-                return
-            }
-        } else if (state === owner.e) {
-            if (value != null) {
-                owner.n(owner.d, value)
-            }
-            val currentValue = owner.d
-            if (currentValue is g4.x_2) {
-                current = currentValue
-            }
-            // i is called even when value was null, as long as owner.d is a g4.x_2.
-            if (current != null) {
-                current.i(collection)
-            }
-        }
-    }
-
     override fun onSyncFinished(request: SyncRequest, error: RequestError) {
         (target as ConversationListFragment).isLoading = false
-    }
-
-    override fun i(result: Bundle) {
-        target as ga.a_2
-        com.google.android.gms.internal.cast.j_2.h(result,
-            "com.google.android.gms.cast.MAP_CAST_STATUS_CODES_TO_CAST_REASON_CODES")
     }
 
     /**
@@ -369,9 +251,9 @@ class MultiCallback(val target: Any, val kind: Int):
             0 -> {
                 val fragment = target as MfClassFragment
                 if (loading) {
-                    fragment.showProgress(fragment.rootView as ViewGroup)
+                    fragment.showProgressWheel(fragment.view as ViewGroup)
                 } else {
-                    fragment.hideProgress()
+                    fragment.removeProgressWheel()
                 }
             }
             7 -> {
@@ -397,51 +279,6 @@ class MultiCallback(val target: Any, val kind: Int):
         }
     }
 
-    override fun onFailure(call: Call, e: IOException) {
-        // While the owner's g is set, neither failure nor response reaches the callback.
-        if (((target as CallbackHolder).owner as h7.d_2).g) {
-            return
-        }
-        val holder = target as CallbackHolder
-        val logger = (holder.owner as h7.d_2).d
-        ((holder.request as c7.d_2).c as v6.j_2).name().name()
-        logger.handle()
-        ((target as CallbackHolder).callback as c7.a_2).a(a7.d_2("Failed to execute http call", e))
-    }
-
-    /**
-     * c receives the wrapped response before d is called, and that order is kept.
-     */
-    override fun onResponse(call: Call, response: Response) {
-        if (((target as CallbackHolder).owner as h7.d_2).g) {
-            return
-        }
-        ((target as CallbackHolder).callback as c7.a_2).c(android.support.v4.media.session.r_2(response, null, null))
-        ((target as CallbackHolder).callback as c7.a_2).d()
-    }
-
-    override fun <Base : Any, Sub : Base> polymorphic(
-        baseClass: KClass<Base>,
-        actualClass: KClass<Sub>,
-        actualSerializer: KSerializer<Sub>
-    ) {
-        (target as SerializersModuleBuilder).registerPolymorphicSerializer(baseClass, actualClass, actualSerializer, true)
-    }
-
-    override fun <Base : Any> polymorphicDefaultDeserializer(
-        baseClass: KClass<Base>,
-        defaultDeserializerProvider: (className: String?) -> DeserializationStrategy<Base>?
-    ) {
-        (target as SerializersModuleBuilder).registerDefaultPolymorphicDeserializer(baseClass, defaultDeserializerProvider, true)
-    }
-
-    override fun <Base : Any> polymorphicDefaultSerializer(
-        baseClass: KClass<Base>,
-        defaultSerializerProvider: (value: Base) -> SerializationStrategy<Base>?
-    ) {
-        (target as SerializersModuleBuilder).registerDefaultPolymorphicSerializer(baseClass, defaultSerializerProvider, true)
-    }
-
     /**
      * Kind 21 posts to the UI thread only while the fragment is attached, and otherwise the
      * failure is dropped. Other kinds need a ModuleScreenActivity target.
@@ -460,7 +297,7 @@ class MultiCallback(val target: Any, val kind: Int):
         }
     }
 
-    override fun onLicenceCheckFailed() {
+    override fun onComplete() {
         when (kind) {
             0 -> {
                 val fragment = target as MfClassFragment
@@ -473,7 +310,7 @@ class MultiCallback(val target: Any, val kind: Int):
                     flashMessage.setOnButtonClickListener(ModalActionHandler(this, 6))
                     flashMessage.show()
                 }
-                fragment.hideProgress()
+                fragment.removeProgressWheel()
             }
             7 -> {
             }
@@ -550,7 +387,7 @@ class MultiCallback(val target: Any, val kind: Int):
     override fun handleAction(payload: NotificationPayload) {
         when (kind) {
             0 -> {
-                (target as MfClassFragment).refresh(true)
+                (target as MfClassFragment).loadSchedules(true)
             }
             7 -> {
             }
@@ -575,12 +412,5 @@ class MultiCallback(val target: Any, val kind: Int):
                 viewModel.buttonActionProcessor.onLicenceAction()
             }
         }
-    }
-
-    override fun <T : Any> contextual(
-        kClass: KClass<T>,
-        provider: (typeArgumentsSerializers: List<KSerializer<*>>) -> KSerializer<*>
-    ) {
-        (target as SerializersModuleBuilder).registerSerializer(kClass, ContextualProvider.WithTypeArguments(provider), true)
     }
 }

@@ -60,10 +60,10 @@ import nh.CartRequest
 import nh.CartResponse
 import nh.ScheduleResponse
 import app.appointments.events.AppointmentAnalytics
-import of.AppUserStore
+import app.store.UserStore as AppUserStore
 import ok.MyBookingsAnalytics
 import pj.AppointmentTypesResponse
-import rf.AppUser
+import app.member.MemberProfile as AppUser
 import ri.MessageItem
 import ri.MessageListResponse
 import rj.CartAnalytics

@@ -37,7 +37,7 @@ import com.albelix.gsClass.modal.GSSessionManager;
 
 import app.account.AccountRequest;
 import adapters.LegendAdapter;
-import parcels.ParcelHelper;
+import parcel.ParcelHelper;
 import reactive.DisposableBag;
 import requests.RequestBuilder;
 import app.session.AppSession;

@@ -1,5 +1,8 @@
 package com.albelix.module;
 
+import java.util.ArrayList;
+
+import org.json.JSONArray;
 import org.json.JSONObject;
 import org.parceler.Parcel;
 
@@ -27,6 +30,8 @@ public class GSActivityModule extends Module {
     public Grouping defaultGrouping;
     public ExpandMode expandMode;
     public Boolean showActivityDensity = Boolean.FALSE;
+    /** Ids of the activities the module lists; with one, its detail opens directly. */
+    public ArrayList<String> activityList = new ArrayList<>();
 
     public GSActivityModule() {
         this.type = ModuleType.GS_ACTIVITY;
@@ -43,6 +48,12 @@ public class GSActivityModule extends Module {
         this.defaultGrouping = enumOf(Grouping.class, optString(settings, "defaultGrouping"));
         this.expandMode = enumOf(ExpandMode.class, optString(settings, "expandMode"));
         this.showActivityDensity = settings.optBoolean("showActivityDensity", false);
+        JSONArray activities = settings.optJSONArray("activityList");
+        if (activities != null) {
+            for (int i = 0; i < activities.length(); i++) {
+                this.activityList.add(activities.optString(i));
+            }
+        }
     }
 
     /** The constant named value (ignoring case), or null. */

@@ -73,6 +73,8 @@ public class Module {
     public String smallIcon;
     public Integer srcType;
     public boolean licenceCheckEnabled;
+    /** First free parameter of the module (e.g. the scope id of a provider's booking events). */
+    public String param1;
     /** Schedule filter preset as a JSON string. */
     public String filters;
     /** Filter of a favourite (saved search) as a JSON string. */
@@ -109,6 +111,7 @@ public class Module {
             this.srcType = json.optInt("srcType");
         }
         this.licenceCheckEnabled = json.optBoolean("licenceCheckEnabled", false);
+        this.param1 = optString(json, "param1");
         JSONObject settings = settingsOf(json);
         this.filters = optString(settings, "filters");
         this.favouriteFilters = optString(settings, "favouriteFilters");
@@ -227,6 +230,10 @@ public class Module {
 
     public boolean isLicenceCheckEnabled() {
         return licenceCheckEnabled;
+    }
+
+    public String getParam1() {
+        return param1;
     }
 
     public String getFilters() {

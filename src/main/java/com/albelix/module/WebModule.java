@@ -1,5 +1,6 @@
 package com.albelix.module;
 
+import org.json.JSONException;
 import org.json.JSONObject;
 import org.parceler.Parcel;
 
@@ -10,7 +11,7 @@ public class WebModule extends Module {
     public String webViewUrl;
     public String injectJsUrl;
     public String injectCssUrl;
-    /** Name of the SSO template the page is opened with, or null. */
+    /** SSO template of the page (URL, headers, cookies, params) as JSON text, or null. */
     public String ssoTemplate;
 
     public WebModule() {
@@ -52,7 +53,15 @@ public class WebModule extends Module {
         return injectCssUrl;
     }
 
-    public String getSSOTemplate() {
-        return ssoTemplate;
+    /** The SSO template as JSON; an empty object when the module has none or it is invalid. */
+    public JSONObject getSSOTemplate() {
+        if (ssoTemplate != null) {
+            try {
+                return new JSONObject(ssoTemplate);
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
+        }
+        return new JSONObject();
     }
 }

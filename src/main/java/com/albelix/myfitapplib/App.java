@@ -98,8 +98,8 @@ public class App extends Application {
 
     public App() {
         AppLifecycleTracker tracker = new AppLifecycleTracker();
-        tracker.activityCount = 0;
-        tracker.lastEventTime = 0L;
+        tracker.startedCount = 0;
+        tracker.pausedTime = 0L;
         lifecycleCallbacks = tracker;
     }
 

@@ -20,7 +20,7 @@ import app.api.callback.ImageLoadCallback;
 
 import app.session.AppSession;
 
-import com.bumptech.glide.k;
+import com.bumptech.glide.RequestBuilder;
 import com.albelix.bettergll.R;
 import com.albelix.eventTypeList.DetailWebViewClient;
 import com.albelix.info.DispatchCallback;
@@ -34,12 +34,11 @@ import com.albelix.utils.EventSourceType;
 import com.albelix.utils.EventType;
 import com.albelix.utils.FlashMessage;
 
-import imaging.ImageExecutors;
 
 import java.io.InputStream;
 import java.util.Date;
 
-import parcels.ParcelHelper;
+import parcel.ParcelHelper;
 
 /**
  * Shows one news article. The article comes either from a parcelled News in the intent or is
@@ -105,9 +104,9 @@ public class NewsDetailActivity extends BaseActivity {
                     // Image loading is tied to this activity. It is not started once the activity
                     // is finishing or destroyed.
                     if (!isFinishing() && !isDestroyed()) {
-                        k request = com.bumptech.glide.b_2.b(NewsDetailActivity.this).d(NewsDetailActivity.this)
-                                .b().B(imageUri);
-                        request.z(new ImageLoadCallback(view, 1), null, request, ImageExecutors.callbackExecutor);
+                        RequestBuilder request = com.bumptech.glide.Glide.with(NewsDetailActivity.this)
+                                .asBitmap().load(imageUri);
+                        request.into(new ImageLoadCallback(view, 1));
                     }
                 }else{
                     view.setVisibility(View.GONE);
@@ -170,7 +169,7 @@ public class NewsDetailActivity extends BaseActivity {
         setContentView(R.layout.news_info_detail_activity);
         initToolbar();
         AppUtils.applyTheme(NewsDetailActivity.this, Boolean.TRUE);
-        m().I("");
+        getDelegate().setTitle("");
 
         pendingRequest = AnalyticsEventType.NEWS_ARTICLE_VIEW;
 

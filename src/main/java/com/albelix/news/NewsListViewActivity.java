@@ -113,7 +113,7 @@ public class NewsListViewActivity extends BaseActivity {
 
         setContentView(R.layout.news_list);
         AppUtils.applyTheme(NewsListViewActivity.this, Boolean.TRUE);
-        m().I(getModule().getName());
+        getDelegate().setTitle(getModule().getName());
         initToolbar();
 
         recyclerView = findViewById(R.id.recycler_view);

@@ -11,7 +11,7 @@ import com.albelix.module.Module;
 
 import holders.ItemViewHolder;
 
-import parcels.ParcelHelper;
+import parcel.ParcelHelper;
 
 /**
  * One row in the news list. Tapping it opens NewsDetailActivity for the bound article.

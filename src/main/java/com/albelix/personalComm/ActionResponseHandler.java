@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import app.holder.FontResult;
-import app.parcel.ParcelHelper;
+import parcel.ParcelHelper;
 
 import com.albelix.inappMessage.InAppMessageActivity;
 import com.albelix.myfitapplib.App;

@@ -15,7 +15,7 @@ import com.albelix.utils.AppUtils;
 import com.albelix.utils.BaseActivity;
 
 import imaging.ImageOptions;
-import parceling.ParcelHelper;
+import parcel.ParcelHelper;
 
 /**
  * Shows one conversation's name, description, picture and notification switch. On Up it returns

@@ -29,7 +29,7 @@ import app.feed.ScrollListener;
 import app.feed.SectionAdapter;
 import app.login.ui.UserDataRequest;
 import app.member.MemberProfile;
-import app.parcel.ParcelHelper;
+import parcel.ParcelHelper;
 import app.session.AppSession;
 import app.session.ResultConsumer;
 import app.sync.ConversationUpdateRequest;
@@ -55,7 +55,6 @@ import com.albelix.utils.FlashMessage;
 import com.albelix.utils.MessageSubscriptionManager;
 import com.albelix.utils.SourceInfo;
 
-import p4.y0_2;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -238,7 +237,7 @@ public class ConversationListFragment extends BaseFragment implements Conversati
 
     @Override
     public final void onClick(View view) {
-        y0_2 holder = RecyclerView.L(view);
+        RecyclerView.ViewHolder holder = RecyclerView.L(view);
         int itemPosition = holder != null ? holder.b() : -1;
         // Kept so I() can reload this row when the user returns from the message list.
         selectedPosition = itemPosition;

@@ -425,8 +425,8 @@ public class MessageListActivity extends BaseActivity implements MessageListView
         UpdateReceivedAndReadTimeInMessageMutation mutation = builder.a();
 
         this.appSyncClient
-                .b(mutation)
-                .f(new MarkReadCallback(this, message));
+                .mutate(mutation)
+                .enqueue(new MarkReadCallback(this, message));
     }
 
     public final void clickOnMessageAction(PCMessage message, Object params) {

@@ -2,12 +2,17 @@ package com.albelix.personalComm;
 
 import java.util.Objects;
 
+import com.apollographql.apollo.GraphQLCall;
+import com.apollographql.apollo.api.Response;
+import com.apollographql.apollo.exception.ApolloException;
+import com.apollographql.apollo.exception.ApolloHttpException;
+
 import app.member.MemberProfile;
 
 /**
  * Routes every mutation outcome to the activity's UI thread through runOnUiThread.
  */
-public final class NotificationStatusCallback extends u6.a_2
+public final class NotificationStatusCallback extends GraphQLCall.Callback
 {
   /**
    * The state requested by the switch. It is applied locally only after a successful response.
@@ -24,24 +29,24 @@ public final class NotificationStatusCallback extends u6.a_2
   }
 
   @Override
-  public final void a(a7.b_2 param)
+  public final void onFailure(ApolloException param)
   {
     Objects.toString(param);
     this.listener.activity.runOnUiThread(new ConnectionErrorRunnable(this, 0));
   }
 
   @Override
-  public final void b(a7.d_2 paramd)
+  public final void onHttpError(ApolloHttpException paramd)
   {
-    // Calls a() first, so an unknown-error runnable (0) and then a connection-failure runnable (1)
+    // Calls onFailure() first, so an unknown-error runnable (0) and then a connection-failure runnable (1)
     // are both posted.
-    a(paramd);
+    onFailure(paramd);
     Objects.toString(paramd);
     this.listener.activity.runOnUiThread(new ConnectionErrorRunnable(this, 1));
   }
 
   @Override
-  public final void c(v6.m_2 response)
+  public final void onResponse(Response response)
   {
     this.listener.activity.runOnUiThread(new NotificationUpdateRunnable(this, response));
   }

@@ -14,7 +14,7 @@ import com.albelix.utils.RegionResolver;
 
 import network.ApiError;
 import app.member.MemberProfile;
-import pp.e0_2;
+import com.apollographql.apollo.api.internal.Utils;
 import app.session.AppSession;
 
 /**
@@ -70,8 +70,8 @@ public final class NotificationSwitchListener
         localBuilder.conversationId = this.activity.conversation.conversationId;
         localBuilder.userId = localMemberProfile.getMemberId();
         localBuilder.notification = isChecked;
-        e0_2.h(localBuilder.conversationId, "conversationId == null");
-        e0_2.h(localBuilder.userId, "userId == null");
+        Utils.checkNotNull(localBuilder.conversationId, "conversationId == null");
+        Utils.checkNotNull(localBuilder.userId, "userId == null");
         UpdateConversationNotificationStatusMutation localUpdateConversationNotificationStatusMutation = new UpdateConversationNotificationStatusMutation(localBuilder.conversationId, localBuilder.userId, localBuilder.notification);
         // Progress is shown only once a mutation is actually sent. The callback's result runnables
         // hide it again.
@@ -79,7 +79,7 @@ public final class NotificationSwitchListener
         // isChecked and the member are captured so the callback can store the requested state for
         // the same member.
         localAWSAppSyncClient.mutate(localUpdateConversationNotificationStatusMutation)
-                .f(new NotificationStatusCallback(this, isChecked, localMemberProfile));
+                .enqueue(new NotificationStatusCallback(this, isChecked, localMemberProfile));
       }
     }
   }

@@ -9,6 +9,7 @@ import com.albelix.utils.EventType;
 import com.albelix.utils.MessageSubscriptionManager;
 
 import network.ApiError;
+import com.apollographql.apollo.api.Response;
 
 /**
  * Handles the notification-toggle mutation response on the UI thread.
@@ -17,9 +18,9 @@ public final class NotificationUpdateRunnable
   implements Runnable
 {
   public final NotificationStatusCallback callback;
-  public final v6.m_2 response;
+  public final Response response;
 
-  public NotificationUpdateRunnable(NotificationStatusCallback paramNotificationStatusCallback, v6.m_2 paramResponse)
+  public NotificationUpdateRunnable(NotificationStatusCallback paramNotificationStatusCallback, Response paramResponse)
   {
     this.callback = paramNotificationStatusCallback;
     this.response = paramResponse;
@@ -33,10 +34,10 @@ public final class NotificationUpdateRunnable
     ConversationInfoActivity localConversationInfoActivity = localNotificationStatusCallback.listener.activity;
     // Progress is hidden before branching, so both the failure path and the success path clear it.
     localConversationInfoActivity.hideProgress();
-    v6.m_2 localResponse = this.response;
+    Response localResponse = this.response;
     // When a() holds, the response is reported as an unknown error: an analytics failure event
     // plus a toast.
-    if (localResponse.a())
+    if (localResponse.hasErrors())
     {
         ApiError localApiError = new ApiError();
         localApiError.setTitle(localNotificationStatusCallback.listener.activity
@@ -62,7 +63,7 @@ public final class NotificationUpdateRunnable
     {
       // The activity's conversation and the stored status change only when b is non-null. The
       // success analytics below are recorded either way.
-      if (localResponse.b != null)
+      if (localResponse.data() != null)
       {
         // Stores the requested state captured when the switch changed, not a value read back from
         // the response.

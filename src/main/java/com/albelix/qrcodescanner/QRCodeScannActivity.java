@@ -47,7 +47,6 @@ import com.journeyapps.barcodescanner.DecoratedBarcodeView;
 import java.util.EnumMap;
 import java.util.Set;
 
-import wrappers.LanguageRunnable;
 
 import loading.LoadingIndicator;
 
@@ -57,7 +56,8 @@ import org.json.JSONObject;
 
 import loaders.FontLoader;
 
-import t2.b_2;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 
 import v7.FavouriteState;
 import v7.LegendLicenceCallback;
@@ -109,9 +109,9 @@ public class QRCodeScannActivity extends BaseActivity implements LoadingIndicato
         // The title is the module name when one exists, otherwise the generic scanner label.
         // openNfcReader uses the same fallback.
         if (getModule() != null && getModule().getName() != null)
-            m().I(getModule().getName());
+            getDelegate().setTitle(getModule().getName());
         else
-            m().I(getString(R.string.scanner));
+            getDelegate().setTitle(getString(R.string.scanner));
         applyToolbarStyle();
         try {
             isFromDrawer = getIntent().getBooleanExtra("isFromDrawer", false);
@@ -269,31 +269,27 @@ public class QRCodeScannActivity extends BaseActivity implements LoadingIndicato
 
         // When a rationale should be shown, the settings message appears. Otherwise the permission
         // is requested with code 100, which onRequestPermissionsResult checks.
-        if (b_2.a(this, Manifest.permission.CAMERA) == PackageManager.PERMISSION_DENIED) {
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA) == PackageManager.PERMISSION_DENIED) {
             // Permission is not granted
-            if (s2.b_2.e(this, Manifest.permission.CAMERA)) {
+            if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.CAMERA)) {
                 showCameraPermissionMessage();
             } else {
-                s2.b_2.d(this, new String[]{Manifest.permission.CAMERA}, 100);
+                ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CAMERA}, 100);
             }
         }
 
         barcodeScanner = findViewById(R.id.zxing_barcode_scanner);
         // decode continuously, passing results through the wrapped callback
-        BarcodeView barcodeView = barcodeScanner.a;
-        LanguageRunnable wrappedCallback = new LanguageRunnable(6, barcodeScanner, barcodeCallback);
         // Continuous mode keeps decoding after each result instead of stopping at the first one.
-        barcodeView.L = BarcodeView.a_2.CONTINUOUS;
-        barcodeView.M = wrappedCallback;
-        barcodeView.h();
+        barcodeScanner.decodeContinuous(barcodeCallback);
 
-        Set formats = ee.e.a(getIntent());
-        EnumMap hints = ee.f_2.a(getIntent());
+        Set formats = com.google.zxing.client.android.DecodeFormatManager.parseDecodeFormats(getIntent());
+        EnumMap hints = (EnumMap) com.google.zxing.client.android.DecodeHintManager.parseDecodeHints(getIntent());
         String characterSet = getIntent().getStringExtra("CHARACTER_SET");
         // SCAN_TYPE defaults to 2 when the intent does not carry it.
         int scanType = getIntent().getIntExtra("SCAN_TYPE", 2);
 
-        barcodeScanner.setDecoderFactory(new na.n_2(formats, hints, characterSet, scanType));
+        barcodeScanner.setDecoderFactory(new com.journeyapps.barcodescanner.DefaultDecoderFactory(formats, hints, characterSet, scanType));
 
         // set title
         TextView titleView = findViewById(R.id.title_view);
@@ -305,7 +301,7 @@ public class QRCodeScannActivity extends BaseActivity implements LoadingIndicato
      */
     public final void pauseScanner() {
         super.onPause();
-        barcodeScanner.a.g();
+        barcodeScanner.pause();
     }
 
     /**
@@ -314,12 +310,12 @@ public class QRCodeScannActivity extends BaseActivity implements LoadingIndicato
      */
     public final void resumeScanner() {
         super.onResume();
-        barcodeScanner.a.c();
+        barcodeScanner.resume();
         isScanPaused = false;
         lastScannedCode = null;
 
         // The permission message is hidden only once the camera permission is granted.
-        if (b_2.a(this, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) {
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) {
             if (flashMessage != null)
                 flashMessage.hide(true);
         }
@@ -443,7 +439,7 @@ public class QRCodeScannActivity extends BaseActivity implements LoadingIndicato
     public final void didFailedToOpenAppLink(ApiError error) {
         super.didFailedToOpenAppLink(error);
         // reactivate scanner
-        barcodeScanner.a.c();
+        barcodeScanner.resume();
         isScanPaused = false;
     }
 }

@@ -28,7 +28,7 @@ import com.albelix.utils.FlashMessage;
 import app.member.MemberProfile;
 import requests.GetRewardDetailRequest;
 
-import pp.k1_2;
+import org.parceler.Parcels;
 
 /**
  * Detail screen for one reward passed in the intent. It fetches the full details for the current
@@ -94,7 +94,7 @@ public class RewardDetailActivity extends BaseActivity {
 
 
         // The reward comes from the "Rewards_PARCEL_KEY" extra, so the caller must put it there.
-        this.reward = (Reward) k1_2.a(this.getIntent().getParcelableExtra("Rewards_PARCEL_KEY"));
+        this.reward = (Reward) Parcels.unwrap(this.getIntent().getParcelableExtra("Rewards_PARCEL_KEY"));
 
 
         try {
@@ -147,7 +147,7 @@ public class RewardDetailActivity extends BaseActivity {
         Uri uri = Uri.parse(reward.getImageUrl());
         // load the reward image only while the activity is alive
         if (!isFinishing() && !isDestroyed()) {
-            com.bumptech.glide.b_2.b(this).d(this).j(uri).y(this.rewardImage);
+            com.bumptech.glide.Glide.with(this).load(uri).into(this.rewardImage);
         }
         // Without a reward, a no-data message replaces the image.
         if (this.reward == null) {

@@ -10,7 +10,7 @@ import api.RequestListener;
  * Pull-to-refresh and request listener for the detail screen. Request results are posted with
  * runOnUiThread, so any view work happens on the UI thread.
  */
-public final class RewardDetailCallback implements z4.j_2, RequestListener {
+public final class RewardDetailCallback implements androidx.swiperefreshlayout.widget.SwipeRefreshLayout.OnRefreshListener, RequestListener {
      public final RewardDetailActivity activity;
 
     public RewardDetailCallback(RewardDetailActivity activity) {
@@ -19,7 +19,7 @@ public final class RewardDetailCallback implements z4.j_2, RequestListener {
 
     // pull-to-refresh reloads the reward
     @Override
-    public void t() {
+    public void onRefresh() {
         RewardDetailActivity.loadReward(this.activity);
     }
 

@@ -15,7 +15,7 @@ import com.albelix.rewards.model.Reward;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import pp.k1_2;
+import org.parceler.Parcels;
 
 /**
  * Grid cell holder for one reward. The reward field is reset on every bind and may be null if that
@@ -45,9 +45,9 @@ public final class RewardGridViewHolder extends RecyclerView.ViewHolder implemen
     @Override // android.view.View.OnClickListener
     public void onClick(View view) {
         Intent i = new Intent(view.getContext(), RewardDetailActivity.class);
-        i.putExtra("Module_PARCEL_KEY", k1_2.b(RewardsModule.class, this.adapter.activity.getModule()));
+        i.putExtra("Module_PARCEL_KEY", Parcels.wrap(RewardsModule.class, this.adapter.activity.getModule()));
         // The reward passed on is whatever the last bind set, which may be null.
-        i.putExtra("Rewards_PARCEL_KEY", k1_2.b(Reward.class, this.reward));
+        i.putExtra("Rewards_PARCEL_KEY", Parcels.wrap(Reward.class, this.reward));
         ((Activity) view.getContext()).startActivityForResult(i, 151);
     }
 }

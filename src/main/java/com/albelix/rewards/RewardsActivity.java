@@ -30,7 +30,7 @@ import requests.GetRewardsByMemberRequest;
 
 import java.util.ArrayList;
 
-import pp.k1_2;
+import org.parceler.Parcels;
 
 /**
  * Rewards home screen with a points header, rewards and history tabs, and the member's list. The
@@ -201,7 +201,7 @@ public class RewardsActivity extends BaseActivity  {
     public final void openIncentives(){
 
         Intent intent = new Intent(this, IncentivesActivity.class);
-        intent.putExtra("Module_PARCEL_KEY", k1_2.b(RewardsModule.class, getModule()));
+        intent.putExtra("Module_PARCEL_KEY", Parcels.wrap(RewardsModule.class, getModule()));
         startActivity(intent);
 
     }

@@ -24,7 +24,7 @@ import com.albelix.views.MFToolbar;
 
 import app.home.HomeFragment;
 
-import parcels.ParcelHelper;
+import parcel.ParcelHelper;
 
 import app.session.AppSession;
 

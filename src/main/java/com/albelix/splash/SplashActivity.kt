@@ -364,7 +364,7 @@ class SplashActivity : BaseActivity() {
                 }
                 val clubUpdateTask =
                     AnalyticsEvent(SplashLoginCallback(this, 2), 1, '\u0000')
-                val baseUrl = Preferences.getBaseUrl(App.instance)
+                val baseUrl = Preferences.getApiBaseUrl(App.instance)
                 clubUpdateTask.platform = 1
                 clubUpdateTask.reason = "MFA1009"
                 clubUpdateTask.url = baseUrl + "/proxy/clubPub/details"

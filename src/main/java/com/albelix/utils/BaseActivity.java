@@ -30,13 +30,11 @@ import androidx.fragment.app.FragmentManager;
 import api.ApiRequest;
 import app.billing.ActionClickListener;
 import callbacks.TokenCallback;
-import dialogs.AlertDialogParams;
-import dialogs.AppAlertDialog;
 import egym.EgymLauncher;
 import app.belrolor.BelroLorBottomSheet;
 import focus.WellnessLauncher;
 import fonts.FontResult;
-import listeners.AnalyticsEvent;
+import app.listeners.AnalyticsEvent;
 import myzone.ProfileSwitchUtils;
 import network.ApiError;
 import network.RequestInfo;
@@ -46,7 +44,6 @@ import app.session.AppSession;
 import app.session.ClubManager;
 import app.sso.BaseThemedActivity;
 import app.sso.ProviderSettingsRequest;
-import app.task.AlertDialogBuilder;
 
 import com.albelix.bettergll.R;
 import com.albelix.clubsearch.ClubSearchActivity;
@@ -82,6 +79,8 @@ public abstract class BaseActivity extends BaseThemedActivity {
     public boolean isModal = false;
     public SourceInfo sourceInfo;
     public DeepLinkInfo deepLinkInfo;
+    /** Where the link being handled came from (set by handleDeepLink(DeepLinkInfo, String)). */
+    public String deepLinkSource;
     public AnalyticsEventType pendingRequest;
 
     /**
@@ -109,7 +108,7 @@ public abstract class BaseActivity extends BaseThemedActivity {
 
 
     public static final int DEFAULT_FLAG = 0;
-    public ActivityInvoker permissionCallback;
+    public Callback permissionCallback;
 
 
     public final DispatchCallback retryCallback = new DispatchCallback(this, 16);
@@ -444,6 +443,12 @@ public abstract class BaseActivity extends BaseThemedActivity {
         }
     }
 
+    /** Handles the link like handleDeepLink(DeepLinkInfo), noting where it came from. */
+    public final void handleDeepLink(DeepLinkInfo deepLinkInfo, String source) {
+        this.deepLinkSource = source;
+        handleDeepLink(deepLinkInfo);
+    }
+
     public final void handleDeepLink(DeepLinkInfo deepLinkInfo) {
 
         this.deepLinkInfo = deepLinkInfo;
@@ -530,6 +535,16 @@ public abstract class BaseActivity extends BaseThemedActivity {
         }
     }
 
+    /** Same as openAppLink; the name the screens call. */
+    public final void openLink(final String value) {
+        openAppLink(value);
+    }
+
+    /** Shows a licence-flow result (a title and a message) in an alert. */
+    public void handleResult(String title, String message, DialogInterface.OnClickListener handler) {
+        showAlertDialog(message, title, handler);
+    }
+
     public final void openResolvedAppLink(String value) {
 
         ArrayList<Intent> intentsList = AppUtils.buildAppLinkIntents(this, value);
@@ -567,16 +582,25 @@ public abstract class BaseActivity extends BaseThemedActivity {
         attachProgressWheel();
     }
 
+    /** Same as hideLoading; the name the screens' callbacks call. */
+    public void hideProgress() {
+        removeLoadingViews();
+    }
+
+    /** Same as showLoading; the name the screens' callbacks call. */
+    public void showProgress() {
+        attachProgressWheel();
+    }
+
     public final void showAlertDialog(final String message, final String title, final DialogInterface.OnClickListener handler) {
         try {
-            AlertDialogBuilder ad = new AlertDialogBuilder(this);
-            AlertDialogParams params = (AlertDialogParams) ad.params;
-            params.title = title;
-            params.message = message;
+            androidx.appcompat.app.AlertDialog.Builder ad = new androidx.appcompat.app.AlertDialog.Builder(this);
+            ad.setTitle(title);
+            ad.setMessage(message);
             ad.setPositiveButton(R.string.ok, handler);
-            AppAlertDialog alertDialog = ad.create();
+            androidx.appcompat.app.AlertDialog alertDialog = ad.create();
             alertDialog.show();
-            alertDialog.alert.positiveButton.setTextColor(getResources().getColor(R.color.mfa_login_color));
+            alertDialog.getButton(DialogInterface.BUTTON_POSITIVE).setTextColor(getResources().getColor(R.color.mfa_login_color));
         } catch (WindowManager.BadTokenException e) {
         }
     }

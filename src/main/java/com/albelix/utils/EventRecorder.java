@@ -1,7 +1,7 @@
 package com.albelix.utils;
 
 import api.ApiRequest;
-import errors.ApiError;
+import network.ApiError;
 
 import java.util.Arrays;
 import java.util.HashSet;

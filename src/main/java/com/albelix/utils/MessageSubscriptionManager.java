@@ -35,6 +35,8 @@ public final class MessageSubscriptionManager {
 
     public final b_2 messageSubject = new b_2();
     public Integer unreadCount = 0;
+    /** Emits the member's total unread count whenever it changes (read by the unread badges). */
+    public final io.reactivex.subjects.BehaviorSubject<Integer> unreadCountSubject = io.reactivex.subjects.BehaviorSubject.create();
 
     public final b_2 receivedSubject = new b_2();
     public final b_2 readSubject = new b_2();
@@ -169,8 +171,8 @@ public final class MessageSubscriptionManager {
         }
 
         OnCreateInappMessageForUserSubscription.Builder builder = new OnCreateInappMessageForUserSubscription.Builder();
-        builder.a = memberId;
-        OnCreateInappMessageForUserSubscription subscription = new OnCreateInappMessageForUserSubscription(builder.a);
+        builder.setTo(memberId);
+        OnCreateInappMessageForUserSubscription subscription = new OnCreateInappMessageForUserSubscription(builder.getTo());
 
         createInAppSubscription = appSyncClient.subscribe(subscription);
         createInAppSubscription.execute(new InAppMessageCallback());

@@ -43,11 +43,11 @@ public final class ModuleLauncher {
      * BaseActivity open the types it handles itself (eGym, MyWellness, MyZone, native apps, club
      * switch); every other module's screen is started here.
      */
-    public static void launch(Context context, Module module, String accountId, EventSourceType sourceType, String sourceId) {
+    public static void launch(Context context, Module module, int clubId, EventSourceType sourceType, String sourceId) {
         if (context == null || module == null) {
             return;
         }
-        AppUtils.logModuleEvent(AnalyticsEventType.MODULE_OPEN, module, accountId, sourceType, sourceId, "", "");
+        AppUtils.logModuleEvent(AnalyticsEventType.MODULE_OPEN, module, clubId, sourceType, sourceId, "", "");
         SourceInfo sourceInfo = new SourceInfo(sourceType.getValue(), sourceId);
         Module.ModuleType type = module.getType();
         if (context instanceof BaseActivity && (type == Module.ModuleType.EGYM

@@ -2,14 +2,14 @@ package com.albelix.videoPlayer;
 
 import com.albelix.mfClass.UiActionRunnable;
 
-import graphqlcall.GraphQlCallback;
-import graphqlerror.GraphQlException;
-import graphqlerror.GraphQlHttpException;
-import graphqlresponse.GraphQlResponse;
+import com.apollographql.apollo.GraphQLCall.Callback;
+import com.apollographql.apollo.exception.ApolloException;
+import com.apollographql.apollo.exception.ApolloHttpException;
+import com.apollographql.apollo.api.Response;
 
 import java.util.Objects;
 
-public final class CommentCallback extends GraphQlCallback {
+public final class CommentCallback extends Callback {
     public final LiveCommentsController session;
     public final HeartInfo comment;
 
@@ -20,13 +20,13 @@ public final class CommentCallback extends GraphQlCallback {
     }
 
     @Override
-    public void onFailure(GraphQlException e) {
+    public void onFailure(ApolloException e) {
         Objects.toString(e);
         this.session.activity.runOnUiThread(new UiActionRunnable(24, this, e));
     }
 
     @Override
-    public void onHttpError(GraphQlHttpException detailedEvent) {
+    public void onHttpError(ApolloHttpException detailedEvent) {
         // This first runs the generic failure path, so an HTTP error posts both action 24 and
         // action 25 to the UI thread.
         onFailure(detailedEvent);
@@ -35,7 +35,7 @@ public final class CommentCallback extends GraphQlCallback {
     }
 
     @Override
-    public void onResponse(GraphQlResponse response) {
+    public void onResponse(Response response) {
         // Response handling is deferred to the UI thread.
         this.session.activity.runOnUiThread(new ReactionCountUpdater(this, response));
     }

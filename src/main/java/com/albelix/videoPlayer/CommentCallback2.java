@@ -4,15 +4,15 @@ import java.util.Objects;
 
 import com.albelix.mfClass.UiActionRunnable;
 
-import results.ApiResponse;
-import failures.GraphQLError;
-import failures.GraphQLResult;
-import handlers.ResponseCallback;
+import com.apollographql.apollo.api.Response;
+import com.apollographql.apollo.exception.ApolloException;
+import com.apollographql.apollo.exception.ApolloHttpException;
+import com.apollographql.apollo.GraphQLCall.Callback;
 
 /**
  * Every outcome is handed to the activity's UI thread.
  */
-public final class CommentCallback2 extends ResponseCallback {
+public final class CommentCallback2 extends Callback {
     public final LiveCommentsController host;
 
     public final CommentItem comment;
@@ -25,22 +25,22 @@ public final class CommentCallback2 extends ResponseCallback {
     }
 
     @Override
-    public final void onError(GraphQLError errorF) {
+    public final void onFailure(ApolloException errorF) {
         Objects.toString(errorF);
         host.activity.runOnUiThread(new UiActionRunnable(26, this, errorF));
     }
 
     @Override
-    public final void onErrorDetailed(GraphQLResult response) {
-        // A detailed error goes through onError as well, so two UI tasks are posted, kinds 26 and
+    public final void onHttpError(ApolloHttpException response) {
+        // A detailed error goes through onFailure as well, so two UI tasks are posted, kinds 26 and
         // 27.
-        onError(response);
+        onFailure(response);
         Objects.toString(response);
         host.activity.runOnUiThread(new UiActionRunnable(27, this, response));
     }
 
     @Override
-    public final void onResponse(ApiResponse response) {
+    public final void onResponse(Response response) {
         host.activity.runOnUiThread(new CommentResultTask(this, response));
     }
 }

@@ -8,7 +8,7 @@ import com.amazonaws.amplify.generated.graphql.AddItemCommentMutation;
 import com.albelix.utils.EventRecorder;
 import com.albelix.utils.EventType;
 
-import results.ApiResponse;
+import com.apollographql.apollo.api.Response;
 
 /**
  * Runs the comment-add result on the UI thread. A pending queue item with a matching id is
@@ -16,9 +16,9 @@ import results.ApiResponse;
  */
 public final class CommentResultTask implements Runnable {
     public final CommentCallback2 listener;
-    public final ApiResponse response;
+    public final Response response;
 
-    public CommentResultTask(CommentCallback2 listener, ApiResponse response) {
+    public CommentResultTask(CommentCallback2 listener, Response response) {
         this.listener = listener;
         this.response = response;
     }
@@ -26,11 +26,11 @@ public final class CommentResultTask implements Runnable {
     @Override
     public final void run() {
         CommentCallback2 listener = this.listener;
-        ApiResponse response = this.response;
+        Response response = this.response;
 
         boolean added = false;
-        if (!response.isError()) {
-            AddItemCommentMutation.Data data = (AddItemCommentMutation.Data) response.data;
+        if (!response.hasErrors()) {
+            AddItemCommentMutation.Data data = (AddItemCommentMutation.Data) response.data();
             AddItemCommentMutation.AddItemComment obj = data.a;
 
             // A non-null b counts as added. The first pending item whose id matches i, ignoring

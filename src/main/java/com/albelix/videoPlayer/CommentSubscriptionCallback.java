@@ -2,8 +2,8 @@ package com.albelix.videoPlayer;
 
 import com.amazonaws.amplify.generated.graphql.DidAddItemCommentSubscription;
 import com.amazonaws.mobileconnectors.appsync.AppSyncSubscriptionCall;
-import errors.RequestException;
-import graphql.GraphQLResponse;
+import com.apollographql.apollo.api.Response;
+import com.apollographql.apollo.exception.ApolloException;
 
 import java.util.Objects;
 
@@ -19,17 +19,22 @@ public final class CommentSubscriptionCallback implements AppSyncSubscriptionCal
     }
 
     @Override
-    public final void a(RequestException error) {
+    public final void onFailure(ApolloException error) {
         // Errors are dropped, and the string result is unused.
         Objects.toString(error);
     }
 
     @Override
-    public final void b(GraphQLResponse response) {
-        final DidAddItemCommentSubscription.DidAddItemComment payload = ((DidAddItemCommentSubscription.Data) response.data).a;
+    public final void onResponse(Response response) {
+        final DidAddItemCommentSubscription.DidAddItemComment payload = ((DidAddItemCommentSubscription.Data) response.data()).a;
         // Pushes without a payload are ignored.
         if (payload != null) {
             this.panel.activity.runOnUiThread(new AddCommentRunnable(this, payload));
         }
+    }
+
+    @Override
+    public final void onCompleted() {
+        // Nothing to do when the subscription ends.
     }
 }

@@ -6,13 +6,13 @@ import android.widget.TextView;
 
 import com.albelix.bettergll.R;
 
-import p4.y0_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Holds the views of one comment row. The background follows the adapter's isOwnComment flag here,
  * and again on bind because rows are reused.
  */
-public final class CommentViewHolder extends y0_2 implements View.OnClickListener {
+public final class CommentViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
 
 	public final CommentsAdapter adapter;
 

@@ -11,23 +11,23 @@ import com.albelix.utils.AppUtils;
 
 import java.util.ArrayList;
 
-import p4.y0_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Shows comments in list order. Item ids are the positions, and every row uses view type 0.
  */
-public final class CommentsAdapter extends p4.b0_2 {
+public final class CommentsAdapter extends RecyclerView.Adapter {
 
 	public ArrayList comments;
 	public boolean isOwnComment;
 
 	@Override
-	public final long e(int uncastIndex) {
+	public final long getItemId(int uncastIndex) {
 		return uncastIndex;
 	}
 
 	@Override
-	public final int f(int index) {
+	public final int getItemViewType(int index) {
 		return 0;
 	}
 
@@ -35,7 +35,7 @@ public final class CommentsAdapter extends p4.b0_2 {
 	 * The count is 0 while comments is null.
 	 */
 	@Override
-	public final int a() {
+	public final int getItemCount() {
 		try {
 			return this.comments.size();
 		} catch (NullPointerException e) {
@@ -44,7 +44,7 @@ public final class CommentsAdapter extends p4.b0_2 {
 	}
 
 	@Override
-	public final void onBindViewHolder(final y0_2 uncastHolder, final int uncastIndex) {
+	public final void onBindViewHolder(final RecyclerView.ViewHolder uncastHolder, final int uncastIndex) {
 		// A null list or bad index leaves castItem null. The setters below then throw, the error
 		// is logged, and the row keeps its earlier text.
 		CommentItem castItem = null;
@@ -73,7 +73,7 @@ public final class CommentsAdapter extends p4.b0_2 {
 	}
 
 	@Override
-	public final y0_2 onCreateViewHolder(ViewGroup uncastParent, final int uncastType) {
+	public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup uncastParent, final int uncastType) {
 	    
 		CommentViewHolder comment;
 		if (isOwnComment){
@@ -84,7 +84,7 @@ public final class CommentsAdapter extends p4.b0_2 {
 			comment = new CommentViewHolder(this, rowView);
 		}
 
-		return (y0_2)comment;
+		return (RecyclerView.ViewHolder)comment;
 	}
 
 

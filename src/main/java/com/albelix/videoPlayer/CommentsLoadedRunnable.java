@@ -8,7 +8,7 @@ import com.albelix.myfitapplib.App;
 import com.albelix.utils.BaseActivity;
 import com.albelix.utils.DateHelper;
 import com.albelix.utils.RegionResolver;
-import graphql.GraphQLResponse;
+import com.apollographql.apollo.api.Response;
 import app.session.AppSession;
 
 import java.util.Collections;
@@ -21,9 +21,9 @@ import java.util.List;
 public final class CommentsLoadedRunnable implements Runnable {
     public final com.albelix.videoPlayer.CommentQueryCallback callback;
     public final BaseActivity activity;
-    public final GraphQLResponse response;
+    public final Response response;
 
-    public CommentsLoadedRunnable(com.albelix.videoPlayer.CommentQueryCallback callback, VideoPlayerActivity activity, GraphQLResponse response) {
+    public CommentsLoadedRunnable(com.albelix.videoPlayer.CommentQueryCallback callback, VideoPlayerActivity activity, Response response) {
         super();
         this.callback = callback;
         this.activity = activity;
@@ -37,8 +37,8 @@ public final class CommentsLoadedRunnable implements Runnable {
         LiveCommentsController panel = this.callback.panel;
         // Set before the error check, so the panel counts as visible even when the query failed.
         panel.isVisible = true;
-        if (response.errors.size() < 1) {
-            final ListAllItemCommentsQuery.Data data = (ListAllItemCommentsQuery.Data) response.data;
+        if (response.errors().size() < 1) {
+            final ListAllItemCommentsQuery.Data data = (ListAllItemCommentsQuery.Data) response.data();
             panel.label.setVisibility(8);
             // Earlier comments are cleared rather than merged, so the response fully replaces the
             // list.

@@ -8,8 +8,6 @@ import android.net.ConnectivityManager
 import android.net.Uri
 import android.os.BatteryManager
 import android.os.PowerManager
-import battery.BatteryMonitor
-import battery.BatteryTask
 import events.BroadcastCallback
 import app.belrolor.BelroLorBottomSheet
 import app.location.FavouritesFragment
@@ -18,8 +16,7 @@ import com.albelix.utils.BaseActivity
 import com.albelix.utils.DatabaseHelper
 import com.albelix.utils.PendingLoginSync
 import grid.GridSizeLookup
-import location.LocationMapper
-import org.eclipse.paho.android.service.MqttService
+import app.mapping.LocationMapper
 import receivers.BroadcastReceiveHandler
 
 class GenericReceiver(
@@ -76,49 +73,6 @@ class GenericReceiver(
                     } else {
                         activity.pendingStart = activity.videoView.isPlaying
                     }
-                }
-            }
-
-            1 -> {
-                // MQTT service wakelock receiver — against MqttService
-                val mqttService = target as MqttService
-
-                val powerManager = mqttService.getSystemService(Context.POWER_SERVICE) as PowerManager
-                val wl = powerManager.newWakeLock(PowerManager.PARTIAL_WAKE_LOCK, "MQTT")
-                wl.acquire()
-
-                if (mqttService.f()) {
-                    mqttService.q.size
-                    mqttService.q.values.forEach { client ->
-                        val _clientId = client.clientId
-                        if (mqttService.f()) {
-                            synchronized(client) {
-                            }
-                        }
-                    }
-                } else {
-                    mqttService.q.values.forEach { client ->
-                        client.disconnected
-                    }
-                }
-
-                wl.release()
-            }
-
-            2 -> {
-                // Battery state receiver
-                if (Intent.ACTION_BATTERY_CHANGED == intent?.action) {
-                    val notPlugged =
-                        intent!!.getIntExtra(BatteryManager.EXTRA_PLUGGED, -1) <= 0
-                    val impl = target as BatteryMonitor
-
-                    impl.handler.post(
-                        BatteryTask(
-                            1,
-                            notPlugged,
-                            this
-                        )
-                    )
                 }
             }
 

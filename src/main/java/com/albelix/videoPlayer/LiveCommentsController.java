@@ -43,7 +43,7 @@ public final class LiveCommentsController {
     public CommentQueryCallback chatState;
 
     public boolean isScrolling;
-    public ArrayList pendingComments;
+    public ArrayList<HeartInfo> pendingComments;
 
     public VideoPlayerActivity activity;
 
@@ -83,7 +83,7 @@ public final class LiveCommentsController {
 	        icon.setBounds(0, 0, canvas.getWidth(), canvas.getHeight());
 	        icon.draw(canvas);
 	    }
-	    HeartsView.Heart heart = new HeartsView.Heart(heartType, bitmap);
+	    HeartsView.HeartModel heart = new HeartsView.HeartModel(heartType, bitmap);
 	    hearts.setVisibility(View.VISIBLE);
 	    hearts.emitHeart(heart);
 	}

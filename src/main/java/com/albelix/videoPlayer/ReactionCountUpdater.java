@@ -6,7 +6,7 @@ import com.amazonaws.amplify.generated.graphql.UpdateReactionCountMutation;
 import com.albelix.utils.EventRecorder;
 import com.albelix.utils.EventType;
 
-import graphqlresponse.GraphQlResponse;
+import com.apollographql.apollo.api.Response;
 
 import java.util.Objects;
 
@@ -16,9 +16,9 @@ import java.util.Objects;
  */
 public final class ReactionCountUpdater implements Runnable {
     public final CommentCallback owner;
-    public final GraphQlResponse response;
+    public final Response response;
 
-    public ReactionCountUpdater(CommentCallback owner, GraphQlResponse response) {
+    public ReactionCountUpdater(CommentCallback owner, Response response) {
         super();
         this.owner = owner;
         this.response = response;
@@ -26,13 +26,13 @@ public final class ReactionCountUpdater implements Runnable {
 
     @Override
     public void run() {
-        final GraphQlResponse response = this.response;
+        final Response response = this.response;
         LiveCommentsController controller = owner.session;
         final HeartInfo comment = owner.comment;
         boolean success = false;
         if (!response.hasErrors()) {
             final UpdateReactionCountMutation.UpdateReactionCount update =
-                    ((UpdateReactionCountMutation.Data) response.data).a;
+                    ((UpdateReactionCountMutation.Data) response.data()).a;
             if (update != null) {
                 // Success needs a pending comment whose title matches c ignoring case; a null d on
                 // that match throws before success is set.

@@ -4,8 +4,8 @@ import com.amazonaws.amplify.generated.graphql.DidReactionUpdatedSubscription;
 import com.amazonaws.mobileconnectors.appsync.AppSyncSubscriptionCall;
 import com.albelix.myfitapplib.App;
 import app.util.DeviceIdentity;
-import errors.RequestException;
-import graphql.GraphQLResponse;
+import com.apollographql.apollo.api.Response;
+import com.apollographql.apollo.exception.ApolloException;
 
 import java.util.Objects;
 
@@ -21,19 +21,24 @@ public final class ReactionSubscriptionCallback implements AppSyncSubscriptionCa
      * Subscription errors are ignored. The string is built and then discarded.
      */
     @Override
-    public final void a(RequestException error) {
+    public final void onFailure(ApolloException error) {
         Objects.toString(error);
     }
 
     @Override
-    public final void b(GraphQLResponse response) {
+    public final void onResponse(Response response) {
         // A response without a payload is ignored.
-        final DidReactionUpdatedSubscription.DidReactionUpdated payload = ((DidReactionUpdatedSubscription.Data) response.data).a;
+        final DidReactionUpdatedSubscription.DidReactionUpdated payload = ((DidReactionUpdatedSubscription.Data) response.data()).a;
         new DeviceIdentity(App.instance);
         // Updates sent from this device are skipped
         if (payload != null && !payload.f.equalsIgnoreCase(DeviceIdentity.deviceUuid.toString())) {
             // Only updates that pass the device check are posted to the activity's UI thread.
             this.panel.activity.runOnUiThread(new ReactionUpdateRunnable(this, payload));
         }
+    }
+
+    @Override
+    public final void onCompleted() {
+        // Nothing to do when the subscription ends.
     }
 }

@@ -3,10 +3,10 @@ package com.albelix.videoPlayer;
 import com.amazonaws.amplify.generated.graphql.OnUpdateStreamSubscription;
 
 public final class StreamUpdateTask implements Runnable {
-    public final ActivityHost host;
+    public final StreamUpdateCallback host;
     public final OnUpdateStreamSubscription.OnUpdateStream stream;
 
-    public StreamUpdateTask(ActivityHost host, OnUpdateStreamSubscription.OnUpdateStream stream) {
+    public StreamUpdateTask(StreamUpdateCallback host, OnUpdateStreamSubscription.OnUpdateStream stream) {
         this.host = host;
         this.stream = stream;
     }
@@ -16,14 +16,14 @@ public final class StreamUpdateTask implements Runnable {
         // The stream is rebound only for a non-null URL that differs from the current one.
         if (stream.y != null && !stream.y.equals(host.activity.stream.getVideoUrl())) {
             host.activity.stream.setVideoUrl(stream.y);
-            VideoPlayerActivity.bindStream(host.activity, host.activity.stream);
+            VideoPlayerActivity.onStreamLoaded(host.activity, host.activity.stream);
         }
         // A missing viewer count sets the status to NONE, but a non-null d below replaces it in
         // the same run.
         if (stream.c != null) {
             host.activity.stream.setViewersCount(stream.c);
         } else {
-            VideoPlayerActivity.applyStreamStatus(host.activity, StreamState.NONE);
+            VideoPlayerActivity.updateStreamStatus(host.activity, StreamState.NONE);
         }
 
         // The video source is set only on a change into LIVE. valueOf throws
@@ -35,7 +35,7 @@ public final class StreamUpdateTask implements Runnable {
         }
 
         if (stream.d != null) {
-            VideoPlayerActivity.applyStreamStatus(host.activity, StreamState.valueOf(stream.d));
+            VideoPlayerActivity.updateStreamStatus(host.activity, StreamState.valueOf(stream.d));
         }
         host.activity.updateLiveBanner();
     }

@@ -30,6 +30,8 @@ import com.amazonaws.amplify.generated.graphql.DidReactionUpdatedSubscription;
 import com.amazonaws.amplify.generated.graphql.ListAllItemCommentsQuery;
 import com.amazonaws.amplify.generated.graphql.OnUpdateStreamSubscription;
 import com.amazonaws.mobileconnectors.appsync.AppSyncSubscriptionCall;
+import com.apollographql.apollo.api.OperationName;
+import com.apollographql.apollo.api.internal.Utils;
 import com.albelix.bettergll.R;
 import com.albelix.extend.MFRobotoTextView;
 import com.albelix.myfitapplib.App;
@@ -54,7 +56,7 @@ import app.api.callback.DialogClickListener;
 import app.account.AccountRequest;
 import app.account.ObjectUtils;
 import app.session.AppSession;
-import app.hearts.HeartsConfig;
+import com.petersamokhin.android.floatinghearts.HeartsRenderer;
 import api.requests.RequestFactory;
 import api.ApiRequest;
 import app.member.MemberProfile;
@@ -327,7 +329,7 @@ public class VideoPlayerActivity
                 // heartsView is only assigned in showComments when there are reactions, so this
                 // size check keeps it from being used while null.
                 if (arrayList.size() > 0) {
-                    heartsView.applyConfig(new HeartsConfig(1.0f, 1.0f, 1.9f));
+                    heartsView.applyConfig(new HeartsRenderer.Config(1.0f, 1.0f, 1.9f));
                 }
                 horizontalScrollView.setBackgroundColor(videoPlayerActivity.getResources().getColor(R.color.transparent));
                 editText.setBackground(videoPlayerActivity.getDrawable(R.drawable.comment_transparent));
@@ -341,7 +343,7 @@ public class VideoPlayerActivity
                 }
                 if (arrayList.size() > 0) {
                     heartsView.clearAnimation();
-                    heartsView.applyConfig(new HeartsConfig(1.0f, 1.0f, 1.5f));
+                    heartsView.applyConfig(new HeartsRenderer.Config(1.0f, 1.0f, 1.5f));
                 }
                 horizontalScrollView.setBackgroundColor(videoPlayerActivity.getResources().getColor(R.color.black));
                 editText.setBackground(videoPlayerActivity.getDrawable(R.drawable.their_comment));
@@ -422,14 +424,14 @@ public class VideoPlayerActivity
         if (this.streamSubscription == null) {
             AppInstallationManager.getInstance();
             if (AppSyncClientHolder.getAppSyncClient(App.instance) != null) {
-                v6.k operationName = OnUpdateStreamSubscription.b;
+                OperationName operationName = OnUpdateStreamSubscription.OPERATION_NAME;
                 OnUpdateStreamSubscription.Builder builder = new OnUpdateStreamSubscription.Builder();
                 builder.a = this.streamId;
                 OnUpdateStreamSubscription subscription = new OnUpdateStreamSubscription(builder.a);
                 AppSyncSubscriptionCall s =
-                        AppSyncClientHolder.getAppSyncClient(App.instance).c(subscription);
+                        AppSyncClientHolder.getAppSyncClient(App.instance).subscribe(subscription);
                 this.streamSubscription = s;
-                s.a(new StreamUpdateCallback(this));
+                s.execute(new StreamUpdateCallback(this));
             }
         }
     }
@@ -650,7 +652,7 @@ public class VideoPlayerActivity
                 imageButton2.setHapticFeedbackEnabled(true);
 
                 Uri uri = Uri.parse(heartInfo.imageUrl);
-                com.bumptech.glide.b_2.d(App.instance.getApplicationContext()).j(uri).A(new DrawableLoadCallback(heartInfo)).y(imageButton2);
+                com.bumptech.glide.Glide.with(App.instance.getApplicationContext()).load(uri).listener(new DrawableLoadCallback(heartInfo)).into(imageButton2);
                 imageButton2.setOnClickListener(new ClickHandler(7, commentsController2, heartInfo));
 
                 commentsController2.commentsLayout.addView(imageButton2);
@@ -672,12 +674,12 @@ public class VideoPlayerActivity
         // subscription below is set up either way.
         if (AppSession.getInstance().getCurrentUser() != null) {
             baseActivity.showProgressWheel();
-            v6.k operationName = ListAllItemCommentsQuery.b;
+            OperationName operationName = ListAllItemCommentsQuery.OPERATION_NAME;
             ListAllItemCommentsQuery.Builder builder = new ListAllItemCommentsQuery.Builder();
-            pp.e0_2.h(builder.a = commentsController2.streamId, "itemId == null");
+            Utils.checkNotNull(builder.a = commentsController2.streamId, "itemId == null");
             ListAllItemCommentsQuery query = new ListAllItemCommentsQuery(builder.a);
 
-            commentsController2.appSyncClient.a.a(query).g().f(commentsController2.chatState);
+            commentsController2.appSyncClient.query(query).enqueue(commentsController2.chatState);
         }
 
         // Each subscription is only created when none is held, and is skipped while no AppSync
@@ -685,13 +687,13 @@ public class VideoPlayerActivity
         if (commentsController2.commentSubscription == null) {
             AppInstallationManager.getInstance();
             if (AppSyncClientHolder.getAppSyncClient(App.instance) != null) {
-                v6.k operationName = DidAddItemCommentSubscription.b;
+                OperationName operationName = DidAddItemCommentSubscription.OPERATION_NAME;
                 DidAddItemCommentSubscription.Builder builder = new DidAddItemCommentSubscription.Builder();
-                pp.e0_2.h(builder.a = commentsController2.streamId, "itemId == null");
+                Utils.checkNotNull(builder.a = commentsController2.streamId, "itemId == null");
                 DidAddItemCommentSubscription subscription = new DidAddItemCommentSubscription(builder.a);
-                AppSyncSubscriptionCall s = AppSyncClientHolder.getAppSyncClient(App.instance).c(subscription);
+                AppSyncSubscriptionCall s = AppSyncClientHolder.getAppSyncClient(App.instance).subscribe(subscription);
                 commentsController2.commentSubscription = s;
-                s.a(new CommentSubscriptionCallback(commentsController2));
+                s.execute(new CommentSubscriptionCallback(commentsController2));
             }
         }
 
@@ -701,13 +703,13 @@ public class VideoPlayerActivity
             if (commentsController2.reactionSubscription == null) {
                 AppInstallationManager.getInstance();
                 if (AppSyncClientHolder.getAppSyncClient(App.instance) != null) {
-                    v6.k operationName = DidReactionUpdatedSubscription.b;
+                    OperationName operationName = DidReactionUpdatedSubscription.OPERATION_NAME;
                     DidReactionUpdatedSubscription.Builder builder = new DidReactionUpdatedSubscription.Builder();
-                    pp.e0_2.h(builder.a = commentsController2.streamId, "itemId == null");
+                    Utils.checkNotNull(builder.a = commentsController2.streamId, "itemId == null");
                     DidReactionUpdatedSubscription subscription = new DidReactionUpdatedSubscription(builder.a);
-                    AppSyncSubscriptionCall s = AppSyncClientHolder.getAppSyncClient(App.instance).c(subscription);
+                    AppSyncSubscriptionCall s = AppSyncClientHolder.getAppSyncClient(App.instance).subscribe(subscription);
                     commentsController2.reactionSubscription = s;
-                    s.a(new ReactionSubscriptionCallback(commentsController2));
+                    s.execute(new ReactionSubscriptionCallback(commentsController2));
                 }
             }
 
@@ -715,7 +717,7 @@ public class VideoPlayerActivity
             commentsController2.heartsView = heartsView;
 
             heartsView.setVisibility(0);
-            heartsView.applyConfig(new HeartsConfig(1.0f, 1.0f, 1.5f));
+            heartsView.applyConfig(new HeartsRenderer.Config(1.0f, 1.0f, 1.5f));
         }
 
         // commentsPanel must be set before updateLayout, which only restyles the panel when this
@@ -1031,13 +1033,13 @@ public class VideoPlayerActivity
         // showComments builds it again from scratch.
         LiveCommentsController commentsController = this.commentsPanel;
         if (commentsController != null) {
-            l7.a_2 aVar = commentsController.commentSubscription;
+            AppSyncSubscriptionCall aVar = commentsController.commentSubscription;
             if (aVar != null) {
                 aVar.cancel();
                 this.commentsPanel.commentSubscription = null;
             }
 
-            l7.a_2 aVar2 = this.commentsPanel.reactionSubscription;
+            AppSyncSubscriptionCall aVar2 = this.commentsPanel.reactionSubscription;
             if (aVar2 != null) {
                 aVar2.cancel();
                 this.commentsPanel.reactionSubscription = null;

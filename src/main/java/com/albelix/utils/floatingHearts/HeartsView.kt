@@ -4,12 +4,13 @@ import android.content.Context
 import android.graphics.Bitmap
 import android.graphics.PixelFormat
 import android.util.AttributeSet
-import hearts.HeartsConfig
-import hearts.HeartsRenderer
+import com.petersamokhin.android.floatinghearts.HeartsRenderer
+import com.petersamokhin.android.floatinghearts.HeartsRenderer.Config as HeartsConfig
 import app.sso.StyleableAttrs
-import rp.f_2
+import org.rajawali3d.R.styleable as f_2
+import org.rajawali3d.view.ISurface
 
-class HeartsView : kq.e {
+class HeartsView : org.rajawali3d.view.SurfaceView {
 
     /**
      * Id and bitmap of a heart to emit.
@@ -27,57 +28,57 @@ class HeartsView : kq.e {
     constructor(context: Context, attrs: AttributeSet?) : super(context, attrs) {
         // Defaults are set first so that any attribute missing from the XML keeps its value. The
         // fallbacks in the reads below repeat these same values.
-        d = 60.0
-        e = 0
-        g = kq.b_2.NONE
-        p = false
-        q = 5
-        r = 6
-        s = 5
-        t = 0
-        u = 16
-        v = 0
+        mFrameRate = 60.0
+        mRenderMode = 0
+        mAntiAliasingConfig = ISurface.ANTI_ALIASING_CONFIG.NONE
+        mIsTransparent = false
+        mBitsRed = 5
+        mBitsGreen = 6
+        mBitsBlue = 5
+        mBitsAlpha = 0
+        mBitsDepth = 16
+        mMultiSampleCount = 0
         attrs?.let {
-            // Each index in the when-branches is a position in f_2.a and must match that array's
+            // Each index in the when-branches is a position in Rajawali's styleable SurfaceView and must match that array's
             // order.
-            val a = context.obtainStyledAttributes(it, f_2.a)
+            val a = context.obtainStyledAttributes(it, f_2.SurfaceView)
 
             for (i in 0 until a.indexCount) {
                 val attr = a.getIndex(i)
                 when (attr) {
                     6 -> {
-                        d = a.getFloat(attr, 60.0f).toDouble()
+                        mFrameRate = a.getFloat(attr, 60.0f).toDouble()
                     }
                     9 -> {
-                        e = a.getInt(attr, 0)
+                        mRenderMode = a.getInt(attr, 0)
                     }
                     0 -> {
                         val iValue = a.getInteger(
                             attr,
-                            kq.b_2.NONE.ordinal
+                            ISurface.ANTI_ALIASING_CONFIG.NONE.ordinal
                         )
-                        g = kq.b_2.fromInteger(iValue)
+                        mAntiAliasingConfig = ISurface.ANTI_ALIASING_CONFIG.fromInteger(iValue)
                     }
                     8 -> {
-                        v = a.getInteger(attr, 0)
+                        mMultiSampleCount = a.getInteger(attr, 0)
                     }
                     7 -> {
-                        p = a.getBoolean(attr, false)
+                        mIsTransparent = a.getBoolean(attr, false)
                     }
                     5 -> {
-                        q = a.getInteger(attr, 5)
+                        mBitsRed = a.getInteger(attr, 5)
                     }
                     4 -> {
-                        r = a.getInteger(attr, 6)
+                        mBitsGreen = a.getInteger(attr, 6)
                     }
                     2 -> {
-                        s = a.getInteger(attr, 5)
+                        mBitsBlue = a.getInteger(attr, 5)
                     }
                     1 -> {
-                        t = a.getInteger(attr, 0)
+                        mBitsAlpha = a.getInteger(attr, 0)
                     }
                     3 -> {
-                        u = a.getInteger(attr, 16)
+                        mBitsDepth = a.getInteger(attr, 16)
                     }
                 }
             }

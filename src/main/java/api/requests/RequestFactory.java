@@ -1,0 +1,135 @@
+package api.requests;
+
+import api.ApiRequest;
+import api.RequestListener;
+
+import app.club.Club;
+
+import com.albelix.utils.NotificationPayload;
+
+import java.util.ArrayList;
+
+import network.ApiError;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+/**
+ * App API request chosen by kind: 4 licence check, 5 the user's clubs, 7 create anonymous user,
+ * 8 agreement, 9 stream refresh, 10 language preference, 11 update app installation, 12 dynamic
+ * home content. Callers add the params; the answer goes to the listener.
+ */
+public class RequestFactory extends ApiRequest {
+
+    public static final int LICENCE_CHECK = 4;
+    public static final int USER_CLUBS = 5;
+    public static final int CREATE_ANONYMOUS_USER = 7;
+    public static final int AGREEMENT = 8;
+    public static final int STREAM_REFRESH = 9;
+    public static final int LANGUAGE = 10;
+    public static final int APP_INSTALLATION = 11;
+    public static final int DYNAMIC_CONTENT = 12;
+
+    public final int kind;
+
+    public RequestFactory(RequestListener listener, int kind) {
+        super(listener);
+        this.kind = kind;
+        switch (kind) {
+            case LICENCE_CHECK:
+            case CREATE_ANONYMOUS_USER:
+            case LANGUAGE:
+            case APP_INSTALLATION:
+            case DYNAMIC_CONTENT:
+                method = "POST";
+                break;
+            default:
+                method = "GET";
+                break;
+        }
+    }
+
+    /** The boolean only tells this constructor apart; it has no effect. */
+    public RequestFactory(RequestListener listener, int kind, boolean unused) {
+        this(listener, kind);
+    }
+
+    @Override
+    public String getPath() {
+        switch (kind) {
+            case LICENCE_CHECK:
+                return "licence/check";
+            case USER_CLUBS:
+                return "user/clubs";
+            case CREATE_ANONYMOUS_USER:
+                return "user/anonymous";
+            case AGREEMENT:
+                return "user/agreement";
+            case STREAM_REFRESH:
+                return "streams/refresh";
+            case LANGUAGE:
+                return "user/language";
+            case APP_INSTALLATION:
+                return "user/appInstallation";
+            default:
+                return "dynamic-content";
+        }
+    }
+
+    @Override
+    public void prepareRequest() {
+        super.prepareRequest();
+        addHeader("Content-Type", "application/json");
+    }
+
+    @Override
+    public void handleSuccessResponse(JSONObject response) {
+        super.handleSuccessResponse(response);
+        Object result = response;
+        switch (kind) {
+            case LICENCE_CHECK:
+                result = new NotificationPayload(response.optJSONObject("data") != null
+                        && !response.has("granted") ? response.optJSONObject("data") : response);
+                break;
+            case USER_CLUBS: {
+                JSONArray array = response.optJSONArray("data");
+                if (array == null) {
+                    array = response.optJSONArray("clubs");
+                }
+                ArrayList<Club> clubs = new ArrayList<>();
+                for (int i = 0; array != null && i < array.length(); i++) {
+                    JSONObject item = array.optJSONObject(i);
+                    if (item != null) {
+                        clubs.add(Club.fromJson(item));
+                    }
+                }
+                if (clubs.isEmpty()) {
+                    // 1005: the user has no clubs.
+                    getError().setCode(1005);
+                    handleErrorResponse(getError());
+                    return;
+                }
+                result = clubs;
+                break;
+            }
+            case STREAM_REFRESH:
+            case DYNAMIC_CONTENT:
+                if (response.optJSONObject("data") != null) {
+                    result = response.optJSONObject("data");
+                }
+                break;
+            default:
+                break;
+        }
+        if (listener != null) {
+            listener.onRequestSuccess(this, result);
+        }
+    }
+
+    @Override
+    public void handleErrorResponse(ApiError error) {
+        error.applyDefaultTitle();
+        error.applyDefaultDescription();
+        super.handleErrorResponse(error);
+    }
+}

@@ -1,0 +1,71 @@
+package app.task;
+
+import android.content.Context;
+
+import androidx.appcompat.app.AlertDialog;
+
+import alert.AlertDialogParams;
+
+import app.dispatch5.DispatchHolder;
+import app.session.AppSession;
+
+import com.albelix.module.Module;
+import com.albelix.utils.AuthFlowHandler;
+import com.albelix.utils.EventSourceType;
+import com.albelix.utils.ModuleLauncher;
+
+/**
+ * Alert dialog builder whose title and message can be written into {@link #params} before
+ * {@link #create()}; also opens a module for its owner screen (after the licence check when the
+ * module asks for one).
+ */
+public class AlertDialogBuilder extends AlertDialog.Builder {
+
+    /** Title and message applied on create(). */
+    public final AlertDialogParams params = new AlertDialogParams();
+    /** The screen the builder belongs to. */
+    public final Object owner;
+    /** Id of the club the owner screen offers to add (0: none). */
+    public int clubId;
+
+    public AlertDialogBuilder(Context context) {
+        super(context);
+        this.owner = context;
+    }
+
+    public AlertDialogBuilder(Object owner) {
+        super((Context) owner);
+        this.owner = owner;
+    }
+
+    public AlertDialogBuilder(Object owner, int clubId) {
+        this(owner);
+        this.clubId = clubId;
+    }
+
+    @Override
+    public AlertDialog create() {
+        if (params.title != null) {
+            setTitle(params.title);
+        }
+        if (params.message != null) {
+            setMessage(params.message);
+        }
+        return super.create();
+    }
+
+    /**
+     * Opens the module from the owner screen; a module with a licence check goes through the auth
+     * flow first, which opens it on success (DispatchHolder).
+     */
+    public void openModule(Module module) {
+        if (module == null) {
+            return;
+        }
+        if (module.isLicenceCheckEnabled()) {
+            AuthFlowHandler.getInstance().start((Context) owner, "module.open", String.valueOf(module.getId()), null, new DispatchHolder(1, this, module));
+            return;
+        }
+        ModuleLauncher.launch((Context) owner, module, AppSession.getInstance().getState().value, EventSourceType.NATURAL, String.valueOf(module.getId()));
+    }
+}

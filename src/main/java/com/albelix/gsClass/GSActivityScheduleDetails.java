@@ -1,0 +1,222 @@
+package com.albelix.gsClass;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.TextView;
+
+import app.fentelor.BookingActionCallback;
+import app.fentelor.ScheduleBookingBase;
+import app.ralrilix.GSBaseRequest;
+
+import com.albelix.bettergll.R;
+import com.albelix.gsActivity.GSLoginActivity;
+import com.albelix.gsClass.modal.FenteLorItem;
+import com.albelix.gsClass.modal.GSSessionManager;
+import com.albelix.myfitapplib.model.gs.GSGlobalInfo;
+import com.albelix.utils.ApiResultCode;
+import com.albelix.utils.EventRecorder;
+import com.albelix.utils.FlashMessage;
+import com.albelix.utils.LoginFlowListener;
+
+import org.parceler.Parcels;
+
+/**
+ * GS session details: title, time, site and capacity of one session or activity slot, with the
+ * book, pay and cancel actions. Booking and login results come back through BookingActionCallback
+ * and the ApiResultTask/ScheduleList* tasks, which call the methods below on the UI thread.
+ */
+public class GSActivityScheduleDetails extends ScheduleBookingBase {
+
+    /** What to do once the member is logged in. */
+    public enum PendingAction {
+        None,
+        Book,
+        UpdatePrice
+    }
+
+    /** Request codes of the screens started from here. */
+    public static final int REQUEST_LOGIN = 31;
+    public static final int REQUEST_PAYMENT = 32;
+
+    public FenteLorItem scheduleItem;
+    /** The member's booking shown here (cancel and analytics work on it). */
+    public FenteLorItem booking;
+    public Object activityDetails;
+    public GSGlobalInfo globalInfo;
+    public String scheduleId;
+    public String selectedItemId;
+    /** 333 for an activity (slot) booking, anything else for a class. */
+    public int scheduleType;
+    public int itemType;
+    public boolean includeMe = true;
+    public PendingAction pendingAction = PendingAction.None;
+    public BookingActionCallback bookingCallback;
+    public BookingActionCallback activityBookingCallback;
+    public LoginFlowListener deepLinkListener;
+    public FlashMessage flashMessage;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.gs_activity_schedule_details);
+        flashMessage = (FlashMessage) findViewById(R.id.flash_message);
+        // 0 handles class bookings (GSBookingRequest), 1 activity reservations (BookingResponse).
+        bookingCallback = new BookingActionCallback(this, 0);
+        activityBookingCallback = new BookingActionCallback(this, 1);
+        deepLinkListener = bookingCallback;
+        Intent intent = getIntent();
+        scheduleItem = (FenteLorItem) Parcels.unwrap(intent.getParcelableExtra("FenteLorItem.PARCEL_KEY"));
+        globalInfo = (GSGlobalInfo) Parcels.unwrap(intent.getParcelableExtra("GSGlobalInfo.PARCEL_KEY"));
+        scheduleId = intent.getStringExtra("detail_view_article_id");
+        scheduleType = intent.getIntExtra("GS_DETAIL_TYPE_PARCEL_KEY", 0);
+        itemType = scheduleType;
+        if (scheduleItem != null) {
+            scheduleId = scheduleItem.getId();
+            selectedItemId = scheduleItem.getId();
+        }
+        updateViews();
+    }
+
+    public boolean isLoggedIn() {
+        return GSSessionManager.getInstance().isLoggedIn();
+    }
+
+    /** Opens the GS login; the pending action runs when it returns. */
+    public void openLogin() {
+        Intent intent = new Intent(this, GSLoginActivity.class);
+        intent.putExtra("Module_PARCEL_KEY", Parcels.wrap(com.albelix.module.Module.class, getModule()));
+        startActivityForResult(intent, REQUEST_LOGIN);
+    }
+
+    /** Result of the licence login flow: reload the details so the booking state is current. */
+    public void handleLoginResult(String status, String id, Object extra) {
+        hideProgress();
+        refreshBookingState();
+    }
+
+    /** Shows the current item (title, site, places) and the actions it allows. */
+    public void updateViews() {
+        TextView titleView = (TextView) findViewById(R.id.title);
+        if (scheduleItem == null) {
+            return;
+        }
+        if (titleView != null) {
+            titleView.setText(scheduleItem.getTitle());
+        }
+        setTitle(scheduleItem.getTitle());
+        updateActions();
+    }
+
+    public void updateUI() {
+        updateViews();
+    }
+
+    public void onDetailsLoaded() {
+        hideProgress();
+        updateViews();
+    }
+
+    /** Rebuilds the options menu, whose items are the book/pay/cancel actions. */
+    public void updateActions() {
+        invalidateOptionsMenu();
+    }
+
+    /** Asks for the item's price again, e.g. after the member changed the add-ons. */
+    public void updatePrice() {
+        updateActions();
+    }
+
+    /** Reloads the list this screen was opened from when the booking changed. */
+    public void reloadSchedule() {
+        setResult(RESULT_OK);
+    }
+
+    /** A booking changed: tell the list and show the new state. */
+    public void refreshBookingState() {
+        reloadSchedule();
+        updateViews();
+    }
+
+    public void onCancelFailed() {
+        hideProgress();
+        updateActions();
+    }
+
+    /** Opens the payment page of the current item. */
+    public void startPayment() {
+        Intent intent = new Intent(this, com.albelix.myfitapplib.gs.GSActivityPayment.class);
+        intent.putExtra("FenteLorItem.PARCEL_KEY", Parcels.wrap(FenteLorItem.class, scheduleItem));
+        intent.putExtra("Module_PARCEL_KEY", Parcels.wrap(com.albelix.module.Module.class, getModule()));
+        startActivityForResult(intent, REQUEST_PAYMENT);
+    }
+
+    /** Shows the flash message in place of the details; retry reloads them when allowed. */
+    public static void showEmptyState(GSActivityScheduleDetails details, String title, String message, boolean retry) {
+        details.hideProgress();
+        if (details.flashMessage == null) {
+            return;
+        }
+        if (title != null) {
+            details.flashMessage.setTitleText(title);
+        }
+        if (message != null) {
+            details.flashMessage.setSubTitleText(message);
+        }
+        if (!retry) {
+            details.flashMessage.hideRetryButton();
+        }
+        details.flashMessage.show();
+    }
+
+    /** Analytics event for a request of this screen. The other names are the same event. */
+    public EventRecorder createEventRecorder(GSBaseRequest request) {
+        return applyRequestParams(request);
+    }
+
+    public EventRecorder createRequestEventRecorder(GSBaseRequest request) {
+        return createEventRecorder(request);
+    }
+
+    public EventRecorder eventRecorderFor(GSBaseRequest request) {
+        return createEventRecorder(request);
+    }
+
+    public void addItemAttributes(FenteLorItem item, EventRecorder recorder) {
+        putItemDetails(item, recorder);
+    }
+
+    public void addBookingDetails(FenteLorItem item, EventRecorder recorder) {
+        if (item != null) {
+            putItemDetails(item, recorder);
+        }
+    }
+
+    /** Records a successful request of the screen. */
+    public static void logSuccess(GSActivityScheduleDetails details, ApiResultCode code, String url) {
+        EventRecorder recorder = details.createBaseEventBuilder();
+        recorder.putHeadAttribute(code.toString(), "resultCode");
+        recorder.putHeadAttribute(url, "url");
+        recorder.recordEvent();
+    }
+
+    public static void reportResult(GSActivityScheduleDetails details, ApiResultCode code, String message) {
+        logSuccess(details, code, message);
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == REQUEST_PAYMENT) {
+            refreshBookingState();
+        }
+    }
+
+    /** Hides the details content while the flash message is shown. */
+    public void hideContent() {
+        View content = findViewById(R.id.container);
+        if (content != null) {
+            content.setVisibility(View.GONE);
+        }
+    }
+}

@@ -1,0 +1,42 @@
+package com.albelix.gsClass.modal;
+
+import org.json.JSONObject;
+
+/**
+ * An optional extra offered with a GS booking (e.g. racket hire), with its cost and how many the
+ * member has picked.
+ */
+public class AddOnOption {
+
+    private String id;
+    private String name;
+    private String cost;
+    private int selectedCount;
+
+    public AddOnOption(JSONObject json) {
+        id = json.optString("id", null);
+        name = json.optString("name", "");
+        cost = json.optString("cost", null);
+        selectedCount = json.optInt("selectedCount", 0);
+    }
+
+    public String getId() {
+        return id;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public String getCost() {
+        return cost;
+    }
+
+    public int getSelectedCount() {
+        return selectedCount;
+    }
+
+    public void setSelectedCount(int selectedCount) {
+        this.selectedCount = selectedCount;
+    }
+}

@@ -1,0 +1,8 @@
+package com.albelix.views;
+
+/**
+ * Click handler of one AlertDialogBuilder button.
+ */
+public interface DialogClickListener {
+    void onClick();
+}

@@ -1,0 +1,6 @@
+package events;
+
+/** Told that a broadcast it registered for has arrived (GenericReceiver kind 3). */
+public interface BroadcastCallback {
+    void onBroadcast();
+}
