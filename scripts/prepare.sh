@@ -30,11 +30,12 @@ for src_root, out, prefix in (('src/main/java', 'target/src', ''), ('stubs', 'ta
             os.makedirs(os.path.dirname(dst), exist_ok=True)
             shutil.copy2(src, dst)
 PY
-for a in $T/aars/*.aar; do n=$(basename $a .aar); [ -d $T/aar/$n ] || { mkdir -p $T/aar/$n; unzip -qo $a -d $T/aar/$n; }; done
-if [ ! -f $T/classes/.unpacked ]; then
-  for j in $T/aar/*/classes.jar $T/aar/*/libs/*.jar; do [ -f "$j" ] && unzip -qo "$j" -d $T/classes -x 'META-INF/*.SF' 'META-INF/*.RSA' 'META-INF/*.DSA'; done
-  touch $T/classes/.unpacked
-fi
+for a in $T/aars/*.aar; do
+  n=$(basename $a .aar)
+  [ -d $T/aar/$n ] && continue
+  mkdir -p $T/aar/$n; unzip -qo $a -d $T/aar/$n
+  for j in $T/aar/$n/classes.jar $T/aar/$n/libs/*.jar; do [ -f "$j" ] && unzip -qo "$j" -d $T/classes -x 'META-INF/*.SF' 'META-INF/*.RSA' 'META-INF/*.DSA'; done
+done
 args=(); pkgs=()
 for d in $T/aar/*/; do
   n=$(basename $d)
@@ -46,9 +47,8 @@ done
 python3 - $T/libres <<'PY'
 import re, sys, glob, os, shutil
 root = sys.argv[1]
-if os.path.exists(root + '/.fixed'):
-    sys.exit(0)
-for d in glob.glob(root + '/*/*'):
+fresh = [d for d in glob.glob(root + '/*') if not os.path.exists(d + '/.fixed')]
+for d in [x for f in fresh for x in glob.glob(f + '/*')]:
     m = re.search(r'-v(\d+)$', os.path.basename(d))
     if m and int(m.group(1)) > 29:
         shutil.rmtree(d)
@@ -67,7 +67,7 @@ def dedupe(m):
         if n not in seen:
             seen.add(n); out.append(a)
     return m.group(1) + ''.join(out) + m.group(3)
-for f in glob.glob(root + '/*/*/*.xml'):
+for f in [x for d in fresh for x in glob.glob(d + '/*/*.xml')]:
     s = open(f, encoding='utf-8').read()
     t = re.sub(r'<macro\b[^>]*>.*?</macro>', '', s, flags=re.S)
     t = expand(t)
@@ -81,7 +81,8 @@ for f in glob.glob(root + '/*/*/*.xml'):
     t = re.sub(r'(<declare-styleable\b[^>]*>)(.*?)(</declare-styleable>)', dedupe, t, flags=re.S)
     if t != s:
         open(f, 'w', encoding='utf-8').write(t)
-open(root + '/.fixed', 'w').close()
+for d in fresh:
+    open(d + '/.fixed', 'w').close()
 PY
 extra=$(IFS=:; echo "${pkgs[*]}"):net.zetetic.database
 aapt package -f -m --auto-add-overlay --no-version-vectors -M src/main/AndroidManifest.xml -S src/main/res "${args[@]}" \

@@ -14,7 +14,7 @@ import androidx.compose.runtime.q2_2;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import accountdata.ContentInfo;
+import content.ContentInfo;
 import app.api.callback.DialogClickListener;
 import app.feed.FeedAdapter;
 import app.ralrilix.GSBaseRequest;
@@ -337,7 +337,7 @@ public class AccountsFragment extends BaseFragment {
             loginButton.setVisibility(View.GONE);
             ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams)     logoutButton.getLayoutParams();
             int topMargin = 16;
-            if (memberStatus != null && memberStatus.deleteEnabled) {
+            if (memberStatus != null && memberStatus.accountDeletionEnabled) {
                 setDeleteButtonVisible(true);
                 topMargin = 4;
             }

@@ -1,18 +1,8 @@
 package app.account
 
-import androidx.compose.ui.graphics.g1_2
-import com.amazonaws.regions.Region
+import androidx.compose.ui.graphics.Color
 import com.albelix.utils.EventRecorder
-import errors.NotFoundHandler
-import functions.ActionCallback2
-import inject.SingletonValue
-import kotlin.jvm.internal.z0_2
-import kotlinx.coroutines.flow.q_2
-import measure.AttributeType
-import org.xml.sax.Attributes
-import state.EmptyState
 import theme.ColorScheme
-import settings.ui.ColorResources
 import java.util.Collections
 import java.util.LinkedHashMap
 
@@ -24,18 +14,9 @@ object ObjectUtils {
         builder.append(fourth)
     }
 
-    fun tintAndShadeColor(colorScheme: ColorScheme): Long = g1_2.a(colorScheme.tintAndShade.shadeColor())
+    fun tintAndShadeColor(colorScheme: ColorScheme): Long = Color(colorScheme.tintAndShade.shadeColor()).value.toLong()
 
-    /**
-     * The second entry is keyed by secondValue and holds the colour for secondKey. If firstKey
-     * equals secondValue, the second put overwrites the first.
-     */
-    fun putTwoColors(value: Int, target: HashMap<String, Any?>, firstKey: String, secondKey: Int, secondValue: String) {
-        target[firstKey] = ColorResources.colorOf(value)
-        target[secondValue] = ColorResources.colorOf(secondKey)
-    }
-
-    fun primaryColor(colorScheme: ColorScheme): Long = g1_2.a(colorScheme.primary.mainColor())
+    fun primaryColor(colorScheme: ColorScheme): Long = Color(colorScheme.primary.mainColor()).value.toLong()
 
     /**
      * With fraction 0.75, start 0.5, scale 4 and offset 1 this gives 0.25 * 4 + 1 = 2.
@@ -50,19 +31,7 @@ object ObjectUtils {
     fun hashMix(multiplier: Int, value: Int, label: String): Int =
         (label.hashCode() + multiplier) * value
 
-    fun attributeTypeOrdinal(attributes: Attributes, index: Int): Int =
-        AttributeType.fromString(attributes.getLocalName(index)).ordinal
-
-    fun primaryAltColor(colorScheme: ColorScheme): Long = g1_2.a(colorScheme.primary.altColor())
-
-    fun addRegion(regionId: String, source: String, results: ArrayList<Region>): Region {
-        val region = Region(regionId, source)
-        results.add(region)
-        return region
-    }
-
-    fun mapCharAt(array: CharSequence, index: Int, block: ActionCallback2): Any? =
-        block.invoke(array[index])
+    fun primaryAltColor(colorScheme: ColorScheme): Long = Color(colorScheme.primary.altColor()).value.toLong()
 
     /**
      * delta counts back from the end: with size 5 and delta 2 this reads index 3. A delta of 0 or
@@ -136,33 +105,12 @@ object ObjectUtils {
         return result
     }
 
-    fun singletonMap(key: Class<*>, value: SingletonValue): HashMap<Class<*>, SingletonValue> =
-        HashMap<Class<*>, SingletonValue>().also { it[key] = value }
-
     /**
      * The map is copied before it is wrapped, so later changes to the argument do not show
      * through. Writes to the result throw UnsupportedOperationException.
      */
     fun unmodifiableCopy(map: HashMap<Any?, Any?>): Map<Any?, Any?> =
         Collections.unmodifiableMap(HashMap(map))
-
-    fun newEmptyState(): EmptyState {
-        q_2.noImpl()
-        return EmptyState()
-    }
-
-    fun notFoundState(message: String): EmptyState = run {
-        NotFoundHandler.keyOrValueNotFoundError(message)
-        EmptyState()
-    }
-
-    fun checkInts(first: Int, second: Int, third: Int, fourth: Int, fifth: Int) {
-        z0_2.a(first)
-        z0_2.a(second)
-        z0_2.a(third)
-        z0_2.a(fourth)
-        z0_2.a(fifth)
-    }
 
     /**
      * The second entry is stored under secondLabel. If it equals firstKey, it replaces the first

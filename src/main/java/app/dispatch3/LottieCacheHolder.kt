@@ -7,20 +7,6 @@ import android.support.v4.media.MediaMetadataCompat
 import android.text.TextUtils
 import android.view.GestureDetector
 import android.view.KeyEvent
-import androidx.compose.animation.core.q0_2
-import androidx.compose.animation.core.z_2
-import androidx.compose.foundation.lazy.grid.m0_2
-import androidx.compose.foundation.text.input.internal.j1_2
-import androidx.compose.foundation.text.input.internal.v1_2
-import androidx.compose.ui.layout.d2_2
-import androidx.compose.ui.layout.f2_2
-import androidx.compose.ui.layout.h2_2
-import androidx.compose.ui.node.a1_2
-import androidx.compose.ui.node.a4_2
-import androidx.fragment.app.d0_2
-import androidx.fragment.app.w0_2
-import androidx.work.impl.g0_2
-import api.ApiCallback
 import network.ApiError
 import api.ApiRequest
 import auth.LoginResponse
@@ -28,9 +14,6 @@ import billing.BillingCallback
 import app.billing.BillingManager
 import app.billing.DialogMessage
 import com.amazonaws.mobile.auth.core.internal.util.ThreadUtils
-import com.fasterxml.jackson.databind.introspect.u0_2
-import com.fasterxml.jackson.databind.introspect.v0_2
-import com.google.android.gms.internal.location.n_2
 import com.google.android.gms.location.LocationResult
 import com.albelix.IAP.IapWebviewController
 import com.albelix.courses.CoursesListActivity
@@ -52,24 +35,19 @@ import com.albelix.legend.modal.LegendModalResult
 import com.albelix.utils.AppUtils
 import com.albelix.utils.FlashMessage
 import com.albelix.utils.FlashMessageListener
-import location.LocationResultListener
 import models.ActivityDetailResponse
 import models.AttendeeListResponse
 import app.billing.PurchaseView
 import refresh.SwipeRefreshListener
-import requests.RequestHandle
+import api.ApiRequest as RequestHandle
 import api.RequestListener
-import results.ResultCallback
-import results.ResultData
-import screens.ActivityListFragment
+import app.activity.ActivityListFragment
 import app.api.callback.CartFlashCallback
 import app.api.callback.ResponseTask
 import screens.SourceType
-import search.QueryListener
-import store.Resource
-import store.ResourceHolder
+import app.search.SearchQueryListener as QueryListener
 import tasks.UiTask
-import units.PackedConstraints
+import com.airbnb.lottie.network.FileExtension as CacheFormat
 import java.io.File
 import java.io.IOException
 import java.io.InputStream
@@ -82,8 +60,8 @@ import kotlin.jvm.internal.Ref
  * Shared callback implementation: [kind] selects which behaviour applies and
  * [target] holds the object it acts on.
  */
-class LottieCacheHolder : z_2, m0_2, j1_2, a4_2, ResultCallback, BillingCallback, QueryListener, ApiCallback,
-    FlashMessageListener, u0_2, n_2, ResourceHolder, SwipeRefreshListener, RequestListener {
+class LottieCacheHolder : BillingCallback, QueryListener,
+    FlashMessageListener, SwipeRefreshListener, RequestListener {
 
     /**
      * Each method casts target to the type its kind expects, so a mismatched kind fails with
@@ -104,24 +82,7 @@ class LottieCacheHolder : z_2, m0_2, j1_2, a4_2, ResultCallback, BillingCallback
         this.kind = 6
     }
 
-    constructor(mediaMetadata: MediaMetadataCompat) {
-        val bundle = Bundle(mediaMetadata.a)
-        this.target = bundle
-        this.kind = 1
-        android.support.v4.media.session.r_2.d(bundle)
-    }
 
-    constructor(
-        from: Float,
-        to: Float
-    ) {
-        this.target = androidx.compose.animation.core.s0_2(
-            from,
-            to,
-            0.01f,
-        )
-        this.kind = 2
-    }
 
     constructor(kind: Int) {
         // Kind 23 starts with no target, and every other kind gets an empty Bundle.
@@ -168,24 +129,6 @@ class LottieCacheHolder : z_2, m0_2, j1_2, a4_2, ResultCallback, BillingCallback
 
     }
 
-    /**
-     * current and replace lock the same instance, so a reader never sees a swap half done.
-     */
-    @Synchronized
-    override fun current(): Resource {
-        return target as Resource
-    }
-
-    @Synchronized
-    override fun replace(resource: Resource) {
-        val previous = target as Resource
-        // Release is skipped when the same instance is passed back, so a resource is never
-        // released while it is still current.
-        if (previous !== resource) {
-            previous.release()
-            target = resource
-        }
-    }
 
     override fun onMessage(query : String?){
         val activity = target as LegendActivityListActivity
@@ -237,38 +180,9 @@ class LottieCacheHolder : z_2, m0_2, j1_2, a4_2, ResultCallback, BillingCallback
         }
     }
 
-    override fun e(member: com.fasterxml.jackson.databind.introspect.j_2): Any? {
-        return (target as v0_2).g.Q(member)
-    }
 
-    override fun onResult(result: Any?) {
-        val data = result as ResultData
-        val manager = target as w0_2
-        // pollFirst removes the oldest pending request. If none is queued, or its fragment is no
-        // longer found, the result is dropped.
-        val info = manager.F.pollFirst() as androidx.fragment.app.s0_2?
-        if (info != null) {
-            val who = info.a
-            val requestCode = info.d
-            val fragment: androidx.fragment.app.b0_2? = manager.c.l(who)
-            if (fragment != null) {
-                fragment.w(requestCode, data.resultCode, data.data)
-            }
-        }
-    }
 
-    override fun g(listener: Any?) {
-        when (kind) {
-            // Only kind 24 forwards the stored result, and every other kind ignores the listener.
-            24 -> (listener as LocationResultListener).onLocationResult(target as LocationResult)
-            else -> {
-            }
-        }
-    }
 
-    override fun get(index: Int): q0_2 {
-        return target as androidx.compose.animation.core.s0_2
-    }
 
     override fun onResultFailed(request: RequestHandle, error: ApiError) {
         (target as EventTypeDetailActivity).runOnUiThread(ResponseTask(this, error, request, 25))
@@ -301,39 +215,13 @@ class LottieCacheHolder : z_2, m0_2, j1_2, a4_2, ResultCallback, BillingCallback
         return null
     }
 
-    fun popFragmentBackStack() {
-        (target as d0_2).getFragmentManager().S()
-    }
 
-    override fun measure_3p2s80s_2(scope: h2_2, measurable: d2_2, constraints: Long): f2_2 {
-        return (target as a1_2).measure_3p2s80s(scope, measurable, constraints)
-    }
 
     override fun onResultReceived(request: RequestHandle, result: Any?) {
         val detail = result as EventTypeDetail
         (target as EventTypeDetailActivity).runOnUiThread(ResponseTask(this, detail, request, 24))
     }
 
-    override fun onConnectionClosed(connection: androidx.compose.foundation.text.input.internal.d2_2) {
-        val service = target as v1_2
-        // Reading the size once works because the loop returns right after its single removal, so
-        // indices never shift under it. Only the first entry referring to connection is removed.
-        val size = v1_2.d(service).size
-        for (i in 0 until size) {
-            if ((v1_2.d(service)[i] as WeakReference<*>).get() == connection) {
-                v1_2.d(service).removeAt(i)
-                return
-            }
-        }
-    }
-
-    override fun onEditCommands(commands: List<Any?>) {
-        v1_2.e(target as v1_2).invoke(commands)
-    }
-
-    override fun onKeyEvent(event: KeyEvent) {
-        v1_2.b(target as v1_2).sendKeyEvent(event)
-    }
 
     override fun onDialogMessage(p : DialogMessage?){
         // Without a purchase view the message is dropped.
@@ -351,10 +239,10 @@ class LottieCacheHolder : z_2, m0_2, j1_2, a4_2, ResultCallback, BillingCallback
             17 -> ThreadUtils.a(ResponseTask(this, error, request, 6))
             18 -> (target as LegendLoginActivity).runOnUiThread(ResponseTask(this, error, request, 9))
             else -> {
-                val fragment: androidx.fragment.app.b0_2 = target as ActivityListFragment
+                val fragment: androidx.fragment.app.Fragment = target as ActivityListFragment
                 // When g() returns null the failure is not delivered.
-                if (fragment.g() != null) {
-                    fragment.g().runOnUiThread(androidx.core.view.f1_2(24, this, error, false))
+                if (fragment.activity != null) {
+                    fragment.requireActivity().runOnUiThread(androidx.core.view.f1_2(24, this, error, false))
                 }
             }
         }
@@ -365,7 +253,7 @@ class LottieCacheHolder : z_2, m0_2, j1_2, a4_2, ResultCallback, BillingCallback
      */
     fun networkCacheDir() : File {
         // This runs on every lookup and write, so a directory removed between calls is recreated.
-        val context = (target as g0_2).a
+        val context = target as Context
         val dir = File(context.cacheDir, "lottie_network_cache")
         // A plain file at the directory path would make mkdirs fail, so it is removed first.
         if (dir.isFile) {
@@ -377,20 +265,6 @@ class LottieCacheHolder : z_2, m0_2, j1_2, a4_2, ResultCallback, BillingCallback
         return dir
     }
 
-    fun putString(keyString : String, data : String?) {
-        val keyTypes = MediaMetadataCompat.e
-        // Keys missing from the type map are accepted. A registered key must be typed 1, or the
-        // put throws.
-        if (keyTypes.containsKey(keyString) && (keyTypes[keyString] as Int) != 1) {
-            throw IllegalArgumentException("The $keyString key cannot be used to put a String")
-        }
-        (target as Bundle).putCharSequence(keyString, data)
-    }
-
-    override fun scheduleLinePrefetch(lineIndex: Int): List<Any?> {
-        // Prefetches with no completion callback, so no results list is built.
-        return scheduleLinePrefetch(lineIndex, null)
-    }
 
     override fun onSwipeRefresh() {
         // Kind 26 refreshes courses. Every other kind reloads target as an InfoListViewActivity.
@@ -421,16 +295,16 @@ class LottieCacheHolder : z_2, m0_2, j1_2, a4_2, ResultCallback, BillingCallback
             }
             else -> {
                 val response = result as ActivityDetailResponse
-                val fragment: androidx.fragment.app.b0_2 = target as ActivityListFragment
+                val fragment: androidx.fragment.app.Fragment = target as ActivityListFragment
                 // When g() returns null the response is not delivered.
-                if (fragment.g() != null) {
-                    fragment.g().runOnUiThread(androidx.core.view.f1_2(23, this, response, false))
+                if (fragment.activity != null) {
+                    fragment.requireActivity().runOnUiThread(androidx.core.view.f1_2(23, this, response, false))
                 }
             }
         }
     }
 
-    override fun onRefresh() {
+    override fun onPurchaseFlowClosed() {
         val billingManager = (target as BillingManager)
         // The purchase state is reset only while a request is pending.
         if(billingManager.pendingRequest!=null) {
@@ -467,44 +341,5 @@ class LottieCacheHolder : z_2, m0_2, j1_2, a4_2, ResultCallback, BillingCallback
         return file
     }
 
-    override fun scheduleLinePrefetch(lineIndex: Int, onPrefetchFinished: ((Any?) -> Unit)?): List<Any?> {
-        // There is one handle per prefetched line. The list stays empty when no layout info is
-        // available.
-        val handles = ArrayList<Any?>()
-        var previousObserver: ((Any) -> Unit)? = null
-        // Results are only collected when a completion callback is given.
-        val results = if (onPrefetchFinished == null) null else ArrayList<Any?>()
-        val snapshots = androidx.compose.runtime.snapshots.k.Companion
-        val state = target as androidx.compose.foundation.lazy.grid.f1_2
-        val currentThreadSnapshot = snapshots.currentThreadSnapshot
-        if (currentThreadSnapshot != null) {
-            previousObserver = currentThreadSnapshot.readObserver
-        }
-        // Reads below run without notifying the current snapshot's read observer. The finally
-        // block restores it even when prefetching throws.
-        val nonObservable = snapshots.makeCurrentNonObservable(currentThreadSnapshot)
-        try {
-            val layoutInfo = if (state.a) state.`getApproachLayoutInfo$foundation_release`()
-            else androidx.compose.foundation.lazy.grid.f1_2.h(state)
-                .getValue_3() as androidx.compose.foundation.lazy.grid.g0_2?
-            if (layoutInfo != null) {
-                val remaining = Ref.IntRef()
-                remaining.element = 1
-                val lines = layoutInfo.prefetchInfoRetriever.invoke(lineIndex) as List<*>
-                val size = lines.size
-                for (i in 0 until size) {
-                    val line = lines[i] as Pair<*, *>
-                    val prefetchState = state.`getPrefetchState$foundation_release`()
-                    val index = (line.first as Number).toInt()
-                    val constraints = (line.second as PackedConstraints).value
-                    handles.add(prefetchState.`schedulePrecompositionAndPremeasure__EkL__Y$foundation_release`(index, constraints, false,
-                        androidx.compose.foundation.lazy.grid.b1_2(results, remaining, lines, onPrefetchFinished, lineIndex, layoutInfo)))
-                }
-            }
-        } finally {
-            snapshots.restoreNonObservable(currentThreadSnapshot, nonObservable, previousObserver)
-        }
-        return handles
-    }
 
 }

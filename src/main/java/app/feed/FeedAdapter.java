@@ -67,14 +67,12 @@ import app.schedule.ui.CartItemClickListener;
 import app.schedule.ui.ScheduleSummaryViewHolder;
 import app.sticky.StickyHeaderAdapter;
 
-import java.io.StringReader;
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 import java.util.TimeZone;
-import java.util.concurrent.locks.ReentrantLock;
 import java.util.stream.Collectors;
 import java.util.stream.Stream;
 
@@ -1078,120 +1076,35 @@ public final class FeedAdapter extends AdapterBase implements StickyHeaderAdapte
         // U+2028 line separators and newlines are stripped before anything is parsed, so neither
         // reaches the paragraph text that is parsed again below.
         String cleaned = html.replace("\u2028", "").replace("\n", "");
-        org.jsoup.parser.b_2 treeBuilder = new org.jsoup.parser.b_2();
-        treeBuilder.c(new StringReader(cleaned), "", new org.jsoup.parser.h_2(treeBuilder));
-        treeBuilder.i();
-        np.i_2 sourceDocument = treeBuilder.d;
-        org.jsoup.parser.j_2 defaultTags = org.jsoup.parser.j_2.c;
-        org.jsoup.parser.i_2 metaTag = new org.jsoup.parser.j_2(defaultTags)
-                .d("meta", mp.a_2.d("meta"), "http://www.w3.org/1999/xhtml", true);
-        np.s_2 meta = new np.l_2(metaTag, null, null);
-        meta.h("charset", "UTF-8");
-
-        np.l_2 htmlElement = sourceDocument.O();
-        while (htmlElement != null && !htmlElement.s("html")) {
-            htmlElement = htmlElement.t();
-        }
-        // If the walk finds no "html" element, one is built with the document's namespace and base
-        // URI and added to the document. This guarantees there is somewhere to put the head.
-        if (htmlElement == null) {
-            String namespace = sourceDocument.g.a;
-            org.jsoup.parser.h_2 parser = pp.e0_2.q(sourceDocument);
-            org.jsoup.parser.j_2 tags = parser.a();
-            org.jsoup.parser.g_2 settings = parser.e;
-            org.jsoup.parser.i_2 htmlTag = tags.d("html", mp.a_2.d("html"), namespace, settings.a);
-            String baseUri = sourceDocument.j();
-            htmlElement = new np.l_2(htmlTag, baseUri, null);
-            sourceDocument.H(htmlElement);
-        }
-
-        // The head is searched for under the html element. If none exists, one is built and
-        // inserted at index 0. The charset meta then goes in at index 0 of the head, so it is
-        // always the head's first child.
-        np.l_2 head = htmlElement.O();
-        while (head != null && !head.s("head")) {
-            head = head.t();
-        }
-        if (head == null) {
-            String namespace = htmlElement.g.a;
-            org.jsoup.parser.h_2 parser = pp.e0_2.q(htmlElement);
-            org.jsoup.parser.j_2 tags = parser.a();
-            org.jsoup.parser.g_2 settings = parser.e;
-            org.jsoup.parser.i_2 headTag = tags.d("head", mp.a_2.d("head"), namespace, settings.a);
-            String baseUri = htmlElement.j();
-            head = new np.l_2(headTag, baseUri, null);
-            htmlElement.e(0, head);
-        }
-        head.e(0, meta);
+        org.jsoup.nodes.Document sourceDocument = org.jsoup.Jsoup.parse(cleaned);
+        org.jsoup.nodes.Element meta = new org.jsoup.nodes.Element("meta");
+        meta.attr("charset", "UTF-8");
+        // The parsed document always has an html element with a head; the charset meta goes in at
+        // index 0 of the head, so it is always the head's first child.
+        sourceDocument.head().prependChild(meta);
 
         // Every paragraph is gathered into a list before any of them is edited, so the loop below
         // never changes the tree while it is still being walked.
-        lp.b_2.o("p");
-        op.o_2 query = op.u_2.q("p");
-        Stream stream;
-        if (query.f()) {
-            query.e();
-            stream = pp.e0_2.t(sourceDocument, np.l_2.class).filter(new op.e(query, sourceDocument, 0));
-        } else {
-            query.e();
-            stream = pp.e0_2.t(sourceDocument, np.l_2.class).filter(new op.e(query, sourceDocument, 1));
-        }
-        ArrayList paragraphs = (op.d_2) stream.collect(Collectors.toCollection(op.d_2::new));
-        int size = paragraphs.size();
-        for (int i = 0; i < size; i++) {
-            np.l_2 node = (np.l_2) paragraphs.get(i);
-            String nodeText = node.P().trim();
-            ArrayList children = node.p;
-            int childCount = children.size();
-            // Each old child has its a set to null before the list is cleared. Without this, the
-            // removed nodes would still point back at the paragraph.
-            for (int j = 0; j < childCount; j++) {
-                ((np.s_2) children.get(j)).a = null;
-            }
-            node.p.clear();
-            lp.b_2.q(nodeText);
-            org.jsoup.parser.h_2 parser = pp.e0_2.q(node);
-            String baseUri = node.j();
-            StringReader reader = new StringReader(nodeText);
-            // The fragment parse runs while holding the parser's lock. The finally block releases
-            // it even when parsing throws.
-            ReentrantLock lock = parser.p;
-            List parsedNodes;
-            try {
-                lock.lock();
-                parsedNodes = parser.a.d(reader, node, baseUri, parser);
-            } finally {
-                lock.unlock();
-            }
-            np.s_2[] nodes = (np.s_2[]) parsedNodes.toArray(new np.s_2[0]);
-            List childNodes = node.o();
-            for (np.s_2 child : nodes) {
-                np.s_2 oldParent = child.a;
-                if (oldParent != null) {
-                    oldParent.E(child);
-                }
-                child.a = node;
-                ArrayList siblings = (ArrayList) childNodes;
-                siblings.add(child);
-                // Each re-parsed node's d is set to its position in the list it was just added to.
-                // For three parsed nodes that is 0, 1 and 2.
-                child.d = siblings.size() - 1;
-            }
+        ArrayList<org.jsoup.nodes.Element> paragraphs = new ArrayList<>(sourceDocument.select("p"));
+        for (org.jsoup.nodes.Element node : paragraphs) {
+            // The paragraph's content is parsed again in place of its old children.
+            String nodeText = node.html().trim();
+            node.html(nodeText);
             // Drops font-family and font-size declarations and turns left and right alignment into
             // start and end. For example, "font-size:12px;text-align: right;" becomes
             // ";text-align:end". An alignment is only rewritten when it is followed by a
             // semicolon, so a final "text-align:right" with no ';' is left as it is.
-            String style = node.g("style").replaceAll("font-family:[^;]*", "").replaceAll("font-size:[^;]*", "")
+            String style = node.attr("style").replaceAll("font-family:[^;]*", "").replaceAll("font-size:[^;]*", "")
                     .replaceAll("text-align:\\s*center;", "text-align:center")
                     .replaceAll("text-align:\\s*right;", "text-align:end")
                     .replaceAll("text-align:\\s*left;", "text-align:start");
             // Only a non-empty result is written back under "style". A paragraph whose style
             // cleans down to nothing keeps its attribute untouched.
             if (!style.isEmpty()) {
-                node.h("style", style.trim());
+                node.attr("style", style.trim());
             }
         }
-        return sourceDocument.P();
+        return sourceDocument.html();
     }
 
     /**

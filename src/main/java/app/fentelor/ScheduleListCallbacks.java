@@ -19,22 +19,19 @@ import network.ApiError;
 import network.AsyncCallback;
 import network.RequestInfo;
 
-import p.p2_2;
-
-import pp.k1_2;
+import org.parceler.Parcels;
 
 /**
  * Passes the schedule list's search callbacks, item clicks and session request results back to the
  * activity.
  */
-public final class ScheduleListCallbacks implements p2_2, ItemClickListener, AsyncCallback {
+public final class ScheduleListCallbacks implements ItemClickListener, AsyncCallback {
     public final GSActivityScheduleList list;
 
     public ScheduleListCallbacks(GSActivityScheduleList list) {
         this.list = list;
     }
 
-    @Override
     public void b(String query) {
         GSActivityScheduleList self = list;
         self.searchActive = true;
@@ -63,15 +60,14 @@ public final class ScheduleListCallbacks implements p2_2, ItemClickListener, Asy
         if (item != null) {
             Intent intent = new Intent(view.getContext(), GSActivityScheduleDetails.class);
             intent.putExtra("gs_single_activity", true);
-            intent.putExtra("FenteLorItem.PARCEL_KEY", k1_2.b(FenteLorItem.class, item));
-            intent.putExtra("Module_PARCEL_KEY", k1_2.b(Module.class, self.getModule()));
-            intent.putExtra("GSGlobalInfo.PARCEL_KEY", k1_2.b(GSGlobalInfo.class, self.globalInfo));
+            intent.putExtra("FenteLorItem.PARCEL_KEY", Parcels.wrap(FenteLorItem.class, item));
+            intent.putExtra("Module_PARCEL_KEY", Parcels.wrap(Module.class, self.getModule()));
+            intent.putExtra("GSGlobalInfo.PARCEL_KEY", Parcels.wrap(GSGlobalInfo.class, self.globalInfo));
             // The details screen returns its result to the list with request code 23.
             self.startActivityForResult(intent, 23);
         }
     }
 
-    @Override
     public void j(String query) {
         GSActivityScheduleList self = list;
         // Unlike b, the query is stored as given, even when it is empty, and the search field then

@@ -16,7 +16,7 @@ import app.member.MemberProfile;
 import network.AsyncCallback;
 import network.RequestInfo;
 
-import io.y1_2;
+import okhttp3.Response;
 
 import java.io.IOException;
 import java.net.HttpURLConnection;
@@ -83,9 +83,8 @@ public abstract class GSBaseRequest extends RequestInfo {
     }
 
     @Override
-    public final void onFailure(IOException e, y1_2 response) {
+    public final void onFailure(IOException e, Response response) {
         super.onFailure(e, response);
-        handleErrorResponse(getError());
     }
 
     @Override

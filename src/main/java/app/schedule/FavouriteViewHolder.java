@@ -5,13 +5,13 @@ import android.widget.ImageButton;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import p4.y0_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * The constructor leaves every view field null; FavouritesAdapter.onCreateViewHolder fills them
  * from the inflated cell.
  */
-public final class FavouriteViewHolder extends y0_2 {
+public final class FavouriteViewHolder extends RecyclerView.ViewHolder {
 
     public TextView activityTypeView;
 

@@ -1,7 +1,7 @@
 package app.serialize
 
-import com.fasterxml.jackson.databind.introspect.c_2
-import kotlin.jvm.internal.z0_2
+import com.apollographql.apollo.api.ResponseField as c_2
+import com.apollographql.apollo.api.Operation.Variables as z0_2
 
 /**
  * Turns a member and context into the field key used as a path segment.

@@ -7,7 +7,9 @@ public enum InAppType {
     IN_APP_CUSTOM,
     IN_APP_BANNER,
     IN_APP_UNKNOWN,
-    CUSTOM_ACTION;
+    CUSTOM_ACTION,
+    INAPP_MESSAGE,
+    POLL_ATTEMPTED;
 
     /**
      * Built once from values(), so every getEntries() call returns the same list.

@@ -14,9 +14,8 @@ import app.home2.ActivityCallbackAdapter;
 import app.home2.ActivityRef;
 import app.home2.ApiCallbackDispatcher;
 import app.home2.ApiResponseHandler;
-import app.home2.HomeContainerFragment;
+import app.home2.DialogOptions;
 import app.home2.HomeScreenFragment;
-import app.home2.HomeScreenResponse;
 import app.home2.MainActivityHolder;
 import app.session.AppSession;
 
@@ -368,7 +367,7 @@ public final class ScreenUpdateTask implements Runnable {
                 break;
             }
             case 17: {
-                final HomeContainerFragment target = ((ApiCallbackDispatcher) owner).owner;
+                final DialogOptions target = ((ApiCallbackDispatcher) owner).owner;
                 final ApiError apiError = (ApiError) payload;
                 try {
                     target.onRefreshComplete();
@@ -398,8 +397,8 @@ public final class ScreenUpdateTask implements Runnable {
                 break;
             }
             case 16: {
-                final HomeContainerFragment target = ((ApiCallbackDispatcher) owner).owner;
-                final HomeScreenResponse homeScreenResponse = (HomeScreenResponse) payload;
+                final DialogOptions target = ((ApiCallbackDispatcher) owner).owner;
+                final HomeScreenRequest homeScreenResponse = (HomeScreenRequest) payload;
                 target.tiles = homeScreenResponse.tiles;
                 target.backgroundConfig = homeScreenResponse.layoutAttributes;
                 // Chrome is updated from the new layout attributes before the tiles are rendered.
@@ -428,17 +427,17 @@ public final class ScreenUpdateTask implements Runnable {
                 target.loadDynamicContent();
                 final EventRecorder eventRecorder = new EventRecorder();
                 q2_2.t(EventType.HOME_SCREEN_API_SUCCESS, eventRecorder, "eventType", "sourceId", null);
-                q2_2.u(eventRecorder, "homeScreenId", homeScreenResponse.homeScreenId);
+                q2_2.u(eventRecorder, "homeScreenId", homeScreenResponse.screenId);
                 break;
             }
             case 15: {
-                final HomeContainerFragment target = ((ApiResponseHandler) owner).owner;
+                final DialogOptions target = ((ApiResponseHandler) owner).owner;
                 final ApiError apiError = (ApiError) payload;
                 // With a club selected, the session is refreshed and a dialog is shown instead of
                 // the error view. Without one, the error view is shown with a retry action.
                 if (AppSession.current().getClub() != null) {
                     AppSession.current().refreshSession();
-                    HomeContainerFragment.showDialog(target);
+                    DialogOptions.showDialog(target);
                 } else {
                     target.onRefreshComplete();
                     target.flashMessage.setTitleText(apiError.getTitle());
@@ -454,7 +453,7 @@ public final class ScreenUpdateTask implements Runnable {
                 break;
             }
             case 13: {
-                final HomeContainerFragment target = ((ApiCallbackDispatcher) owner).owner;
+                final DialogOptions target = ((ApiCallbackDispatcher) owner).owner;
                 target.selectedModule = (Module) payload;
                 // The selected module is stored before applyToken runs.
                 target.applyToken();
@@ -467,7 +466,7 @@ public final class ScreenUpdateTask implements Runnable {
                 break;
             }
             case 11: {
-                final HomeContainerFragment target = ((ApiResponseHandler) owner).owner;
+                final DialogOptions target = ((ApiResponseHandler) owner).owner;
                 // The JWT becomes the access token before it is applied.
                 target.accessToken = ((GSTokenRequest) payload).jwtToken;
                 target.applyToken();

@@ -9,13 +9,13 @@ import com.albelix.bettergll.R;
 
 import app.agreement.AgreementCallback;
 
-import p4.y0_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Holds the views of one agreement row and the callback passed in. The constructor never registers
  * this as a click listener, and onClick is empty, so clicking the row itself does nothing.
  */
-public final class AgreementViewHolder extends y0_2 implements View.OnClickListener {
+public final class AgreementViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
 
     public final AgreementCallback callback;
     public final TextView agreementName;

@@ -9,13 +9,13 @@ import android.widget.TextView;
 import com.google.android.material.chip.ChipGroup;
 import com.albelix.bettergll.R;
 
-import p4.y0_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Holds a chip row with a title, a view-all label and the adapter passed in. It sets no click
  * listeners itself; an id missing from the layout leaves that field null.
  */
-public final class ChipGroupViewHolder extends y0_2 {
+public final class ChipGroupViewHolder extends RecyclerView.ViewHolder {
 
     public final SectionAdapter adapter;
     public final LinearLayout container;

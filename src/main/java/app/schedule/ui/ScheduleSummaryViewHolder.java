@@ -3,12 +3,12 @@ package app.schedule.ui;
 import android.view.View;
 import android.widget.TextView;
 
-import p4.y0_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * The constructor sets no view field, so each starts null.
  */
-public final class ScheduleSummaryViewHolder extends y0_2 {
+public final class ScheduleSummaryViewHolder extends RecyclerView.ViewHolder {
 
     public TextView titleView;
     public TextView descView;

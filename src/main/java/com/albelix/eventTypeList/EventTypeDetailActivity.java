@@ -24,7 +24,7 @@ import app.dispatch3.LottieCacheHolder;
 import app.listeners.ClickHandler2;
 import app.session.AppSession;
 
-import pp.k1_2;
+import org.parceler.Parcels;
 
 import api.ApiRequest;
 
@@ -53,8 +53,8 @@ public class EventTypeDetailActivity extends EventTypeBaseActivity {
         AppUtils.setEdgeToEdge(this,true);
         getActionBarHelper().setTitle("");
         pendingRequest = AnalyticsEventType.NEWS_ARTICLE_VIEW;
-        event = (Event) k1_2.a(getIntent().getParcelableExtra(Event.PARCEL_KEY));
-        module =(EventTypeModule) k1_2.a(getIntent().getParcelableExtra("Module_PARCEL_KEY"));
+        event = (Event) Parcels.unwrap(getIntent().getParcelableExtra(Event.PARCEL_KEY));
+        module =(EventTypeModule) Parcels.unwrap(getIntent().getParcelableExtra("Module_PARCEL_KEY"));
         try {
             articleId = getIntent().getStringExtra("detail_view_article_id");
         } catch (NullPointerException e) {
@@ -165,10 +165,9 @@ public class EventTypeDetailActivity extends EventTypeBaseActivity {
                 final Uri imageUri = Uri.parse(this.event.getImage());
                 // The image load is skipped once the activity is finishing or destroyed.
                 if (!isFinishing() && !isDestroyed()) {
-                    com.bumptech.glide.b_2.b(this)
-                            .d(this)
-                            .j(imageUri)
-                            .y(imageView);
+                    com.bumptech.glide.Glide.with(this)
+                            .load(imageUri)
+                            .into(imageView);
                 }
             } else {
                 imageView.setVisibility(View.GONE);

@@ -80,19 +80,19 @@ public final class EventTypeListAdapter extends AdapterBase {
     @Override
     public final ItemViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // Any id other than list, grid or card gets the overlay card layout.
-        if (viewType == ListViewType.LIST_VIEW.id) {
+        if (viewType == LayoutType.LIST_VIEW.id) {
             // create a new view
             View itemView = q2_2.f(parent, R.layout.news_info_list_item, parent, false);
             EventTypeViewHolder vh = new EventTypeViewHolder(this, itemView);
             return vh;
 
-        } else if (viewType == ListViewType.GRID_VIEW.id) {
+        } else if (viewType == LayoutType.GRID_VIEW.id) {
             // create a new view
             View itemView = q2_2.f(parent, R.layout.news_info_grid_item, parent, false);
             EventTypeViewHolder vh = new EventTypeViewHolder(this, itemView);
             return vh;
 
-        } else if (viewType == ListViewType.CARD_VIEW.id) {
+        } else if (viewType == LayoutType.CARD_VIEW.id) {
             // create a new view
             View itemView = q2_2.f(parent, R.layout.news_info_card_item, parent, false);
             EventTypeViewHolder vh = new EventTypeViewHolder(this, itemView);

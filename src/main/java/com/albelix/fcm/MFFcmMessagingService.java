@@ -32,6 +32,7 @@ import com.albelix.utils.PushRegistrationRequest;
 import com.albelix.utils.SpacingConfig;
 import com.albelix.utils.SourceType;
 import com.albelix.utils.DeepLinkUtils;
+import com.albelix.utils.ModuleLauncher;
 
 import java.util.ArrayList;
 import java.util.Map;
@@ -45,13 +46,9 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import notifications.AudioAttributesHelper;
-import notifications.IntentStack;
-import notifications.NotificationBuilder;
-import notifications.NotificationManagerHelper;
-import notifications.NotificationStyle;
-import notifications.SideChannel;
-import notifications.SideChannelTask;
+import androidx.core.app.NotificationCompat;
+import androidx.core.app.NotificationManagerCompat;
+import androidx.core.app.TaskStackBuilder;
 
 /**
  * Handles FCM messages and token refreshes. It builds notifications, keeps conversation messages
@@ -267,13 +264,13 @@ public class MFFcmMessagingService extends FirebaseMessagingService {
                 sourceType = SourceType.fromString(host);
             }
             // Create pending intent for the notification
-            IntentStack builder = new IntentStack(MFFcmMessagingService.this);
+            TaskStackBuilder builder = TaskStackBuilder.create(MFFcmMessagingService.this);
             // Conversations use the PERSONAL_COMM channel and a deep-link intent stack with the
             // parcel extras removed. Everything else opens ModuleLoaderActivity with the raw link.
             if (sourceType != null && sourceType == SourceType.Conversations) {
 
                 pushChannel = "PERSONAL_COMM";
-                ArrayList<Intent> deepLinkIntents = DeepLinkUtils.buildIntents(this,
+                ArrayList<Intent> deepLinkIntents = ModuleLauncher.buildIntents(this,
                         new Module(Module.ModuleType.PERSONAL_COMM),
                         new DeepLinkInfo(link), null, true);
 
@@ -294,53 +291,43 @@ public class MFFcmMessagingService extends FirebaseMessagingService {
                 builder.addIntent(myIntent);
             }
 
-            PendingIntent pendingIntent = builder.getPendingIntent(0);
+            PendingIntent pendingIntent = builder.getPendingIntent(0, PendingIntent.FLAG_IMMUTABLE);
 
             Uri defaultSoundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
 
             // Build notification object
-            NotificationBuilder notifBuilder = new NotificationBuilder(this, pushChannel);
-            notifBuilder.notification.icon = 2131231099;
+            NotificationCompat.Builder notifBuilder = new NotificationCompat.Builder(this, pushChannel);
+            notifBuilder.setSmallIcon(2131231099);
 
             notifBuilder.setLargeIcon(BitmapFactory.decodeResource(this.getResources(), 2131231437));
             // The app name is only a placeholder; the message title replaces it further down.
-            notifBuilder.contentTitle = NotificationBuilder.limitLength(App.instance.getResources().getString(R.string.app_name));
+            notifBuilder.setContentTitle(App.instance.getResources().getString(R.string.app_name));
 
             // Default sound with notification audio attributes
-            Notification soundTarget = notifBuilder.notification;
-            soundTarget.sound = defaultSoundUri;
+            notifBuilder.setSound(defaultSoundUri);
             // The default sound is set both as the legacy stream type and as AudioAttributes with
             // sonification content and notification usage.
-            soundTarget.audioStreamType = Notification.STREAM_DEFAULT;
-            soundTarget.audioAttributes = AudioAttributesHelper.build(AudioAttributesHelper.setUsage(
-                    AudioAttributesHelper.setContentType(AudioAttributesHelper.newBuilder(),
-                            AudioAttributes.CONTENT_TYPE_SONIFICATION),
-                    AudioAttributes.USAGE_NOTIFICATION));
-            notifBuilder.setFlag(Notification.FLAG_AUTO_CANCEL, true);
-            notifBuilder.priority = Notification.PRIORITY_HIGH;
-            notifBuilder.contentIntent = pendingIntent;
+            notifBuilder.setAutoCancel(true);
+            notifBuilder.setPriority(Notification.PRIORITY_HIGH);
+            notifBuilder.setContentIntent(pendingIntent);
 
             // All defaults, including lights
-            Notification defaultsTarget = notifBuilder.notification;
-            defaultsTarget.defaults = Notification.DEFAULT_ALL;
-            defaultsTarget.flags |= Notification.FLAG_SHOW_LIGHTS;
+            notifBuilder.setDefaults(Notification.DEFAULT_ALL);
 
             if (sourceType != null && sourceType.name().toLowerCase().equals("conversations")) {
                 // Establish the shared part of the notification
-                NotificationStyle style = new NotificationStyle(1);
-                style.lines = new ArrayList<CharSequence>();
+                NotificationCompat.InboxStyle style = new NotificationCompat.InboxStyle();
                 // Show different (possibly cropped) version in expanded view.
                 String messageTitle = "";
                 // messageTitle is still empty here, so the expanded title is blank. The badge text
                 // feeds only the summary: 1 gives "1 unread message.", 3 gives "3 unread
                 // messages.", and null or 0 gives an empty summary.
-                style.bigContentTitle = NotificationBuilder.limitLength(messageTitle + "");
+                style.setBigContentTitle(messageTitle + "");
                 if (badge != null && badge == 1)
                     messageTitle = badge + " unread message.";
                 else if (badge != null && badge > 1)
                     messageTitle = badge + " unread messages.";
-                style.summaryText = NotificationBuilder.limitLength(messageTitle);
-                style.summaryTextSet = true;
+                style.setSummaryText(messageTitle);
 
                 // Determine the number of notifications
                 AppSession appSession = AppSession.getInstance();
@@ -387,12 +374,12 @@ public class MFFcmMessagingService extends FirebaseMessagingService {
                 for (int i = spannables.size() - 1; i >= 0; i--) {
                     // Latest message is the content text
                     if (i == spannables.size() - 1)
-                        notifBuilder.contentText = NotificationBuilder.limitLength(spannables.get(i));
+                        notifBuilder.setContentText(spannables.get(i));
 
                     // Render for summary
                     Spannable sp = spannables.get(i);
                     if (sp != null)
-                        ((ArrayList) style.lines).add(NotificationBuilder.limitLength(sp));
+                        style.addLine(sp);
 
                     // At most five lines are added, newest first. With 7 entries, indexes 6 down
                     // to 2 are added, and the loop stops after index 2.
@@ -407,22 +394,22 @@ public class MFFcmMessagingService extends FirebaseMessagingService {
                     notifBuilder.setStyle(style);
                 }
 
-                notifBuilder.setFlag(Notification.FLAG_AUTO_CANCEL, true);
+                notifBuilder.setAutoCancel(true);
 
             } else {
                 // Message
-                notifBuilder.contentText = NotificationBuilder.limitLength(body);
+                notifBuilder.setContentText(body);
 
             }
 
             // Title
-            notifBuilder.contentTitle = NotificationBuilder.limitLength(title);
+            notifBuilder.setContentTitle(title);
 
             // Every notification uses the group key "PERSONAL_COMM", conversation or not.
-            notifBuilder.groupKey = "PERSONAL_COMM";
+            notifBuilder.setGroup("PERSONAL_COMM");
 
             // Show notification
-            NotificationManagerHelper notificationManager = new NotificationManagerHelper(this);
+            NotificationManagerCompat notificationManager = NotificationManagerCompat.from(this);
             int notificationId = 0;
             if (sourceType != null && sourceType.name().toLowerCase().equals("conversations")) {
                 // The fixed id 237 makes each conversation notification replace the previous one.
@@ -433,21 +420,7 @@ public class MFFcmMessagingService extends FirebaseMessagingService {
             }
 
             Notification notification = notifBuilder.build();
-            // A notification flagged for the side channel is handed to the SideChannel handler,
-            // and any directly posted notification with that id is cancelled. Otherwise it is
-            // posted directly.
-            if (notification.extras != null && notification.extras.getBoolean("android.support.useSideChannel")) {
-                SideChannelTask sideChannelTask = new SideChannelTask(getPackageName(), notificationId, notification);
-                // The lock lets only one SideChannel be created across threads.
-                synchronized (NotificationManagerHelper.sideChannelLock) {
-                    if (NotificationManagerHelper.sideChannel == null)
-                        NotificationManagerHelper.sideChannel = new SideChannel(getApplicationContext());
-                    NotificationManagerHelper.sideChannel.handler.obtainMessage(0, sideChannelTask).sendToTarget();
-                }
-                notificationManager.manager.cancel(null, notificationId);
-            } else {
-                notificationManager.manager.notify(null, notificationId, notification);
-            }
+            notificationManager.notify(null, notificationId, notification);
         }
     }
 

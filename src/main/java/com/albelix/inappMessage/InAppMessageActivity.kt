@@ -801,7 +801,7 @@ Sends the email using given receiver, subject, and body
      */
 
     fun setupAnimation(effect: String, context: Context){
-        findViewById<LottieAnimationView>(R.id.animation_view).also {
+        findViewById<LottieAnimationView>(R.id.animation_view)!!.also {
             // Lottie loads "<effect>.json" from the app's assets, so the effect name must match an
             // asset file.
             it.setAnimation("$effect.json")

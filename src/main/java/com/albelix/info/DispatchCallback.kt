@@ -1,14 +1,13 @@
 package com.albelix.info
 
-import analytics.AnalyticsHelper
+import app.account.RecorderHelper as AnalyticsHelper
 import android.content.Intent
 import android.text.TextUtils
 import android.view.View
 import android.view.accessibility.AccessibilityNodeInfo
 import androidx.compose.runtime.q2_2
-import androidx.core.view.f1_2
 import auth.ApiRequestData
-import billing.SubscriptionManager
+import app.billing.SubscriptionManager
 import app.club.Club
 import com.albelix.bettergll.R
 import com.albelix.legend.modal.CallbackDispatcher
@@ -23,12 +22,12 @@ import com.albelix.module.Module
 import com.albelix.news.NewsDetailActivity
 import com.albelix.news.NewsItemRequest
 import com.albelix.news.NewsListViewActivity
-import com.albelix.personalComm.ConversationsFragment
+import com.albelix.personalComm.ConversationListFragment as ConversationsFragment
 import com.albelix.rewards.IncentivesActivity
 import com.albelix.rewards.RewardDetailActivity
 import com.albelix.rewards.RewardsActivity
 import com.albelix.rewards.RewardsCallback
-import com.albelix.rewards.TaggedTask
+import com.albelix.rewards.RewardsTaskRunnable as TaggedTask
 import com.albelix.splash.DeepLinkInfo
 import com.albelix.splash.ModuleLoaderActivity
 import com.albelix.utils.AnalyticsEvent
@@ -38,26 +37,25 @@ import com.albelix.utils.BaseActivity
 import com.albelix.utils.EventRecorder
 import com.albelix.utils.FlashMessage
 import com.albelix.utils.FlashMessageListener
-import com.albelix.utils.LicenceResult
+import com.albelix.utils.NotificationPayload as LicenceResult
 import com.albelix.utils.LoginFlowListener
 import com.albelix.utils.PCUserConversation
 import com.albelix.utils.PendingLoginSync
 import com.albelix.utils.TaggedUiRunnable
 import com.albelix.v2.profile.ProfileActivity
 import com.albelix.v2.sessions.viewmodel.SessionsViewModel
-import com.albelix.videoPlayer.LicenceStatus
-import com.albelix.videoPlayer.TaggedAction
+import com.albelix.videoPlayer.PermissionState as LicenceStatus
+import com.albelix.videoPlayer.CallbackTask as TaggedAction
 import com.albelix.videoPlayer.VideoPlayerActivity
 import com.albelix.views.AlertDialogBuilder
 import com.albelix.views.DialogListener
-import geometry.BoundsHolder
-import holders.ScheduleDetailHolder
+import app.dispatch.Dispatcher as ScheduleDetailHolder
 import java.io.IOException
 import java.util.ArrayList
 import java.util.Collections
 import java.util.TreeMap
 import java.util.concurrent.ConcurrentHashMap
-import kotlinx.coroutines.flow.e8_2
+import kotlinx.coroutines.flow.MutableStateFlow
 import listeners.QueryTextListener
 import location.LocationFix
 import app.member.MemberProfile
@@ -65,12 +63,18 @@ import network.RequestInfo as BaseRequest
 import network.ApiError as RequestError
 import network.AsyncCallback as RequestListener
 import org.json.JSONObject
-import reactive.ItemConsumer
-import service.ServiceListener
-import service.ServiceRequest
+import io.reactivex.functions.Consumer as ItemConsumer
+import api.RequestListener as ServiceListener
+import api.ApiRequest as ServiceRequest
 import app.session.AppSession
-import tasks.TaggedConsumer
-import tasks.TaggedRunnable
+import app.client.MultiHandler
+import app.client.SwitchableFactory
+import com.apollographql.apollo.api.Input
+import com.apollographql.apollo.api.InputFieldMarshaller
+import com.apollographql.apollo.api.InputFieldWriter
+import com.apollographql.apollo.api.InputType
+import com.albelix.mfClass.MultiCallbackHandler as TaggedConsumer
+import app.api.callback.ResponseTask as TaggedRunnable
 import app.store.UserStore
 
 /**
@@ -98,8 +102,10 @@ class DispatchCallback(
     DialogListener,
     QueryTextListener,
     LoginFlowListener,
-    ItemConsumer,
-    ServiceListener {
+    ItemConsumer<Any?>,
+    ServiceListener,
+    InputFieldMarshaller,
+    InputFieldWriter.ListWriter {
     /**
      * Kind 23 gets a ready-made target from the kind alone. Every other kind starts with a
      * null target, which must be assigned before any callback runs.
@@ -128,6 +134,28 @@ class DispatchCallback(
                 AccessibilityNodeInfo.CollectionInfo.obtain(rowCount, columnCount, false, selectionMode),
                 25,
             )
+    }
+
+    /**
+     * Kind 7: writes the AppSync AppVersion input held by a kind-0 SwitchableFactory (version,
+     * build).
+     */
+    override fun marshal(writer: InputFieldWriter) {
+        val version = target as SwitchableFactory
+        writer.writeString("version", version.primary as String?)
+        writer.writeString("build", version.secondary as String?)
+    }
+
+    /**
+     * Kind 9: writes the appInstallations list of the input that a MultiHandler marshals (the
+     * tenth handle of a kind-1 SwitchableFactory), each installation through its own marshaller.
+     */
+    override fun write(listItemWriter: InputFieldWriter.ListItemWriter) {
+        val factory = (target as MultiHandler).target as SwitchableFactory
+        val installations = (factory.secondary as Input<*>).value as List<*>
+        for (installation in installations) {
+            listItemWriter.writeObject((installation as InputType?)?.marshaller())
+        }
     }
 
     private fun logMessage(message: String?) {
@@ -159,16 +187,6 @@ class DispatchCallback(
         // flagged for rebuild.
         list.dirty = true
         AppSession.getInstance().searchSubject.onNext(list.searchText)
-    }
-
-    fun normalize() {
-        val bounds = target as BoundsHolder
-        // A zero magnitude makes the factor infinite, and the components become infinite or NaN.
-        // For a unit-length result the magnitude must be non-zero.
-        val norm = 1.0 / bounds.magnitude()
-        bounds.first *= norm
-        bounds.second *= norm
-        bounds.third *= norm
     }
 
     override fun onButtonClick(flashMessage: FlashMessage?) {
@@ -251,7 +269,7 @@ class DispatchCallback(
                 // The loading flow is reset before the grant action is forwarded, so the spinner
                 // does not outlive the prompt.
                 val viewModel = target as SessionsViewModel
-                (SessionsViewModel.getLoadingFlow(viewModel) as e8_2).f(null, false)
+                (SessionsViewModel.getLoadingFlow(viewModel) as MutableStateFlow<Any?>).value = false
                 SessionsViewModel.getLicenceListener(viewModel).onLicenseGrantAction(url)
             }
 
@@ -259,7 +277,7 @@ class DispatchCallback(
                 val deepLink = DeepLinkInfo(url)
                 deepLink.isLicenceCheck = true
                 val activity = target as VideoPlayerActivity
-                activity.openDeepLink(deepLink, activity.linkContext)
+                activity.openDeepLink(deepLink, activity.sourceInfo)
             }
         }
     }
@@ -312,16 +330,16 @@ class DispatchCallback(
             19 -> (target as ProfileActivity).showAlert(title, msg, null)
             20 -> {
                 val viewModel = target as SessionsViewModel
-                (SessionsViewModel.getLoadingFlow(viewModel) as e8_2).f(null, false)
-                (SessionsViewModel.getAlertFlow(viewModel) as e8_2).e(title to msg)
+                (SessionsViewModel.getLoadingFlow(viewModel) as MutableStateFlow<Any?>).value = false
+                (SessionsViewModel.getAlertFlow(viewModel) as MutableStateFlow<Any?>).value = title to msg
             }
 
             else -> {
                 // Licence state is marked FAILED and the token cleared before the alert, so the
                 // failure persists after the alert is dismissed.
                 val activity = target as VideoPlayerActivity
-                activity.licenceState = LicenceStatus.FAILED
-                activity.licenceToken = null
+                activity.requestState = LicenceStatus.FAILED
+                activity.authToken = null
                 activity.showAlert(title, msg, null)
             }
         }
@@ -364,7 +382,7 @@ class DispatchCallback(
                 }
             }
 
-            20 -> (SessionsViewModel.getLoadingFlow(target as SessionsViewModel) as e8_2).f(null, loading)
+            20 -> (SessionsViewModel.getLoadingFlow(target as SessionsViewModel) as MutableStateFlow<Any?>).value = loading
             else -> {
                 val activity: BaseActivity = target as VideoPlayerActivity
                 if (loading) {
@@ -384,7 +402,24 @@ class DispatchCallback(
             // Each screen kind re-posts the failure to its activity's UI thread with a tag, so the
             // handler can tell which callback it came from.
             0 -> (target as InfoDetailActivity).runOnUiThread(TaggedRunnable(this, error, request, 29))
-            1 -> (target as InfoListViewActivity).runOnUiThread(f1_2(28, this, error, false))
+            1 -> {
+                // As the news list does: an empty list with the error and a retry button.
+                val activity = target as InfoListViewActivity
+                activity.runOnUiThread {
+                    activity.adapter.items = ArrayList()
+                    activity.adapter.notifyDataSetChanged()
+                    activity.swipeRefresh.isRefreshing = false
+                    activity.flashMessage.setTitleText(error?.getTitle())
+                    activity.flashMessage.setSubTitleText(error?.getDescription())
+                    activity.flashMessage.setReTryButtonText(activity.getString(R.string.re_try))
+                    activity.flashMessage.setOnButtonClickListener(FlashMessageListener {
+                        activity.flashMessage.hide(true)
+                        InfoListViewActivity.loadList(activity, false)
+                    })
+                    activity.flashMessage.show()
+                    activity.hideProgress()
+                }
+            }
             8 -> (target as NewsDetailActivity).runOnUiThread(ActionRunnable(this, error, request, 16))
             9 -> (target as NewsListViewActivity).runOnUiThread(UiActionRunnable(2, this, error))
             16 -> (target as BaseActivity).runOnUiThread(
@@ -421,15 +456,6 @@ class DispatchCallback(
         }
     }
 
-    fun adjustBounds(
-        west: Double,
-        south: Double,
-        east: Double,
-        north: Double,
-    ) {
-        (target as BoundsHolder).set(west, south, east)
-    }
-
     override fun onComplete() {
         when (kind) {
             7 -> {
@@ -446,14 +472,14 @@ class DispatchCallback(
 
             20 -> {
                 val viewModel = target as SessionsViewModel
-                (SessionsViewModel.getLoadingFlow(viewModel) as e8_2).f(null, false)
+                (SessionsViewModel.getLoadingFlow(viewModel) as MutableStateFlow<Any?>).value = false
                 SessionsViewModel.getLicenceListener(viewModel).onLoginRequired()
             }
 
             else -> {
                 // Without a login the player drops its licence token and closes itself.
                 val activity = target as VideoPlayerActivity
-                activity.licenceToken = null
+                activity.authToken = null
                 activity.finish()
             }
         }
@@ -471,7 +497,20 @@ class DispatchCallback(
 
             1 -> {
                 val payload = result as ArrayList<*>?
-                (target as InfoListViewActivity).runOnUiThread(f1_2(27, this, payload, false))
+                // As the news list does: the items in the chosen layout, or a no-data message.
+                val activity = target as InfoListViewActivity
+                activity.runOnUiThread {
+                    activity.swipeRefresh.isRefreshing = false
+                    activity.adapter.items = payload as ArrayList<Info>?
+                    activity.adapter.notifyDataSetChanged()
+                    InfoListViewActivity.applyLayout(activity, false)
+                    activity.flashMessage.hide(false)
+                    if (payload == null || payload.isEmpty()) {
+                        activity.flashMessage.setSubTitleText(activity.getString(R.string.default_error_title_no_data))
+                        activity.flashMessage.show()
+                    }
+                    activity.hideProgress()
+                }
             }
 
             8 -> {
@@ -565,29 +604,29 @@ class DispatchCallback(
 
             20 -> {
                 val anchor = target as SessionsViewModel
-                (SessionsViewModel.getLoadingFlow(anchor) as e8_2).f(null, false)
+                (SessionsViewModel.getLoadingFlow(anchor) as MutableStateFlow<Any?>).value = false
                 SessionsViewModel.getLicenceListener(anchor).onLicenseGranted()
             }
 
             else -> {
                 val anchor = target as VideoPlayerActivity
-                anchor.licenceState = LicenceStatus.GRANTED
+                anchor.requestState = LicenceStatus.GRANTED
                 // A null result or missing token is swallowed, and any previously stored token is
                 // kept. The GRANTED state is set before this, so playback proceeds even without a
                 // new token.
                 try {
                     val token = result!!.token
                     if (token != null) {
-                        anchor.licenceToken = token
+                        anchor.authToken = token
                     }
                 } catch (e: Exception) {
                 }
                 // The player is made visible and the stream bound before its status is applied.
-                // Playback starts only when autoPlay is set.
-                anchor.playerContainer.visibility = View.VISIBLE
-                VideoPlayerActivity.bindStream(anchor, anchor.video)
-                VideoPlayerActivity.applyStreamStatus(anchor, anchor.video.status)
-                if (anchor.autoPlay) {
+                // Playback starts only when autoplay is set.
+                anchor.playerView.visibility = View.VISIBLE
+                VideoPlayerActivity.onStreamLoaded(anchor, anchor.stream)
+                VideoPlayerActivity.updateStreamStatus(anchor, anchor.stream.status)
+                if (anchor.autoplay) {
                     anchor.startPlayback()
                 }
             }

@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.compose.runtime.q2_2;
-import androidx.fragment.app.e0_2;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 import app.account.ObjectUtils;
@@ -1003,7 +1003,7 @@ public final class ActionRunnable implements Runnable {
                 popupFragment.activity.loadBookings(false);
 
                 if (popupFragment.progressWheel == null) {
-                    final e0_2 host = popupFragment.g();
+                    final FragmentActivity host = popupFragment.getActivity();
                     popupFragment.progressWheel = new MFProgressWheel(host);
                 }
 
@@ -1013,7 +1013,7 @@ public final class ActionRunnable implements Runnable {
 
                 if (mParent10 != null) {
                     if (popupFragment.progressWheel == null) {
-                        final e0_2 host = popupFragment.g();
+                        final FragmentActivity host = popupFragment.getActivity();
                         popupFragment.progressWheel = new MFProgressWheel(host);
                     }
                     mParent10.removeView(popupFragment.progressWheel);
@@ -1036,12 +1036,12 @@ public final class ActionRunnable implements Runnable {
                     // status is 1013. This branch records no failure event.
                     if (appError.url == null) {
                         if (error11.getStatusCode() == 1013) {
-                            RegionResolver.showRequestError(fragment11.g(), error11);
+                            RegionResolver.showRequestError(fragment11.getActivity(), error11);
                         }
                     }
                 } else {
                     if (fragment11.progressWheel == null) {
-                        final e0_2 host = fragment11.g();
+                        final FragmentActivity host = fragment11.getActivity();
                         fragment11.progressWheel = new MFProgressWheel(host);
                     }
 
@@ -1049,7 +1049,7 @@ public final class ActionRunnable implements Runnable {
 
                     if (mParent != null) {
                         if (fragment11.progressWheel == null) {
-                            final e0_2 host = fragment11.g();
+                            final FragmentActivity host = fragment11.getActivity();
                             fragment11.progressWheel = new MFProgressWheel(host);
                         }
                         mParent.removeView(fragment11.progressWheel);
@@ -1141,9 +1141,9 @@ public final class ActionRunnable implements Runnable {
                     // An application error with a URL starts its action. Without a URL, only
                     // status 1013 shows a message. Other codes show nothing and record no event.
                     if (appError14.url != null) {
-                        AuthFlowHandler.getInstance().startAction(fragment14.g(), appError14, new MultiCallback(fragment14, 0));
+                        AuthFlowHandler.getInstance().startAction(fragment14.getActivity(), appError14, new MultiCallback(fragment14, 0));
                     } else if (error14.getStatusCode() == 1013) {
-                        RegionResolver.showRequestError(fragment14.g(), error14);
+                        RegionResolver.showRequestError(fragment14.getActivity(), error14);
                     }
                 } else {
                     // hasLoaded is set even though the load failed.

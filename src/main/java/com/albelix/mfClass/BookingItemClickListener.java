@@ -10,7 +10,7 @@ import com.albelix.utils.FlashMessage;
 import com.albelix.utils.FlashMessageListener;
 import com.albelix.utils.ItemClickListener;
 
-import pp.k1_2;
+import org.parceler.Parcels;
 
 /** Click listener for rows in the bookings list. Opens
  *  {@code MFActivityScheduleDetail} for the tapped booking when detail
@@ -47,7 +47,7 @@ public final class BookingItemClickListener implements ItemClickListener, FlashM
             intent.putExtra("detail_view_article_id", item.id);
             // The booking module travels under Module_PARCEL_KEY. The result comes back with
             // request code 14.
-            intent.putExtra("Module_PARCEL_KEY", k1_2.b(MFBookingModule.class, this.activity.getBookingModule()));
+            intent.putExtra("Module_PARCEL_KEY", Parcels.wrap(MFBookingModule.class, this.activity.getBookingModule()));
             this.activity.startActivityForResult(intent, 14);
         }
     }

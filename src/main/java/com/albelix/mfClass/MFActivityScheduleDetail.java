@@ -99,7 +99,7 @@ import org.json.JSONObject;
  * Detail screen for one schedule item. It binds the item, renders server-defined action buttons,
  * runs their follow-up actions, and records analytics for each outcome.
  */
-public class MFActivityScheduleDetail extends MFBaseActivity {
+public class MFActivityScheduleDetail extends MFScheduleBaseActivity {
 
     public MFScheduleItem  scheduleItem;
     public String eventName;

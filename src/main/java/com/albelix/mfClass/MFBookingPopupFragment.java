@@ -1,5 +1,6 @@
 package com.albelix.mfClass;
 
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -29,7 +30,7 @@ import requests.EventRequest;
  * Popup for recording attendance of an event. Loads the event by its id
  * when created.
  */
-public class MFBookingPopupFragment extends yb.e {
+public class MFBookingPopupFragment extends BottomSheetDialogFragment {
     /**
      * Views below are bound in onViewCreated and stay null until it has run.
      */
@@ -103,8 +104,8 @@ public class MFBookingPopupFragment extends yb.e {
     }
 
     @Override
-    public final void y(Bundle savedInstanceState) {
-        super.y(savedInstanceState);
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // eventId must be assigned before this runs. Results are dispatched back to this fragment
         // with kind 3.
         ApiRequest request = new EventRequest(new CallbackDispatcher(this, 3));
@@ -115,8 +116,8 @@ public class MFBookingPopupFragment extends yb.e {
     }
 
     @Override
-    public final void I() {
-        this.R = true;
+    public final void onResume() {
+        super.onResume();
     }
 
 }

@@ -43,7 +43,7 @@ import java.util.TimeZone;
  * Lists the member's bookings in two tabs, upcoming and past. showPast picks the date window sent
  * with each load.
  */
-public class MFBookingsListViewActivity extends MFBaseActivity {
+public class MFBookingsListViewActivity extends MFScheduleBaseActivity {
 
     public ItemAdapter adapter;
     public ArrayList bookings = new ArrayList();
@@ -144,7 +144,7 @@ public class MFBookingsListViewActivity extends MFBaseActivity {
             dialogFragment.bookingModule = getBookingModule();
             dialogFragment.eventId = this.eventId;
             functionName = "";
-            dialogFragment.d0(getSupportFragmentManager(), dialogFragment.L);
+            dialogFragment.show(getSupportFragmentManager(), dialogFragment.getTag());
 
 
         } catch (Exception ex) {

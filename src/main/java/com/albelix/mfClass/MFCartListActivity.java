@@ -55,7 +55,7 @@ import parcel.ParcelHelper;
  * deep link, eligibility check and success handling. handleNextAction advances the chain after
  * each step.
  */
-public class MFCartListActivity extends MFBaseActivity {
+public class MFCartListActivity extends MFScheduleBaseActivity {
 
     public static final int DEFAULT_CODE = 0;
 

@@ -47,7 +47,7 @@ public abstract class MFScheduleBaseActivity extends BaseActivity {
     public final HashMap analyticsParams = new HashMap();
 
     @Override
-    public final EventRecorder createRecorder() {
+    public final EventRecorder createEventLogger() {
         EventRecorder recorder = new EventRecorder();
         if ((MFBookingModule) this.getModule() != null) {
             recorder.module = (MFBookingModule) this.getModule();
@@ -59,6 +59,16 @@ public abstract class MFScheduleBaseActivity extends BaseActivity {
         Integer sourceType = Integer.valueOf(this.getSourceInfo().getSourceType().intValue());
         recorder.putHeadAttribute(sourceType, "sourceTypeId");
         return recorder;
+    }
+
+    /** Same as createEventLogger; the name the booking callbacks call. */
+    public final EventRecorder createRecorder() {
+        return createEventLogger();
+    }
+
+    /** Same as createEventLogger; the name the booking screens call. */
+    public final EventRecorder createEventRecorder() {
+        return createEventLogger();
     }
 
     /**

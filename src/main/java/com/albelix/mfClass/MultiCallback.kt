@@ -373,7 +373,7 @@ class MultiCallback(@JvmField val target: Any, @JvmField val kind: Int):
      * Only error is passed on, and success is ignored.
      */
     override fun onResult(success: Boolean?, error: RequestError?) {
-        ThreadUtils.a(CallbackRunnable(23, this, error))
+        ThreadUtils.runOnUiThread(CallbackRunnable(23, this, error))
     }
 
     override fun openPaywall(url: String) {

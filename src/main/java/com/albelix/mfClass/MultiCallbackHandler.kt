@@ -14,6 +14,9 @@ import com.amazonaws.mobile.auth.core.internal.util.ThreadUtils
 import com.google.android.gms.internal.cast.c7_2
 import com.albelix.IAP.IapWebviewController
 import com.albelix.bettergll.R
+import com.albelix.mfClass.ActionRunnable as CallbackRunnable
+import com.albelix.mfClass.MFScheduleBaseActivity as MFBaseActivity
+import com.albelix.mfClass.UiActionRunnable as UiRunnable
 import com.albelix.mfClass.model.CartItem
 import com.albelix.mfClass.model.MFScheduleItem
 import com.albelix.mfClass.model.ScheduleAction
@@ -672,7 +675,7 @@ class MultiCallbackHandler: OnDialogButtonClickListener, LoginFlowListener, Requ
 
     }
 
-    override fun showDialogTitle(title: String?, msg: String?) {
+    override fun onResult(title: String?, msg: String?) {
         when(mode) {
             1->{
                 val alertDialog = AlertDialogBuilder(target as MFActivityScheduleDetail);

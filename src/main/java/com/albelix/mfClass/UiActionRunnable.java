@@ -8,9 +8,13 @@ import android.graphics.drawable.GradientDrawable;
 import android.net.Uri;
 import android.view.View;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import androidx.compose.foundation.text.input.internal.selection.r0_2;
 
 import com.albelix.bettergll.R;
+import com.apollographql.apollo.exception.ApolloException;
+import com.apollographql.apollo.exception.ApolloHttpException;
 import com.albelix.clubsearch.ClubSearchActivity;
 import com.albelix.eventTypeList.DetailWebViewClient;
 import com.albelix.info.DispatchCallback;
@@ -244,12 +248,12 @@ public final class UiActionRunnable implements Runnable {
 
                     realTarget.messages.add(response);
                 }
-                p4.b0_2 messageAdapter = realTarget.messageAdapter;
+                RecyclerView.Adapter messageAdapter = realTarget.messageAdapter;
                 // This runs even when nothing was appended, so the notify call and the scroll
                 // always target the last row. For example, with 5 messages lastIndex is 4.
                 int lastIndex = realTarget.messages.toArray().length - 1;
-                messageAdapter.a.d(lastIndex, 1);
-                realTarget.messageRecyclerView.e0(realTarget.messages.toArray().length - 1);
+                messageAdapter.notifyItemInserted(lastIndex);
+                realTarget.messageRecyclerView.scrollToPosition(realTarget.messages.toArray().length - 1);
                 realTarget.trackMessageViewed(response, Boolean.TRUE);
                 realTarget.markMessageAsRead(response);
 
@@ -311,10 +315,9 @@ public final class UiActionRunnable implements Runnable {
             // Glide throws when started for an activity that is already destroyed, so the image
             // load is skipped once the activity is finishing or gone.
             if (!realTarget.isFinishing() && !realTarget.isDestroyed()) {
-                com.bumptech.glide.b_2.b(realTarget)
-                        .d(realTarget)
-                        .j(imageUri)
-                        .y(realTarget.rewardImage);
+                com.bumptech.glide.Glide.with(realTarget)
+                        .load(imageUri)
+                        .into(realTarget.rewardImage);
             }
 
             realTarget.webView = realTarget.findViewById(R.id.content);
@@ -447,10 +450,9 @@ public final class UiActionRunnable implements Runnable {
 
         Uri cardImgUri = Uri.parse(data.imageUrl);
         if (!realTarget.isFinishing() && !realTarget.isDestroyed()) {
-            com.bumptech.glide.b_2.b(realTarget)
-                    .d(realTarget)
-                    .j(cardImgUri)
-                    .y(realTarget.cardImage);
+            com.bumptech.glide.Glide.with(realTarget)
+                    .load(cardImgUri)
+                    .into(realTarget.cardImage);
         }
         realTarget.flashMessage.hide(false);
 
@@ -636,7 +638,7 @@ public final class UiActionRunnable implements Runnable {
                             recorder.putDetailAttribute("value", multiCallbackReceiver.comment.reaction);
                             // The operand must be this exact error type for the cast to succeed;
                             // the next case logs the same event for its other error type.
-                            recorder.putDetailAttribute("errorDesc", ((a7.b_2) operand).getLocalizedMessage());
+                            recorder.putDetailAttribute("errorDesc", ((ApolloException) operand).getLocalizedMessage());
 
                             recorder.recordEvent();
                             // Flushing right after recording sends the failure event without
@@ -652,7 +654,7 @@ public final class UiActionRunnable implements Runnable {
                             recorder.putHeadAttribute(controller.streamId, "sourceId");
                             recorder.putDetailAttribute("type", "reaction");
                             recorder.putDetailAttribute("value", multiCallbackReceiver.comment.reaction);
-                            recorder.putDetailAttribute("errorDesc", ((a7.d_2) operand).getLocalizedMessage());
+                            recorder.putDetailAttribute("errorDesc", ((ApolloHttpException) operand).getLocalizedMessage());
 
                             recorder.recordEvent();
                             recorder.flushEvents();
@@ -683,7 +685,7 @@ public final class UiActionRunnable implements Runnable {
                             recorder.putHeadAttribute(commentsController.streamId, "sourceId");
                             recorder.putDetailAttribute("type", "message");
                             recorder.putDetailAttribute("value", multiCallback2Receiver.comment.text);
-                            recorder.putDetailAttribute("errorDesc", ((a7.b_2) operand).getLocalizedMessage());
+                            recorder.putDetailAttribute("errorDesc", ((ApolloException) operand).getLocalizedMessage());
 
                             recorder.recordEvent();
                             recorder.flushEvents();
@@ -697,7 +699,7 @@ public final class UiActionRunnable implements Runnable {
                             recorder.putHeadAttribute(commentsController.streamId, "sourceId");
                             recorder.putDetailAttribute("type", "message");
                             recorder.putDetailAttribute("value", multiCallback2Receiver.comment.text);
-                            recorder.putDetailAttribute("errorDesc", ((a7.d_2) operand).getLocalizedMessage());
+                            recorder.putDetailAttribute("errorDesc", ((ApolloHttpException) operand).getLocalizedMessage());
 
                             recorder.recordEvent();
                             recorder.flushEvents();

@@ -75,6 +75,8 @@ public class Module {
     public boolean licenceCheckEnabled;
     /** First free parameter of the module (e.g. the scope id of a provider's booking events). */
     public String param1;
+    /** The club the module belongs to, when the server names it. */
+    public Integer clubId;
     /** Schedule filter preset as a JSON string. */
     public String filters;
     /** Filter of a favourite (saved search) as a JSON string. */
@@ -112,6 +114,9 @@ public class Module {
         }
         this.licenceCheckEnabled = json.optBoolean("licenceCheckEnabled", false);
         this.param1 = optString(json, "param1");
+        if (json.has("clubId") && !json.isNull("clubId")) {
+            this.clubId = json.optInt("clubId");
+        }
         JSONObject settings = settingsOf(json);
         this.filters = optString(settings, "filters");
         this.favouriteFilters = optString(settings, "favouriteFilters");
@@ -230,6 +235,10 @@ public class Module {
 
     public boolean isLicenceCheckEnabled() {
         return licenceCheckEnabled;
+    }
+
+    public Integer getClubId() {
+        return clubId;
     }
 
     public String getParam1() {

@@ -20,7 +20,7 @@ import com.albelix.utils.EventType;
 
 import exceptions.MissingPasswordException;
 
-import identity.IdentityProviderType;
+import app.identity.IdentityProviderType;
 
 import java.io.UnsupportedEncodingException;
 import java.net.MalformedURLException;

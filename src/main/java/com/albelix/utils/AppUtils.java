@@ -379,6 +379,15 @@ public final class AppUtils {
         return DateFormat.getDateTimeInstance(DateFormat.MEDIUM, DateFormat.SHORT).format(date);
     }
 
+    /** An ISO-8601 time (e.g. "2024-05-01T10:15:00Z") formatted as formatDate(Date); other text unchanged. */
+    public static String formatDate(String isoDate) {
+        try {
+            return formatDate(Date.from(java.time.OffsetDateTime.parse(isoDate).toInstant()));
+        } catch (Exception e) {
+            return isoDate;
+        }
+    }
+
     /** The price in the given currency, e.g. "€12.50"; an unknown currency code is put in front. */
     public static String formatPrice(String currency, Object price) {
         double amount = price instanceof Number ? ((Number) price).doubleValue() : Double.parseDouble(String.valueOf(price));

@@ -1,7 +1,8 @@
 package com.albelix.utils;
 
 /**
- * Declares no methods, so it works only as a marker type.
+ * Told when the Realm-to-Room migration chain has finished (RealmToRoomMigrator).
  */
 public interface MarkerListener {
+    void onComplete();
 }

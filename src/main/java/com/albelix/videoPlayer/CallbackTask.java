@@ -36,41 +36,23 @@ import app.account.UserProfile;
 import app.callbacks.SplashFlashCallback;
 import app.callbacks.SplashLoginCallback;
 import app.callbacks.TaggedHolder;
-import app.dispatch2.AppStatus;
-import app.dispatch2.CastUtils;
-import app.dispatch2.DeviceStatus;
 import app.ralrilix.GSTokenRequest;
 import app.heartbeat.HeartBeatStore;
 import app.session.AppSession;
 import app.session.ClubManager;
-import parcel.creators.ApplicationMetadata;
-import parcel.creators.CastHolder;
-import parcel.creators.CastState;
 import parcel.creators.DeleteAccountTask;
-import parcel.creators.PairParcel;
-import com.google.android.gms.internal.cast.j0_2;
 
 import java.util.ArrayList;
 import java.util.Date;
-import java.util.HashSet;
-import java.util.logging.Level;
 
 import org.json.JSONObject;
 
 import api.ApiRequest;
 import app.member.MemberProfile;
-import partner.JsonResponse;
+import provider.ProviderLoginRequest;
 import network.ApiError;
 import app.club.Club;
 import content.ContentInfo;
-import startup.StartupGate;
-import preload.PreloadHelper;
-import drawing.FirstDrawListener;
-import updates.SetUpdater;
-import storage.SetStore;
-import concurrent.SequentialExecutor;
-import concurrent.WorkerState;
-import parcelable.CastOwner;
 
 /**
  * Runs one of many callback bodies chosen by kind. Each kind expects owner and payload of specific
@@ -87,25 +69,6 @@ public final class CallbackTask implements Runnable {
         this.kind = kind;
         this.owner = owner;
         this.payload = payload;
-    }
-
-    /**
-     * Here the holder becomes payload and castOwner becomes owner, the reverse of the argument
-     * order.
-     */
-    public CallbackTask(CastHolder holder, CastOwner castOwner, int kind) {
-        this.kind = kind;
-        this.payload = holder;
-        this.owner = castOwner;
-    }
-
-    /**
-     * Kind is always 8 here. Payload starts null and is filled by drainQueue with the task
-     * currently running.
-     */
-    public CallbackTask(SequentialExecutor executor) {
-        this.kind = 8;
-        this.owner = executor;
     }
 
     @Override
@@ -186,7 +149,7 @@ public final class CallbackTask implements Runnable {
             }
             case 5: {
                 ApiRequest request = (ApiRequest) payload;
-                JSONObject json = ((JsonResponse) request).json;
+                JSONObject json = ((ProviderLoginRequest) request).json;
                 TaggedHolder pair = (TaggedHolder) owner;
                 SplashActivity host = (SplashActivity) pair.secondary;
                 MemberProfile profile = (MemberProfile) pair.primary;
@@ -212,137 +175,6 @@ public final class CallbackTask implements Runnable {
                 EventRecorder recorder = host.getEventRecorder();
                 q2_2.t(EventType.MF_PROFILE_SYNC_SUCCESS, recorder, "eventType", "sourceId", null);
                 q2_2.v(recorder, (ApiRequest) payload, true);
-                break;
-            }
-            case 7: {
-                StartupGate gate = StartupGate.getInstance();
-                // Preloading and the gate flag come first. After that the listener, which is the
-                // payload, is removed from its own view so it gets no later draw callbacks, and
-                // the pending list is dropped.
-                PreloadHelper.preload();
-                gate.ready.set(true);
-                ((FirstDrawListener) owner).state.ready = true;
-                View view = ((FirstDrawListener) owner).view;
-                view.getViewTreeObserver().removeOnDrawListener((FirstDrawListener) payload);
-                ((FirstDrawListener) owner).state.pending.clear();
-                break;
-            }
-            case 8: {
-                try {
-                    // drainQueue catches only RuntimeException from each task. An Error escapes,
-                    // so the state is reset to IDLE under the queue lock before rethrowing.
-                    // Without this reset, the state would stay RUNNING and every later drain would
-                    // return at once.
-                    drainQueue();
-                } catch (Error e) {
-                    synchronized (((SequentialExecutor) owner).queue) {
-                        ((SequentialExecutor) owner).state = WorkerState.IDLE;
-                    }
-                    throw e;
-                }
-                break;
-            }
-            case 9: {
-                CastHolder t = (CastHolder) payload;
-                CastState cast = t.cast;
-                DeviceStatus deviceStatus = (DeviceStatus) owner;
-
-                ApplicationMetadata newApplicationMetadata = deviceStatus.metadata;
-                PairParcel newPairParcel = deviceStatus.pairParcel;
-                ApplicationMetadata oldAppMetadata = cast.applicationMetadata;
-                j0_2 castConnectionManager = cast.listener;
-
-                boolean hasChanged = !CastUtils.same(newApplicationMetadata, oldAppMetadata);
-                if (hasChanged) {
-                    cast.applicationMetadata = newApplicationMetadata;
-                    castConnectionManager.e(newApplicationMetadata);
-                }
-
-                double newVolume = deviceStatus.volume;
-                boolean hasVolumeChanged = false;
-                // A NaN volume is ignored. Changes of 1e-7 or less do not count: 0.5 against
-                // 0.50000005 differs by 5e-8 and keeps the old value.
-                if (!Double.isNaN(newVolume) && Math.abs(newVolume - cast.volume) > 1e-07) {
-                    cast.volume = newVolume;
-                    hasVolumeChanged = true;
-                }
-                boolean newMuteState = deviceStatus.muted;
-                if (newMuteState != cast.muted) {
-                    cast.muted = newMuteState;
-                    hasVolumeChanged = true;
-                }
-                CastState.LOG.log("hasVolumeChanged=%b, mFirstDeviceStatusUpdate=%b",
-                    hasVolumeChanged, cast.firstDeviceStatusUpdate);
-                // On the first device status update the listener is called even with no change, so
-                // it receives the starting values. Volume and mute share one flag, so a change to
-                // either gives one call.
-                if (castConnectionManager != null && (hasVolumeChanged || cast.firstDeviceStatusUpdate)) {
-                    castConnectionManager.k();
-                }
-                Double.isNaN(deviceStatus.stepLevel);
-
-                int newActiveInput = deviceStatus.inputState;
-                boolean hasActiveInputChanged = false;
-                if (newActiveInput != cast.activeInput) {
-                    cast.activeInput = newActiveInput;
-                    hasActiveInputChanged = true;
-                }
-                CastState.LOG.log("hasActiveInputChanged=%b, mFirstDeviceStatusUpdate=%b",
-                    hasActiveInputChanged, cast.firstDeviceStatusUpdate);
-                if (castConnectionManager != null && (hasActiveInputChanged || cast.firstDeviceStatusUpdate)) {
-                    castConnectionManager.a(cast.activeInput);
-                }
-                int newStandbyState = deviceStatus.standby;
-                boolean hasStandbyStateChanged = false;
-                if (newStandbyState != cast.standbyState) {
-                    cast.standbyState = newStandbyState;
-                    hasStandbyStateChanged = true;
-                }
-                CastState.LOG.log("hasStandbyStateChanged=%b, mFirstDeviceStatusUpdate=%b",
-                    hasStandbyStateChanged, cast.firstDeviceStatusUpdate);
-                if (castConnectionManager != null && (hasStandbyStateChanged || cast.firstDeviceStatusUpdate)) {
-                    castConnectionManager.i(cast.standbyState);
-                }
-
-                // The pair parcel is stored without notifying the listener.
-                if (!CastUtils.same(cast.pairParcel, newPairParcel)) {
-                    cast.pairParcel = newPairParcel;
-                }
-
-                // This must stay after all three checks, or the later checks in the same update
-                // would no longer see the first-update flag.
-                cast.firstDeviceStatusUpdate = false;
-                break;
-            }
-            case 10: {
-                CastHolder t = (CastHolder) payload;
-                CastState cast = t.cast;
-                AppStatus deviceStatus = (AppStatus) owner;
-                String newApplicationId = deviceStatus.appName;
-                boolean hasChanged = !CastUtils.same(newApplicationId, cast.applicationId);
-                if (hasChanged) {
-                    cast.applicationId = newApplicationId;
-                }
-                CastState.LOG.log("hasChanged=%b, mFirstApplicationStatusUpdate=%b",
-                    hasChanged, cast.firstApplicationStatusUpdate);
-
-                j0_2 castConnectionManager = cast.listener;
-                // The first application status update always notifies the listener, even if the id
-                // is unchanged.
-                if (castConnectionManager != null && (hasChanged || cast.firstApplicationStatusUpdate)) {
-                    castConnectionManager.g();
-                }
-                cast.firstApplicationStatusUpdate = false;
-                break;
-            }
-            case 11: {
-                SetUpdater t = (SetUpdater) owner;
-                try {
-                    ((SetStore) t.snooper).replaceAll((HashSet) payload);
-                } catch (Exception ignored) {
-                    // Any Exception from the replacement goes to recovery. Errors still propagate.
-                    t.errorHandler.recover();
-                }
                 break;
             }
             case 12: {
@@ -559,82 +391,6 @@ public final class CallbackTask implements Runnable {
                 t.fragment.authToken = ((MemberProfile) payload).getToken();
                 t.fragment.loginWithProvider();
                 break;
-            }
-        }
-    }
-
-    @Override
-    public String toString() {
-        switch (kind) {
-            // For the worker, this shows the task being run if there is one, otherwise the
-            // executor state.
-            case 8:
-                Runnable obj = (Runnable) payload;
-                if (obj != null) {
-                    return "SequentialExecutorWorker{running=" + obj + "}";
-                } else {
-                    return "SequentialExecutorWorker{state=" + ((SequentialExecutor) owner).state + "}";
-                }
-            default:
-                return super.toString();
-        }
-    }
-
-    /**
-     * Runs queued tasks one at a time until the queue is empty. Only one drain per executor may be
-     * active: the state check and the switch to RUNNING happen together under the queue lock, and
-     * runCount rises once per drain that actually starts.
-     */
-    public void drainQueue() {
-        int iterations = 0;
-
-        // The interrupt flag is cleared before each task and remembered here, so no task starts
-        // with an interrupt left by the caller or by an earlier task. The flag is set again once
-        // at the end, so the caller still sees it.
-        boolean interruptedDuringTask = false;
-        try {
-            while (true) {
-                synchronized (((SequentialExecutor) owner).queue) {
-                    // Choose whether this thread will run or not after acquiring the lock on the first iteration
-                    if (iterations == 0) {
-                        SequentialExecutor outer = ((SequentialExecutor) owner);
-                        if (outer.state == WorkerState.RUNNING) {
-                            // Don't want to have two workers pulling from the queue.
-                            return;
-                        }
-                        outer.runCount++;
-                        outer.state = WorkerState.RUNNING;
-                    }
-                    // An empty poll and the switch to IDLE happen under the same lock, so this
-                    // worker never leaves the lock while the queue is empty and the state still
-                    // reads RUNNING.
-                    payload = (Runnable) ((SequentialExecutor) owner).queue.poll();
-                    if (payload == null) {
-                        ((SequentialExecutor) owner).state = WorkerState.IDLE;
-                        break;
-                    }
-                }
-                // Always run while _not_ holding the lock.
-                interruptedDuringTask |= Thread.interrupted();
-                // A RuntimeException from a task is logged and the loop moves on to the next task.
-                try {
-                    ((Runnable) payload).run();
-                } catch (RuntimeException e) {
-                    SequentialExecutor.logger.log(
-                        Level.SEVERE, "Exception while executing runnable " + (Runnable) payload, e);
-                } finally {
-                    // Clearing payload makes toString report the executor state again instead of a
-                    // finished task.
-                    payload = null;
-                }
-                // After the first pass this worker itself holds RUNNING, so the start check must
-                // not run again.
-                iterations = 1;
-            }
-        } finally {
-            // This also runs when an Error escapes a task, so the interrupt is never lost.
-            if (interruptedDuringTask) {
-                Thread.currentThread().interrupt();
             }
         }
     }

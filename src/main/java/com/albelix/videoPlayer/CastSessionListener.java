@@ -3,20 +3,18 @@ package com.albelix.videoPlayer;
 import android.os.Build;
 import android.view.View;
 
-import cast.CastSession;
-import cast.Session;
-import cast.SessionListener;
+import com.google.android.gms.cast.framework.CastSession;
+import com.google.android.gms.cast.framework.Session;
+import com.google.android.gms.cast.framework.SessionManagerListener;
 import com.google.android.gms.cast.MediaInfo;
 import com.albelix.bettergll.R;
 import com.albelix.module.Module;
 import com.albelix.myfitapplib.App;
-import common.Preconditions;
-import parcel.creators.MediaLoadRequest;
-import parcel.creators.MediaMetadataParcel;
+import com.google.android.gms.cast.MediaLoadRequestData;
+import com.google.android.gms.cast.MediaMetadata;
 import app.member.MemberProfile;
 import app.store.UserStore;
-import remote.RemoteMediaClient;
-import remote.RemoteRequest;
+import com.google.android.gms.cast.framework.media.RemoteMediaClient;
 import app.session.AppSession;
 
 /**
@@ -24,7 +22,7 @@ import app.session.AppSession;
  * pauses local video. A connected session gets a remote load. Ending, failing or suspending goes
  * back to local playback.
  */
-public final class CastSessionListener implements SessionListener {
+public final class CastSessionListener implements SessionManagerListener<Session> {
     public final com.albelix.videoPlayer.VideoPlayerActivity activity;
 
     public CastSessionListener(com.albelix.videoPlayer.VideoPlayerActivity activity) {
@@ -49,7 +47,7 @@ public final class CastSessionListener implements SessionListener {
         if (currentSession != null) {
             RemoteMediaClient remoteMediaClient = currentSession.getRemoteMediaClient();
             if (remoteMediaClient != null) {
-                MediaMetadataParcel mediaMetadataParcel = new MediaMetadataParcel(1);
+                MediaMetadata mediaMetadataParcel = new MediaMetadata(MediaMetadata.MEDIA_TYPE_MOVIE);
                 Stream stream = playerActivity.stream;
                 // A missing stream is sent as "LIVE". Only a VOD stream is sent as "VIDEO".
                 String type = stream != null && stream.getType() == StreamType.VOD ? "VIDEO" : "LIVE";
@@ -119,21 +117,10 @@ public final class CastSessionListener implements SessionListener {
                 // In Cast media info, stream type 2 is live and 1 is buffered. A null stream gives
                 // 1.
                 int streamType = playerActivity.stream != null && playerActivity.stream.getType() != StreamType.VOD ? 2 : 1;
-                MediaInfo mediaInfo = new MediaInfo(contentId, streamType, null, mediaMetadataParcel, -1L, null, null, null, null, null, null, null, -1L, null, null, null, null);
-                MediaLoadRequest mediaLoadRequest = new MediaLoadRequest(mediaInfo, null, Boolean.TRUE, -1L, 1.0, null, null, null, null, null, null, 0L);
-                // Requires the main thread, so the session callbacks must run there.
-                Preconditions.checkMainThread("Must be called from the main thread.");
-                // A client that is not connected gets no load request. Only the no-session report
-                // is made.
-                if (!remoteMediaClient.isConnected()) {
-                    RemoteMediaClient.reportNoSession();
-                } else {
-                    RemoteMediaClient.post(
-                            new RemoteRequest(
-                                    remoteMediaClient, mediaLoadRequest, 1
-                            )
-                    );
-                }
+                MediaInfo mediaInfo = new MediaInfo.Builder(contentId).setStreamType(streamType).setMetadata(mediaMetadataParcel).build();
+                MediaLoadRequestData mediaLoadRequest = new MediaLoadRequestData.Builder().setMediaInfo(mediaInfo).setAutoplay(Boolean.TRUE).setCurrentTime(-1L).setPlaybackRate(1.0).build();
+                // Must run on the main thread; a client that is not connected loads nothing.
+                remoteMediaClient.load(mediaLoadRequest);
             }
         }
         playerActivity.setPlaybackMode(VideoPlayerActivity.PlaybackMode.REMOTE);

@@ -137,7 +137,7 @@ class GenericReceiver(
                     if (isConnected) {
                         if (PendingLoginSync.instance == null) {
                             val pendingLoginSync = PendingLoginSync()
-                            pendingLoginSync.isSyncing = false
+                            pendingLoginSync.syncing = false
                             PendingLoginSync.instance = pendingLoginSync
                         }
                         PendingLoginSync.instance!!.syncPendingLogins()
@@ -162,7 +162,7 @@ class GenericReceiver(
                 // MainActivity receiver
                 if (!BelroLorBottomSheet.isSheetShowing) {
                     val activity: BaseActivity = target as MainActivity
-                    activity.handleBroadcast(activity)
+                    activity.showBelroLorSheet(activity)
                 }
             }
         }

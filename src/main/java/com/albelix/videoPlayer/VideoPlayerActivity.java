@@ -76,7 +76,7 @@ public class VideoPlayerActivity
     public static final int DEFAULT_CODE = 0;
     public PlaybackMode playbackMode = PlaybackMode.LOCAL;
     public ImageView posterImage;
-    public HashMap requestHeaders = new HashMap<>();
+    public HashMap<String, String> requestHeaders = new HashMap<>();
     public boolean isReady = false;
     public Integer playbackPosition = 0;
     public boolean autoplay = false;
@@ -96,11 +96,11 @@ public class VideoPlayerActivity
             titleChatButton;
     public ImageView categoryImage;
     public MFVideoView videoView;
-    public ga.c_2 castSession;
+    public com.google.android.gms.cast.framework.CastSession castSession;
     public MFRobotoTextView titleText, subTitleText, castLabel;
     public ProgressBar bufferProgress;
     public FlashMessage flashMessage;
-    public ga.a_2 castContext;
+    public com.google.android.gms.cast.framework.CastContext castContext;
     public PlayerControls mediaController;
     public CastSessionListener castCallback;
     public final int delayMs = 300;
@@ -363,9 +363,9 @@ public class VideoPlayerActivity
 
     public final void confirmExit() {
 
-        ga.f_2 sVar = this.castSession;
+        com.google.android.gms.cast.framework.Session sVar = this.castSession;
         // Without an active cast session the activity finishes at once.
-        if (sVar == null || !sVar.a()) {
+        if (sVar == null || !sVar.isConnected()) {
             finish();
             return;
         }
@@ -395,16 +395,11 @@ public class VideoPlayerActivity
 
     public final void endCastSession() {
 
-        ha.j_2 remoteMediaClient = this.castSession.e();
+        com.google.android.gms.cast.framework.media.RemoteMediaClient remoteMediaClient = this.castSession.getRemoteMediaClient();
         remoteMediaClient.getClass();
         // endCastSession must be called from the main thread.
-        ra.y_2.d("Must be called from the main thread.");
-        if (!remoteMediaClient.D()) {
-            ha.j_2.v();
-        } else {
-            ha.j_2.E(new ha.l_2(remoteMediaClient, 4));
-        }
-        this.castContext.a().b(true);
+        remoteMediaClient.stop();
+        this.castContext.getSessionManager().endCurrentSession(true);
     }
 
     public final void loadStream() {
@@ -438,11 +433,11 @@ public class VideoPlayerActivity
 
     public final void showShareDialog() {
 
-        ga.f_2 sVar = this.castSession;
+        com.google.android.gms.cast.framework.Session sVar = this.castSession;
 
         // Without an active cast session the share sheet opens directly; an exception while
         // showing it is caught and the method returns.
-        if (sVar == null || !sVar.a()) {
+        if (sVar == null || !sVar.isConnected()) {
             try {
                 CastShareBottomSheet castShareBottomSheet = new CastShareBottomSheet();
                 castShareBottomSheet.stream = stream;
@@ -851,8 +846,8 @@ public class VideoPlayerActivity
     @Override
     public final void onBackPressed() {
 
-        ga.f_2 sVar = this.castSession;
-        if (sVar == null || !sVar.a()) {
+        com.google.android.gms.cast.framework.Session sVar = this.castSession;
+        if (sVar == null || !sVar.isConnected()) {
             super.onBackPressed();
             return;
         }
@@ -964,9 +959,9 @@ public class VideoPlayerActivity
         this.loadStream();
         this.updateLayout();
         this.castCallback = new CastSessionListener(this);
-        this.castContext = ga.a_2.b(this);
+        this.castContext = com.google.android.gms.cast.framework.CastContext.getSharedInstance(this);
         // castSession is read once here; onResume picks the playback mode from it.
-        this.castSession = this.castContext.a().c();
+        this.castSession = this.castContext.getSessionManager().getCurrentCastSession();
     }
 
     @Override
@@ -995,7 +990,7 @@ public class VideoPlayerActivity
         // there.
         this.unregisterReceiver(connectivityReceiver);
 
-        this.castContext.a().e(castCallback);
+        this.castContext.getSessionManager().removeSessionManagerListener(castCallback);
     }
 
     @Override
@@ -1006,11 +1001,11 @@ public class VideoPlayerActivity
         intentFilter.addAction(ConnectivityManager.CONNECTIVITY_ACTION);
         this.registerReceiver(this.connectivityReceiver, intentFilter);
 
-        this.castContext.a().a(this.castCallback);
+        this.castContext.getSessionManager().addSessionManagerListener(this.castCallback);
 
-        ga.f_2 sVar = this.castSession;
+        com.google.android.gms.cast.framework.Session sVar = this.castSession;
         // The playback mode follows the cast session on every resume.
-        if (sVar != null && sVar.a()) {
+        if (sVar != null && sVar.isConnected()) {
             this.setPlaybackMode(PlaybackMode.REMOTE);
         } else {
             this.setPlaybackMode(PlaybackMode.LOCAL);

@@ -8,7 +8,7 @@ import com.albelix.v2.utility.AsyncTaskRunner
 import realmmodel.AppUserRealmModel
 import io.realm.Realm
 
-import roommodel.AppUserRecord
+import users.AppUserRecord
 
 import java.util.concurrent.CompletableFuture
 

@@ -109,7 +109,7 @@ class ResultCallback(
         when (kind) {
             0 -> { // Conversation sync
                 if (continuation.isActive) continuation.resumeWithException(
-                    RuntimeException(error?.localizedMessage)
+                    RuntimeException(error?.message)
                 )
             }
             1 -> { // Payment status

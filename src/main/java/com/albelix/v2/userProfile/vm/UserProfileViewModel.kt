@@ -51,7 +51,7 @@ class UserProfileViewModel(
     }
 
     private fun showError(title: String?, message: String?) {
-        mutableUi.value = mutableUi.value.copy(errorTitle = title, errorMessage = message, canRetry = true)
+        mutableUi.value = mutableUi.value.copy(errorTitle = title, errorDescription = message, canRetry = true)
     }
 
     /**
@@ -134,7 +134,7 @@ class UserProfileViewModel(
             showDeleteButton = showDelete,
             loading = mutableUi.value.loading,
             errorTitle = null,
-            errorMessage = null,
+            errorDescription = null,
             canRetry = false
         )
         if (newState != mutableUi.value) {
@@ -160,9 +160,9 @@ class UserProfileViewModel(
             titles[lang] ?: titles["en"] ?: return
         }
         mutableEvents.tryEmit(ShowDeleteConfirmationRow(
-            title = title,
-            description = setup.description ?: "",
-            confirmLabel = (setup.confirmLabel ?: "")
+            message = title,
+            acknowledgement = setup.description ?: "",
+            buttonTitle = (setup.confirmLabel ?: "")
         ))
     }
 

@@ -1,0 +1,74 @@
+package app.feed;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.schedule.ui.ChipGroupViewHolder;
+
+import com.albelix.bettergll.R;
+
+import java.util.ArrayList;
+
+/**
+ * List adapter shared by several section lists; `kind` picks the rows: 0 slider pages (videos),
+ * 1 playlist "view all" cells, 3 conversations, 6 MF schedule filter groups (chip groups), other
+ * kinds tag-filter sections (header with chips). The hosts fill `items` and call refresh().
+ */
+public class SectionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+
+    public final int kind;
+    public ArrayList items = new ArrayList();
+    /** The screen or fragment that shows the list. */
+    public Object host;
+    public Object context;
+    public Object activity;
+    public Object fragment;
+    /** The filter dialog of kind 6. */
+    public Object config;
+    /** The slider style of kind 0. */
+    public Object style;
+    public Object clickListener;
+
+    public SectionAdapter(int kind) {
+        this.kind = kind;
+    }
+
+    /** Redraws every row from `items`. */
+    public void refresh() {
+        notifyDataSetChanged();
+    }
+
+    /** Same as refresh(). */
+    public void g() {
+        notifyDataSetChanged();
+    }
+
+    @Override
+    public int getItemCount() {
+        return items == null ? 0 : items.size();
+    }
+
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        LayoutInflater inflater = LayoutInflater.from(parent.getContext());
+        switch (kind) {
+            case 0:
+                return new VideoViewHolder(this, inflater.inflate(R.layout.slider_video_item, parent, false));
+            case 1:
+                return new PlayListViewAllHolder(this, inflater.inflate(R.layout.playlist_view_all_item, parent, false));
+            case 6:
+                return new ChipGroupViewHolder(this, inflater.inflate(R.layout.chip_group_item, parent, false));
+            default:
+                return new SectionHeaderHolder(this, inflater.inflate(R.layout.section_header_item, parent, false));
+        }
+    }
+
+    @Override
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        holder.itemView.setTag(items.get(position));
+    }
+}
