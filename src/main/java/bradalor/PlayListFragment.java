@@ -36,8 +36,8 @@ public class PlayListFragment extends BaseFragment {
     public boolean favouritesEnabled;
 
     @Override
-    public final void X(boolean isVisibleToUser) {
-        super.X(isVisibleToUser);
+    public final void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
         try {
             if (isVisibleToUser && AppState.shared.ready) {
                 fetchFilterCounts();
@@ -49,17 +49,17 @@ public class PlayListFragment extends BaseFragment {
     }
 
     @Override
-    public final void I() {
-        super.I();
+    public final void onStart() {
+        super.onStart();
         swipeRefreshLayout.post(new DispatchRunnable(this, 22));
-        adapter.g();
+        adapter.notifyDataSetChanged();
 
     }
 
 
     @Override
-    public final void z(Menu menu, MenuInflater inflater) {
-        super.z(menu, inflater);
+    public final void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
+        super.onCreateOptionsMenu(menu, inflater);
         setupMenu(menu);
         setToolbarTitle(this.getModule().getName());
     }
@@ -74,23 +74,23 @@ public class PlayListFragment extends BaseFragment {
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         View view = inflater.inflate(com.albelix.bettergll.R.layout.mf_playlist_activity, container, false);
-        U();
+        setHasOptionsMenu(true);
         // This id is later reported as sourceId and bradalorId in this screen's failure events.
-        homeScreenModelId = r.getString("ModelHomeScreen_PARCEL_KEY");
+        homeScreenModelId = getArguments().getString("ModelHomeScreen_PARCEL_KEY");
         recyclerView = (RecyclerView) view.findViewById(com.albelix.bettergll.R.id.recycler_view);
-        RecyclerView.LayoutManager mLayoutManager = new LinearLayoutManager(this.g(), LinearLayoutManager.VERTICAL, false);
+        RecyclerView.LayoutManager mLayoutManager = new LinearLayoutManager(this.getActivity(), LinearLayoutManager.VERTICAL, false);
         recyclerView.setLayoutManager(mLayoutManager);
         DisplayMetrics displayMetrics = new DisplayMetrics();
-        g().getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
+        getActivity().getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
         int mScreenWidth = displayMetrics.widthPixels;
         // The adapter is given the screen width in pixels.
-        adapter = new MultiViewAdapter(this.g(), mScreenWidth);
+        adapter = new MultiViewAdapter(this.getActivity(), mScreenWidth);
         recyclerView.setAdapter(adapter);
         // The refresh listener is attached after setupSwipeRefresh has configured the layout.
         swipeRefreshLayout = (SwipeRefreshLayout) view.findViewById(com.albelix.bettergll.R.id.swipe_container);
         setupSwipeRefresh(swipeRefreshLayout);
         swipeRefreshLayout.setOnRefreshListener(new CallbackHolder(this, 16));
-        float dpHeight = l().getDisplayMetrics().density;
+        float dpHeight = getResources().getDisplayMetrics().density;
         return view;
     }
 
@@ -104,8 +104,8 @@ public class PlayListFragment extends BaseFragment {
     }
 
     @Override
-    public final void v() {
-        super.v();
+    public final void onResume() {
+        super.onResume();
 
     }
 

@@ -2,18 +2,18 @@ package listing;
 
 import com.google.android.gms.internal.cast.f_2;
 
-import j.z_2;
+import androidx.recyclerview.widget.GridLayoutManager;
 
 /**
  * A span size lookup that gives the loading footer the span held by {@link f_2}
  * and delegates all other positions to a wrapped lookup.
  */
-public final class LoadingAwareSpanLookup extends z_2 {
-    public final z_2 delegate;
+public final class LoadingAwareSpanLookup extends GridLayoutManager.SpanSizeLookup {
+    public final GridLayoutManager.SpanSizeLookup delegate;
     public final f_2 loadingSpan;
     public final LoadingFooterAdapter adapter;
 
-    public LoadingAwareSpanLookup(z_2 delegate, f_2 loadingSpan, LoadingFooterAdapter adapter) {
+    public LoadingAwareSpanLookup(GridLayoutManager.SpanSizeLookup delegate, f_2 loadingSpan, LoadingFooterAdapter adapter) {
         this.delegate = delegate;
         this.loadingSpan = loadingSpan;
         this.adapter = adapter;
@@ -24,10 +24,10 @@ public final class LoadingAwareSpanLookup extends z_2 {
      * position goes unchanged to the delegate lookup.
      */
     @Override
-    public final int k(int position) {
+    public final int getSpanSize(int position) {
         if (adapter.isLoadingPosition(position)) {
             return loadingSpan.d;
         }
-        return delegate.k(position);
+        return delegate.getSpanSize(position);
     }
 }

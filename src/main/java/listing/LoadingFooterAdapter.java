@@ -8,56 +8,54 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.albelix.bettergll.R;
 
-import core.AppState;
+import loading.LoadingRowCreator;
 
 import app.legend.ui.EmptyViewHolder;
 
-import p4.b0_2;
-import p4.y0_2;
 
 /**
  * A wrapper adapter that appends a single "loading" footer item at the end.
  */
-public final class LoadingFooterAdapter extends b0_2 {
+public final class LoadingFooterAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     /**
      * View type for the loading footer.
      */
     static final int VIEW_TYPE_LOADING = Integer.MAX_VALUE - 50;
 
-    public final b0_2 delegate;
-    public final AppState loadingHelper;
+    public final RecyclerView.Adapter delegate;
+    public final LoadingRowCreator loadingHelper;
     public boolean showLoading = true;
 
-    public LoadingFooterAdapter(b0_2 delegate, AppState appState) {
+    public LoadingFooterAdapter(RecyclerView.Adapter delegate, LoadingRowCreator appState) {
         this.delegate = delegate;
         this.loadingHelper = appState;
-        p(delegate.b);
+        setHasStableIds(delegate.hasStableIds());
     }
 
     @Override
-    public final int a() {
+    public final int getItemCount() {
         // Adds one slot for the footer: 10 delegate items report 11.
-        return showLoading ? delegate.a() + 1 : delegate.a();
+        return showLoading ? delegate.getItemCount() + 1 : delegate.getItemCount();
     }
 
     @Override
-    public final long e(int position) {
+    public final long getItemId(int position) {
         // The footer has no stable id.
-        return isLoadingPosition(position) ? RecyclerView.NO_ID : delegate.e(position);
+        return isLoadingPosition(position) ? RecyclerView.NO_ID : delegate.getItemId(position);
     }
 
     @Override
-    public final int f(int position) {
+    public final int getItemViewType(int position) {
         if (isLoadingPosition(position)) {
             return VIEW_TYPE_LOADING;
         }
-        return delegate.f(position);
+        return delegate.getItemViewType(position);
     }
 
     @Override
-    public final void k(RecyclerView recyclerView) {
-        delegate.k(recyclerView);
+    public final void onDetachedFromRecyclerView(RecyclerView recyclerView) {
+        delegate.onDetachedFromRecyclerView(recyclerView);
     }
 
     @Override
@@ -66,7 +64,7 @@ public final class LoadingFooterAdapter extends b0_2 {
     }
 
     @Override
-    public final void onBindViewHolder(y0_2 holder, int position) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         if (isLoadingPosition(position)) {
             // The footer holder has nothing to bind.
             return;
@@ -75,7 +73,7 @@ public final class LoadingFooterAdapter extends b0_2 {
     }
 
     @Override
-    public final y0_2 onCreateViewHolder(ViewGroup parent, int viewType) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // Delegate view types must never equal VIEW_TYPE_LOADING, or their rows would be inflated
         // as footers.
         if (viewType == VIEW_TYPE_LOADING) {
@@ -97,10 +95,10 @@ public final class LoadingFooterAdapter extends b0_2 {
         if (this.showLoading != visible) {
             this.showLoading = visible;
             if (visible) {
-                a.d(delegate.a(), 1);
+                notifyItemInserted(delegate.getItemCount());
                 return;
             }
-            j(delegate.a());
+            notifyItemRemoved(delegate.getItemCount());
         }
     }
 
@@ -110,6 +108,6 @@ public final class LoadingFooterAdapter extends b0_2 {
     public final boolean isLoadingPosition(int position) {
         // Only the last position, a() - 1, is the footer, and only while showLoading is true. With
         // 10 delegate items that is position 10; with none it is 0.
-        return showLoading && position == (showLoading ? a() - 1 : -1);
+        return showLoading && position == (showLoading ? getItemCount() - 1 : -1);
     }
 }

@@ -26,7 +26,7 @@ class NavigationCallback(val navController: NavController, val case: Int) :
                 // In case 0 the callback is used as a NavOptionsBuilder block rather than
                 // triggering navigation itself.
                 any as NavOptionsBuilder
-                any.popUpTo(navController.graph.i()) {
+                any.popUpTo(navController.graph.startDestinationId) {
                     inclusive = true
                 }
                 any.launchSingleTop = true

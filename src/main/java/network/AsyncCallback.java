@@ -120,6 +120,16 @@ public interface AsyncCallback {
     default void onItemLoaded(RequestInfo request, Object result) {
         if (CallbackRelay.enter()) {
             try {
+                onRequestSuccess(request, result);
+            } finally {
+                CallbackRelay.exit();
+            }
+        }
+    }
+
+    default void onRequestSuccess(RequestInfo request, Object result) {
+        if (CallbackRelay.enter()) {
+            try {
                 onSuccess(request, result);
             } finally {
                 CallbackRelay.exit();
@@ -228,6 +238,16 @@ public interface AsyncCallback {
     }
 
     default void onErrorResponse(RequestInfo request, ApiError error) {
+        if (CallbackRelay.enter()) {
+            try {
+                onRequestFailure(request, error);
+            } finally {
+                CallbackRelay.exit();
+            }
+        }
+    }
+
+    default void onRequestFailure(RequestInfo request, ApiError error) {
         if (CallbackRelay.enter()) {
             try {
                 onFailure(request, error);

@@ -39,6 +39,8 @@ public class RequestInfo implements Callback {
     private static final MediaType JSON = MediaType.get("application/json; charset=utf-8");
 
     public AsyncCallback callback;
+    /** The same callback, under the name some subclasses use. */
+    public AsyncCallback listener;
     public Object tag;
     public Object requestTag;
 
@@ -92,11 +94,13 @@ public class RequestInfo implements Callback {
 
     public RequestInfo(AsyncCallback callback) {
         this.callback = callback;
+        this.listener = callback;
     }
 
     public RequestInfo(Object tag, AsyncCallback callback) {
         this.tag = tag;
         this.callback = callback;
+        this.listener = callback;
     }
 
     // ---- error ----
@@ -122,95 +126,115 @@ public class RequestInfo implements Callback {
     }
 
     public void addParam(String key, Object value) {
+        put(key, value);
+    }
+
+    private void put(String key, Object value) {
         if (key != null) {
             params.add(new AbstractMap.SimpleEntry<>(key, value));
         }
     }
 
     public void putParam(String key, Object value) {
-        addParam(key, value);
+        put(key, value);
     }
 
     public void addParameter(String key, Object value) {
-        addParam(key, value);
+        put(key, value);
+    }
+
+    /** Value first, then key: the form callers use when the value is not a String. */
+    public void addParam(Object value, Object key) {
+        put(String.valueOf(key), value);
+    }
+
+    /** Value first, then key: the form callers use when the value is not a String. */
+    public void putParam(Object value, Object key) {
+        put(String.valueOf(key), value);
+    }
+
+    /** Value first, then key: the form callers use when the value is not a String. */
+    public void addParameter(Object value, Object key) {
+        put(String.valueOf(key), value);
     }
 
     public void putParameter(String key, Object value) {
-        addParam(key, value);
+        put(key, value);
     }
 
     public void addBodyParam(String key, Object value) {
-        addParam(key, value);
+        put(key, value);
     }
 
     public void addBodyParameter(String key, Object value) {
-        addParam(key, value);
+        put(key, value);
     }
 
     public void addJsonParam(String key, Object value) {
-        addParam(key, value);
+        put(key, value);
     }
 
     public void addQuery(String key, Object value) {
-        addParam(key, value);
+        put(key, value);
     }
 
-    public void addQueryParam(String key, Object value) {
-        addParam(key, value);
+    /** Value first, then key (every caller passes them in this order). */
+    public void addQueryParam(Object value, String key) {
+        put(key, value);
     }
 
     public void putString(String key, String value) {
-        addParam(key, value);
+        put(key, value);
     }
 
     public void putLong(String key, long value) {
-        addParam(key, value);
+        put(key, value);
     }
 
     public void putArray(String key, Object value) {
-        addParam(key, value);
+        put(key, value);
     }
 
     public void putBody(String key, Object value) {
-        addParam(key, value);
+        put(key, value);
     }
 
     public void putBodyValue(String key, Object value) {
-        addParam(key, value);
+        put(key, value);
     }
 
     public void addTimeParam(String key, Object value) {
-        addParam(key, value);
+        put(key, value);
     }
 
     /** Value first, then key. */
     public void putInt(Object value, String key) {
-        addParam(key, value);
+        put(key, value);
     }
 
     /** Value first, then key. */
     public void addIntParam(Object value, String key) {
-        addParam(key, value);
+        put(key, value);
     }
 
     /** Value first, then key. */
     public void addFilter(Object value, String key) {
-        addParam(key, value);
+        put(key, value);
     }
 
     /** Value first, then key. */
     public void addSizeParameter(Object value, String key) {
-        addParam(key, value);
+        put(key, value);
     }
 
     /** Value first, then key. */
     public void addValue(Object value, String key) {
-        addParam(key, value);
+        put(key, value);
     }
 
     /** Value first, then key. */
     public void addField(Object value, String key) {
-        addParam(key, value);
+        put(key, value);
     }
 
     public Object getParam(String key) {

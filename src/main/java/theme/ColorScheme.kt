@@ -44,3 +44,10 @@ interface StatusColors {
     fun limitedColor(): Int
     fun fullColor(): Int
 }
+
+/** The colour resource for this scheme: [darkRes] in the dark scheme, [lightRes] otherwise. */
+internal fun ColorScheme.pick(lightRes: Int, darkRes: Int): Int = when (this) {
+    is DarkThemeImpl -> getColor(darkRes)
+    is LightThemeImpl -> getColor(lightRes)
+    else -> 0
+}

@@ -179,4 +179,10 @@ public final class WidgetContentRequest extends ApiRequest {
             }
         }
     }
+
+    /** Callers of this request pass the value first, then the key (TagListActivity.loadData). */
+    @Override
+    public void addParam(String value, Object key) {
+        super.addParam(String.valueOf(key), value);
+    }
 }

@@ -19,7 +19,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import alert.AlertDialogParams;
-import bl.BLLoginRequest;
+import blapi.BLLoginRequest;
 import app.task.AlertDialogBuilder;
 import events.EventAppender;
 import app.feed.FeedAdapter;

@@ -13,7 +13,7 @@ import com.albelix.videoPlayer.Stream;
 import java.util.ArrayList;
 
 import api.ApiRequest;
-import api.AppState;
+import app.task.AppState;
 import api.RequestListener;
 import app.client.DispatchHolder;
 import app.member.MemberProfile;

@@ -54,8 +54,8 @@ import menu.MenuCallback
 import menu.MenuModel
 import navigation.NavigationCallback
 import network.ApiError
-import network.NetworkRequest
-import network.RequestCallback
+import network.RequestInfo as NetworkRequest
+import network.AsyncCallback as RequestCallback
 import parcel.ParcelHelper
 import app.profile.BadgeViewModel
 import refresh.RefreshListener

@@ -117,11 +117,11 @@ public class ActivityListFragment extends ProviderBookingFragment implements Dis
     public final CallbackDispatcher searchListener =
             new CallbackDispatcher(this, 2);
 
-    public static final androidx.compose.ui.c_2 siteComparator =
-            new androidx.compose.ui.c_2(24);
+    public static final java.util.Comparator<Object> siteComparator =
+            java.util.Comparator.comparing(group -> ((ActivityGroup) group).name, java.util.Comparator.nullsLast(String.CASE_INSENSITIVE_ORDER));
 
-    public static final androidx.compose.ui.c_2 itemComparator =
-            new androidx.compose.ui.c_2(25);
+    public static final java.util.Comparator<Object> itemComparator =
+            java.util.Comparator.comparing(item -> ((FenteLorItem) item).getTitle(), java.util.Comparator.nullsLast(String.CASE_INSENSITIVE_ORDER));
 
     @Override
     public final boolean onOptionsItemSelected(MenuItem item) {
@@ -228,7 +228,7 @@ public class ActivityListFragment extends ProviderBookingFragment implements Dis
         this.drawerLayout.setDrawerListener(dd);
         drawerList.setOnItemClickListener(new ItemClickDispatcher(this, 4));
 
-        U();
+        setHasOptionsMenu(true);
         this.swipeRefresh =
                 (SwipeRefreshLayout) view.findViewById(com.albelix.bettergll.R.id.swipe_container);
         this.swipeRefresh.setOnRefreshListener(new ActivityFetchCallback(this));
@@ -250,10 +250,10 @@ public class ActivityListFragment extends ProviderBookingFragment implements Dis
         TabLayout sections = (TabLayout) view.findViewById(com.albelix.bettergll.R.id.section_types);
         this.sectionTabs = sections;
         sections.setBackgroundColor(GSSessionManager.getColors().getBackgroundColor());
-        this.sectionTabs.p(GSSessionManager.getColors().getForegroundColor(),
+        this.sectionTabs.setTabTextColors(GSSessionManager.getColors().getForegroundColor(),
                 GSSessionManager.getColors().getForegroundColor());
         this.sectionTabs.setSelectedTabIndicatorColor(GSSessionManager.getColors().getForegroundColor());
-        this.sectionTabs.a(new SectionTabSelectedListener(this, 5));
+        this.sectionTabs.addOnTabSelectedListener(new SectionTabSelectedListener(this, 5));
         // A null module or default grouping falls back to SITES.
         GSActivityModule.Grouping defaultGrouping = ((requireModule() == null) ||
                 (requireModule().getDefaultGrouping() == null)) ?
@@ -457,7 +457,7 @@ public class ActivityListFragment extends ProviderBookingFragment implements Dis
         adapter.notifyDataSetChanged();
         // An empty result only changes the subtitle text; the flash message is not shown here.
         if (itemsByGroup.isEmpty()) {
-            fragment.flashMessage.setSubTitleText(fragment.m(com.albelix.bettergll.R.string.gs_no_activity_found_summary));
+            fragment.flashMessage.setSubTitleText(fragment.getString(com.albelix.bettergll.R.string.gs_no_activity_found_summary));
         }
     }
 
@@ -469,7 +469,7 @@ public class ActivityListFragment extends ProviderBookingFragment implements Dis
         args.putParcelable("Module_PARCEL_KEY", ParcelHelper.wrap(GSActivityModule.class, module));
         args.putInt("ModelHomeScreen_PARCEL_KEY", 0);
         final ActivityListFragment fragment = new ActivityListFragment();
-        fragment.T(args);
+        fragment.setArguments(args);
         return fragment;
     }
 }

@@ -80,8 +80,8 @@ public class FavouritesFragment extends ModuleFragment {
      * Updates the empty state.
      */
     public final void updateEmptyState() {
-        // With T null nothing is shown or hidden.
-        if(T == null) return;
+        // With no view nothing is shown or hidden.
+        if(getView() == null) return;
         // A null adapter counts as an empty list.
         if(adapter == null || adapter.getItemCount() == 0) {
             flashMessage.setTitleText(getResources().getString(com.albelix.bettergll.R.string.gs_activity_favorites_nodata_title));

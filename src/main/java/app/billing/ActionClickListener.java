@@ -19,7 +19,6 @@ import app.dialog.ErrorDialogFragment;
 import app.dispatch2.TaskRunnable;
 import app.fentelor.BookingActionCallback;
 import app.fentelor.ScheduleListResultHandler;
-import app.preference.ListChoiceDialog;
 import app.session.AppSession;
 import app.trainer.TrainerLoginCallback;
 
@@ -189,14 +188,6 @@ public final class ActionClickListener implements DialogInterface.OnClickListene
                 i = new Intent("android.settings.action.MANAGE_WRITE_SETTINGS");
                 i.setData(Uri.parse("package:" + mfMembershipActivity.getApplication().getPackageName()));
                 mfMembershipActivity.startActivity(i);
-                break;
-            case 15:
-                ListChoiceDialog listDialog = (ListChoiceDialog) this.target;
-                // Records the tapped row. -1 equals DialogInterface.BUTTON_POSITIVE, so later code
-                // sees the same value a positive button press would give.
-                listDialog.clickedIndex = which;
-                listDialog.whichButton = -1;
-                dialog.dismiss();
                 break;
             case 16:
                 ((BookingActionCallback) ((ApiResultTask) this.target).target).details.runTrigger((BaseActivity) ((BookingActionCallback) ((ApiResultTask) this.target).target).details, "AFTER_SUCCESSFULL_BOOKING");

@@ -1,7 +1,7 @@
 package app.billing;
 
 import app.callbacks.TaggedHolder;
-import dispatch.AccountActions;
+import app.dispatch.AccountActions;
 import handlers.ActivityRef;
 import app.heartbeat.HeartBeatStore;
 import language.LanguageRunnable;
@@ -437,20 +437,18 @@ public class ActivityWebClient extends WebViewClient {
                         // only when a title or a message is present.
                         if (!lastPathSegment.equals(
                                 AppSession.getInstance().getPreferences().getString("SHARED_PREFERENCE_PAYMENT_RETURN_ID", null))) {
-                            b3.i_2 dialogBuilder = new b3.i_2(activityWebView);
+                            androidx.appcompat.app.AlertDialog.Builder dialogBuilder = new androidx.appcompat.app.AlertDialog.Builder(activityWebView);
                             String failedTitle = App.getAppContext().getString(com.albelix.bettergll.R.string.legend_payment_failed_title);
-                            j.d_2 params = (j.d_2) dialogBuilder.d;
-                            params.d = failedTitle;
-                            params.f = "";
-                            dialogBuilder.j(android.R.string.ok, new DialogActionListener(this, 10));
-                            dialogBuilder.d().show();
+                            dialogBuilder.setTitle(failedTitle);
+                            dialogBuilder.setMessage("");
+                            dialogBuilder.setPositiveButton(android.R.string.ok, new DialogActionListener(this, 10));
+                            dialogBuilder.create().show();
                         } else if (!(title == null && message == null)) {
-                            b3.i_2 dialogBuilder = new b3.i_2(activityWebView);
-                            j.d_2 params = (j.d_2) dialogBuilder.d;
-                            params.d = title;
-                            params.f = message;
-                            dialogBuilder.j(android.R.string.ok, new com.albelix.utils.DialogClickHandler(2, this, status));
-                            dialogBuilder.d().show();
+                            androidx.appcompat.app.AlertDialog.Builder dialogBuilder = new androidx.appcompat.app.AlertDialog.Builder(activityWebView);
+                            dialogBuilder.setTitle(title);
+                            dialogBuilder.setMessage(message);
+                            dialogBuilder.setPositiveButton(android.R.string.ok, new com.albelix.utils.DialogClickHandler(2, this, status));
+                            dialogBuilder.create().show();
                         }
                     } else if (url.contains("mfa") && url.contains("grantSuccess")) {
                         activityWebView.showProgressDialog();
@@ -580,7 +578,7 @@ public class ActivityWebClient extends WebViewClient {
     }
 
     @Override
-    public void onReceivedSslError(WebView view, SslErrorHandler handler, b.a_2 error) {
+    public void onReceivedSslError(WebView view, SslErrorHandler handler, android.net.http.SslError error) {
         switch (mode) {
             case 0: {
                 super.onReceivedSslError(view, handler, null);
@@ -588,9 +586,8 @@ public class ActivityWebClient extends WebViewClient {
             }
             case 1: {
                 ActivityWebView activityWebView = (ActivityWebView) this.target;
-                int dialogTheme = j.g_2.e(activityWebView, 0);
-                LayoutInflater inflater = (LayoutInflater) new ContextThemeWrapper(activityWebView, j.g_2.e(activityWebView, dialogTheme))
-                        .getSystemService("layout_inflater");
+                // The inlined AlertDialog.Builder constructor (dialog theme and themed inflater).
+                androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(activityWebView);
                 throw null;
             }
             default: {

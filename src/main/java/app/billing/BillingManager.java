@@ -1,27 +1,24 @@
 package app.billing;
 
-import app.dispatch.Dispatcher;
+import app.dispatch.AccountActions;
 import app.dispatch3.LottieCacheHolder;
 import app.session.AppSession;
 import com.albelix.IAP.IapWebviewController;
 import com.albelix.utils.AnalyticsEvent;
+import com.albelix.utils.EventRecorder;
 import com.albelix.utils.EventType;
-import com.albelix.utils.SpacingConfig;
-import d8.d_2;
-import ff.SubscriptionProduct;
-import g4.x0_2;
+import app.subscription.SubscriptionProduct;
 import app.member.MemberProfile;
-import yd.LegendActivityHolder;
+import app.legend.LegendActivityHolder;
 
 import android.app.Application;
-import android.content.ComponentName;
-import android.content.Intent;
-import android.content.pm.ResolveInfo;
-import android.content.pm.ServiceInfo;
 import android.text.TextUtils;
-import android.util.Log;
 
+import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.BillingResult;
+import com.android.billingclient.api.PendingPurchasesParams;
 import com.android.billingclient.api.Purchase;
+import com.android.billingclient.api.SkuDetailsParams;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -33,7 +30,7 @@ import org.json.JSONObject;
  * Billing Manager for Google Play
  * */
 public final class BillingManager {
-    public t6.a_2 billingClient;
+    public BillingClient billingClient;
     public ArrayList<String> subscriptionIds;
     public LegendActivityHolder setupListener;
     public boolean isReady = false;
@@ -50,9 +47,9 @@ public final class BillingManager {
      * Throws IllegalArgumentException while application is null, which is always the case after
      * the no-argument constructor.
      */
-    public final t6.a_2 getBillingClient() {
+    public final BillingClient getBillingClient() {
         if (billingClient == null) {
-            SpacingConfig spacingConfig = new SpacingConfig(23);
+            PendingPurchasesParams pendingPurchases = PendingPurchasesParams.newBuilder().enableOneTimeProducts().build();
             // get listener
             BillingUpdateListener purchasesUpdatedListener = this.purchasesListener;
             // get context
@@ -61,7 +58,7 @@ public final class BillingManager {
                 throw new IllegalArgumentException("Please provide a valid Context.");
             if (purchasesUpdatedListener == null)
                 throw new IllegalArgumentException("Please provide a valid listener for purchases updates.");
-            billingClient = new t6.a_2(spacingConfig, context, purchasesUpdatedListener);
+            billingClient = BillingClient.newBuilder(context).setListener(purchasesUpdatedListener).enablePendingPurchases(pendingPurchases).build();
         }
         return billingClient;
     }
@@ -84,79 +81,11 @@ public final class BillingManager {
      * created below.
      */
     public final void startConnection() {
-        t6.a_2 billingClient = getBillingClient();
+        BillingClient billingClient = getBillingClient();
         LegendActivityHolder listener = new LegendActivityHolder(this, 13);
-        if (billingClient.a()) {
-            com.google.android.gms.internal.play_billing.q_2.d("BillingClient",
-                    "Service connection is valid. No need to re-initialize.");
-            billingClient.g(t6.f_2.b(6));
-            listener.h(t6.h_2.h);
-            return;
-        }
-        // States 1 and 3 both refuse a new setup. They report failure codes 37 and 38 and leave
-        // the state unchanged.
-        int connectionState = billingClient.a;
-        // Stays 1 when services resolve but the first entry has no serviceInfo.
-        int errorCode = 1;
-        if (connectionState == 1) {
-            int logLevel = com.google.android.gms.internal.play_billing.q_2.a;
-            Log.isLoggable("BillingClient", 5);
-            x0_2 result = t6.h_2.c;
-            billingClient.f(t6.f_2.a(37, 6, result));
-            listener.h(result);
-            return;
-        }
-        if (billingClient.a == 3) {
-            int logLevel = com.google.android.gms.internal.play_billing.q_2.a;
-            Log.isLoggable("BillingClient", 5);
-            x0_2 result = t6.h_2.i;
-            billingClient.f(t6.f_2.a(38, 6, result));
-            listener.h(result);
-            return;
-        }
-        // Set before binding so a second call during setup takes the state-1 exit above. Any
-        // failure below resets it to 0 so a later call can retry.
-        billingClient.a = 1;
-        com.google.android.gms.internal.play_billing.q_2.d("BillingClient", "Starting in-app billing setup.");
-        billingClient.h = new t6.e(billingClient, listener);
-        Intent intent = new Intent("com.android.vending.billing.InAppBillingService.BIND");
-        intent.setPackage("com.android.vending");
-        List<ResolveInfo> services = billingClient.e_3.getPackageManager().queryIntentServices(intent, 0);
-        // error codes: 39 bind failed, 40 unexpected service, 41 no service found
-        if (services != null && !services.isEmpty()) {
-            // Only the first resolved service is considered, even if more match.
-            ServiceInfo serviceInfo = services.get(0).serviceInfo;
-            if (serviceInfo != null) {
-                String packageName = serviceInfo.packageName;
-                String name = serviceInfo.name;
-                // Rejects a resolved service outside the Play Store package, even though the
-                // intent was limited to that package.
-                if ("com.android.vending".equals(packageName) && name != null) {
-                    ComponentName component = new ComponentName(packageName, name);
-                    Intent bindIntent = new Intent(intent);
-                    bindIntent.setComponent(component);
-                    bindIntent.putExtra("playBillingLibraryVersion", billingClient.b);
-                    // Flag 1 is Context.BIND_AUTO_CREATE.
-                    if (billingClient.e_3.bindService(bindIntent, billingClient.h, 1)) {
-                        com.google.android.gms.internal.play_billing.q_2.d("BillingClient",
-                                "Service was bonded successfully.");
-                        return;
-                    }
-                    Log.isLoggable("BillingClient", 5);
-                    errorCode = 39;
-                } else {
-                    Log.isLoggable("BillingClient", 5);
-                    errorCode = 40;
-                }
-            }
-        } else {
-            errorCode = 41;
-        }
-        billingClient.a = 0;
-        com.google.android.gms.internal.play_billing.q_2.d("BillingClient", "Billing service unavailable on device.");
-        x0_2 unavailable = t6.h_2.b;
-        billingClient.f(t6.f_2.a(errorCode, 6, unavailable));
-        listener.h(unavailable);
+        // The client reports an already valid connection, a setup in progress or a missing
+        // billing service straight to the listener.
+        billingClient.startConnection(listener);
     }
 
     /**
@@ -166,27 +95,26 @@ public final class BillingManager {
      */
     public final void handlePurchase(Purchase existingPurchase, String purchaseState) {
         if (existingPurchase == null) { return; }
-        JSONObject purchaseJSON = existingPurchase.c;
-        AnalyticsEvent event = createDefaultParams();
+        EventRecorder event = createDefaultParams();
         event.putHeadAttribute(EventType.MF_IAP_UPDATE_TRANSACTION.getValue(), "eventType");
 
-        if (existingPurchase.a() == Purchase.PurchaseState.PURCHASED) {
+        if (existingPurchase.getPurchaseState() == Purchase.PurchaseState.PURCHASED) {
             // keep record
-            ConversationHandler.persistPurchaseToLocalStoreAsync(existingPurchase.b().get(0),
-                    (existingPurchase.c.optString("orderId").isEmpty() ? null : existingPurchase.c.optString("orderId")),
-                    purchaseJSON.optString("token", purchaseJSON.optString("purchaseToken")),
-                    purchaseJSON.optLong("purchaseTime"),
-                    purchaseJSON.optString("packageName"),
-                    existingPurchase.a(),
-                    purchaseJSON.optBoolean("acknowledged", true))
+            ConversationHandler.persistPurchaseToLocalStoreAsync(existingPurchase.getProducts().get(0),
+                    existingPurchase.getOrderId(),
+                    existingPurchase.getPurchaseToken(),
+                    existingPurchase.getPurchaseTime(),
+                    existingPurchase.getPackageName(),
+                    existingPurchase.getPurchaseState(),
+                    existingPurchase.isAcknowledged())
                     .whenComplete(new PurchaseErrorConsumer(this, existingPurchase, event, purchaseState));
             return;
         }
         // process pending
-        else if (existingPurchase.a() == Purchase.PurchaseState.PENDING) {
+        else if (existingPurchase.getPurchaseState() == Purchase.PurchaseState.PENDING) {
             purchaseState = "pending";
         }
-        else if (existingPurchase.a() == Purchase.PurchaseState.UNSPECIFIED_STATE) {
+        else if (existingPurchase.getPurchaseState() == Purchase.PurchaseState.UNSPECIFIED_STATE) {
             purchaseState = "unspecified_state";
         }
 
@@ -199,8 +127,8 @@ public final class BillingManager {
     /**
      * Every event built here starts with these six head attributes set to null.
      */
-    public static AnalyticsEvent createDefaultParams() {
-        AnalyticsEvent event = new AnalyticsEvent();
+    public static EventRecorder createDefaultParams() {
+        EventRecorder event = new EventRecorder();
 
         event.putHeadAttribute(null, "sourceTypeId");
         event.putHeadAttribute(null, "sourceId");
@@ -215,9 +143,9 @@ public final class BillingManager {
      * Unknown response codes map to an empty string, which is still stored as transactionState and
      * returned. For example, code 7 stores and returns "ITEM_ALREADY_OWNED".
      */
-    public static String mapResponseCode(BillingManager manager, AnalyticsEvent event, x0_2 billingResult) {
+    public static String mapResponseCode(BillingManager manager, AnalyticsEvent event, BillingResult billingResult) {
         String transactionState;
-        switch (billingResult.b) {
+        switch (billingResult.getResponseCode()) {
             case 0:
                 transactionState = "PURCHASING";
                 break;
@@ -259,7 +187,7 @@ public final class BillingManager {
                 break;
         }
         event.putDetailAttribute("transactionState", transactionState);
-        event.putDetailAttribute("debugMessage", billingResult.c);
+        event.putDetailAttribute("debugMessage", billingResult.getDebugMessage());
         return transactionState;
     }
 
@@ -273,7 +201,7 @@ public final class BillingManager {
         if (transaction == null || purchases == null)
             return null;
         for (Purchase p : purchases) {
-            for (String sku : p.b()) {
+            for (String sku : p.getProducts()) {
                 if (sku.equals(transaction.productId)) {
                     return p;
                 }
@@ -291,9 +219,8 @@ public final class BillingManager {
         final PendingTransaction transaction = pendingTransaction;
         List<String> skuList = new ArrayList<>();
         skuList.add(transaction.productId);
-        d_2 params = new d_2();
-        params.a = new ArrayList<>(skuList);
-        billingClient.c(params, new BillingUpdateListener(this));
+        SkuDetailsParams params = SkuDetailsParams.newBuilder().setSkusList(new ArrayList<>(skuList)).setType(BillingClient.SkuType.SUBS).build();
+        billingClient.querySkuDetailsAsync(params, new BillingUpdateListener(this));
     }
 
     /**
@@ -307,7 +234,7 @@ public final class BillingManager {
             // show progress
             if (application != null) { this.webviewController.setProgressVisible(true); }
 
-            Dispatcher callback = new Dispatcher(this, transaction, ui);
+            AccountActions callback = new AccountActions(this, transaction, ui);
             String subscriptionId = transaction.getSubscriptionId();
             ValidateTransactionService service = new ValidateTransactionService(callback);
             service.httpMethod = "POST";
@@ -421,44 +348,44 @@ public final class BillingManager {
         HashMap<String, Object> purchaseMap = new HashMap<>();
         // put orderId (if present)
         try {
-            String orderId = toMap.c.optString("orderId");
+            String orderId = toMap.getOrderId();
             purchaseMap.put("orderId", TextUtils.isEmpty(orderId) ? null : orderId);
         } catch (Exception ignored) {
         }
         // put packageName
         try {
-            purchaseMap.put("packageName", toMap.c.optString("packageName"));
+            purchaseMap.put("packageName", toMap.getPackageName());
         } catch (Exception ignored) {
         }
         // get product id
         try {
-            purchaseMap.put("productId", toMap.b().get(0));
+            purchaseMap.put("productId", toMap.getProducts().get(0));
         } catch (Exception ignored) {
         }
         // put purchase time
         try {
-            purchaseMap.put("purchaseTime", String.valueOf(toMap.c.optLong("purchaseTime")));
+            purchaseMap.put("purchaseTime", String.valueOf(toMap.getPurchaseTime()));
         } catch (Exception ignored) {
         }
         // put purchase state
         try {
-            purchaseMap.put("purchaseState", String.valueOf(toMap.a()));
+            purchaseMap.put("purchaseState", String.valueOf(toMap.getPurchaseState()));
         } catch (Exception ignored) {
         }
         // put token
         try {
-            purchaseMap.put("purchaseToken", toMap.c.optString("token", toMap.c.optString("purchaseToken")));
+            purchaseMap.put("purchaseToken", toMap.getPurchaseToken());
         } catch (Exception ignored) {
         }
         // put auot renewing flag
         try {
             // Defaults to false when the key is missing.
-            purchaseMap.put("autoRenewing", toMap.c.optBoolean("autoRenewing"));
+            purchaseMap.put("autoRenewing", toMap.isAutoRenewing());
         } catch (Exception ignored) {
         }
         // put acknowledged flag
         try {
-            purchaseMap.put("acknowledged", toMap.c.optBoolean("acknowledged", true));
+            purchaseMap.put("acknowledged", toMap.isAcknowledged());
         } catch (Exception ignored) {
         }
         // put transaction state
@@ -487,12 +414,11 @@ public final class BillingManager {
             skusList.add(id);
         }
 
-        d_2 params = new d_2();
-        params.a = new ArrayList<>(skusList);
+        SkuDetailsParams params = SkuDetailsParams.newBuilder().setSkusList(new ArrayList<>(skusList)).setType(BillingClient.SkuType.SUBS).build();
 
-        billingClient.c(
+        billingClient.querySkuDetailsAsync(
                 params,
-                new Dispatcher(15, this, event, false)
+                new AccountActions(15, this, event, false)
         );
     }
 }

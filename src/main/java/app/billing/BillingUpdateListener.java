@@ -1,22 +1,19 @@
 package app.billing;
 
-import android.text.TextUtils;
-
 import androidx.core.view.f1_2;
 
-import app.dispatch.Dispatcher;
-import app.dispatch5.BillingClientWrapper;
-import app.dispatch5.BillingListener;
-import app.flow.PurchaseFlowParams;
+import app.dispatch.AccountActions;
 import app.legend.LegendActivityHolder;
-import app.params.ParamsHolder;
-import app.query.QueryPurchasesRequest;
-import app.request.AppState;
-import app.result.BillingResponse;
 import app.session.AppSession;
 
+import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.BillingFlowParams;
+import com.android.billingclient.api.BillingResult;
 import com.android.billingclient.api.Purchase;
+import com.android.billingclient.api.PurchasesUpdatedListener;
+import com.android.billingclient.api.QueryPurchasesParams;
 import com.android.billingclient.api.SkuDetails;
+import com.android.billingclient.api.SkuDetailsResponseListener;
 import com.albelix.IAP.IapWebviewController;
 import com.albelix.bettergll.R;
 import com.albelix.myfitapplib.App;
@@ -30,7 +27,7 @@ import java.util.List;
  * Handles purchase and SKU-detail callbacks for one BillingManager, turning them into analytics
  * events, error dialogs or a purchase launch.
  */
-public final class BillingUpdateListener implements BillingListener {
+public final class BillingUpdateListener implements PurchasesUpdatedListener, SkuDetailsResponseListener {
     public final BillingManager billingManager;
 
     public BillingUpdateListener(BillingManager billingManager) {
@@ -38,7 +35,7 @@ public final class BillingUpdateListener implements BillingListener {
     }
 
     public void onPurchasesUpdated(
-            BillingResponse transactionResult,
+            BillingResult transactionResult,
             List purchases
     ) {
 
@@ -54,20 +51,19 @@ public final class BillingUpdateListener implements BillingListener {
             // With code 7 and no matching purchase, owned subscriptions are queried again and the
             // method returns. The recorder goes to the query callback instead of being flushed
             // here.
-            if (purchase == null && transactionResult.responseCode == 7) {
-                BillingClientWrapper billingClient = this_.billingClient;
+            if (purchase == null && transactionResult.getResponseCode() == 7) {
+                BillingClient billingClient = this_.billingClient;
 
-                ParamsHolder params = new ParamsHolder(21, false);
-                params.productType = "subs";
-                billingClient.queryPurchases(
-                        new QueryPurchasesRequest(params),
-                        new Dispatcher(14, this, eventRecorder, false)
+                QueryPurchasesParams params = QueryPurchasesParams.newBuilder().setProductType("subs").build();
+                billingClient.queryPurchasesAsync(
+                        params,
+                        new AccountActions(14, this, eventRecorder, false)
                 );
                 return;
             }
 
 
-            switch (transactionResult.responseCode) {
+            switch (transactionResult.getResponseCode()) {
                 case 0:
                     // Code 0 without a matching purchase is only logged, as an item outside the
                     // current context.
@@ -92,8 +88,8 @@ public final class BillingUpdateListener implements BillingListener {
                     // Any other code shows an error. It uses the billing debug message and falls
                     // back to the generic text when that is null or empty.
                     DialogMessage dialogMessage = new DialogMessage(App.instance.getString(R.string.inapp_product_request_failed_title),
-                            (transactionResult.debugMessage == null || transactionResult.debugMessage.length() == 0) ? App.instance.getString(R.string.inapp_product_request_failed_message)
-                                    : transactionResult.debugMessage, IapErrorType.IAPERROR);
+                            (transactionResult.getDebugMessage() == null || transactionResult.getDebugMessage().length() == 0) ? App.instance.getString(R.string.inapp_product_request_failed_message)
+                                    : transactionResult.getDebugMessage(), IapErrorType.IAPERROR);
                     holder = this_.setupListener;
                     if (holder != null) {
                         holder.handleError(dialogMessage);
@@ -111,69 +107,23 @@ public final class BillingUpdateListener implements BillingListener {
 
     @Override
     public void onSkuDetailsResponse(
-            BillingResponse transactionResult,
-            ArrayList skuDetailsList
+            BillingResult transactionResult,
+            List skuDetailsList
     ) {
 
         // Nothing happens unless the response code is 0 and a list came back.
-        if (transactionResult.responseCode == 0 && skuDetailsList != null) {
+        if (transactionResult.getResponseCode() == 0 && skuDetailsList != null) {
             int c = 0;
             while (c < skuDetailsList.size()) {
                 SkuDetails current = (SkuDetails) skuDetailsList.get(c);
                 // Every entry whose productId matches the pending transaction launches its own
                 // flow, so duplicate matches launch more than once.
-                if (current.b.optString("productId").equals(billingManager.pendingTransaction.productId)) {
+                if (current.getSku().equals(billingManager.pendingTransaction.productId)) {
                     String str = AppSession.getInstance().getMember().getMemberId();
-                    // The list holds exactly one SKU. That means the empty and null checks always
-                    // pass and the type and package checks below are skipped.
-                    List skudetails1 = new ArrayList();
-                    skudetails1.add(current);
-                    boolean empty = skudetails1.isEmpty();
-                    if (empty) {
-                        throw new IllegalArgumentException("Details of the products must be provided.");
-                    }
-                    if (empty) {
-                        throw null;
-                    }
-                    if (skudetails1.contains(null)) {
-                        throw new IllegalArgumentException("SKU cannot be null.");
-                    }
-                    if (skudetails1.size() > 1) {
-                        SkuDetails first = (SkuDetails) skudetails1.get(0);
-                        String type = first.getType();
-                        int size = skudetails1.size();
-                        for (int index = 0; index < size; index++) {
-                            SkuDetails other = (SkuDetails) skudetails1.get(index);
-                            if (!type.equals("play_pass_subs") && !other.getType().equals("play_pass_subs")
-                                    && !type.equals(other.getType())) {
-                                throw new IllegalArgumentException("SKUs should have the same type.");
-                            }
-                        }
-                        String packageName = first.b.optString("packageName");
-                        int packageCount = skudetails1.size();
-                        for (int index = 0; index < packageCount; index++) {
-                            SkuDetails other = (SkuDetails) skudetails1.get(index);
-                            if (!type.equals("play_pass_subs") && !other.getType().equals("play_pass_subs")
-                                    && !packageName.equals(other.b.optString("packageName"))) {
-                                throw new IllegalArgumentException("All SKUs must have the same package name.");
-                            }
-                        }
-                    }
-                    PurchaseFlowParams params = new PurchaseFlowParams();
-                    // hasPackageName is true only when the first SKU has a non-empty packageName.
-                    params.hasPackageName = !empty && !((SkuDetails) skudetails1.get(0)).b.optString("packageName").isEmpty();
-                    // The signed-in member's id becomes the purchase account id.
-                    params.accountId = str;
-                    int hasOldPurchase = TextUtils.isEmpty(null) && TextUtils.isEmpty(null) ? 0 : 1;
-                    boolean noExternalTransaction = TextUtils.isEmpty(null);
-                    if (hasOldPurchase != 0 && !noExternalTransaction) {
-                        throw new IllegalArgumentException("Please provide Old SKU purchase information(token/id) or original external transaction id, not both.");
-                    }
-                    params.updateParams = new AppState(23);
-                    params.skuDetails = new ArrayList<>(skudetails1);
-                    params.productDetails = com.google.android.gms.internal.play_billing.e.k();
+                    // One SKU per flow; the signed-in member's id becomes the purchase account id.
+                    BillingFlowParams params = BillingFlowParams.newBuilder().setSkuDetails(current).setObfuscatedAccountId(str).build();
                     // The purchase flow is started on the activity's UI thread.
-                    billingManager.activity.runOnUiThread(new f1_2(7, this, params, false));
+                    billingManager.webviewController.runOnUiThread(new f1_2(7, this, params, false));
                 }
                 c++;
             }

@@ -3,7 +3,7 @@ package app.billing;
 import com.albelix.bettergll.R;
 import com.albelix.myfitapplib.App;
 
-import models.SubscriptionProduct;
+import app.subscription.SubscriptionProduct;
 import network.ApiError;
 import api.ApiRequest;
 import api.RequestListener;

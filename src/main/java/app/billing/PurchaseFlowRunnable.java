@@ -2,11 +2,11 @@ package app.billing;
 
 import androidx.compose.runtime.q2_2;
 
-import app.dispatch.Dispatcher;
+import app.dispatch.AccountActions;
 import app.legend.LegendActivityHolder;
 import api.ApiRequest;
 import app.subscription.SubscriptionProduct;
-import app.task.SubscriptionResultTask;
+import app.task.ApiResultTask;
 
 import com.albelix.IAP.IapWebviewController;
 import com.albelix.utils.EventRecorder;
@@ -20,13 +20,13 @@ import java.util.HashMap;
  */
 public final class PurchaseFlowRunnable implements Runnable {
     public final int kind;
-    public final SubscriptionResultTask owner;
+    public final ApiResultTask owner;
     public final SubscriptionProduct product;
     public final ApiRequest state;
     public final PendingTransaction subscriptionInfo;
 
     public PurchaseFlowRunnable(
-            SubscriptionResultTask owner,
+            ApiResultTask owner,
             SubscriptionProduct product,
             ApiRequest state,
             PendingTransaction subscriptionInfo,
@@ -43,11 +43,11 @@ public final class PurchaseFlowRunnable implements Runnable {
     public final void run() {
         switch (this.kind) {
             case 0:
-                SubscriptionResultTask this_ = this.owner;
-                ((IapWebviewController) ((Dispatcher) this_.dispatcher).secondary).runOnUiThread(new PurchaseFlowRunnable(this_, this.product, this.state, this.subscriptionInfo, 1));
+                ApiResultTask this_ = this.owner;
+                ((IapWebviewController) ((AccountActions) this_.source).secondary).runOnUiThread(new PurchaseFlowRunnable(this_, this.product, this.state, this.subscriptionInfo, 1));
                 break;
             default:
-                IapWebviewController c = (IapWebviewController) ((Dispatcher) this.owner.dispatcher).secondary;
+                IapWebviewController c = (IapWebviewController) ((AccountActions) this.owner.source).secondary;
 
                 EventRecorder eventRecorder = c.createEventRecorder();
                 eventRecorder.putHeadAttribute(EventType.MF_IAP_SUBSCRIPTION_CREATE_SUCCESS.getValue(), "eventType");
@@ -83,10 +83,10 @@ public final class PurchaseFlowRunnable implements Runnable {
                 billingManager.pendingTransaction = this.subscriptionInfo;
                 billingManager.setupListener = listener;
                 // Query right away when the client is ready, otherwise connect first
-                if (billingManager.connected && billingManager.getClient().isReady()) {
-                    billingManager.querySkuDetails();
+                if (billingManager.isReady && billingManager.getBillingClient().isReady()) {
+                    billingManager.querySingleProduct();
                 } else {
-                    billingManager.pendingRequest = 2;
+                    billingManager.stateCode = 2;
                     billingManager.startConnection();
                 }
                 break;

@@ -4,7 +4,7 @@ import androidx.compose.material3.t7_2;
 import androidx.compose.ui.text.font.c0_2;
 import androidx.navigation.compose.w_2;
 
-import models.SubscriptionProduct;
+import app.subscription.SubscriptionProduct;
 import links.RegionResolver;
 import persistence.QueryDispatcher;
 

@@ -3,7 +3,7 @@ package app.billing;
 import androidx.compose.material3.t7_2;
 
 import entities.IapSubscription;
-import models.SubscriptionProduct;
+import app.subscription.SubscriptionProduct;
 import functions.ActionCallback2;
 
 import java.util.concurrent.CompletableFuture;

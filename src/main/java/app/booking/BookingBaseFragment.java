@@ -16,7 +16,7 @@ import com.albelix.module.Module;
 import com.albelix.utils.BaseActivity;
 
 import parcel.ParcelHelper;
-import app.ui.LoginSession;
+import androidx.appcompat.app.ActionBar;
 
 /**
  * Shared base for booking fragments: caches the module from the arguments, removes the progress
@@ -60,7 +60,7 @@ public class BookingBaseFragment extends Fragment {
     public final void setTitle(String title) {
         // Only works inside a BaseActivity, because any other host fails the cast. With no login
         // session this method does nothing.
-        LoginSession ab = ((BaseActivity) getActivity()).getLoginSession();
+        ActionBar ab = ((BaseActivity) getActivity()).getToolbarDelegate();
         if (ab == null) {
             return;
         }

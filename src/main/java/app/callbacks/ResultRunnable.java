@@ -1,27 +1,23 @@
 package app.callbacks;
 
-import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.webkit.CookieManager;
 import android.webkit.WebStorage;
 
 import androidx.compose.runtime.q2_2;
-import androidx.fragment.app.e0_2;
-import androidx.work.impl.background.systemalarm.ConstraintProxy;
-import androidx.work.o0_2;
+import androidx.fragment.app.FragmentActivity;
 
 import accountlist.AccountsAdapter;
 import agreementlist.AgreementsAdapter;
-import alerts.DialogParams;
+import alert.AlertDialogParams;
 import api.ApiRequest;
 
 import app.account.AccountFragment;
 import app.account.AccountRequestCallback;
-import app.account.AccountTokenCallback;
+import app.account.AccountCallback;
 import app.account.AccountsActivityCallback;
 import app.account.AccountsFragment;
-import app.account.AccountsLogoutCallback;
 import app.account.DialogActionClickListener;
 import app.account.LinkUserRequest;
 import app.account.MultiCallbackAdapter;
@@ -29,11 +25,10 @@ import app.account.ProfileRequestCallback;
 import app.api.callback.DialogClickListener;
 import app.billing.ActionClickListener;
 import app.sso.DeferredTask;
-import app.sso.SsoTokenCallback;
-import app.sso.SsoUserCallback;
+import app.sso.WebViewSsoCallback;
+import app.sso.WebViewAuthCallback;
 import app.sso.WebViewResultCallback;
 
-import cast.CastChannelImpl;
 
 import com.albelix.accounts.AccountsActivity;
 import com.albelix.agreements.MFAgreement;
@@ -60,17 +55,12 @@ import com.albelix.utils.EventType;
 import com.albelix.utils.FlashMessage;
 import com.albelix.utils.GrantAction;
 
-import dialogs.DialogBuilder;
+import app.task.AlertDialogBuilder;
 
-import errors.FetchException;
 
 import esweb.EsLinkCallback;
 import esweb.EsLoginCallback;
 
-import fetch.DataSource;
-import fetch.FetchCallback;
-import fetch.FetchRequest;
-import fetch.http.HttpFetcher;
 
 import handlers.RetryClickListener;
 
@@ -78,30 +68,25 @@ import listeners.ActivityRef;
 
 import membership.handlers.LogoutRetryListener;
 
-import messaging.MessageHandler;
 
 import network.ApiError;
 import network.RequestInfo;
 
 import parcel.ParcelHelper;
-import parcel.creators.CastClientImpl;
-import parcel.creators.CastMessageTask;
 import parcel.creators.DeleteAccountTask;
-import parcel.creators.MessageCallback;
 
 import app.account.ProfileCallback;
 import profile.ProfileScreen;
 
-import requests.ApiRequestData;
+import api.ApiRequestData;
 
-import resources.ResourceModel;
 
 import session.SessionManager;
 
 import sso.model.TokenResponse;
 
 import app.store.UserStore;
-import users.model.MFUser;
+import app.member.MemberProfile;
 
 import web.WebLoginCallback;
 
@@ -223,49 +208,6 @@ public final class ResultRunnable implements Runnable {
                     SplashActivity.showErrorDialog(activity, error.getTitle(), details);
                     return;
                 }
-            case 2:
-                {
-                    HashMap callbacks = ((CastMessageTask) result).client.messageCallbacks;
-                    String namespace = (String) extra;
-                    MessageCallback callback;
-                    // Only the lookup runs under the map's monitor. The handler is called after
-                    // the lock is released, so it never runs while holding the lock on the
-                    // callbacks map.
-                    synchronized (callbacks) {
-                        callback = (MessageCallback) callbacks.get(namespace);
-                    }
-                    if (callback != null) {
-                        String message = (String) owner;
-                        ((MessageHandler) callback).onMessage(message);
-                    } else {
-                        // A message for a namespace with no registered callback is dropped and
-                        // logged, and nothing is thrown.
-                        CastClientImpl.LOG.warn("Discarded message for unknown namespace '%s'", namespace);
-                    }
-                    return;
-                }
-            case 3:
-                ((FetchCallback) result).setState(DataSource.NETWORK);
-                try {
-                    HttpFetcher fetcher = (HttpFetcher) owner;
-                    fetcher.call = HttpFetcher.prepare(fetcher, (ResourceModel) ((FetchRequest) extra).target);
-                } catch (IOException e) {
-                    LegendModalAction dispatcher = ((HttpFetcher) owner).dispatcher;
-                    ((ResourceModel) ((FetchRequest) extra).target).name().name();
-                    // This can throw before fail() runs. fail() is reached only when
-                    // rethrowIfFailed returns normally.
-                    dispatcher.rethrowIfFailed();
-                    ((FetchCallback) result).fail(new FetchException("Failed to prepare http call", e));
-                    return;
-                }
-                // prepare() can return null without throwing. That case is reported as its own
-                // failure so the callback never waits on a call that was never enqueued.
-                if (((HttpFetcher) owner).call != null) {
-                    ((HttpFetcher) owner).call.enqueue(new MultiCallback(this, 24));
-                } else {
-                    ((FetchCallback) result).fail(new FetchException("Failed to prepare http call, prepared call was null"));
-                }
-                return;
             case 4:
                 {
                     DeleteAccountTask deleteTask = (DeleteAccountTask) owner;
@@ -312,7 +254,7 @@ public final class ResultRunnable implements Runnable {
             case 6:
                 {
                     RequestInfo request = (RequestInfo) extra;
-                    AccountFragment accountFragment = ((AccountTokenCallback) owner).fragment;
+                    AccountFragment accountFragment = ((AccountCallback) owner).owner;
                     ((MainActivity) accountFragment.g()).hideLoader();
                     FlashMessage flashMessage = accountFragment.flashMessage;
                     ApiError error = (ApiError) result;
@@ -357,9 +299,9 @@ public final class ResultRunnable implements Runnable {
                         Boolean accountDeleted = (Boolean) holder.value;
                         accountFragment.isLoading = false;
                         accountFragment.updateUi();
-                        e0_2 hostActivity = accountFragment.g();
-                        DialogBuilder builder = new DialogBuilder(hostActivity);
-                        DialogParams params = (DialogParams) builder.params;
+                        FragmentActivity hostActivity = accountFragment.getActivity();
+                        AlertDialogBuilder builder = new AlertDialogBuilder(hostActivity);
+                        AlertDialogParams params = builder.params;
                         // holder.value picks the dialog text: true shows the account-deleted
                         // message, anything else the ordinary logout message. It must not be null,
                         // because it is unboxed here.
@@ -376,10 +318,10 @@ public final class ResultRunnable implements Runnable {
                         ApiError error = (ApiError) result;
                         accountFragment.isLoading = false;
                         accountFragment.updateUi();
-                        e0_2 hostActivity = accountFragment.g();
-                        DialogBuilder builder = new DialogBuilder(hostActivity);
+                        FragmentActivity hostActivity = accountFragment.getActivity();
+                        AlertDialogBuilder builder = new AlertDialogBuilder(hostActivity);
                         String message = error.getMessage();
-                        DialogParams params = (DialogParams) builder.params;
+                        AlertDialogParams params = builder.params;
                         params.message = message;
                         params.title = error.getTitle();
                         builder.setPositiveButton(R.string.GS_BOOKING_LOGOUT_MSG_OK_BTN, new ActionClickListener(28));
@@ -448,7 +390,7 @@ public final class ResultRunnable implements Runnable {
                 }
             case 11:
                 {
-                    AccountsFragment accountsFragment = ((AccountsLogoutCallback) owner).fragment;
+                    AccountsFragment accountsFragment = ((ProfileCallback) owner).fragment;
                     AccountsAdapter adapter = accountsFragment.adapter;
                     adapter.items = accountsFragment.accounts;
                     adapter.notifyDataChanged();
@@ -462,10 +404,10 @@ public final class ResultRunnable implements Runnable {
                         accountsFragment.currentToken = "";
                         accountsFragment.isLoading = false;
                         accountsFragment.updateUi();
-                        e0_2 hostActivity = accountsFragment.g();
-                        DialogBuilder builder = new DialogBuilder(hostActivity);
+                        FragmentActivity hostActivity = accountsFragment.getActivity();
+                        AlertDialogBuilder builder = new AlertDialogBuilder(hostActivity);
                         String message = accountsFragment.m(R.string.BOOKING_LOGOUT_MSG);
-                        DialogParams params = (DialogParams) builder.params;
+                        AlertDialogParams params = builder.params;
                         params.message = message;
                         params.title = accountsFragment.m(R.string.BOOKING_LOGOUT_MSG_TITLE);
                         builder.setPositiveButton(R.string.BOOKING_LOGOUT_MSG_OK_BTN, new DialogClickListener(accountsFragment, 9));
@@ -474,10 +416,10 @@ public final class ResultRunnable implements Runnable {
                         ApiError error = (ApiError) result;
                         accountsFragment.isLoading = false;
                         accountsFragment.updateUi();
-                        e0_2 hostActivity = accountsFragment.g();
-                        DialogBuilder builder = new DialogBuilder(hostActivity);
+                        FragmentActivity hostActivity = accountsFragment.getActivity();
+                        AlertDialogBuilder builder = new AlertDialogBuilder(hostActivity);
                         String message = error.getMessage();
-                        DialogParams params = (DialogParams) builder.params;
+                        AlertDialogParams params = builder.params;
                         params.message = message;
                         params.title = error.getTitle();
                         builder.setPositiveButton(R.string.GS_BOOKING_LOGOUT_MSG_OK_BTN, new DialogActionClickListener(0));
@@ -542,7 +484,7 @@ public final class ResultRunnable implements Runnable {
                     // With logoutFirst set, the URL is not opened here. The provider logout gets a
                     // TaskHolder carrying this runnable and the current user instead.
                     if (callback.logoutFirst) {
-                        MFUser mfUserForCurrentAccount = UserStore.getMFUserForCurrentAccount();
+                        MemberProfile mfUserForCurrentAccount = UserStore.getMFUserForCurrentAccount();
                         AppUtils.logoutProvider(mfUserForCurrentAccount.getProviderId(), new TaskHolder(17, this, mfUserForCurrentAccount));
                     } else {
                         ActivityWebView.openUrl(activity, activity.url);
@@ -574,7 +516,7 @@ public final class ResultRunnable implements Runnable {
                 }
             case 16:
                 {
-                    SSOActivityWebView activity = ((SsoTokenCallback) owner).activity;
+                    SSOActivityWebView activity = ((WebViewSsoCallback) owner).webView;
                     activity.hideLoader();
                     TokenResponse response = (TokenResponse) result;
                     String token = response.token;
@@ -596,7 +538,7 @@ public final class ResultRunnable implements Runnable {
                     } else if (response.forceLogout && UserStore.getUserByProviderId(activity.providerId) != null) {
                         // The stored user is removed right after the logout is started, without
                         // waiting for its callback.
-                        AppUtils.logoutProvider(activity.providerId, new SsoUserCallback(activity));
+                        AppUtils.logoutProvider(activity.providerId, new WebViewAuthCallback(activity));
                         UserStore.removeUserByProvider(activity.providerId);
                         recorder.addExtra("forceLogout", Boolean.TRUE);
                     } else {
@@ -619,7 +561,7 @@ public final class ResultRunnable implements Runnable {
                 }
             case 17:
                 {
-                    SSOActivityWebView activity = ((SsoTokenCallback) owner).activity;
+                    SSOActivityWebView activity = ((WebViewSsoCallback) owner).webView;
                     activity.hideLoader();
                     FlashMessage flashMessage = activity.flashMessage;
                     ApiError error = (ApiError) result;
@@ -646,7 +588,7 @@ public final class ResultRunnable implements Runnable {
                 }
             case 18:
                 {
-                    SSOActivityWebView activity = ((SsoUserCallback) owner).activity;
+                    SSOActivityWebView activity = ((WebViewAuthCallback) owner).webView;
                     // The same TRUE that marks the user as validated is recorded as the event's
                     // success value.
                     Boolean validated = activity.userValidated = Boolean.TRUE;
@@ -655,7 +597,7 @@ public final class ResultRunnable implements Runnable {
                     recorder.putField(EventType.ES_VALIDATE_USER_SUCCESS.getValue(), "eventType");
                     recorder.module = activity.getSsoModule();
                     recorder.putField(activity.getSsoModule().getProviderIdAsString(), "externalIdentityProvider");
-                    MFUser user = (MFUser) result;
+                    MemberProfile user = (MemberProfile) result;
                     recorder.putField(user.getMemberId(), "externalIdentityId");
                     recorder.putField(user.getUserName(), "username");
                     recorder.putField(null, "sourceId");
@@ -741,7 +683,7 @@ public final class ResultRunnable implements Runnable {
                             activity.logoutUser();
                         }
                     } else {
-                        MFUser userByProviderId = UserStore.getUserByProviderId(((MembershipCardModule) activity.getModule())
+                        MemberProfile userByProviderId = UserStore.getUserByProviderId(((MembershipCardModule) activity.getModule())
                                 .getProviderIdAsString());
                         // The error message appears only when a user is stored for this module's
                         // provider and its metadata is null. Otherwise a deferred task runs, but
@@ -772,53 +714,10 @@ public final class ResultRunnable implements Runnable {
                     q2_2.v(recorder, (ApiRequest) extra, false);
                     return;
                 }
-            case 23:
-                {
-                    BroadcastReceiver.PendingResult pendingResult = (BroadcastReceiver.PendingResult) owner;
-                    Context context = (Context) extra;
-                    Intent intent = (Intent) result;
-                    try {
-                        // Each missing extra defaults to false, so a proxy that is not named in
-                        // the intent is switched off rather than left as it was.
-                        boolean batteryNotLowEnabled = intent.getBooleanExtra("KEY_BATTERY_NOT_LOW_PROXY_ENABLED", false);
-                        boolean batteryChargingEnabled = intent.getBooleanExtra("KEY_BATTERY_CHARGING_PROXY_ENABLED", false);
-                        boolean storageNotLowEnabled = intent.getBooleanExtra("KEY_STORAGE_NOT_LOW_PROXY_ENABLED", false);
-                        boolean networkStateEnabled = intent.getBooleanExtra("KEY_NETWORK_STATE_PROXY_ENABLED", false);
-                        o0_2.a();
-                        androidx.work.impl.utils.y_2.a(context, ConstraintProxy.BatteryNotLowProxy.class, batteryNotLowEnabled);
-                        androidx.work.impl.utils.y_2.a(context, ConstraintProxy.BatteryChargingProxy.class, batteryChargingEnabled);
-                        androidx.work.impl.utils.y_2.a(context, ConstraintProxy.StorageNotLowProxy.class, storageNotLowEnabled);
-                        androidx.work.impl.utils.y_2.a(context, ConstraintProxy.NetworkStateProxy.class, networkStateEnabled);
-                    } finally {
-                        // finish() is in a finally block so the async broadcast is always
-                        // released, even if a flag read or a component toggle throws. Without it,
-                        // the system holds the receiver until it times out.
-                        pendingResult.finish();
-                    }
-                    return;
-                }
-            case 24:
-                {
-                    CastChannelImpl channel = (CastChannelImpl) result;
-                    MessageCallback callback;
-                    // Same pattern as kind 2: look up under the lock, then deliver outside it. A
-                    // missing namespace only logs a warning.
-                    synchronized (channel.messageCallbacks) {
-                        callback = (MessageCallback) channel.messageCallbacks.get((String) extra);
-                    }
-                    if (callback != null) {
-                        String message = (String) owner;
-                        ((MessageHandler) callback).onMessage(message);
-                    } else {
-                        Object[] args = {(String) extra};
-                        CastChannelImpl.LOG.warn("Discarded message for unknown namespace '%s'", args);
-                    }
-                    return;
-                }
             case 25:
                 {
                     ESLoginActivity activity = ((EsLoginCallback) owner).activity;
-                    MFUser user = (MFUser) result;
+                    MemberProfile user = (MemberProfile) result;
                     activity.esUser = user;
                     // esUser is assigned even when the result is null. The link request is built
                     // and sent only for a non-null user.
@@ -826,7 +725,7 @@ public final class ResultRunnable implements Runnable {
                         EsLinkCallback linkCallback = new EsLinkCallback(activity);
                         String token = user.getToken();
                         ApiRequest request = new LinkUserRequest(token, linkCallback);
-                        MFUser mfUserForCurrentAccount = UserStore.getMFUserForCurrentAccount();
+                        MemberProfile mfUserForCurrentAccount = UserStore.getMFUserForCurrentAccount();
                         // The current account's member id is sent only when a current account user
                         // exists.
                         if (mfUserForCurrentAccount != null) {
@@ -875,7 +774,7 @@ public final class ResultRunnable implements Runnable {
                 {
                     ESLoginActivity activity = ((EsLinkCallback) owner).activity;
                     try {
-                        MFUser linkedUser = (MFUser) result;
+                        MemberProfile linkedUser = (MemberProfile) result;
                         // Any exception while linking, saving or completing the login is
                         // swallowed. The reset and the success event below run either way.
                         activity.esUser = activity.esUser.withMfUserId(linkedUser.getMemberId());

@@ -1,6 +1,6 @@
 package app.dispatch3
 
-import actions.DeferredAction
+import app.feed.ActionRunnable as DeferredAction
 import android.content.Context
 import android.os.Bundle
 import android.support.v4.media.MediaMetadataCompat
@@ -9,7 +9,7 @@ import android.view.GestureDetector
 import android.view.KeyEvent
 import network.ApiError
 import api.ApiRequest
-import auth.LoginResponse
+import app.member.MemberProfile as LoginResponse
 import billing.BillingCallback
 import app.billing.BillingManager
 import app.billing.DialogMessage
@@ -17,7 +17,7 @@ import com.amazonaws.mobile.auth.core.internal.util.ThreadUtils
 import com.google.android.gms.location.LocationResult
 import com.albelix.IAP.IapWebviewController
 import com.albelix.courses.CoursesListActivity
-import com.albelix.eventTypeList.EventTypeDetail
+import com.albelix.eventTypeList.EventTypesRequest as EventTypeDetail
 import com.albelix.eventTypeList.EventTypeDetailActivity
 import com.albelix.eventTypeList.EventTypeListActivity
 import com.albelix.eventTypeList.EventTypeListCallback
@@ -29,9 +29,9 @@ import com.albelix.legend.LegendAttendeeSelectionActivity
 import com.albelix.legend.LegendCartListActivity
 import com.albelix.legend.LegendLoginActivity
 import com.albelix.legend.LegendMembershipActivity
-import com.albelix.legend.LegendResultTask
-import com.albelix.legend.LegendScreenActivity
-import com.albelix.legend.modal.LegendModalResult
+import com.albelix.legend.CreateCartSuccessTask as LegendResultTask
+import com.albelix.legend.LegendScheduleBaseActivity as LegendScreenActivity
+import com.albelix.legend.modal.CartSummary as LegendModalResult
 import com.albelix.utils.AppUtils
 import com.albelix.utils.FlashMessage
 import com.albelix.utils.FlashMessageListener
@@ -44,9 +44,9 @@ import api.RequestListener
 import app.activity.ActivityListFragment
 import app.api.callback.CartFlashCallback
 import app.api.callback.ResponseTask
-import screens.SourceType
+import app.api.callback.LegendPaymentOwner as SourceType
 import app.search.SearchQueryListener as QueryListener
-import tasks.UiTask
+import app.task.ApiResultTask as UiTask
 import com.airbnb.lottie.network.FileExtension as CacheFormat
 import java.io.File
 import java.io.IOException
@@ -152,11 +152,11 @@ class LottieCacheHolder : BillingCallback, QueryListener,
         // EventTypeListCallback behind target.
         when(kind) {
             16-> {
-                val task = (target as ResponseTask).listener
+                val task = (target as ResponseTask).holder
                 val callback = task as CartFlashCallback
-                callback.activity.refreshLayout.setRefreshing( true)
-                callback.activity.reloadData()
-                callback.activity.loader.setLoading( true)
+                callback.activity.swipeContainer.setRefreshing( true)
+                callback.activity.loadCart()
+                callback.activity.showProgress()
             }
             19-> {
                 try{
@@ -164,14 +164,14 @@ class LottieCacheHolder : BillingCallback, QueryListener,
                 }catch(ex: java.lang.Exception) { }
             }
             20-> {
-                val task = (target as ResponseTask).listener
+                val task = (target as ResponseTask).holder
                 val callback = task as SourceType
                 callback.activity.swipeLayout.setRefreshing( true)
                 callback.activity.loader.setLoading( true)
                 callback.activity.reloadData()
             }
             else-> {
-                val task = (target as ResponseTask).listener
+                val task = (target as ResponseTask).holder
                 val callback = task as EventTypeListCallback
                 callback.activity.loader.setLoading( true)
                 EventTypeListActivity.clearEvents(callback.activity)
@@ -236,7 +236,7 @@ class LottieCacheHolder : BillingCallback, QueryListener,
             14 -> {
             }
             15 -> (target as LegendCartListActivity).runOnUiThread(UiTask(this, error, request, 29))
-            17 -> ThreadUtils.a(ResponseTask(this, error, request, 6))
+            17 -> ThreadUtils.runOnUiThread(ResponseTask(this, error, request, 6))
             18 -> (target as LegendLoginActivity).runOnUiThread(ResponseTask(this, error, request, 9))
             else -> {
                 val fragment: androidx.fragment.app.Fragment = target as ActivityListFragment
@@ -287,7 +287,7 @@ class LottieCacheHolder : BillingCallback, QueryListener,
             15 -> (target as LegendCartListActivity).runOnUiThread(androidx.core.view.f1_2(11, this, request, false))
             17 -> {
                 val modalResult = result as LegendModalResult
-                ThreadUtils.a(LegendResultTask(this, modalResult, request))
+                ThreadUtils.runOnUiThread(LegendResultTask(this, modalResult, request))
             }
             18 -> {
                 val response = result as LoginResponse

@@ -1,21 +1,15 @@
 package app.dispatch4;
 
 import animation.AnimationEndListener;
-import api.ApiRequest;
-import async.Continuations;
+import app.listeners.AnalyticsEvent;
 import banner.BannerHolder;
 import app.fentelor.ScheduleBookingBase;
 import callbacks.CallbackHolder;
 import callbacks.FavouriteState;
-import drag.DragHelper;
-import fontcache.FontResult;
-import fontref.FontReference;
 import app.client.DispatchHolder;
 import app.home.HomeFragment;
 import app.member.MemberProfile;
 import modules.ModuleActivity;
-import polling.Poller;
-import polling.PollerHolder;
 import prefs.AppPreferences;
 import result.ErrorInfo;
 import app.home2.ApiResponseHandler;
@@ -24,7 +18,6 @@ import app.home2.HomeScreenFragment;
 import session.ErrorCatalog;
 import session.GetItemErrorRunnable;
 import session.GetSessionResultRunnable;
-import sheet.SideSheetTask;
 
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -59,7 +52,6 @@ import com.albelix.views.OverlayRemover;
 
 import java.lang.ref.ReferenceQueue;
 
-import kotlinx.coroutines.p_2;
 
 /**
  * Runs one of several unrelated actions, chosen by type; target must be the class that case casts
@@ -78,44 +70,6 @@ public final class DispatchRunnable implements Runnable {
     @Override // java.lang.Runnable
     public final void run() {
         switch (this.type) {
-            case 0:
-                BannerClickListener bannerClickListener = (BannerClickListener) this.target;
-                // The check, release and recheck all happen under the listener's lock, so another
-                // thread holding that lock cannot change the held state in between.
-                synchronized (bannerClickListener.lock) {
-                    if (bannerClickListener.isHeld()) {
-                        String.valueOf(bannerClickListener.name).concat(" ** IS FORCE-RELEASED ON TIMEOUT **");
-                        bannerClickListener.release();
-                        // A single release may leave it still held; only then is state set to 1
-                        // and onForceRelease called.
-                        if (bannerClickListener.isHeld()) {
-                            bannerClickListener.state = 1;
-                            bannerClickListener.onForceRelease();
-                            break;
-                        }
-                    }
-                }
-                break;
-            case 1:
-                PollerHolder pollerHolder = (PollerHolder) this.target;
-                // poll runs under the holder's lock, so it never overlaps other code that
-                // synchronizes on the same lock.
-                synchronized (pollerHolder.lock) {
-                    ((Poller) pollerHolder.poller).poll();
-                }
-                break;
-            case 2:
-                FontResult fontResult = (FontResult) this.target;
-                fontResult.getClass();
-                // This loop never exits, so this runnable occupies its thread for good; remove
-                // blocks until a reference is queued.
-                while (true) {
-                    try {
-                        fontResult.onReferenceCleared((FontReference) ((ReferenceQueue) fontResult.referenceQueue).remove());
-                    } catch (InterruptedException unused) {
-                        Thread.currentThread().interrupt();
-                    }
-                }
             case 3:
                 OverlayRemover overlayRemover = (OverlayRemover) this.target;
                 ViewGroup viewGroup = ((BannerHolder) overlayRemover.holder).parent;
@@ -143,26 +97,18 @@ public final class DispatchRunnable implements Runnable {
                 ((GSActivityScheduleList) this.target).swipeRefreshLayout.setRefreshing(true);
                 break;
             case 7:
-                ScheduleBookingBase scheduleBookingBase = (ScheduleBookingBase) ((DispatchHolder) this.target).target;
+                ScheduleBookingBase scheduleBookingBase = (ScheduleBookingBase) ((DispatchHolder) this.target).instance_field;
                 scheduleBookingBase.logMemberEvent(scheduleBookingBase.currentUser, null, EventSourceType.NATURAL);
                 break;
             case 8:
                 ((GSTopUpCreditsActivity) this.target).loadCredits();
-                break;
-            case 9:
-                View view2 = ((TextInputLayout) this.target).e_3.r;
-                view2.performClick();
-                view2.jumpDrawablesToCurrentState();
-                break;
-            case 10:
-                Continuations.resume((p_2) this.target);
                 break;
             case 11:
                 ((BLActivityScheduleList) this.target).swipeRefreshLayout.setRefreshing(true);
                 break;
             case 12:
                 ModuleActivity moduleActivity = (ModuleActivity) ((CallbackHolder) this.target).target;
-                ApiRequest apiRequest = new ApiRequest(null, 18, (byte) 0);
+                AnalyticsEvent apiRequest = new AnalyticsEvent(null, 18, (byte) 0);
                 MemberProfile memberProfile = moduleActivity.getMemberProfile();
                 // With no member profile, externalId and username are left out of the request;
                 // providerId and sourceType are always added.
@@ -180,22 +126,6 @@ public final class DispatchRunnable implements Runnable {
                 SharedPreferences.Editor editor = AppPreferences.getInstance().getEditor();
                 editor.putBoolean("SyncBLUserIdStatus", true);
                 editor.apply();
-                break;
-            case 13:
-                SideSheetTask sideSheetTask = (SideSheetTask) this.target;
-                // pending is cleared first, whichever branch runs below.
-                sideSheetTask.pending = false;
-                BottomSheetBehavior bottomSheetBehavior = (BottomSheetBehavior) sideSheetTask.sheet;
-                DragHelper dragHelper = bottomSheetBehavior.X;
-                // A settling drag helper gets the target state through applyState; otherwise the
-                // state is applied only when the second condition holds.
-                if (dragHelper != null && dragHelper.isSettling()) {
-                    sideSheetTask.applyState(sideSheetTask.targetState);
-                    break;
-                } else if (bottomSheetBehavior.W == 2) {
-                    bottomSheetBehavior.J(sideSheetTask.targetState);
-                    break;
-                }
                 break;
             case 14:
                 HomeFragment.loadScreen((HomeFragment) this.target);
@@ -221,11 +151,7 @@ public final class DispatchRunnable implements Runnable {
                     int max = Math.max(0, applyDimension2);
                     int max2 = Math.max(0, applyDimension);
                     swipeRefreshLayout.getClass();
-                    swipeRefreshLayout.G = max;
-                    swipeRefreshLayout.H = max2;
-                    swipeRefreshLayout.Q = true;
-                    swipeRefreshLayout.f();
-                    swipeRefreshLayout.e = false;
+                    swipeRefreshLayout.setProgressViewOffset(false, max, max2);
                     break;
                 }
                 break;

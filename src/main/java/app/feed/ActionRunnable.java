@@ -7,7 +7,6 @@ import android.widget.VideoView;
 
 import androidx.compose.runtime.q2_2;
 import androidx.core.view.f1_2;
-import androidx.fragment.app.w0_2;
 
 import app.api.callback.ActionConsumer;
 import app.api.callback.CallbackConsumer;
@@ -18,7 +17,7 @@ import app.billing.IapErrorType;
 import app.billing.IapJsBridge;
 import app.content.ContentSection;
 import app.dispatch3.LottieCacheHolder;
-import app.functions.ActionCallback;
+import kotlin.jvm.functions.Function0;
 import app.listeners.AnalyticsEvent;
 import app.member.MemberProfile;
 import api.ApiRequest;
@@ -76,7 +75,7 @@ public final class ActionRunnable implements Runnable {
                 SliderViewHolder sliderViewHolder = (SliderViewHolder) this.target;
                 // Only the first section's items are counted. With 5 items, index 4 goes to 0 and
                 // index 2 goes to 3.
-                sliderViewHolder.pager.b(sliderViewHolder.pager.getCurrentItem() != ((ContentSection) sliderViewHolder.sliderModel.sections.get(0)).items.size() - 1 ? sliderViewHolder.pager.getCurrentItem() + 1 : 0, true);
+                sliderViewHolder.pager.setCurrentItem(sliderViewHolder.pager.getCurrentItem() != ((ContentSection) sliderViewHolder.sliderModel.sections.get(0)).items.size() - 1 ? sliderViewHolder.pager.getCurrentItem() + 1 : 0, true);
                 return;
             } case 1: {
                 VideoViewHolder videoViewHolder = (VideoViewHolder) this.target;
@@ -111,39 +110,8 @@ public final class ActionRunnable implements Runnable {
                 // Check the player again in ten seconds
                 videoViewHolder.handler.postDelayed(this, 10000L);
                 return;
-            } case 2: {
-                androidx.activity.m_2 componentActivity = (androidx.activity.m_2) this.target;
-                // Only the two exceptions with exactly these messages are swallowed. Any other
-                // message, or a null one, is rethrown.
-                try {
-                    androidx.activity.m_2.f(componentActivity);
-                    return;
-                } catch (IllegalStateException e) {
-                    if (!TextUtils.equals(e.getMessage(), "Can not perform this action after onSaveInstanceState")) {
-                        throw e;
-                    }
-                    return;
-                } catch (NullPointerException e2) {
-                    if (!TextUtils.equals(e2.getMessage(), "Attempt to invoke virtual method 'android.os.Handler android.app.FragmentHostCallback.getHandler()' on a null object reference")) {
-                        throw e2;
-                    }
-                    return;
-                }
             } case 3: {
-                ((ActionCallback) this.target).invoke();
-                return;
-            } case 4: {
-                androidx.fragment.app.r_2 dialogFragment = (androidx.fragment.app.r_2) this.target;
-                dialogFragment.o0.onDismiss(dialogFragment.w0);
-                return;
-            } case 5: {
-                androidx.fragment.app.b0_2 fragment = (androidx.fragment.app.b0_2) this.target;
-                if (fragment.W != null) {
-                    fragment.f().getClass();
-                }
-                return;
-            } case 6: {
-                ((w0_2) this.target).A(true);
+                ((Function0) this.target).invoke();
                 return;
             } case 7: {
                 ClubSearchActivity clubSearchActivity = (ClubSearchActivity) this.target;
@@ -271,10 +239,6 @@ public final class ActionRunnable implements Runnable {
         if (slotData != null) {
             slotListFragment.loadSlots(slotData.slotId);
         }
-        return;
-    case 17:
-        com.bumptech.glide.m_2 manager = (com.bumptech.glide.m_2) this.target;
-        manager.e.p(manager);
         return;
     case 18:
         CoursesListActivity coursesListActivity = (CoursesListActivity) this.target;

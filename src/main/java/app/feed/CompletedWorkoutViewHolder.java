@@ -16,7 +16,7 @@ import content.ContentItem;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import pp.k1_2;
+import org.parceler.Parcels;
 
 /**
  * Holder for a completed workout row. Unlike the playlist holders, it belongs to FeedAdapter and
@@ -66,7 +66,7 @@ public final class CompletedWorkoutViewHolder extends RecyclerView.ViewHolder im
             Intent intent = (Intent) obj;
             // Each intent carries the host's BradaLorModule under Module_PARCEL_KEY, fetched
             // again for every intent.
-            intent.putExtra("Module_PARCEL_KEY", k1_2.b(BradaLorModule.class, (BradaLorModule) completedWorkoutsActivity.getModule()));
+            intent.putExtra("Module_PARCEL_KEY", Parcels.wrap(BradaLorModule.class, (BradaLorModule) completedWorkoutsActivity.getModule()));
             intentArr[next] = intent;
             next++;
         }

@@ -139,7 +139,7 @@ public final class FeedAdapter extends AdapterBase implements StickyHeaderAdapte
                         }
                         // The host must be this mode's activity. Any exception here is printed,
                         // and the fields set above stay as they are.
-                        com.bumptech.glide.b_2.d((CompletedWorkoutsActivity) completedWorkoutViewHolder.adapter.host).j(Uri.parse(ci.imageUrl)).y(completedWorkoutViewHolder.imageView);
+                        com.bumptech.glide.Glide.with((CompletedWorkoutsActivity) completedWorkoutViewHolder.adapter.host).load(Uri.parse(ci.imageUrl)).into(completedWorkoutViewHolder.imageView);
                         return;
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -183,7 +183,7 @@ public final class FeedAdapter extends AdapterBase implements StickyHeaderAdapte
                         } else {
                             descview2.setVisibility(View.VISIBLE);
                         }
-                        com.bumptech.glide.b_2.d((FavListActivity) favListHolder.adapter.host).j(Uri.parse(ci2.imageUrl)).y(favListHolder.imageView);
+                        com.bumptech.glide.Glide.with((FavListActivity) favListHolder.adapter.host).load(Uri.parse(ci2.imageUrl)).into(favListHolder.imageView);
                         return;
                     } catch (Exception e3) {
                         e3.printStackTrace();
@@ -221,7 +221,7 @@ public final class FeedAdapter extends AdapterBase implements StickyHeaderAdapte
                     } else {
                         descview3.setVisibility(View.VISIBLE);
                     }
-                    com.bumptech.glide.b_2.d((FilterSearchResultsActivity) filterResultHolder.adapter.host).j(Uri.parse(contentItem.imageUrl)).y(filterResultHolder.imageView);
+                    com.bumptech.glide.Glide.with((FilterSearchResultsActivity) filterResultHolder.adapter.host).load(Uri.parse(contentItem.imageUrl)).into(filterResultHolder.imageView);
                     return;
                 } catch (Exception e5) {
                     e5.printStackTrace();
@@ -277,7 +277,7 @@ public final class FeedAdapter extends AdapterBase implements StickyHeaderAdapte
                         } else {
                             cnt.setVisibility(View.VISIBLE);
                         }
-                        com.bumptech.glide.b_2.d((RecentlyViewedActivity) recentlyViewedHolder.adapter.host).j(Uri.parse(ci3.imageUrl)).y(recentlyViewedHolder.imageView);
+                        com.bumptech.glide.Glide.with((RecentlyViewedActivity) recentlyViewedHolder.adapter.host).load(Uri.parse(ci3.imageUrl)).into(recentlyViewedHolder.imageView);
                         return;
                     } catch (Exception e7) {
                         e7.printStackTrace();
@@ -313,7 +313,7 @@ public final class FeedAdapter extends AdapterBase implements StickyHeaderAdapte
                     } else {
                         descview5.setVisibility(View.VISIBLE);
                     }
-                    com.bumptech.glide.b_2.d((TagListActivity) tagHolder.adapter.host).j(Uri.parse(contentItem3.imageUrl)).y(tagHolder.imageView);
+                    com.bumptech.glide.Glide.with((TagListActivity) tagHolder.adapter.host).load(Uri.parse(contentItem3.imageUrl)).into(tagHolder.imageView);
                     return;
                 } catch (Exception e9) {
                     e9.printStackTrace();
@@ -465,7 +465,7 @@ public final class FeedAdapter extends AdapterBase implements StickyHeaderAdapte
                                         ImageView iv = (ImageView) imgSlot.imageView;
                                         partsContainer.addView(iv);
                                         iv.setOnClickListener(new MessageItemClickListener(mla, message, part, 0));
-                                        com.bumptech.glide.b_2.b(mla).c(mla).j(Uri.parse(thumb)).h(imgSlot.width, imgSlot.height).y(iv);
+                                        com.bumptech.glide.Glide.with(mla).load(Uri.parse(thumb)).override(imgSlot.width, imgSlot.height).into(iv);
                                         // An image followed by another part counts as text-like,
                                         // so a following non-Text part gets a divider. A last
                                         // image clears the flag.
@@ -514,7 +514,7 @@ public final class FeedAdapter extends AdapterBase implements StickyHeaderAdapte
                     // recognize. The catch then skips the image load, but the text fields are
                     // already set.
                     pts.setTextColor(Color.parseColor(i2.reward.pointTextColor()));
-                    com.bumptech.glide.b_2.d((IncentivesActivity) rvh.adapter.host).j(Uri.parse(i2.imageUrl)).y(rvh.imageView);
+                    com.bumptech.glide.Glide.with((IncentivesActivity) rvh.adapter.host).load(Uri.parse(i2.imageUrl)).into(rvh.imageView);
                     return;
                 } catch (Exception e17) {
                     e17.printStackTrace();
@@ -585,7 +585,7 @@ public final class FeedAdapter extends AdapterBase implements StickyHeaderAdapte
                     try {
                         // Style 2 is MEDIUM for the date and style 3 is SHORT for the time. The
                         // time zone comes from the host, which in this mode must be a TimeZone.
-                        format2 = com.google.android.gms.internal.cast.y0_2.g(DateFormat.getDateTimeInstance(2, 3), timeZone2, date2);
+                        format2 = formatInZone(DateFormat.getDateTimeInstance(2, 3), timeZone2, date2);
                     } catch (Exception e23) {
                     }
                     textView2.setText(format2);
@@ -597,7 +597,7 @@ public final class FeedAdapter extends AdapterBase implements StickyHeaderAdapte
                     Date validUntil = strike.validUntil;
                     String format3 = null;
                     try {
-                        format3 = com.google.android.gms.internal.cast.y0_2.g(DateFormat.getDateTimeInstance(2, 3), timeZone2, validUntil);
+                        format3 = formatInZone(DateFormat.getDateTimeInstance(2, 3), timeZone2, validUntil);
                     } catch (Exception e25) {
                     }
                     textView3.setText(t2.append(format3).toString());
@@ -615,7 +615,7 @@ public final class FeedAdapter extends AdapterBase implements StickyHeaderAdapte
                 // The row type comes from the item's type field, as returned by getItemViewType.
                 // Types 1 and 4 share a holder class, which was created without and with the
                 // fragment respectively. Type 3 has nothing to bind and ends at default.
-                switch (holder.itemViewType) {
+                switch (holder.getItemViewType()) {
                     case 1:
                         ((ProfileAccountViewHolder) holder).bind(alItem);
                         return;
@@ -1107,6 +1107,12 @@ public final class FeedAdapter extends AdapterBase implements StickyHeaderAdapte
         return sourceDocument.html();
     }
 
+    /** Formats date with format in the given time zone. */
+    private static String formatInZone(DateFormat format, TimeZone timeZone, Date date) {
+        format.setTimeZone(timeZone);
+        return format.format(date);
+    }
+
     /**
      * Removes every trailing '\n' and nothing else, so "Hi\n\n" becomes "Hi" while "Hi \n" becomes
      * "Hi ". A null input is returned as null. The HTML parts need this because Html.fromHtml in
@@ -1145,7 +1151,7 @@ public final class FeedAdapter extends AdapterBase implements StickyHeaderAdapte
             item = (AccountsListItem) this.items.get(position);
         } catch (Exception e) {
         }
-        switch (holder.itemViewType) {
+        switch (holder.getItemViewType()) {
             case 1:
                 ((AccountViewHolder) holder).bind(item);
                 return;

@@ -42,7 +42,7 @@ import app.playlist.HeaderItem;
 import app.schedule.ui.SingleTextViewHolder;
 import app.sticky.StickyHeaderAdapter;
 
-import c7.d_2;
+import com.google.android.material.tabs.TabLayoutMediator;
 import com.google.android.material.tabs.TabLayout;
 import com.albelix.bettergll.R;
 import com.albelix.gsClass.GSActivityScheduleList;
@@ -91,7 +91,7 @@ public final class MultiViewAdapter extends RecyclerView.Adapter implements Stic
      * This is the playlist constructor (mode 0). items ends up null until assigned, and a()
      * reports 0 rows meanwhile. selectedPosition becomes the cell size passed to nested adapters.
      */
-    public MultiViewAdapter(androidx.fragment.app.e0_2 host, int selectedPosition) {
+    public MultiViewAdapter(androidx.fragment.app.FragmentActivity host, int selectedPosition) {
         super();
         this.viewType = 0;
         this.items = new ArrayList();
@@ -248,7 +248,7 @@ public final class MultiViewAdapter extends RecyclerView.Adapter implements Stic
             case 0:
                 return (long) position;
             default:
-                return super.e(position);
+                return super.getItemId(position);
         }
     }
 
@@ -353,7 +353,7 @@ public final class MultiViewAdapter extends RecyclerView.Adapter implements Stic
             case 3:
                 return position == 0 ? 0 : 1;
             default:
-                return super.f(position);
+                return super.getItemViewType(position);
         }
     }
 
@@ -370,7 +370,7 @@ public final class MultiViewAdapter extends RecyclerView.Adapter implements Stic
                 contentPage = (ContentPage) this.items.get(position);
             } catch (Exception ignored) {
             }
-            int itemViewType = f(position);
+            int itemViewType = getItemViewType(position);
             if (itemViewType == 0) {
                 DetailViewHolder detailViewHolder = (DetailViewHolder) holder;
                 TextView textView = detailViewHolder.subtitleView;
@@ -406,7 +406,7 @@ public final class MultiViewAdapter extends RecyclerView.Adapter implements Stic
                 ViewPager2 viewPager2 = sliderViewHolder.pager;
                 sliderViewHolder.sliderModel = contentPage;
                 TabLayout tabLayout = sliderViewHolder.tabLayout;
-                tabLayout.l();
+                tabLayout.removeAllTabs();
                 try {
                     sliderViewHolder.bindSlider(viewPager2, sliderViewHolder.sliderModel);
                     // Only video_slider_auto advances by itself, after 7000 ms. Removing the
@@ -416,7 +416,7 @@ public final class MultiViewAdapter extends RecyclerView.Adapter implements Stic
                         handler.removeCallbacks(actionRunnable);
                         handler.postDelayed(actionRunnable, 7000L);
                     }
-                    new d_2(tabLayout, viewPager2, new HeaderItem(1)).a();
+                    new TabLayoutMediator(tabLayout, viewPager2, new HeaderItem(1)).attach();
                     tabLayout.setTabGravity(1);
                     return;
                 } catch (Exception e3) {
@@ -433,7 +433,7 @@ public final class MultiViewAdapter extends RecyclerView.Adapter implements Stic
                 // it from an earlier page.
                 view.setVisibility(8);
                 // OVERLAY pages never get the border.
-                if (nestedListViewHolder.model.config.displayMode != DisplayMode.OVERLAY && nestedListViewHolder.p != multiViewAdapter.a()) {
+                if (nestedListViewHolder.model.config.displayMode != DisplayMode.OVERLAY && nestedListViewHolder.getBindingAdapterPosition() != multiViewAdapter.getItemCount()) {
                     WidgetType widgetType = nestedListViewHolder.model.layoutType;
                     if (widgetType != WidgetType.video_banner_large || widgetType != WidgetType.video_slider_auto || widgetType != WidgetType.video_slider_manual || widgetType != WidgetType.video_slider_preview) {
                         view.setVisibility(0);
@@ -449,7 +449,7 @@ public final class MultiViewAdapter extends RecyclerView.Adapter implements Stic
                 }
                 // Only the final row gets a bottom margin equal to the page's vertical spacing
                 // under its nested list.
-                if (recyclerView != null && multiViewAdapter.a() == position + 1) {
+                if (recyclerView != null && multiViewAdapter.getItemCount() == position + 1) {
                     LinearLayout.LayoutParams layoutParams3 = new LinearLayout.LayoutParams(-1, -2);
                     layoutParams3.setMargins(0, 0, 0, contentPage.getVerticalSpacing(recyclerView.getContext()));
                     recyclerView.setLayoutParams(layoutParams3);

@@ -16,7 +16,7 @@ import content.ContentItem;
 
 import java.util.ArrayList;
 
-import p4.y0_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 import parcel.ParcelHelper;
 
@@ -24,7 +24,7 @@ import parcel.ParcelHelper;
  * Card in the playlist "view all" grid. A click launches the item's action screens with the host's
  * shop-front module attached.
  */
-public final class PlayListViewAllHolder extends y0_2 implements View.OnClickListener {
+public final class PlayListViewAllHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
 
     public final SectionAdapter adapter;
     public final ImageView imageView;

@@ -19,7 +19,7 @@ import content.ContentItem;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import pp.k1_2;
+import org.parceler.Parcels;
 
 /**
  * Serves the medium and small playlist layouts (view types 0, 1 and 2). Both the overlay and the
@@ -77,7 +77,7 @@ public final class PlaylistCellViewHolder extends RecyclerView.ViewHolder implem
             index++;
             Intent intent = (Intent) obj;
             // The module is fetched and attached again for each intent.
-            intent.putExtra("Module_PARCEL_KEY", k1_2.b(BradaLorModule.class, (BradaLorModule) ((BradaLorTabActivity) adapter.context).getModule()));
+            intent.putExtra("Module_PARCEL_KEY", Parcels.wrap(BradaLorModule.class, (BradaLorModule) ((BradaLorTabActivity) adapter.context).getModule()));
             intentArr[next] = intent;
             next++;
         }

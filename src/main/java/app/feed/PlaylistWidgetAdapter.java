@@ -163,7 +163,7 @@ public final class PlaylistWidgetAdapter extends RecyclerView.Adapter {
             }
             try {
                 Uri uri = Uri.parse(contentItem.imageUrl);
-                ((com.bumptech.glide.k) com.bumptech.glide.b_2.d(holderAdapter.context).j(uri).i()).a(h8.h_2.u()).y(imageView);
+                com.bumptech.glide.Glide.with(holderAdapter.context).load(uri).centerCrop().apply(com.bumptech.glide.request.RequestOptions.circleCropTransform()).into(imageView);
                 return;
             } catch (Exception e) {
                 e.printStackTrace();
@@ -235,11 +235,11 @@ public final class PlaylistWidgetAdapter extends RecyclerView.Adapter {
             }
             try {
                 Uri uri = Uri.parse(contentItem.imageUrl);
-                com.bumptech.glide.b_2.d(context).j(uri).y(productCardViewHolder.imageView);
-                com.bumptech.glide.k requestBuilder = com.bumptech.glide.b_2.b(context).c(context).j(uri);
-                um.a_2 blur = new um.a_2(150);
+                com.bumptech.glide.Glide.with(context).load(uri).into(productCardViewHolder.imageView);
+                com.bumptech.glide.RequestBuilder<android.graphics.drawable.Drawable> requestBuilder = com.bumptech.glide.Glide.with(context).load(uri);
+                jp.wasabeef.glide.transformations.BlurTransformation blur = new jp.wasabeef.glide.transformations.BlurTransformation(150);
                 // Blurred, flipped copy of the image as the card background
-                requestBuilder.a((h8.h_2) new h8.h_2().r(blur, true)).y(backgroundView);
+                requestBuilder.apply(com.bumptech.glide.request.RequestOptions.bitmapTransform(blur)).into(backgroundView);
                 backgroundView.setRotation(180.0f);
                 return;
             } catch (Exception e) {
@@ -324,7 +324,7 @@ public final class PlaylistWidgetAdapter extends RecyclerView.Adapter {
                 durationView.setVisibility(8);
             }
             Uri uri = Uri.parse(contentItem.imageUrl);
-            com.bumptech.glide.b_2.d(holderAdapter.context).j(uri).y(playlistCellViewHolder.image);
+            com.bumptech.glide.Glide.with(holderAdapter.context).load(uri).into(playlistCellViewHolder.image);
         } catch (Exception e) {
             e.printStackTrace();
         }

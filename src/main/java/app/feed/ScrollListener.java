@@ -10,7 +10,6 @@ import app.content.WidgetType;
 import app.member.MemberProfile;
 import app.messaging.MessageHistoryRequest;
 import api.ApiRequest;
-import app.recycler.OnScrollListener;
 import app.session.AppSession;
 
 import com.albelix.mfClass.MultiCallbackHandler;
@@ -24,7 +23,7 @@ import com.albelix.personalComm.PCMessage;
  * ConversationListFragment and LinearLayoutManager, and any other mode a MessageListActivity and
  * LinearLayoutManager.
  */
-public final class ScrollListener extends OnScrollListener {
+public final class ScrollListener extends RecyclerView.OnScrollListener {
     public final int mode;
     public final Object host;
     public final Object helper;

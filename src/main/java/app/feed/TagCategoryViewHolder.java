@@ -16,7 +16,7 @@ import content.ContentItem;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import pp.k1_2;
+import org.parceler.Parcels;
 
 /**
  * Holder for a text-only tag chip. A click opens the item's link.
@@ -56,7 +56,7 @@ public final class TagCategoryViewHolder extends RecyclerView.ViewHolder impleme
             index++;
             Intent intent = (Intent) obj;
             // Each intent carries the activity's BradaLorModule under Module_PARCEL_KEY.
-            intent.putExtra("Module_PARCEL_KEY", k1_2.b(BradaLorModule.class, (BradaLorModule) ((BradaLorTabActivity) adapter.context).getModule()));
+            intent.putExtra("Module_PARCEL_KEY", Parcels.wrap(BradaLorModule.class, (BradaLorModule) ((BradaLorTabActivity) adapter.context).getModule()));
             intentArr[next] = intent;
             next++;
         }

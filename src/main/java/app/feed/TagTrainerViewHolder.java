@@ -17,7 +17,7 @@ import content.ContentItem;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import pp.k1_2;
+import org.parceler.Parcels;
 
 /**
  * Holder for a round trainer tag with an image. onBindViewHolder reads cellSize to size the cell.
@@ -60,7 +60,7 @@ public final class TagTrainerViewHolder extends RecyclerView.ViewHolder implemen
             Object obj = intentList.get(index);
             index++;
             Intent intent = (Intent) obj;
-            intent.putExtra("Module_PARCEL_KEY", k1_2.b(BradaLorModule.class, (BradaLorModule) ((BradaLorTabActivity) adapter.context).getModule()));
+            intent.putExtra("Module_PARCEL_KEY", Parcels.wrap(BradaLorModule.class, (BradaLorModule) ((BradaLorTabActivity) adapter.context).getModule()));
             intentArr[next] = intent;
             next++;
         }

@@ -255,7 +255,7 @@ public abstract class ScheduleBookingBase extends BaseActivity {
      * method puts it under params, and the unused key is set to null.
      */
     public final EventRecorder applyRequestParams(GSBaseRequest request) {
-        EventRecorder eventRecorder = createBaseEventBuilder();
+        EventRecorder eventRecorder = createEventLogger();
         if (request != null) {
             eventRecorder.putApiRequestAttribute(request.url, "url");
             eventRecorder.putApiRequestAttribute(request.duration, "duration");
@@ -422,7 +422,7 @@ public abstract class ScheduleBookingBase extends BaseActivity {
     }
 
     @Override
-    public final EventRecorder createBaseEventBuilder() {
+    public final EventRecorder createEventLogger() {
         EventRecorder eventRecorder = new EventRecorder();
         eventRecorder.module = getModule();
         eventRecorder.putHeadAttribute(getModule().getProviderIdAsString(), "externalIdentityProvider");

@@ -6,7 +6,7 @@ import com.albelix.home.HomeTile;
 import com.albelix.module.Module;
 import com.albelix.myfitapplib.App;
 
-import app.dispatch.Dispatcher;
+import app.dispatch.AccountActions;
 
 import homescreen.Host;
 
@@ -109,7 +109,7 @@ public final class  HomeScreenRequest extends
             try {
                 JSONObject loginSettings = getServiceSession.getJSONObject("loginSettings");
                 // Missing loginSettings does not stop the base URL and key from being stored.
-                Dispatcher.obtain().parseLoginButtons(loginSettings);
+                AccountActions.obtain().updateFromJson(loginSettings);
 
             } catch (JSONException e) {}
 

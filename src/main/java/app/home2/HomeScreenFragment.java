@@ -44,11 +44,12 @@ import com.albelix.views.MFToolbar;
 
 import app.dispatch4.DispatchRunnable;
 import app.api.callback.ItemFilter;
+import homescreen.Host;
 import handlers.RequestCallback;
 import app.dispatch5.DispatchHolder;
 import imageloading.LoadExecutors;
 import app.listeners.ClickHandler;
-import network.SettingsRequest;
+import api.SettingsRequest;
 import api.requests.RequestFactory;
 import app.session.AppSession;
 import app.session.ClubManager;

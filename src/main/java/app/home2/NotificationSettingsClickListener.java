@@ -7,7 +7,7 @@ import android.content.pm.PackageManager;
 import com.albelix.myfitapplib.App;
 import com.albelix.utils.AppUtils;
 
-import listeners.AnalyticsEvent;
+import app.listeners.AnalyticsEvent;
 import app.session.AppSession;
 
 /**

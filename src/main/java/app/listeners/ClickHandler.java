@@ -15,7 +15,7 @@ import android.view.HapticFeedbackConstants;
 import android.view.MenuItem;
 import android.view.View;
 
-import androidx.compose.foundation.text.input.internal.selection.r0_2;
+import com.apollographql.apollo.api.Input;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
 
@@ -28,7 +28,7 @@ import app.club.Club;
 import app.external.ExternalLinks;
 import app.favourite.FavouriteItem;
 import parcel.ParcelHelper;
-import app.helpers.Preconditions;
+import com.google.android.gms.common.internal.Preconditions;
 import app.home2.DialogOptions;
 import app.home2.HomeScreenFragment;
 import app.http.HttpRequest;
@@ -406,7 +406,7 @@ public final class ClickHandler implements View.OnClickListener {
                         // static deviceUuid is read just after.
                         new DeviceIdentity(App.instance);
                         if (heartInfo.title != null) {
-                            r0_2 deviceId = r0_2.d(DeviceIdentity.deviceUuid.toString());
+                            Input deviceId = Input.fromNullable(DeviceIdentity.deviceUuid.toString());
                             String streamId = controller.streamId;
                             String key = heartInfo.title;
                             String memberId = member.getMemberId();

@@ -10,7 +10,7 @@ import android.view.ViewParent;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.AdapterView;
 
-import androidx.compose.foundation.text.input.internal.selection.r0_2;
+import com.apollographql.apollo.api.Input;
 
 import app.api.callback.GuestSheetListener;
 import app.api.callback.LegendGuestSheet;
@@ -23,7 +23,6 @@ import cj.ContentPage;
 
 import com.amazonaws.amplify.generated.graphql.AddItemCommentMutation;
 import com.amazonaws.mobileconnectors.appsync.AWSAppSyncClient;
-import com.google.android.material.datepicker.l_2;
 import com.google.android.material.internal.NavigationMenuItemView;
 import com.albelix.IAP.IapWebviewController;
 import com.albelix.bettergll.R;
@@ -72,19 +71,15 @@ import app.account.AccountsFragment;
 import app.account.ChipViewHolder;
 import app.account.RemovableChipViewHolder;
 
-import j.DialogController;
 
-import jc.NavMenuAdapter;
-import jc.NavMenuPresenter;
 
 import app.client.ParamsBundle;
 
-import o.MenuItemData;
 
 import app.favourite.FavouriteStore;
 
 import parcel.ParcelHelper;
-import pp.Preconditions;
+import com.google.android.gms.common.internal.Preconditions;
 
 import app.member.MemberProfile;
 import rh.FavouriteItem;
@@ -99,8 +94,8 @@ import java.util.UUID;
 /** Shared click listener; {@code kind} selects the action performed on {@code target}. */
 public final class ClickHandler2 implements View.OnClickListener {
     /**
-     * Selects the branch in onClick. Values 0 to 28 have their own case. Any other value falls to
-     * the navigation-menu branch, which casts the clicked view to NavigationMenuItemView.
+     * Selects the branch in onClick. Values 0 to 27 have their own case (9 excepted); any other
+     * value does nothing.
      */
     public final int kind;
     public final Object target;
@@ -320,19 +315,6 @@ public final class ClickHandler2 implements View.OnClickListener {
                 activity.refreshList();
                 return;
             }
-            case 9: {
-                l_2 picker = (l_2) this.target;
-                // Toggles only between YEAR and DAY. Any other current mode leaves the picker
-                // unchanged.
-                l_2.a_2 currentMode = picker.p0;
-                l_2.a_2 yearMode = l_2.a_2.YEAR;
-                if (currentMode == yearMode) {
-                    picker.c0(l_2.a_2.DAY);
-                } else if (currentMode == l_2.a_2.DAY) {
-                    picker.c0(yearMode);
-                }
-                return;
-            }
             case 10: {
                 CoursesListActivity activity = (CoursesListActivity) this.target;
                 activity.loadCourses();
@@ -416,12 +398,12 @@ public final class ClickHandler2 implements View.OnClickListener {
                         AppInstallationManager.getInstance();
                         AWSAppSyncClient appSyncClient = AppSyncClientHolder.getAppSyncClient(App.instance);
                         if (appSyncClient != null) {
-                            r0_2 live = r0_2.d("live");
-                            r0_2 scope = r0_2.a();
+                            Input live = Input.fromNullable("live");
+                            Input scope = Input.absent();
                             String streamId = controller.streamId;
                             String memberId = memberProfile.getMemberId();
-                            r0_2 commentKey = r0_2.d(commentId);
-                            r0_2 locale = r0_2.d(Locale.getDefault().toString());
+                            Input commentKey = Input.fromNullable(commentId);
+                            Input locale = Input.fromNullable(Locale.getDefault().toString());
                             // These throw for a null stream or member id, after the comment has
                             // already been added locally.
                             Preconditions.checkNotNull(streamId, "itemId == null");
@@ -432,7 +414,7 @@ public final class ClickHandler2 implements View.OnClickListener {
                             builder.a = paramsBundle;
                             AddItemCommentMutation itemCommentMutation = new AddItemCommentMutation(builder.a);
 
-                            appSyncClient.b(itemCommentMutation).f(new CommentCallback2(controller, commentItem, commentId));
+                            appSyncClient.mutate(itemCommentMutation).enqueue(new CommentCallback2(controller, commentItem, commentId));
                         }
                     }
                 }
@@ -533,56 +515,6 @@ public final class ClickHandler2 implements View.OnClickListener {
                 AccountsFragment accountsFragment = ((ChipViewHolder) this.target).actions;
                 if (accountsFragment != null) {
                     accountsFragment.onAccountAction(1);
-                    return;
-                }
-                return;
-            }
-            case 28: {
-                Message msgToSend = null;
-                DialogController dialog = (DialogController) this.target;
-                if (view == dialog.firstButton && dialog.firstButtonMessage != null) {
-                    // Message.obtain copies the stored message, so the original stays reusable for
-                    // later clicks.
-                    msgToSend = Message.obtain(dialog.firstButtonMessage);
-                } else if (view == dialog.secondButton && dialog.secondButtonMessage != null) {
-                    msgToSend = Message.obtain(dialog.secondButtonMessage);
-                } else if (view == dialog.thirdButton && dialog.thirdButtonMessage != null) {
-                    msgToSend = Message.obtain(dialog.thirdButtonMessage);
-                }
-                if (msgToSend != null) {
-                    msgToSend.sendToTarget();
-                }
-                DialogController dialog2 = (DialogController) this.target;
-                // Sent on every click, whichever view was pressed and whether or not a button
-                // message existed.
-                dialog2.handler.obtainMessage(1, dialog2.dialogInterface).sendToTarget();
-                return;
-            }
-            default: {
-                NavigationMenuItemView itemView = (NavigationMenuItemView) view;
-                NavMenuPresenter presenter = (NavMenuPresenter) this.target;
-                NavMenuAdapter menuAdapter = presenter.menuAdapter;
-                if (menuAdapter != null) {
-                    // Adapter updates are suspended only for the duration of performItemAction and
-                    // resumed afterwards.
-                    menuAdapter.updateSuspended = true;
-                }
-                MenuItemData menuItem = itemView.getItemData();
-                boolean result = presenter.menu.performItemAction(menuItem, presenter, 0);
-                boolean treeNode = false;
-                // The checked item and the menu view change only for a checkable item whose action
-                // was handled.
-                if (menuItem != null && menuItem.isCheckable() && result) {
-                    NavMenuAdapter onMenuItemTreeClick = presenter.menuAdapter;
-                    onMenuItemTreeClick.setCheckedItem(menuItem);
-                    treeNode = true;
-                }
-                NavMenuAdapter menuAdapter2 = presenter.menuAdapter;
-                if (menuAdapter2 != null) {
-                    menuAdapter2.updateSuspended = false;
-                }
-                if (treeNode) {
-                    presenter.updateMenuView(false);
                     return;
                 }
                 return;

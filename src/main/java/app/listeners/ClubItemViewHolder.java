@@ -6,13 +6,13 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import p4.y0_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Holder for a club_list_item row. Its fields are filled in ClubListAdapter.onCreateViewHolder,
  * not in the constructor.
  */
-public final class ClubItemViewHolder extends y0_2 {
+public final class ClubItemViewHolder extends RecyclerView.ViewHolder {
     public TextView title;
     public TextView description;
     public LinearLayout container;

@@ -6,13 +6,13 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import p4.y0_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Like ClubItemViewHolder, plus a bottom border, for club_list_item_new rows. Its fields are set
  * by SelectableListAdapter in mode 0.
  */
-public final class ClubItemWithBorderViewHolder extends y0_2 {
+public final class ClubItemWithBorderViewHolder extends RecyclerView.ViewHolder {
     public TextView title;
     public TextView description;
     public LinearLayout container;

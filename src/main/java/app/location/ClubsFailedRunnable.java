@@ -4,8 +4,8 @@ import com.albelix.mfClass.MultiCallback;
 import com.albelix.utils.EventRecorder;
 import com.albelix.utils.EventType;
 
-import app.network.ApiError;
-import app.network.RequestInfo;
+import network.ApiError;
+import network.RequestInfo;
 
 /**
  * Applies a failed nearest-clubs request to the fragment and then records and flushes an analytics

@@ -8,7 +8,7 @@ import com.albelix.utils.EventType;
 
 import java.util.ArrayList;
 
-import app.network.RequestInfo;
+import network.RequestInfo;
 
 /**
  * Applies a successful nearest-clubs reply to the fragment and then logs an analytics event.

@@ -50,7 +50,7 @@ import pa.z_2;
 
 import app.booking.BookingBaseFragment;
 
-import app.network.ApiError;
+import network.ApiError;
 
 import ra.y_2;
 

@@ -25,7 +25,7 @@ import com.albelix.utils.BaseActivity;
 import com.albelix.utils.DateHelper;
 import com.albelix.utils.FlashMessage;
 
-import legendapi.ApiRequestData;
+import api.ApiRequestData;
 import legendapi.LegendAuthRequest;
 
 import app.member.MemberProfile;

@@ -3,6 +3,7 @@ package app.ralrilix;
 import com.albelix.bettergll.R;
 import com.albelix.myfitapplib.App;
 import com.albelix.utils.AnalyticsEvent;
+import com.albelix.utils.EventRecorder;
 import com.albelix.utils.AppUtils;
 import com.albelix.utils.DateHelper;
 import com.albelix.utils.EventSourceType;
@@ -172,7 +173,7 @@ public abstract class GSBaseRequest extends RequestInfo {
      * Utility method to help pre-fill some data inside the analytics event header.
      */
     public final AnalyticsEvent buildEventData() {
-        AnalyticsEvent event = new AnalyticsEvent();
+        AnalyticsEvent event = new EventRecorder();
         event.putHeadAttribute(EventSourceType.NATURAL.getValue(), "sourceTypeId");
         MemberProfile user = UserStore.getUserByProviderId(providerId);
         if (user != null) {
@@ -180,6 +181,16 @@ public abstract class GSBaseRequest extends RequestInfo {
             event.putHeadAttribute(user.getMemberId(), "memberId");
         }
         return event;
+    }
+
+    /** Runs this request again once the GS token it waited for (GSTokenRequest, MultiHandler 29) is stored. */
+    public final void complete() {
+        execute();
+    }
+
+    /** The request event of buildRequestEvent as an EventRecorder (MultiHandler 29 logs the token request with it). */
+    public final EventRecorder createEvent(GSBaseRequest request) {
+        return (EventRecorder) buildRequestEvent(request);
     }
 
     /**

@@ -34,7 +34,7 @@ public final class FavouritesAdapter extends SwipeRecyclerAdapter {
 
     public FragmentActivity fragmentManager;
 
-    public n3.a_2 listener;
+    public app.callbacks.CallbackDispatcher listener;
 
     // Item count; 0 while the list is missing
     @Override

@@ -65,7 +65,8 @@ public final class AppSession {
     public final PublishSubject<String> searchQuerySubject = searchSubject;
     public final PublishSubject<String> searchQueries = searchSubject;
     public final PublishSubject<Object> selectionSubject = PublishSubject.create();
-    public final PublishSubject<Object> scheduleUpdates = PublishSubject.create();
+    /** The schedule list's search text, as the schedule screens publish it (same subject). */
+    public final PublishSubject<String> scheduleUpdates = searchSubject;
     /** The signed-in state of the session; the latest value is kept for new subscribers. */
     public final BehaviorSubject<Boolean> eventStream = BehaviorSubject.create();
     public final ScanStatus scanStatus = new ScanStatus();

@@ -116,6 +116,21 @@ public abstract class BaseThemedActivity extends AppCompatActivity {
         return toolbarDelegate;
     }
 
+    /** The same action bar as getToolbarDelegate(); the name many screens call. */
+    public final ActionBar getActionBarHelper() {
+        return getToolbarDelegate();
+    }
+
+    /** Applies the theme colours to the toolbar and the screen (applyThemeColors); the name many screens call. */
+    public void setupToolbar() {
+        applyThemeColors();
+    }
+
+    /** Same as applySwipeRefreshColors; the name some list screens call. */
+    public final void styleSwipeRefresh(SwipeRefreshLayout swipeRefresh) {
+        applySwipeRefreshColors(swipeRefresh);
+    }
+
     public final void setSpinnerVisibility(int visibility){
         // The layout must contain spinner_nav and spinner_wrapper, otherwise this throws
         // NullPointerException.

@@ -5,7 +5,7 @@ import androidx.compose.runtime.q2_2;
 import app.identity.IdentityProviderType;
 import network.ApiError;
 import network.AsyncCallback;
-import app.network.BaseRequest;
+import network.BaseRequest;
 
 import com.albelix.bettergll.R;
 import com.albelix.module.BLModule;

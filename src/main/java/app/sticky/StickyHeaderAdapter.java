@@ -2,7 +2,6 @@ package app.sticky;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import p4.y0_2;
 
 /**
  * Supplies header ids, header holders and their binding for StickyHeaderDecoration, by adapter
@@ -13,7 +12,7 @@ public interface StickyHeaderAdapter {
 
     long getHeaderId(int position);
 
-    y0_2 createHeaderHolder(RecyclerView parent);
+    RecyclerView.ViewHolder createHeaderHolder(RecyclerView parent);
 
-    void bindHeaderHolder(y0_2 holder, int position);
+    void bindHeaderHolder(RecyclerView.ViewHolder holder, int position);
 }

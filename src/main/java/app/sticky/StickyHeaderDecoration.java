@@ -12,14 +12,12 @@ import headers.HeaderDrawer;
 import app.text.measure.RecyclerBinding;
 
 import p4.c_2;
-import p4.h0_2;
-import p4.v0_2;
 
 import app.signature.SignatureUtils;
 
 import app.util.DeviceIdentity;
 
-public final class StickyHeaderDecoration extends h0_2 {
+public final class StickyHeaderDecoration extends RecyclerView.ItemDecoration {
     public final StickyHeaderAdapter adapter;
     public final c_2 headerProvider;
     public final SignatureUtils orientationHelper;
@@ -55,10 +53,10 @@ public final class StickyHeaderDecoration extends h0_2 {
      * gives outRect.top 60.
      */
     @Override
-    public final void c(Rect outRect, View view, RecyclerView parent, v0_2 state) {
-        super.c(outRect, view, parent, state);
+    public final void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
+        super.getItemOffsets(outRect, view, parent, state);
         // Views without a position (-1) get no header space.
-        int index = RecyclerView.J(view);
+        int index = parent.getChildAdapterPosition(view);
         if (index != -1) {
             this.orientationHelper.getClass();
             boolean reverse = SignatureUtils.isLinearReverseLayout(parent);
@@ -85,14 +83,14 @@ public final class StickyHeaderDecoration extends h0_2 {
      * that starts a group.
      */
     @Override
-    public final void e(Canvas canvas, RecyclerView parent) {
+    public final void onDrawOver(Canvas canvas, RecyclerView parent) {
         Rect headerRect;
         int childCount = parent.getChildCount();
         // Nothing is drawn when there are no children or the adapter is empty.
         if (childCount > 0 && this.adapter.getItemCount() > 0) {
             for (int i = 0; i < childCount; ++i) {
                 View child = parent.getChildAt(i);
-                int childPosition = RecyclerView.J(child);
+                int childPosition = parent.getChildAdapterPosition(child);
                 if (childPosition != -1) {
                     this.orientationHelper.getClass();
                     int orientation = SignatureUtils.getLinearOrientation(parent);
@@ -116,7 +114,7 @@ public final class StickyHeaderDecoration extends h0_2 {
                         // The clip is set only when x() is true. Vertical lists leave out the
                         // header's right margin from the width, and horizontal lists its bottom
                         // margin from the height.
-                        if (parent.getLayoutManager().x()) {
+                        if (parent.getLayoutManager().getClipToPadding()) {
                             headerDrawer.marginReader.getClass();
                             DeviceIdentity.readMargins(headerView, headerMarginRect);
                             headerDrawer.orientationHelper.getClass();

@@ -6,7 +6,6 @@ import android.os.Handler;
 import android.view.View;
 
 import androidx.compose.runtime.q2_2;
-import androidx.core.view.f1_2;
 
 import app.sso.ClubSearchAdapter;
 import app.api.callback.CartCallback;
@@ -28,22 +27,22 @@ import app.billing.PurchaseFlowRunnable;
 import app.billing.PurchaseView;
 import app.billing.SubscriptionStore;
 import app.clubsearch.ClubSearchCallback;
-import app.dispatch.Dispatcher;
+import app.dispatch.AccountActions;
 import app.legend.ui.SectionFilter;
 import app.holder.LegendActivityHolder;
 import app.legend.api.ActivityListRequest;
-import app.legend.api.ApiRequestData;
+import api.ApiRequestData;
 import app.legend.api.CancelMessage;
 import app.legend.api.CartCountResponse;
 import app.legend.api.ContactGroupMembers;
 import app.legend.api.ScheduleListRequest;
 import app.dispatch3.DispatchAdapter;
-import app.listener.RemoveCreditCallback;
+import app.dispatch3.LottieCacheHolder;
 import network.ApiError;
 import network.RequestInfo;
 import app.member.MemberProfile;
 import api.ApiRequest;
-import app.runtime.Unit;
+import kotlin.Unit;
 import app.session.AppSession;
 import app.state.StateHolder;
 import app.subscription.SubscriptionProduct;
@@ -95,8 +94,7 @@ public final class ApiResultTask implements Runnable {
     public Object extra;
 
     /**
-     * Leaves source, data and extra null with step 0. They must be assigned before run(), because
-     * step 0 posts through source as a Handler.
+     * Leaves source, data and extra null with step 0. They must be assigned before run().
      */
     public ApiResultTask() {
         step = 0;
@@ -154,18 +152,6 @@ public final class ApiResultTask implements Runnable {
     @Override
     public final void run() {
         switch (step) {
-            case 0: {
-                Object result = null;
-                try {
-                    // If call() throws, the exception is swallowed and result stays null. The
-                    // callback is posted either way, so it must accept a null result.
-                    result = ((CallableTask) this.data).call();
-                } catch (Exception unused) {
-                }
-                TaskCallback callback = (TaskCallback) this.extra;
-                ((Handler) this.source).post(new f1_2(4, callback, result));
-                return;
-            }
             case 1: {
                 RequestInfo requestInfo = (RequestInfo) extra;
                 final ClubSearchActivity clubSearchActivity = ((ClubSearchCallback) this.source).activity;
@@ -230,7 +216,7 @@ public final class ApiResultTask implements Runnable {
                 return;
             }
             case 2: {
-                PendingTransaction primary = (PendingTransaction) ((Dispatcher) this.source).primary;
+                PendingTransaction primary = (PendingTransaction) ((AccountActions) this.source).primary;
                 CreateSubscriptionRequest createSubscriptionRequest = (CreateSubscriptionRequest) this.data;
                 final SubscriptionProduct subscriptionProduct = createSubscriptionRequest.subscription;
                 // Nothing is stored and the purchase flow does not continue when the request
@@ -255,7 +241,7 @@ public final class ApiResultTask implements Runnable {
                 return;
             }
             case 3: {
-                Dispatcher dispatcher = (Dispatcher) this.source;
+                AccountActions dispatcher = (AccountActions) this.source;
                 IapWebviewController webview = (IapWebviewController) dispatcher.secondary;
                 // The progress indicator is hidden before anything else, so the error dialog is
                 // never shown under a spinner.
@@ -284,7 +270,7 @@ public final class ApiResultTask implements Runnable {
                 final EventRecorder event = new EventRecorder();
                 event.putRequestResult((ApiRequest) this.data, false);
                 event.putHeadAttribute(EventType.MF_IAP_ADD_TRANSACTION_FAILURE.getValue(), "eventType");
-                Dispatcher dispatcher = (Dispatcher) this.source;
+                AccountActions dispatcher = (AccountActions) this.source;
                 BillingManager.putPurchaseDetails(event, (SubscriptionProduct) dispatcher.primary);
                 event.recordEvent();
                 event.flushEvents();
@@ -744,7 +730,7 @@ public final class ApiResultTask implements Runnable {
                 return;
             }
             case 19: {
-                final LegendAttendeeSelectionActivity attendeeSelectionActivity = (LegendAttendeeSelectionActivity) ((Dispatcher) this.source).secondary;
+                final LegendAttendeeSelectionActivity attendeeSelectionActivity = (LegendAttendeeSelectionActivity) ((AccountActions) this.source).secondary;
                 attendeeSelectionActivity.hideProgress();
                 ApiError error13 = (ApiError) this.data;
                 attendeeSelectionActivity.showError(error13);
@@ -927,7 +913,7 @@ public final class ApiResultTask implements Runnable {
                 // The remove-credit failure path. Unlike the apply-credit path, it hides progress,
                 // may call showNotLoggedIn and records the event even when the activity is
                 // finishing. Only the dialog is guarded.
-                final LegendCartListActivity activity3 = (LegendCartListActivity) ((RemoveCreditCallback) this.source).target;
+                final LegendCartListActivity activity3 = (LegendCartListActivity) ((LottieCacheHolder) this.source).target;
                 activity3.hideProgress();
                 ApiError error17 = (ApiError) this.data;
                 if (error17.getCode() == 1013) {

@@ -15,9 +15,9 @@ fun List<MFLinkedMemberItem>.toProfileSwitchMembers(): List<ProfileSwitchMember>
         ProfileSwitchMember(
             id = id,
             initials = item.referencedUserInitials.orEmpty(),
-            displayName = name,
-            relation = item.label.orEmpty(),
-            gender = AppUtils.valueForUserId(id)
+            name = name,
+            relationshipLabel = item.label.orEmpty(),
+            avatarBackgroundColorArgb = AppUtils.valueForUserId(id)
         )
     }
 }

@@ -76,11 +76,11 @@ import app.member.MemberProfile;
 import app.store.UserStore;
 import network.ApiError;
 import network.RequestInfo;
-import app.network.SettingsRequest;
+import api.SettingsRequest;
 import app.bookings.BookingsResponse;
 import app.modules.ModuleLaunchHolder;
 import app.actions.ClickAction;
-import app.listeners.FavouriteState;
+import callbacks.FavouriteState;
 import app.listeners.LegendLicenceCallback;
 import app.club.Club;
 import app.ui.ItemActionHandler;
@@ -193,8 +193,8 @@ public final class ScreenUpdateTask implements Runnable {
                         // Glide refuses to start a load for an activity that is already destroyed,
                         // so the load is skipped once the screen is finishing or gone.
                         if (!target.isFinishing() && !target.isDestroyed()) {
-                            final com.bumptech.glide.k requestBuilder = com.bumptech.glide.b_2.b(target).d(target).b().B(imageUri);
-                            requestBuilder.z(new ImageLoadTarget(target, 1), null, requestBuilder, l8.f_2.a);
+                            final com.bumptech.glide.RequestBuilder requestBuilder = com.bumptech.glide.Glide.with(target).asBitmap().load(imageUri);
+                            requestBuilder.into(new ImageLoadTarget(target, 1));
                         }
                     } else {
                         videoContainer.setVisibility(8);

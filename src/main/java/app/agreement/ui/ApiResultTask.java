@@ -2,7 +2,7 @@ package app.agreement.ui;
 
 import app.account.AccountRequest;
 import app.account.MultiCallbackAdapter;
-import app.account.RecorderHelper;
+import app.account.EventHelper;
 import app.activity.ActivityFetchCallback;
 import app.activity.ActivityListFragment;
 import app.activity.FlashRetryListener;
@@ -170,7 +170,7 @@ public final class ApiResultTask implements Runnable {
         recorder.putHeadAttribute(EventType.GS_ACTIVITY_PRICE_SUCCESS.getValue(), "eventType");
         activity.addItemAttributes(activity.scheduleItem, recorder);
         recorder.putHeadAttribute(activity.scheduleItem.getId(), "sourceId");
-        RecorderHelper.putResultAttributes(recorder, "success", Boolean.TRUE, 200, "httpStatus");
+        EventHelper.putResult(recorder, "success", Boolean.TRUE, 200, "httpStatus");
     }
 
     private final void handlePriceFailure() {
@@ -434,7 +434,7 @@ public final class ApiResultTask implements Runnable {
                 }
                 EventRecorder recorder2 = fragment.createEventRecorder((GSBaseRequest) this.request);
                 q2_2.t(EventType.GS_ACTIVITY_LIST_SUCCESS, recorder2, "eventType", "sourceId", null);
-                RecorderHelper.putResultAttributes(recorder2, "success", Boolean.TRUE, 200, "httpStatus");
+                EventHelper.putResult(recorder2, "success", Boolean.TRUE, 200, "httpStatus");
                 fragment.onListLoaded();
                 // autoActionDone makes the auto action run at most once per fragment, even when
                 // the list reloads.
@@ -554,7 +554,7 @@ public final class ApiResultTask implements Runnable {
                 event.send();
                 EventRecorder settingsRecorder = loginActivity.createEventRecorder((GSBaseRequest) settingsRequest);
                 q2_2.t(EventType.GS_GLOBAL_INFO_SUCCESS, settingsRecorder, "eventType", "sourceId", null);
-                RecorderHelper.putResultAttributes(settingsRecorder, "success", Boolean.TRUE, 200, "httpStatus");
+                EventHelper.putResult(settingsRecorder, "success", Boolean.TRUE, 200, "httpStatus");
                 break;
             }
             case 7: {
@@ -635,7 +635,7 @@ public final class ApiResultTask implements Runnable {
                 EventRecorder recorder = callback.activity.createEventRecorder((GSBaseRequest) this.request);
                 recorder.putHeadAttribute(EventType.GS_TOKEN_SUCCESS.getValue(), "eventType");
                 recorder.putHeadAttribute("fetchTokenForLogin", "sourceId");
-                RecorderHelper.putResultAttributes(recorder, "success", Boolean.TRUE, 200, "httpStatus");
+                EventHelper.putResult(recorder, "success", Boolean.TRUE, 200, "httpStatus");
                 break;
             }
             case 10: {
@@ -702,7 +702,7 @@ public final class ApiResultTask implements Runnable {
                 FragmentHolder.logSuccess(bookingsHolder, ApiResultCode.BOOKING_LIST_SUCCESS, request.url);
                 EventRecorder recorder5 = bookingsHolder.createEventRecorder((GSBaseRequest) request);
                 q2_2.t(EventType.GS_MYBOOKINGS_SUCCESS, recorder5, "eventType", "sourceId", null);
-                RecorderHelper.putResultAttributes(recorder5, "success", Boolean.TRUE, 200, "httpStatus");
+                EventHelper.putResult(recorder5, "success", Boolean.TRUE, 200, "httpStatus");
                 break;
             }
             case 12: {
@@ -794,7 +794,7 @@ public final class ApiResultTask implements Runnable {
                     recorder7.putHeadAttribute(EventType.GS_ACTIVITY_AVAILABILITY_SUCCESS.getValue(), "eventType");
                     pickerActivity.addItemAttributes(pickerActivity.scheduleItem, recorder7);
                     recorder7.putHeadAttribute(pickerActivity.scheduleItem.getId(), "sourceId");
-                    RecorderHelper.putResultAttributes(recorder7, "success", Boolean.TRUE, 200, "httpStatus");
+                    EventHelper.putResult(recorder7, "success", Boolean.TRUE, 200, "httpStatus");
                 }
                 break;
             }
@@ -905,7 +905,7 @@ public final class ApiResultTask implements Runnable {
                     recorder9.putHeadAttribute(EventType.GS_ACTIVITY_AVAILABILITY_SUCCESS.getValue(), "eventType");
                     slotPickerActivity.addItemAttributes(slotPickerActivity.scheduleItem, recorder9);
                     recorder9.putHeadAttribute(slotPickerActivity.bookableItem.id, "sourceId");
-                    RecorderHelper.putResultAttributes(recorder9, "success", Boolean.TRUE, 200, "httpStatus");
+                    EventHelper.putResult(recorder9, "success", Boolean.TRUE, 200, "httpStatus");
                 }
                 break;
             }

@@ -6,7 +6,6 @@ import android.content.Intent;
 import android.net.Uri;
 
 import com.albelix.myfitapplib.App;
-import com.albelix.utils.DialogHelper;
 
 /**
  * One listener class serves many dialog buttons. The kind picks the action, and only kinds 20 to
@@ -18,13 +17,6 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
 
     public DialogClickListener(int kind) {
         this.kind = kind;
-    }
-
-    /**
-     * The helper is not stored. This behaves exactly like kind 24, a plain dismiss.
-     */
-    public DialogClickListener(DialogHelper helper) {
-        this(24);
     }
 
     private void onDismissDialog(DialogInterface dialog, int which) {

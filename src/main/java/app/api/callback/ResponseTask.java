@@ -10,7 +10,7 @@ import androidx.compose.runtime.q2_2;
 
 import app.account.AccountRequest;
 import app.account.ObjectUtils;
-import app.dispatch.Dispatcher;
+import app.dispatch.AccountActions;
 import app.dispatch3.DispatchAdapter;
 import app.dispatch3.LottieCacheHolder;
 import app.legend.ui.LegendCartAdapter;
@@ -650,7 +650,7 @@ public final class ResponseTask implements Runnable {
                 return;
             case 22:
                 RequestInfo requestInfo17 = (RequestInfo) response;
-                LegendPaymentActivity legendPaymentActivity8 = (LegendPaymentActivity) ((Dispatcher) holder).secondary;
+                LegendPaymentActivity legendPaymentActivity8 = (LegendPaymentActivity) ((AccountActions) holder).secondary;
                 legendPaymentActivity8.hideProgress();
                 ApiError apiError16 = (ApiError) result;
                 if (apiError16.getCode() == 1013) {

@@ -2,14 +2,13 @@ package app.api.callback;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.list.RecyclerScrollListener;
 import com.albelix.utils.BaseActivity;
 
 /**
  * Both overrides are empty for every kind, so scrolling triggers nothing. The activity argument is
  * not kept, and kind only records the value passed in.
  */
-public final class ScrollListener extends RecyclerScrollListener {
+public final class ScrollListener extends RecyclerView.OnScrollListener {
 
     public ScrollListener(BaseActivity baseActivity,int kind) {
         this.kind = kind;

@@ -41,7 +41,7 @@ public final class EditorActionDispatcher implements TextView.OnEditorActionList
             // Any other kind treats target as a SearchView and consumes every action id by
             // returning true.
             default:
-                ((SearchView) this.target).q();
+                ((SearchView) this.target).setQuery(((SearchView) this.target).getQuery(), true);
                 return true;
         }
     }

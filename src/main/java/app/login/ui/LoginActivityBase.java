@@ -20,7 +20,7 @@ import com.albelix.utils.AppUtils;
 import com.albelix.utils.BaseActivity;
 import com.albelix.utils.EventRecorder;
 
-import app.dispatch.Dispatcher;
+import app.dispatch.AccountActions;
 
 import app.heartbeat.HeartBeatStore;
 
@@ -189,7 +189,7 @@ public abstract class LoginActivityBase extends BaseActivity {
         passwordV.setOnEditorActionListener(new EditorActionDispatcher(this, 0));
         if (this.loginConfig != null) {
             if (loginConfig.target != null) {
-                ArrayList postAuth = (ArrayList) Dispatcher.obtain().secondary;
+                ArrayList postAuth = (ArrayList) AccountActions.obtain().secondary;
                 boolean displayBtns = false;
 
                 // Extra buttons show whenever the dispatcher list is non-null, even if it is

@@ -21,7 +21,7 @@ import app.billing.IapErrorType;
 import app.billing.IapJsBridge;
 import app.billing.IapWebChromeClient;
 import app.billing.PendingTransaction;
-import dispatch.AccountActions;
+import app.dispatch.AccountActions;
 import app.dispatch3.LottieCacheHolder;
 import app.listeners.ClickHandler2;
 import app.session.AppSession;
@@ -231,7 +231,7 @@ public class IapWebviewController extends BaseActivity{
         }
         this.billingManager.listener = new LottieCacheHolder(this, 10);
         billingManager.subscriptionIds = productIds;
-        if(billingManager.ready && billingManager.getBillingClient().a()){
+        if(billingManager.isReady && billingManager.getBillingClient().isReady()){
             billingManager.queryProducts();
         }else{
             this.billingManager.stateCode = 1;

@@ -90,7 +90,7 @@ public class MFAgreementsListActivity extends BaseActivity {
         RecyclerView newRecyclerView = findViewById(R.id.recycler_view);
         recyclerView = newRecyclerView;
         newRecyclerView.setHasFixedSize(true);
-        RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(1);
+        RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(this);
         recyclerView.setLayoutManager(layoutManager);
         // Whether agreements can be cancelled is decided by the module and passed to the adapter
         // once, at creation.

@@ -148,7 +148,7 @@ public class BLActivityScheduleList extends BaseScheduleActivity {
         this.recyclerView = recyclerView;
         recyclerView.g(new ListItemDecoration());
         this.recyclerView.setHasFixedSize(true);
-        RecyclerView.LayoutManager mLayoutManager = new LinearLayoutManager(1);
+        RecyclerView.LayoutManager mLayoutManager = new LinearLayoutManager(this);
         this.recyclerView.setLayoutManager(mLayoutManager);
         ScheduleAdapter scheduleAdapter = new ScheduleAdapter(4);
         scheduleAdapter.items = new ArrayList();

@@ -59,7 +59,7 @@ public class BLFavouriteList extends BaseScheduleActivity {
         favouriteContext.items = null;
         favouriteContext.module = module;
         adapter = favouriteContext;
-        RecyclerView.LayoutManager mLayoutManager = new LinearLayoutManager(1);
+        RecyclerView.LayoutManager mLayoutManager = new LinearLayoutManager(this);
         recyclerView.setLayoutManager(mLayoutManager);
         recyclerView.setAdapter(adapter);
         adapter.errorListener = new FavouriteState(this, 7);

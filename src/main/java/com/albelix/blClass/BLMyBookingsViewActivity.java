@@ -38,7 +38,7 @@ import v7.FavouriteState;
 
 import app.member.MemberProfile;
 
-import api.BookingStatus;
+import app.ralrilix.BookingStatus;
 import api.RequestBuilder;
 
 import sync.SyncHolder;
@@ -229,7 +229,7 @@ public class BLMyBookingsViewActivity extends BaseScheduleActivity {
         recyclerView.g(new DividerDecoration());
         recyclerView.setHasFixedSize(true);
 
-        LinearLayoutManager layoutManager = new LinearLayoutManager(LinearLayoutManager.VERTICAL);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         layoutManager.e1(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(layoutManager);
 

@@ -160,7 +160,7 @@ public class FilterSearchResultsActivity extends BaseActivity {
 
         // setup search results recycler view
         recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
-        recyclerView.g(new ItemSpacingDecoration());
+        recyclerView.addItemDecoration(new ItemSpacingDecoration());
         LinearLayoutManager layout = new LinearLayoutManager(1);
         layout.e1(RecyclerView.VERTICAL);
         recyclerView.setLayoutManager(layout);

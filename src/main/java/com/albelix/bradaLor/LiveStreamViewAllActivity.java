@@ -144,7 +144,7 @@ public class LiveStreamViewAllActivity extends BaseActivity {
 
         // Setup RecyclerView
         recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
-        recyclerView.g(new ItemSpacingDecoration());
+        recyclerView.addItemDecoration(new ItemSpacingDecoration());
         LinearLayoutManager layout = new LinearLayoutManager(1);
         layout.e1(RecyclerView.VERTICAL);
         recyclerView.setLayoutManager(layout);

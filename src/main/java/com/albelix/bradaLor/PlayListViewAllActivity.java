@@ -64,7 +64,7 @@ public class PlayListViewAllActivity extends BaseActivity {
 
         recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
 
-        recyclerView.g(new ItemSpacingDecoration());
+        recyclerView.addItemDecoration(new ItemSpacingDecoration());
         LinearLayoutManager layoutManager = new LinearLayoutManager(this, 1, false);
         layoutManager.e1(1);
         recyclerView.setLayoutManager(layoutManager);

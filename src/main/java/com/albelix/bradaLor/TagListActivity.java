@@ -10,7 +10,7 @@ import app.session.AppSession;
 import models.TagFilterConfig;
 import api.ApiRequest;
 import handlers.ActivityListener;
-import handlers.FavouriteState;
+import callbacks.FavouriteState;
 import callbacks.ResponseCallback;
 
 import android.graphics.Color;
@@ -108,7 +108,7 @@ public class TagListActivity extends BaseActivity {
 
         recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
 
-        recyclerView.g(new ItemSpacingDecoration());
+        recyclerView.addItemDecoration(new ItemSpacingDecoration());
         LinearLayoutManager layoutManager = new LinearLayoutManager(this, RecyclerView.VERTICAL, false);
         layoutManager.e1(1);
         recyclerView.setLayoutManager(layoutManager);

@@ -3,6 +3,7 @@ package com.albelix.eventTypeList;
 import com.albelix.module.EventTypeModule;
 import com.albelix.utils.AnalyticsEvent;
 import com.albelix.utils.BaseActivity;
+import com.albelix.utils.EventRecorder;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -24,10 +25,10 @@ public abstract class EventTypeBaseActivity extends BaseActivity {
     }
 
     @Override
-    public AnalyticsEvent createEventLogger() {
+    public EventRecorder createEventLogger() {
         switch (layoutMode) {
             case 0:
-                final AnalyticsEvent logger = new AnalyticsEvent();
+                final EventRecorder logger = new EventRecorder();
                 logger.module = (EventTypeModule)getModule();
                 logger.putHeadAttribute(((EventTypeModule)getModule()).getProviderIdAsString(), "externalIdentityProvider");
                 // The source type is boxed so it is stored as an Integer attribute.

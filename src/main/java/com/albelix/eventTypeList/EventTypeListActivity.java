@@ -67,9 +67,9 @@ public class EventTypeListActivity extends EventTypeBaseActivity {
         EventTypeListAdapter adapter = new EventTypeListAdapter();
         new ArrayList<>();
         adapter.viewType = 0;
-        adapter.context = this;
+        adapter.activity = this;
         // The adapter starts with no items and with view type 0.
-        adapter.eventTypes = null;
+        adapter.events = null;
         adapter.module = module;
         this.adapter = adapter;
         recyclerView.setAdapter(adapter);
@@ -201,7 +201,7 @@ public class EventTypeListActivity extends EventTypeBaseActivity {
             spanCount = 1;
         }
         try {
-            RecyclerView.LayoutManager layoutManager = new GridLayoutManager(spanCount);
+            RecyclerView.LayoutManager layoutManager = new GridLayoutManager(activity, spanCount);
             activity.recyclerView.setLayoutManager(layoutManager);
             EventTypeListAdapter adapter = activity.adapter;
             adapter.viewType = activity.layoutType.id;

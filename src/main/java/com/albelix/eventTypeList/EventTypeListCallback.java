@@ -7,12 +7,12 @@ import network.ApiError;
 import api.ApiRequest;
 import api.RequestListener;
 
-import callbacks.LifecycleCallback;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 /**
  * Posts request results to the UI thread as a ResponseTask tagged 26 for success and 27 for error.
  */
-public final class EventTypeListCallback implements LifecycleCallback, RequestListener {
+public final class EventTypeListCallback implements SwipeRefreshLayout.OnRefreshListener, RequestListener {
 
     public final EventTypeListActivity activity;
 

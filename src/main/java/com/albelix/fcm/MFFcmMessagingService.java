@@ -28,6 +28,7 @@ import com.albelix.utils.EventSourceType;
 import com.albelix.utils.SourceInfo;
 import com.albelix.utils.EventType;
 import com.albelix.utils.AnalyticsEvent;
+import com.albelix.utils.EventRecorder;
 import com.albelix.utils.PushRegistrationRequest;
 import com.albelix.utils.SpacingConfig;
 import com.albelix.utils.SourceType;
@@ -206,11 +207,11 @@ public class MFFcmMessagingService extends FirebaseMessagingService {
                     appSession.getEditor().commit();
 
                     // Analytics
-                    AnalyticsEvent ae = new AnalyticsEvent();
-                    ae.addProperty(EventSourceType.PUSH_MESSAGE.getValue(), "sourceTypeId");
-                    ae.addProperty(EventType.PC_NOTIFICATION_RECEIVED.getValue(), "eventType");
+                    EventRecorder ae = new EventRecorder();
+                    ae.putAttribute(EventSourceType.PUSH_MESSAGE.getValue(), "sourceTypeId");
+                    ae.putAttribute(EventType.PC_NOTIFICATION_RECEIVED.getValue(), "eventType");
                     try {
-                        ae.addProperty(mrid, "sourceId");
+                        ae.putAttribute(mrid, "sourceId");
                     } catch (Exception e) {
                     }
                     JSONObject payload = new JSONObject();
@@ -220,7 +221,7 @@ public class MFFcmMessagingService extends FirebaseMessagingService {
                         payload.put("data", data);
                     } catch (JSONException e) {
                     }
-                    ae.addProperty(payload, "payload");
+                    ae.putAttribute(payload, "payload");
                     ae.prepare();
                     ae.send();
                 }
@@ -230,11 +231,11 @@ public class MFFcmMessagingService extends FirebaseMessagingService {
         // Build a notification
         if (title == null || body == null) {
             // Analytics
-            AnalyticsEvent ae = new AnalyticsEvent();
-            ae.addProperty(EventSourceType.PUSH_MESSAGE.getValue(), "sourceTypeId");
-            ae.addProperty(EventType.PUSH_OPEN_FAILED.getValue(), "eventType");
+            EventRecorder ae = new EventRecorder();
+            ae.putAttribute(EventSourceType.PUSH_MESSAGE.getValue(), "sourceTypeId");
+            ae.putAttribute(EventType.PUSH_OPEN_FAILED.getValue(), "eventType");
             try {
-                ae.addProperty(mrid, "sourceId");
+                ae.putAttribute(mrid, "sourceId");
             } catch (Exception e) {
             }
             JSONObject payload = new JSONObject();
@@ -244,7 +245,7 @@ public class MFFcmMessagingService extends FirebaseMessagingService {
                 payload.put("data", data);
             } catch (JSONException e) {
             }
-            ae.addProperty(payload, "payload");
+            ae.putAttribute(payload, "payload");
             ae.prepare();
             ae.send();
 

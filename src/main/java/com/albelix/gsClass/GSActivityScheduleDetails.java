@@ -19,6 +19,8 @@ import com.albelix.utils.EventRecorder;
 import com.albelix.utils.FlashMessage;
 import com.albelix.utils.LoginFlowListener;
 
+import network.ApiError;
+
 import org.parceler.Parcels;
 
 /**
@@ -194,10 +196,27 @@ public class GSActivityScheduleDetails extends ScheduleBookingBase {
 
     /** Records a successful request of the screen. */
     public static void logSuccess(GSActivityScheduleDetails details, ApiResultCode code, String url) {
-        EventRecorder recorder = details.createBaseEventBuilder();
+        EventRecorder recorder = details.createEventLogger();
         recorder.putHeadAttribute(code.toString(), "resultCode");
         recorder.putHeadAttribute(url, "url");
         recorder.recordEvent();
+    }
+
+    /** Records a failed request of the screen with its result code, error text and URL. */
+    public static void logFailure(GSActivityScheduleDetails details, ApiResultCode code, String message, String url) {
+        EventRecorder recorder = details.createEventLogger();
+        recorder.putHeadAttribute(code.toString(), "resultCode");
+        recorder.putHeadAttribute(message, "message");
+        recorder.putHeadAttribute(url, "url");
+        recorder.recordEvent();
+    }
+
+    /** Shows the error of a failed request to the user: its title and description in an alert. */
+    public static void handleApiError(GSActivityScheduleDetails details, ApiError error) {
+        if (error == null || details.isFinishing()) {
+            return;
+        }
+        details.showAlertDialog(error.getDescription(), error.getTitle(), null);
     }
 
     public static void reportResult(GSActivityScheduleDetails details, ApiResultCode code, String message) {

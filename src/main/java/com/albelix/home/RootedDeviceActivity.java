@@ -4,12 +4,12 @@ import android.os.Bundle;
 
 import com.albelix.bettergll.R;
 
-import base.CompatBaseActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 /**
  * Shown on rooted devices. Back closes every activity in the task.
  */
-public class RootedDeviceActivity extends CompatBaseActivity {
+public class RootedDeviceActivity extends AppCompatActivity {
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {

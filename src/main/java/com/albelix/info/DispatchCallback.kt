@@ -1,12 +1,12 @@
 package com.albelix.info
 
-import app.account.RecorderHelper as AnalyticsHelper
+import app.account.EventHelper as AnalyticsHelper
 import android.content.Intent
 import android.text.TextUtils
 import android.view.View
 import android.view.accessibility.AccessibilityNodeInfo
 import androidx.compose.runtime.q2_2
-import auth.ApiRequestData
+import api.ApiRequestData
 import app.billing.SubscriptionManager
 import app.club.Club
 import com.albelix.bettergll.R
@@ -30,7 +30,7 @@ import com.albelix.rewards.RewardsCallback
 import com.albelix.rewards.RewardsTaskRunnable as TaggedTask
 import com.albelix.splash.DeepLinkInfo
 import com.albelix.splash.ModuleLoaderActivity
-import com.albelix.utils.AnalyticsEvent
+import com.albelix.utils.EventType
 import com.albelix.utils.AppInstallationManager
 import com.albelix.utils.AuthFlowHandler
 import com.albelix.utils.BaseActivity
@@ -49,7 +49,7 @@ import com.albelix.videoPlayer.CallbackTask as TaggedAction
 import com.albelix.videoPlayer.VideoPlayerActivity
 import com.albelix.views.AlertDialogBuilder
 import com.albelix.views.DialogListener
-import app.dispatch.Dispatcher as ScheduleDetailHolder
+import app.dispatch.AccountActions as ScheduleDetailHolder
 import java.io.IOException
 import java.util.ArrayList
 import java.util.Collections
@@ -224,7 +224,7 @@ class DispatchCallback(
             }
 
             12 -> {
-                val anchor = (target as UiActionRunnable).target as CallbackDispatcher
+                val anchor = (target as UiActionRunnable).receiver as CallbackDispatcher
                 (anchor.target as RewardDetailActivity).flashMessage.hide(true)
                 RewardDetailActivity.loadReward(anchor.target as RewardDetailActivity)
                 (anchor.target as RewardDetailActivity).showProgress()
@@ -233,17 +233,17 @@ class DispatchCallback(
             // Kind 13 hides flashMessageCopy, while the default branch hides flashMessage. The two
             // rewards screens use different banners.
             13 -> {
-                val anchor = (target as UiActionRunnable).target as RewardsCallback
-                anchor.target.flashMessageCopy.hide(true)
-                anchor.target.loadRewards()
-                anchor.target.showProgress()
+                val anchor = (target as UiActionRunnable).receiver as RewardsCallback
+                anchor.activity.flashMessageCopy.hide(true)
+                anchor.activity.loadRewards()
+                anchor.activity.showProgress()
             }
 
             else -> {
-                val anchor = (target as UiActionRunnable).target as RewardsCallback
-                anchor.target.flashMessage.hide(true)
-                anchor.target.loadRewards()
-                anchor.target.showProgress()
+                val anchor = (target as UiActionRunnable).receiver as RewardsCallback
+                anchor.activity.flashMessage.hide(true)
+                anchor.activity.loadRewards()
+                anchor.activity.showProgress()
             }
         }
     }
@@ -356,7 +356,7 @@ class DispatchCallback(
                 // Only this path marks the session synced and refreshes installation data. Both
                 // this path and the failure path clear the syncing flag.
                 AppSession.setSynced(true)
-                AppInstallationManager.refresh()
+                AppInstallationManager.updateAppInstallation()
                 (target as PendingLoginSync).syncing = false
             }
         }
@@ -436,7 +436,7 @@ class DispatchCallback(
                 val properties = EventRecorder()
                 properties.addError(error)
                 q2_2.t(
-                    AnalyticsEvent.LEGEND_REFRESH_TOKEN_FAILURE,
+                    EventType.LEGEND_REFRESH_TOKEN_FAILURE,
                     properties,
                     "eventType",
                     "sourceId",
@@ -542,7 +542,7 @@ class DispatchCallback(
                 val anchor = target as ApiRequestData
                 val properties = EventRecorder()
                 q2_2.t(
-                    AnalyticsEvent.LEGEND_REFRESH_TOKEN_SUCCESS,
+                    EventType.LEGEND_REFRESH_TOKEN_SUCCESS,
                     properties,
                     "eventType",
                     "sourceId",

@@ -110,7 +110,7 @@ public class InfoDetailActivity extends BaseActivity {
                 if (this.isFinishing() || this.isDestroyed()) {
                     // Do nothing
                 } else {
-                    com.bumptech.glide.b_2.b(this).d(this).j(imageUri).y(imageView);
+                    com.bumptech.glide.Glide.with(this).load(imageUri).into(imageView);
                 }
             } else {
                 imageView.setVisibility(View.GONE);

@@ -56,14 +56,14 @@ public class InfoListViewActivity extends BaseActivity {
         // The grid layout uses two columns, and every other layout uses one. The span lookup is
         // attached before the manager is set on the view.
         int columns = activity.layout == InfoLayout.GRID_VIEW ? 2 : 1;
-        GridLayoutManager layoutManager = new GridLayoutManager(columns);
+        GridLayoutManager layoutManager = new GridLayoutManager(activity, columns);
 
         InfoSpanSizeLookup lookup = new InfoSpanSizeLookup(activity, layoutManager);
-        layoutManager.K = lookup;
+        layoutManager.setSpanSizeLookup(lookup);
 
         activity.recyclerView.setLayoutManager(layoutManager);
         activity.adapter.itemViewType = activity.layout.id;
-        activity.adapter.g();
+        activity.adapter.notifyDataSetChanged();
         if (animation) {
             activity.recyclerView.scheduleLayoutAnimation();
         }

@@ -23,6 +23,6 @@ public final class InfoSpanSizeLookup extends GridSizeLookup {
         } catch (Exception unused) {
         }
         // Header rows take the full row width.
-        return info.getIsHeader() ? this.layoutManager.F : 1;
+        return info.getIsHeader() ? this.layoutManager.getSpanCount() : 1;
     }
 }

@@ -5,8 +5,8 @@ import com.albelix.utils.EventType;
 
 import app.dispatch3.DispatchAdapter;
 
-import legendapi.AddDebtToCartRequest;
-import legendapi.LegendRequest;
+import api.ReservationResponse;
+import api.ApiRequestData;
 
 import network.RequestInfo;
 
@@ -17,10 +17,10 @@ import network.RequestInfo;
 public final class AddDebtToCartSuccessTask implements Runnable {
 
     public final DispatchAdapter cartHolder;
-    public final AddDebtToCartRequest debtItem;
+    public final ReservationResponse debtItem;
     public final RequestInfo request;
 
-    public AddDebtToCartSuccessTask(DispatchAdapter activityHolder, AddDebtToCartRequest debtItem, RequestInfo request) {
+    public AddDebtToCartSuccessTask(DispatchAdapter activityHolder, ReservationResponse debtItem, RequestInfo request) {
         this.cartHolder = activityHolder;
         this.debtItem = debtItem;
         this.request = request;
@@ -38,7 +38,7 @@ public final class AddDebtToCartSuccessTask implements Runnable {
 
         final LegendActivityScheduleDetails activity = (LegendActivityScheduleDetails) debtBottomSheet.i();
 
-        EventRecorder event = activity.createAuthEvent((LegendRequest) this.request);
+        EventRecorder event = activity.createAuthEvent((ApiRequestData) this.request);
         event.putHeadAttribute(EventType.LEGEND_ADD_DEBT_TO_CART_SUCCESS.getValue(), "eventType");
         event.putHeadAttribute(debtBottomSheet.debtIdentifier, "sourceId");
         event.putHeadAttribute(debtBottomSheet.cart.id, "cartId");

@@ -6,7 +6,7 @@ import com.albelix.myfitapplib.App;
 import com.albelix.utils.EventRecorder;
 import com.albelix.utils.EventType;
 import network.RequestInfo;
-import request.ApiRequestData;
+import api.ApiRequestData;
 import request.ContactGroupMembersResponse;
 
 import java.util.ArrayList;

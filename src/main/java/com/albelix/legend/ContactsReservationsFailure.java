@@ -7,7 +7,7 @@ import com.albelix.utils.EventRecorder;
 import com.albelix.utils.EventType;
 import network.ApiError;
 import network.RequestInfo;
-import request.ApiRequestData;
+import api.ApiRequestData;
 
 /**
  * A failed contact request ends contact loading at once. GetContactsBooking is cleared, and

@@ -9,7 +9,7 @@ import app.api.callback.ScheduleDetailsCallback;
 import com.albelix.utils.EventRecorder;
 import com.albelix.utils.EventType;
 import network.RequestInfo;
-import request.ApiRequestData;
+import api.ApiRequestData;
 
 import java.util.ArrayList;
 import java.util.stream.Collectors;

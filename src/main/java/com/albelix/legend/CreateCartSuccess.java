@@ -6,7 +6,7 @@ import com.albelix.legend.modal.LegendScheduleItem;
 import com.albelix.utils.EventRecorder;
 import com.albelix.utils.EventType;
 import network.RequestInfo;
-import request.ApiRequestData;
+import api.ApiRequestData;
 
 /**
  * Stores the new cart and clears the CreateCart flag. The event is recorded before the UI refresh.

@@ -6,7 +6,7 @@ import com.albelix.utils.EventType;
 
 import app.dispatch3.LottieCacheHolder;
 
-import legendapi.LegendRequest;
+import api.ApiRequestData;
 
 import network.RequestInfo;
 
@@ -34,7 +34,7 @@ public final class CreateCartSuccessTask implements Runnable {
 
         final LegendActivityScheduleDetails activity = (LegendActivityScheduleDetails) debtBottomSheet.i();
 
-        EventRecorder event = activity.createAuthEvent((LegendRequest) this.request);
+        EventRecorder event = activity.createAuthEvent((ApiRequestData) this.request);
         event.putHeadAttribute(EventType.LEGEND_CREATE_CART_SUCCESS.getValue(), "eventType");
         event.putHeadAttribute(debtBottomSheet.debtIdentifier, "sourceId");
         event.putHeadAttribute(debtBottomSheet.cart.id, "cartId");

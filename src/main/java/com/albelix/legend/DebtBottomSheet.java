@@ -32,7 +32,7 @@ import app.dispatch3.DispatchAdapter;
 import app.dispatch3.LottieCacheHolder;
 import network.ApiError;
 import request.ApiRequestBuilder;
-import request.ApiRequestData;
+import api.ApiRequestData;
 import request.SessionApiRequest;
 import app.session.AppSession;
 import sheet.BottomSheetBase;

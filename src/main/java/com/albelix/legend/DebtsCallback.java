@@ -6,7 +6,7 @@ import com.albelix.utils.EventType;
 import network.ApiError;
 import network.AsyncCallback;
 import network.RequestInfo;
-import request.ApiRequestData;
+import api.ApiRequestData;
 
 public final class DebtsCallback implements AsyncCallback {
     public final LegendActivityScheduleDetails activity;

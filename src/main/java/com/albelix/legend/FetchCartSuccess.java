@@ -8,7 +8,7 @@ import com.albelix.legend.modal.CartSummary;
 import com.albelix.utils.EventRecorder;
 import com.albelix.utils.EventType;
 import network.RequestInfo;
-import request.ApiRequestData;
+import api.ApiRequestData;
 
 /**
  * Stores the fetched cart and moves to card selection.

@@ -3,9 +3,9 @@ package com.albelix.legend;
 import com.albelix.utils.EventRecorder;
 import com.albelix.utils.EventType;
 
-import app.dispatch.Dispatcher;
+import app.dispatch.AccountActions;
 
-import legendapi.LegendRequest;
+import api.ApiRequestData;
 
 import network.ApiError;
 import network.RequestInfo;
@@ -16,11 +16,11 @@ import network.RequestInfo;
  */
 public final class GetItemErrorTask implements Runnable {
 
-    public final Dispatcher target;
+    public final AccountActions target;
     public final ApiError error;
     public final RequestInfo request;
 
-    public GetItemErrorTask(Dispatcher target, ApiError error, RequestInfo request) {
+    public GetItemErrorTask(AccountActions target, ApiError error, RequestInfo request) {
         this.target = target;
         this.error = error;
         this.request = request;
@@ -49,7 +49,7 @@ public final class GetItemErrorTask implements Runnable {
         activityScheduleDetails.pendingActions.remove(LegendActivityScheduleDetails.PendingAction.GetSessionIfUserBooked);
         activityScheduleDetails.pendingActions.remove(LegendActivityScheduleDetails.PendingAction.GetSessionFromDeeplink);
 
-        EventRecorder event = activityScheduleDetails.createAuthEvent((LegendRequest) this.request);
+        EventRecorder event = activityScheduleDetails.createAuthEvent((ApiRequestData) this.request);
         event.putErrorAttributes(error);
         event.putHeadAttribute(EventType.LEGEND_GET_ITEM__ERROR.getValue(), "eventType");
         if (activityScheduleDetails.scheduleItem != null && activityScheduleDetails.scheduleItem.getId() != null) {

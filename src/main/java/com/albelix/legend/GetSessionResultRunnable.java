@@ -1,7 +1,7 @@
 package com.albelix.legend;
 
 import com.albelix.legend.modal.LegendScheduleItem;
-import app.dispatch.Dispatcher;
+import app.dispatch.AccountActions;
 import network.RequestInfo;
 
 /**
@@ -9,11 +9,11 @@ import network.RequestInfo;
  * booked-check held in pendingItem.
  */
 public final class GetSessionResultRunnable implements Runnable {
-    public final Dispatcher dispatcher;
+    public final AccountActions dispatcher;
     public final LegendScheduleItem scheduleItem;
     public final RequestInfo requestInfo;
 
-    public GetSessionResultRunnable(Dispatcher dispatcher,
+    public GetSessionResultRunnable(AccountActions dispatcher,
                                     LegendScheduleItem scheduleItem,
                                     RequestInfo requestInfo) {
         this.dispatcher = dispatcher;

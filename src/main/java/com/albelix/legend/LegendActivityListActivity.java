@@ -56,9 +56,9 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class LegendActivityListActivity extends LegendScheduleBaseActivity {
-    public static final androidx.compose.ui.c_2 itemComparator = new androidx.compose.ui.c_2(2);
+    public static final java.util.Comparator<LegendScheduleItem> itemComparator = java.util.Comparator.comparing(LegendScheduleItem::getTitle, java.util.Comparator.nullsLast(String.CASE_INSENSITIVE_ORDER));
     public static android.support.v4.media.session.i_2 mediaSession = null;
-    public static final androidx.compose.ui.c_2 sectionComparator = new androidx.compose.ui.c_2(3);
+    public static final java.util.Comparator<LegendActivitySection> sectionComparator = java.util.Comparator.comparing(LegendActivitySection::getName, java.util.Comparator.nullsLast(String.CASE_INSENSITIVE_ORDER));
     public ExpandableListView expandableList;
     public DrawerLayout drawerLayout;
     public FlashMessage flashMessage;
@@ -147,7 +147,7 @@ public class LegendActivityListActivity extends LegendScheduleBaseActivity {
         // Clears any section filter before reloading.
         aActivity.activeFilter = null;
         String baseUrl = AppSession.getInstance().getBaseUrl();
-        ApiRequest request = new ApiRequest(null, aActivity.refreshListener);
+        ApiRequestData request = new ApiRequestData(null, aActivity.refreshListener);
         request.siteList = new ArrayList();
         request.typeList = new ArrayList();
         request.itemList = new ArrayList();
@@ -241,19 +241,19 @@ public class LegendActivityListActivity extends LegendScheduleBaseActivity {
         this.expandableList.setOnScrollListener(new EmptyScrollListener());
         this.sectionTabs = (TabLayout) findViewById(R.id.section_types);
         this.sectionTabs.setBackgroundColor(GSSessionManager.getInstance().getPrimaryColor());
-        this.sectionTabs.p(GSSessionManager.getInstance().getPrimaryTextColor(), GSSessionManager.getInstance().getPrimaryTextColor());
+        this.sectionTabs.setTabTextColors(GSSessionManager.getInstance().getPrimaryTextColor(), GSSessionManager.getInstance().getPrimaryTextColor());
         this.sectionTabs.setSelectedTabIndicatorColor(GSSessionManager.getInstance().getPrimaryTextColor());
-        this.sectionTabs.a(new SectionTabSelectedListener(this, 0));
+        this.sectionTabs.addOnTabSelectedListener(new SectionTabSelectedListener(this, 0));
         Object defaultGrouping = GSActivityModule.Grouping.SITES;
         if (((LegendModule) super.getModule()) != null && ((LegendModule) super.getModule()).getDefaultGrouping() != null) {
             defaultGrouping = ((LegendModule) super.getModule()).getDefaultGrouping();
         }
         // Tab 0 pairs with grouping by site (mode 1). Tab 1 pairs with the other mode (0).
         if (defaultGrouping == GSActivityModule.Grouping.SITES) {
-            this.sectionTabs.i(0).a();
+            this.sectionTabs.getTabAt(0).select();
             this.groupingMode = 1;
         } else {
-            this.sectionTabs.i(1).a();
+            this.sectionTabs.getTabAt(1).select();
             this.groupingMode = 0;
         }
         this.swipeRefresh.post(new ActionRunnable(this, 9));
@@ -289,11 +289,10 @@ public class LegendActivityListActivity extends LegendScheduleBaseActivity {
                 return true;
             }
             DrawerLayout drawerLayout = this.drawerLayout;
-            View drawer = drawerLayout.f(5);
-            if (drawer != null ? DrawerLayout.m(drawer) : false) {
-                this.drawerLayout.c(5);
+            if (drawerLayout.isDrawerOpen(5)) {
+                this.drawerLayout.closeDrawer(5);
             } else {
-                this.drawerLayout.o(5);
+                this.drawerLayout.openDrawer(5);
             }
         }
         return super.onOptionsItemSelected(aItem);

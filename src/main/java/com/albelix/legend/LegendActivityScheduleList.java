@@ -195,8 +195,8 @@ public class LegendActivityScheduleList extends LegendScheduleBaseActivity {
         monthScrollView.setBackgroundColor(GSSessionManager.getInstance().getBackgroundColor());
         SpacingConfig spacingConfig = new SpacingConfig(6);
         ListItemDecoration listItemDecoration = new ListItemDecoration(this, spacingConfig);
-        monthScrollView.h(listItemDecoration);
-        monthScrollView.i(new ScrollListener(this,0));
+        monthScrollView.addItemDecoration(listItemDecoration);
+        monthScrollView.addOnScrollListener(new ScrollListener(this,0));
 
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(LinearLayoutManager.VERTICAL);
@@ -225,7 +225,7 @@ public class LegendActivityScheduleList extends LegendScheduleBaseActivity {
                 layoutType = 1;
 
                 StickyHeaderDecoration d = new StickyHeaderDecoration(scheduleAdapter);
-                listView.g(d);
+                listView.addItemDecoration(d);
             } else {
                 monthScrollView.setVisibility(View.VISIBLE);
 
@@ -240,7 +240,7 @@ public class LegendActivityScheduleList extends LegendScheduleBaseActivity {
         flashMessage = findViewById(R.id.flash_message);
 
         ListItemDecoration itemDecoration = new ListItemDecoration(this, new ResponseHandler(this));
-        listView.h(itemDecoration);
+        listView.addItemDecoration(itemDecoration);
 
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 
@@ -253,14 +253,11 @@ public class LegendActivityScheduleList extends LegendScheduleBaseActivity {
         if (recyclerBinding != null) {
             RecyclerView boundView = (RecyclerView) recyclerBinding.recyclerView;
             ScrollObserver boundScrollObserver = (ScrollObserver) recyclerBinding.scrollObserver;
-            ArrayList scrollListeners = boundView.s0;
-            if (scrollListeners != null) {
-                scrollListeners.remove(boundScrollObserver);
-            }
+            boundView.removeOnScrollListener(boundScrollObserver);
             if (boundView.getAdapter() instanceof LoadingFooterAdapter) {
                 RecyclerView.Adapter contentAdapter = ((LoadingFooterAdapter) boundView.getAdapter()).delegate;
                 ListUpdateObserver boundSessionsObserver = (ListUpdateObserver) recyclerBinding.sessionsObserver;
-                contentAdapter.a.unregisterObserver(boundSessionsObserver);
+                contentAdapter.unregisterAdapterDataObserver(boundSessionsObserver);
                 RecyclerView.LayoutManager layoutManager2 = boundView.getLayoutManager();
                 if (layoutManager2 instanceof LinearLayoutManager) {
                     LinearLayoutManager linearLayoutManager = ((LinearLayoutManager) layoutManager2);
@@ -268,12 +265,12 @@ public class LegendActivityScheduleList extends LegendScheduleBaseActivity {
                     // Records the first visible row and its pixel offset from the edge chosen by
                     // the flag below. The offset is applied negated after the adapter swap, so the
                     // row stays where it was on screen.
-                    int firstVisiblePosition = linearLayoutManager.N0();
+                    int firstVisiblePosition = linearLayoutManager.findFirstVisibleItemPosition();
                     int offset = 0;
                     int offsetY = 0;
-                    View v = layoutManager2.q(firstVisiblePosition);
+                    View v = layoutManager2.findViewByPosition(firstVisiblePosition);
                     if (v != null) {
-                        if (!linearLayoutManager.t) {
+                        if (!linearLayoutManager.getReverseLayout()) {
                             offset = v.getLeft();
                             offsetY = v.getTop();
                         } else {
@@ -282,7 +279,7 @@ public class LegendActivityScheduleList extends LegendScheduleBaseActivity {
                         }
                     }
                     boundView.setAdapter(contentAdapter);
-                    boundView.e0(firstVisiblePosition);
+                    boundView.scrollToPosition(firstVisiblePosition);
                     boundView.scrollBy(-offset, -offsetY);
 
                 } else if (layoutManager2 instanceof StaggeredGridLayoutManager) {
@@ -297,7 +294,7 @@ public class LegendActivityScheduleList extends LegendScheduleBaseActivity {
                 LoadingAwareSpanLookup boundSpanLookup = (LoadingAwareSpanLookup) recyclerBinding.spanLookup;
                 if (boundSpanLookup != null) {
                     GridLayoutManager.SpanSizeLookup originalGridSizeLookup = boundSpanLookup.delegate;
-                    ((GridLayoutManager) boundView.getLayoutManager()).K = originalGridSizeLookup;
+                    ((GridLayoutManager) boundView.getLayoutManager()).setSpanSizeLookup(originalGridSizeLookup);
                 }
             }
         }
@@ -327,7 +324,7 @@ public class LegendActivityScheduleList extends LegendScheduleBaseActivity {
         binding.recyclerView = recyclerView;
         binding.queryListener = queryListener;
 
-        recyclerView.i(scrollObserver);
+        recyclerView.addOnScrollListener(scrollObserver);
 
         RecyclerView.Adapter wrappedAdapter = recyclerView.getAdapter();
         LoadingFooterAdapter loadingFooterAdapter = new LoadingFooterAdapter(wrappedAdapter, loadingRowCreator);
@@ -339,16 +336,16 @@ public class LegendActivityScheduleList extends LegendScheduleBaseActivity {
         fragment.getOrCreatePageState(fragment.pageKey);
         loadingFooterAdapter.setLoadingVisible(!fragment.getOrCreatePageState(fragment.pageKey).loading);
 
-        wrappedAdapter.o(sessionsObserver);
+        wrappedAdapter.registerAdapterDataObserver(sessionsObserver);
         recyclerView.setAdapter(loadingFooterAdapter);
 
         // Wraps the grid's current span lookup. The original is kept as the delegate so that
         // undoing the binding above can restore it.
         if (recyclerView.getLayoutManager() instanceof GridLayoutManager) {
 
-            LoadingAwareSpanLookup spanLookup = new LoadingAwareSpanLookup(((GridLayoutManager) recyclerView.getLayoutManager()).K, iLayoutHelper, loadingFooterAdapter);
+            LoadingAwareSpanLookup spanLookup = new LoadingAwareSpanLookup(((GridLayoutManager) recyclerView.getLayoutManager()).getSpanSizeLookup(), iLayoutHelper, loadingFooterAdapter);
             binding.spanLookup = spanLookup;
-            ((GridLayoutManager) recyclerView.getLayoutManager()).K = spanLookup;
+            ((GridLayoutManager) recyclerView.getLayoutManager()).setSpanSizeLookup(spanLookup);
         }
 
 
@@ -541,7 +538,7 @@ public class LegendActivityScheduleList extends LegendScheduleBaseActivity {
 
         // Update adapter with new filtered data
         scheduleAdapter.items = visibleItems;
-        scheduleAdapter.g();
+        scheduleAdapter.notifyDataSetChanged();
         listView.setVisibility(View.VISIBLE);
     }
 
@@ -756,13 +753,13 @@ public class LegendActivityScheduleList extends LegendScheduleBaseActivity {
                     request.addQuery("dateFrom", DateHelper.dateFromToday(dateInt));
 
                     // End of the requested day in London time
-                    DateTimeZone dateTimeZone = DateTimeZone.d("Europe/London");
+                    DateTimeZone dateTimeZone = DateTimeZone.forID("Europe/London");
                     DateTime dateTime = new DateTime(dateTimeZone);
                     if (daysUntil != 0) {
-                        dateTime = dateTime.d(dateTime.a().i().a(daysUntil, dateTime.b()));
+                        dateTime = dateTime.plusDays(daysUntil);
                     }
-                    DateTime endOfDay = new DateTime.Property(dateTime, dateTime.a().s()).d();
-                    final String endDate = org.joda.time.format.v_2.E.a(endOfDay);
+                    DateTime endOfDay = dateTime.millisOfDay().withMaximumValue();
+                    final String endDate = org.joda.time.format.ISODateTimeFormat.dateTime().print(endOfDay);
                     request.addQuery("dateEnd", endDate);
 
                     request.addIntParam(pageSize, "pageSize");

@@ -31,7 +31,7 @@ import com.albelix.utils.AppUtils;
 import com.albelix.utils.FlagHolder;
 import com.albelix.utils.FlashMessage;
 import app.member.MemberProfile;
-import requests.ApiRequestData;
+import api.ApiRequestData;
 import requests.CartRequest;
 import requests.CheckoutRequest;
 import sync.SyncHolder;

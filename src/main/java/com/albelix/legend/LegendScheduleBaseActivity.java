@@ -21,7 +21,7 @@ import androidx.compose.runtime.q2_2;
 
 import alert.AlertDialogParams;
 
-import callbacks.LegendRequestHandler;
+import app.api.callback.ResultCallback;
 
 import com.albelix.bettergll.R;
 import com.albelix.legend.modal.BookingStatus;
@@ -40,12 +40,12 @@ import app.task.AlertDialogBuilder;
 
 import app.dispatch3.LottieCacheHolder;
 
-import events.AnalyticsEvent;
+import app.listeners.AnalyticsEvent;
 import app.listeners.ClickHandler2;
 
 import legendapi.CartCountRequest;
 import legendapi.ContactGroupBookingsRequest;
-import legendapi.LegendRequest;
+import api.ApiRequestData;
 
 import network.ApiError;
 import network.RequestInfo;
@@ -58,7 +58,7 @@ import app.store.UserStore;
 
 import app.feed.ActionRunnable;
 
-import updaters.CartCountUpdater;
+import app.holder.LegendActivityHolder;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -422,7 +422,7 @@ public abstract class LegendScheduleBaseActivity extends BaseActivity {
      *
      * @param req may be null in which case default attributes will be used
      */
-    public EventRecorder createAuthEvent(LegendRequest req) {
+    public EventRecorder createAuthEvent(ApiRequestData req) {
         // authType is set to null whenever a request is given. tokenExpiry is in epoch seconds and
         // is scaled to milliseconds in long arithmetic for Date.
         EventRecorder recorder = createEvent();
@@ -469,7 +469,7 @@ public abstract class LegendScheduleBaseActivity extends BaseActivity {
     public final void fetchSessionDetails(String tag, String url) {
         showProgress();
         final LegendModule legendModule = (LegendModule) getModule();
-        final AnalyticsEvent event = new AnalyticsEvent(url, new LegendRequestHandler(this, 1));
+        final AnalyticsEvent event = new AnalyticsEvent(url, new ResultCallback(this, 1));
         if (scheduleItem.getId() != null) {
             event.addParam("instanceId", scheduleItem.getId().toString());
         }
@@ -498,7 +498,7 @@ public abstract class LegendScheduleBaseActivity extends BaseActivity {
         }
         if (hasLoggedInUser() && ((LegendModule) getModule()).isContactGroupBookingsEnabled()) {
             String userSubIdentifier = AppSession.getInstance().getUserSubIdentifier();
-            LegendRequest handler = new ContactGroupBookingsRequest(userSubIdentifier, new LegendRequestHandler(this, 0));
+            ApiRequestData handler = new ContactGroupBookingsRequest(userSubIdentifier, new ResultCallback(this, 0));
             handler.providerId = getModule().getProviderIdAsString();
             handler.execute();
         }
@@ -562,7 +562,7 @@ public abstract class LegendScheduleBaseActivity extends BaseActivity {
         }
 
         String userSubIdentifier = AppSession.getInstance().getUserSubIdentifier();
-        CartCountUpdater updater = new CartCountUpdater(this, 16);
+        LegendActivityHolder updater = new LegendActivityHolder(this, 16);
         CartCountRequest handler = new CartCountRequest(null, updater);
         handler.method = 0;
         String path = "/orders/active/orderitems/count";

@@ -8,7 +8,7 @@ import com.albelix.utils.EventRecorder;
 import com.albelix.utils.EventType;
 import network.ApiError;
 import network.RequestInfo;
-import request.ApiRequestData;
+import api.ApiRequestData;
 
 /**
  * A failed bookings request still starts contact loading, like success, but userBookings is left

@@ -10,7 +10,7 @@ import com.albelix.myfitapplib.App;
 import com.albelix.utils.EventRecorder;
 import com.albelix.utils.EventType;
 import network.RequestInfo;
-import request.ApiRequestData;
+import api.ApiRequestData;
 
 import java.util.ArrayList;
 import java.util.Date;

@@ -4,7 +4,7 @@ import com.albelix.legend.modal.LegendOffer;
 import com.albelix.legend.modal.LegendScheduleItem;
 
 import callback.OfferMatcher;
-import app.dispatch.Dispatcher;
+import app.dispatch.AccountActions;
 
 import java.util.ArrayList;
 
@@ -16,10 +16,10 @@ import java.util.ArrayList;
  */
 public final class OfferPriceUpdateTask implements Runnable {
 
-    public final Dispatcher context;
+    public final AccountActions context;
     public final LegendScheduleItem item;
 
-    public OfferPriceUpdateTask(Dispatcher context, LegendScheduleItem item) {
+    public OfferPriceUpdateTask(AccountActions context, LegendScheduleItem item) {
         this.context = context;
         this.item = item;
     }

@@ -9,7 +9,7 @@ import com.albelix.utils.EventRecorder;
 import com.albelix.utils.EventType;
 import com.albelix.utils.FlagHolder;
 import network.RequestInfo;
-import request.ApiRequestData;
+import api.ApiRequestData;
 
 import java.text.DecimalFormat;
 import java.text.DecimalFormatSymbols;

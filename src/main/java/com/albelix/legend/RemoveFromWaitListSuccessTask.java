@@ -9,7 +9,7 @@ import app.api.callback.ScheduleDetailsRequestCallback;
 
 import app.account.ObjectUtils;
 
-import legendapi.LegendRequest;
+import api.ApiRequestData;
 
 import network.RequestInfo;
 
@@ -41,7 +41,7 @@ public final class RemoveFromWaitListSuccessTask implements Runnable {
                 activity.getString(R.string.legend_remove_from_waitlist_success_message), null);
         // The event carries the request's auth attributes and, when an item is loaded, the item's
         // details.
-        EventRecorder event = activity.createAuthEvent((LegendRequest) this.request);
+        EventRecorder event = activity.createAuthEvent((ApiRequestData) this.request);
         event.putHeadAttribute(EventType.LEGEND_REMOVE_FROM_WAITLIST_SUCCESS.getValue(), "eventType");
         if (activity.scheduleItem != null && activity.scheduleItem.getId() != null) {
             event.putHeadAttribute(activity.scheduleItem.getId(), "sourceId");

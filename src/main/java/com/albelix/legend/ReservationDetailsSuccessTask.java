@@ -7,8 +7,8 @@ import app.api.callback.ScheduleCallback;
 
 import app.account.ObjectUtils;
 
-import legendapi.LegendRequest;
-import legendapi.ReservationDetailsRequest;
+import api.ApiRequestData;
+import app.api.request.ReservationDetails;
 
 import network.RequestInfo;
 
@@ -18,10 +18,10 @@ import network.RequestInfo;
 public final class ReservationDetailsSuccessTask implements Runnable {
 
     public final ScheduleCallback activityHolder;
-    public final ReservationDetailsRequest reservation;
+    public final ReservationDetails reservation;
     public final RequestInfo request;
 
-    public ReservationDetailsSuccessTask(ScheduleCallback activityHolder, ReservationDetailsRequest reservation, RequestInfo request) {
+    public ReservationDetailsSuccessTask(ScheduleCallback activityHolder, ReservationDetails reservation, RequestInfo request) {
         this.activityHolder = activityHolder;
         this.reservation = reservation;
         this.request = request;
@@ -43,7 +43,7 @@ public final class ReservationDetailsSuccessTask implements Runnable {
         // may read it.
         activity.updateViews();
         activity.processPendingActions();
-        EventRecorder event = activity.createAuthEvent((LegendRequest) this.request);
+        EventRecorder event = activity.createAuthEvent((ApiRequestData) this.request);
         event.putHeadAttribute(EventType.LEGEND_GET_RESERVATION_DETAILS_SUCCESS.getValue(), "eventType");
         if (activity.scheduleItem != null && activity.scheduleItem.getId() != null) {
             event.putHeadAttribute(activity.scheduleItem.getId(), "sourceId");

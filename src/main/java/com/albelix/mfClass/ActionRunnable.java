@@ -18,8 +18,8 @@ import app.callbacks.MigrationCallback;
 import app.callbacks.SplashFlashCallback;
 import app.callbacks.SplashLoginCallback;
 import app.callbacks.TaggedHolder;
-import app.dispatch.Dispatcher;
-import disposable.DisposableBag;
+import app.dispatch.AccountActions;
+import io.reactivex.disposables.CompositeDisposable;
 import belrolor.BelroLor;
 import feed.DelayedRunnable;
 import font.FontResult;
@@ -31,11 +31,11 @@ import parcel.ParcelHelper;
 import app.util.ProviderRequest;
 import api.ApiRequest;
 import api.RequestListener;
-import response.BaseResponse;
+import payment.PaymentFlowRequest;
 import response.CartCountResponse;
 import response.ListFilterResponse;
-import response.PaymentFlowResponse;
-import response.PaymentStatusResponse;
+import payment.PaymentFlowResponse;
+import payment.PaymentStatusResponse;
 import response.ScheduleDetailResponse;
 import response.ScheduleResponse;
 import app.session.AppSession;
@@ -171,7 +171,7 @@ public final class ActionRunnable implements Runnable {
                     }
                 }
 
-                ((DisposableBag) context.disposables).clear();
+                ((CompositeDisposable) context.disposables).clear();
                 ((LoginFlowListener) context.callback).handleAction((NotificationPayload) context.action);
             }
         }
@@ -364,7 +364,7 @@ public final class ActionRunnable implements Runnable {
     public void run() {
         switch (taskId) {
             case 0:
-                Dispatcher dispatcher0 = (Dispatcher) target;
+                AccountActions dispatcher0 = (AccountActions) target;
                 final MFActivityScheduleDetail detail0 = (MFActivityScheduleDetail) dispatcher0.secondary;
                 ScheduleDetailResponse detailResponse0 = (ScheduleDetailResponse) payload;
                 // A response without an item keeps the previously loaded scheduleItem and
@@ -398,14 +398,14 @@ public final class ActionRunnable implements Runnable {
 
             case 1:
                 final ApiError error1 = (ApiError) payload;
-                final MFActivityScheduleDetail detail1 = (MFActivityScheduleDetail) ((Dispatcher) target).secondary;
+                final MFActivityScheduleDetail detail1 = (MFActivityScheduleDetail) ((AccountActions) target).secondary;
                 final ApiRequest request1 = (ApiRequest) data;
 
                 detail1.hideProgress();
 
                 EventRecorder eventInfo1;
-                BaseResponse response1 = (BaseResponse) request1;
-                if (response1.error != null) {
+                PaymentFlowRequest response1 = (PaymentFlowRequest) request1;
+                if (response1.payload != null) {
                     detail1.handleApiError(response1, error1);
                 } else {
                     // Status 1007 shows the authentication message, with a retry that dispatches
@@ -483,7 +483,7 @@ public final class ActionRunnable implements Runnable {
                     builder2.setBody(detail2.paymentStatus.getMessage());
                     builder2.setIconResource(R.drawable.ic_check_circle_black_18dp);
                     builder2.setIconColor(color2);
-                    builder2.addButton("Ok", color2, new Dispatcher(28, this, builder2, false));
+                    builder2.addButton("Ok", color2, new AccountActions(28, this, builder2, false));
                     builder2.show();
                 } else if (!detail2.isFinishing() && detail2.scheduleButtons.showSuccessAnimation) {
                     // Play the animation
@@ -509,7 +509,7 @@ public final class ActionRunnable implements Runnable {
 
                 // An application error from the response takes priority. The ApiError dialog
                 // appears only when there is none.
-                NotificationPayload paymentError = ((BaseResponse) data).error;
+                NotificationPayload paymentError = ((PaymentFlowRequest) data).payload;
                 if (paymentError != null) {
                     detail3.onErrorMessage(paymentError);
                 } else {
@@ -519,7 +519,7 @@ public final class ActionRunnable implements Runnable {
                     builder3.setBody(paymentError1.getSubTitle());
                     builder3.setIconResource(R.drawable.ic_error_black_18dp);
                     builder3.setIconColor(R.color.android_full_badge_red_color);
-                    builder3.addButton("Ok", R.color.android_book_yes_color, new Dispatcher(29, this, builder3, false));
+                    builder3.addButton("Ok", R.color.android_book_yes_color, new AccountActions(29, this, builder3, false));
                     builder3.show();
                 }
                 break;
@@ -630,10 +630,10 @@ public final class ActionRunnable implements Runnable {
                 // Bookings are fetched again on every failure, before any error is shown.
                 detail5.fetchMemberBookings();
 
-                BaseResponse response5 = (BaseResponse) data;
+                PaymentFlowRequest response5 = (PaymentFlowRequest) data;
                 // A dialog appears only when both title and subtitle are present. Otherwise the
                 // failure is only logged.
-                if (response5.error != null) {
+                if (response5.payload != null) {
                     detail5.handleApiError(response5, error5);
                 } else {
                     if (error5.getTitle() != null && error5.getSubTitle() != null) {
@@ -763,8 +763,8 @@ public final class ActionRunnable implements Runnable {
                 final MFBookingsListViewActivity activity9 = callbacks9.activity;
                 final ApiRequest request9 = (ApiRequest) data;
 
-                BaseResponse response9 = (BaseResponse) request9;
-                if (response9.error != null) {
+                PaymentFlowRequest response9 = (PaymentFlowRequest) request9;
+                if (response9.payload != null) {
                     activity9.handleApiError(response9, error9);
                 } else {
                     activity9.swipeRefreshLayout.setRefreshing(false);
@@ -1030,7 +1030,7 @@ public final class ActionRunnable implements Runnable {
                 final MFBookingPopupFragment fragment11 = (MFBookingPopupFragment) dispatcher11.target;
                 final ApiRequest request11 = (ApiRequest) data;
 
-                NotificationPayload appError = ((BaseResponse) request11).error;
+                NotificationPayload appError = ((PaymentFlowRequest) request11).payload;
                 if (appError != null) {
                     // An application error produces a message only when it has no URL and the
                     // status is 1013. This branch records no failure event.
@@ -1077,8 +1077,8 @@ public final class ActionRunnable implements Runnable {
                 final MFCartListActivity activity12 = (MFCartListActivity) adapter12.target;
                 final ApiRequest request12 = (ApiRequest) data;
 
-                BaseResponse response12 = (BaseResponse) request12;
-                if (response12.error != null) {
+                PaymentFlowRequest response12 = (PaymentFlowRequest) request12;
+                if (response12.payload != null) {
                     activity12.handleApiError(response12, error12);
                     activity12.hideProgress();
                 } else {
@@ -1111,8 +1111,8 @@ public final class ActionRunnable implements Runnable {
                 activity13.logEvent(res13, request13, eventMsg13);
                 new Intent();
 
-                BaseResponse response13 = (BaseResponse) request13;
-                if (response13.error != null) {
+                PaymentFlowRequest response13 = (PaymentFlowRequest) request13;
+                if (response13.payload != null) {
                     activity13.handleApiError(response13, error13);
                 } else {
                     if (error13.getTitle() != null && error13.getSubTitle() != null) {
@@ -1135,8 +1135,8 @@ public final class ActionRunnable implements Runnable {
                 final ScheduleListFragment fragment14 = callback14.owner;
                 final ApiRequest request14 = (ApiRequest) data;
 
-                BaseResponse response14 = (BaseResponse) request14;
-                final NotificationPayload appError14 = response14.error;
+                PaymentFlowRequest response14 = (PaymentFlowRequest) request14;
+                final NotificationPayload appError14 = response14.payload;
                 if (appError14 != null) {
                     // An application error with a URL starts its action. Without a URL, only
                     // status 1013 shows a message. Other codes show nothing and record no event.
@@ -1259,7 +1259,7 @@ public final class ActionRunnable implements Runnable {
                 activity17.hideProgress();
 
                 final Module module17 = (Module) payload;
-                DeepLinkInfo deepLink17 = (DeepLinkInfo) ((RequestInfo) data).deepLink;
+                DeepLinkInfo deepLink17 = (DeepLinkInfo) ((RequestInfo) data).deepLinkInfo;
                 // Case 17 launches with the activity's defaultSource. Case 18 below uses the
                 // SourceInfo carried in the handler's payload.
                 activity17.launchModule(module17, deepLink17, activity17.defaultSource, false);
@@ -1271,7 +1271,7 @@ public final class ActionRunnable implements Runnable {
                 activity18.hideProgress();
 
                 final Module module18 = (Module) payload;
-                DeepLinkInfo deepLinkInfo18 = (DeepLinkInfo) ((RequestInfo) data).deepLink;
+                DeepLinkInfo deepLinkInfo18 = (DeepLinkInfo) ((RequestInfo) data).deepLinkInfo;
                 activity18.launchModule(module18, deepLinkInfo18, (SourceInfo) handler18.payload, false);
                 break;
 

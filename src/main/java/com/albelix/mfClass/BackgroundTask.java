@@ -1,5 +1,6 @@
 package com.albelix.mfClass;
 
+import androidx.emoji2.text.EmojiCompat;
 import android.content.SharedPreferences;
 import android.os.Trace;
 
@@ -58,15 +59,13 @@ public final class BackgroundTask implements Runnable {
                 return;
             case 5:
                 try {
-                    int traceLevel = a3.j_2.a;
                     // The finally block closes the trace section even if initialisation throws,
                     // keeping beginSection and endSection paired.
                     Trace.beginSection("EmojiCompat.EmojiCompatInitializer.run");
-                    if (p3.k.d()) {
-                        p3.k.a().e();
+                    if (EmojiCompat.isConfigured()) {
+                        EmojiCompat.get().load();
                     }
                 } finally {
-                    int traceLevel = a3.j_2.a;
                     Trace.endSection();
                 }
                 return;

@@ -4,7 +4,7 @@ import androidx.compose.runtime.q2_2;
 
 import api.ApiRequest;
 import api.RequestListener;
-import callbacks.LifecycleCallback;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import com.albelix.utils.EventRecorder;
 import com.albelix.utils.EventType;
 
@@ -20,7 +20,7 @@ import org.json.JSONObject;
  * <p>A {@code BookingsNotFound} error response is logged as a successful
  * request, since it only means the list is empty.
  */
-public final class BookingsListCallbacks implements LifecycleCallback, RequestListener {
+public final class BookingsListCallbacks implements SwipeRefreshLayout.OnRefreshListener, RequestListener {
     public final MFBookingsListViewActivity activity;
 
     @Override
@@ -75,7 +75,7 @@ public final class BookingsListCallbacks implements LifecycleCallback, RequestLi
     }
 
     @Override
-    public void onReload() {
+    public void onRefresh() {
         // Reloading always passes false.
         this.activity.loadBookings(false);
     }

@@ -74,7 +74,7 @@ import app.store.UserStore;
 import inapp.listeners.AnimationDispatcher;
 import api.ApiRequest;
 import callback.FavouriteConsumer;
-import app.dispatch.Dispatcher;
+import app.dispatch.AccountActions;
 import network.ApiError;
 import favourite.FavouriteStore;
 import app.feed.ActionRunnable;
@@ -84,7 +84,7 @@ import app.listeners.ClickHandler;
 import app.member.MemberProfile;
 import parcel.ParcelHelper;
 import requests.BookingRequest;
-import requests.PaymentFlowResponse;
+import payment.PaymentFlowResponse;
 import requests.PaymentRequest;
 import app.session.AppSession;
 
@@ -654,7 +654,7 @@ public class MFActivityScheduleDetail extends MFScheduleBaseActivity {
             memberId = profile.getMemberId();
         }
 
-        BookingRequest detailRequest = new BookingRequest(eventId, new Dispatcher(27, this, changeSpot, false));
+        BookingRequest detailRequest = new BookingRequest(eventId, new AccountActions(27, this, changeSpot, false));
 
         if (spotId != null) {
             detailRequest.spotId = spotId;

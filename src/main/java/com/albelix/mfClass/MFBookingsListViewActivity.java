@@ -247,7 +247,7 @@ public class MFBookingsListViewActivity extends MFScheduleBaseActivity {
             }
         }
 
-        LinearLayoutManager layoutManager = new LinearLayoutManager(1);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         recyclerView.setLayoutManager(layoutManager);
 
         adapter = new ItemAdapter(2);

@@ -24,7 +24,7 @@ import com.albelix.mfClass.model.EventDetails;
 import com.albelix.mfClass.model.MFEventScheduleButtons;
 import com.albelix.mfClass.model.MFPaymentTemplateResult;
 import com.albelix.mfClass.model.MFScheduleItem;
-import com.albelix.mfClass.model.ScheduleAction;
+import com.albelix.mfClass.model.NextAction;
 import com.albelix.utils.AuthFlowHandler;
 import com.albelix.utils.DateHelper;
 import com.albelix.utils.EventRecorder;
@@ -37,7 +37,7 @@ import inapp.listeners.AnimationDispatcher;
 import callbacks.FontResult;
 import app.dispatch3.DispatchAdapter;
 import mfapi.CartRequest;
-import mfapi.PaymentFlowResponse;
+import payment.PaymentFlowResponse;
 import app.feed.ActionRunnable;
 import api.ApiRequest;
 
@@ -142,7 +142,7 @@ public class MFCartListActivity extends MFScheduleBaseActivity {
             return;
         }
 
-        ScheduleAction action = scheduleButtons.getNextAction();
+        NextAction action = scheduleButtons.getNextAction();
 
         if (action == null) {
             return;
@@ -409,7 +409,7 @@ public class MFCartListActivity extends MFScheduleBaseActivity {
         }
 
         // The current step is marked done before a follow-up is chosen.
-        scheduleButtons.getNextAction().completed = true;
+        scheduleButtons.getNextAction().handled = true;
 
         MFEventScheduleButtons.ClientSuccessAction action = scheduleButtons
                 .getClientSuccessAction();
@@ -445,8 +445,8 @@ public class MFCartListActivity extends MFScheduleBaseActivity {
         this.successAnimation.setVisibility(View.VISIBLE);
 
         // Listen to the updates of the view's underlying animator
-        this.successAnimation.s.d.addUpdateListener(new AnimationDispatcher(2));
-        this.successAnimation.d();
+        this.successAnimation.addAnimatorUpdateListener(new AnimationDispatcher(2));
+        this.successAnimation.playAnimation();
     }
 
     /**
@@ -470,7 +470,7 @@ public class MFCartListActivity extends MFScheduleBaseActivity {
                 alertDialogBuilder.setIconColor(R.color.subtext_grey);
                 alertDialogBuilder.addButton(getString(R.string.mf_cancel_button_areyousure_yes),
                         R.color.android_book_yes_color,
-                        new android.support.v4.media.session.r_2(this, button, alertDialogBuilder, 10, false));
+                        () -> { alertDialogBuilder.dismiss(); button.createActions(); handleNextAction(); });
                 alertDialogBuilder.addButton(getString(R.string.mf_cancel_button_areyousure_cancel),
                         R.color.pdlg_color_gray,
                         new CartDialogAction(this, alertDialogBuilder, 1));

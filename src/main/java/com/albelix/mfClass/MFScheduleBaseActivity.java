@@ -25,7 +25,7 @@ import network.ApiError;
 import org.json.JSONException;
 import org.json.JSONObject;
 import app.member.MemberProfile;
-import requests.ActionResponse;
+import payment.PaymentFlowRequest;
 import requests.MemberBookingsRequest;
 import app.session.AppSession;
 
@@ -246,7 +246,7 @@ public abstract class MFScheduleBaseActivity extends BaseActivity {
     * A payload URL takes precedence. Only without one is error code 1013 passed to RegionResolver,
     * and all other errors are left alone. Needs a non-null response and payload.
     */
-   public final void handleApiError(ActionResponse response, ApiError error) {
+   public final void handleApiError(PaymentFlowRequest response, ApiError error) {
       NotificationPayload payload = response.payload;
       if (payload.url != null) {
          this.onErrorMessage(payload);

@@ -228,8 +228,8 @@ public final class MFScheduleFilterDialog extends BottomSheetBase {
         this.adapter = sectionAdapter;
         recyclerView.setAdapter(sectionAdapter);
         Context context = hostContext;
-        new LinearLayoutManager(1);
-        recyclerView.setLayoutManager(new LinearLayoutManager(1));
+        new LinearLayoutManager(context);
+        recyclerView.setLayoutManager(new LinearLayoutManager(context));
         ArrayList groupList = groups;
         // Shallow copy. The adapter gets its own list but shares the ScheduleGroup and filter
         // objects, so selection state on those objects is visible through groups as well.

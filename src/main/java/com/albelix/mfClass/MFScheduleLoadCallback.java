@@ -3,7 +3,7 @@ package com.albelix.mfClass;
 import androidx.fragment.app.Fragment;
 
 import network.ApiError;
-import app.lifecycle.LifecycleCallback;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import api.ApiRequest;
 import api.RequestListener;
 import app.schedule.ScheduleListRequest;
@@ -11,7 +11,7 @@ import app.schedule.ScheduleListRequest;
 /**
  * Passes pull-to-refresh and schedule load results on to the owning ScheduleListFragment.
  */
-public final class MFScheduleLoadCallback implements LifecycleCallback, RequestListener {
+public final class MFScheduleLoadCallback implements SwipeRefreshLayout.OnRefreshListener, RequestListener {
     public final ScheduleListFragment owner;
 
     public MFScheduleLoadCallback(ScheduleListFragment owner) {

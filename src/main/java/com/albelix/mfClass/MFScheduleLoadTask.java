@@ -3,7 +3,8 @@ package com.albelix.mfClass;
 import app.font.FontLoader;
 import app.session.AppSession;
 
-import com.fasterxml.jackson.annotation.t0_2;
+import io.reactivex.Observable;
+import io.reactivex.disposables.Disposable;
 import com.albelix.legend.modal.CallbackDispatcher;
 
 /**
@@ -26,26 +27,12 @@ public final class MFScheduleLoadTask implements Runnable {
                 fragment.filterDialogShown = Boolean.FALSE;
                 return;
             default:
-                ha.e updates = AppSession.getInstance().scheduleUpdates;
+                Observable<?> updates = AppSession.getInstance().scheduleUpdates;
                 FontLoader fontLoader = new FontLoader(9);
                 CallbackDispatcher dispatcher = new CallbackDispatcher(this, 5);
-                io.reactivex.internal.observers.a_2 subscriber = new io.reactivex.internal.observers.a_2(dispatcher, im.a_2.c);
-                try {
-                    updates.l(new jm.a_2(subscriber, fontLoader));
-                } catch (NullPointerException e2) {
-                    // A NullPointerException is rethrown unchanged.
-                    throw e2;
-                } catch (Throwable th) {
-                    d5.a_2.z(th);
-                    t0_2.o(th);
-                    // Any other failure is rethrown wrapped in a NullPointerException, with the
-                    // original kept as its cause.
-                    NullPointerException nullPointerException = new NullPointerException("Actually not, but can't throw other exceptions due to RS");
-                    nullPointerException.initCause(th);
-                    throw nullPointerException;
-                }
-                // Handed to pageState only after subscribing succeeded.
-                fragment.pageState.a(subscriber);
+                Disposable subscriber = updates.map(fontLoader).subscribe(dispatcher);
+                // Kept with the fragment's subscriptions, which are disposed in onDestroy.
+                fragment.disposables.add(subscriber);
                 return;
         }
     }

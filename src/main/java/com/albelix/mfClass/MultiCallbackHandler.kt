@@ -19,7 +19,7 @@ import com.albelix.mfClass.MFScheduleBaseActivity as MFBaseActivity
 import com.albelix.mfClass.UiActionRunnable as UiRunnable
 import com.albelix.mfClass.model.CartItem
 import com.albelix.mfClass.model.MFScheduleItem
-import com.albelix.mfClass.model.ScheduleAction
+import com.albelix.mfClass.model.NextAction as ScheduleAction
 import com.albelix.module.Module
 import com.albelix.myfitapplib.App
 import com.albelix.personalComm.MessageListActivity
@@ -37,6 +37,7 @@ import com.albelix.utils.LoginFlowListener
 import com.albelix.utils.NotificationPayload
 import com.albelix.utils.PendingLoginSync
 import com.albelix.videoPlayer.VideoPlayerActivity
+import com.albelix.videoPlayer.LiveCommentsController
 import com.albelix.videoPlayer.VideoPlayerListener
 import com.albelix.views.AlertDialogBuilder
 import com.albelix.views.OnDialogButtonClickListener
@@ -86,7 +87,7 @@ import kotlinx.coroutines.CancellableContinuation
 import kotlinx.coroutines.launch
 
 // Shared callback handler; `mode` selects what each callback does.
-class MultiCallbackHandler: OnDialogButtonClickListener, LoginFlowListener, RequestListener, AsyncCallback, gm.b_2, h3.f_2, VideoPlayerListener, PurchaseView {
+class MultiCallbackHandler: OnDialogButtonClickListener, LoginFlowListener, RequestListener, AsyncCallback, java.util.function.Consumer<Any?>, NestedScrollView.OnScrollChangeListener, VideoPlayerListener, PurchaseView {
     /**
      * Meaning of target and payload depends on mode; each branch casts them to the types that mode
      * expects, so a mismatched pair throws ClassCastException.
@@ -117,7 +118,7 @@ class MultiCallbackHandler: OnDialogButtonClickListener, LoginFlowListener, Requ
     private fun acceptText(text: String?) {
     }
 
-    override fun onScrollChanged(view: NestedScrollView, p1: Int) {
+    override fun onScrollChange(view: NestedScrollView, scrollX: Int, p1: Int, oldScrollX: Int, oldScrollY: Int) {
         val v = this.payload as LinearLayout;
         val activity = this.target as RewardsActivity;
         val dm = activity.resources.displayMetrics;
@@ -223,7 +224,7 @@ class MultiCallbackHandler: OnDialogButtonClickListener, LoginFlowListener, Requ
                 if (response == null || response.getData() == null) {
                     activity.isLoadingMore = false;
                 } else {
-                    val v: View? = lin.q(lin.N0())
+                    val v: View? = lin.findViewByPosition(lin.findFirstVisibleItemPosition())
                     val lastLoad = v?.top
                     if (response.getData().isNotEmpty()) {
                         val messages: ArrayList<MessageItem> =
@@ -538,6 +539,14 @@ class MultiCallbackHandler: OnDialogButtonClickListener, LoginFlowListener, Requ
 
 
     }
+    /**
+     * Mode 27 (VideoPlayerActivity's comment input): when the keyboard is dismissed the input gives
+     * up its focus, so the comment bar goes back to its idle layout (CommentFocusListener).
+     */
+    override fun onKeyboardHidden() {
+        (target as LiveCommentsController).commentInput.clearFocus()
+    }
+
     override fun accept(t: Any?) {
         val pcMessage = t as PCMessage
         (this.target as MessageListActivity).runOnUiThread(UiRunnable(5, this, pcMessage))
@@ -837,7 +846,7 @@ class MultiCallbackHandler: OnDialogButtonClickListener, LoginFlowListener, Requ
     override fun showError(t: DialogMessage?) {
         // The target is a DispatchCallback whose activity must be a VideoPlayerActivity; payload
         // is the URL opened in the web view.
-        var vController = (this.target as DispatchCallback).activity as VideoPlayerActivity
+        var vController = (this.target as DispatchCallback).target as VideoPlayerActivity
         vController.hideLoading()
         var intent: Intent = Intent(vController, IapWebviewController::class.java);
         intent.putExtra("url", this.payload as String)
@@ -845,8 +854,8 @@ class MultiCallbackHandler: OnDialogButtonClickListener, LoginFlowListener, Requ
         vController.startActivityForResult(intent,23);
     }
 
-    override fun onFinished() {
-        var vController = (this.target as DispatchCallback).activity as VideoPlayerActivity
+    override fun dismiss2() {
+        var vController = (this.target as DispatchCallback).target as VideoPlayerActivity
         vController.hideLoading()
         // The player reloads once the purchase flow finishes.
         vController.reload()

@@ -38,7 +38,7 @@ import com.albelix.gsClass.modal.GSSessionManager;
 import app.account.AccountRequest;
 import adapters.LegendAdapter;
 import parcel.ParcelHelper;
-import reactive.DisposableBag;
+import io.reactivex.disposables.CompositeDisposable;
 import requests.RequestBuilder;
 import app.session.AppSession;
 import app.sticky.StickyHeaderDecoration;
@@ -78,7 +78,7 @@ public class ScheduleListFragment extends MFBaseFragment implements ScheduleFilt
     public Boolean serviceBookingLoaded=false;
     public ArrayList<ScheduleGroup> classGroups = new ArrayList<>();
     public ArrayList<MFScheduleItem> pendingGroups = new ArrayList<>();
-    public final DisposableBag disposables = new DisposableBag();
+    public final CompositeDisposable disposables = new CompositeDisposable();
     public final ArrayList<MFScheduleFilter> selectedGroups = new ArrayList<>();
 
 
@@ -175,7 +175,7 @@ public class ScheduleListFragment extends MFBaseFragment implements ScheduleFilt
             final String username = trainer.getUsername();
             final String password = trainer.getPassword();
 
-            AccountRequest accountRequest = new AccountRequest(r -> {
+            AccountRequest accountRequest = new AccountRequest(new api.RequestListener() {
             });
             accountRequest.password = password;
             accountRequest.add("username", username);

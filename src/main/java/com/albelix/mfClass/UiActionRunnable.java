@@ -167,7 +167,7 @@ public final class UiActionRunnable implements Runnable {
             realTarget.swipeRefresh.setRefreshing(false);
             NewsAdapter __na = realTarget.adapter;
             __na.items = data;
-            __na.g();
+            __na.notifyDataSetChanged();
             NewsListViewActivity.applyLayout(realTarget, false);
             realTarget.flashMessage.hide(false);
             // The first menu item is only hidden here when the list is empty, and nothing in this
@@ -194,7 +194,7 @@ public final class UiActionRunnable implements Runnable {
         try {
             NewsAdapter __na = realTarget.adapter;
             __na.items = new ArrayList<>();
-            __na.g();
+            __na.notifyDataSetChanged();
             realTarget.swipeRefresh.setRefreshing(false);
             realTarget.flashMessage.setTitleText(data.getTitle());
             realTarget.flashMessage.setSubTitleText(data.getDescription());
@@ -268,7 +268,7 @@ public final class UiActionRunnable implements Runnable {
         realTarget.swipeRefresh.setRefreshing(false);
         FeedAdapter __fa = realTarget.adapter;
         __fa.items = data;
-        __fa.g();
+        __fa.notifyDataSetChanged();
         realTarget.flashMessage.hide(false);
 
         if (data == null || data.size() == 0) {
@@ -401,7 +401,7 @@ public final class UiActionRunnable implements Runnable {
         realTarget.swipeRefresh.setRefreshing(false);
         RewardsAdapter __ra = realTarget.adapter;
         __ra.pointHistory = data;
-        __ra.g();
+        __ra.notifyDataSetChanged();
         realTarget.updateLayoutManager(false);
         realTarget.flashMessage.hide(false);
         realTarget.flashMessageCopy.hide(false);
@@ -418,7 +418,7 @@ public final class UiActionRunnable implements Runnable {
         RewardsActivity realTarget = multiCallback3.activity;
         RewardsAdapter __ra = realTarget.adapter;
         __ra.pointHistory = new ArrayList<>();
-        __ra.g();
+        __ra.notifyDataSetChanged();
         realTarget.swipeRefresh.setRefreshing(false);
         realTarget.flashMessageCopy.setTitleText(((ApiError) operand).getTitle());
         realTarget.flashMessageCopy.setSubTitleText(((ApiError) operand).getDescription());
@@ -520,7 +520,7 @@ public final class UiActionRunnable implements Runnable {
         realTarget.swipeRefresh.setRefreshing(false);
         RewardsAdapter __ra = realTarget.adapter;
         __ra.rewards = data;
-        __ra.g();
+        __ra.notifyDataSetChanged();
         realTarget.updateLayoutManager(false);
         realTarget.flashMessage.hide(false);
         realTarget.flashMessageCopy.hide(false);
@@ -536,7 +536,7 @@ public final class UiActionRunnable implements Runnable {
         RewardsActivity realTarget = (RewardsActivity) ((DispatchCallback) receiver).target;
         RewardsAdapter __ra = realTarget.adapter;
         __ra.rewards = new ArrayList<>();
-        __ra.g();
+        __ra.notifyDataSetChanged();
         realTarget.swipeRefresh.setRefreshing(false);
         ApiError data = (ApiError) operand;
         realTarget.flashMessageCopy.setTitleText(data.getTitle());
@@ -674,7 +674,7 @@ public final class UiActionRunnable implements Runnable {
                 // skipped.
                 if (commentItem.messageId.equalsIgnoreCase(multiCallback2Receiver.commentId) && commentItem.pending) {
                     commentItem.pending = false;
-                    commentsController.commentsAdapter.g();
+                    commentsController.commentsAdapter.notifyDataSetChanged();
 
                     break;
                 }

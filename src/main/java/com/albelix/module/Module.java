@@ -165,6 +165,8 @@ public class Module {
                 return new BradaLorModule(json);
             case MEMBERSHIP_CARD:
                 return new MembershipCardModule(json);
+            case QR_CODE_SCANNER:
+                return new QRCodeScanner(json);
             default:
                 return new Module(json);
         }

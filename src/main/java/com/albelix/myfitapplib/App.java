@@ -291,6 +291,16 @@ public class App extends Application {
         return packageInfo.versionName;
     }
 
+    /** The build number (versionCode) as text, as crash reports name it. */
+    public final String getBuildNumber() {
+        return getVersionCode();
+    }
+
+    /** The version name, as crash reports name it. */
+    public final String getAppVersion() {
+        return getVersionName();
+    }
+
     public final String getVersionCode() {
 
         PackageInfo packageInfo = null;

@@ -5,7 +5,7 @@ import com.albelix.myfitapplib.App;
 
 import network.ApiError;
 import network.AsyncCallback;
-import api.ProxyRequest;
+import network.ProxyRequest;
 
 import org.json.JSONObject;
 

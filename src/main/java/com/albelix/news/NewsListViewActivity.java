@@ -64,7 +64,7 @@ public class NewsListViewActivity extends BaseActivity {
         // GRID_VIEW gets two columns; every other option gets one.
         int numColumn = activity.layoutOption == LayoutOption.GRID_VIEW?2:1;
         try {
-            GridLayoutManager viewManager = new GridLayoutManager(numColumn);
+            GridLayoutManager viewManager = new GridLayoutManager(activity, numColumn);
             activity.recyclerView.setLayoutManager(viewManager);
             activity.adapter.viewType = activity.layoutOption.id;
             activity.adapter.notifyDataSetChanged();

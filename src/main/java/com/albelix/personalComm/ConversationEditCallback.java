@@ -1,6 +1,6 @@
 package com.albelix.personalComm;
 
-import com.albelix.personalComm.repository.PersonalCommRepository;
+import com.albelix.personalComm.repository.ConversationRepository;
 
 import app.store.UserStore;
 import network.ApiError;
@@ -36,7 +36,7 @@ public final class ConversationEditCallback
     {
     default:
       ConversationListFragment fragment = this.activity;
-      PersonalCommRepository localPersonalCommRepository = fragment.repository;
+      ConversationRepository localPersonalCommRepository = fragment.repository;
       localPersonalCommRepository.fetchConversations(fragment);
       return;
     case 0:
@@ -53,7 +53,7 @@ public final class ConversationEditCallback
     {
     default:
       ConversationListFragment fragment = this.activity;
-      PersonalCommRepository localPersonalCommRepository = fragment.repository;
+      ConversationRepository localPersonalCommRepository = fragment.repository;
       // A non-null result is stored via toString() as the conversation's last sync time, and the
       // list is refetched once that store completes. A null result refetches right away.
       if (object != null)

@@ -14,7 +14,7 @@ import com.albelix.utils.AnalyticsEventType;
 import com.albelix.utils.AppUtils;
 import com.albelix.utils.BaseActivity;
 
-import imaging.ImageOptions;
+import com.bumptech.glide.request.RequestOptions;
 import parcel.ParcelHelper;
 
 /**
@@ -59,7 +59,7 @@ public class ConversationInfoActivity extends BaseActivity {
             Uri uri = Uri.parse(conversation.displayPictureUrl);
             // The image load is skipped once the activity is finishing or destroyed.
             if(!this.isFinishing() && !this.isDestroyed()) {
-                com.bumptech.glide.Glide.b(this).d(this).j(uri).i().a(ImageOptions.create()).y(imageView);
+                com.bumptech.glide.Glide.with(this).load(uri).centerCrop().apply(RequestOptions.circleCropTransform()).into(imageView);
             }
         } catch (NullPointerException ignored) {}
 

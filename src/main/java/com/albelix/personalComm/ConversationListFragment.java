@@ -36,7 +36,7 @@ import app.sync.ConversationUpdateRequest;
 import app.sync.SyncRequest;
 import app.store.UserStore;
 
-import com.fasterxml.jackson.annotation.t0_2;
+import io.reactivex.disposables.CompositeDisposable;
 import com.albelix.module.WebModule;
 import com.albelix.mfClass.MultiCallback;
 import com.albelix.info.DispatchCallback;
@@ -61,7 +61,7 @@ import java.util.Collections;
 
 /**
  * Shows the current member's conversations. Taps open MessageListActivity, and the list reloads on
- * swipe and whenever K() finds it empty.
+ * swipe and whenever onStart() finds it empty.
  */
 public class ConversationListFragment extends BaseFragment implements ConversationCallback, View.OnClickListener {
 
@@ -81,12 +81,12 @@ public class ConversationListFragment extends BaseFragment implements Conversati
      * the tapped conversation.
      */
     public final ArrayList pendingItems = new ArrayList();
-    public final fm.a_2 disposables = new fm.a_2();
+    public final CompositeDisposable disposables = new CompositeDisposable();
     public Boolean defaultTrue = true;
     public boolean syncInProgress = false;
     public boolean maOnTheGoEnabled = false;
     /**
-     * -1 means no conversation has been opened. I() range-checks it before use, because the list
+     * -1 means no conversation has been opened. onResume() range-checks it before use, because the list
      * may have changed since the tap.
      */
     public int selectedPosition = -1;
@@ -121,7 +121,7 @@ public class ConversationListFragment extends BaseFragment implements Conversati
 
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        U();
+        setHasOptionsMenu(true);
         return inflater.inflate(com.albelix.bettergll.R.layout.mf_conversation_list_fragment, container, false);
     }
 
@@ -129,7 +129,7 @@ public class ConversationListFragment extends BaseFragment implements Conversati
     public final void onViewCreated(View view, Bundle savedInstanceState) {
         // A NullPointerException here is swallowed so the rest of the view setup still runs.
         try {
-            ((BaseActivity) (g())).r();
+            ((BaseActivity) (getActivity())).applyThemeColors();
         } catch (NullPointerException e) {
 
         }
@@ -143,29 +143,28 @@ public class ConversationListFragment extends BaseFragment implements Conversati
         } else {
             maOnTheGoEnabled = false;
         }
-        // Rebuilds the options menu so H() re-evaluates compose visibility with the flag just
+        // Rebuilds the options menu so onPrepareOptionsMenu() re-evaluates compose visibility with the flag just
         // read.
-        if (r()) P().invalidateOptionsMenu();
+        if (isAdded()) requireActivity().invalidateOptionsMenu();
 
         conversationList = view.findViewById(com.albelix.bettergll.R.id.recycler_view);
         conversationList.setHasFixedSize(true);
         conversationList.setBackgroundColor(Color.WHITE);
-        g();
-        LinearLayoutManager layoutManager = new LinearLayoutManager(1);
-        layoutManager.e1(1);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
+        layoutManager.setOrientation(RecyclerView.VERTICAL);
         conversationList.setLayoutManager(layoutManager);
-        androidx.fragment.app.e0_2 activity = g();
+        androidx.fragment.app.FragmentActivity activity = getActivity();
         SectionAdapter sectionAdapter = new SectionAdapter(3);
         sectionAdapter.items = new ArrayList();
         sectionAdapter.activity = activity;
         adapter = sectionAdapter;
         conversationList.setAdapter(sectionAdapter);
-        conversationList.i(new ScrollListener(1, this, layoutManager));
+        conversationList.addOnScrollListener(new ScrollListener(1, this, layoutManager));
         // The list is sorted before the adapter takes it. Items added later are not re-sorted
         // here.
         Collections.sort(conversations, new androidx.compose.ui.c_2(10));
         adapter.items = conversations;
-        adapter.g();
+        adapter.notifyDataSetChanged();
 
         adapter.clickListener = this;
 
@@ -179,13 +178,13 @@ public class ConversationListFragment extends BaseFragment implements Conversati
     }
 
     @Override
-    public final void z(Menu menu, MenuInflater inflater) {
+    public final void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
         inflater.inflate(com.albelix.bettergll.R.menu.menu_conversations_list, menu);
-        setTitle(m(com.albelix.bettergll.R.string.conversation_list_title));
+        setTitle(getString(com.albelix.bettergll.R.string.conversation_list_title));
     }
 
     @Override
-    public final void H(Menu menu) {
+    public final void onPrepareOptionsMenu(Menu menu) {
         MenuItem composeItem = menu.findItem(com.albelix.bettergll.R.id.compose_icon);
         if (composeItem != null) {
             // Compose needs both the account flag and a trainer in the local store. A missing
@@ -195,18 +194,18 @@ public class ConversationListFragment extends BaseFragment implements Conversati
     }
 
     @Override
-    public final void w(int requestCode, int resultCode, Intent data) {
+    public final void onActivityResult(int requestCode, int resultCode, Intent data) {
 
     }
 
     @Override
-    public final void y(Bundle savedInstanceState) {
-        super.y(savedInstanceState);
-        U();
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setHasOptionsMenu(true);
     }
 
     @Override
-    public final boolean F(MenuItem item) {
+    public final boolean onOptionsItemSelected(MenuItem item) {
         int id = item.getItemId();
 
         if (id == com.albelix.bettergll.R.id.compose_icon) {
@@ -219,14 +218,14 @@ public class ConversationListFragment extends BaseFragment implements Conversati
                 urlLaunch = appSession.getPreferences().getString(fKey, "");
             }
 
-            Context ctx = g();
+            Context ctx = getActivity();
             if (urlLaunch != null && ctx != null) {
                 Intent intent = new Intent(ctx, CockpitWebViewActivity.class);
                 final WebModule module = new WebModule();
                 module.setWebViewUrl(urlLaunch);
                 intent.putExtra("Module_PARCEL_KEY", ParcelHelper.wrap(WebModule.class, module));
                 intent.putExtra("isModalView", false);
-                Y(intent);
+                startActivity(intent);
             }
             // The compose item counts as handled even when no activity was started because the
             // context was null.
@@ -237,9 +236,9 @@ public class ConversationListFragment extends BaseFragment implements Conversati
 
     @Override
     public final void onClick(View view) {
-        RecyclerView.ViewHolder holder = RecyclerView.L(view);
-        int itemPosition = holder != null ? holder.b() : -1;
-        // Kept so I() can reload this row when the user returns from the message list.
+        RecyclerView.ViewHolder holder = conversationList.getChildViewHolder(view);
+        int itemPosition = holder != null ? holder.getBindingAdapterPosition() : -1;
+        // Kept so onResume() can reload this row when the user returns from the message list.
         selectedPosition = itemPosition;
 
         PCConversation convo = ((PCConversation) conversations.get(itemPosition));
@@ -307,19 +306,19 @@ public class ConversationListFragment extends BaseFragment implements Conversati
     }
 
     @Override
-    public final void C() {
-        super.C();
+    public final void onPause() {
+        super.onPause();
     }
 
     @Override
-    public final void L() {
-        disposables.b();
-        super.L();
+    public final void onStop() {
+        disposables.clear();
+        super.onStop();
     }
 
     @Override
-    public final void I() {
-        super.I();
+    public final void onResume() {
+        super.onResume();
         int selected = selectedPosition;
         if (selected >= 0 && selected < conversations.size()) {
             PCConversation conversation = (PCConversation) conversations.get(selectedPosition);
@@ -336,34 +335,16 @@ public class ConversationListFragment extends BaseFragment implements Conversati
     }
 
     @Override
-    public final void K() {
-        super.K();
+    public final void onStart() {
+        super.onStart();
         // Both the unread badge and notification 237 are cleared every time this runs.
         AppSession.getInstance().clearUnreadBadge();
-        ((NotificationManager) g().getSystemService(Context.NOTIFICATION_SERVICE)).cancel(237);
+        ((NotificationManager) getActivity().getSystemService(Context.NOTIFICATION_SERVICE)).cancel(237);
 
-        // Subscribe to the message stream; the subscription is disposed in L().
-        ha.e messageStream = MessageSubscriptionManager.getInstance().messageStream;
-        ErrorCodeCallback mapper = new ErrorCodeCallback(9);
-        DispatchCallback callback = new DispatchCallback(this, 10);
-        io.reactivex.internal.observers.a_2 observer = new io.reactivex.internal.observers.a_2(callback, im.a_2.c);
-        // A NullPointerException is rethrown unchanged. Any other Throwable is rethrown wrapped in
-        // a NullPointerException with the original as its cause, so callers only ever see that
-        // type.
-        try {
-            messageStream.l(new jm.a_2(observer, mapper));
-        } catch (NullPointerException e) {
-            throw e;
-        } catch (Throwable e) {
-            d5.a_2.z(e);
-            t0_2.o(e);
-            NullPointerException npe = new NullPointerException("Actually not, but can't throw other exceptions due to RS");
-            npe.initCause(e);
-            throw npe;
-        }
-        // Added only after subscribing succeeded, so L() never disposes an observer that failed to
-        // subscribe.
-        disposables.a(observer);
+        // Subscribe to the message stream; the subscription is disposed in onStop().
+        disposables.add(MessageSubscriptionManager.getInstance().messageStream
+                .map(new ErrorCodeCallback(9))
+                .subscribe(new DispatchCallback(this, 10)));
 
         // A list that already holds conversations is not refetched on resume. Fresh data then
         // comes from a swipe refresh.
@@ -389,7 +370,7 @@ public class ConversationListFragment extends BaseFragment implements Conversati
     @Override
     public final void onErrorOnFetch(ApiError error) {
         swipeRefresh.setRefreshing(false);
-        d0();
+        hideProgress();
 
         // Only the code and description are carried into the error attached to the failure event.
         ApiError err = new ApiError();

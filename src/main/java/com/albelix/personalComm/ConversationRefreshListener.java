@@ -1,16 +1,16 @@
 package com.albelix.personalComm;
 
-import com.albelix.personalComm.repository.PersonalCommRepository;
+import com.albelix.personalComm.repository.ConversationRepository;
 import com.albelix.utils.FlashMessage;
 import com.albelix.utils.FlashMessageListener;
 
-import z4.j_2;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 /**
- * Handles two reload triggers for the conversation list: the flash-message button and t().
+ * Handles two reload triggers for the conversation list: the flash-message button and onRefresh().
  */
 public final class ConversationRefreshListener
-  implements j_2, FlashMessageListener
+  implements SwipeRefreshLayout.OnRefreshListener, FlashMessageListener
 {
   public final ConversationListFragment conversationList;
 
@@ -25,12 +25,12 @@ public final class ConversationRefreshListener
     ConversationListFragment localConversationListFragment = this.conversationList;
     // The banner is hidden before the refetch starts.
     localConversationListFragment.flashMessage.hide(true);
-    PersonalCommRepository localPersonalCommRepository = localConversationListFragment.repository;
+    ConversationRepository localPersonalCommRepository = localConversationListFragment.repository;
     localPersonalCommRepository.fetchConversations(localConversationListFragment);
   }
 
   @Override
-  public void t()
+  public void onRefresh()
   {
     // The list is cleared before reloading so old rows are not kept alongside the reloaded ones.
     ConversationListFragment localConversationListFragment = this.conversationList;

@@ -1,6 +1,6 @@
 package com.albelix.personalComm;
 
-import com.albelix.personalComm.repository.PersonalCommRepository;
+import com.albelix.personalComm.repository.ConversationRepository;
 
 import java.util.function.BiConsumer;
 
@@ -29,7 +29,7 @@ public final class ConversationSyncConsumer
     case 0:
       ConversationEditCallback localConversationEditCallback = (ConversationEditCallback)this.owner;
       ConversationListFragment localConversationListFragment = localConversationEditCallback.activity;
-      PersonalCommRepository localPersonalCommRepository = localConversationListFragment.repository;
+      ConversationRepository localPersonalCommRepository = localConversationListFragment.repository;
       localPersonalCommRepository.fetchConversations(localConversationListFragment);
       return;
     default:

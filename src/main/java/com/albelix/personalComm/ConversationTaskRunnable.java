@@ -48,7 +48,7 @@ public final class ConversationTaskRunnable
       {
         fragment.conversations.set(this.index, new PCConversation(conversationEntity));
         // Notifies the adapter of exactly one changed row at this index.
-        fragment.adapter.a.c(this.index, 1, null);
+        fragment.adapter.notifyItemRangeChanged(this.index, 1, null);
       }
       return;
     }
@@ -62,12 +62,6 @@ public final class ConversationTaskRunnable
       {
         messageListActivity.updateMessageAt(this.index, message);
       }
-      return;
-    }
-    default:
-    {
-      n4.a_2 owner = (n4.a_2)this.first;
-      owner.b.l(this.index, this.second);
       return;
     }
     }

@@ -2,7 +2,7 @@ package com.albelix.personalComm;
 
 import android.os.Bundle;
 
-import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.Fragment;
 
 import com.albelix.bettergll.R;
@@ -33,16 +33,13 @@ public class ConversationsListActivity extends BaseActivity {
         setupActionBar();
 
         Fragment listFragment = new ConversationListFragment();
-        BackStackRecord transaction = new BackStackRecord(getSupportFragmentManager());
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         // The fragment receives an argument bundle with no entries.
         Bundle args = new Bundle();
-        listFragment.T(args);
-        transaction.b = android.R.animator.fade_in;
-        transaction.c = android.R.animator.fade_out;
-        transaction.d = 0;
-        transaction.e = 0;
-        transaction.k(R.id.fragment_frame, listFragment, null);
-        transaction.f();
+        listFragment.setArguments(args);
+        transaction.setCustomAnimations(android.R.animator.fade_in, android.R.animator.fade_out, 0, 0);
+        transaction.replace(R.id.fragment_frame, listFragment, null);
+        transaction.commit();
     }
 
 }

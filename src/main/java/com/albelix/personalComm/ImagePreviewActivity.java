@@ -50,7 +50,7 @@ public class ImagePreviewActivity extends BaseActivity {
         // Uri.parse throws on null, so the intent must carry an image URL.
         Uri uri = Uri.parse(imageUrl);
         if(!this.isFinishing() && !this.isDestroyed()) {
-            com.bumptech.glide.Glide.b(this).d(this).j(uri).y(imageView);
+            com.bumptech.glide.Glide.with(this).load(uri).into(imageView);
         }
 
     }

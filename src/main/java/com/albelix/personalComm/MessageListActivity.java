@@ -27,25 +27,21 @@ import app.api.callback.ImageLoadCallback;
 
 import app.campaign.CustomActionButtonRequest;
 
-import disposables.DisposableBag;
+import io.reactivex.disposables.CompositeDisposable;
 
-import errors.ErrorHelper;
 
-import executors.ImageExecutors;
 
 import app.feed.ActionRunnable;
 import app.feed.FeedAdapter;
 import app.feed.ScrollListener;
 
-import functions.DefaultCallbacks;
 
-import imaging.ImageRequestOptions;
+import com.bumptech.glide.request.RequestOptions;
 
 import listener.CustomActionButtonListener;
 
 import mapper.EventMapper;
 
-import operators.MappingObserver;
 
 import app.member.MemberProfile;
 
@@ -53,7 +49,6 @@ import app.session.AppSession;
 
 import app.sticky.StickyHeaderDecoration;
 
-import stream.EventStream;
 
 import com.amazonaws.amplify.generated.graphql.UpdateReceivedAndReadTimeInMessageMutation;
 import com.amazonaws.mobileconnectors.appsync.AWSAppSyncClient;
@@ -118,7 +113,7 @@ public class MessageListActivity extends BaseActivity implements MessageListView
 
     public final ArrayList messages = new ArrayList<>();
 
-    public final DisposableBag disposables = new DisposableBag();
+    public final CompositeDisposable disposables = new CompositeDisposable();
 
     public String detailArticleId = null;
     public final ArrayList<String> viewedMessageIds = new ArrayList<>();
@@ -157,8 +152,8 @@ public class MessageListActivity extends BaseActivity implements MessageListView
         messageRecyclerView = findViewById(R.id.recycler_view);
         messageRecyclerView.setBackgroundColor(Color.WHITE);
 
-        LinearLayoutManager layoutManager = new LinearLayoutManager(1);
-        layoutManager.e1(1);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(this);
+        layoutManager.setOrientation(RecyclerView.VERTICAL);
         messageRecyclerView.setLayoutManager(layoutManager);
 
         messageAdapter = new FeedAdapter(6);
@@ -168,13 +163,13 @@ public class MessageListActivity extends BaseActivity implements MessageListView
 
         messageAdapter.items = messages;
         Collections.sort(messages, new androidx.compose.ui.c_2(11));
-        messageAdapter.g();
+        messageAdapter.notifyDataSetChanged();
 
         StickyHeaderDecoration stickyHeaderDecoration = new StickyHeaderDecoration(messageAdapter);
-        messageRecyclerView.g(stickyHeaderDecoration);
-        messageAdapter.o(new ListUpdateObserver(stickyHeaderDecoration, 0));
+        messageRecyclerView.addItemDecoration(stickyHeaderDecoration);
+        messageAdapter.registerAdapterDataObserver(new ListUpdateObserver(stickyHeaderDecoration, 0));
 
-        messageRecyclerView.i(new ScrollListener(2, this, layoutManager));
+        messageRecyclerView.addOnScrollListener(new ScrollListener(2, this, layoutManager));
 
         flashMessage = findViewById(R.id.flash_message);
 
@@ -250,23 +245,9 @@ public class MessageListActivity extends BaseActivity implements MessageListView
         if (convId == null) return;
 
         // Subscribe to incoming message events for this conversation
-        EventStream messageEvents = MessageSubscriptionManager.getInstance().messageEvents;
-        EventMapper mapper = new EventMapper(10);
-        ConversationEventConsumer consumer = new ConversationEventConsumer(12, this, convId);
-        io.reactivex.internal.observers.a_2 observer =
-                new io.reactivex.internal.observers.a_2(consumer, DefaultCallbacks.ON_ERROR);
-        try {
-            messageEvents.subscribeActual(new MappingObserver(observer, mapper));
-        } catch (NullPointerException e) {
-            throw e;
-        } catch (Throwable e) {
-            ErrorHelper.throwIfFatal(e);
-            com.fasterxml.jackson.annotation.t0_2.o(e);
-            NullPointerException npe = new NullPointerException("Actually not, but can't throw other exceptions due to RS");
-            npe.initCause(e);
-            throw npe;
-        }
-        this.disposables.add(observer);
+        this.disposables.add(MessageSubscriptionManager.getInstance().messageEvents
+                .map(new EventMapper(10))
+                .subscribe(new ConversationEventConsumer(12, this, convId)));
     }
 
     public final void sendEmail(String title, String email, String subject, String body) {
@@ -559,21 +540,17 @@ public class MessageListActivity extends BaseActivity implements MessageListView
 
             if (!isFinishing() && !isDestroyed()) {
 
-                com.bumptech.glide.k builder = (com.bumptech.glide.k) com.bumptech.glide.b_2
-                        .b(this)
-                        .d(this)
-                        .b()
-                        .B(uri)
-                        .i();
+                com.bumptech.glide.RequestBuilder<android.graphics.Bitmap> builder = com.bumptech.glide.Glide
+                        .with(this)
+                        .asBitmap()
+                        .load(uri)
+                        .centerCrop();
 
-                builder = builder.a(ImageRequestOptions.defaultOptions());
+                builder = builder.apply(RequestOptions.circleCropTransform());
 
                 builder
-                        .z(
-                                new ImageLoadCallback(imageView, 2),
-                                null,
-                                builder,
-                                ImageExecutors.DEFAULT);
+                        .into(
+                                new ImageLoadCallback(imageView, 2));
             }
 
         } catch (NullPointerException ignored) { }
@@ -688,9 +665,9 @@ public class MessageListActivity extends BaseActivity implements MessageListView
 
             this.messageAdapter.items = this.messages;
             Collections.sort(this.messages, new androidx.compose.ui.c_2(11));
-            this.messageAdapter.g();
+            this.messageAdapter.notifyDataSetChanged();
 
-            this.messageRecyclerView.e0(this.messages.size() - 1);
+            this.messageRecyclerView.smoothScrollToPosition(this.messages.size() - 1);
 
             refreshConversation();
 

@@ -59,7 +59,7 @@ import loaders.FontLoader;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 
-import v7.FavouriteState;
+import callbacks.FavouriteState;
 import v7.LegendLicenceCallback;
 
 import listeners.BannerClickListener;

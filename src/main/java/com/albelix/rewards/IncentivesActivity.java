@@ -64,9 +64,9 @@ public class IncentivesActivity extends BaseActivity {
         // A span count of 1 makes the grid a single-column list.
         GridLayoutManager glm = null;
         try {
-            glm = new GridLayoutManager(1);
+            glm = new GridLayoutManager(this, 1);
             recyclerView.setLayoutManager(glm);
-            adapter.g();
+            adapter.notifyDataSetChanged();
             recyclerView.scheduleLayoutAnimation();
         } catch (Exception ignore) {
         }

@@ -124,31 +124,31 @@ public class RewardsActivity extends BaseActivity  {
         // Posted so the first load runs after layout, when the spinner can show.
         swipeRefresh.post(() -> this.loadRewards());
 
-        uc.f_2 rewardTab = tabs.j();
-        rewardTab.b(App.instance.getString(R.string.mf_rewards_tab));
-        tabs.b( rewardTab, true);
+        TabLayout.Tab rewardTab = tabs.newTab();
+        rewardTab.setText(App.instance.getString(R.string.mf_rewards_tab));
+        tabs.addTab( rewardTab, true);
 
 
-        uc.f_2 historyTab = tabs.j();
-        historyTab.b(App.instance.getString(R.string.mf_rewards_history_tab));
-        tabs.b( historyTab, tabs.d.isEmpty());
+        TabLayout.Tab historyTab = tabs.newTab();
+        historyTab.setText(App.instance.getString(R.string.mf_rewards_history_tab));
+        tabs.addTab( historyTab, tabs.getTabCount() == 0);
 
 
 
-        uc.f_2 rewardTabCopy = tabsCopy.j();
-        rewardTabCopy.b(App.instance.getString(R.string.mf_rewards_tab));
+        TabLayout.Tab rewardTabCopy = tabsCopy.newTab();
+        rewardTabCopy.setText(App.instance.getString(R.string.mf_rewards_tab));
 
-        tabsCopy.b( rewardTabCopy, true);
+        tabsCopy.addTab( rewardTabCopy, true);
 
 
-        uc.f_2 historyTabCopy = tabsCopy.j();
-        historyTabCopy.b(App.instance.getString(R.string.mf_rewards_history_tab));
-        tabsCopy.b( historyTabCopy, tabsCopy.d.isEmpty());
+        TabLayout.Tab historyTabCopy = tabsCopy.newTab();
+        historyTabCopy.setText(App.instance.getString(R.string.mf_rewards_history_tab));
+        tabsCopy.addTab( historyTabCopy, tabsCopy.getTabCount() == 0);
 
         // Listeners tagged 0 and 1 tell the main bar from the overlay copy. Both bars should keep
         // the same selection.
-        tabs.a(new RewardsTabListener(this, 0));
-        tabsCopy.a(new RewardsTabListener(this, 1));
+        tabs.addOnTabSelectedListener(new RewardsTabListener(this, 0));
+        tabsCopy.addOnTabSelectedListener(new RewardsTabListener(this, 1));
 
 
         getMoreButton.setOnClickListener((v) -> openIncentives());
@@ -255,10 +255,10 @@ public class RewardsActivity extends BaseActivity  {
         int spanCount = (viewMode == ViewMode.GRID_VIEW)?2:1;
         GridLayoutManager glm = null;
         try {
-            glm = new GridLayoutManager(spanCount);
+            glm = new GridLayoutManager(this, spanCount);
             recyclerView.setLayoutManager(glm);
             this.adapter.viewType = this.viewMode.id;
-            adapter.g();
+            adapter.notifyDataSetChanged();
             if(animate){
                 recyclerView.scheduleLayoutAnimation();
             }
@@ -290,13 +290,13 @@ public class RewardsActivity extends BaseActivity  {
                     // Select the matching tab on both bars so the overlay copy stays in step with
                     // the main one.
                     setViewMode(0);
-                    tabs.i(0).a();
-                    tabsCopy.i(0).a();
+                    tabs.getTabAt(0).select();
+                    tabsCopy.getTabAt(0).select();
                     break;
                 case 3:
                     setViewMode(1);
-                    tabs.i(1).a();
-                    tabsCopy.i(1).a();
+                    tabs.getTabAt(1).select();
+                    tabsCopy.getTabAt(1).select();
                     break;
             }
         }

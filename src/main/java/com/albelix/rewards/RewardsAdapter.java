@@ -73,7 +73,7 @@ public final class RewardsAdapter extends RecyclerView.Adapter {
                 gridHolder.eligibility.setTextColor(Color.parseColor(reward.textColor()));
                 gridHolder.progressBar.setProgress(reward.progressValue());
                 Uri imageUri = Uri.parse(reward.getImageUrl());
-                com.bumptech.glide.b_2.d(gridHolder.adapter.activity).j(imageUri).y(gridHolder.image);
+                com.bumptech.glide.Glide.with(gridHolder.adapter.activity).load(imageUri).into(gridHolder.image);
             } catch (Exception e2) {
                 e2.printStackTrace();
             }
@@ -92,7 +92,7 @@ public final class RewardsAdapter extends RecyclerView.Adapter {
                 historyHolder.eligibility.setText(historyItem.pointInfo.point());
                 historyHolder.eligibility.setTextColor(Color.parseColor(historyItem.pointInfo.pointTextColor()));
                 Uri historyImageUri = Uri.parse(historyItem.imageUrl);
-                com.bumptech.glide.b_2.d(historyHolder.adapter.activity).j(historyImageUri).y(historyHolder.image);
+                com.bumptech.glide.Glide.with(historyHolder.adapter.activity).load(historyImageUri).into(historyHolder.image);
             } catch (Exception e4) {
                 e4.printStackTrace();
             }

@@ -26,8 +26,8 @@ import com.albelix.utils.RequestCallbackAdapter;
 import com.albelix.utils.UiThreadCallback;
 import com.albelix.videoPlayer.StreamCallback;
 import com.albelix.videoPlayer.VideoPlayerActivity;
-import com.albelix.views.OverlayView;
-import com.albelix.views.OverlayViewListener;
+import com.albelix.views.ExpandedContent;
+import com.albelix.views.ExpandableHost;
 
 import app.account.AccountCallback;
 import app.account.AccountFragment;
@@ -47,11 +47,9 @@ import app.member.MemberProfile;
 import app.session.AppSession;
 import app.store.UserStore;
 
-import g4.v0_2;
 
 import java.util.Date;
 
-import p.s1_2;
 
 /**
  * Runs one of many small tasks chosen by kind. The target must be the type that kind casts it to,
@@ -109,7 +107,7 @@ public final class RewardsTaskRunnable implements Runnable {
                 return;
             case 4:
                 AuthFlowHandler handler = (AuthFlowHandler) this.target;
-                ((fm.a_2) handler.disposables).b();
+                ((io.reactivex.disposables.CompositeDisposable) handler.disposables).clear();
                 ((LoginFlowListener) handler.callback).setLoading(false);
                 // Loading is always turned off first. A result is delivered only when there is an
                 // action with a non-null title.
@@ -144,7 +142,7 @@ public final class RewardsTaskRunnable implements Runnable {
                 videoPlayer.hideProgress();
                 return;
             case 7:
-                ((OverlayView) ((OverlayViewListener) ((ClickHandler2) this.target).target).view).refresh();
+                ((ExpandedContent) ((ExpandableHost) ((ClickHandler2) this.target).target).content).refresh();
                 return;
             case 8:
                 ((AttendeeAdapter) this.target).isProcessing = Boolean.FALSE;
@@ -194,83 +192,6 @@ public final class RewardsTaskRunnable implements Runnable {
             case 18:
                 ((SplashLoginCallback) this.target).activity.checkStartupState();
                 return;
-            case 19:
-                dp.d_2 client = (dp.d_2) this.target;
-                dp.d_2.a(client);
-                // The callback receiver is registered only once
-                if (!((dp.d_2) this.target).y) {
-                    IntentFilter filter = new IntentFilter();
-                    filter.addAction("MqttService.callbackToActivity.v0");
-                    c4.b_2.a(client.g).b(client, filter);
-                    // Set only after the receiver is registered, which keeps repeat runs from
-                    // registering it again.
-                    client.y = true;
-                }
-                return;
-            case 20:
-                ((ViewPager) this.target).setScrollState(0);
-                ((ViewPager) this.target).q();
-                return;
-            case 21:
-                kq.c_2 renderer = ((fq.e) this.target).c;
-                // With no renderer, nothing is requested.
-                if (renderer != null) {
-                    ((kq.e) renderer).requestRender();
-                    return;
-                }
-                return;
-            case 22:
-                ((v0_2) this.target).a();
-                return;
-            case 23:
-                // One step of the list auto-scroll animation
-                h3.e scrollHelper = (h3.e) this.target;
-                s1_2 targetView = scrollHelper.e;
-                h3.a_2 scroller = scrollHelper.a;
-                // Clearing z stops the loop, because this runnable is then not posted again.
-                if (scrollHelper.z) {
-                    // On the first frame, reset the timing fields so the deltas count from now.
-                    if (scrollHelper.x) {
-                        scrollHelper.x = false;
-                        long startTime = AnimationUtils.currentAnimationTimeMillis();
-                        scroller.e_3 = startTime;
-                        scroller.g = -1L;
-                        scroller.f = startTime;
-                        scroller.h = 0.5f;
-                    }
-                    // Stops once g is set and now is past g + i, or when scrollHelper.e() returns
-                    // false.
-                    if ((scroller.g > 0L && AnimationUtils.currentAnimationTimeMillis() > scroller.g + scroller.i) || !scrollHelper.e()) {
-                        scrollHelper.z = false;
-                    } else {
-                        if (scrollHelper.y) {
-                            scrollHelper.y = false;
-                            long time = SystemClock.uptimeMillis();
-                            // Action 3 is MotionEvent.ACTION_CANCEL. It is sent once so the view
-                            // drops its current touch before the list moves, then the event is
-                            // recycled.
-                            MotionEvent earlyCancelEvent = MotionEvent.obtain(time, time, 3, 0.0f, 0.0f, 0);
-                            targetView.onTouchEvent(earlyCancelEvent);
-                            earlyCancelEvent.recycle();
-                        }
-                        // f stays 0 only if the first-frame reset above never ran.
-                        if (scroller.f == 0L) {
-                            throw new RuntimeException("Cannot compute scroll delta before calling start()");
-                        }
-                        long time2 = AnimationUtils.currentAnimationTimeMillis();
-                        float animationProgress = scroller.a(time2);
-                        long timeInterval = time2 - scroller.f;
-                        scroller.f = time2;
-                        // The factor 4p − 4p² is 0 at p = 0 and p = 1 and peaks at 1 when p = 0.5.
-                        // For example, p = 0.5, 16 ms and d = 2 give 32; the cast truncates toward
-                        // zero.
-                        int listViewDelta = (int) (timeInterval * (animationProgress * 4.0f + -4.0f * animationProgress * animationProgress) * scroller.d);
-                        scrollHelper.B.scrollListBy(listViewDelta);
-                        // Reposts this same runnable (kind 23) for the next animation frame.
-                        targetView.postOnAnimation(this);
-                    }
-                }
-                return;
             case 24:
                 AccountFragment accountFragment = ((AccountCallback) this.target).owner;
                 accountFragment.selectedItem = null;
@@ -284,9 +205,6 @@ public final class RewardsTaskRunnable implements Runnable {
                 accountsFragment.selectedItem = null;
                 accountsFragment.searchQuery = "";
                 accountsFragment.reloadList();
-                return;
-            case 26:
-                ((ia.j_2) this.target).h(false);
                 return;
             case 27:
                 ((ActivityWebView) this.target).finish();

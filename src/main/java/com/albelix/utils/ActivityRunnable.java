@@ -5,6 +5,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.animation.Animation;
 
+import com.orhanobut.dialogplus.DialogPlus;
+import com.orhanobut.dialogplus.DialogPlusBuilder;
+import com.orhanobut.dialogplus.ListHolder;
+
 import app.session.ClubManager;
 import app.task.AlertDialogBuilder;
 import com.albelix.bettergll.R;
@@ -40,26 +44,17 @@ public final class ActivityRunnable implements Runnable
                 if (modelHomeScreenIdFromIntent != 0 && ClubManager.getById(modelHomeScreenIdFromIntent) == null) {
                     AlertDialogBuilder alertDialogBuilder = new AlertDialogBuilder((Object) activity, modelHomeScreenIdFromIntent);
 
-                    sl.b_2 dialogBuilder = new sl.b_2(activity);
-                    dialogBuilder.f = new sl.e();
+                    DialogPlusBuilder dialogBuilder = DialogPlus.newDialog(activity);
+                    dialogBuilder.setContentHolder(new ListHolder());
                     // 80 is Gravity.BOTTOM, so the dialog is anchored to the bottom of the screen.
-                    dialogBuilder.g = 80;
-                    dialogBuilder.d.gravity = 80;
-                    dialogBuilder.l = R.layout.add_to_club_list_dialog_footer;
-                    dialogBuilder.h = alertDialogBuilder;
-                    dialogBuilder.i = true;
-                    dialogBuilder.f.b(dialogBuilder.j);
-                    sl.a_2 dialogPlus = new sl.a_2(dialogBuilder);
-                    ViewGroup viewGroup = dialogPlus.g;
+                    dialogBuilder.setGravity(80);
+                    dialogBuilder.setFooter(R.layout.add_to_club_list_dialog_footer);
+                    dialogBuilder.setOnClickListener(alertDialogBuilder);
+                    dialogBuilder.setCancelable(true);
+                    DialogPlus dialogPlus = dialogBuilder.create();
                     // Only attach the dialog if it is not already showing
-                    if (viewGroup.findViewById(R.id.dialogplus_outmost_container) == null) {
-                        viewGroup.addView(dialogPlus.a);
-                        Animation animation = dialogPlus.i;
-                        View view = dialogPlus.b;
-                        view.startAnimation(animation);
-                        view.requestFocus();
-                        m4.w_2 keyListener = new m4.w_2(dialogPlus, 1);
-                        dialogPlus.f.d(keyListener);
+                    if (!dialogPlus.isShowing()) {
+                        dialogPlus.show();
                         return;
                     }
                     return;

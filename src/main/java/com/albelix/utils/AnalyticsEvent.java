@@ -222,7 +222,7 @@ public class AnalyticsEvent {
             if (mRecorder != null) {
                 try {
                     // getBytes() uses the platform default charset, which is UTF-8 on Android.
-                    getKinesisRecorder().b(streamName, event.toString().getBytes());
+                    getKinesisRecorder().saveRecord(event.toString().getBytes(), streamName);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

@@ -362,6 +362,11 @@ public final class AppUtils {
         return colorFromString(String.valueOf(id));
     }
 
+    /** The avatar background colour of a user id (see colorFromString). */
+    public static int valueForUserId(String userId) {
+        return colorFromString(userId);
+    }
+
     /** The initials of a name: the first letter of its first and last word. */
     public static String formatName(String name) {
         if (name == null || name.trim().isEmpty()) {

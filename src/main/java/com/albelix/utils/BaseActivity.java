@@ -106,6 +106,16 @@ public abstract class BaseActivity extends BaseThemedActivity {
         return createEventLogger();
     }
 
+    /** Same as createEvent; the name other screens and callbacks call. */
+    public EventRecorder getEventRecorder() {
+        return createEvent();
+    }
+
+    /** Same as createEvent; the name other screens and callbacks call. */
+    public EventRecorder createEventRecorder() {
+        return createEvent();
+    }
+
 
     public static final int DEFAULT_FLAG = 0;
     public Callback permissionCallback;
@@ -441,6 +451,21 @@ public abstract class BaseActivity extends BaseThemedActivity {
         } else {
             openModule(new Module(), deepLinkInfo, null, false);
         }
+    }
+
+    /** Handles a link given as its URL. */
+    public final void handleDeepLink(String url) {
+        handleDeepLink(new DeepLinkInfo(url));
+    }
+
+    /** Same as openAppUrl; the name the login-flow callbacks call. */
+    public final void openDeepLink(DeepLinkInfo deepLinkInfo, SourceInfo sourceInfo) {
+        openAppUrl(deepLinkInfo, sourceInfo);
+    }
+
+    /** Shows a titled message in an alert (showAlertDialog takes the message first). */
+    public final void showMessage(String title, String message, DialogInterface.OnClickListener handler) {
+        showAlertDialog(message, title, handler);
     }
 
     /** Handles the link like handleDeepLink(DeepLinkInfo), noting where it came from. */

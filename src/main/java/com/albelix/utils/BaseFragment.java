@@ -33,6 +33,16 @@ public class BaseFragment extends Fragment {
         return module;
     }
 
+    /** The hosting activity, which is always one of the app's BaseActivity screens. */
+    public BaseActivity getBaseActivity() {
+        return (BaseActivity) getActivity();
+    }
+
+    /** The string resource in the app's current language. */
+    public String getLocalizedString(int id) {
+        return getString(id);
+    }
+
     public final MFProgressWheel getProgressWheel() {
         if (progressWheel == null) {
             progressWheel = new MFProgressWheel(getActivity());

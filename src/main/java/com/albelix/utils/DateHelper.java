@@ -65,17 +65,17 @@ public abstract class DateHelper {
      */
     public static String londonDate(int dayOffset) {
         if (dayOffset == 0) {
-            return org.joda.time.format.v_2.E.a(new org.joda.time.DateTime(org.joda.time.DateTimeZone.forID(
+            return org.joda.time.format.ISODateTimeFormat.dateTime().print(new org.joda.time.DateTime(org.joda.time.DateTimeZone.forID(
                     "Europe/London")));
         }
         org.joda.time.DateTime today = new org.joda.time.DateTime(org.joda.time.DateTimeZone.forID("Europe/London"));
         if (dayOffset != 0) {
-            today = today.d(today.a().i().a(dayOffset, today.b()));
+            today = today.plusDays(dayOffset);
         }
 
 
-        today = new LocalDate(today.b(), today.a()).g(today.a().l());
-        return org.joda.time.format.v_2.E.a(today);
+        today = today.withTimeAtStartOfDay();
+        return org.joda.time.format.ISODateTimeFormat.dateTime().print(today);
     }
 
     /**

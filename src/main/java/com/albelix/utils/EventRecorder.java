@@ -61,6 +61,8 @@ public class EventRecorder extends AnalyticsEvent {
 
     public final void pushEventAttribute(Object value, String key) { putAttribute(value, key); }
 
+    public final void putIntAttribute(Object value, String key) { putAttribute(value, key); }
+
     /** An error field of the failed call, kept with the apiRequest attributes. */
     public final void putErrorAttribute(Object value, String key) {
         putApiRequestAttribute(value, key);

@@ -3,18 +3,18 @@ package com.albelix.utils;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import androidx.fragment.app.y_2;
+import org.parceler.ParcelerRuntimeException;
 
 import com.albelix.module.TypedParcelCreator;
 
-import parcel.ParcelHolder;
-import parcel.ParcelReadContext;
+import org.parceler.IdentityCollection;
+import org.parceler.ParcelWrapper;
 
 /**
  * Wraps an EventSourceType for a Parcel, writing it as its enum constant name. Ids from
  * ParcelReadContext let a repeated reference be written once.
  */
-public class EventSourceType$$Parcelable implements Parcelable, ParcelHolder {
+public class EventSourceType$$Parcelable implements Parcelable, ParcelWrapper<EventSourceType> {
     private EventSourceType eventSourceType;
 
     public static final Parcelable.Creator<EventSourceType$$Parcelable> CREATOR = new TypedParcelCreator(10);
@@ -24,7 +24,7 @@ public class EventSourceType$$Parcelable implements Parcelable, ParcelHolder {
     }
 
     public void writeToParcel(final Parcel a, final int n) {
-        write(this.eventSourceType, a, n, new ParcelReadContext());
+        write(this.eventSourceType, a, n, new IdentityCollection());
     }
 
     public EventSourceType getParcel() {
@@ -35,17 +35,17 @@ public class EventSourceType$$Parcelable implements Parcelable, ParcelHolder {
         this.eventSourceType = eventSourceType;
     }
 
-    public static void write(final EventSourceType obj, final Parcel parcel, int id, final ParcelReadContext parcelReadContext) {
+    public static void write(final EventSourceType obj, final Parcel parcel, int id, final IdentityCollection parcelReadContext) {
         // An object already written is sent as its id alone, and the reader returns the instance
         // it already cached under that id.
-        id = parcelReadContext.getId(obj);
+        id = parcelReadContext.getKey(obj);
         if (id != -1) {
             parcel.writeInt(id);
             return;
         }
         // The id always comes before the name. A null value is written as a null string and read
         // back as null.
-        parcel.writeInt(parcelReadContext.addObject(obj));
+        parcel.writeInt(parcelReadContext.put(obj));
 
         String name;
         if (obj == null) {
@@ -56,14 +56,14 @@ public class EventSourceType$$Parcelable implements Parcelable, ParcelHolder {
         parcel.writeString(name);
     }
 
-    public static EventSourceType read(final Parcel parcel, final ParcelReadContext parcelReadContext) {
+    public static EventSourceType read(final Parcel parcel, final IdentityCollection parcelReadContext) {
         final int int1 = parcel.readInt();
-        if (parcelReadContext.hasId(int1)) {
+        if (parcelReadContext.containsKey(int1)) {
             // An id that is still being built means a reference cycle, and reading cannot go on.
-            if (parcelReadContext.isInLoop(int1)) {
-                throw new y_2("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
+            if (parcelReadContext.isReserved(int1)) {
+                throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
             }
-            return (EventSourceType) parcelReadContext.objects.get(int1);
+            return (EventSourceType) parcelReadContext.get(int1);
         } else {
             Enum enum1;
             final String string = parcel.readString();
@@ -74,7 +74,7 @@ public class EventSourceType$$Parcelable implements Parcelable, ParcelHolder {
                 // constant.
                 enum1 = Enum.valueOf(EventSourceType.class, string);
             }
-            parcelReadContext.putObject(int1, enum1);
+            parcelReadContext.put(int1, enum1);
             return (EventSourceType) enum1;
         }
     }

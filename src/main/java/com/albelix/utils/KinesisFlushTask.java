@@ -20,7 +20,7 @@ public final class KinesisFlushTask extends AsyncTask<Void, Void, Void> {
     @Override
     protected Void doInBackground(Void... arg0) {
         try {
-            recorder.c();
+            recorder.submitAllRecords();
         } catch (AmazonClientException | NullPointerException ignored) {
         }
         return null;

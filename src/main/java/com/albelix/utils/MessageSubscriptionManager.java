@@ -17,7 +17,7 @@ import com.albelix.personalComm.repository.ConversationRepository;
 import com.albelix.personalComm.repository.LocalConversationSource;
 import com.albelix.personalComm.repository.ReadStateRepository;
 import com.albelix.rewards.RewardsTaskRunnable;
-import io.reactivex.subjects.b_2;
+import io.reactivex.subjects.SingleSubject;
 import parcel.ParcelHelper;
 import app.session.AppSession;
 import app.member.MemberProfile;
@@ -33,15 +33,22 @@ public final class MessageSubscriptionManager {
     public final ReadStateRepository repository = new ReadStateRepository();
     public final ConversationRepository messageRepository = new ConversationRepository(repository, new LocalConversationSource());
 
-    public final b_2 messageSubject = new b_2();
+    public final SingleSubject messageSubject = SingleSubject.create();
     public Integer unreadCount = 0;
+    /** Emits each incoming message event of the create-message subscription (MessageListActivity listens). */
+    public final io.reactivex.subjects.PublishSubject<Object> messageEvents = io.reactivex.subjects.PublishSubject.create();
     /** Emits the member's total unread count whenever it changes (read by the unread badges). */
     public final io.reactivex.subjects.BehaviorSubject<Integer> unreadCountSubject = io.reactivex.subjects.BehaviorSubject.create();
 
-    public final b_2 receivedSubject = new b_2();
-    public final b_2 readSubject = new b_2();
+    public final SingleSubject receivedSubject = SingleSubject.create();
+    public final SingleSubject readSubject = SingleSubject.create();
 
     public MessageSubscriptionManager() {}
+
+    /** The member's total unread count as last updated (the bottom bar's name for unreadCount). */
+    public Integer getLastUpdatedTotalUnreadCount() {
+        return unreadCount;
+    }
 
     /**
      * Created on the first call and returned from then on, so all callers share its repositories,

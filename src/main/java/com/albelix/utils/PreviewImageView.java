@@ -11,13 +11,13 @@ import android.view.ScaleGestureDetector;
 
 import androidx.annotation.NonNull;
 
-import widget.CompatImageView;
+import androidx.appcompat.widget.AppCompatImageView;
 
 /**
  * Shows the drawable fitted and centred, then allows pinch zoom, a double-tap zoom toggle and
  * dragging. All of this goes through the single imageMatrix.
  */
-public class PreviewImageView extends CompatImageView implements GestureDetector.OnGestureListener, GestureDetector.OnDoubleTapListener {
+public class PreviewImageView extends AppCompatImageView implements GestureDetector.OnGestureListener, GestureDetector.OnDoubleTapListener {
 
     public final Matrix imageMatrix;
     public final ScaleGestureDetector scaleDetector;

@@ -16,7 +16,7 @@ public enum StorageType {
     
     private final String value;
     
-    private static final cn.a_2 ENTRIES;
+    private static final kotlin.enums.EnumEntries ENTRIES;
     
     public static final StorageSourceSummary Companion = new StorageSourceSummary();
     
@@ -28,11 +28,11 @@ public enum StorageType {
         return this.value;
     }
     
-    public static cn.a_2 getEntries() {
+    public static kotlin.enums.EnumEntries getEntries() {
         return ENTRIES;
     }
     
     static {
-        ENTRIES = cn.b_2.enumEntries(values());
+        ENTRIES = kotlin.enums.EnumEntriesKt.enumEntries(values());
     }
 }

@@ -44,7 +44,7 @@ public final class AddCommentRunnable implements Runnable {
             }
         }
         final CommentItem item = new CommentItem();
-        item.isPlaceholder = false;
+        item.pending = false;
         final String commentText = this.comment.d;
         String author = this.comment.g;
         item.text = commentText;
@@ -64,12 +64,12 @@ public final class AddCommentRunnable implements Runnable {
         panel.heartQueue.add(item);
         panel.commentsAdapter.refresh();
         // Read after the add, so the size below already counts the new comment.
-        int lastVisiblePosition = ((LinearLayoutManager) panel.commentsList.getLayoutManager()).O0();
+        int lastVisiblePosition = ((LinearLayoutManager) panel.commentsList.getLayoutManager()).findLastVisibleItemPosition();
         ArrayList comments = panel.heartQueue;
         // Follows the newest comment only when the list is short or the last visible row is near
         // the end. For example, with 10 items the position must be at least 8, and 9 is passed.
         if (comments.size() < 3 || lastVisiblePosition >= comments.size() - 2) {
-            panel.commentsList.e0(panel.heartQueue.size() - 1);
+            panel.commentsList.smoothScrollToPosition(panel.heartQueue.size() - 1);
         }
 
         // Any added comment hides the empty-state label.

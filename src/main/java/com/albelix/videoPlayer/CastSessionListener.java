@@ -55,7 +55,7 @@ public final class CastSessionListener implements SessionManagerListener<Session
                 String buildVariant = AppSession.getBuildVariant();
                 String versionCode = App.instance.getVersionCode();
                 String currentBuildID = AppSession.getBuildId();
-                String sourceType = playerActivity.player.getSourceType().toString();
+                String sourceType = String.valueOf(playerActivity.getSourceInfo().getSourceType());
                 String releaseVersion = Build.VERSION.RELEASE;
                 Module curModule = playerActivity.getModule();
                 String providerId;

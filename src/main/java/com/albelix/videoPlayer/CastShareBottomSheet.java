@@ -28,12 +28,16 @@ import com.albelix.utils.EventType;
 import fonts.FontResult;
 
 import java.util.ArrayList;
+import java.util.List;
+
+import androidx.mediarouter.media.MediaRouteSelector;
+import androidx.mediarouter.media.MediaRouter;
 
 /**
  * Bottom sheet for sending the stream to another screen. It lists the cast routes, then fixed
  * laptop and TV help entries. currentPage chooses which of the three panels is shown.
  */
-public class CastShareBottomSheet extends yb.e {
+public class CastShareBottomSheet extends com.google.android.material.bottomsheet.BottomSheetDialogFragment {
 
 	public SharePage currentPage = SharePage.List;
 	public Stream currentStream = null;
@@ -48,8 +52,9 @@ public class CastShareBottomSheet extends yb.e {
 	public LinearLayout shareListView;
 	public final RequestCompletionListener castCallback = new RequestCompletionListener();
 
-	public g4.b0_2 castContext;
-	public g4.u_2 mediaRouteController;
+	public MediaRouter castContext;
+	public MediaRouteSelector mediaRouteController;
+	public String authToken;
 
 	@Override
 	public void onConfigurationChanged(Configuration newConfiguration) {
@@ -94,7 +99,7 @@ public class CastShareBottomSheet extends yb.e {
 		openCableButton.setOnClickListener(new ShareClickListener(this, 4));
 		openDesktopButton.setOnClickListener(new ShareClickListener(this, 5));
 
-		castContext = g4.b0_2.d(g());
+		castContext = MediaRouter.getInstance(getActivity());
 
 		// The list starts empty, so the category is always added exactly once.
 		final ArrayList<String> controlCategories = new ArrayList<>();
@@ -102,25 +107,21 @@ public class CastShareBottomSheet extends yb.e {
 			controlCategories.add("80F4E782");
 		}
 
-		final Bundle options = new Bundle();
-		options.putStringArrayList("controlCategories", controlCategories);
-
-		mediaRouteController = new g4.u_2(options, controlCategories);
+		mediaRouteController = new MediaRouteSelector.Builder().addControlCategories(controlCategories).build();
 	}
 
 	@Override
-	public final void K() {
-		super.K();
+	public final void onStart() {
+		super.onStart();
 
-		((View)T.getParent()).setBackgroundColor(Color.TRANSPARENT);
+		((View)getView().getParent()).setBackgroundColor(Color.TRANSPARENT);
 		adjustSheetWidth();
 		updateSharePage();
 
-		castContext.a(mediaRouteController, castCallback, 4);
-		g4.b0_2.b();
+		castContext.addCallback(mediaRouteController, castCallback, MediaRouter.CALLBACK_FLAG_REQUEST_DISCOVERY);
 
 		// Build list of available routes.
-		final ArrayList availableRoutes = g4.b0_2.c().i;
+		final List availableRoutes = castContext.getRoutes();
 		// Cleared before refilling so routes from an earlier start are not listed twice.
 		castDevices.clear();
 
@@ -128,20 +129,19 @@ public class CastShareBottomSheet extends yb.e {
 		// one is kept.
 		final ArrayList duplicateNames = new ArrayList();
 		for (final Object uncastType: availableRoutes) {
-			final g4.a0_2 uncastRoute = (g4.a0_2)uncastType;
-			final CastDevice castRoute = CastDevice.b(uncastRoute.s);
+			final MediaRouter.RouteInfo uncastRoute = (MediaRouter.RouteInfo)uncastType;
+			final CastDevice castRoute = CastDevice.getFromBundle(uncastRoute.getExtras());
 			// Routes that yield no cast device are never listed.
 			if (castRoute == null) {
 				continue;
 			}
 
-			final String castName = castRoute.g;
-			g4.b0_2.b();
-			// Also skipped: the route that f() returns, routes whose i is 1, routes whose g is
-			// false, and repeated names.
-			if (g4.b0_2.c().f() == uncastRoute ||
-				uncastRoute.i == 1 ||
-				uncastRoute.g == false ||
+			final String castName = castRoute.getFriendlyName();
+			// Also skipped: the selected route, routes still connecting, disabled routes, and
+			// repeated names.
+			if (castContext.getSelectedRoute() == uncastRoute ||
+				uncastRoute.getConnectionState() == MediaRouter.RouteInfo.CONNECTION_STATE_CONNECTING ||
+				uncastRoute.isEnabled() == false ||
 				duplicateNames.contains(castName)
 			) {
 				castRoute.toString();
@@ -159,9 +159,9 @@ public class CastShareBottomSheet extends yb.e {
 	}
 
 	@Override
-	public final void L() {
-		castContext.e(castCallback);
-		super.L();
+	public final void onStop() {
+		castContext.removeCallback(castCallback);
+		super.onStop();
 	}
 
 	/**
@@ -170,7 +170,7 @@ public class CastShareBottomSheet extends yb.e {
 	 */
 	public final void adjustSheetWidth() {
 		DisplayMetrics displayMetrics = new DisplayMetrics();
-		g().getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
+		getActivity().getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
 
 		final double limitingFactor = 0.98d;
 		final double marginReduction = 0.01d;
@@ -197,7 +197,7 @@ public class CastShareBottomSheet extends yb.e {
 	 */
 	public final Button createShareButton(Context uncastContext, String uncastLabel, Drawable uncastIcon) {
 		Button buttonView = new Button(uncastContext);
-		LinearLayout.LayoutParams buttonParameters = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, spToPx(64.0f, i()), 1.0f);
+		LinearLayout.LayoutParams buttonParameters = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, spToPx(64.0f, requireContext()), 1.0f);
 
 		buttonView.setLayoutParams(buttonParameters);
 		buttonView.setIncludeFontPadding(false);
@@ -208,7 +208,7 @@ public class CastShareBottomSheet extends yb.e {
 		buttonView.setTextAlignment(View.TEXT_ALIGNMENT_TEXT_START);
 		buttonView.setTransformationMethod(null);
 		buttonView.setGravity(Gravity.CENTER_VERTICAL);
-		buttonView.setCompoundDrawablePadding(spToPx(16.0f, i()));
+		buttonView.setCompoundDrawablePadding(spToPx(16.0f, requireContext()));
 
 		// Ratio of icon height to width; a 24x24 icon gives 1.0. A ratio of 0 falls back to 1.
 		double aspectRatio = ((double)uncastIcon.getMinimumHeight()) / ((double)uncastIcon.getMinimumWidth());
@@ -236,7 +236,7 @@ public class CastShareBottomSheet extends yb.e {
 	public final LinearLayout createDivider(Context uncastContext, int uncastSpacer) {
 		LinearLayout listRow = new LinearLayout(uncastContext);
 
-		LinearLayout.LayoutParams divParameters = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, spToPx(1, i()), 1.0f);
+		LinearLayout.LayoutParams divParameters = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, spToPx(1, requireContext()), 1.0f);
 		divParameters.leftMargin = 1;
 		divParameters.rightMargin = 1;
 		divParameters.topMargin = uncastSpacer;
@@ -254,35 +254,35 @@ public class CastShareBottomSheet extends yb.e {
 	public final void refreshCastDeviceList() {
 		shareListView.removeAllViews();
 
-		Drawable castIcon = i().getResources().getDrawable(com.albelix.bettergll.R.drawable.baseline_cast_white_24dp);
-		Drawable desktopIcon = i().getResources().getDrawable(com.albelix.bettergll.R.drawable.share_desktop);
-		Drawable cloudIcon = i().getResources().getDrawable(com.albelix.bettergll.R.drawable.share_tv_call);
+		Drawable castIcon = requireContext().getResources().getDrawable(com.albelix.bettergll.R.drawable.baseline_cast_white_24dp);
+		Drawable desktopIcon = requireContext().getResources().getDrawable(com.albelix.bettergll.R.drawable.share_desktop);
+		Drawable cloudIcon = requireContext().getResources().getDrawable(com.albelix.bettergll.R.drawable.share_tv_call);
 
 		for (Object uncastType: castDevices) {
-			final g4.a0_2 route = (g4.a0_2)uncastType;
-			CastDevice castRoute = CastDevice.b(route.s);
+			final MediaRouter.RouteInfo route = (MediaRouter.RouteInfo)uncastType;
+			CastDevice castRoute = CastDevice.getFromBundle(route.getExtras());
 			if (castRoute == null) continue;
 
-			final String castName = castRoute.g;
+			final String castName = castRoute.getFriendlyName();
 
-			Button castButton = createShareButton(i(), castName, castIcon);
+			Button castButton = createShareButton(requireContext(), castName, castIcon);
 			castButton.setOnClickListener(new CartOrCastClickListener(this, route, castRoute, 1));
 			shareListView.addView(castButton);
 
-			LinearLayout dividerView = createDivider(i(), spToPx(3.0f, i()));
+			LinearLayout dividerView = createDivider(requireContext(), spToPx(3.0f, requireContext()));
 			shareListView.addView(dividerView);
 		}
 
 		final String changeTvString = App.instance.getString(com.albelix.bettergll.R.string.LIVE_STREAM_SHARE_SHARE_TO_LAP_LABEL);
-		Button changeTvButton = createShareButton(i(), changeTvString, desktopIcon);
+		Button changeTvButton = createShareButton(requireContext(), changeTvString, desktopIcon);
 		changeTvButton.setOnClickListener(new ShareClickListener(this, 6));
 		shareListView.addView(changeTvButton);
 
-		LinearLayout dividerView = createDivider(i(), spToPx(3.0f, i()));
+		LinearLayout dividerView = createDivider(requireContext(), spToPx(3.0f, requireContext()));
 		shareListView.addView(dividerView);
 
 		final String tvHelpString = App.instance.getString(com.albelix.bettergll.R.string.LIVE_STREAM_SHARE_SHARE_TO_TV_LABEL);
-		Button tvHelpButton = createShareButton(i(), tvHelpString, cloudIcon);
+		Button tvHelpButton = createShareButton(requireContext(), tvHelpString, cloudIcon);
 		tvHelpButton.setOnClickListener(new ShareClickListener(this, 0));
 		shareListView.addView(tvHelpButton);
 	}

@@ -35,6 +35,11 @@ public final class CommentsAdapter extends RecyclerView.Adapter {
 	 * The count is 0 while comments is null.
 	 */
 	@Override
+	/** Redraws every row from comments. */
+	public final void refresh() {
+		notifyDataSetChanged();
+	}
+
 	public final int getItemCount() {
 		try {
 			return this.comments.size();
@@ -59,9 +64,9 @@ public final class CommentsAdapter extends RecyclerView.Adapter {
 		LinearLayout viewRow = viewType.commentBackground;
 
 		try {
-			viewType.nameView.setText(castItem.name);
-			viewType.bodyView.setText(castItem.message);
-			viewType.dateView.setText(castItem.date != null ? AppUtils.formatDate(castItem.date) : null);
+			viewType.nameView.setText(castItem.userName);
+			viewType.bodyView.setText(castItem.text);
+			viewType.dateView.setText(castItem.createdAt != null ? AppUtils.formatDate(castItem.createdAt) : null);
 			if(viewType.adapter.isOwnComment){
 				viewRow.setBackgroundResource(R.drawable.comment_transparent);
 			}else{

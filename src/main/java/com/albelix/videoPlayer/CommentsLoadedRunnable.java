@@ -11,6 +11,7 @@ import com.albelix.utils.RegionResolver;
 import com.apollographql.apollo.api.Response;
 import app.session.AppSession;
 
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Iterator;
 import java.util.List;
@@ -47,7 +48,7 @@ public final class CommentsLoadedRunnable implements Runnable {
             while (iterator.hasNext()) {
                 ListAllItemCommentsQuery.ListAllItemComment listAllItemComment = (ListAllItemCommentsQuery.ListAllItemComment) iterator.next();
                 final CommentItem information = new CommentItem();
-                information.isPlaceholder = false;
+                information.pending = false;
                 final String commentValue = listAllItemComment.d;
                 final String commentMember = listAllItemComment.g;
                 information.text = commentValue;
@@ -70,7 +71,7 @@ public final class CommentsLoadedRunnable implements Runnable {
             // Sorted in place, once all items have been added.
             Collections.sort(panel.heartQueue, comparator);
             CommentsAdapter adapter = panel.commentsAdapter;
-            List comments = panel.heartQueue;
+            ArrayList comments = panel.heartQueue;
             // The adapter holds the panel's own list object, so later adds to heartQueue show
             // after a refresh.
             adapter.comments = comments;

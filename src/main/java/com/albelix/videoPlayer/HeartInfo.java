@@ -8,6 +8,7 @@ import android.graphics.drawable.Drawable;
 public final class HeartInfo {
 	public String title;
 	public String subtitle;
+	public String imageUrl;
 
 	public int heartType;
 	public Drawable icon;

@@ -28,7 +28,7 @@ public final class ShareClickListener implements android.view.View.OnClickListen
         switch (this.action) {
             case 4: {
                 CastShareBottomSheet castShare = this.sheet;
-                castShare.dismissSheet();
+                castShare.dismiss();
                 Intent intent = new Intent(castShare.getContext(), ActivityWebView.class);
                 WebModule module = new WebModule();
                 AppSession app = AppSession.current();
@@ -45,7 +45,7 @@ public final class ShareClickListener implements android.view.View.OnClickListen
             }
             case 5: {
                 CastShareBottomSheet castShare1 = this.sheet;
-                castShare1.dismissSheet();
+                castShare1.dismiss();
                 // Without a stream or a selected cast id the sheet still closes, but nothing is
                 // shared.
                 if (castShare1.currentStream == null || castShare1.selectedCastId == null) {
@@ -65,19 +65,19 @@ public final class ShareClickListener implements android.view.View.OnClickListen
                 intent1.setType("text/plain");
                 // The message and the URL are joined with no separator.
                 intent1.putExtra("android.intent.extra.TEXT", shareText + shareUrl);
-                castShare1.launchIntent(Intent.createChooser(intent1, shareText));
+                castShare1.startActivity(Intent.createChooser(intent1, shareText));
                 return;
             }
             case 3: {
-                this.sheet.dismissSheet();
+                this.sheet.dismiss();
                 return;
             }
             case 2: {
-                this.sheet.dismissSheet();
+                this.sheet.dismiss();
                 return;
             }
             case 1: {
-                this.sheet.dismissSheet();
+                this.sheet.dismiss();
                 return;
             }
             case 0: {

@@ -87,6 +87,7 @@ public class Stream {
                 HeartInfo heart = new HeartInfo();
                 heart.title = string(item, "title");
                 heart.subtitle = string(item, "subtitle");
+                heart.imageUrl = string(item, "imageUrl");
                 heart.heartType = item.optInt("heartType");
                 reactions.add(heart);
             }

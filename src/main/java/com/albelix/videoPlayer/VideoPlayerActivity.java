@@ -40,6 +40,7 @@ import com.albelix.utils.AppSyncClientHolder;
 import com.albelix.utils.AuthFlowHandler;
 import com.albelix.utils.BaseActivity;
 import com.albelix.utils.DateHelper;
+import jp.wasabeef.glide.transformations.BlurTransformation;
 import com.albelix.utils.EventRecorder;
 import com.albelix.utils.EventType;
 import com.albelix.utils.FlashMessage;
@@ -49,7 +50,7 @@ import com.albelix.utils.floatingHearts.HeartsView;
 import com.albelix.info.DispatchCallback;
 import com.albelix.mfClass.MultiCallbackHandler;
 import app.listeners.ClickHandler;
-import app.listeners.ControllerClickHandler;
+import app.listeners.ClickHandler2;
 import app.feed.CompletionListener;
 import app.feed.ErrorListener;
 import app.api.callback.DialogClickListener;
@@ -188,10 +189,10 @@ public class VideoPlayerActivity
         activity.subTitleText.setText(subTitle);
         // Image loads are skipped once the activity is finishing or destroyed.
         if (!activity.isFinishing() && !activity.isDestroyed()) {
-            com.bumptech.glide.b_2.b(activity).d(activity).n(activity.stream.getPosterImage()).y(activity.posterImage);
-            com.bumptech.glide.k blurredRequest = com.bumptech.glide.b_2.b(activity).d(activity).n(activity.stream.getPosterImage());
-            um.a_2 blur = new um.a_2(50);
-            blurredRequest.a((h8.h_2) new h8.h_2().r(blur, true)).y(activity.categoryImage);
+            com.bumptech.glide.Glide.with(activity).load(activity.stream.getPosterImage()).into(activity.posterImage);
+            com.bumptech.glide.RequestBuilder<android.graphics.drawable.Drawable> blurredRequest = com.bumptech.glide.Glide.with(activity).load(activity.stream.getPosterImage());
+            BlurTransformation blur = new BlurTransformation(50);
+            blurredRequest.apply(com.bumptech.glide.request.RequestOptions.bitmapTransform(blur)).into(activity.categoryImage);
         }
         // seeking is only offered when the stream is not live
         PlayerControls controls = new PlayerControls(activity, activity.stream.getStatus() != StreamState.LIVE);
@@ -320,10 +321,10 @@ public class VideoPlayerActivity
             View recyclerView = commentsController.commentsList;
             recyclerView.setVerticalFadingEdgeEnabled(z);
             recyclerView.setFadingEdgeLength(100);
-            // The adapter's list is replaced with the controller's heartQueue before g() is
+            // The adapter's list is replaced with the controller's heartQueue before notifyDataSetChanged() is
             // called.
             ArrayList comments = commentsAdapter.comments = commentsController.heartQueue;
-            commentsAdapter.g();
+            commentsAdapter.notifyDataSetChanged();
             if (z) {
                 view.setVisibility(8);
                 // heartsView is only assigned in showComments when there are reactions, so this
@@ -386,11 +387,10 @@ public class VideoPlayerActivity
 
     public final String getDeviceName() {
 
-        this.getString(R.string.cast_unknown_cast_device);
-        g4.b0_2.d(this);
-
-        g4.b0_2.b();
-        return g4.b0_2.c().f().d;
+        String unknownDevice = this.getString(R.string.cast_unknown_cast_device);
+        // The selected route is the cast session's device.
+        com.google.android.gms.cast.CastDevice device = this.castSession != null ? this.castSession.getCastDevice() : null;
+        return device != null ? device.getFriendlyName() : unknownDevice;
     }
 
     public final void endCastSession() {
@@ -440,9 +440,9 @@ public class VideoPlayerActivity
         if (sVar == null || !sVar.isConnected()) {
             try {
                 CastShareBottomSheet castShareBottomSheet = new CastShareBottomSheet();
-                castShareBottomSheet.stream = stream;
+                castShareBottomSheet.currentStream = stream;
                 castShareBottomSheet.authToken = authToken;
-                castShareBottomSheet.d0(this.i(), castShareBottomSheet.L);
+                castShareBottomSheet.show(getSupportFragmentManager(), castShareBottomSheet.getTag());
             } catch (Exception unused) {
             }
             return;
@@ -595,10 +595,10 @@ public class VideoPlayerActivity
         RecyclerView recyclerView = (RecyclerView) currentCommentView.findViewById(R.id.comments_list_view);
         commentsController2.commentsList = recyclerView;
         recyclerView.setHasFixedSize(true);
-        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(1);
-        linearLayoutManager.e1(1);
-        linearLayoutManager.f1(true);
-        linearLayoutManager.w = true;
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
+        linearLayoutManager.setOrientation(RecyclerView.VERTICAL);
+        linearLayoutManager.setStackFromEnd(true);
+        linearLayoutManager.setReverseLayout(true);
         recyclerView.setLayoutManager(linearLayoutManager);
         recyclerView.setAdapter(adapter);
         CustomEditText editText = (CustomEditText) currentCommentView.findViewById(R.id.editText);
@@ -611,7 +611,7 @@ public class VideoPlayerActivity
         editText.setOnKeyboardHidden(new MultiCallbackHandler(27, commentsController2, imageButton));
         editText.setOnFocusChangeListener(new CommentFocusListener(commentsController2, imageButton, this, i2));
         editText.addTextChangedListener(new SendButtonTintWatcher(imageButton, this));
-        imageButton.setOnClickListener(new ControllerClickHandler(commentsController2, 17));
+        imageButton.setOnClickListener(new ClickHandler2(commentsController2, 17));
         int dpToPx = i2 - commentsController2.dpToPx(20);
         // heartCount holds the width in pixels left for the comment input: the screen side, minus
         // dpToPx(20), minus dpToPx(40) + dpToPx(8) for each of the first three reactions. If those
@@ -887,7 +887,7 @@ public class VideoPlayerActivity
             // The adapter list is cleared and refreshed; updateLayout below gives it heartQueue
             // again.
             commentsAdapter.comments = null;
-            commentsAdapter.g();
+            commentsAdapter.notifyDataSetChanged();
         }
         this.updateLayout();
     }
@@ -1076,7 +1076,7 @@ public class VideoPlayerActivity
         this.videoView.stopPlayback();
     }
 
-    public final NetworkChangeReceiver connectivityReceiver = new NetworkChangeReceiver(this, 0);
+    public final GenericReceiver connectivityReceiver = new GenericReceiver(this, 0);
 
     public final PlayerTaskRunner hideRunnable = new PlayerTaskRunner(this, 1);
 

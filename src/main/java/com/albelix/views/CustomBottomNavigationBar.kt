@@ -22,7 +22,7 @@ import com.albelix.utils.EventRecorder
 import com.albelix.utils.EventType
 import com.albelix.utils.MessageSubscriptionManager
 import io.reactivex.internal.observers.ConsumerSingleObserver
-import reactive.DisposableBag
+import io.reactivex.disposables.CompositeDisposable as DisposableBag
 import app.session.AppSession
 import app.task.AlertDialogBuilder
 import theme.TypefaceProvider
@@ -381,7 +381,7 @@ class CustomBottomNavigationBar @JvmOverloads constructor(
                 val badgeView = TextView(context).apply {
                     text = if (unreadCount > 99) "99+" else unreadCount.toString()
                     setTextColor(Color.WHITE)
-                    textSize = 9f
+                    this.textSize = 9f
                     background = context.getDrawable(R.drawable.badge_red_circle)
                     gravity = Gravity.CENTER
                 }

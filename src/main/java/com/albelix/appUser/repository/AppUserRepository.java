@@ -1,25 +1,29 @@
 package com.albelix.appUser.repository;
 
-import android.content.SharedPreferences;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.SQLiteStatement;
 
 import app.member.MemberProfile;
-import app.session.AppSession;
 import app.store.UserStore;
 
-import com.fasterxml.jackson.databind.ObjectMapper;
+import com.albelix.database.MFADatabase;
+import com.albelix.myfitapplib.App;
 
 import java.util.List;
 import java.util.concurrent.CompletableFuture;
 
-import org.json.JSONArray;
+import users.AppUserRecord;
 
 /**
  * Asynchronous access to the stored member logins (kept by UserStore) and to the user records
- * copied over from the old local database.
+ * copied over from the old Realm database into the app_user table of MFADatabase.
  */
 public final class AppUserRepository {
 
-    private static final String RECORDS_KEY = "SHARED_PREFERENCE_APP_USER_RECORDS";
+    private static final String INSERT_APP_USER = "INSERT OR REPLACE INTO `app_user` (`membershipId`,`age`,"
+            + "`departmentId`,`email`,`end_date`,`facility_id`,`first_name`,`gender`,`gender_other`,"
+            + "`language_preference`,`last_name`,`membershipDate`,`mobile_no`,`push_token`,`start_date`,"
+            + "`status`,`sub_facility_id`,`supervisor`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)";
 
     private static AppUserRepository instance;
 
@@ -38,29 +42,62 @@ public final class AppUserRepository {
         return CompletableFuture.runAsync(() -> UserStore.save(profile));
     }
 
-    /** Removes every stored login. */
+    /** Removes every stored login and every copied user record. */
     public CompletableFuture<Void> deleteAllAsync() {
-        return CompletableFuture.runAsync(UserStore::removeAll);
+        return CompletableFuture.runAsync(() -> {
+            UserStore.removeAll();
+            DBUtil.performBlocking(database(), false, true, connection -> {
+                SQLiteStatement statement = connection.prepare("DELETE FROM app_user");
+                try {
+                    statement.step();
+                } finally {
+                    statement.close();
+                }
+                return null;
+            });
+        });
     }
 
     public CompletableFuture<Boolean> hasAnyExternalUsersForCurrentAccountAsync() {
         return CompletableFuture.supplyAsync(() -> !UserStore.getAllExternalUsers().isEmpty());
     }
 
-    /** Adds the copied user records to the stored ones (as JSON). */
-    public synchronized void insertAll(List<?> records) {
-        SharedPreferences preferences = AppSession.getInstance().getPreferences();
-        try {
-            JSONArray stored = new JSONArray(preferences.getString(RECORDS_KEY, "[]"));
-            ObjectMapper mapper = new ObjectMapper();
-            for (Object record : records) {
-                stored.put(new org.json.JSONObject(mapper.writeValueAsString(record)));
+    /** Inserts the copied user records in one transaction, replacing rows with the same membershipId. */
+    public void insertAll(List<AppUserRecord> records) {
+        DBUtil.performBlocking(database(), false, true, connection -> {
+            SQLiteStatement statement = connection.prepare(INSERT_APP_USER);
+            try {
+                for (AppUserRecord record : records) {
+                    statement.bindText(1, record.getMembershipId());
+                    if (record.getAge() == null) {
+                        statement.bindNull(2);
+                    } else {
+                        statement.bindLong(2, record.getAge());
+                    }
+                    String[] texts = {record.getDepartmentId(), record.getEmail(), record.getEnd_date(),
+                            record.getFacility_id(), record.getFirst_name(), record.getGender(),
+                            record.getGender_other(), record.getLanguage_preference(), record.getLast_name(),
+                            record.getMembershipDate(), record.getMobile_no(), record.getPush_token(),
+                            record.getStart_date(), record.getStatus(), record.getSub_facility_id(),
+                            record.getSupervisor()};
+                    for (int i = 0; i < texts.length; i++) {
+                        if (texts[i] == null) {
+                            statement.bindNull(i + 3);
+                        } else {
+                            statement.bindText(i + 3, texts[i]);
+                        }
+                    }
+                    statement.step();
+                    statement.reset();
+                }
+            } finally {
+                statement.close();
             }
-            SharedPreferences.Editor editor = AppSession.getInstance().getEditor();
-            editor.putString(RECORDS_KEY, stored.toString());
-            editor.commit();
-        } catch (Exception e) {
-            throw new IllegalStateException("The user records could not be stored", e);
-        }
+            return null;
+        });
+    }
+
+    private static MFADatabase database() {
+        return MFADatabase.getInstance(App.getAppContext());
     }
 }

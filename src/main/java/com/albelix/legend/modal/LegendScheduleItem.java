@@ -146,6 +146,10 @@ public class LegendScheduleItem {
         return slot;
     }
 
+    public void setSlot(Slot slot) {
+        this.slot = slot;
+    }
+
     public LegendActivityScheduleDetails.BookableItemType getBookableItemType() {
         return bookableItemType;
     }

@@ -55,7 +55,7 @@ public class Trainer {
 
         if (userJson != null) {
 
-            MemberProfile trainer = new MemberProfile(null, null, null, null, null, null,null, null, null, null, null, null, null, null,null, null, null, 262143).withProviderType("staff");
+            MemberProfile trainer = new MemberProfile().withProviderType("staff");
 
             try {
                 trainer = trainer.withToken((userJson.getString("id")));

@@ -1,0 +1,98 @@
+package com.albelix.database;
+
+import androidx.room.InvalidationTracker;
+import androidx.room.RoomOpenDelegate;
+import androidx.room.RoomOpenDelegateMarker;
+import androidx.sqlite.SQLite;
+import androidx.sqlite.SQLiteConnection;
+
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import kotlin.reflect.KClass;
+
+/**
+ * MFADatabase as Room's annotation processor would generate it (schema version 1); the columns
+ * are those the DAO implementations read and the Realm migration writes.
+ */
+public final class MFADatabase_Impl extends MFADatabase {
+
+    private static final String CREATE_APP_USER = "CREATE TABLE IF NOT EXISTS `app_user` ("
+            + "`membershipId` TEXT NOT NULL, `age` INTEGER, `departmentId` TEXT, `email` TEXT,"
+            + " `end_date` TEXT, `facility_id` TEXT, `first_name` TEXT, `gender` TEXT, `gender_other` TEXT,"
+            + " `language_preference` TEXT, `last_name` TEXT, `membershipDate` TEXT, `mobile_no` TEXT,"
+            + " `push_token` TEXT, `start_date` TEXT, `status` TEXT, `sub_facility_id` TEXT, `supervisor` TEXT,"
+            + " PRIMARY KEY(`membershipId`))";
+
+    private static final String CREATE_CLUB_ENTITY = "CREATE TABLE IF NOT EXISTS `club_entity` ("
+            + "`id` INTEGER NOT NULL, `title` TEXT NOT NULL, `description` TEXT, `locationIds` TEXT NOT NULL,"
+            + " `tenancy` INTEGER NOT NULL, `activityCount` INTEGER NOT NULL, `memberCount` INTEGER NOT NULL,"
+            + " `isMember` INTEGER NOT NULL, `joinPendingApproval` INTEGER NOT NULL,"
+            + " `enableMembership` INTEGER NOT NULL, `enableMembershipChecks` INTEGER NOT NULL,"
+            + " `membership` TEXT, `accessLevel` TEXT NOT NULL, `locationView` TEXT,"
+            + " `lastAccessAt` INTEGER NOT NULL, `createdAt` REAL, `updatedAt` REAL, PRIMARY KEY(`id`))";
+
+    private static final String CREATE_IAP_SUBSCRIPTIONS = "CREATE TABLE IF NOT EXISTS `iap_subscriptions` ("
+            + "`id` TEXT NOT NULL, `subscriptionId` TEXT NOT NULL, `status` TEXT NOT NULL,"
+            + " `productId` TEXT NOT NULL, `createdAt` TEXT NOT NULL, `expiresAt` TEXT NOT NULL,"
+            + " `consumableCredits` TEXT NOT NULL, `space` TEXT NOT NULL, `userId` TEXT NOT NULL,"
+            + " `retries` REAL NOT NULL, PRIMARY KEY(`id`))";
+
+    @Override
+    protected RoomOpenDelegateMarker createOpenDelegate() {
+        return new RoomOpenDelegate(1, "mfa_database_v1", "mfa_database_v1") {
+            @Override
+            public void createAllTables(SQLiteConnection connection) {
+                SQLite.execSQL(connection, CREATE_APP_USER);
+                SQLite.execSQL(connection, CREATE_CLUB_ENTITY);
+                SQLite.execSQL(connection, CREATE_IAP_SUBSCRIPTIONS);
+            }
+
+            @Override
+            public void dropAllTables(SQLiteConnection connection) {
+                SQLite.execSQL(connection, "DROP TABLE IF EXISTS `app_user`");
+                SQLite.execSQL(connection, "DROP TABLE IF EXISTS `club_entity`");
+                SQLite.execSQL(connection, "DROP TABLE IF EXISTS `iap_subscriptions`");
+            }
+
+            @Override
+            public void onCreate(SQLiteConnection connection) {
+            }
+
+            @Override
+            public void onOpen(SQLiteConnection connection) {
+                internalInitInvalidationTracker(connection);
+            }
+
+            @Override
+            public void onPreMigrate(SQLiteConnection connection) {
+            }
+
+            @Override
+            public void onPostMigrate(SQLiteConnection connection) {
+            }
+
+            @Override
+            public RoomOpenDelegate.ValidationResult onValidateSchema(SQLiteConnection connection) {
+                return new RoomOpenDelegate.ValidationResult(true, null);
+            }
+        };
+    }
+
+    @Override
+    protected InvalidationTracker createInvalidationTracker() {
+        return new InvalidationTracker(this, new HashMap<>(), new HashMap<>(),
+                "app_user", "club_entity", "iap_subscriptions");
+    }
+
+    @Override
+    public void clearAllTables() {
+        performClear(false, "app_user", "club_entity", "iap_subscriptions");
+    }
+
+    @Override
+    protected Map<KClass<?>, List<KClass<?>>> getRequiredTypeConverterClasses() {
+        return new HashMap<>();
+    }
+}

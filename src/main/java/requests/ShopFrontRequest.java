@@ -1,0 +1,46 @@
+package requests;
+
+import api.ApiRequest;
+import api.RequestListener;
+
+import org.json.JSONObject;
+
+/**
+ * Requests of the on-demand video screens chosen by kind: 0 the shop-front counts (query
+ * workoutsEnabled, favouritesEnabled, recentlyViewedEnabled), 1 adds a favourite video (POST body
+ * videoId), 2 removes one (DELETE, query videoId). The listener gets the JSON answer.
+ */
+public class ShopFrontRequest extends ApiRequest {
+
+    public static final int SHOP_FRONT = 0;
+    public static final int ADD_FAVOURITE = 1;
+    public static final int REMOVE_FAVOURITE = 2;
+
+    public final int kind;
+
+    /** The boolean only tells this constructor apart; it has no effect. */
+    public ShopFrontRequest(RequestListener listener, int kind, boolean unused) {
+        super(listener);
+        this.kind = kind;
+        this.httpMethod = kind == ADD_FAVOURITE ? "POST" : kind == REMOVE_FAVOURITE ? "DELETE" : "GET";
+    }
+
+    @Override
+    public String getPath() {
+        return kind == SHOP_FRONT ? "shop-front" : "favorite-videos";
+    }
+
+    @Override
+    public void prepareRequest() {
+        super.prepareRequest();
+        addHeader("Content-Type", "application/json");
+    }
+
+    @Override
+    public void handleSuccessResponse(JSONObject response) {
+        super.handleSuccessResponse(response);
+        if (listener != null) {
+            listener.onSuccessResponse(this, response);
+        }
+    }
+}
