@@ -123,6 +123,16 @@ public interface RequestListener {
     default void onResultReceived(ApiRequest request, Object result) {
         if (CallbackRelay.enter()) {
             try {
+                onCallSuccess(request, result);
+            } finally {
+                CallbackRelay.exit();
+            }
+        }
+    }
+
+    default void onCallSuccess(ApiRequest request, Object result) {
+        if (CallbackRelay.enter()) {
+            try {
                 onRequestSuccess(request, result);
             } finally {
                 CallbackRelay.exit();
@@ -221,6 +231,36 @@ public interface RequestListener {
     }
 
     default void onMessageReceived(ApiRequest request, ApiError error) {
+        if (CallbackRelay.enter()) {
+            try {
+                onCallFailure(request, error);
+            } finally {
+                CallbackRelay.exit();
+            }
+        }
+    }
+
+    default void onCallFailure(ApiRequest request, ApiError error) {
+        if (CallbackRelay.enter()) {
+            try {
+                onResultFailed(request, error);
+            } finally {
+                CallbackRelay.exit();
+            }
+        }
+    }
+
+    default void onResultFailed(ApiRequest request, ApiError error) {
+        if (CallbackRelay.enter()) {
+            try {
+                onAuthResult(request, error);
+            } finally {
+                CallbackRelay.exit();
+            }
+        }
+    }
+
+    default void onAuthResult(ApiRequest request, ApiError error) {
         if (CallbackRelay.enter()) {
             try {
                 onRequestError(request, error);

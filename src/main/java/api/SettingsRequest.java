@@ -29,7 +29,7 @@ public class SettingsRequest extends ApiRequest {
 
     @Override
     public String getPath() {
-        return "sso/settings";
+        return "proxy/sso/settings";
     }
 
     /** Value first, then key (SSOActivityWebView). */

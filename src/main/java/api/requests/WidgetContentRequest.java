@@ -32,7 +32,7 @@ public final class WidgetContentRequest extends ApiRequest {
     public String getPath() {
         switch (this.mode) {
             case 0:
-                return ObjectUtils.concat(new StringBuilder("bradalor-widget/"), this.widgetId, "/livestreams");
+                return ObjectUtils.appendTwoAndString(new StringBuilder("bradalor-widget/"), this.widgetId, "/livestreams");
             case 1:
                 // Plain concatenation: a null widgetId puts the text "null" into the path.
                 return "bradalor-widget/" + this.widgetId;

@@ -362,7 +362,7 @@ public class ActivityListFragment extends ProviderBookingFragment implements Dis
 
     @Override
     public final void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
-        setScreenTitle(getString
+        setTitle(getString
                 (com.albelix.bettergll.R.string.gs_tab_discover));
         // Cleared first so repeated calls start from an empty menu.
         menu.clear();
@@ -385,7 +385,7 @@ public class ActivityListFragment extends ProviderBookingFragment implements Dis
         ((ImageView) this.searchView.findViewById(com.albelix.bettergll.R.id.search_close_btn)).setColorFilter(colorOn, PorterDuff.Mode.SRC_IN);
         // Closing the search view clears pendingRefresh.
         this.searchView.setOnCloseListener(new FlashRetryListener(this));
-        setupMenu(menu);
+        tintMenuIcons(menu);
     }
 
     /**

@@ -21,13 +21,13 @@ import com.albelix.utils.FlashMessage;
 
 import java.util.ArrayList;
 
-import app.booking.ModuleFragment;
+import app.booking.BookingBaseFragment;
 import app.callbacks.CallbackDispatcher;
 import app.mapping.LocationMapper;
 import app.schedule.FavouritesAdapter;
 
 /** Lists the favourite activities stored in the local database. */
-public class FavouritesFragment extends ModuleFragment {
+public class FavouritesFragment extends BookingBaseFragment {
 
     public RecyclerView recyclerView;
     /** The adapter for the list of favorites. */
@@ -110,7 +110,7 @@ public class FavouritesFragment extends ModuleFragment {
         favouritesAdapter.fragment = this;
         adapter = favouritesAdapter;
         getActivity();
-        final LinearLayoutManager linearLayoutManager = new LinearLayoutManager(1);
+        final LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity());
         recyclerView.setLayoutManager(linearLayoutManager);
         recyclerView.setAdapter(adapter);
         adapter.listener = new CallbackDispatcher(this, 3);
@@ -166,8 +166,8 @@ public class FavouritesFragment extends ModuleFragment {
     /** Sets up the menu and the title. */
     @Override
     public final void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
-        setupMenu(menu);
-        setScreenTitle(getString(com.albelix.bettergll.R.string.gs_tab_favourites));
+        tintMenuIcons(menu);
+        setTitle(getString(com.albelix.bettergll.R.string.gs_tab_favourites));
     }
 
     /**

@@ -6,7 +6,7 @@ import android.webkit.WebView;
 import com.albelix.IAP.IapWebviewController;
 import com.albelix.utils.BaseActivity;
 
-public final class IapJsBridge extends BaseActivity {
+public final class IapJsBridge {
 
     public IapWebviewController controller ;
 

@@ -51,8 +51,8 @@ public final class ScrollListener extends RecyclerView.OnScrollListener {
                 LinearLayoutManager linearLayoutManager = (LinearLayoutManager) this.helper;
                 // Only downward scrolls count, and not while a sync is already running.
                 if (dy > 0 && !conversationListFragment1.syncInProgress) {
-                    int itemCount = linearLayoutManager.C();
-                    int lastVisiblePosition = linearLayoutManager.P0();
+                    int itemCount = linearLayoutManager.getItemCount();
+                    int lastVisiblePosition = linearLayoutManager.findLastCompletelyVisibleItemPosition();
                     // With itemCount 20 and lastVisiblePosition 18, 20 <= 20, so the next page
                     // loads.
                     if (itemCount <= (lastVisiblePosition + 2) && !(conversationListFragment1.syncInProgress)) {
@@ -65,7 +65,7 @@ public final class ScrollListener extends RecyclerView.OnScrollListener {
                 return;
             } default: {
                 LinearLayoutManager linearLayoutManager = (LinearLayoutManager) this.helper;
-                int firstVisibleItem = linearLayoutManager.N0();
+                int firstVisibleItem = linearLayoutManager.findFirstVisibleItemPosition();
                 MessageListActivity messageListActivity = (MessageListActivity) this.host;
                 // The history request fires only at firstVisibleItem 0, and only once until
                 // hasPendingAction is cleared.

@@ -63,8 +63,8 @@ public final class SliderViewHolder extends ItemViewHolder {
         // listener.
         RecyclerView recyclerView = (RecyclerView)pager.getChildAt(0);
         LinearLayoutManager layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
-        pager.getAdapter().a();
-        recyclerView.i(new ScrollListener(0, this, slider));
+        pager.getAdapter().getItemCount();
+        recyclerView.addOnScrollListener(new ScrollListener(0, this, slider));
     }
 
     public SliderViewHolder(MultiViewAdapter adapter, View view) {

@@ -14,7 +14,6 @@ import com.albelix.utils.RegionResolver;
 import com.amazonaws.auth.BasicAWSCredentials;
 import com.amazonaws.mobileconnectors.appsync.AWSAppSyncClient;
 
-import io.reactivex.subjects.BehaviorSubject;
 import io.reactivex.subjects.PublishSubject;
 
 import java.security.KeyStore;
@@ -67,8 +66,11 @@ public final class AppSession {
     public final PublishSubject<Object> selectionSubject = PublishSubject.create();
     /** The schedule list's search text, as the schedule screens publish it (same subject). */
     public final PublishSubject<String> scheduleUpdates = searchSubject;
-    /** The signed-in state of the session; the latest value is kept for new subscribers. */
-    public final BehaviorSubject<Boolean> eventStream = BehaviorSubject.create();
+    /**
+     * The result of a licence check that a login screen was opened for (true = passed); the login
+     * screens report it through licenceChecked / licenceCheckSubject, so this is the same subject.
+     */
+    public final PublishSubject<Boolean> eventStream = licenceCheckSubject;
     public final ScanStatus scanStatus = new ScanStatus();
 
     public String sessionId;
@@ -427,8 +429,9 @@ public final class AppSession {
         return UserStore.getMFUserForCurrentAccount() != null;
     }
 
+    /** Whether a member is logged in for the active account. */
     public Boolean isSignedIn() {
-        return eventStream.getValue();
+        return isLoggedIn();
     }
 
     public Object getUserIdentity() {

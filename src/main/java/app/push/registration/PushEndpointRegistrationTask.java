@@ -30,11 +30,11 @@ public final class PushEndpointRegistrationTask extends AsyncTask<String, Void, 
                 final BasicAWSCredentials credentials = AppSession.getInstance().getCredentials();
                 if (credentials != null) {
                     AmazonSNSClient amazonSNSClient = new AmazonSNSClient(credentials);
-                    amazonSNSClient.setRegion(RegionUtils.a(AppUtils.parseRegion(AppSession.getInstance().getSharedPreferences().getString("SHARED_PREFERENCE_APP_EVENT_STREAM_REGION", null)).getName()));
+                    amazonSNSClient.setRegion(RegionUtils.getRegion(AppUtils.parseRegion(AppSession.getInstance().getSharedPreferences().getString("SHARED_PREFERENCE_APP_EVENT_STREAM_REGION", null)).getName()));
                     try {
                         CreatePlatformEndpointRequest request = new CreatePlatformEndpointRequest();
-                        request.i(token);
-                        request.h(arn);
+                        request.setToken(token);
+                        request.setPlatformApplicationArn(arn);
                         return amazonSNSClient.createPlatformEndpoint(request);
                     }
                     catch (Exception e) {

@@ -7,7 +7,7 @@ import com.google.gson.annotations.SerializedName
 import com.albelix.v2.sessions.model.MFAStatusLabelStyle
 import com.albelix.v2.trialoffers.model.TrialOfferLeaderListDeserializer
 import session.status.BadgeState
-import session.status.CustomStatus
+import session.status.Custom as CustomStatus
 import session.status.TrialOfferBadgeStyles
 import theme.ColorScheme
 

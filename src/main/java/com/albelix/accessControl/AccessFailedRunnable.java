@@ -8,7 +8,7 @@ import androidx.compose.runtime.q2_2;
 import com.albelix.utils.AnalyticsEvent;
 import com.albelix.utils.EventType;
 
-import errors.ApiError;
+import network.ApiError;
 
 import api.ApiRequest;
 

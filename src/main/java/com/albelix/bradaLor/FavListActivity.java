@@ -101,8 +101,8 @@ public class FavListActivity extends BaseActivity {
 
         // Setup RecyclerView
         recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
-        LinearLayoutManager layout = new LinearLayoutManager(1);
-        layout.e1(RecyclerView.VERTICAL);
+        LinearLayoutManager layout = new LinearLayoutManager(this);
+        layout.setOrientation(RecyclerView.VERTICAL);
         recyclerView.setLayoutManager(layout);
 
         adapter = new FeedAdapter(1);

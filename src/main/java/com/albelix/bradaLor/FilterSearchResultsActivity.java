@@ -161,8 +161,8 @@ public class FilterSearchResultsActivity extends BaseActivity {
         // setup search results recycler view
         recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
         recyclerView.addItemDecoration(new ItemSpacingDecoration());
-        LinearLayoutManager layout = new LinearLayoutManager(1);
-        layout.e1(RecyclerView.VERTICAL);
+        LinearLayoutManager layout = new LinearLayoutManager(this);
+        layout.setOrientation(RecyclerView.VERTICAL);
         recyclerView.setLayoutManager(layout);
 
         adapter = new FeedAdapter(2);

@@ -145,8 +145,8 @@ public class LiveStreamViewAllActivity extends BaseActivity {
         // Setup RecyclerView
         recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
         recyclerView.addItemDecoration(new ItemSpacingDecoration());
-        LinearLayoutManager layout = new LinearLayoutManager(1);
-        layout.e1(RecyclerView.VERTICAL);
+        LinearLayoutManager layout = new LinearLayoutManager(this);
+        layout.setOrientation(RecyclerView.VERTICAL);
         recyclerView.setLayoutManager(layout);
 
         adapter = new FeedAdapter(3);

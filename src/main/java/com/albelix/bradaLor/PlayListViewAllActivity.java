@@ -66,7 +66,7 @@ public class PlayListViewAllActivity extends BaseActivity {
 
         recyclerView.addItemDecoration(new ItemSpacingDecoration());
         LinearLayoutManager layoutManager = new LinearLayoutManager(this, 1, false);
-        layoutManager.e1(1);
+        layoutManager.setOrientation(1);
         recyclerView.setLayoutManager(layoutManager);
 
         adapter = new SectionAdapter(1);

@@ -110,7 +110,7 @@ public class TagListActivity extends BaseActivity {
 
         recyclerView.addItemDecoration(new ItemSpacingDecoration());
         LinearLayoutManager layoutManager = new LinearLayoutManager(this, RecyclerView.VERTICAL, false);
-        layoutManager.e1(1);
+        layoutManager.setOrientation(1);
         recyclerView.setLayoutManager(layoutManager);
 
         adapter = new FeedAdapter(5);

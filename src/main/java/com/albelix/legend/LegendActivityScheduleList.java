@@ -199,7 +199,7 @@ public class LegendActivityScheduleList extends LegendScheduleBaseActivity {
         monthScrollView.addOnScrollListener(new ScrollListener(this,0));
 
 
-        LinearLayoutManager layoutManager = new LinearLayoutManager(LinearLayoutManager.VERTICAL);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
         listView.setLayoutManager(layoutManager);
 
         // Start the adapter with empty data
@@ -821,7 +821,7 @@ public class LegendActivityScheduleList extends LegendScheduleBaseActivity {
      */
     public final void setupMonthAdapter() {
 
-        LinearLayoutManager layoutManager = new LinearLayoutManager(LinearLayoutManager.HORIZONTAL);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);
         monthScrollView.setLayoutManager(layoutManager);
         monthAdapter = new MultiViewAdapter(1);
         monthAdapter.daySections = daySections;

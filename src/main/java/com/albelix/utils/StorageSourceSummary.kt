@@ -1,5 +1,7 @@
 package com.albelix.utils
 
+import com.albelix.utils.CodeType.Companion as StorageTag
+
 class StorageSourceSummary {
 
     /**

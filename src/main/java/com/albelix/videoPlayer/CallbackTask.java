@@ -97,7 +97,7 @@ public final class CallbackTask implements Runnable {
                 // The club id is copied only when both the club info and the module's id are
                 // present.
                 if (host.clubInfo != null && t.getClubId() != null) {
-                    host.clubInfo.setClubId(t.getClubId().toString());
+                    host.clubInfo.setClubId(t.getClubId());
                 }
                 // The deep link info is built from the URL only when it is missing. If both the
                 // info and the URL are null, the next line throws NullPointerException.

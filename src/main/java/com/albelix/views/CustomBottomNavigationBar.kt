@@ -34,9 +34,9 @@ class CustomBottomNavigationBar @JvmOverloads constructor(
 
     private val tabIcons = mutableListOf<Int>()
     private val tabTitles = mutableListOf<String>()
-    private var listener: GetSessionRunnable? = null
+    private var listener: TabSelectionListener? = null
 
-    private var selectedIndex: Int = DEFAULT_TAB
+    var selectedIndex: Int = DEFAULT_TAB
     private lateinit var selectionLine: ImageView
     private var hostActivity: FragmentActivity? = null
 
@@ -182,7 +182,7 @@ class CustomBottomNavigationBar @JvmOverloads constructor(
         }
     }
 
-    fun setOnTabSelectedListener(listener: GetSessionRunnable) {
+    fun setOnTabSelectedListener(listener: TabSelectionListener) {
         this.listener = listener
     }
 
@@ -190,7 +190,7 @@ class CustomBottomNavigationBar @JvmOverloads constructor(
         unreadCount = count
         if (!messagesEnabled) return
 
-        val tabContainer = findViewById<LinearLayout>(R.id.tab_container)
+        val tabContainer = requireViewById<LinearLayout>(R.id.tab_container)
         val messageTabIndex = BottomNavTab.MESSAGES.getIndex()
         if (messageTabIndex >= tabContainer.childCount) return
 
@@ -234,6 +234,11 @@ class CustomBottomNavigationBar @JvmOverloads constructor(
 
         badge.visibility = VISIBLE
         badge.text = if (unreadCount > 99) "99+" else unreadCount.toString()
+    }
+
+    /** Selects the tab at index as a tap on it would, telling the listener. */
+    fun selectTab(index: Int) {
+        selectTab(this, index)
     }
 
     fun initWithActivity(activity: FragmentActivity) {
@@ -299,9 +304,9 @@ class CustomBottomNavigationBar @JvmOverloads constructor(
 
         this.selectedIndex = selectedIndex
 
-        val tabContainer = findViewById<LinearLayout>(R.id.tab_container)
-        val navContainer = findViewById<LinearLayout>(R.id.nav_bar)
-        selectionLine = findViewById(R.id.selection_bar)
+        val tabContainer = requireViewById<LinearLayout>(R.id.tab_container)
+        val navContainer = requireViewById<LinearLayout>(R.id.nav_bar)
+        selectionLine = requireViewById(R.id.selection_bar)
 
         clipChildren = false
         clipToPadding = false
@@ -427,8 +432,8 @@ class CustomBottomNavigationBar @JvmOverloads constructor(
         observeUnreadCount()
     }
 
-    private fun setSelectedTab() {
-        val tabContainer = findViewById<LinearLayout>(R.id.tab_container)
+    fun setSelectedTab() {
+        val tabContainer = requireViewById<LinearLayout>(R.id.tab_container)
         if (selectedIndex in 0 until tabContainer.childCount) {
             post { updateSelectionLine(this) }
         }
@@ -446,7 +451,7 @@ class CustomBottomNavigationBar @JvmOverloads constructor(
 
         // Centres the selection line under the selected tab
         private fun updateSelectionLine(bar: CustomBottomNavigationBar) {
-            val tabContainer: LinearLayout = bar.findViewById(R.id.tab_container)
+            val tabContainer: LinearLayout = bar.requireViewById(R.id.tab_container)
             val selectedChild = tabContainer.getChildAt(bar.selectedIndex)
             val centerX = selectedChild.x + selectedChild.width / 2f - bar.selectionLine.width / 2f
             bar.selectionLine.x = centerX

@@ -16,7 +16,7 @@ import theme.ThemeManager
  */
 class UserProfileActivity : BaseActivity() {
     val userProfileRepository: AccountRepository by lazy {
-        AccountRepository()
+        app.account2.AccountRepositoryImpl()
     }
 
     lateinit var binding: TaggedHolder
@@ -30,10 +30,10 @@ class UserProfileActivity : BaseActivity() {
         // The theme is set before the binding inflates, so the inflated views pick it up.
         setTheme(ThemeManager.themeStyle())
         binding = TaggedHolder.bindAccounts(layoutInflater)
-        setContentView(binding.primary)
-        setupUI()
-        setupToolBackButton()
-        binding.secondary.setOnClickListener(
+        setContentView(binding.root)
+        applyStatusBarStyle()
+        applyWindowInsets()
+        (binding.secondary as android.view.View).setOnClickListener(
             ClickDispatcher(this, 7)
         )
         // On recreation the fragment manager restores the existing fragment; adding it again would

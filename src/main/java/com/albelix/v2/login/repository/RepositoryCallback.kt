@@ -17,8 +17,8 @@ import kotlinx.coroutines.CancellableContinuation
 import network.ApiError
 import network.AsyncCallback
 import network.RequestInfo
-import nh.PaymentException
-import nh.PaymentStatusResponse
+import payment.PaymentFlowRequest as PaymentException
+import payment.PaymentStatusResponse
 import app.member.MemberProfile
 import api.ApiRequest
 import api.RequestListener

@@ -41,14 +41,14 @@ class DeleteAccountConfirmationActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_delete_account_confirmation)
 
-        wvMessage = findViewById(R.id.wvConfirmMessage)
-        tvAckCheckBox = findViewById(R.id.confirmation_txt)
-        btnConfirm = findViewById(R.id.btnConfirm)
-        checkBox = findViewById(R.id.checkbox)
+        wvMessage = requireViewById(R.id.wvConfirmMessage)
+        tvAckCheckBox = requireViewById(R.id.confirmation_txt)
+        btnConfirm = requireViewById(R.id.btnConfirm)
+        checkBox = requireViewById(R.id.checkbox)
 
         setupToolbar()
         AppUtils.configureActivity(this, true)
-        mToolBar.I(getString(R.string.delete_account))
+        delegate.setTitle(getString(R.string.delete_account))
 
         // A missing extra gives null, and the button then shows no text.
         val deleteAccountTitle = intent.getStringExtra("delete_button_title")

@@ -3,7 +3,7 @@ package com.albelix.v2.userProfile.view
 import app.account.AccountInfo
 import account.ActionButtonClickListener
 import app.account.MasterIdentity
-import account.StringHelper
+import app.account.ObjectUtils as StringHelper
 import app.account.UserProfile
 import accounts.AccountRow
 import accounts.ActionButtonsRow
@@ -23,8 +23,8 @@ import com.albelix.bettergll.R
 import com.albelix.gsClass.modal.GSSessionManager
 import com.albelix.utils.AppUtils
 import app.listeners.ClickDispatcher
-import p4.b0_2
-import p4.y0_2
+import androidx.recyclerview.widget.RecyclerView
+import androidx.recyclerview.widget.RecyclerView.ViewHolder as y0_2
 
 /**
  * rows decide the view type at each position. profileData is used only when binding account rows.
@@ -34,16 +34,16 @@ class UserProfileAdapter(
     private val actionClickListener: AccountActionListener?,
     private var rows: List<ProfileRow>,
     private var profileData: UserProfile?
-) : b0_2() {
+) : RecyclerView.Adapter<y0_2>() {
 
     /**
      * Each row's viewType must be one of the TYPE_ constants below, or onCreateViewHolder throws.
      */
-    override fun f(position: Int): Int {
+    override fun getItemViewType(position: Int): Int {
         return rows[position].viewType
     }
 
-    override fun a(): Int = rows.size
+    override fun getItemCount(): Int = rows.size
 
     class LogoutViewHolder(itemView: View) : y0_2(itemView)
 
@@ -195,7 +195,7 @@ class UserProfileAdapter(
         }
 
         companion object {
-            fun onAddMasterIdClick(holder: NoMasterIdViewHolder) {
+            @JvmStatic fun handleClick(holder: NoMasterIdViewHolder) {
                 // Same cast requirement as the action buttons: the listener must be a
                 // UserProfileFragment.
                 holder.actionClickListener?.let {
@@ -209,7 +209,7 @@ class UserProfileAdapter(
      * The item id is the position itself, so the same row moved to another position gets a
      * different id.
      */
-    override fun e(position: Int): Long {
+    override fun getItemId(position: Int): Long {
         return position.toLong()
     }
 
@@ -297,12 +297,12 @@ class UserProfileAdapter(
     }
 
     /**
-     * Both fields are replaced before g() runs, so rows and profile data are never read
+     * Both fields are replaced before notifyDataSetChanged() runs, so rows and profile data are never read
      * half-updated.
      */
     fun reloadData(newRows: List<ProfileRow>, profileData: UserProfile?) {
         this.rows = newRows
         this.profileData = profileData
-        g()
+        notifyDataSetChanged()
     }
 }

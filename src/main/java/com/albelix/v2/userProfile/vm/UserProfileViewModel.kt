@@ -61,7 +61,7 @@ class UserProfileViewModel(
     private suspend fun fetchAccountDeleteSetup() {
         try {
             val session = AppSession.getAppId()
-            accountDeleteSetup = (repo as AccountRepositoryImpl).getAccountDeleteSetup(session!!)
+            accountDeleteSetup = kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn<Any?> { c -> (repo as AccountRepositoryImpl).getAccountDeleteSetup(session!!, c) } as ContentInfo?
         } catch (e: Exception) {
             // Keep the previous setup on failure
         }

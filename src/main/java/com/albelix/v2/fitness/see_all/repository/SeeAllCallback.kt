@@ -14,10 +14,10 @@ import kotlinx.coroutines.CancellableContinuation
 import network.ApiError
 import network.AsyncCallback
 import network.RequestInfo
-import payments.PaymentFlowResponse
-import payments.PaymentRequest
-import payments.PaymentStatusResponse
-import session.status.SwitchMemberMapper
+import payment.PaymentFlowResponse
+import payment.PaymentFlowRequest as PaymentRequest
+import payment.PaymentStatusResponse
+import session.status.toProfileSwitchMembers
 import api.ApiRequest
 import api.RequestListener
 import seeallmodel.SeeAllResponse
@@ -52,7 +52,7 @@ class SeeAllCallback(private val continuation: CancellableContinuation<Any?>, pr
             }
             2 -> {
                 if (continuation.isActive) {
-                    // actionIsDeep is true only when the request is a PaymentRequest with a
+                    // hasDisplayData is true only when the request is a PaymentRequest with a
                     // non-null actionFallback; any other request gives false and a null fallback.
                     val paymentRequest = request as? PaymentRequest
                     continuation.resumeWith(
@@ -61,8 +61,8 @@ class SeeAllCallback(private val continuation: CancellableContinuation<Any?>, pr
                                 title = error?.title ?: "Error",
                                 message = error?.description ?: "Payment status check failed",
                                 statusCode = error?.statusCode,
-                                actionIsDeep = paymentRequest?.actionFallback != null,
-                                actionFallback = paymentRequest?.actionFallback,
+                                hasDisplayData = paymentRequest?.actionFallback != null,
+                                payload = paymentRequest?.actionFallback,
                             ),
                         )
                     )
@@ -79,8 +79,8 @@ class SeeAllCallback(private val continuation: CancellableContinuation<Any?>, pr
                                     ?: error?.description
                                     ?: "Failed to execute schedule action",
                                 statusCode = error?.statusCode,
-                                actionIsDeep = paymentRequest?.actionFallback != null,
-                                actionFallback = paymentRequest?.actionFallback,
+                                hasDisplayData = paymentRequest?.actionFallback != null,
+                                payload = paymentRequest?.actionFallback,
                             ),
                         )
                     )
@@ -115,9 +115,7 @@ class SeeAllCallback(private val continuation: CancellableContinuation<Any?>, pr
                         result.members.filter { member -> member.accountActive }
                     continuation.resumeWith(
                         Result.success(
-                            SwitchMemberMapper.toProfileSwitchMembers(
-                                active
-                            )
+                            active.toProfileSwitchMembers()
                         )
                     )
                 } else if (continuation.isActive) {

@@ -1,0 +1,59 @@
+// Branches and members of src/main/java/app/login/ui/ClickDispatcher.java that redo a library's internals (R8 merged
+// them into the app class). No app caller reaches them and the real library does this work,
+// so they are kept here verbatim, out of the build.
+
+// first-commit lines 82-93
+            case 1: {
+                // Select the tapped item unless the menu handled the action itself
+                m_2 itemData = ((lc.e) view).getItemData();
+                g_2 menuView = (xb.b_2) target;
+                if (!menuView.P.q(itemData, menuView.O, 0)) {
+                    itemData.setChecked(true);
+                }
+                break;
+            }
+            case 2:
+                ((Preference) target).u(view);
+                break;
+
+// first-commit lines 203-219
+            case 9:
+                ((n.a_2) target).a();
+                break;
+            case 10: {
+                c3_2 presenter = ((Toolbar) target).a0;
+                m_2 expandedItem;
+                if (presenter == null) {
+                    expandedItem = null;
+                } else {
+                    expandedItem = presenter.d;
+                }
+                // With no presenter or no expanded item there is nothing to collapse.
+                if (expandedItem != null) {
+                    expandedItem.collapseActionView();
+                }
+                break;
+            }
+
+// first-commit lines 253-273
+            case 15: {
+                // Cancel on outside touch if the window theme allows it
+                yb.d_2 dialog = (yb.d_2) target;
+                if (dialog.r && dialog.isShowing()) {
+                    // The theme attribute is read only on the first such click; t is set
+                    // afterwards, so later clicks reuse s. It defaults to true when the theme does
+                    // not define it.
+                    if (!dialog.t) {
+                        TypedArray array = dialog.getContext()
+                                .obtainStyledAttributes(new int[]{android.R.attr.windowCloseOnTouchOutside});
+                        dialog.s = array.getBoolean(0, true);
+                        // The TypedArray must be recycled once the value has been read.
+                        array.recycle();
+                        dialog.t = true;
+                    }
+                    if (dialog.s) {
+                        dialog.cancel();
+                    }
+                }
+                break;
+            }
