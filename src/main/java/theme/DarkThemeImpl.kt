@@ -10,7 +10,7 @@ open class DarkThemeImpl(private val ctx: Context) : ColorScheme {
      */
     override val secondary: SecondaryColors = SecondaryAndTintColorImpl(this, 0)
     override val tintAndShade: TintAndShadeColors = SecondaryAndTintColorImpl(this, 1)
-    override val hover: HoverColors = com.google.android.gms.internal.cast.f_2(this)
+    override val hover: HoverColors = HoverColorImpl(this)
     override val status: StatusColors = StatusColorImpl(this)
 
     fun getColor(resId: Int): Int {

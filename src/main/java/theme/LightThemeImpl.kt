@@ -9,7 +9,7 @@ open class LightThemeImpl(private val ctx: Context) : ColorScheme {
      */
     override val secondary: SecondaryColors = SecondaryAndTintColorImpl(this, 2)
     override val tintAndShade: TintAndShadeColors = SecondaryAndTintColorImpl(this, 3)
-    override val hover: HoverColors = com.google.android.gms.internal.cast.f_2(this)
+    override val hover: HoverColors = HoverColorImpl(this)
     override val status: StatusColors = StatusColorImpl(this)
 
     fun getColor(resId: Int): Int {

@@ -42,7 +42,7 @@ import com.albelix.utils.BaseFragment;
 import com.albelix.utils.FlashMessage;
 
 import content.ContentInfo;
-import legend.LegendLoginRequest;
+import requests.LegendLoginRequest;
 import app.member.MemberProfile;
 import parcel.creators.DeleteAccountTask;
 import app.store.UserStore;

@@ -38,7 +38,7 @@ import com.albelix.utils.AuthFlowHandler;
 import com.albelix.utils.BaseFragment;
 import com.albelix.utils.FlashMessage;
 
-import legendapi.LegendLoginRequest;
+import requests.LegendLoginRequest;
 import app.member.MemberProfile;
 import parcel.creators.DeleteAccountTask;
 import api.ApiRequest;

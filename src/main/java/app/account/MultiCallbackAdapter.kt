@@ -123,7 +123,7 @@ class MultiCallbackAdapter(
     }
 
     /**
-     * Each branch hands the result to the UI thread. In the last branch, a null activity drops the
+     * Each branch hands the result to the UI thread. In the last branch, a null from g() drops the
      * result without any call.
      */
     override fun onRequestSuccess(

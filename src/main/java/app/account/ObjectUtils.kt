@@ -1,6 +1,7 @@
 package app.account
 
 import androidx.compose.ui.graphics.Color
+import com.albelix.utils.AnalyticsEvent
 import com.albelix.utils.EventRecorder
 import theme.ColorScheme
 import java.util.Collections
@@ -141,7 +142,7 @@ object ObjectUtils {
     }
 
     @JvmStatic
-    fun sendFields(data: EventRecorder, key: String, value: Boolean?, version: Int, content: String) {
+    fun sendFields(data: AnalyticsEvent, key: String, value: Boolean?, version: Int, content: String) {
         data.putApiRequestAttribute(value, key)
         data.putIntAttribute(version, content)
         data.recordEvent()

@@ -13,7 +13,7 @@ import com.albelix.personalComm.repository.ResultCallback;
 
 import common.VoidResult;
 
-import legendapi.LegendLoginRequest;
+import requests.LegendLoginRequest;
 
 import parcel.creators.DeleteAccountTask;
 

@@ -8,8 +8,8 @@ import android.webkit.WebStorage;
 import androidx.compose.runtime.q2_2;
 import androidx.fragment.app.FragmentActivity;
 
-import accountlist.AccountsAdapter;
-import agreementlist.AgreementsAdapter;
+import app.feed.FeedAdapter;
+import adapters.AgreementsAdapter;
 import alert.AlertDialogParams;
 import api.ApiRequest;
 
@@ -19,7 +19,7 @@ import app.account.AccountCallback;
 import app.account.AccountsActivityCallback;
 import app.account.AccountsFragment;
 import app.account.DialogActionClickListener;
-import app.account.LinkUserRequest;
+import app.account.AccountRequest;
 import app.account.MultiCallbackAdapter;
 import app.account.ProfileRequestCallback;
 import app.api.callback.DialogClickListener;
@@ -36,7 +36,7 @@ import com.albelix.agreements.MFAgreementsListActivity;
 import com.albelix.bettergll.R;
 import com.albelix.esWeb.ESLoginActivity;
 import com.albelix.home.MainActivity;
-import com.albelix.legend.modal.LegendModalAction;
+import com.albelix.legend.modal.CallbackDispatcher;
 import com.albelix.membership.MFMembershipActivity;
 import com.albelix.mfClass.MultiCallback;
 import com.albelix.module.ESWebModule;
@@ -53,7 +53,7 @@ import com.albelix.utils.BaseActivity;
 import com.albelix.utils.EventRecorder;
 import com.albelix.utils.EventType;
 import com.albelix.utils.FlashMessage;
-import com.albelix.utils.GrantAction;
+import com.albelix.utils.NotificationPayload;
 
 import app.task.AlertDialogBuilder;
 
@@ -62,7 +62,7 @@ import esweb.EsLinkCallback;
 import esweb.EsLoginCallback;
 
 
-import handlers.RetryClickListener;
+import app.heartbeat.HeartBeatStore;
 
 import listeners.ActivityRef;
 
@@ -76,19 +76,20 @@ import parcel.ParcelHelper;
 import parcel.creators.DeleteAccountTask;
 
 import app.account.ProfileCallback;
-import profile.ProfileScreen;
+import app.login.BaseLoginActivity;
+import app.login.ProviderLoginCallback;
 
 import api.ApiRequestData;
 
 
-import session.SessionManager;
+import app.session.AppSession;
 
-import sso.model.TokenResponse;
+import app.util.ProviderRequest;
 
 import app.store.UserStore;
 import app.member.MemberProfile;
 
-import web.WebLoginCallback;
+import auth.TokenCallback;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -146,11 +147,11 @@ public final class ResultRunnable implements Runnable {
             if (activity.selectedIndex == 0) {
                 AgreementsAdapter adapter = activity.adapter;
                 adapter.items = activity.agreements;
-                adapter.notifyDataChanged();
+                adapter.notifyDataSetChanged();
             } else {
                 AgreementsAdapter adapter = activity.adapter;
                 adapter.items = activity.filteredAgreements;
-                adapter.notifyDataChanged();
+                adapter.notifyDataSetChanged();
             }
             activity.tabLayout.setVisibility(0);
             activity.swipeRefreshLayout.setRefreshing(false);
@@ -184,7 +185,7 @@ public final class ResultRunnable implements Runnable {
         switch (kind) {
             case 0:
                 {
-                    SplashActivity activity = ((SplashConfigCallback) owner).activity;
+                    SplashActivity activity = ((MigrationCallback) owner).activity;
                     activity.hideLoader();
                     // The details text is the error message followed by the formatted endpoint,
                     // error detail and HTTP method of the failed request.
@@ -197,7 +198,7 @@ public final class ResultRunnable implements Runnable {
                 }
             case 1:
                 {
-                    SplashActivity activity = ((SplashSessionCallback) owner).activity;
+                    SplashActivity activity = ((SplashLoginCallback) owner).activity;
                     activity.hideLoader();
                     ApiError error = (ApiError) result;
                     String message = error.getMessage();
@@ -215,10 +216,10 @@ public final class ResultRunnable implements Runnable {
                     EventRecorder recorder;
                     // When g() returns null, a standalone recorder is used instead of casting to
                     // BaseActivity, so the failure is still recorded.
-                    if (accountFragment.g() == null) {
+                    if (accountFragment.getActivity() == null) {
                         recorder = new EventRecorder();
                     } else {
-                        recorder = ((BaseActivity) accountFragment.g()).newEventRecorder();
+                        recorder = ((BaseActivity) accountFragment.getActivity()).newEventRecorder();
                     }
                     // The event type is set explicitly and the request is recorded with false,
                     // marking it a failure. The provider and user ids come from the delete task.
@@ -229,7 +230,7 @@ public final class ResultRunnable implements Runnable {
                     recorder.addExtra("userId", (String) deleteTask.userId);
                     recorder.recordEvent();
                     recorder.flushEvents();
-                    accountFragment.updateUi();
+                    accountFragment.rebuildListItems();
                     return;
                 }
             case 5:
@@ -244,18 +245,18 @@ public final class ResultRunnable implements Runnable {
                     recorder.putValue(request.duration, "duration");
                     q2_2.D(recorder, "url", request.url);
                     AccountFragment accountFragment = ((AccountRequestCallback) owner).fragment;
-                    ((MainActivity) accountFragment.g()).hideLoader();
+                    ((MainActivity) accountFragment.getActivity()).hideLoader();
                     accountFragment.flashMessage.setTitleText(error.getTitle());
                     accountFragment.flashMessage.setSubTitleText(error.getMessage());
-                    accountFragment.flashMessage.setReTryButtonText(accountFragment.m(R.string.re_try));
-                    accountFragment.flashMessage.setOnButtonClickListener(new RetryClickListener(this, 5));
+                    accountFragment.flashMessage.setReTryButtonText(accountFragment.getString(R.string.re_try));
+                    accountFragment.flashMessage.setOnButtonClickListener(new HeartBeatStore(this, 5));
                     return;
                 }
             case 6:
                 {
                     RequestInfo request = (RequestInfo) extra;
                     AccountFragment accountFragment = ((AccountCallback) owner).owner;
-                    ((MainActivity) accountFragment.g()).hideLoader();
+                    ((MainActivity) accountFragment.getActivity()).hideLoader();
                     FlashMessage flashMessage = accountFragment.flashMessage;
                     ApiError error = (ApiError) result;
                     flashMessage.setTitleText(error.getTitle());
@@ -263,8 +264,8 @@ public final class ResultRunnable implements Runnable {
                     // Error code 1005 gets no retry button. Any other code can be retried from the
                     // message.
                     if (error.getErrorCode() != 1005) {
-                        accountFragment.flashMessage.setReTryButtonText(accountFragment.m(R.string.re_try));
-                        accountFragment.flashMessage.setOnButtonClickListener(new LegendModalAction(this, 29));
+                        accountFragment.flashMessage.setReTryButtonText(accountFragment.getString(R.string.re_try));
+                        accountFragment.flashMessage.setOnButtonClickListener(new CallbackDispatcher(this, 29));
                     }
                     accountFragment.flashMessage.show();
                     EventRecorder recorder = new EventRecorder();
@@ -276,15 +277,15 @@ public final class ResultRunnable implements Runnable {
                 }
             case 7:
                 {
-                    TaskHolder holder = (TaskHolder) owner;
-                    AccountFragment accountFragment = (AccountFragment) holder.target;
-                    AccountsAdapter adapter = accountFragment.adapter;
-                    ArrayList accounts = accountFragment.accounts;
+                    TaggedHolder holder = (TaggedHolder) owner;
+                    AccountFragment accountFragment = (AccountFragment) holder.secondary;
+                    FeedAdapter adapter = accountFragment.adapter;
+                    ArrayList accounts = accountFragment.listItems;
                     // An IndexOutOfBoundsException from refreshing the adapter is swallowed, so
                     // the logout result below is still handled.
                     try {
                         adapter.items = accounts;
-                        adapter.notifyDataChanged();
+                        adapter.notifyDataSetChanged();
                     } catch (IndexOutOfBoundsException e) {}
                     // extra unboxes to a primitive boolean, so it must not be null. true clears
                     // WebView storage and cookies, resets the user and token, and shows the logout
@@ -294,11 +295,11 @@ public final class ResultRunnable implements Runnable {
                         CookieManager.getInstance().removeAllCookies(null);
                         // flush() writes the cookie removal through so it persists.
                         CookieManager.getInstance().flush();
-                        accountFragment.currentUser = null;
-                        accountFragment.currentToken = "";
-                        Boolean accountDeleted = (Boolean) holder.value;
-                        accountFragment.isLoading = false;
-                        accountFragment.updateUi();
+                        accountFragment.accountData = null;
+                        accountFragment.authToken = "";
+                        Boolean accountDeleted = (Boolean) holder.primary;
+                        accountFragment.loginInProgress = false;
+                        accountFragment.rebuildListItems();
                         FragmentActivity hostActivity = accountFragment.getActivity();
                         AlertDialogBuilder builder = new AlertDialogBuilder(hostActivity);
                         AlertDialogParams params = builder.params;
@@ -306,25 +307,25 @@ public final class ResultRunnable implements Runnable {
                         // message, anything else the ordinary logout message. It must not be null,
                         // because it is unboxed here.
                         if (accountDeleted) {
-                            params.message = accountFragment.m(R.string.account_delete_message);
-                            params.title = accountFragment.m(R.string.accounts_logout);
+                            params.message = accountFragment.getString(R.string.account_delete_message);
+                            params.title = accountFragment.getString(R.string.accounts_logout);
                         } else {
-                            params.message = accountFragment.m(R.string.BOOKING_LOGOUT_MSG);
-                            params.title = accountFragment.m(R.string.BOOKING_LOGOUT_MSG_TITLE);
+                            params.message = accountFragment.getString(R.string.BOOKING_LOGOUT_MSG);
+                            params.title = accountFragment.getString(R.string.BOOKING_LOGOUT_MSG_TITLE);
                         }
                         builder.setPositiveButton(R.string.BOOKING_LOGOUT_MSG_OK_BTN, new DialogClickListener(accountFragment, 8));
                         builder.create().show();
                     } else {
                         ApiError error = (ApiError) result;
-                        accountFragment.isLoading = false;
-                        accountFragment.updateUi();
+                        accountFragment.loginInProgress = false;
+                        accountFragment.rebuildListItems();
                         FragmentActivity hostActivity = accountFragment.getActivity();
                         AlertDialogBuilder builder = new AlertDialogBuilder(hostActivity);
                         String message = error.getMessage();
                         AlertDialogParams params = builder.params;
                         params.message = message;
                         params.title = error.getTitle();
-                        builder.setPositiveButton(R.string.GS_BOOKING_LOGOUT_MSG_OK_BTN, new ActionClickListener(28));
+                        builder.setPositiveButton(R.string.GS_BOOKING_LOGOUT_MSG_OK_BTN, new DialogClickListener(28));
                         builder.create().show();
                     }
                     return;
@@ -335,10 +336,10 @@ public final class ResultRunnable implements Runnable {
                     AccountsFragment accountsFragment = (AccountsFragment) deleteTask.fragment;
                     EventRecorder recorder;
                     // Same handling as kind 4, but for AccountsFragment.
-                    if (accountsFragment.g() == null) {
+                    if (accountsFragment.getActivity() == null) {
                         recorder = new EventRecorder();
                     } else {
-                        recorder = ((BaseActivity) accountsFragment.g()).newEventRecorder();
+                        recorder = ((BaseActivity) accountsFragment.getActivity()).newEventRecorder();
                     }
                     recorder.putField(EventType.DELETE_ACCOUNT_CONFIRM_FAILURE.getValue(), "eventType");
                     recorder.setError((ApiError) result);
@@ -347,7 +348,7 @@ public final class ResultRunnable implements Runnable {
                     recorder.addExtra("userId", (String) deleteTask.userId);
                     recorder.recordEvent();
                     recorder.flushEvents();
-                    accountsFragment.updateUi();
+                    accountsFragment.buildAccountList();
                     return;
                 }
             case 9:
@@ -360,10 +361,10 @@ public final class ResultRunnable implements Runnable {
                     recorder.putValue(request.duration, "duration");
                     q2_2.D(recorder, "url", request.url);
                     AccountsFragment accountsFragment = ((ProfileRequestCallback) owner).fragment;
-                    ((AccountsActivity) accountsFragment.g()).hideLoader();
+                    ((AccountsActivity) accountsFragment.getActivity()).hideLoader();
                     accountsFragment.flashMessage.setTitleText(error.getTitle());
                     accountsFragment.flashMessage.setSubTitleText(error.getMessage());
-                    accountsFragment.flashMessage.setReTryButtonText(accountsFragment.m(R.string.re_try));
+                    accountsFragment.flashMessage.setReTryButtonText(accountsFragment.getString(R.string.re_try));
                     accountsFragment.flashMessage.setOnButtonClickListener(new MultiCallbackAdapter(this, 0));
                     return;
                 }
@@ -371,13 +372,13 @@ public final class ResultRunnable implements Runnable {
                 {
                     RequestInfo request = (RequestInfo) extra;
                     AccountsFragment accountsFragment = ((AccountsActivityCallback) owner).fragment;
-                    ((AccountsActivity) accountsFragment.g()).hideLoader();
+                    ((AccountsActivity) accountsFragment.getActivity()).hideLoader();
                     FlashMessage flashMessage = accountsFragment.flashMessage;
                     ApiError error = (ApiError) result;
                     flashMessage.setTitleText(error.getTitle());
                     accountsFragment.flashMessage.setSubTitleText(error.getMessage());
                     if (error.getErrorCode() != 1005) {
-                        accountsFragment.flashMessage.setReTryButtonText(accountsFragment.m(R.string.re_try));
+                        accountsFragment.flashMessage.setReTryButtonText(accountsFragment.getString(R.string.re_try));
                         accountsFragment.flashMessage.setOnButtonClickListener(new MultiCallback(this, 27));
                     }
                     accountsFragment.flashMessage.show();
@@ -391,31 +392,31 @@ public final class ResultRunnable implements Runnable {
             case 11:
                 {
                     AccountsFragment accountsFragment = ((ProfileCallback) owner).fragment;
-                    AccountsAdapter adapter = accountsFragment.adapter;
-                    adapter.items = accountsFragment.accounts;
-                    adapter.notifyDataChanged();
+                    FeedAdapter adapter = accountsFragment.adapter;
+                    adapter.items = accountsFragment.listItems;
+                    adapter.notifyDataSetChanged();
                     // Same split as kind 7, except there is no account-deleted variant and the
                     // adapter refresh is not guarded.
                     if ((Boolean) extra) {
                         WebStorage.getInstance().deleteAllData();
                         CookieManager.getInstance().removeAllCookies(null);
                         CookieManager.getInstance().flush();
-                        accountsFragment.currentUser = null;
-                        accountsFragment.currentToken = "";
-                        accountsFragment.isLoading = false;
-                        accountsFragment.updateUi();
+                        accountsFragment.accountsData = null;
+                        accountsFragment.authToken = "";
+                        accountsFragment.needsRefresh = false;
+                        accountsFragment.buildAccountList();
                         FragmentActivity hostActivity = accountsFragment.getActivity();
                         AlertDialogBuilder builder = new AlertDialogBuilder(hostActivity);
-                        String message = accountsFragment.m(R.string.BOOKING_LOGOUT_MSG);
+                        String message = accountsFragment.getString(R.string.BOOKING_LOGOUT_MSG);
                         AlertDialogParams params = builder.params;
                         params.message = message;
-                        params.title = accountsFragment.m(R.string.BOOKING_LOGOUT_MSG_TITLE);
+                        params.title = accountsFragment.getString(R.string.BOOKING_LOGOUT_MSG_TITLE);
                         builder.setPositiveButton(R.string.BOOKING_LOGOUT_MSG_OK_BTN, new DialogClickListener(accountsFragment, 9));
                         builder.create().show();
                     } else {
                         ApiError error = (ApiError) result;
-                        accountsFragment.isLoading = false;
-                        accountsFragment.updateUi();
+                        accountsFragment.needsRefresh = false;
+                        accountsFragment.buildAccountList();
                         FragmentActivity hostActivity = accountsFragment.getActivity();
                         AlertDialogBuilder builder = new AlertDialogBuilder(hostActivity);
                         String message = error.getMessage();
@@ -429,10 +430,10 @@ public final class ResultRunnable implements Runnable {
                 }
             case 12:
                 {
-                    ProfileCallback callback = (ProfileCallback) owner;
-                    ProfileScreen screen = callback.screen;
+                    ProviderLoginCallback callback = (ProviderLoginCallback) owner;
+                    BaseLoginActivity screen = callback.activity;
                     RequestInfo request = (RequestInfo) extra;
-                    EventRecorder recorder = screen.createEventRecorder((ApiRequestData) request);
+                    EventRecorder recorder = screen.buildAuthData((ApiRequestData) request);
                     ApiError error = (ApiError) result;
                     recorder.setError(error);
                     q2_2.t(EventType.LEGEND_GET_PROFILE_FAILURE, recorder, "eventType", "sourceId", null);
@@ -440,19 +441,19 @@ public final class ResultRunnable implements Runnable {
                     q2_2.D(recorder, "url", request.url);
                     // With a cached profile the error is not shown, so the cached data stays
                     // visible. The failure is still recorded.
-                    if (callback.cachedProfile == null) {
-                        screen.stopLoading();
-                        screen.showError(error.getTitle(), error.getMessage());
+                    if (callback.callback == null) {
+                        screen.dismissProgress();
+                        screen.showFlashMessage(error.getTitle(), error.getMessage());
                     }
                     return;
                 }
             case 13:
                 {
-                    ProfileCallback callback = (ProfileCallback) owner;
-                    ProfileScreen screen = callback.screen;
+                    ProviderLoginCallback callback = (ProviderLoginCallback) owner;
+                    BaseLoginActivity screen = callback.activity;
                     // Loading stops before the cache check, so it stops even when a cached profile
                     // suppresses the error.
-                    screen.stopLoading();
+                    screen.dismissProgress();
                     EventRecorder recorder = screen.newEventRecorder();
                     ApiError error = (ApiError) result;
                     recorder.setError(error);
@@ -460,22 +461,22 @@ public final class ResultRunnable implements Runnable {
                     RequestInfo request = (RequestInfo) extra;
                     recorder.putValue(request.duration, "duration");
                     q2_2.D(recorder, "url", request.url);
-                    if (callback.cachedProfile == null) {
-                        screen.stopLoading();
-                        screen.showError(error.getTitle(), error.getMessage());
+                    if (callback.callback == null) {
+                        screen.dismissProgress();
+                        screen.showFlashMessage(error.getTitle(), error.getMessage());
                     }
                     return;
                 }
             case 14:
                 {
-                    WebLoginCallback callback = (WebLoginCallback) owner;
-                    ActivityWebView activity = (ActivityWebView) callback.activity;
+                    TokenCallback callback = (TokenCallback) owner;
+                    ActivityWebView activity = (ActivityWebView) callback.target;
                     activity.url = (String) result;
                     // A fresh id is created and stored on every successful call, before it is put
                     // into the URL. Any later reader of SessionManager sees the same id that the
                     // page receives.
                     String sessionId = UUID.randomUUID().toString();
-                    SessionManager.getInstance().sessionId = sessionId;
+                    AppSession.getInstance().sessionId = sessionId;
                     // The login URL carries a placeholder for the new session id
                     activity.url = activity.url.replace("[session_id]", sessionId);
                     // Cookies are cleared before the page is opened or the logout starts, so the
@@ -485,7 +486,7 @@ public final class ResultRunnable implements Runnable {
                     // TaskHolder carrying this runnable and the current user instead.
                     if (callback.logoutFirst) {
                         MemberProfile mfUserForCurrentAccount = UserStore.getMFUserForCurrentAccount();
-                        AppUtils.logoutProvider(mfUserForCurrentAccount.getProviderId(), new TaskHolder(17, this, mfUserForCurrentAccount));
+                        AppUtils.logoutProvider(mfUserForCurrentAccount.getProviderId(), new TaggedHolder(17, this, mfUserForCurrentAccount));
                     } else {
                         ActivityWebView.openUrl(activity, activity.url);
                     }
@@ -499,7 +500,7 @@ public final class ResultRunnable implements Runnable {
                 }
             case 15:
                 {
-                    ActivityWebView activity = (ActivityWebView) ((WebLoginCallback) owner).activity;
+                    ActivityWebView activity = (ActivityWebView) ((TokenCallback) owner).target;
                     activity.hideLoader();
                     FlashMessage flashMessage = activity.flashMessage;
                     ApiError error = (ApiError) result;
@@ -518,7 +519,7 @@ public final class ResultRunnable implements Runnable {
                 {
                     SSOActivityWebView activity = ((WebViewSsoCallback) owner).webView;
                     activity.hideLoader();
-                    TokenResponse response = (TokenResponse) result;
+                    ProviderRequest response = (ProviderRequest) result;
                     String token = response.token;
                     JSONObject profile = response.profile;
                     // The profile is applied whenever it is present, before the token branches. A
@@ -532,7 +533,7 @@ public final class ResultRunnable implements Runnable {
                     // action is handled only when neither of the first two applies. If all three
                     // fail, only the success event is recorded.
                     if (token != null && token.length() > 0) {
-                        activity.token = token;
+                        activity.ssoToken = token;
                         activity.loadPage(activity.url);
                         recorder.addExtra("tokenReturned", Boolean.TRUE);
                     } else if (response.forceLogout && UserStore.getUserByProviderId(activity.providerId) != null) {
@@ -542,10 +543,10 @@ public final class ResultRunnable implements Runnable {
                         UserStore.removeUserByProvider(activity.providerId);
                         recorder.addExtra("forceLogout", Boolean.TRUE);
                     } else {
-                        GrantAction grantAction = response.grantAction;
+                        NotificationPayload grantAction = response.grantAction;
                         if (grantAction != null) {
-                            AuthFlowHandler.getInstance().listener = new WebViewResultCallback(activity, 1);
-                            AuthFlowHandler.getInstance().handle(grantAction, false);
+                            AuthFlowHandler.getInstance().callback = new WebViewResultCallback(activity, 1);
+                            AuthFlowHandler.getInstance().handleAction(grantAction, false);
                             recorder.addExtra("grantActionReturned", Boolean.TRUE);
                         }
                     }
@@ -615,8 +616,8 @@ public final class ResultRunnable implements Runnable {
                 }
             case 19:
                 {
-                    TaskHolder holder = (TaskHolder) owner;
-                    CockpitWebViewActivity activity = (CockpitWebViewActivity) holder.target;
+                    TaggedHolder holder = (TaggedHolder) owner;
+                    CockpitWebViewActivity activity = (CockpitWebViewActivity) holder.secondary;
                     activity.hideLoader();
                     ApiError error = (ApiError) result;
                     // For error 1007 the stored trainer is removed and the trainer login screen
@@ -636,7 +637,7 @@ public final class ResultRunnable implements Runnable {
                         EventRecorder recorder = activity.newEventRecorder();
                         recorder.setError(error);
                         recorder.putField(EventType.MF_STAFF_LOGIN_FAILED.getValue(), "eventType");
-                        recorder.putField((String) holder.value, "staffUsername");
+                        recorder.putField((String) holder.primary, "staffUsername");
                         recorder.putField(null, "sourceId");
                         q2_2.v(recorder, (ApiRequest) extra, false);
                     }
@@ -676,7 +677,7 @@ public final class ResultRunnable implements Runnable {
                             activity.flashMessage.setSubTitleText(error.getMessage());
                             activity.flashMessage.setReTryButtonText(activity.getString(R.string.re_try));
                             FlashMessage message = activity.flashMessage;
-                            message.dismissOnButtonClick = false;
+                            message.buttonHidden = false;
                             message.setOnButtonClickListener(new LogoutRetryListener(activity));
                             activity.flashMessage.show();
                         } else {
@@ -697,7 +698,7 @@ public final class ResultRunnable implements Runnable {
                             if (error.getErrorCode() != 1008) {
                                 activity.flashMessage.setReTryButtonText(activity.getString(R.string.re_try));
                                 FlashMessage message = activity.flashMessage;
-                                message.dismissOnButtonClick = false;
+                                message.buttonHidden = false;
                                 message.setOnButtonClickListener(new MultiCallbackAdapter(this, 16));
                             }
                             activity.flashMessage.show();
@@ -724,7 +725,7 @@ public final class ResultRunnable implements Runnable {
                     if (user != null) {
                         EsLinkCallback linkCallback = new EsLinkCallback(activity);
                         String token = user.getToken();
-                        ApiRequest request = new LinkUserRequest(token, linkCallback);
+                        ApiRequest request = new AccountRequest(token, linkCallback);
                         MemberProfile mfUserForCurrentAccount = UserStore.getMFUserForCurrentAccount();
                         // The current account's member id is sent only when a current account user
                         // exists.
@@ -764,7 +765,7 @@ public final class ResultRunnable implements Runnable {
                     recorder.putValue(200, "httpStatus");
                     recorder.putValue(null, "body");
                     recorder.putValue(null, "params");
-                    recorder.putValue(activity.getModule().getAuthUrl(), "url");
+                    recorder.putValue(((ESWebModule) activity.getModule()).getAuthUrl(), "url");
                     recorder.putValue(((RequestInfo) extra).duration, "duration");
                     recorder.recordEvent();
                     recorder.flushEvents();
@@ -783,7 +784,8 @@ public final class ResultRunnable implements Runnable {
                     } catch (Exception e) {}
                     // The link request is reset after every success, whether or not the steps
                     // above threw.
-                    LinkUserRequest.reset();
+                    AccountRequest.logout();
+
                     EventRecorder recorder = activity.newEventRecorder();
                     recorder.putField(EventType.SL_LOGIN_USER_SUCCESS.getValue(), "eventType");
                     recorder.setRequest((ApiRequest) extra, true);
@@ -818,7 +820,7 @@ public final class ResultRunnable implements Runnable {
                     activity.swipeRefreshLayout.setRefreshing(false);
                     activity.agreements.clear();
                     activity.filteredAgreements.clear();
-                    activity.adapter.notifyDataChanged();
+                    activity.adapter.notifyDataSetChanged();
                     activity.hideLoader();
                     FlashMessage message = activity.flashMessage;
                     ApiError error = (ApiError) result;
@@ -840,7 +842,7 @@ public final class ResultRunnable implements Runnable {
                         activity.flashMessage.setTitleText(activity.getString(R.string.mf_list_network_error_title));
                         activity.flashMessage.setSubTitleText(activity.getString(R.string.mf_list_networ_error_description));
                         activity.flashMessage.setReTryButtonText(activity.getString(R.string.re_try));
-                        activity.flashMessage.setOnButtonClickListener(new RetryClickListener(this, 28));
+                        activity.flashMessage.setOnButtonClickListener(new HeartBeatStore(this, 28));
                         activity.flashMessage.show();
                     } else {
                         activity.swipeRefreshLayout.setRefreshing(false);
@@ -848,7 +850,7 @@ public final class ResultRunnable implements Runnable {
                         activity.flashMessage.setSubTitleText(error.getMessage());
                         activity.flashMessage.setReTryButtonText(activity.getString(R.string.re_try));
                         FlashMessage retryMessage = activity.flashMessage;
-                        retryMessage.dismissOnButtonClick = false;
+                        retryMessage.buttonHidden = false;
                         retryMessage.setOnButtonClickListener(new MultiCallbackAdapter(this, 21));
                         activity.flashMessage.show();
                     }

@@ -7,6 +7,7 @@ import network.ApiError;
 import network.AsyncCallback;
 import network.RequestInfo;
 import app.activity.callbacks.ScreenUpdateTask;
+import app.home.HomeScreenRequest;
 
 /**
  * Hands async results to the owner's UI thread, chosen by kind: 0 is a member profile, 1 is a
@@ -47,7 +48,7 @@ public final class ApiCallbackDispatcher implements AsyncCallback {
                 }
                 return;
             default:
-                final TileData tileData = (TileData) obj;
+                final HomeScreenRequest tileData = (HomeScreenRequest) obj;
                 DialogOptions module5 = this.owner;
                 if (module5.g() != null) {
                     module5.g().runOnUiThread(new ScreenUpdateTask(16, this, tileData));

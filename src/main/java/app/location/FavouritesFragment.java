@@ -30,7 +30,7 @@ import app.heartbeat.HeartBeatStore;
 import app.listeners.ClickHandler2;
 import app.listeners.SelectableListAdapter;
 
-import locationdata.LocationMapper;
+import app.mapping.LocationMapper;
 
 import com.albelix.utils.BaseActivity;
 import com.albelix.utils.DatabaseHelper;

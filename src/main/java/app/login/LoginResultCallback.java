@@ -1,6 +1,6 @@
 package app.login;
 
-import accountdata.AccountStatus;
+import app.listeners.AccountPubRequest;
 
 import app.account.TaskDispatcher;
 
@@ -25,7 +25,7 @@ public final class LoginResultCallback implements AsyncCallback, FlashMessageLis
 
     @Override // network.AsyncCallback
     public final void onSuccess(RequestInfo requestInfo, Object obj) {
-        AccountStatus accountStatus = (AccountStatus) obj;
+        AccountPubRequest accountStatus = (AccountPubRequest) obj;
         TaskDispatcher dispatcher2 = new TaskDispatcher(2, this, accountStatus);
         this.activity.runOnUiThread(dispatcher2);
     }

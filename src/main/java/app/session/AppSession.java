@@ -19,13 +19,13 @@ import io.reactivex.subjects.PublishSubject;
 import java.security.KeyStore;
 import java.util.ArrayList;
 import java.util.Date;
+import java.util.Iterator;
 import java.util.List;
 import java.util.Locale;
 import java.util.UUID;
 
 import javax.crypto.SecretKey;
 
-import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
@@ -395,7 +395,10 @@ public final class AppSession {
         return user == null ? null : user.getMemberId();
     }
 
-    /** The provider ids of the external logins still waiting to be synced. */
+    /**
+     * The provider ids of the external logins still waiting to be synced: the keys of the
+     * "sl_external_user_login_pending_users" JSON object (provider id -> pending identity).
+     */
     public List<String> getProviderIds() {
         ArrayList<String> ids = new ArrayList<>();
         String pending = preferences.getString("sl_external_user_login_pending_users", null);
@@ -403,12 +406,9 @@ public final class AppSession {
             return ids;
         }
         try {
-            JSONArray users = new JSONArray(pending);
-            for (int i = 0; i < users.length(); i++) {
-                JSONObject user = users.optJSONObject(i);
-                if (user != null && user.optString("providerId", null) != null) {
-                    ids.add(user.optString("providerId"));
-                }
+            Iterator<String> keys = new JSONObject(pending).keys();
+            while (keys.hasNext()) {
+                ids.add(keys.next());
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -19,6 +19,11 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
         this.kind = kind;
     }
 
+    /** The screen that showed the dialog is passed too; none of the kinds needs it. */
+    public DialogClickListener(Object owner, int kind) {
+        this.kind = kind;
+    }
+
     private void onDismissDialog(DialogInterface dialog, int which) {
         // No-op
     }

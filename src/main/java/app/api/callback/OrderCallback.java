@@ -16,12 +16,12 @@ public final class OrderCallback implements AsyncCallback {
     public final int kind;
 
     public final LegendCartListActivity activity;
-    public final LegendVoucher order;
+    public final LegendVoucher voucher;
 
     public OrderCallback(LegendCartListActivity activity, LegendVoucher legendVoucher, int kind) {
         this.kind = kind;
         this.activity = activity;
-        this.order = legendVoucher;
+        this.voucher = legendVoucher;
     }
 
     @Override

@@ -13,7 +13,7 @@ import app.account.ObjectUtils;
 import app.dispatch.AccountActions;
 import app.dispatch3.DispatchAdapter;
 import app.dispatch3.LottieCacheHolder;
-import app.legend.ui.LegendCartAdapter;
+import app.legend.ui.CartAdapter;
 import com.albelix.bettergll.R;
 import com.albelix.eventTypeList.Event;
 import com.albelix.eventTypeList.EventTypeDetailActivity;
@@ -41,7 +41,7 @@ import com.albelix.myfitapplib.ActivityWebView;
 import com.albelix.utils.EventRecorder;
 import com.albelix.utils.EventType;
 import com.albelix.utils.FlashMessage;
-import holders.LegendActivityHolder;
+import app.holder.LegendActivityHolder;
 import network.ApiError;
 import network.RequestInfo;
 import parcel.ParcelHelper;
@@ -100,7 +100,7 @@ public final class ResponseTask implements Runnable {
         switch (i) {
             case 0:
                 RequestInfo requestInfo = (RequestInfo) response;
-                RequestCompletionListener requestCompletionListener = (RequestCompletionListener) holder;
+                OrderCallback requestCompletionListener = (OrderCallback) holder;
                 LegendVoucher legendVoucher = requestCompletionListener.voucher;
                 LegendCartListActivity legendCartListActivity = requestCompletionListener.activity;
                 legendCartListActivity.hideProgress();
@@ -132,7 +132,7 @@ public final class ResponseTask implements Runnable {
                 return;
             case 1:
                 RequestInfo requestInfo2 = (RequestInfo) response;
-                RequestCompletionListener requestCompletionListener2 = (RequestCompletionListener) holder;
+                OrderCallback requestCompletionListener2 = (OrderCallback) holder;
                 LegendVoucher legendVoucher2 = requestCompletionListener2.voucher;
                 LegendCartListActivity legendCartListActivity2 = requestCompletionListener2.activity;
                 legendCartListActivity2.hideProgress();
@@ -173,13 +173,13 @@ public final class ResponseTask implements Runnable {
                 if (cartSummary3 == null || cartSummary3.items.size() <= 0) {
                     legendCartListActivity3.flashMessage.setTitleText(legendCartListActivity3.getString(R.string.your_cart_is_empty));
                     legendCartListActivity3.flashMessage.setSubTitleText("");
-                    legendCartListActivity3.flashMessage.resetButton();
+                    legendCartListActivity3.flashMessage.hideRetryButton();
                     legendCartListActivity3.flashMessage.setIcon(2131231014);
                     legendCartListActivity3.flashMessage.show();
                 } else {
-                    LegendCartAdapter legendCartAdapter = legendCartListActivity3.adapter;
+                    CartAdapter legendCartAdapter = legendCartListActivity3.adapter;
                     legendCartAdapter.items = legendCartListActivity3.cart.items;
-                    legendCartAdapter.g();
+                    legendCartAdapter.notifyDataSetChanged();
                     legendCartListActivity3.swipeContainer.setRefreshing(false);
                 }
                 LegendCartListActivity.updateCartView(legendCartListActivity3);
@@ -205,10 +205,10 @@ public final class ResponseTask implements Runnable {
                 RequestInfo requestInfo4 = (RequestInfo) response;
                 ApiError apiError3 = (ApiError) result;
                 LegendCartListActivity legendCartListActivity4 = ((CartFlashCallback) holder).activity;
-                LegendCartAdapter legendCartAdapter2 = legendCartListActivity4.adapter;
+                CartAdapter legendCartAdapter2 = legendCartListActivity4.adapter;
                 // Setting the adapter items to null clears the list before the error is shown.
                 legendCartAdapter2.items = null;
-                legendCartAdapter2.g();
+                legendCartAdapter2.notifyDataSetChanged();
                 LegendCartListActivity.updateCartView(legendCartListActivity4);
                 if (legendCartListActivity4.creditPending) {
                     LegendCartListActivity.applyCredit(legendCartListActivity4);
@@ -237,7 +237,7 @@ public final class ResponseTask implements Runnable {
                 return;
             case 4:
                 RequestInfo requestInfo5 = (RequestInfo) response;
-                RequestCompletionListener requestCompletionListener3 = (RequestCompletionListener) holder;
+                OrderCallback requestCompletionListener3 = (OrderCallback) holder;
                 LegendCartListActivity legendCartListActivity5 = requestCompletionListener3.activity;
                 ApiError apiError4 = (ApiError) result;
                 // With code 1013 the progress indicator is not hidden here and no dialog appears;
@@ -302,9 +302,9 @@ public final class ResponseTask implements Runnable {
                     debtBottomSheet.dismissSheet();
                 }
                 debtBottomSheet.showErrorDialog(apiError6);
-                // The result of debtBottomSheet.i() must be a LegendActivityScheduleDetails, or
+                // The result of debtBottomSheet.getActivity() must be a LegendActivityScheduleDetails, or
                 // this cast throws.
-                EventRecorder recorder7 = ((LegendActivityScheduleDetails) debtBottomSheet.i()).getRequestEventRecorder((RequestInfo) response);
+                EventRecorder recorder7 = ((LegendActivityScheduleDetails) debtBottomSheet.getActivity()).getRequestEventRecorder((RequestInfo) response);
                 recorder7.putHeadAttribute(EventType.LEGEND_CREATE_CART_FAILURE.getValue(), "eventType");
                 recorder7.putErrorAttributes(apiError6);
                 recorder7.putHeadAttribute(debtBottomSheet.debtIdentifier, "sourceId");
@@ -317,13 +317,16 @@ public final class ResponseTask implements Runnable {
                 ApiError apiError7 = (ApiError) result;
                 // The session is cleared and the sheet dismissed only when no login is already
                 // pending. In every case the error dialog follows.
-                if (apiError7.getCode() == 1013 && !((LegendActivityScheduleDetails) debtBottomSheet2.i()).isLoginPending()) {
-                    ((LegendActivityScheduleDetails) debtBottomSheet2.i()).clearSession();
+                if (apiError7.getCode() == 1013 && !((LegendActivityScheduleDetails) debtBottomSheet2.getActivity()
+).isLoginPending()) {
+                    ((LegendActivityScheduleDetails) debtBottomSheet2.getActivity()
+).clearSession();
                     debtBottomSheet2.dismissSheet();
                 }
                 debtBottomSheet2.showErrorDialog(apiError7);
                 debtBottomSheet2.pendingActions.clear();
-                EventRecorder recorder8 = ((LegendActivityScheduleDetails) debtBottomSheet2.i()).getRequestEventRecorder((RequestInfo) response);
+                EventRecorder recorder8 = ((LegendActivityScheduleDetails) debtBottomSheet2.getActivity()
+).getRequestEventRecorder((RequestInfo) response);
                 recorder8.putHeadAttribute(EventType.LEGEND_ADD_DEBT_TO_CART_FAILURE.getValue(), "eventType");
                 recorder8.putHeadAttribute(debtBottomSheet2.debtIdentifier, "sourceId");
                 recorder8.putErrorAttributes(apiError7);
@@ -369,7 +372,7 @@ public final class ResponseTask implements Runnable {
                 recorder10.flushEvents();
                 return;
             case 10:
-                RegionResolver regionResolver = (RegionResolver) holder;
+                LoginCallback regionResolver = (LoginCallback) holder;
                 LegendLoginActivity legendLoginActivity3 = regionResolver.activity;
                 // Any exception while saving, logging out or syncing is swallowed, and the success
                 // event below is still recorded.
@@ -393,7 +396,7 @@ public final class ResponseTask implements Runnable {
                 return;
             case 11:
                 ApiError apiError9 = (ApiError) result;
-                LegendLoginActivity legendLoginActivity4 = ((RegionResolver) holder).activity;
+                LegendLoginActivity legendLoginActivity4 = ((LoginCallback) holder).activity;
                 legendLoginActivity4.hideProgress();
                 try {
                     legendLoginActivity4.showAlert(apiError9.getTitle(), apiError9.getDescription(), null);
@@ -405,7 +408,7 @@ public final class ResponseTask implements Runnable {
                 q2_2.v(recorder12, (ApiRequest) response, false);
                 return;
             case 12:
-                RegionResolver regionResolver2 = (RegionResolver) holder;
+                LoginCallback regionResolver2 = (LoginCallback) holder;
                 // The external login is submitted even though the profile request failed. The
                 // failure is only recorded.
                 LegendLoginActivity.submitExternalLogin(regionResolver2.activity, regionResolver2.provider);
@@ -415,7 +418,7 @@ public final class ResponseTask implements Runnable {
                 q2_2.v(recorder13, (ApiRequest) response, false);
                 return;
             case 13:
-                RegionResolver regionResolver3 = (RegionResolver) holder;
+                LoginCallback regionResolver3 = (LoginCallback) holder;
                 // As in the profile failure above, the login goes ahead and the sync failure is
                 // only recorded.
                 LegendLoginActivity.submitExternalLogin(regionResolver3.activity, regionResolver3.provider);
@@ -439,12 +442,12 @@ public final class ResponseTask implements Runnable {
                     if (memberProfile3 != null && memberProfile3.getMetaData() == null) {
                         legendMembershipActivity.flashMessage.setTitleText(apiError10.getTitle());
                         legendMembershipActivity.flashMessage.setSubTitleText(apiError10.getDescription());
-                        legendMembershipActivity.flashMessage.resetButton();
+                        legendMembershipActivity.flashMessage.hideRetryButton();
                         // Code 1008 shows the error without a retry button.
                         if (apiError10.getCode() != 1008) {
                             legendMembershipActivity.flashMessage.setReTryButtonText(legendMembershipActivity.getString(R.string.re_try));
                             FlashMessage flashMessage = legendMembershipActivity.flashMessage;
-                            flashMessage.hideButton = false;
+                            flashMessage.buttonHidden = false;
                             flashMessage.setOnButtonClickListener(new DispatchAdapter(this, 15));
                         }
                         legendMembershipActivity.flashMessage.show();
@@ -534,7 +537,7 @@ public final class ResponseTask implements Runnable {
                 legendPaymentActivity3.cards.add(paymentCard2);
                 PaymentCardAdapter paymentCardAdapter = legendPaymentActivity3.adapter;
                 paymentCardAdapter.items = legendPaymentActivity3.cards;
-                paymentCardAdapter.g();
+                paymentCardAdapter.notifyDataSetChanged();
                 LegendPaymentActivity.showPaymentCards(legendPaymentActivity3);
                 ApiError apiError12 = (ApiError) result;
                 legendPaymentActivity3.swipeContainer.setRefreshing(false);
@@ -686,12 +689,12 @@ public final class ResponseTask implements Runnable {
                 myBookingsListViewActivity.hideProgress();
                 myBookingsListViewActivity.flashMessage.setTitleText(apiError17.getTitle());
                 myBookingsListViewActivity.flashMessage.setSubTitleText(apiError17.getDescription());
-                myBookingsListViewActivity.flashMessage.resetButton();
+                myBookingsListViewActivity.flashMessage.hideRetryButton();
                 // Code 1008 shows the error without a retry button.
                 if (apiError17.getCode() != 1008) {
                     myBookingsListViewActivity.flashMessage.setReTryButtonText(myBookingsListViewActivity.getString(R.string.re_try));
                     FlashMessage bookingsFlashMessage = myBookingsListViewActivity.flashMessage;
-                    bookingsFlashMessage.hideButton = false;
+                    bookingsFlashMessage.buttonHidden = false;
                     bookingsFlashMessage.setOnButtonClickListener(new DispatchAdapter(this, 18));
                 }
                 myBookingsListViewActivity.flashMessage.show();
@@ -802,7 +805,7 @@ public final class ResponseTask implements Runnable {
             } else {
                 EventTypeListAdapter eventTypeListAdapter = eventTypeListActivity.adapter;
                 eventTypeListAdapter.events = new ArrayList<>();
-                eventTypeListAdapter.g();
+                eventTypeListAdapter.notifyDataSetChanged();
                 eventTypeListActivity.swipeContainer.setRefreshing(false);
                 eventTypeListActivity.flashMessage.setTitleText(apiError.getTitle());
                 eventTypeListActivity.flashMessage.setSubTitleText(apiError.getDescription());
@@ -837,7 +840,7 @@ public final class ResponseTask implements Runnable {
             eventTypeListActivity.swipeContainer.setRefreshing(false);
             EventTypeListAdapter eventTypeListAdapter = eventTypeListActivity.adapter;
             eventTypeListAdapter.events = eventsResponse.events;
-            eventTypeListAdapter.g();
+            eventTypeListAdapter.notifyDataSetChanged();
             EventTypeListActivity.applyLayout(eventTypeListActivity, false);
             eventTypeListActivity.flashMessage.hide(false);
             // The options menu may not exist yet. When it does, its first item is shown only when

@@ -2,7 +2,7 @@ package com.albelix.gsActivity;
 
 import android.app.DialogFragment;
 
-import gsactivity.ConversationHandler;
+import app.activity.LoginResponseHandler;
 
 import network.ApiError;
 
@@ -11,10 +11,10 @@ import network.ApiError;
  * login tasks; unlike LoginFailureTask, it records no analytics event.
  */
 public final class ShowLoginErrorTask implements Runnable {
-    public final ConversationHandler handler;
+    public final LoginResponseHandler handler;
     public final ApiError            error;
 
-    public ShowLoginErrorTask(ConversationHandler handler, ApiError error) {
+    public ShowLoginErrorTask(LoginResponseHandler handler, ApiError error) {
         this.handler = handler;
         this.error = error;
     }

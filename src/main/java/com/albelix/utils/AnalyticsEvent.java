@@ -68,6 +68,11 @@ public class AnalyticsEvent {
         } else detailAttributes.put(key, null);
     }
 
+    /** An apiRequest attribute such as "httpStatus" (value first, like the other put methods). */
+    public void putIntAttribute(Object value, String key) {
+        putApiRequestAttribute(value, key);
+    }
+
     public final void putHeadAttribute(Object obj, String key) {
 
         if (obj != null) {

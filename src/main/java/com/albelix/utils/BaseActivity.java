@@ -454,17 +454,27 @@ public abstract class BaseActivity extends BaseThemedActivity {
     }
 
     /** Handles a link given as its URL. */
-    public final void handleDeepLink(String url) {
+    public void handleDeepLink(String url) {
         handleDeepLink(new DeepLinkInfo(url));
     }
 
     /** Same as openAppUrl; the name the login-flow callbacks call. */
-    public final void openDeepLink(DeepLinkInfo deepLinkInfo, SourceInfo sourceInfo) {
+    public void openDeepLink(DeepLinkInfo deepLinkInfo, SourceInfo sourceInfo) {
         openAppUrl(deepLinkInfo, sourceInfo);
     }
 
+    /** Opens a link given as its URL (an in-app message's deep-link action) like openAppLink. */
+    public void openDeepLink(String link) {
+        openAppLink(link);
+    }
+
     /** Shows a titled message in an alert (showAlertDialog takes the message first). */
-    public final void showMessage(String title, String message, DialogInterface.OnClickListener handler) {
+    public void showAlert(String title, String message, DialogInterface.OnClickListener handler) {
+        showAlertDialog(message, title, handler);
+    }
+
+    /** Shows a titled message in an alert (showAlertDialog takes the message first). */
+    public void showMessage(String title, String message, DialogInterface.OnClickListener handler) {
         showAlertDialog(message, title, handler);
     }
 
@@ -561,7 +571,7 @@ public abstract class BaseActivity extends BaseThemedActivity {
     }
 
     /** Same as openAppLink; the name the screens call. */
-    public final void openLink(final String value) {
+    public void openLink(final String value) {
         openAppLink(value);
     }
 

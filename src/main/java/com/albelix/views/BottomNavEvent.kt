@@ -10,4 +10,8 @@ enum class BottomNavEvent {
     PROFILE_DETAILS_OPEN;
 
     fun getValue(): String = name
+
+    /** The same name read as a property (ProfileActivity); JVM-named apart from getValue(). */
+    val value: String
+        @JvmName("value") get() = name
 }

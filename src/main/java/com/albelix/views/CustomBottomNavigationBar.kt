@@ -34,7 +34,7 @@ class CustomBottomNavigationBar @JvmOverloads constructor(
 
     private val tabIcons = mutableListOf<Int>()
     private val tabTitles = mutableListOf<String>()
-    private var listener: TabSelectionListener? = null
+    private var listener: GetSessionRunnable? = null
 
     var selectedIndex: Int = DEFAULT_TAB
     private lateinit var selectionLine: ImageView
@@ -182,7 +182,7 @@ class CustomBottomNavigationBar @JvmOverloads constructor(
         }
     }
 
-    fun setOnTabSelectedListener(listener: TabSelectionListener) {
+    fun setOnTabSelectedListener(listener: GetSessionRunnable) {
         this.listener = listener
     }
 
@@ -190,7 +190,7 @@ class CustomBottomNavigationBar @JvmOverloads constructor(
         unreadCount = count
         if (!messagesEnabled) return
 
-        val tabContainer = requireViewById<LinearLayout>(R.id.tab_container)
+        val tabContainer = findViewById<LinearLayout>(R.id.tab_container)
         val messageTabIndex = BottomNavTab.MESSAGES.getIndex()
         if (messageTabIndex >= tabContainer.childCount) return
 
@@ -239,6 +239,11 @@ class CustomBottomNavigationBar @JvmOverloads constructor(
     /** Selects the tab at index as a tap on it would, telling the listener. */
     fun selectTab(index: Int) {
         selectTab(this, index)
+    }
+
+    /** Moves the selection line to the selected tab after the next layout pass. */
+    fun postSelectionUpdate() {
+        setSelectedTab()
     }
 
     fun initWithActivity(activity: FragmentActivity) {
@@ -304,9 +309,9 @@ class CustomBottomNavigationBar @JvmOverloads constructor(
 
         this.selectedIndex = selectedIndex
 
-        val tabContainer = requireViewById<LinearLayout>(R.id.tab_container)
-        val navContainer = requireViewById<LinearLayout>(R.id.nav_bar)
-        selectionLine = requireViewById(R.id.selection_bar)
+        val tabContainer = findViewById<LinearLayout>(R.id.tab_container)
+        val navContainer = findViewById<LinearLayout>(R.id.nav_bar)
+        selectionLine = findViewById(R.id.selection_bar)
 
         clipChildren = false
         clipToPadding = false
@@ -432,8 +437,8 @@ class CustomBottomNavigationBar @JvmOverloads constructor(
         observeUnreadCount()
     }
 
-    fun setSelectedTab() {
-        val tabContainer = requireViewById<LinearLayout>(R.id.tab_container)
+    private fun setSelectedTab() {
+        val tabContainer = findViewById<LinearLayout>(R.id.tab_container)
         if (selectedIndex in 0 until tabContainer.childCount) {
             post { updateSelectionLine(this) }
         }
@@ -451,7 +456,7 @@ class CustomBottomNavigationBar @JvmOverloads constructor(
 
         // Centres the selection line under the selected tab
         private fun updateSelectionLine(bar: CustomBottomNavigationBar) {
-            val tabContainer: LinearLayout = bar.requireViewById(R.id.tab_container)
+            val tabContainer: LinearLayout = bar.findViewById(R.id.tab_container)
             val selectedChild = tabContainer.getChildAt(bar.selectedIndex)
             val centerX = selectedChild.x + selectedChild.width / 2f - bar.selectionLine.width / 2f
             bar.selectionLine.x = centerX

@@ -18,7 +18,6 @@ import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
-import coil3.u_2
 
 import com.albelix.accounts.AccountsActivity
 import com.albelix.bettergll.R
@@ -53,7 +52,7 @@ import items.ProfileItemType
 import adapters.ProfileItemAdapter
 import adapters.ProfileItemClickListener
 
-import io.reactivex.exceptions.b_2
+import androidx.viewbinding.ViewBindings
 
 import kotlinx.coroutines.launch
 
@@ -67,13 +66,16 @@ class ProfileActivity : BaseActivity(), ProfileItemClickListener {
     private var accountsLauncher: ActivityResultLauncher<Intent>? = null
     private var loggedUser: UserProfile? = null
     private var masterIdentityUser: MasterIdentity? = null
-    private val profileViewModel: ProfileViewModel by viewModels()
+    val profileViewModel: ProfileViewModel by viewModels()
     lateinit var profileAdapter: ProfileItemAdapter
 
     var lastVersionClickTime: Long = 0
     var versionClickCount = 0
     val versionClickThreshold = 4
     var firstLoad = true
+
+    /** Set once the licence prompt (DispatchCallback kind 19) has granted access; loadProfile follows. */
+    var licenceGranted = false
 
     companion object {
         const val DEFAULT_TAB_INDEX: Int = 0
@@ -263,7 +265,7 @@ class ProfileActivity : BaseActivity(), ProfileItemClickListener {
 
         // Observe data from ViewModel
 
-        profileViewModel.profileList.observe(this, u_2(this, 7))
+        profileViewModel.profileList.observe(this) { profileAdapter.submitList(it) }
         this.customBottomNavigationView = binding.bottomNavigationBar
         this.customBottomNavigationView.visibility = View.VISIBLE
         this.customBottomNavigationView.initWithActivity(this)
@@ -313,7 +315,7 @@ class ProfileActivity : BaseActivity(), ProfileItemClickListener {
         // onCreate. Until then, accountsLauncher is null and the ?.launch calls do nothing.
         accountsLauncher = registerForActivityResult(
             ActivityResultContracts.StartActivityForResult(),
-            androidx.activity.compose.b_2(this, 6)
+            androidx.activity.compose.b_2(this, 6) as androidx.activity.result.ActivityResultCallback<androidx.activity.result.ActivityResult>
         )
 
         this.binding?.contentFrame?.setOnClickListener(BannerClickListener(this,DEFAULT_TAB_INDEX))
@@ -353,7 +355,7 @@ fun openUserProfile(){
         when (item.type) {
             ProfileItemType.ACCOUNT -> {
                 val jSONObject = AppSession.getInstance().getTileConfig(
-                    AppSession.getInstance().getAppId().toString()
+                    AppSession.getAppId().toString()
                 )
                 var jSONObject2: JSONObject? = null
                 // A missing or malformed "accounts" entry leaves the tile null, and the tap falls
@@ -445,6 +447,22 @@ fun openUserProfile(){
 
     }
 
+    /** The themed activity's window-insets set-up (edge to edge with bottom padding, or fit the system bars). */
+    private fun setupWindowInsets() {
+        applyWindowInsets()
+    }
+
+    /** Rebuilds the profile rows and the signed-in header (after a licence grant or the developer login). */
+    fun loadProfile() {
+        profileViewModel.reload()
+        updateUserInfo()
+    }
+
+    /** The same reload when a screen opened from here (accounts, user profile) returns. */
+    fun reloadProfile() {
+        loadProfile()
+    }
+
     override fun onResume() {
         super.onResume()
         // Setting firstLoad to false here means that later calls to updateUserInfo with a
@@ -455,4 +473,27 @@ fun openUserProfile(){
         customBottomNavigationView!!.selectedIndex = if (!AppSession.getInstance().hasExtraTab()) 2 else 3
         this.customBottomNavigationView.postSelectionUpdate()
     }
+}
+
+
+// ProfileLayoutBinding keeps activity_profile's views in fields named for its other (loader) role
+// (constructor order: root, bottomDivider, customBottomNav, loggedInSection, loggedOutSection,
+// loginSignupButton, loginText, profileInitial, profileTopContainer, recyclerView, userEmail, userId,
+// userName); these are the names this screen reads them by.
+private val ProfileLayoutBinding.contentView get() = loadingIndicator as View
+private val ProfileLayoutBinding.bottomNavigationBar get() = navigationBar as CustomBottomNavigationBar
+private val ProfileLayoutBinding.loggedInSection get() = config as LinearLayout
+private val ProfileLayoutBinding.contentFrame get() = config as LinearLayout
+private val ProfileLayoutBinding.loginSignupButton get() = executor as MFAPrimaryButtonXML
+private val ProfileLayoutBinding.messageText get() = callback as TextView
+private val ProfileLayoutBinding.subtitleText get() = fontLoader as TextView
+private val ProfileLayoutBinding.profileTopContainer get() = items as FrameLayout
+private val ProfileLayoutBinding.recyclerView get() = subscriptionManager as RecyclerView
+private val ProfileLayoutBinding.emailText get() = resultHandler as TextView
+private val ProfileLayoutBinding.actionText get() = callbackDispatcher as TextView
+private val ProfileLayoutBinding.footerText get() = fontResult as TextView
+
+/** R8 left ViewBindings.findChildViewById here under this name, with the arguments (id, view). */
+private object b_2 {
+    fun f(id: Int, view: View): View? = ViewBindings.findChildViewById(view, id)
 }

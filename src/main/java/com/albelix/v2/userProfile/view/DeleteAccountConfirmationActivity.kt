@@ -41,10 +41,10 @@ class DeleteAccountConfirmationActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_delete_account_confirmation)
 
-        wvMessage = requireViewById(R.id.wvConfirmMessage)
-        tvAckCheckBox = requireViewById(R.id.confirmation_txt)
-        btnConfirm = requireViewById(R.id.btnConfirm)
-        checkBox = requireViewById(R.id.checkbox)
+        wvMessage = findViewById(R.id.wvConfirmMessage)
+        tvAckCheckBox = findViewById(R.id.confirmation_txt)
+        btnConfirm = findViewById(R.id.btnConfirm)
+        checkBox = findViewById(R.id.checkbox)
 
         setupToolbar()
         AppUtils.configureActivity(this, true)

@@ -297,7 +297,7 @@ class UserProfileAdapter(
     }
 
     /**
-     * Both fields are replaced before notifyDataSetChanged() runs, so rows and profile data are never read
+     * Both fields are replaced before g() runs, so rows and profile data are never read
      * half-updated.
      */
     fun reloadData(newRows: List<ProfileRow>, profileData: UserProfile?) {

@@ -17,7 +17,7 @@ import network.RequestInfo
 import payment.PaymentFlowResponse
 import payment.PaymentFlowRequest as PaymentRequest
 import payment.PaymentStatusResponse
-import session.status.toProfileSwitchMembers
+import session.status.SwitchMemberMapper
 import api.ApiRequest
 import api.RequestListener
 import seeallmodel.SeeAllResponse
@@ -52,7 +52,7 @@ class SeeAllCallback(private val continuation: CancellableContinuation<Any?>, pr
             }
             2 -> {
                 if (continuation.isActive) {
-                    // hasDisplayData is true only when the request is a PaymentRequest with a
+                    // actionIsDeep is true only when the request is a PaymentRequest with a
                     // non-null actionFallback; any other request gives false and a null fallback.
                     val paymentRequest = request as? PaymentRequest
                     continuation.resumeWith(
@@ -115,7 +115,9 @@ class SeeAllCallback(private val continuation: CancellableContinuation<Any?>, pr
                         result.members.filter { member -> member.accountActive }
                     continuation.resumeWith(
                         Result.success(
-                            active.toProfileSwitchMembers()
+                            SwitchMemberMapper.toProfileSwitchMembers(
+                                active
+                            )
                         )
                     )
                 } else if (continuation.isActive) {
