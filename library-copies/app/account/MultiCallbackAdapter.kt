@@ -661,3 +661,173 @@
 
         ah.handler.post(androidx.compose.ui.contentcapture.c_2(27, this, event))
     }
+
+// first-commit lines 505-632
+    /**
+     * Layout: index, undo count, redo count, then each undo item, then each redo item, each one
+     * saved by the inner saver. With 2 undo and 1 redo items the list has 6 entries. restore
+     * depends on this exact order.
+     */
+    override fun save(
+        scope: SaverScope,
+        snapshotListSnapshot: Any?,
+    ): Any? {
+        snapshotListSnapshot as UndoHistory
+
+        val innerSaver2 = target as Saver
+        val saved = l0_2.createListBuilder<Any?>()
+        saved.add(snapshotListSnapshot.index)
+
+        saved.add(
+            UndoHistory.undoStackOf(snapshotListSnapshot)
+                .size,
+        )
+        saved.add(UndoHistory.redoStackOf(snapshotListSnapshot).size)
+        val undoStack = UndoHistory.undoStackOf(snapshotListSnapshot)
+        val undoSize = undoStack.size
+        for (i in 0 until undoSize) {
+            saved.add(
+                innerSaver2.save(
+                    scope,
+                    undoStack.get(i),
+                ),
+            )
+        }
+        val redoStack = UndoHistory.redoStackOf(snapshotListSnapshot)
+        val redoSize = redoStack.size
+        for (i in 0 until redoSize) {
+            saved.add(
+                innerSaver2.save(
+                    scope,
+                    redoStack.get(i),
+                ),
+            )
+        }
+        return l0_2.build(saved)
+    }
+
+    /**
+     * This reads the layout written by save. Slots 1 and 2 hold the counts, undo items start at
+     * slot 3 and redo items follow. With 2 undo items and 1 redo item, undo is read from slots 3
+     * and 4 and redo from slot 5. A null from the inner restore throws through !!.
+     */
+    override fun restore(savedSnapshotValue: Any?): Any? {
+        val savedList = savedSnapshotValue as List<Any?>
+        val startIndex =
+            (savedList[0] as Number).toInt()
+        val undoListSize =
+            (savedList[1] as Number).toInt()
+        val redoListSize =
+            (savedList[2] as Number).toInt()
+
+        val innerSaver2 = target as Saver
+
+        var inputIndex = 3
+        val undoListUnrestored = l0_2.createListBuilder<Any>()
+        val savedUndoListIndex = inputIndex
+        while (inputIndex < savedUndoListIndex + undoListSize) {
+            val item =
+                innerSaver2
+                    .restore(
+                        savedList[inputIndex],
+                    )!!
+            undoListUnrestored.add(item)
+
+            ++inputIndex
+        }
+        val preUndoList =
+            l0_2.build(undoListUnrestored)
+        val redoListUnrestored = l0_2.createListBuilder<Any>()
+        val savedRedoListIndex = inputIndex
+        while (inputIndex <
+            savedRedoListIndex +
+            redoListSize
+        ) {
+            val item =
+                innerSaver2
+                    .restore(
+                        savedList[inputIndex],
+                    )!!
+            redoListUnrestored.add(item)
+
+            ++inputIndex
+        }
+        val preRedoList =
+            l0_2.build(redoListUnrestored)
+        return UndoHistory(
+            preUndoList,
+            preRedoList,
+            startIndex,
+        )
+    }
+
+    /**
+     * If the menu is showing, the panel closes. Otherwise it opens only when onPreparePanel
+     * returns true.
+     */
+    override fun onModeChange(menu: MenuModel) {
+        val callback: MenuHoldSnapshot =
+            target as MenuHoldSnapshot
+        val windowCallback: Window.Callback = callback.windowCallback
+
+        // 108 is the action bar panel id, 0 the options panel id
+        if (callback.decor.toolbar.isMenuShowing()
+        ) {
+            windowCallback.onPanelClosed(
+                108,
+                menu,
+            )
+        } else if (
+            windowCallback.onPreparePanel(
+                0,
+                null,
+                menu,
+            )
+        ) {
+            windowCallback.onMenuOpened(
+                108,
+                menu,
+            )
+        }
+    }
+
+
+// imports (and, for MultiCallbackAdapter, supertypes) of MultiCallbackAdapter.kt that only the roles above used
+import androidx.core.view.j2_2
+import androidx.core.view.m2_2
+import androidx.core.view.s_2
+import androidx.core.view.w0_2
+import androidx.fragment.app.y_2
+import appbar.MenuHoldSnapshot
+import callbacks.ReaderTask
+import calls.ClientCall
+import events.ActivityHolder
+import events.ContentEvent
+import events.ContentEventListener
+import graphics.EdgeInsets
+import handlers.ResultHandler
+import html.HtmlElement
+import html.HtmlNode
+import html.HtmlText
+import install.LifecycleCallback
+import json.JsonReaderDelegate
+import json.JsonTokenType
+import json.StreamJsonReader
+import menu.MenuCallback
+import menu.MenuModel
+import navigation.NavigationCallback
+import app.dispatch2.ApiCallback
+import remote.ConnectionHolder
+import remote.RemoteApi
+import remote.RemoteServiceProxy
+import app.dispatch.Saver
+import app.dispatch.SaverScope
+import sql.QueryBinder
+import tasks.CompletionListener
+import tasks.PendingTask
+import tasks.ResultTask
+import traversal.HtmlVisitor
+import undo.UndoHistory
+import kotlin.collections.l0_2
+    ClientCall,
+    HtmlVisitor,

@@ -404,3 +404,6 @@
                 }
                 return;
             }
+
+// TaskRunnable import left behind by the kind-10 cut (WorkManager constraint scheduler, its only user above)
+import kotlinx.coroutines.m2_2;

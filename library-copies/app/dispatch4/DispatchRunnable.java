@@ -76,3 +76,35 @@
                     swipeRefreshLayout.Q = true;
                     swipeRefreshLayout.f();
                     swipeRefreshLayout.e = false;
+
+// DispatchRunnable case 4 (first-commit lines 20, 24-26, 129-138): Play Billing library internal (BillingClient's
+// service-connection failure: clear the pending result, store the default error BillingResult 24/6 and fail)
+import result.ErrorInfo;
+import session.ErrorCatalog;
+import session.GetItemErrorRunnable;
+import session.GetSessionResultRunnable;
+
+            case 4:
+                GetItemErrorRunnable getItemErrorRunnable = (GetItemErrorRunnable) this.target;
+                // Code and error are cleared before the default error result is stored and the
+                // failure is reported.
+                getItemErrorRunnable.result.code = 0;
+                getItemErrorRunnable.result.error = null;
+                ErrorInfo errorInfo = ErrorCatalog.defaultError;
+                getItemErrorRunnable.result.setResult(GetSessionResultRunnable.create(24, 6, errorInfo));
+                getItemErrorRunnable.fail(errorInfo);
+                break;
+
+// first-commit lines 131-142
+                // Code and error are cleared before the default error result is stored and the
+                // failure is reported.
+                getItemErrorRunnable.result.code = 0;
+                getItemErrorRunnable.result.error = null;
+                ErrorInfo errorInfo = ErrorCatalog.defaultError;
+                getItemErrorRunnable.result.setResult(GetSessionResultRunnable.create(24, 6, errorInfo));
+                getItemErrorRunnable.fail(errorInfo);
+                break;
+            case 5:
+                ((GSMulitDaySlotPickerView) this.target).invalidate();
+                break;
+            case 6:

@@ -179,3 +179,37 @@
         }
     }
 
+
+// imports (and, for MultiCallbackAdapter, supertypes) of DeviceIdentity.kt that only the roles above used
+import androidx.compose.ui.layout.y_2
+import arrangement.Arrangements
+import arrangement.LoadingIndicator
+import gif.ConversationHandler
+import gif.Holder
+import app.dispatch.Saver
+import app.dispatch.SaverScope
+import unit.Density
+import unit.LayoutDirection
+import encoder.EncoderContext
+import encoder.Resolver
+import items.GetItemErrorRunnable
+import load.CacheStrategy
+import load.EncodeStrategy
+import load.Key
+import load.Options
+import diskcache.Writer
+import decoding.Decoder
+import resource.ResourceRef
+import time.Host
+import text.Spans
+import sizing.SizeCoercer
+import codec.EncodingUtils
+import textstate.TextInfo
+import buffers.GifWriter
+import events.Event
+import transform.SummaryProvider
+import transform.Transformer
+import validation.Validator
+import binding.ViewBinder
+import finish.Finisher
+import convert.InstantConverter

@@ -21,7 +21,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import alert.AlertDialogParams;
 import blapi.BLLoginRequest;
 import app.task.AlertDialogBuilder;
-import events.EventAppender;
+import app.listeners.AccountPubRequest;
 import app.feed.FeedAdapter;
 import app.ralrilix.GSBaseRequest;
 import app.ralrilix.GSTokenRequest;
@@ -80,8 +80,8 @@ public class AccountFragment extends BaseFragment {
     }
 
     @Override
-    public void y(@Nullable Bundle savedInstanceState) {
-        super.y(savedInstanceState);
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         U();
     }
 
@@ -90,14 +90,14 @@ public class AccountFragment extends BaseFragment {
         this.flashMessage = view.findViewById(R.id.flash_message);
         recyclerView = view.findViewById(R.id.recycler_view);
         g();
-        LinearLayoutManager layoutManager = new LinearLayoutManager(1);
-        layoutManager.e1(RecyclerView.VERTICAL);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
+        layoutManager.setOrientation(RecyclerView.VERTICAL);
 
         recyclerView.setLayoutManager(layoutManager);
         g();
         adapter = new FeedAdapter(10);
         new ArrayList<>();
-        adapter.listener = this;
+        adapter.host = this;
         // The adapter shares this same list, so rebuildListItems changes it in place without
         // copying.
         adapter.items = listItems;
@@ -111,7 +111,7 @@ public class AccountFragment extends BaseFragment {
         loginButton.setOnClickListener(new AccountButtonClickListener(this, 2));
         loginWithProvider();
 
-        new EventAppender(new SyncCallback(this, 0), AppSession.getAppKey()).execute();
+        new AccountPubRequest(new SyncCallback(this, 0), AppSession.getAppKey()).execute();
     }
 
     /**
@@ -161,7 +161,7 @@ public class AccountFragment extends BaseFragment {
                 providerLogin.loginMode = 1;
                 providerLogin.userName = externalMember.getUserName();
                 providerLogin.password = externalMember.getPassword();
-                providerLogin.providerId = blModule.getIdentityProviderId();
+                providerLogin.identityProviderId = blModule.getIdentityProviderId();
                 providerLogin.execute();
                 return;
             } else if (externalMember.getProviderType().equals("ES")) {
@@ -183,7 +183,7 @@ public class AccountFragment extends BaseFragment {
     }
 
     @Override
-    public void z(@NonNull Menu menu, @NonNull MenuInflater menuInflater) {
+    public void onCreateOptionsMenu(@NonNull Menu menu, @NonNull MenuInflater menuInflater) {
         // Clearing first keeps items from piling up when the menu is built again.
         menu.clear();
         menuInflater.inflate(R.menu.account_menu, menu);
@@ -194,13 +194,13 @@ public class AccountFragment extends BaseFragment {
     }
 
     @Override
-    public boolean F(MenuItem item) {
+    public boolean onOptionsItemSelected(MenuItem item) {
         // Every item returns false, including delete_account, which opens a dialog wired to action
         // 0.
         switch (item.getItemId()) {
             case R.id.delete_account: {
                 final DeleteAccountDialog dialog = new DeleteAccountDialog(new AccountButtonClickListener(this, 0));
-                dialog.d0(h(), dialog.L);
+                dialog.show(getChildFragmentManager(), dialog.getTag());
             }
         }
         return false;
@@ -280,7 +280,7 @@ public class AccountFragment extends BaseFragment {
 
         try {
             adapter.items = listItems;
-            adapter.g();
+            adapter.notifyDataSetChanged();
         } catch (IndexOutOfBoundsException e) {
             // A failed list refresh is ignored.
         }
@@ -339,12 +339,12 @@ public class AccountFragment extends BaseFragment {
         intent.putExtra("confirm_message", message);
         intent.putExtra("confirm_Ack_message", confirmMsg);
         intent.putExtra("delete_button_title", deleteBtnTitle);
-        a0(1080, intent);
+        launchForResult(1080, intent);
     }
 
     @Override
-    public void w(int requestCode, int resultCode, Intent intent) {
-        super.w(requestCode, resultCode, intent);
+    public void onActivityResult(int requestCode, int resultCode, Intent intent) {
+        super.onActivityResult(requestCode, resultCode, intent);
 
         // Deletion runs only for 1080, RESULT_OK and a true "confirmed" extra. It needs a current
         // member, whose provider id is sent as the facility id.

@@ -108,6 +108,19 @@ public class AccountsFragment extends BaseFragment {
      * Without a token, a provider login runs. Otherwise the accounts are requested with the
      * current token.
      */
+    /** Retry after a failed account or profile load: the same provider/account chain again. */
+    public void reload() {
+        linkExternalAccount();
+    }
+
+    public void reloadProfile() {
+        reload();
+    }
+
+    public void refreshData() {
+        reload();
+    }
+
     public final void linkExternalAccount() {
         
         MemberProfile profile = AppSession.getInstance().getCurrentMember();

@@ -5,7 +5,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 
-import events.EventAppender;
+import app.listeners.AnalyticsEvent;
 import app.home2.DialogOptions;
 import app.session.AppSession;
 import com.albelix.myfitapplib.App;
@@ -74,11 +74,11 @@ public final class DialogActionClickListener implements DialogInterface.OnClickL
                 AppSession.getInstance().getEditor().putBoolean("SHARED_PREFERENCE_APP_OPENED_BY_INSTALL", false);
                 AppSession.getInstance().getEditor().commit();
 
-                new EventAppender(7).execute();
+                new AnalyticsEvent(7).execute();
                 break;
             }
             case 10: {
-                new EventAppender(7).execute();
+                new AnalyticsEvent(7).execute();
                 break;
             }
         }

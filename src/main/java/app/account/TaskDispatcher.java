@@ -5,25 +5,23 @@ import android.webkit.PermissionRequest;
 import android.widget.Toast;
 
 import androidx.compose.runtime.q2_2;
-import androidx.work.impl.model.w_2;
-import androidx.work.o0_2;
 
-import app.accountinfo.AccountInfoResult;
-import app.alert.DialogParams;
-import app.callback.ActivityRef;
+import app.listeners.AccountPubRequest;
+import alert.AlertDialogParams;
+import listeners.ActivityRef;
 import app.callbacks.TaggedHolder;
 import app.task.AlertDialogBuilder;
 import app.ralrilix.GSBaseRequest;
 import api.ApiRequestData;
 import app.login.BaseLoginActivity;
-import app.login.LoginCallback;
+import login.ProfileCallback;
 import app.login.LoginResultCallback;
 import app.login.ProviderLoginCallback;
 import app.member.MemberProfile;
 import network.ApiError;
 import network.RequestInfo;
 import api.SettingsRequest;
-import app.permission.PermissionHelper;
+import androidx.core.content.ContextCompat;
 import app.settings.ProfileSettingsCallback;
 import app.sso.WebViewAuthCallback;
 import app.sso.WebViewResultCallback;
@@ -31,11 +29,9 @@ import app.sso.WebViewSsoCallback;
 import api.ApiRequest;
 import app.store.UserStore;
 import app.billing.ActionClickListener;
-import app.web.ActivityHolder;
+import app.billing.ActivityWebClient;
 import app.billing.IapWebChromeClient;
-import app.work.PendingWorkRunner;
 
-import com.albelix.accessControl.AccessControlProfileListener;
 import com.albelix.accounts.AccountsActivity;
 import com.albelix.bettergll.R;
 import com.albelix.customerClever.CustomerCleverWebViewActivity;
@@ -93,7 +89,7 @@ public final class TaskDispatcher implements Runnable {
                 ProfileRequestCallback cb = (ProfileRequestCallback) target;
                 ApiError err = (ApiError) payload;
                 AccountsFragment host = cb.fragment;
-                ((AccountsActivity) host.getHostActivity()).hideProgress();
+                ((AccountsActivity) host.getActivity()).hideProgress();
                 host.flashMessage.setTitleText(err.getTitle());
                 host.flashMessage.setSubTitleText(err.getDescription());
                 // Code 1005 gets no retry button. Every other code offers a retry that
@@ -107,7 +103,7 @@ public final class TaskDispatcher implements Runnable {
             }
             case 2: {
                 LoginResultCallback cb = (LoginResultCallback) target;
-                AccountInfoResult data = (AccountInfoResult) payload;
+                AccountPubRequest data = (AccountPubRequest) payload;
                 BaseLoginActivity host = cb.activity;
                 String tokenValue = data.providerId;
                 // Login starts only when the result carries a provider id. The success event is
@@ -176,14 +172,14 @@ public final class TaskDispatcher implements Runnable {
                 // Sets loginInProgress to TRUE, and that same value is reported as the success
                 // result below.
                 Boolean success = host.loginInProgress = Boolean.TRUE;
-                LoginCallback loginCallback = cb.callback;
+                ProfileCallback loginCallback = cb.callback;
                 // With a callback, the stored profile goes to the listener and login is not
                 // restarted here. The cast requires the callback to be an
                 // AccessControlProfileListener. Without a callback, progress is dismissed and
                 // login starts.
                 if (loginCallback != null) {
                     MemberProfile hydratedUser = UserStore.getUserByProviderId(host.providerId);
-                    ((AccessControlProfileListener) loginCallback).onProfileLoaded(hydratedUser);
+                    loginCallback.onProfileLoaded(hydratedUser);
                 } else {
                     host.dismissProgress();
                     host.startLogin();
@@ -199,7 +195,7 @@ public final class TaskDispatcher implements Runnable {
                 audit.putApiRequestAttribute(info.duration, "duration");
                 audit.putApiRequestAttribute(info.url, "url");
                 // The HTTP status is always reported as 200 on this path.
-                ApiEventLogger.putResult(audit, "success", success, 200, "httpStatus");
+                EventHelper.putResult(audit, "success", success, 200, "httpStatus");
                 break;
             }
             case 7: {
@@ -208,10 +204,10 @@ public final class TaskDispatcher implements Runnable {
                 BaseLoginActivity host = cb.activity;
                 // Same flow as kind 6, but it uses a plain recorder and logs BL_PROFILE_SUCCESS.
                 Boolean success = host.loginInProgress = Boolean.TRUE;
-                LoginCallback loginCallback = cb.callback;
+                ProfileCallback loginCallback = cb.callback;
                 if (loginCallback != null) {
                     MemberProfile hydratedUser = UserStore.getUserByProviderId(host.providerId);
-                    ((AccessControlProfileListener) loginCallback).onProfileLoaded(hydratedUser);
+                    loginCallback.onProfileLoaded(hydratedUser);
                 } else {
                     host.dismissProgress();
                     host.startLogin();
@@ -225,13 +221,13 @@ public final class TaskDispatcher implements Runnable {
                 audit.putApiRequestAttribute(info.url, "url");
                 audit.putApiRequestAttribute(info.duration, "duration");
                 audit.putApiRequestAttribute(info.url, "url");
-                ApiEventLogger.putResult(audit, "success", success, 200, "httpStatus");
+                EventHelper.putResult(audit, "success", success, 200, "httpStatus");
                 break;
             }
             case 8: {
                 PermissionRequest request = (PermissionRequest) payload;
                 request.getOrigin().toString();
-                CustomerCleverWebViewActivity target = (CustomerCleverWebViewActivity) ((IapWebChromeClient) this.target).owner;
+                CustomerCleverWebViewActivity target = (CustomerCleverWebViewActivity) ((IapWebChromeClient) this.target).parentActivity;
 
                 // The request is kept on the activity, and the grant below goes through that
                 // field.
@@ -243,7 +239,7 @@ public final class TaskDispatcher implements Runnable {
                         String[] permissionsToGrant = {Manifest.permission.CAMERA};
                         // checkSelfPermission returns 0 (PERMISSION_GRANTED) when the permission
                         // is held, so any other value means the camera still has to be requested.
-                        boolean permissionMissing = PermissionHelper.checkSelfPermission(target, permissionsToGrant[0]) != 0;
+                        boolean permissionMissing = ContextCompat.checkSelfPermission(target, permissionsToGrant[0]) != 0;
                         if (permissionMissing) {
                             target.cameraTask();
                         } else {
@@ -316,9 +312,9 @@ public final class TaskDispatcher implements Runnable {
                 EventRecorder eR = cb.createEventRecorder();
                 eR.putHeadAttribute(EventType.WebLoginSuccess.getValue(), "eventType");
                 eR.putDetailAttribute("webViewUrl", cb.url);
-                eR.putHeadAttribute(request.externalIdentityId, "externalIdentityId");
+                eR.putHeadAttribute(request.externalId, "externalIdentityId");
                 eR.putHeadAttribute(request.username, "username");
-                eR.putHeadAttribute(request.externalIdentityProvider, "externalIdentityProvider");
+                eR.putHeadAttribute(request.externalProviderId, "externalIdentityProvider");
                 eR.recordEvent();
                 eR.flushEvents();
                 cb.hideProgress();
@@ -370,9 +366,9 @@ public final class TaskDispatcher implements Runnable {
             case 17: {
                 // The holder's owner must be an ActivityHolder whose activity is an
                 // ActivityWebView.
-                ActivityHolder ref = (ActivityHolder) ((TaggedHolder) target).owner;
-                ((ActivityWebView) ref.activity).hideProgress();
-                ActivityWebView cb = (ActivityWebView) ref.activity;
+                ActivityWebClient ref = (ActivityWebClient) ((TaggedHolder) target).secondary;
+                ((ActivityWebView) ref.target).hideProgress();
+                ActivityWebView cb = (ActivityWebView) ref.target;
                 ApiError error = (ApiError) payload;
                 cb.showAlert(error.getTitle(), error.getMessage(), null);
                 break;
@@ -380,7 +376,7 @@ public final class TaskDispatcher implements Runnable {
             case 18: {
                 TaggedHolder ref = (TaggedHolder) target;
                 SettingsRequest settingsRequest = (SettingsRequest) payload;
-                SSOActivityWebView cb = (SSOActivityWebView) ref.owner;
+                SSOActivityWebView cb = (SSOActivityWebView) ref.secondary;
 
                 cb.hideProgress();
 
@@ -398,7 +394,7 @@ public final class TaskDispatcher implements Runnable {
                 if (token != null && token.length() > 0) {
                     cb.passthroughToken = token;
                     cb.loadPage(cb.url);
-                } else if (settingsRequest.logout && UserStore.getUserByProviderId((String) ref.data) != null) {
+                } else if (settingsRequest.logout && UserStore.getUserByProviderId((String) ref.primary) != null) {
                     AppUtils.logoutProvider(cb.providerId, new WebViewAuthCallback(cb));
                     UserStore.removeUserByProvider(cb.providerId);
                 } else {
@@ -415,7 +411,7 @@ public final class TaskDispatcher implements Runnable {
             case 19: {
                 TaggedHolder ref = (TaggedHolder) target;
                 ApiError error = (ApiError) payload;
-                SSOActivityWebView cb = (SSOActivityWebView) ref.owner;
+                SSOActivityWebView cb = (SSOActivityWebView) ref.secondary;
                 cb.hideProgress();
                 cb.flashMessage.setTitleText(error.getTitle());
                 cb.flashMessage.setSubTitleText(error.getDescription());
@@ -484,11 +480,11 @@ public final class TaskDispatcher implements Runnable {
                 TaggedHolder h = (TaggedHolder) target;
                 MemberProfile user = (MemberProfile) payload;
                 // h.data must hold the current profile; a null here throws on the save below.
-                MemberProfile current = (MemberProfile) h.data;
+                MemberProfile current = (MemberProfile) h.primary;
 
                 // The saved profile takes the fresh token and provider type "bl".
                 UserStore.save(current.withToken(user.getToken()).withProviderType("bl"));
-                SSOActivityWebView webView = (SSOActivityWebView) h.owner;
+                SSOActivityWebView webView = (SSOActivityWebView) h.secondary;
                 // tokenSaved is set before the page reloads.
                 webView.tokenSaved = true;
                 webView.hideProgress();
@@ -499,7 +495,7 @@ public final class TaskDispatcher implements Runnable {
             case 24: {
                 TaggedHolder h = (TaggedHolder) target;
                 ApiError error = (ApiError) payload;
-                SSOActivityWebView webView = (SSOActivityWebView) h.owner;
+                SSOActivityWebView webView = (SSOActivityWebView) h.secondary;
 
                 webView.hideProgress();
                 // Same cleanup rule as kind 22, after hiding progress.
@@ -513,7 +509,7 @@ public final class TaskDispatcher implements Runnable {
             case 25: {
                 TaggedHolder h = (TaggedHolder) target;
 
-                CockpitWebViewActivity webView = (CockpitWebViewActivity) h.owner;
+                CockpitWebViewActivity webView = (CockpitWebViewActivity) h.secondary;
                 webView.hideProgress();
                 // The staff flag is set before the page loads.
                 webView.staffLoggedIn = true;
@@ -522,7 +518,7 @@ public final class TaskDispatcher implements Runnable {
                 EventRecorder audit = webView.createEventRecorder();
                 q2_2.t(EventType.MF_STAFF_LOGIN_SUCCESS, audit, "eventType", "sourceId", null);
                 // h.data must be the staff username String.
-                audit.putHeadAttribute((String) h.data, "staffUsername");
+                audit.putHeadAttribute((String) h.primary, "staffUsername");
                 q2_2.v(audit, (ApiRequest) payload, true);
                 break;
 
@@ -552,7 +548,7 @@ public final class TaskDispatcher implements Runnable {
                 // below is always recorded.
                 try {
                     AlertDialogBuilder builder = new AlertDialogBuilder(host);
-                    DialogParams params = (DialogParams) builder.params;
+                    AlertDialogParams params = builder.params;
                     params.message = host.getString(R.string.mf_trainer_login_success_description);
                     params.title = host.getString(R.string.mf_trainer_login_success_title);
                     builder.setPositiveButton(R.string.GS_BOOKING_LOGOUT_MSG_OK_BTN, new ActionClickListener(this, 13));
@@ -569,32 +565,22 @@ public final class TaskDispatcher implements Runnable {
                 break;
 
             }
-            case 28: {
-                o0_2 mgr = o0_2.a();
-                int tagId = PendingWorkRunner.tagId;
-                // The payload is a single work spec. The scheduler takes an array, so it is
-                // wrapped as a one-element array.
-                w_2[] workSpecs = new w_2[]{(w_2) payload};
-                mgr.getClass();
-                ((PendingWorkRunner) target).scheduler.schedule(workSpecs);
-                break;
-            }
             default: {
                 MultiCallbackAdapter adapter = (MultiCallbackAdapter) target;
                 GSActivityPayment activity = (GSActivityPayment) adapter.target;
                 // The pending flag is cleared and the flash message hidden before the view
                 // refreshes and the page reloads.
-                activity.tokenRequestPending = false;
+                activity.tokenFallbackAllowed = false;
                 activity.hideProgress();
                 activity.flashMessage.hide(true);
-                activity.refreshPaymentView();
+                activity.attachAuthHeaders();
                 activity.loadPage(activity.url);
 
                 RequestInfo tokenResponse = (RequestInfo) payload;
-                EventRecorder audit = activity.createTokenEvent((GSBaseRequest) tokenResponse);
+                EventRecorder audit = activity.buildSessionEvent((GSBaseRequest) tokenResponse);
                 q2_2.t(EventType.GS_TOKEN_SUCCESS, audit, "eventType", "sourceId", null);
                 // The status is always reported as 200 here.
-                ApiEventLogger.putResult(audit, "success", Boolean.TRUE, 200, "httpStatus");
+                EventHelper.putResult(audit, "success", Boolean.TRUE, 200, "httpStatus");
                 break;
             }
         }

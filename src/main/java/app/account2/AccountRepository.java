@@ -6,7 +6,7 @@ import com.albelix.module.LegendModule;
 
 import app.member.MemberProfile;
 
-import suspending.ContinuationHandle;
+import kotlin.coroutines.Continuation;
 
 /**
  * Each method takes a ContinuationHandle last and returns Object. The result is either the value
@@ -14,17 +14,17 @@ import suspending.ContinuationHandle;
  */
 public interface AccountRepository {
 
-    Object deleteAccount(String providerId, String token, ContinuationHandle continuation);
+    Object deleteAccount(String providerId, String token, Continuation continuation);
 
-    Object fetchBLToken(BLModule module, MemberProfile memberProfile, ContinuationHandle continuation);
+    Object fetchBLToken(BLModule module, MemberProfile memberProfile, Continuation continuation);
 
-    Object fetchGSToken(GSActivityModule module, MemberProfile memberProfile, ContinuationHandle continuation);
+    Object fetchGSToken(GSActivityModule module, MemberProfile memberProfile, Continuation continuation);
 
-    Object fetchLegendToken(LegendModule legendModule, MemberProfile memberProfile, ContinuationHandle continuation);
+    Object fetchLegendToken(LegendModule legendModule, MemberProfile memberProfile, Continuation continuation);
 
-    Object getAccountDeleteSetup(String providerId, ContinuationHandle continuation);
+    Object getAccountDeleteSetup(String providerId, Continuation continuation);
 
-    Object getAccountProviderSettings(String providerId, ContinuationHandle continuation);
+    Object getAccountProviderSettings(String providerId, Continuation continuation);
 
-    Object getUserProfile(String providerId, String token, String providerType, ContinuationHandle continuation);
+    Object getUserProfile(String providerId, String token, String providerType, Continuation continuation);
 }

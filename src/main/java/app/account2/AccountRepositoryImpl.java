@@ -11,16 +11,16 @@ import com.albelix.module.GSActivityModule;
 import com.albelix.module.LegendModule;
 import com.albelix.personalComm.repository.ResultCallback;
 
-import common.VoidResult;
+import kotlin.Unit;
 
 import requests.LegendLoginRequest;
 
 import parcel.creators.DeleteAccountTask;
 
-import kotlin.coroutines.intrinsics.h_2;
-import kotlin.coroutines.intrinsics.i_2;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
+import kotlin.coroutines.jvm.internal.DebugProbesKt;
 
-import kotlinx.coroutines.p_2;
+import kotlinx.coroutines.CancellableContinuationImpl;
 
 import app.ralrilix.GSBaseRequest;
 import app.ralrilix.GSTokenRequest;
@@ -36,9 +36,8 @@ import com.albelix.v2.login.repository.RepositoryCallback;
 
 import app.member.MemberProfile;
 
-import probes.CoroutineProbes;
+import kotlin.coroutines.Continuation;
 
-import suspending.ContinuationHandle;
 
 /**
  * Every method has the same order. Wrap the intercepted continuation and call e(). Start the
@@ -47,7 +46,7 @@ import suspending.ContinuationHandle;
  */
 public final class AccountRepositoryImpl implements AccountRepository {
     @Override
-    public Object deleteAccount(String providerId, String token, ContinuationHandle continuation) {
+    public Object deleteAccount(String providerId, String token, Continuation continuation) {
         final p_2 cancellable = new p_2(h_2.intercepted(continuation), 1);
         cancellable.e();
         // AccountRequest takes (providerId, token) but DeleteAccountTask takes (token,
@@ -67,7 +66,7 @@ public final class AccountRepositoryImpl implements AccountRepository {
     }
 
     @Override
-    public Object fetchBLToken(BLModule module, MemberProfile memberProfile, ContinuationHandle continuation) {
+    public Object fetchBLToken(BLModule module, MemberProfile memberProfile, Continuation continuation) {
         final p_2 cancellable = new p_2(h_2.intercepted(continuation), 1);
         cancellable.e();
         // Base URL, identity provider id and apikey header come from module. The credentials come
@@ -76,7 +75,7 @@ public final class AccountRepositoryImpl implements AccountRepository {
         loginRequest.requestType = 1;
         loginRequest.userName = memberProfile.getUserName();
         loginRequest.password = memberProfile.getPassword();
-        loginRequest.providerId = module.getIdentityProviderId();
+        loginRequest.identityProviderId = module.getIdentityProviderId();
         loginRequest.addHeader("apikey", module.getApiKey());
         loginRequest.execute();
         cancellable.invokeOnCancellation(ErrorCallback.fetchBLTokenHandler);
@@ -90,12 +89,12 @@ public final class AccountRepositoryImpl implements AccountRepository {
     }
 
     @Override
-    public Object fetchGSToken(GSActivityModule module, MemberProfile memberProfile, ContinuationHandle continuation) {
+    public Object fetchGSToken(GSActivityModule module, MemberProfile memberProfile, Continuation continuation) {
         final p_2 cancellable = new p_2(h_2.intercepted(continuation), 1);
         cancellable.e();
         // Only the member's provider id is set on this request.
         GSBaseRequest tokenRequest = new GSTokenRequest(new SeeAllCallback(cancellable, 5));
-        tokenRequest.activityProviderId = memberProfile.getProviderId();
+        tokenRequest.providerId = memberProfile.getProviderId();
         tokenRequest.execute();
         cancellable.invokeOnCancellation(ErrorCallback.fetchGSTokenHandler);
         Object result = cancellable.getResult();
@@ -106,7 +105,7 @@ public final class AccountRepositoryImpl implements AccountRepository {
     }
 
     @Override
-    public Object fetchLegendToken(LegendModule legendModule, MemberProfile memberProfile, ContinuationHandle continuation) {
+    public Object fetchLegendToken(LegendModule legendModule, MemberProfile memberProfile, Continuation continuation) {
         final p_2 cancellable = new p_2(h_2.intercepted(continuation), 1);
         cancellable.e();
         // The base URL comes from AppSession. Username and password are sent as request
@@ -125,7 +124,7 @@ public final class AccountRepositoryImpl implements AccountRepository {
     }
 
     @Override
-    public Object getAccountDeleteSetup(String providerId, ContinuationHandle continuation) {
+    public Object getAccountDeleteSetup(String providerId, Continuation continuation) {
         final p_2 cancellable = new p_2(h_2.intercepted(continuation), 1);
         cancellable.e();
         // Account delete setup is fetched through an AnalyticsEvent request keyed by providerId.
@@ -139,7 +138,7 @@ public final class AccountRepositoryImpl implements AccountRepository {
     }
 
     @Override
-    public Object getAccountProviderSettings(String providerId, ContinuationHandle continuation) {
+    public Object getAccountProviderSettings(String providerId, Continuation continuation) {
         final p_2 cancellable = new p_2(h_2.intercepted(continuation), 1);
         cancellable.e();
         new ProviderSettingsRequest(providerId, new SeeAllCallback(cancellable, 6)).execute();
@@ -152,7 +151,7 @@ public final class AccountRepositoryImpl implements AccountRepository {
     }
 
     @Override
-    public Object getUserProfile(String providerId, String token, String providerType, ContinuationHandle continuation) {
+    public Object getUserProfile(String providerId, String token, String providerType, Continuation continuation) {
         final p_2 cancellable = new p_2(h_2.intercepted(continuation), 1);
         cancellable.e();
         ApiRequest accountRequest = new AccountRequest(providerId, 0, new RepositoryCallback(cancellable, 5));
@@ -171,5 +170,40 @@ public final class AccountRepositoryImpl implements AccountRepository {
             CoroutineProbes.probeCoroutineSuspended(continuation);
         }
         return result;
+    }
+
+    // kotlinx-coroutines / kotlin-stdlib under R8's names, kept for the call lines of suspendCancellableCoroutine's
+    // inlined body: p_2 = CancellableContinuationImpl (e() = initCancellability()), h_2.intercepted, i_2.getCOROUTINE_SUSPENDED
+    // (IntrinsicsKt), CoroutineProbes = DebugProbesKt, VoidResult = kotlin.Unit.
+    private static final class p_2 extends CancellableContinuationImpl {
+        p_2(Continuation delegate, int resumeMode) {
+            super(delegate, resumeMode);
+        }
+
+        void e() {
+            initCancellability();
+        }
+    }
+
+    private static final class h_2 {
+        static Continuation intercepted(Continuation continuation) {
+            return IntrinsicsKt.intercepted(continuation);
+        }
+    }
+
+    private static final class i_2 {
+        static Object getCOROUTINE_SUSPENDED() {
+            return IntrinsicsKt.getCOROUTINE_SUSPENDED();
+        }
+    }
+
+    private static final class CoroutineProbes {
+        static void probeCoroutineSuspended(Continuation continuation) {
+            DebugProbesKt.probeCoroutineSuspended(continuation);
+        }
+    }
+
+    private static final class VoidResult {
+        static final Unit INSTANCE = Unit.INSTANCE;
     }
 }

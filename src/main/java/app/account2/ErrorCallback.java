@@ -1,11 +1,11 @@
 package app.account2;
 
-import common.VoidResult;
+import kotlin.Unit;
 
-import functions.ActionCallback2;
+import kotlin.jvm.functions.Function1;
 
 /* Cancellation handlers for the repository calls; the cause is ignored. */
-public final class ErrorCallback implements ActionCallback2 {
+public final class ErrorCallback implements Function1 {
     public static final ErrorCallback deleteAccountHandler = new ErrorCallback(0);
     public static final ErrorCallback fetchBLTokenHandler = new ErrorCallback(1);
     public static final ErrorCallback fetchGSTokenHandler = new ErrorCallback(2);
@@ -41,6 +41,6 @@ public final class ErrorCallback implements ActionCallback2 {
             default:
                 break;
         }
-        return VoidResult.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

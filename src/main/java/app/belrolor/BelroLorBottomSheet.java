@@ -32,7 +32,7 @@ import com.albelix.views.ListItemDecoration;
  * isSheetShowing is static and shared by every instance. K sets it, while B and the cancel button
  * clear it.
  */
-public class BelroLorBottomSheet extends yb.e {
+public class BelroLorBottomSheet extends com.google.android.material.bottomsheet.BottomSheetDialogFragment {
 
     public Button cancelButton;
     public RecyclerView membersRecycler;
@@ -43,41 +43,41 @@ public class BelroLorBottomSheet extends yb.e {
     public FrameLayout viewContainer;
 
     @Override
-    public void y(Bundle savedInstanceState) {
-        super.y(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // dataManager is used without null checks in K, onViewCreated and startScan, so it must
         // exist before any of them run.
         dataManager = new GetSessionResultRunnable(new GetSessionRunnable());
     }
 
     @Override
-    public void B() {
+    public void onDestroyView() {
         isSheetShowing = false;
-        super.B();
+        super.onDestroyView();
     }
 
     @Override
-    public void K() {
-        super.K();
+    public void onStart() {
+        super.onStart();
         isSheetShowing = true;
         //to make the bottom sheet dialog transparent
-        View containerView = T;
+        View containerView = getView();
         if(containerView != null && containerView.getParent() instanceof View){
             ((View) containerView.getParent()).setBackgroundColor(Color.TRANSPARENT);
         }
         //enlarge the sheet when there are more than three linked members
-        if(g() != null && viewContainer != null && recyclerLayout != null) {
+        if(getActivity() != null && viewContainer != null && recyclerLayout != null) {
             DisplayMetrics displayMetrics = new DisplayMetrics();
-            g().getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
+            getActivity().getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
             // The heights are fixed only above three members. Otherwise the sizes from the layout
             // file stay.
             if(dataManager.getFilteredData().size() > 3) {
                 // The dp value is scaled by display density and then truncated. For example, 420dp
                 // at density 2.625 gives 1102.5, so 1102 pixels.
-                ViewGroup.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 420, l().getDisplayMetrics()));
+                ViewGroup.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 420, getResources().getDisplayMetrics()));
                 viewContainer.setLayoutParams(params);
 
-                ViewGroup.LayoutParams params1 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 300, l().getDisplayMetrics()));
+                ViewGroup.LayoutParams params1 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 300, getResources().getDisplayMetrics()));
                 recyclerLayout.setLayoutParams(params1);
             }
         }
@@ -105,43 +105,43 @@ public class BelroLorBottomSheet extends yb.e {
         cancelButton.setOnClickListener(new ScanButtonClickListener(this, 1));
 
         membersRecycler = view.findViewById(R.id.linkedMembersRecyclerView);
-        membersRecycler.setLayoutManager(new LinearLayoutManager(i(), LinearLayoutManager.VERTICAL,false));
-        membersAdapter = new BookingAdapter(i(), this);
+        membersRecycler.setLayoutManager(new LinearLayoutManager(requireContext(), LinearLayoutManager.VERTICAL,false));
+        membersAdapter = new BookingAdapter(requireContext(), this);
         // The adapter receives the filtered list at view creation. K reads its size again for the
         // height check.
         membersAdapter.setData(dataManager.getFilteredData());
         membersRecycler.setAdapter(membersAdapter);
         membersRecycler.setVisibility(View.VISIBLE);
-        membersRecycler.g(new ListItemDecoration());
+        membersRecycler.addItemDecoration(new ListItemDecoration());
         membersRecycler.setHasFixedSize(true);
         recyclerLayout = view.findViewById(R.id.recyclerLayout);
         viewContainer = view.findViewById(R.id.view_container);
 
         //to prevent action on screen behind the bottom sheet
-        w0.setCanceledOnTouchOutside(false);
+        getDialogetActivity().setCanceledOnTouchOutside(false);
         // Turning off cancelable also blocks the back key, which leaves the cancel button to reset
         // the scan flags.
-        w0.setCancelable(false);
+        getDialogetActivity().setCancelable(false);
     }
 
     public void startScan(Context context, LinkedMemberBooking linkedMemberBooking) {
         // Users are updated before the scanner is launched or refreshed.
         dataManager.updateUsersForScan(linkedMemberBooking);
         GetSessionRunnable.scanRequested = true;
-        if (g() instanceof MainActivity) {
+        if (getActivity() instanceof MainActivity) {
             Intent scanIntent = new Intent(context, QRCodeScannActivity.class);
             scanIntent.putExtra("isFromDrawer", false);
             scanIntent.putExtra("isBelroLor", true);
-            Y(scanIntent);
+            startActivity(scanIntent);
         } else {
-            if (g() instanceof QRCodeScannActivity) {
-                QRCodeScannActivity qrCodeScannActivity = (QRCodeScannActivity) g();
+            if (getActivity() instanceof QRCodeScannActivity) {
+                QRCodeScannActivity qrCodeScannActivity = (QRCodeScannActivity) getActivity();
                 qrCodeScannActivity.updateBelroLorInfo();
             }
         }
         // For a scanner host this runs after the refresh above and clears openScanRequestSent.
-        if (g() instanceof QRCodeScannActivity) {
-            QRCodeScannActivity qrCodeScannActivity = (QRCodeScannActivity) g();
+        if (getActivity() instanceof QRCodeScannActivity) {
+            QRCodeScannActivity qrCodeScannActivity = (QRCodeScannActivity) getActivity();
             qrCodeScannActivity.openScanRequestSent = false;
         }
         //Record event
@@ -153,7 +153,7 @@ public class BelroLorBottomSheet extends yb.e {
         eventRecorder.recordEvent();
         // The event is flushed before e0() runs.
         eventRecorder.flushEvents();
-        e0();
+        dismiss();
     }
 
 

@@ -100,7 +100,7 @@ public final class BillingManager {
 
         if (existingPurchase.getPurchaseState() == Purchase.PurchaseState.PURCHASED) {
             // keep record
-            ConversationHandler.persistPurchaseToLocalStoreAsync(existingPurchase.getProducts().get(0),
+            SubscriptionManager.persistPurchaseToLocalStoreAsync(existingPurchase.getProducts().get(0),
                     existingPurchase.getOrderId(),
                     existingPurchase.getPurchaseToken(),
                     existingPurchase.getPurchaseTime(),

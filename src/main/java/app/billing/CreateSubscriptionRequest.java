@@ -74,7 +74,7 @@ public final class CreateSubscriptionRequest extends ApiRequest {
 
         // A null parse result becomes error code 1005 with fixed text and goes through
         // handleErrorResponse, so callers see a single failure path.
-        this.subscription = ConversationHandler.fromJson(response);
+        this.subscription = SubscriptionManager.fromJson(response);
         if (subscription != null) {
             listener.onSuccessResponse(this, this);
         } else {

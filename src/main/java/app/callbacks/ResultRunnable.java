@@ -442,7 +442,7 @@ public final class ResultRunnable implements Runnable {
                     // With a cached profile the error is not shown, so the cached data stays
                     // visible. The failure is still recorded.
                     if (callback.callback == null) {
-                        screen.dismissProgress();
+                        screen.hideProgress();
                         screen.showFlashMessage(error.getTitle(), error.getMessage());
                     }
                     return;
@@ -453,7 +453,7 @@ public final class ResultRunnable implements Runnable {
                     BaseLoginActivity screen = callback.activity;
                     // Loading stops before the cache check, so it stops even when a cached profile
                     // suppresses the error.
-                    screen.dismissProgress();
+                    screen.hideProgress();
                     EventRecorder recorder = screen.newEventRecorder();
                     ApiError error = (ApiError) result;
                     recorder.setError(error);
@@ -462,7 +462,7 @@ public final class ResultRunnable implements Runnable {
                     recorder.putValue(request.duration, "duration");
                     q2_2.D(recorder, "url", request.url);
                     if (callback.callback == null) {
-                        screen.dismissProgress();
+                        screen.hideProgress();
                         screen.showFlashMessage(error.getTitle(), error.getMessage());
                     }
                     return;
@@ -785,7 +785,6 @@ public final class ResultRunnable implements Runnable {
                     // The link request is reset after every success, whether or not the steps
                     // above threw.
                     AccountRequest.logout();
-
                     EventRecorder recorder = activity.newEventRecorder();
                     recorder.putField(EventType.SL_LOGIN_USER_SUCCESS.getValue(), "eventType");
                     recorder.setRequest((ApiRequest) extra, true);

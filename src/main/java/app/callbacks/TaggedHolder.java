@@ -27,7 +27,6 @@ import com.albelix.views.MFToolbar;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import app.dispatch2.PatternHolder;
 
 import app.account.AccountFragment;
 import app.account.TaskDispatcher;
@@ -199,98 +198,6 @@ public final class TaggedHolder implements RequestListener, BooleanResponseCallb
             case 26: return (LinearLayout) this.primary;
         }
         return (MFToolbar) this.primary;
-    }
-
-    /**
-     * Builds a slash-separated string with fixed positions: category, application ID, comma-joined
-     * namespaces, an empty segment, then ALLOW_IPV6. Missing parts stay as empty segments. With
-     * only ID "abc" it ends "CATEGORY_CAST/ABC///ALLOW_IPV6", with only namespace "x" it ends
-     * "CATEGORY_CAST//x//ALLOW_IPV6", and with neither it ends "CATEGORY_CAST////ALLOW_IPV6".
-     */
-    public static String buildCastUrl(final TaggedHolder audioCastUrlBuilder)
-    {
-        final StringBuilder sb = new StringBuilder();
-        sb.append("com.google.android.gms.cast.CATEGORY_CAST");
-
-        boolean b = false;
-        String audioCastApp = null;
-        Collection audioNameSpace = null;
-
-        String s0 = null;
-        if (audioCastUrlBuilder.primary != null) {
-            // The ID is upper-cased before the hex check, so "abc" is accepted and written as
-            // "ABC", while any non-hex character throws.
-            String s = ((String)audioCastUrlBuilder.primary).toUpperCase(Locale.ROOT);
-            if (!s.matches("[A-F0-9]+")) {
-                throw new IllegalArgumentException("Invalid application ID: ".concat((String)audioCastUrlBuilder.primary));
-            }
-            sb.append("/").append(s);
-            s0 = s;
-            audioCastApp = (String)audioCastUrlBuilder.primary;
-        }
-        audioNameSpace = (Collection)audioCastUrlBuilder.secondary;
-        if (audioNameSpace != null) {
-            // A non-null but empty namespace collection is rejected; a null one just leaves the
-            // namespace segment empty.
-            if (audioNameSpace.isEmpty()) {
-                throw new IllegalArgumentException("Must specify at least one namespace");
-            }
-            b = audioCastApp != null;
-            // Without an ID, this extra slash keeps the namespaces in their own segment after an
-            // empty ID segment.
-            if (s0 == null) {
-                sb.append("/");
-            }
-            sb.append("/");
-
-            boolean b2 = true;
-            for (String name : (Collection<String>)audioNameSpace) {
-                PatternHolder.b(name);
-                if (!b2) {
-                    sb.append(",");
-                }
-                // Names that already match PatternHolder.a are copied unchanged. Otherwise every
-                // character other than a letter, digit, _, -, . or : is written as % plus four hex
-                // digits of its char value, so a space becomes "%0020".
-                if (!PatternHolder.a.matcher(name).matches()) {
-                    final StringBuilder sb2 = new StringBuilder(name.length());
-                    for (int i = 0; i < name.length(); ++i) {
-                        final char char1 = name.charAt(i);
-                        if (('A' <= char1 && char1 <= 'Z')
-                                || ('a' <= char1 && char1 <= 'z')
-                                || ('0' <= char1 && char1 <= '9')
-                                || char1 == '_'
-                                || char1 == '-'
-                                || char1 == '.'
-                                || char1 == ':') {
-                            sb2.append(char1);
-                        }
-                        else {
-                            sb2.append(String.format("%%%04x", (int)char1));
-                        }
-                    }
-                    name = sb2.toString();
-                }
-                sb.append(name);
-                b2 = false;
-            }
-        }
-        else if (audioCastApp != null) {
-            b = true;
-        }
-        // This is reached with b false only when there is neither an ID nor namespaces. Together
-        // with the next append, it produces the empty ID and namespace segments.
-        if (1  !=  (b ? 1 : 0)) {
-            if (audioNameSpace == null) {
-                sb.append("/");
-            }
-        }
-
-        if (audioNameSpace == null) {
-            sb.append("/");
-        }
-        sb.append("//ALLOW_IPV6");
-        return sb.toString();
     }
 
     public static TaggedHolder bindAccounts(LayoutInflater inflater) {

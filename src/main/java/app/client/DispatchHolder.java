@@ -168,9 +168,9 @@ public final class DispatchHolder implements InputFieldMarshaller, RequestListen
     public void onButtonClick(FlashMessage flashMessage) {
         ScheduleListCallbacks scheduleListCallbacks = (ScheduleListCallbacks) ((ResponseRunnable) this.instance_field).owner;
         // The refresh indicator is turned on before the reload starts.
-        scheduleListCallbacks.list.d0.setRefreshing(true);
-        scheduleListCallbacks.list.g0();
-        scheduleListCallbacks.list.p0.a(true);
+        scheduleListCallbacks.list.swipeRefreshLayout.setRefreshing(true);
+        scheduleListCallbacks.list.reloadSchedule();
+        scheduleListCallbacks.list.showProgress();
     }
 
     @Override
@@ -219,8 +219,8 @@ public final class DispatchHolder implements InputFieldMarshaller, RequestListen
     @Override
     public void onRefresh() {
         GSActivityScheduleList scheduleList = (GSActivityScheduleList) this.instance_field;
-        String tag = GSActivityScheduleList.B0;
-        scheduleList.g0();
+        String tag = GSActivityScheduleList.class.getSimpleName();
+        scheduleList.reloadSchedule();
     }
 
     @Override

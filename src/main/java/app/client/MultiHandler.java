@@ -262,7 +262,7 @@ public final class MultiHandler implements InputFieldMarshaller, InputFieldWrite
 
     @Override
     public boolean onPreferenceClick(Preference preference) {
-        ClipboardManager clipboard = (ClipboardManager) ((DeveloperSettingsFragment) target).g()
+        ClipboardManager clipboard = (ClipboardManager) ((DeveloperSettingsFragment) target).getActivity()
                 .getSystemService(Context.CLIPBOARD_SERVICE);
         // Copies the session identifier to the clipboard. Returning true marks the click as
         // handled.
@@ -271,7 +271,7 @@ public final class MultiHandler implements InputFieldMarshaller, InputFieldWrite
         clipboard.setPrimaryClip(clip);
 
         //Toast message on preference click
-        Toast.makeText(((DeveloperSettingsFragment) target).g(),
+        Toast.makeText(((DeveloperSettingsFragment) target).getActivity(),
                 "Copied",
                 Toast.LENGTH_SHORT)
                 .show();
@@ -286,7 +286,7 @@ public final class MultiHandler implements InputFieldMarshaller, InputFieldWrite
 
             SlotPickerActivity2 activity = (SlotPickerActivity2) target;
             module = activity.getModule();
-            site = activity.booking.getSite();
+            site = activity.scheduleItem.getSite();
 
             // Opens the login screen for the current module and site with request code 111. Any
             // exception while doing so is dropped, so the message then has no effect.

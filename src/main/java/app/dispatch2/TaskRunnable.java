@@ -61,7 +61,6 @@ import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.TimeoutException;
 
-import kotlinx.coroutines.m2_2;
 
 import org.json.JSONObject;
 
@@ -172,7 +171,7 @@ public final class TaskRunnable implements Runnable {
                 q2_2.t(EventType.MF_PROFILE_SYNC_SUCCESS, recorder, "eventType", "sourceId", null);
                 q2_2.v(recorder, (ApiRequest) target, true);
                 // The stored token is updated before the login finishes.
-                AccountRequest.updateToken(loginResponseHandler.accessToken);
+                AccountRequest.updateAccessToken(loginResponseHandler.label);
                 GSLoginActivity.finishLogin(loginResponseHandler.activity);
                 return;
             }
@@ -188,15 +187,15 @@ public final class TaskRunnable implements Runnable {
             }
             case 18: {
                 ProviderBookingFragment bookingFragment = (ProviderBookingFragment) ((DispatchHolder) data).instance_field;
-                bookingFragment.hideLoading();
-                EventRecorder recorder = bookingFragment.newEventRecorder();
+                bookingFragment.hideProgress();
+                EventRecorder recorder = bookingFragment.createTrackingEvent();
                 q2_2.t(EventType.MF_PROFILE_SUCCESS, recorder, "eventType", "sourceId", null);
                 q2_2.v(recorder, (ApiRequest) target, true);
                 return;
             }
             case 27: {
                 RequestInfo requestInfo = (RequestInfo) target;
-                GSActivityScheduleDetails details = ((ScheduleListResultHandler) this.data).activity;
+                GSActivityScheduleDetails details = ((ScheduleListResultHandler) this.data).details;
                 // This is set before the try block, so it stays set even if the UI steps below
                 // fail.
                 BookingState.shared.bookingsChanged = true;
@@ -231,7 +230,7 @@ public final class TaskRunnable implements Runnable {
                 return;
             }
             case 28: {
-                ScheduleBookingBase scheduleBookingBase = ((TokenFetchCallback) data).screen;
+                ScheduleBookingBase scheduleBookingBase = ((TokenFetchCallback) data).owner;
                 MemberProfile memberProfile = UserStore.getUserByProviderId(scheduleBookingBase.getModule().getProviderIdAsString());
                 // If no stored user matches the provider id, nothing is saved or sent.
                 if (memberProfile != null) {
@@ -266,7 +265,7 @@ public final class TaskRunnable implements Runnable {
         // is a ScheduleBookingBase, and the target must be an ApiRequest. Any other type value
         // fails here with a ClassCastException.
         ScheduleBookingBase scheduleBookingBase = (ScheduleBookingBase) ((CallbackHolder) this.data).host;
-        scheduleBookingBase.stopLoading();
+        scheduleBookingBase.hideProgress();
         EventRecorder recorder = scheduleBookingBase.createEventRecorder();
         q2_2.t(EventType.MF_PROFILE_SUCCESS, recorder, "eventType", "sourceId", null);
         q2_2.v(recorder, (ApiRequest) target, true);

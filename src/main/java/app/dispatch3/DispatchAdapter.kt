@@ -16,7 +16,7 @@ import app.api.callback.ResponseTask
 import app.api.callback.SlotListFragment
 import app.cart.CartListResponse
 import app.holder.LegendActivityHolder
-import legendapi.AddDebtToCartRequest as AddDebtToCartResponse
+import api.ReservationResponse as AddDebtToCartResponse
 import api.GuestsResponse
 import network.ApiError
 import network.RequestInfo

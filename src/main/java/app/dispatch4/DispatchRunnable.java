@@ -11,13 +11,9 @@ import app.home.HomeFragment;
 import app.member.MemberProfile;
 import modules.ModuleActivity;
 import prefs.AppPreferences;
-import result.ErrorInfo;
 import app.home2.ApiResponseHandler;
 import app.home2.DialogOptions;
 import app.home2.HomeScreenFragment;
-import session.ErrorCatalog;
-import session.GetItemErrorRunnable;
-import session.GetSessionResultRunnable;
 
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -82,18 +78,7 @@ public final class DispatchRunnable implements Runnable {
                 break;
             case 4:
                 GetItemErrorRunnable getItemErrorRunnable = (GetItemErrorRunnable) this.target;
-                // Code and error are cleared before the default error result is stored and the
-                // failure is reported.
-                getItemErrorRunnable.result.code = 0;
-                getItemErrorRunnable.result.error = null;
-                ErrorInfo errorInfo = ErrorCatalog.defaultError;
-                getItemErrorRunnable.result.setResult(GetSessionResultRunnable.create(24, 6, errorInfo));
-                getItemErrorRunnable.fail(errorInfo);
-                break;
-            case 5:
-                ((GSMulitDaySlotPickerView) this.target).invalidate();
-                break;
-            case 6:
+                :
                 ((GSActivityScheduleList) this.target).swipeRefreshLayout.setRefreshing(true);
                 break;
             case 7:

@@ -29,7 +29,7 @@ import com.albelix.utils.NotificationPayload;
 
 import app.activity.callbacks.BaseScheduleActivity;
 import app.activity.callbacks.ScreenUpdateTask;
-import app.billing.BillingSubscriptions;
+import app.billing.SubscriptionManager;
 import app.task.AlertDialogBuilder;
 import app.home2.HomeScreenFragment;
 import app.home2.ResultConsumer;
@@ -56,7 +56,7 @@ import java.util.concurrent.CompletableFuture;
 
 import org.json.JSONObject;
 
-import settings.ui.PreferencesFragment;
+import settings.ui.DeveloperSettingsFragment;
 
 /**
  * The meaning of primary and secondary depends on kind, and each method casts them to the types
@@ -116,16 +116,16 @@ public class DispatchHolder implements AsyncCallback,
         JSONObject json = (JSONObject)responseData;
         HomeScreenFragment fragment = (HomeScreenFragment)this.secondary;
         // Nothing is posted when g() returns null.
-        if (fragment.g() != null) {
-            fragment.g().runOnUiThread(new ScreenUpdateTask(6, this, json));
+        if (fragment.getActivity() != null) {
+            fragment.getActivity().runOnUiThread(new ScreenUpdateTask(6, this, json));
         }
     }
 
     @Override
     public void onLoadStarted(ApiRequest request, ApiError error) {
         HomeScreenFragment fragment = (HomeScreenFragment)this.secondary;
-        if (fragment.g() != null) {
-            fragment.g().runOnUiThread(new BackgroundTask(6));
+        if (fragment.getActivity() != null) {
+            fragment.getActivity().runOnUiThread(new BackgroundTask(6));
         }
     }
 
@@ -189,7 +189,7 @@ public class DispatchHolder implements AsyncCallback,
             case 18: {
                 DeepLinkInfo info = new DeepLinkInfo(url);
                 info.isLicenceCheck = true;
-                ((BaseActivity)((HomeScreenFragment)this.secondary).g()).openDeepLink(info, null);
+                ((BaseActivity)((HomeScreenFragment)this.secondary).getActivity()).openDeepLink(info, null);
                 break;
             }
         }
@@ -207,7 +207,7 @@ public class DispatchHolder implements AsyncCallback,
                 }
                 // For kinds other than 18, progress shows before the subscription lookup; the
                 // consumer receives the module and productId.
-                CompletableFuture subscriptionFuture = BillingSubscriptions.getPendingSubscriptionAsync();
+                CompletableFuture subscriptionFuture = SubscriptionManager.getPendingSubscriptionAsync();
                 com.albelix.module.Module module = (com.albelix.module.Module)this.primary;
                 subscriptionFuture.thenAccept(new ResultConsumer(this, module, productId, 1));
                 break;
@@ -228,17 +228,17 @@ public class DispatchHolder implements AsyncCallback,
             // The progress shown earlier is hidden before the tile opens.
             case 18:
                 HomeScreenFragment fragment = (HomeScreenFragment)this.secondary;
-                BaseActivity activity = (BaseActivity)fragment.g();
+                BaseActivity activity = (BaseActivity)fragment.getActivity();
                 activity.hideProgress();
                 fragment.openTile((HomeTile)this.primary);
         }
     }
 
     public boolean onCopyClicked(Preference preference) {
-        PreferencesFragment fragment = (PreferencesFragment)this.secondary;
-        ClipboardManager clipboard = (ClipboardManager)fragment.g().getSystemService("clipboard");
+        DeveloperSettingsFragment fragment = (DeveloperSettingsFragment)this.secondary;
+        ClipboardManager clipboard = (ClipboardManager)fragment.getActivity().getSystemService("clipboard");
         clipboard.setPrimaryClip(ClipData.newPlainText("id", (String)this.primary));
-        Toast.makeText(fragment.g(), "Copied", Toast.LENGTH_SHORT).show();
+        Toast.makeText(fragment.getActivity(), "Copied", Toast.LENGTH_SHORT).show();
         return true;
     }
 

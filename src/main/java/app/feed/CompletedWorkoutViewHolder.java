@@ -30,6 +30,13 @@ public final class CompletedWorkoutViewHolder extends RecyclerView.ViewHolder im
     public final TextView time;
     public final View divider;
 
+    /** The names FeedAdapter binds these views by (same views as the fields above). */
+    public final TextView titleView;
+    public final TextView descView;
+    public final ImageView imageView;
+    public final TextView infoView;
+    public final TextView dateView;
+    public final View iconView;
     public ContentItem item;
 
     public final FeedAdapter adapter;
@@ -43,6 +50,12 @@ public final class CompletedWorkoutViewHolder extends RecyclerView.ViewHolder im
         this.duration = (TextView) view.findViewById(R.id.duration);
         this.time = (TextView) view.findViewById(R.id.time);
         this.divider = view.findViewById(R.id.divider);
+        titleView = title;
+        descView = subtitle;
+        imageView = image;
+        infoView = duration;
+        dateView = time;
+        iconView = divider;
         view.setOnClickListener(this);
     }
 

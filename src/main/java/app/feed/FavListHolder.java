@@ -31,6 +31,11 @@ public final class FavListHolder extends RecyclerView.ViewHolder implements View
     public final TextView durationView;
     public final TextView timeView;
     public final View dividerView;
+    /** The names FeedAdapter binds these views by (same views as the fields above). */
+    public final TextView descView;
+    public final TextView infoView;
+    public final TextView dateView;
+    public final View iconView;
     public ContentItem item;
 
     public FavListHolder(FeedAdapter adapter, View itemView) {
@@ -43,6 +48,10 @@ public final class FavListHolder extends RecyclerView.ViewHolder implements View
         durationView = itemView.findViewById(R.id.duration);
         timeView = itemView.findViewById(R.id.time);
         dividerView = itemView.findViewById(R.id.divider);
+        descView = subTitleView;
+        infoView = durationView;
+        dateView = timeView;
+        iconView = dividerView;
 
         itemView.setOnClickListener(this);
 

@@ -86,7 +86,7 @@ import org.json.JSONObject;
  * messages, rewards, vouchers, strikes, the two account screens and locations. Any other value
  * shows cart class items.
  */
-public final class FeedAdapter extends AdapterBase implements StickyHeaderAdapter {
+public final class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> implements StickyHeaderAdapter {
     /**
      * onCreateViewHolder, onBindViewHolder and getItemViewType all switch on this same value. The
      * holder class created for a mode must be the one that onBindViewHolder casts to in that mode.
@@ -105,7 +105,7 @@ public final class FeedAdapter extends AdapterBase implements StickyHeaderAdapte
     }
 
     @Override
-    public final void onBindViewHolder(ItemViewHolder holder, int position) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         // Every case casts the holder to the class that onCreateViewHolder made for the same mode
         // and row type, then returns without falling through.
         switch (this.viewType) {
@@ -728,7 +728,7 @@ public final class FeedAdapter extends AdapterBase implements StickyHeaderAdapte
     }
 
     @Override
-    public final ItemViewHolder onCreateViewHolder(ViewGroup parent, int viewType2) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType2) {
         // The row type passed in only matters in modes 0, 1, 4, 10 and 11. It must match the
         // values getItemViewType returns for those modes.
         switch (this.viewType) {
@@ -1031,13 +1031,13 @@ public final class FeedAdapter extends AdapterBase implements StickyHeaderAdapte
     }
 
     @Override
-    public ItemViewHolder createHeaderHolder(RecyclerView parent) {
+    public RecyclerView.ViewHolder createHeaderHolder(RecyclerView parent) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.section_message_view, parent, false);
         return new ConversationViewHolder2(this, view);
     }
 
     @Override
-    public void bindHeaderHolder(ItemViewHolder holder, int position) {
+    public void bindHeaderHolder(RecyclerView.ViewHolder holder, int position) {
         TextView textView = (TextView) ((LinearLayout) ((MessageItemViewHolder) holder).itemView).findViewById(R.id.sectionTitle);
         PCMessage message = null;
         try {
@@ -1145,7 +1145,7 @@ public final class FeedAdapter extends AdapterBase implements StickyHeaderAdapte
      * Mirrors the mode 10 binding for the accounts screen, using the accounts holder classes. Type
      * 3 again needs no binding.
      */
-    private final void bindProfileItem(ItemViewHolder holder, int position) {
+    private final void bindProfileItem(RecyclerView.ViewHolder holder, int position) {
         AccountsListItem item = null;
         try {
             item = (AccountsListItem) this.items.get(position);

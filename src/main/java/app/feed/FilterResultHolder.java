@@ -29,6 +29,9 @@ public final class FilterResultHolder extends RecyclerView.ViewHolder implements
     public final TextView subTitleView;
     public final ImageView imageView;
     public final TextView durationView;
+    /** The names FeedAdapter binds these views by (same views as the fields above). */
+    public final TextView descView;
+    public final TextView infoView;
     public ContentItem item;
 
     public FilterResultHolder(FeedAdapter adapter, View itemView) {
@@ -39,6 +42,8 @@ public final class FilterResultHolder extends RecyclerView.ViewHolder implements
         subTitleView = itemView.findViewById(R.id.sub_title);
         imageView = itemView.findViewById(R.id.image);
         durationView = itemView.findViewById(R.id.duration);
+        descView = subTitleView;
+        infoView = durationView;
 
         itemView.setOnClickListener(this);
 

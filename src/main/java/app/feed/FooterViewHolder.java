@@ -7,6 +7,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 public final class FooterViewHolder extends RecyclerView.ViewHolder {
     public TextView title;
+    /** The row's text view, as FeedAdapter creates and binds it. */
+    public TextView titleView;
 
     /**
      * Holder for a footer row. The constructor leaves title unset.

@@ -29,6 +29,9 @@ public final class LiveStreamHolder extends RecyclerView.ViewHolder implements V
     public final TextView titleView;
     public final TextView subTitleView;
     public final TextView buttonTitleView;
+    /** The names FeedAdapter binds these views by (same views as the fields above). */
+    public final TextView buttonView;
+    public final TextView startTimeView;
     public ContentItem item;
 
     public LiveStreamHolder(FeedAdapter adapter, View itemView) {
@@ -39,6 +42,8 @@ public final class LiveStreamHolder extends RecyclerView.ViewHolder implements V
         CardView cardView = itemView.findViewById(R.id.cardView);
         subTitleView = itemView.findViewById(R.id.sub_title);
         buttonTitleView = itemView.findViewById(R.id.button_title);
+        buttonView = buttonTitleView;
+        startTimeView = subTitleView;
 
         itemView.setOnClickListener(this);
 

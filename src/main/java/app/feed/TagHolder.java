@@ -29,6 +29,9 @@ public final class TagHolder extends RecyclerView.ViewHolder implements View.OnC
     public final TextView subTitleView;
     public final ImageView imageView;
     public final TextView durationView;
+    /** The names FeedAdapter binds these views by (same views as the fields above). */
+    public final TextView descView;
+    public final TextView infoView;
     public ContentItem item;
 
     public TagHolder(FeedAdapter adapter, View itemView) {
@@ -38,6 +41,8 @@ public final class TagHolder extends RecyclerView.ViewHolder implements View.OnC
         subTitleView = itemView.findViewById(R.id.sub_title);
         imageView = itemView.findViewById(R.id.image);
         durationView = itemView.findViewById(R.id.duration);
+        descView = subTitleView;
+        infoView = durationView;
 
         itemView.setOnClickListener(this);
     }

@@ -11,6 +11,8 @@ import androidx.recyclerview.widget.RecyclerView;
 public final class TextHolder extends RecyclerView.ViewHolder {
 
     public TextView textView;
+    /** The row's text view, as FeedAdapter creates and binds it. */
+    public TextView titleView;
 
     public TextHolder(View itemView) {
         super(itemView);

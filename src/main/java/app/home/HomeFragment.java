@@ -6,7 +6,7 @@ import android.view.View;
 import androidx.compose.runtime.q2_2;
 
 import callbacks.FavouriteState;
-import callbacks.LegendLicenceCallback;
+import app.listeners.LegendLicenceCallback;
 
 import com.albelix.module.ScreenModule;
 import com.albelix.myfitapplib.App;
@@ -19,7 +19,7 @@ import app.home2.HomeScreenFragment;
 
 import java.util.ArrayList;
 
-import sc.h_2;
+import com.google.android.material.snackbar.Snackbar;
 
 import app.dispatch4.DispatchRunnable;
 
@@ -36,11 +36,11 @@ public class HomeFragment extends HomeScreenFragment {
     public static void loadScreen(HomeFragment fragment) {
 
         if (!AppUtils.isNetworkConnected()){
-            if(fragment.loadedScreen != null){
+            if(fragment.tiles != null){
                 // qualified because the inherited field R hides the resource class
                 String snackMessage = fragment.m(com.albelix.bettergll.R.string.home_screen_no_network_toast_message);
-                if(fragment.rootLayout != null){
-                    h_2.g(fragment.rootLayout, snackMessage, 0).h();
+                if(fragment.rootView != null){
+                    Snackbar.make(fragment.rootView, snackMessage, 0).show();
                 }
                 fragment.onRefreshComplete();
                 return;
@@ -52,7 +52,7 @@ public class HomeFragment extends HomeScreenFragment {
 
         // Measured sizes are zero until the scroll view has been laid out.
         fragment.screenWidth = fragment.scrollView.getMeasuredWidth();
-        fragment.minHeight = fragment.scrollView.getMeasuredHeight();
+        fragment.screenHeight = fragment.scrollView.getMeasuredHeight();
 
         HomeScreenRequest request = new HomeScreenRequest(fragment.loadHandler);
 
@@ -61,7 +61,7 @@ public class HomeFragment extends HomeScreenFragment {
         request.screenId = fragment.screenId;
         request.url = q2_2.l(baseUrl, "/proxy/mob/screen/", fragment.screenId);
         request.addSizeParameter(fragment.screenWidth, "w");
-        request.addSizeParameter(fragment.minHeight, "h");
+        request.addSizeParameter(fragment.screenHeight, "h");
 
         // The top inset is added only while g() is non-null.
         if(fragment.g() != null) {
@@ -71,6 +71,11 @@ public class HomeFragment extends HomeScreenFragment {
 
         request.shouldRefreshCache = fragment.needsReload;
         request.execute();
+    }
+
+    /** The screen module shown here; its id is the source id of the screen events. */
+    public ScreenModule getHomeInfo() {
+        return (ScreenModule) getModule();
     }
 
     @Override
@@ -83,8 +88,8 @@ public class HomeFragment extends HomeScreenFragment {
     }
 
     @Override
-    public final void v() {
-        R = true;
+    public final void onResume() {
+        super.onResume();
 
         ((BaseActivity)this.g()).onHomeScreenResumed();
 

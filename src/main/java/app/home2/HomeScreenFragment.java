@@ -47,7 +47,6 @@ import app.api.callback.ItemFilter;
 import homescreen.Host;
 import handlers.RequestCallback;
 import app.dispatch5.DispatchHolder;
-import imageloading.LoadExecutors;
 import app.listeners.ClickHandler;
 import api.SettingsRequest;
 import api.requests.RequestFactory;
@@ -88,6 +87,8 @@ public abstract class HomeScreenFragment extends BaseFragment {
     public SwipeRefreshLayout swipeRefreshLayout;
 
     public Host backgroundConfig;
+
+    public ViewGroup rootView;
 
     public FlashMessage flashMessage;
 
@@ -161,6 +162,11 @@ public abstract class HomeScreenFragment extends BaseFragment {
         if (g() != null) {
             ((BaseActivity) g()).hideProgress();
         }
+    }
+
+    /** Ends a reload: the pull-to-refresh spinner and the activity's progress stop. */
+    public void onRefreshComplete() {
+        stopRefreshing();
     }
 
     /**
@@ -336,7 +342,6 @@ public abstract class HomeScreenFragment extends BaseFragment {
                 // The compare ignores case. Any other value hides the wrapper and loads through
                 // BannerImageTarget mode 1.
                 boolean aspectFill = this.backgroundConfig.scaleMode.equalsIgnoreCase("aspectFill");
-                final com.google.android.gms.internal.location.g_2 executor = LoadExecutors.callbackExecutor;
                 if (!aspectFill) {
                     this.backgroundImage.setVisibility(View.GONE);
                     this.imageWrapper.setVisibility(View.GONE);
@@ -344,11 +349,11 @@ public abstract class HomeScreenFragment extends BaseFragment {
                     // destroyed.
                     if (!g().isFinishing() && !g().isDestroyed()) {
                         FragmentActivity fragmentActivity = g();
-                        com.bumptech.glide.k requestBuilder = com.bumptech.glide.b_2.b(fragmentActivity)
-                                .d(fragmentActivity)
-                                .b()
-                                .C(this.backgroundConfig.imageUrl);
-                        requestBuilder.z(new BannerImageTarget(this, 1), null, requestBuilder, executor);
+                        com.bumptech.glide.RequestBuilder requestBuilder = com.bumptech.glide.Glide.get(fragmentActivity).getRequestManagerRetriever()
+                                .get(fragmentActivity)
+                                .asBitmap()
+                                .load(this.backgroundConfig.imageUrl);
+                        requestBuilder.into(new BannerImageTarget(this, 1));
                     }
                 } else {
                     // The height is raised to at least screenHeight. For example, a config height
@@ -363,11 +368,11 @@ public abstract class HomeScreenFragment extends BaseFragment {
                     this.imageWrapper.setVisibility(View.VISIBLE);
                     if (!g().isFinishing() && !g().isDestroyed()) {
                         FragmentActivity fragmentActivity = g();
-                        com.bumptech.glide.k requestBuilder = com.bumptech.glide.b_2.b(fragmentActivity)
-                                .d(fragmentActivity)
-                                .b()
-                                .C(this.backgroundConfig.imageUrl);
-                        requestBuilder.z(new BannerImageTarget(this, 0), null, requestBuilder, executor);
+                        com.bumptech.glide.RequestBuilder requestBuilder = com.bumptech.glide.Glide.get(fragmentActivity).getRequestManagerRetriever()
+                                .get(fragmentActivity)
+                                .asBitmap()
+                                .load(this.backgroundConfig.imageUrl);
+                        requestBuilder.into(new BannerImageTarget(this, 0));
                     }
                     this.contentLayout.setBackgroundResource(android.R.color.transparent);
                 }
@@ -476,15 +481,15 @@ public abstract class HomeScreenFragment extends BaseFragment {
     }
 
     @Override
-    public void I() {
-        R = true;
+    public void onStart() {
+        super.onStart();
         // Each call fetches dynamic tile content again.
         loadDynamicContent();
     }
 
     @Override
-    public final void L() {
-        R = true;
+    public final void onStop() {
+        super.onStop();
     }
 
     @Override
@@ -503,7 +508,7 @@ public abstract class HomeScreenFragment extends BaseFragment {
         this.scrollView = view.findViewById(com.albelix.bettergll.R.id.home_screen_scrollview);
         this.contentLayout = (RelativeLayout) view.findViewById(com.albelix.bettergll.R.id.home_screen_content);
         this.backgroundImage = (ImageView) view.findViewById(com.albelix.bettergll.R.id.bg_image);
-        this.imageWrapper = (FrameLayout) T.findViewById(com.albelix.bettergll.R.id.image_wrapper);
+        this.imageWrapper = (FrameLayout) getView().findViewById(com.albelix.bettergll.R.id.image_wrapper);
         this.backgroundScrollView = (CustomScrollView) view.findViewById(com.albelix.bettergll.R.id.bg_image_scroll);
         // The background image scroll view cannot be scrolled by the user.
         this.backgroundScrollView.setEnableScrolling(false);
@@ -520,8 +525,8 @@ public abstract class HomeScreenFragment extends BaseFragment {
     }
 
     @Override
-    public void v() {
-        R = true;
+    public void onResume() {
+        super.onResume();
     }
 
 }

@@ -18,8 +18,8 @@ import app.api.callback.MappingFunction;
 import app.api.callback.MemberSheetListener;
 import app.api.callback.SheetCallback;
 
-import cj.ContentItem;
-import cj.ContentPage;
+import content.ContentItem;
+import content.ContentPage;
 
 import com.amazonaws.amplify.generated.graphql.AddItemCommentMutation;
 import com.amazonaws.mobileconnectors.appsync.AWSAppSyncClient;
@@ -82,7 +82,7 @@ import parcel.ParcelHelper;
 import com.google.android.gms.common.internal.Preconditions;
 
 import app.member.MemberProfile;
-import rh.FavouriteItem;
+import app.favourite.FavouriteItem;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -116,18 +116,18 @@ public final class ClickHandler2 implements View.OnClickListener {
         switch (this.kind) {
             case 0: {
                 ClubListFragment fragment = (ClubListFragment) this.target;
-                Intent intent = new Intent(fragment.g(), ClubSearchActivity.class);
+                Intent intent = new Intent(fragment.getActivity(), ClubSearchActivity.class);
                 intent.putExtra("HAS_PARENT_ACTIVITY", true);
                 // The request code 11 goes to the activity's startActivityForResult, so the result
                 // is delivered through the activity rather than straight to this fragment.
-                fragment.g().startActivityForResult(intent, 11);
+                fragment.getActivity().startActivityForResult(intent, 11);
                 return;
             }
             case 1: {
                 ClubListNewFragment fragment = (ClubListNewFragment) this.target;
-                Intent intent = new Intent(fragment.g(), ClubSearchActivity.class);
+                Intent intent = new Intent(fragment.getActivity(), ClubSearchActivity.class);
                 intent.putExtra("HAS_PARENT_ACTIVITY", true);
-                fragment.g().startActivityForResult(intent, 11);
+                fragment.getActivity().startActivityForResult(intent, 11);
                 return;
             }
             case 2: {
@@ -217,7 +217,7 @@ public final class ClickHandler2 implements View.OnClickListener {
                 if (attendeeAdapter.offer != null) {
                     selectedTicketTypeId = attendeeAdapter.offer.getTicketTypeId();
                 }
-                LegendGuestSheet owner = attendeeAdapter.parentSheet;
+                LegendGuestSheet owner = attendeeAdapter.selection;
                 // attendees is the adapter's own list, so the sorts below reorder the adapter's
                 // data too.
                 ArrayList<Attendee> attendees = attendeeAdapter.attendees;
@@ -253,7 +253,7 @@ public final class ClickHandler2 implements View.OnClickListener {
                     if (guestListener != null) {
                         ((LegendAttendeeSelectionActivity) guestListener).updateAttendees(offers, Boolean.FALSE);
                     }
-                } else if (owner.memberOnly) {
+                } else if (owner.memberMode) {
                     // Only selected attendees are appended. Guests with quantity 0 are dropped,
                     // and guest offers never update the member price.
                     Collections.sort(attendees, Comparator.comparing(new MappingFunction(1)));
@@ -286,7 +286,7 @@ public final class ClickHandler2 implements View.OnClickListener {
                                 // quantity, e.g. 5 × 2 = 10. This needs at least one guest offer
                                 // on the schedule. Member offers with no setting get
                                 // updateMemberPrice TRUE.
-                                offer.setPrice(((LegendOffer) owner.schedule.getOffersForGuest().get(0)).getPrice()
+                                offer.setPrice(((LegendOffer) owner.scheduleItem.getOffersForGuest().get(0)).getPrice()
                                         * attendees.get(i).getQuantity().intValue());
                             } else if (offer.getUpdateMemberPrice() == null) {
                                 offer.setUpdateMemberPrice(Boolean.TRUE);
@@ -379,7 +379,7 @@ public final class ClickHandler2 implements View.OnClickListener {
                     commentItem.isOwn = false;
                     commentItem.text = commentText2;
                     commentItem.createdAt = new Date();
-                    commentItem.username = App.instance.getString(R.string.COMMENT_STREAM_SELF_USERNAME);
+                    commentItem.userName = App.instance.getString(R.string.COMMENT_STREAM_SELF_USERNAME);
                     commentItem.isOwn = true;
                     MemberProfile memberProfile = AppSession.getCurrent().getMember();
                     // The locally generated id is given to the callback so the server reply can be
@@ -388,12 +388,12 @@ public final class ClickHandler2 implements View.OnClickListener {
                     commentItem.id = commentId;
                     // The comment is shown at once, before and regardless of any server call. With
                     // no member or no AppSync client it stays local only.
-                    controller.adapter.comments.add(commentItem);
-                    controller.adapter.g();
+                    controller.commentsAdapter.comments.add(commentItem);
+                    controller.commentsAdapter.notifyDataSetChanged();
                     // 8 is View.GONE.
                     controller.label.setVisibility(8);
-                    controller.adapter.g();
-                    controller.commentsList.e0(controller.heartQueue.size() - 1);
+                    controller.commentsAdapter.notifyDataSetChanged();
+                    controller.commentsList.smoothScrollToPosition(controller.heartQueue.size() - 1);
                     if (memberProfile != null) {
                         AppInstallationManager.getInstance();
                         AWSAppSyncClient appSyncClient = AppSyncClientHolder.getAppSyncClient(App.instance);

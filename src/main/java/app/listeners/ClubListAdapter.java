@@ -9,14 +9,14 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.compose.runtime.q2_2;
-import androidx.fragment.app.e0_2;
+import androidx.fragment.app.FragmentActivity;
 
 import com.albelix.bettergll.R;
 import com.albelix.swipe.SwipeLayout;
 
 import java.util.ArrayList;
 
-import p4.y0_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 import app.session.AppSession;
 
@@ -30,10 +30,10 @@ public final class ClubListAdapter extends SwipeAdapter{
      * Holds Club objects. A null list counts as zero rows.
      */
     public ArrayList items;
-    public e0_2 fragmentManager;
+    public FragmentActivity activity;
 
     @Override
-    public final int a() {
+    public final int getItemCount() {
         try {
             return items.size();
         } catch (NullPointerException e) {
@@ -45,12 +45,12 @@ public final class ClubListAdapter extends SwipeAdapter{
      * The id equals the position, so an item's id changes when rows before it are removed.
      */
     @Override
-    public final long e(int position) {
+    public final long getItemId(int position) {
         return position;
     }
 
     @Override
-    public final void onBindViewHolder(y0_2 p1, int p2) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder p1, int p2) {
         ClubItemViewHolder holder = (ClubItemViewHolder)p1;
         ImageView tickIcon = holder.tickIcon;
         Club club = null;
@@ -86,12 +86,12 @@ public final class ClubListAdapter extends SwipeAdapter{
         // in those handlers.
         holder.trashButton.setOnClickListener(new ItemClickHandler(p2,0,this));
         holder.container.setOnClickListener(new ClickHandler(0,this,club));
-        itemManager.bind(p2, holder.a);
+        itemManager.bind(p2, holder.itemView);
 
     }
 
 	@Override
-    public final y0_2 onCreateViewHolder(ViewGroup p1, int p2) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup p1, int p2) {
         View view = q2_2.f(p1,R.layout.club_list_item, p1, false);
         ClubItemViewHolder itemViewHolder = new ClubItemViewHolder(view);
         SwipeLayout swipeLayout = (SwipeLayout)view.findViewById(R.id.swipe);

@@ -9,7 +9,7 @@ import android.view.MenuInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.fragment.app.e0_2;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -46,9 +46,9 @@ public class ClubListFragment extends BaseFragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         recyclerView = (RecyclerView) view.findViewById(R.id.recycler_view);
 
-        recyclerView.setLayoutManager(new LinearLayoutManager(g()));
+        recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
 
-        e0_2 activity = g();
+        FragmentActivity activity = getActivity();
         ArrayList<Club> clubs;
         try {
             // If loading fails, an empty list is shown instead of the screen failing.
@@ -73,7 +73,7 @@ public class ClubListFragment extends BaseFragment {
         clubAddButton.setBackgroundTintList(ColorStateList.valueOf(GSSessionManager.getInstance().getPrimaryColor()));
 
 
-        recyclerView.g(new ItemSpacingDecoration());
+        recyclerView.addItemDecoration(new ItemSpacingDecoration());
 
     }
 
@@ -82,7 +82,7 @@ public class ClubListFragment extends BaseFragment {
      * new list to the adapter.
      */
     @Override
-    public void w(int requestCode, int resultCode, Intent data) {
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
         ClubListAdapter clubListAdapter = this.adapter;
         ArrayList<Club> clubs;
         try {
@@ -91,18 +91,18 @@ public class ClubListFragment extends BaseFragment {
             clubs = new ArrayList<>(0);
         }
         clubListAdapter.items = clubs;
-        clubListAdapter.g();
+        clubListAdapter.notifyDataSetChanged();
     }
 
     @Override
-    public void y(Bundle savedInstanceState) {
-        super.y(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
         handleTitle();
     }
 
     @Override
-    public void z(Menu menu, MenuInflater inflater) {
-        setToolbarTitle(m(R.string.my_clubs));
+    public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
+        setToolbarTitle(getString(R.string.my_clubs));
     }
 }

@@ -8,7 +8,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.fragment.app.e0_2;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -45,9 +45,9 @@ public class ClubListNewFragment extends BaseFragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         recyclerView = (RecyclerView) view.findViewById(R.id.recycler_view);
 
-        recyclerView.setLayoutManager(new LinearLayoutManager(g()));
+        recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
 
-        e0_2 activity = g();
+        FragmentActivity activity = getActivity();
         ArrayList<Club> clubs;
         try {
             // If loading fails, an empty list is shown instead of the screen failing.
@@ -83,7 +83,7 @@ public class ClubListNewFragment extends BaseFragment {
      * adapter.
      */
     @Override
-    public void w(int requestCode, int resultCode, Intent data) {
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
         SelectableListAdapter listAdapter = this.adapter;
         ArrayList<Club> clubs;
         try {
@@ -92,7 +92,7 @@ public class ClubListNewFragment extends BaseFragment {
             clubs = new ArrayList<>(0);
         }
         listAdapter.items = clubs;
-        listAdapter.g();
+        listAdapter.notifyDataSetChanged();
     }
 
 }

@@ -8,7 +8,7 @@ import android.view.View;
 
 import androidx.viewpager.widget.ViewPager;
 
-import com.fasterxml.jackson.annotation.t0_2;
+import app.session.ClubManager;
 import com.albelix.clubsearch.ClubSearchActivity;
 import com.albelix.gsClass.GSActivityScheduleList;
 import com.albelix.legend.LegendActivityScheduleList;
@@ -22,7 +22,7 @@ import com.albelix.utils.AppInstallationManager;
 
 import app.legend.ui.CardItemHolder;
 
-import app.callbacks.FragmentCallback;
+import app.heartbeat.HeartBeatStore;
 import app.location.FavouritesFragment;
 import app.feed.MultiViewAdapter;
 import app.schedule.DaySchedule;
@@ -53,7 +53,7 @@ public final class ItemClickHandler implements View.OnClickListener {
             case 0: {
                 ClubListAdapter adapter = (ClubListAdapter) target;
                 // Despite its name, this is used as the Context that starts ClubSearchActivity.
-                Context context = adapter.fragmentManager;
+                Context context = adapter.activity;
                 try {
                     adapter.closeItem(position);
                     Club club = null;
@@ -62,12 +62,12 @@ public final class ItemClickHandler implements View.OnClickListener {
                         // to the next row.
                         club = (Club) adapter.items.get(position);
                     } catch (Exception e) {}
-                    t0_2.C(club);
+                    ClubManager.removeClub(club);
                     // Removing the row shifts later items down by one. With 5 items and position
                     // 1, the size becomes 4, and h gets (1, 4).
                     adapter.items.remove(position);
-                    adapter.j(position);
-                    adapter.h(position, adapter.items.size());
+                    adapter.notifyItemRemoved(position);
+                    adapter.notifyItemRangeChanged(position, adapter.items.size());
                     adapter.itemManager.closeAllItems();
                     // Removing the last club sends the user to ClubSearchActivity.
                     if (adapter.items.size() == 0) {
@@ -77,22 +77,22 @@ public final class ItemClickHandler implements View.OnClickListener {
                 // Only type 0 marks the club list as changed and refreshes installation. These run
                 // even when the position was out of range.
                 AppSession.setClubListChanged(true);
-                AppInstallationManager.refresh();
+                AppInstallationManager.updateAppInstallationIfNeeded();
                 break;
             }
             case 1: {
                 SelectableListAdapter adapter = (SelectableListAdapter) target;
-                Context context = adapter.fragmentManager;
+                Context context = adapter.activity;
                 try {
                     adapter.closeItem(position);
                     Club club = null;
                     try {
                         club = (Club) adapter.items.get(position);
                     } catch (Exception e) {}
-                    t0_2.C(club);
+                    ClubManager.removeClub(club);
                     adapter.items.remove(position);
-                    adapter.j(position);
-                    adapter.h(position, adapter.items.size());
+                    adapter.notifyItemRemoved(position);
+                    adapter.notifyItemRangeChanged(position, adapter.items.size());
                     adapter.itemManager.closeAllItems();
                     if (adapter.items.size() == 0) {
                         context.startActivity(new Intent(context, ClubSearchActivity.class));
@@ -108,8 +108,8 @@ public final class ItemClickHandler implements View.OnClickListener {
                 LegendActivityScheduleList activity = (LegendActivityScheduleList) adapter.host;
                 activity.selectedDayIndex = index;
                 // The list scrolls to the top only when it has rows.
-                if (activity.listAdapter.a() > 0) {
-                    activity.recyclerView.getLayoutManager().q0(0);
+                if (activity.listAdapter.getItemCount() > 0) {
+                    activity.recyclerView.getLayoutManager().scrollToPosition(0);
                 }
                 activity.dayAdapter.selectedIndex = activity.selectedDayIndex;
                 activity.showProgress(false);
@@ -121,7 +121,7 @@ public final class ItemClickHandler implements View.OnClickListener {
                 } else {
                     activity.fetchSchedule(activity.getSelectedDay());
                 }
-                adapter.g();
+                adapter.notifyDataSetChanged();
                 break;
             }
             case 3: {
@@ -141,9 +141,8 @@ public final class ItemClickHandler implements View.OnClickListener {
                 activity.pagerAdapter.previousIndex = activity.selectedIndex;
                 activity.selectedIndex = position;
                 ViewPager viewPager = activity.viewPager;
-                viewPager.G = false;
-                viewPager.v(position, 0, true, false);
-                adapter.g();
+                viewPager.setCurrentItem(position, true);
+                adapter.notifyDataSetChanged();
                 break;
             }
             case 5: {
@@ -174,18 +173,18 @@ public final class ItemClickHandler implements View.OnClickListener {
                     helper.close();
                     adapter.items.remove(position);
                     if (position == 0) {
-                        adapter.j(position);
+                        adapter.notifyItemRemoved(position);
                     } else {
-                        adapter.j(position);
+                        adapter.notifyItemRemoved(position);
                     }
                     // In this adapter mode, theme holds a FragmentCallback. Mode 0 casts theme to
                     // ColorScheme instead.
-                    FragmentCallback callback = (FragmentCallback) adapter.theme;
+                    HeartBeatStore callback = (HeartBeatStore) adapter.theme;
                     if (callback != null) {
                         FavouritesFragment fragment = (FavouritesFragment) callback.target;
                         // When the last favourite is removed, the fragment's empty-list handler
                         // runs.
-                        if (fragment.adapter.a() == 0) {
+                        if (fragment.adapter.getItemCount() == 0) {
                             fragment.onListEmpty();
                         }
                     }
@@ -199,12 +198,11 @@ public final class ItemClickHandler implements View.OnClickListener {
                 activity.pagerAdapter.previousIndex = activity.selectedIndex;
                 activity.selectedIndex = position;
                 ViewPager viewPager = activity.viewPager;
-                viewPager.G = false;
-                viewPager.v(position, 0, false, false);
+                viewPager.setCurrentItem(position, false);
                 // This differs from type 4 in the third argument to v and in publishing the
                 // selected date to selectionSubject.
                 AppSession.getInstance().selectionSubject.onNext(activity.selectedDate);
-                adapter.g();
+                adapter.notifyDataSetChanged();
                 break;
             }
             default: {
@@ -214,12 +212,12 @@ public final class ItemClickHandler implements View.OnClickListener {
                 FlashMessage flashMessage = activity.flashMessage;
                 HashMap scheduleCache = activity.scheduleCache;
                 if (flashMessage != null) {
-                    flashMessage.dismiss(false);
+                    flashMessage.hide(false);
                 }
                 activity.recyclerView.setVisibility(View.GONE);
                 activity.selectedDayIndex = index;
-                if (activity.listAdapter.a() > 0) {
-                    activity.recyclerView.getLayoutManager().q0(0);
+                if (activity.listAdapter.getItemCount() > 0) {
+                    activity.recyclerView.getLayoutManager().scrollToPosition(0);
                 }
                 if (scheduleCache.get(activity.dayAdapter.selectedIndex = activity.selectedDayIndex) != null) {
                     throw new ClassCastException();
@@ -228,7 +226,7 @@ public final class ItemClickHandler implements View.OnClickListener {
                     throw new ClassCastException();
                 }
                 activity.fetchSchedule();
-                adapter.g();
+                adapter.notifyDataSetChanged();
                 break;
             }
         }

@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.compose.runtime.q2_2;
-import androidx.fragment.app.e0_2;
+import androidx.fragment.app.FragmentActivity;
 
 import com.albelix.bettergll.R;
 import com.albelix.gsClass.modal.GSSessionManager;
@@ -18,7 +18,7 @@ import com.albelix.swipe.SwipeLayout;
 
 import java.util.ArrayList;
 
-import p4.y0_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 import app.session.AppSession;
 
@@ -40,7 +40,7 @@ public final class SelectableListAdapter extends SwipeAdapter {
     public SelectableListAdapter(int type) { mode = type; }
 
     public ArrayList items;
-    public e0_2 fragmentManager;
+    public FragmentActivity activity;
     /**
      * In mode 0 this holds a ColorScheme. In any other mode it holds a FragmentCallback, which
      * ItemClickHandler type 5 reads.
@@ -52,7 +52,7 @@ public final class SelectableListAdapter extends SwipeAdapter {
 
 
     @Override
-    public final int a() {
+    public final int getItemCount() {
         // Both modes count the same way, and a null list gives 0.
         switch (mode) {
             default: {
@@ -73,7 +73,7 @@ public final class SelectableListAdapter extends SwipeAdapter {
     }
 
     @Override
-    public final long e(int position) {
+    public final long getItemId(int position) {
         switch (mode) {
             default: {return position;}
             case 0: { return position; }
@@ -82,7 +82,7 @@ public final class SelectableListAdapter extends SwipeAdapter {
     }
 
     @Override
-    public final void onBindViewHolder(y0_2 p1, int p2) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder p1, int p2) {
         switch (mode) {
             case 0: {
                 ClubItemWithBorderViewHolder holder = (ClubItemWithBorderViewHolder) p1;
@@ -90,7 +90,7 @@ public final class SelectableListAdapter extends SwipeAdapter {
                 View bottomBorder = holder.bottomBorder;
                 TextView title = holder.title;
                 final ColorScheme colorScheme = (ColorScheme) theme;
-                final e0_2 f = fragmentManager;
+                final FragmentActivity f = activity;
                 Club club = null;
                 try {
                     club = (Club) items.get(p2);
@@ -116,7 +116,7 @@ public final class SelectableListAdapter extends SwipeAdapter {
                 }
 
                 // Only the last row shows the border. With 3 items, only p2 == 2 shows it.
-                if (p2 == a() - 1) {
+                if (p2 == getItemCount() - 1) {
                     bottomBorder.setVisibility(View.VISIBLE);
                 } else {
                     bottomBorder.setVisibility(View.GONE);
@@ -141,7 +141,7 @@ public final class SelectableListAdapter extends SwipeAdapter {
                 // Type 1 and ClickHandler 1 must match the branches in those handlers.
                 holder.trashButton.setOnClickListener(new ItemClickHandler(p2, 1, this));
                 holder.container.setOnClickListener(new ClickHandler(1, this, club));
-                itemManager.bind(p2, holder.a);
+                itemManager.bind(p2, holder.itemView);
                 break;
             }
             default: {
@@ -173,14 +173,14 @@ public final class SelectableListAdapter extends SwipeAdapter {
                 // ClickHandler 11.
                 holder.trashButton.setOnClickListener(new ItemClickHandler(p2, 5, this));
                 holder.container.setOnClickListener(new ClickHandler(11, this, location));
-                itemManager.bind(p2, holder.a);
+                itemManager.bind(p2, holder.itemView);
                 break;
             }
         }
     }
 
 	@Override
-    public final y0_2 onCreateViewHolder(ViewGroup p1, int p2) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup p1, int p2) {
         // The view type p2 is ignored. The layout follows only the mode, so it always matches the
         // cast in onBindViewHolder.
         switch (mode) {

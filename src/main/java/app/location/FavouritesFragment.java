@@ -19,7 +19,7 @@ import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
 
-import androidx.fragment.app.b0_2;
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -39,7 +39,7 @@ import com.albelix.videoPlayer.GenericReceiver;
 
 import java.util.ArrayList;
 
-public class FavouritesFragment extends b0_2 {
+public class FavouritesFragment extends Fragment {
 
     public RecyclerView recyclerView;
     public SelectableListAdapter adapter;
@@ -52,18 +52,18 @@ public class FavouritesFragment extends b0_2 {
     public final GenericReceiver detailReceiver = new GenericReceiver(FavouritesFragment.this, 4);
 
     @Override
-    public final void A() {
-        R = true;
+    public final void onDestroy() {
+        super.onDestroy();
         LocalBroadcastManager.getInstance(g()).unregisterReceiver(detailReceiver);
     }
 
     @Override
-    public final void G() {
-        R = true;
+    public final void onPause() {
+        super.onPause();
     }
 
     @Override
-    public final void H(Menu menu) {
+    public final void onPrepareOptionsMenu(Menu menu) {
         String[] columns = {"id", "locationId", "name", "street", "postcode", "city", "email", "phone", "websiteUrl",
                 "description", "lat", "lng"};
         SQLiteOpenHelper helper = new DatabaseHelper(g());
@@ -125,8 +125,8 @@ public class FavouritesFragment extends b0_2 {
     }
 
     @Override
-    public final void X(boolean isVisibleToUser) {
-        super.X(isVisibleToUser);
+    public final void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
         if (isVisibleToUser) {
             String[] columns = {"id", "locationId", "name", "street", "postcode", "city", "email", "phone", "websiteUrl",
                     "description", "lat", "lng"};
@@ -191,8 +191,8 @@ public class FavouritesFragment extends b0_2 {
     }
 
     @Override
-    public final void y(Bundle savedInstanceState) {
-        super.y(savedInstanceState);
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         U();
     }
 
@@ -206,8 +206,20 @@ public class FavouritesFragment extends b0_2 {
 
     @Override
     public final void onLowMemory() {
-        R = true;
+        super.onLowMemory();
         LocalBroadcastManager.getInstance(g()).unregisterReceiver(detailReceiver);
     }
 
+    // R8's names of getActivity(), getResources() and setHasOptionsMenu(true), kept for the call lines.
+    private androidx.fragment.app.FragmentActivity g() {
+        return getActivity();
+    }
+
+    private android.content.res.Resources l() {
+        return getResources();
+    }
+
+    private void U() {
+        setHasOptionsMenu(true);
+    }
 }

@@ -20,7 +20,7 @@ public final class LocationDialogClickListener implements DialogInterface.OnClic
     public final void onClick(DialogInterface dialogInterface, int i) {
         switch (this.action) {
             case 0:
-                this.fragment.g().startActivity(new Intent("android.settings.LOCATION_SOURCE_SETTINGS"));
+                this.fragment.getActivity().startActivity(new Intent("android.settings.LOCATION_SOURCE_SETTINGS"));
                 return;
             default:
                 this.fragment.onLocationUnavailable();

@@ -13,11 +13,11 @@ import android.widget.LinearLayout;
 import app.listeners.AnalyticsEvent;
 import app.status.UpdateStatus;
 
-import com.google.android.gms.common.api.e;
-import com.google.android.gms.common.api.k;
-import com.google.android.gms.common.api.l_2;
-import com.google.android.gms.common.api.m_2;
-import com.google.android.gms.internal.location.q_2;
+import com.google.android.gms.common.api.GoogleApiClient;
+import com.google.android.gms.location.LocationListener;
+import com.google.android.gms.location.LocationServices;
+import com.google.android.gms.common.ConnectionResult;
+import androidx.core.content.ContextCompat;
 import com.google.android.gms.location.LocationAvailability;
 import com.google.android.gms.location.LocationRequest;
 import com.google.android.gms.maps.model.LatLng;
@@ -28,11 +28,11 @@ import com.albelix.locationFinder.extend.ArrayAdapterSearchView;
 import com.albelix.mfClass.MultiCallback;
 import com.albelix.myfitapplib.App;
 import com.albelix.myfitapplib.Preferences;
-import com.albelix.utils.ContextHolder;
+import com.albelix.utils.BaseActivity;
 import com.albelix.utils.EventRecorder;
 import com.albelix.utils.SpacingConfig;
 
-import j.d_2;
+import androidx.appcompat.app.AlertDialog;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -45,23 +45,23 @@ import java.util.concurrent.atomic.AtomicReference;
 
 import org.json.JSONException;
 
-import pa.n0_2;
-import pa.z_2;
+import androidx.core.app.ActivityCompat;
+import com.google.android.gms.location.FusedLocationProviderApi;
 
 import app.booking.BookingBaseFragment;
 
 import network.ApiError;
 
-import ra.y_2;
+import com.google.android.gms.common.internal.Preconditions;
 
 /**
  * Base fragment that finds the device location through the Play services client, fetches the
  * nearest clubs and tracks progress in state. Subclasses react through onLocationUnavailable and
  * onSelectedRangeChanged.
  */
-public class LocationFinderFragment extends BookingBaseFragment implements Observer, LocationFinderListener, m_2, l_2, jb.d_2 {
+public class LocationFinderFragment extends BookingBaseFragment implements Observer, LocationFinderListener, GoogleApiClient.ConnectionCallbacks, GoogleApiClient.OnConnectionFailedListener, LocationListener {
     public Location location;
-    public z_2 googleApiClient;
+    public GoogleApiClient googleApiClient;
     public LocationRequest locationRequest;
     public ArrayAdapterSearchView searchView;
     public LinearLayout progressView;
@@ -104,8 +104,8 @@ public class LocationFinderFragment extends BookingBaseFragment implements Obser
      * either one is granted.
      */
     public static boolean hasLocationPermission(Context context) {
-        if (t2.b_2.a(context, "android.permission.ACCESS_FINE_LOCATION") == 0) {
-            if (t2.b_2.a(context, "android.permission.ACCESS_COARSE_LOCATION") == 0) {
+        if (ContextCompat.checkSelfPermission(context, "android.permission.ACCESS_FINE_LOCATION") == 0) {
+            if (ContextCompat.checkSelfPermission(context, "android.permission.ACCESS_COARSE_LOCATION") == 0) {
                 return true;
             }
         }
@@ -113,65 +113,65 @@ public class LocationFinderFragment extends BookingBaseFragment implements Obser
     }
 
     @Override
-    public void A() {
-        R = true;
+    public void onDestroy() {
+        super.onDestroy();
         // Stop location updates and disconnect the client.
         try {
             // Any exception is swallowed, including the NullPointerException raised when
             // buildApiClient never ran and the client is null, so teardown cannot crash. C(), L()
             // and onLowMemory run the same teardown.
-            SpacingConfig spacingConfig = jb.f_2.b;
-            z_2 client = this.googleApiClient;
+            FusedLocationProviderApi spacingConfig = LocationServices.FusedLocationApi;
+            GoogleApiClient client = this.googleApiClient;
             spacingConfig.getClass();
-            client.d(new com.google.android.gms.internal.location.b_2(client, this));
-            this.googleApiClient.c();
+            spacingConfig.removeLocationUpdates(client, this);
+            this.googleApiClient.disconnect();
         } catch (Exception unused) {
         }
     }
 
     @Override
-    public final void C() {
-        R = true;
+    public final void onDestroyView() {
+        super.onDestroyView();
         try {
-            SpacingConfig spacingConfig = jb.f_2.b;
-            z_2 client = this.googleApiClient;
+            FusedLocationProviderApi spacingConfig = LocationServices.FusedLocationApi;
+            GoogleApiClient client = this.googleApiClient;
             spacingConfig.getClass();
-            client.d(new com.google.android.gms.internal.location.b_2(client, this));
-            this.googleApiClient.c();
+            spacingConfig.removeLocationUpdates(client, this);
+            this.googleApiClient.disconnect();
         } catch (Exception unused) {
         }
     }
 
     @Override
-    public void G() {
-        R = true;
+    public void onPause() {
+        super.onPause();
     }
 
     @Override
-    public void I() {
-        R = true;
+    public void onResume() {
+        super.onResume();
     }
 
     @Override
-    public final void K() {
-        R = true;
+    public final void onStart() {
+        super.onStart();
         // The client is null when permission was missing in y(), so reconnecting only happens
         // after buildApiClient has run.
-        z_2 client = this.googleApiClient;
+        GoogleApiClient client = this.googleApiClient;
         if (client != null) {
-            client.b();
+            client.connect();
         }
     }
 
     @Override
-    public final void L() {
-        R = true;
+    public final void onStop() {
+        super.onStop();
         try {
-            SpacingConfig spacingConfig = jb.f_2.b;
-            z_2 client = this.googleApiClient;
+            FusedLocationProviderApi spacingConfig = LocationServices.FusedLocationApi;
+            GoogleApiClient client = this.googleApiClient;
             spacingConfig.getClass();
-            client.d(new com.google.android.gms.internal.location.b_2(client, this));
-            this.googleApiClient.c();
+            spacingConfig.removeLocationUpdates(client, this);
+            this.googleApiClient.disconnect();
         } catch (Exception unused) {
         }
     }
@@ -208,14 +208,14 @@ public class LocationFinderFragment extends BookingBaseFragment implements Obser
         analyticsEvent.putString("radius", "50000");
         double latitude = this.currentLocation.getLatitude();
         try {
-            analyticsEvent.params.put("latitude", latitude);
-        } catch (JSONException e) {
+            analyticsEvent.addParam("latitude", latitude);
+        } catch (Exception e) {
             e.printStackTrace();
         }
         double longitude = this.currentLocation.getLongitude();
         try {
-            analyticsEvent.params.put("longitude", longitude);
-        } catch (JSONException e2) {
+            analyticsEvent.addParam("longitude", longitude);
+        } catch (Exception e2) {
             e2.printStackTrace();
         }
         // getModule() must be non-null here, because it is dereferenced without a check.
@@ -224,93 +224,87 @@ public class LocationFinderFragment extends BookingBaseFragment implements Obser
     }
 
     @Override
-    public final void o0(Bundle bundle) {
+    public final void onConnected(Bundle bundle) {
         // Either permission is enough to go on here.
-        if (t2.b_2.a(g(), "android.permission.ACCESS_FINE_LOCATION") != 0 && t2.b_2.a(g(), "android.permission.ACCESS_COARSE_LOCATION") != 0) {
+        if (ContextCompat.checkSelfPermission(getActivity(), "android.permission.ACCESS_FINE_LOCATION") != 0 && ContextCompat.checkSelfPermission(getActivity(), "android.permission.ACCESS_COARSE_LOCATION") != 0) {
             return;
         }
-        SpacingConfig spacingConfig = jb.f_2.b;
-        z_2 client = this.googleApiClient;
+        FusedLocationProviderApi spacingConfig = LocationServices.FusedLocationApi;
+        GoogleApiClient client = this.googleApiClient;
         spacingConfig.getClass();
         // The last known location is stored first and may be replaced further down.
-        this.currentLocation = SpacingConfig.f(client);
-        n0_2 connection = this.googleApiClient.g;
+        this.currentLocation = spacingConfig.getLastLocation(client);
+        GoogleApiClient connection = this.googleApiClient;
         // Without a connected client the method stops here and state is left unchanged.
-        if (connection == null || !connection.b()) {
+        if (connection == null || !connection.isConnected()) {
             return;
         }
         this.state = LocationState.DID_START_FETCHING_LOCATION;
-        z_2 googleApiClient = this.googleApiClient;
-        y_2.a("GoogleApiClient parameter is required.", googleApiClient != null);
-        com.google.android.gms.common.api.d_2 clientKey = com.google.android.gms.internal.location.e.j;
-        q_2 locationClient = (q_2) googleApiClient.e();
-        AtomicReference atomicReference = new AtomicReference();
-        // The availability reply is passed back through the latch and the atomic reference.
-        // availability is read only when M reports that the latch was released.
-        CountDownLatch countDownLatch = new CountDownLatch(1);
-        qb.h_2 taskSource = new qb.h_2();
-        LocationAvailability availability = null;
-        try {
-            locationClient.C(new jb.g_2(false, null), taskSource);
-            taskSource.a.b(new com.google.android.gms.internal.location.d_2(atomicReference, countDownLatch, 0));
-            TimeUnit timeUnit = TimeUnit.SECONDS;
-            if (gp.a_2.M(countDownLatch)) {
-                availability = (LocationAvailability) atomicReference.get();
-            }
-        } catch (RemoteException unused) {
-        }
+        GoogleApiClient googleApiClient = this.googleApiClient;
+        LocationAvailability availability = LocationServices.FusedLocationApi.getLocationAvailability(googleApiClient);
         // While location is available, listen for updates; otherwise fall back to the last known location.
-        if (availability.g < 1000) {
-            SpacingConfig spacingConfig2 = jb.f_2.b;
-            z_2 client2 = this.googleApiClient;
+        if (availability.isLocationAvailable()) {
+            FusedLocationProviderApi spacingConfig2 = LocationServices.FusedLocationApi;
+            GoogleApiClient client2 = this.googleApiClient;
             LocationRequest locationRequest = this.locationRequest;
             spacingConfig2.getClass();
             Looper myLooper = Looper.myLooper();
-            y_2.h(myLooper, "invalid null looper");
+            Preconditions.checkNotNull(myLooper, "invalid null looper");
             // Updates are delivered on the calling thread's looper, so o0 must run on a thread
             // that has one; a null looper fails the check.
-            client2.d(new com.google.android.gms.internal.location.a_2(client2, n3.a_2.t(myLooper, this, jb.d_2.class.getSimpleName()), locationRequest));
+            spacingConfig2.requestLocationUpdates(client2, locationRequest, this, myLooper);
             return;
         }
-        SpacingConfig spacingConfig3 = jb.f_2.b;
-        z_2 client3 = this.googleApiClient;
+        FusedLocationProviderApi spacingConfig3 = LocationServices.FusedLocationApi;
+        GoogleApiClient client3 = this.googleApiClient;
         spacingConfig3.getClass();
-        android.location.Location lastLocation = SpacingConfig.f(client3);
+        android.location.Location lastLocation = spacingConfig3.getLastLocation(client3);
         this.currentLocation = lastLocation;
         if (lastLocation != null) {
-            this.searchView.setQueryText(l().getString(com.albelix.bettergll.R.string.my_location));
+            this.searchView.setQueryText(getResources().getString(com.albelix.bettergll.R.string.my_location));
             fetchNearestClubs();
         } else if (this.clubs == null || this.clubs.size() <= 0) {
             this.state = LocationState.DID_COMPLETE_FETCHING_LOCATION_WITH_ERROR;
             if (!this.alertShown) {
                 this.alertShown = true;
-                b3.i_2 alertDialogBuilder = new b3.i_2(g());
-                ((d_2) alertDialogBuilder.d).f = m(com.albelix.bettergll.R.string.please_enable_your_location_service);
+                AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(getActivity());
+                alertDialogBuilder.setMessage(getString(com.albelix.bettergll.R.string.please_enable_your_location_service));
                 // OK opens the location settings (action 0), and cancel reports location as
                 // unavailable (action 1).
-                alertDialogBuilder.j(com.albelix.bettergll.R.string.alert_dialog_ok, new LocationDialogClickListener(this, 0));
-                alertDialogBuilder.i(com.albelix.bettergll.R.string.alert_dialog_cancel, new LocationDialogClickListener(this, 1));
-                alertDialogBuilder.d().show();
+                alertDialogBuilder.setPositiveButton(com.albelix.bettergll.R.string.alert_dialog_ok, new LocationDialogClickListener(this, 0));
+                alertDialogBuilder.setNegativeButton(com.albelix.bettergll.R.string.alert_dialog_cancel, new LocationDialogClickListener(this, 1));
+                alertDialogBuilder.create().show();
             } else {
                 onLocationUnavailable();
             }
-            z_2 client4 = this.googleApiClient;
+            GoogleApiClient client4 = this.googleApiClient;
             LocationRequest locationRequest2 = this.locationRequest;
             Looper myLooper2 = Looper.myLooper();
-            y_2.h(myLooper2, "invalid null looper");
-            client4.d(new com.google.android.gms.internal.location.a_2(client4, n3.a_2.t(myLooper2, this, jb.d_2.class.getSimpleName()), locationRequest2));
+            Preconditions.checkNotNull(myLooper2, "invalid null looper");
+            LocationServices.FusedLocationApi.requestLocationUpdates(client4, locationRequest2, this, myLooper2);
         }
+    }
+
+    /**
+     * A location update: it becomes the current location and the nearest clubs are fetched for it,
+     * as with the last known location in onConnected.
+     */
+    @Override
+    public void onLocationChanged(android.location.Location location) {
+        this.currentLocation = location;
+        this.state = LocationState.DID_FETCH_CURRENT_LOCATION;
+        fetchNearestClubs();
     }
 
     @Override
     public void onLowMemory() {
-        R = true;
+        super.onLowMemory();
         try {
-            SpacingConfig spacingConfig = jb.f_2.b;
-            z_2 client = this.googleApiClient;
+            FusedLocationProviderApi spacingConfig = LocationServices.FusedLocationApi;
+            GoogleApiClient client = this.googleApiClient;
             spacingConfig.getClass();
-            client.d(new com.google.android.gms.internal.location.b_2(client, this));
-            this.googleApiClient.c();
+            spacingConfig.removeLocationUpdates(client, this);
+            this.googleApiClient.disconnect();
         } catch (Exception unused) {
         }
     }
@@ -338,47 +332,47 @@ public class LocationFinderFragment extends BookingBaseFragment implements Obser
     }
 
     @Override
-    public void y(Bundle bundle) {
-        super.y(bundle);
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
         // The fragment is added to TabActivity's list only once, even when y() runs again.
-        ArrayList arrayList = ((TabActivity) g()).fragments;
+        ArrayList arrayList = ((TabActivity) getActivity()).fragments;
         if (!arrayList.contains(this)) {
             arrayList.add(this);
         }
         // Without permission, both permissions are requested and building the client is left to
         // LocationPermissionCallback.
-        if (!hasLocationPermission(g())) {
-            s2.b_2.d(g(), new String[]{"android.permission.ACCESS_COARSE_LOCATION", "android.permission.ACCESS_FINE_LOCATION"}, 1524);
+        if (!hasLocationPermission(getActivity())) {
+            ActivityCompat.requestPermissions(getActivity(), new String[]{"android.permission.ACCESS_COARSE_LOCATION", "android.permission.ACCESS_FINE_LOCATION"}, 1524);
             this.state = LocationState.LOCATION_PERMISSION_DENIED;
-            ((ContextHolder) g()).permissionCallback = new LocationPermissionCallback(this);
+            ((BaseActivity) getActivity()).permissionCallback = new LocationPermissionCallback(this);
             return;
         }
         buildApiClient();
     }
 
     @Override
-    public final void O(int i) {
+    public final void onConnectionSuspended(int i) {
         // Any call here marks location fetching as failed.
         this.state = LocationState.DID_COMPLETE_FETCHING_LOCATION_WITH_ERROR;
     }
 
     @Override
-    public final void z(Menu menu, MenuInflater menuInflater) {
+    public final void onCreateOptionsMenu(Menu menu, MenuInflater menuInflater) {
         tintMenuIcons(menu);
         menuInflater.inflate(com.albelix.bettergll.R.menu.location_list, menu);
         Drawable icon = menu.findItem(com.albelix.bettergll.R.id.menu_witch).getIcon();
-        icon.setTint(l().getColor(com.albelix.bettergll.R.color.white));
+        icon.setTint(getResources().getColor(com.albelix.bettergll.R.color.white));
         menu.findItem(com.albelix.bettergll.R.id.menu_witch).setIcon(icon);
     }
 
     @Override
-    public final void X(boolean visible) {
-        super.X(visible);
+    public final void setUserVisibleHint(boolean visible) {
+        super.setUserVisibleHint(visible);
         if (visible) {
             // A NullPointerException is ignored, which leaves selectedRange unchanged.
             try {
-                if (this.selectedRange != ((TabActivity) g()).selectedRange) {
-                    int i = ((TabActivity) g()).selectedRange;
+                if (this.selectedRange != ((TabActivity) getActivity()).selectedRange) {
+                    int i = ((TabActivity) getActivity()).selectedRange;
                     this.selectedRange = i;
                     onSelectedRangeChanged();
                 }
@@ -388,7 +382,7 @@ public class LocationFinderFragment extends BookingBaseFragment implements Obser
     }
 
     @Override
-    public final void Z(oa.a_2 connectionResult) {
+    public final void onConnectionFailed(ConnectionResult connectionResult) {
         // A failed connection marks location fetching as failed; the result itself is not
         // inspected.
         this.state = LocationState.DID_COMPLETE_FETCHING_LOCATION_WITH_ERROR;
@@ -399,25 +393,18 @@ public class LocationFinderFragment extends BookingBaseFragment implements Obser
      * locationRequest, and registers this fragment for both connection callback lists.
      */
     public final synchronized void buildApiClient() {
-        k builder = new k(g());
-        builder.l.add(this);
-        builder.m.add(this);
-        e locationApi = jb.f_2.a;
-        y_2.h(locationApi, "Api must not be null");
-        builder.g.put(locationApi, null);
-        y_2.h(locationApi.a, "Base client builder must not be null");
-        List list = Collections.EMPTY_LIST;
-        builder.b.addAll(list);
-        builder.a.addAll(list);
-        this.googleApiClient = builder.a();
+        GoogleApiClient.Builder builder = new GoogleApiClient.Builder(getActivity());
+        builder.addConnectionCallbacks(this);
+        builder.addOnConnectionFailedListener(this);
+        builder.addApi(LocationServices.API);
+        this.googleApiClient = builder.build();
         this.locationRequest = new LocationRequest();
         // The request uses priority 100, with 250000 passed to c() and 200000 stored in e.
-        this.locationRequest.c(250000L);
-        jb.k.a(100);
-        this.locationRequest.a = 100;
+        this.locationRequest.setInterval(250000L);
+        this.locationRequest.setPriority(100);
         LocationRequest locationRequest = this.locationRequest;
         locationRequest.getClass();
-        locationRequest.e = 200000L;
+        locationRequest.setExpirationDuration(200000L);
     }
 
     static {

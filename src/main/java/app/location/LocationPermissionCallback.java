@@ -19,9 +19,9 @@ public final class LocationPermissionCallback implements Callback {
         // Both fine and coarse permission are required. With them, the client is built and
         // connected; without them, the fragment records the denial and reports location as
         // unavailable.
-        if (LocationFinderFragment.hasLocationPermission(locationFinderFragment.g())) {
+        if (LocationFinderFragment.hasLocationPermission(locationFinderFragment.getActivity())) {
             locationFinderFragment.buildApiClient();
-            locationFinderFragment.googleApiClient.b();
+            locationFinderFragment.googleApiClient.connect();
             return;
         }
         locationFinderFragment.state = LocationFinderFragment.LocationState.LOCATION_PERMISSION_DENIED;

@@ -5,9 +5,8 @@ import android.os.Parcel;
 import java.io.UnsupportedEncodingException;
 import java.util.Arrays;
 
-import ra.w_2;
 
-public abstract class SignatureCertificate extends cb.b_2 implements w_2 {
+public abstract class SignatureCertificate {
    public final int cachedHash;
 
    /**
@@ -15,7 +14,7 @@ public abstract class SignatureCertificate extends cb.b_2 implements w_2 {
     * a prefix collide, and equals then compares the full bytes.
     */
    public SignatureCertificate(byte[] prefix) {
-      super("com.google.android.gms.common.internal.ICertData", 3);
+      super();
       if (prefix.length == 25) {
          this.cachedHash = Arrays.hashCode(prefix);
       } else {
@@ -35,10 +34,10 @@ public abstract class SignatureCertificate extends cb.b_2 implements w_2 {
 
    @Override
    public final boolean equals(Object other) {
-      if (other != null && other instanceof w_2) {
+      if (other != null && other instanceof SignatureCertificate) {
          SignatureCertificate certificate = (SignatureCertificate)other;
          if (certificate.cachedHash == this.cachedHash) {
-            byte[] otherBytes = (byte[])ya.b_2.t0(new ya.b_2(certificate.getCertBytes()));
+            byte[] otherBytes = (byte[])com.google.android.gms.dynamic.ObjectWrapper.unwrap(com.google.android.gms.dynamic.ObjectWrapper.wrap(certificate.getCertBytes()));
             return Arrays.equals(this.getCertBytes(), otherBytes);
          }
       }
@@ -50,23 +49,5 @@ public abstract class SignatureCertificate extends cb.b_2 implements w_2 {
    @Override
    public final int hashCode() {
       return this.cachedHash;
-   }
-
-   @Override
-   public final boolean q0(int code, Parcel data, Parcel reply) {
-      if (code != 1) {
-         if (code != 2) {
-            return false;
-         } else {
-            reply.writeNoException();
-            reply.writeInt(this.cachedHash);
-            return true;
-         }
-      } else {
-         ya.b_2 wrapped = new ya.b_2(this.getCertBytes());
-         reply.writeNoException();
-         eb.a_2.c(reply, wrapped);
-         return true;
-      }
    }
 }

@@ -25,7 +25,7 @@ import app.billing.IapErrorType;
 import app.billing.PendingTransaction;
 import app.billing.PurchaseFlowRunnable;
 import app.billing.PurchaseView;
-import app.billing.SubscriptionStore;
+import app.billing.SubscriptionManager;
 import app.clubsearch.ClubSearchCallback;
 import app.dispatch.AccountActions;
 import app.legend.ui.SectionFilter;
@@ -230,7 +230,7 @@ public final class ApiResultTask implements Runnable {
                     MemberProfile member = AppSession.getInstance().getMember();
                     SubscriptionProduct product = member != null ? withProductId.withUserId(member.getMemberId()) : withProductId;
 
-                    CompletableFuture<Unit> insertFuture = SubscriptionStore.insertAsync(product);
+                    CompletableFuture<Unit> insertFuture = SubscriptionManager.insertAsync(product);
 
                     ApiRequest request = (ApiRequest) extra;
                     // The flow continues only after the insert finishes. If the insert future

@@ -1,6 +1,6 @@
 package settings.ui;
 
-import androidx.fragment.app.b0_2;
+import androidx.fragment.app.Fragment;
 import androidx.preference.Preference;
 
 import com.albelix.bettergll.R;
@@ -12,7 +12,7 @@ import com.albelix.utils.ModuleLauncher;
 
 import app.util.DeviceIdentity;
 
-import m4.h_2;
+import androidx.preference.Preference.OnPreferenceClickListener;
 
 import app.session.AppSession;
 
@@ -20,7 +20,7 @@ import app.session.AppSession;
  * Opens the admin console as an in-app web view, with club id, app id and this device's uuid as
  * query parameters.
  */
-public final class AdminConsoleClickListener implements h_2 {
+public final class AdminConsoleClickListener implements OnPreferenceClickListener {
     public final DeveloperSettingsFragment fragment;
 
     public AdminConsoleClickListener(DeveloperSettingsFragment fragment) {
@@ -28,19 +28,19 @@ public final class AdminConsoleClickListener implements h_2 {
     }
 
     @Override
-    public final boolean t(Preference preference) {
+    public final boolean onPreferenceClick(Preference preference) {
         String appId = AppSession.getAppId();
         // initializes the device identity used for the uid parameter
         new DeviceIdentity(App.instance);
-        b0_2 host = fragment;
+        Fragment host = fragment;
         // The device uuid is read only after the DeviceIdentity constructor above has run.
-        String url = Preferences.getServerUrl(host.g()) + "/appPub/showDevSettings?clubid="
+        String url = Preferences.getServerUrl(host.getActivity()) + "/appPub/showDevSettings?clubid="
                 + AppSession.getInstance().getClubId() + "&appid=" + appId + "&uid="
                 + DeviceIdentity.uuid.toString();
-        WebModule module = new WebModule(Module.Type.WEB_VIEW);
+        WebModule module = new WebModule(Module.ModuleType.WEB_VIEW);
         module.setWebViewUrl(url);
-        module.setName(host.l().getString(R.string.SET_ADMIN_CONSOLE));
-        host.Y(ModuleLauncher.createIntent(host.g(), module));
+        module.setName(host.getResources().getString(R.string.SET_ADMIN_CONSOLE));
+        host.startActivity(ModuleLauncher.createIntent(host.getActivity(), module));
         // Returns true so the click counts as handled.
         return true;
     }

@@ -26,7 +26,7 @@ import com.albelix.utils.BaseActivity;
 import app.task.AppState;
 import core.CredentialStore;
 
-import handlers.DispatchHolder;
+import app.client.DispatchHolder;
 import app.client.MultiHandler;
 
 import java.util.concurrent.CompletableFuture;
@@ -34,8 +34,7 @@ import java.util.concurrent.TimeUnit;
 
 import listeners.PreferenceChangeHandler;
 
-import m4.n_2;
-import m4.r_2;
+import androidx.preference.PreferenceFragmentCompat;
 
 import app.member.MemberProfile;
 
@@ -44,7 +43,7 @@ import app.session.AppSession;
 /**
  * Developer settings to modify the host of the backend server
  */
-public class DeveloperSettingsFragment extends n_2 implements SharedPreferences.OnSharedPreferenceChangeListener {
+public class DeveloperSettingsFragment extends PreferenceFragmentCompat implements SharedPreferences.OnSharedPreferenceChangeListener {
 
     public PreferenceScreen preferenceScreen;
 
@@ -56,7 +55,7 @@ public class DeveloperSettingsFragment extends n_2 implements SharedPreferences.
     public final void onSharedPreferenceChanged(SharedPreferences sharedPreferences, String key) {
         if (key.equals("settings_server_url")) {
             // Falls back to the third server_urls entry when the key is unset.
-            String value = sharedPreferences.getString("settings_server_url", this.l().getStringArray(com.albelix.bettergll.R.array.server_urls)[2]);
+            String value = sharedPreferences.getString("settings_server_url", this.getResources().getStringArray(com.albelix.bettergll.R.array.server_urls)[2]);
             String currentUrl = sharedPreferences.getString("custom_url", Preferences.getServerUrl(App.instance));
 
             // A custom URL that no longer matches the chosen server is dropped.
@@ -119,7 +118,7 @@ public class DeveloperSettingsFragment extends n_2 implements SharedPreferences.
             String url = sharedPreferences.getString("custom_url", Preferences.getServerUrl(App.instance));
             // A null or empty custom URL falls back to the app_url resource.
             if (url == null || url.length() == 0) {
-                url = this.m(com.albelix.bettergll.R.string.app_url);
+                url = this.getString(com.albelix.bettergll.R.string.app_url);
             }
             // Writing settings_server_url fires this listener again with that key, so the full
             // reset above runs; custom_url then equals the new value and is kept.
@@ -127,22 +126,27 @@ public class DeveloperSettingsFragment extends n_2 implements SharedPreferences.
             editor.putString("settings_server_url", url);
             editor.apply();
 
-            Preference pref = this.m0.g.B("custom_url");
-            pref.y(url);
+            Preference pref = this.findPreference("custom_url");
+            pref.setSummary(url);
 
-            this.m0.g.j(true);
+            this.getPreferenceScreen().setEnabled(true);
         }
+    }
+
+    /** The screen is added in onCreate (developer_screen), after the options menu is enabled. */
+    @Override
+    public void onCreatePreferences(Bundle savedInstanceState, String rootKey) {
     }
 
     /**
      * Unregisters the listener that y registers.
      */
     @Override
-    public final void A() {
-        SharedPreferences preferences = m0.b();
+    public final void onDestroy() {
+        SharedPreferences preferences = getPreferenceManager().getSharedPreferences();
         preferences.unregisterOnSharedPreferenceChangeListener(this);
 
-        R = true;
+        super.onDestroy();
     }
 
     /**
@@ -150,102 +154,56 @@ public class DeveloperSettingsFragment extends n_2 implements SharedPreferences.
      * preference.
      */
     @Override
-    public final void y(Bundle savedInstanceState) {
-        super.y(savedInstanceState);
-        this.U();
-        r_2 descendant = this.m0;
-        // Must run after the superclass has set up m0, otherwise this throws.
-        if (descendant == null) {
-            throw new RuntimeException("This should be called after super.onCreate.");
-        } else {
-            Context context = this.Q();
-            PreferenceScreen group = descendant.g;
-            descendant.e = true;
-            m4.q_2 inflater = new m4.q_2(context, descendant);
-            XmlResourceParser parser = context.getResources().getXml(com.albelix.bettergll.R.xml.developer_screen);
-
-            PreferenceGroup ancestor;
-            // The parser is closed even if inflation throws.
-            try {
-                ancestor = inflater.c(parser, group);
-            } finally {
-                parser.close();
-            }
-
-            final r_2 manager = this.m0;
-            final PreferenceScreen screen = (PreferenceScreen)ancestor;
-            screen.l(descendant);
-
-            SharedPreferences.Editor editor = manager.d;
-            if (editor != null) {
-                editor.apply();
-            }
-            manager.e = false;
-
-            PreferenceScreen previous = this.m0.g;
-            if (screen != previous) {
-                if (previous != null) {
-                    previous.o();
-                }
-
-                this.m0.g = screen;
-                o0 = true;
-                if (p0) {
-                    Handler handler = this.r0;
-                    // Posts message 1 only when none is pending, so repeated swaps queue a single
-                    // message.
-                    if (!handler.hasMessages(1))
-                        handler.obtainMessage(1).sendToTarget();
-                }
-            }
-        }
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        this.setHasOptionsMenu(true);
+        addPreferencesFromResource(com.albelix.bettergll.R.xml.developer_screen);
 
         // The name is set before b() is called below, so the listener attaches to MYFITAPP_PREFS.
-        this.m0.f = "MYFITAPP_PREFS";
-        this.m0.c = null;
+        getPreferenceManager().setSharedPreferencesName("MYFITAPP_PREFS");
 
-        m0.b().registerOnSharedPreferenceChangeListener(this);
+        getPreferenceManager().getSharedPreferences().registerOnSharedPreferenceChangeListener(this);
 
-        preferenceScreen = this.m0.g;
+        preferenceScreen = getPreferenceScreen();
 
         // Each looked-up key must exist in developer_screen, or the assignment throws
         // NullPointerException. Only crash_test may be absent.
-        Preference preference = preferenceScreen.B("admin_console");
+        Preference preference = preferenceScreen.findPreference("admin_console");
 
-        preference.q = new AdminConsoleClickListener(this);
+        preference.setOnPreferenceClickListener(new AdminConsoleClickListener(this));
 
-        preference = preferenceScreen.B("app_installation_id");
-        preference.y(AppSession.getInstallationId());
+        preference = preferenceScreen.findPreference("app_installation_id");
+        preference.setSummary(AppSession.getInstallationId());
 
-        preference.q = new MultiHandler(this, 19);
+        preference.setOnPreferenceClickListener(new MultiHandler(this, 19));
 
-        EditTextPreference appIdPreference = (EditTextPreference) preferenceScreen.B("app_id_edit");
+        EditTextPreference appIdPreference = (EditTextPreference) preferenceScreen.findPreference("app_id_edit");
         String appId = AppSession.getAppId();
-        appIdPreference.y(appId);
+        appIdPreference.setText(appId);
 
-        appIdPreference.p = new DispatchHolder(appIdPreference, 25);
+        appIdPreference.setOnPreferenceChangeListener(new DispatchHolder(appIdPreference, 25));
 
         MemberProfile mFUser = UserStore.getMFUserForCurrentAccount();
         // Shows " -- " when the current account has no member profile.
         final String userId = mFUser != null ? mFUser.getMemberId() : " -- ";
 
-        preference = preferenceScreen.B("user_id");
-        preference.y(userId);
+        preference = preferenceScreen.findPreference("user_id");
+        preference.setSummary(userId);
 
-        preference.q = new dispatch.DispatchHolder(9, this, userId);
+        preference.setOnPreferenceClickListener(new app.dispatch5.DispatchHolder(9, this, userId));
         try {
-            preference = preferenceScreen.B("crash_test");
-            preference.q = new AppState(24);
+            preference = preferenceScreen.findPreference("crash_test");
+            preference.setOnPreferenceClickListener(new AppState(24));
         }
         catch (NullPointerException exception) {
 
         }
 
-        SwitchPreference switchPreference = (SwitchPreference) preferenceScreen.B("dark_theme_enabled");
+        SwitchPreference switchPreference = (SwitchPreference) preferenceScreen.findPreference("dark_theme_enabled");
         boolean enabled = AppSession.getInstance().isDarkThemeEnabled();
-        switchPreference.B(enabled);
+        switchPreference.setChecked(enabled);
 
-        switchPreference.p = new PreferenceChangeHandler(this, 26);
+        switchPreference.setOnPreferenceChangeListener(new PreferenceChangeHandler(this, 26));
     }
 
     /**
@@ -253,10 +211,10 @@ public class DeveloperSettingsFragment extends n_2 implements SharedPreferences.
      * unchanged.
      */
     @Override
-    public final void z(Menu menu, MenuInflater inflater) {
+    public final void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
         try {
-            String title = m(com.albelix.bettergll.R.string.SET_DEVELOPER_SETTINGS);
-            ((BaseActivity)g()).m().I(title);
+            String title = getString(com.albelix.bettergll.R.string.SET_DEVELOPER_SETTINGS);
+            ((BaseActivity)getActivity()).getDelegate().setTitle(title);
         }
         catch (Exception exception) {
 

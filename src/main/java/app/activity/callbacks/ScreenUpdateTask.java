@@ -11,7 +11,7 @@ import app.ralrilix.GSTokenRequest;
 import app.home.HomeFragment;
 import app.home.HomeScreenRequest;
 import app.home2.ActivityCallbackAdapter;
-import app.home2.ActivityRef;
+import listeners.ActivityRef;
 import app.home2.ApiCallbackDispatcher;
 import app.home2.ApiResponseHandler;
 import app.home2.DialogOptions;
@@ -83,7 +83,7 @@ import app.actions.ClickAction;
 import callbacks.FavouriteState;
 import app.listeners.LegendLicenceCallback;
 import app.club.Club;
-import app.ui.ItemActionHandler;
+import com.google.android.material.snackbar.Snackbar;
 import bradalor.PlayListDetailClickListener;
 
 /**
@@ -493,7 +493,7 @@ public final class ScreenUpdateTask implements Runnable {
                 }
                 else {
                     target.hideProgress();
-                    ItemActionHandler.create(target.rootView, apiError.getMessage(), 0).show();
+                    Snackbar.make(target.rootView, apiError.getMessage(), 0).show();
                 }
                 break;
             }

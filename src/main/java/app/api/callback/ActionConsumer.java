@@ -83,8 +83,8 @@ public final class ActionConsumer implements Consumer {
                 ConversationListFragment fragment = (ConversationListFragment) this.target;
                 List list = (List) obj;
                 // When g() returns null, the list is dropped and nothing retries it.
-                if (fragment.g() != null) {
-                    fragment.g().runOnUiThread(new androidx.compose.ui.contentcapture.c_2(11, fragment, list));
+                if (fragment.getActivity() != null) {
+                    fragment.getActivity().runOnUiThread(new androidx.compose.ui.contentcapture.c_2(11, fragment, list));
                     return;
                 }
                 return;

@@ -3,7 +3,7 @@ package app.api.callback;
 import android.content.DialogInterface;
 import android.widget.FrameLayout;
 
-import app.sheet.SheetDialog;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.albelix.bettergll.R;
 
@@ -25,39 +25,39 @@ public final class BottomSheetShowListener implements DialogInterface.OnShowList
             // design_bottom_sheet exists, it must be a FrameLayout, or the cast throws when the
             // dialog is shown.
             case 0:
-                ((BottomSheetBehavior) BottomSheetBehavior.B(
-                        (FrameLayout) ((SheetDialog) dialog).findViewById(R.id.design_bottom_sheet)))
-                        .I(3);
+                ((BottomSheetBehavior) BottomSheetBehavior.from(
+                        (FrameLayout) ((BottomSheetDialog) dialog).findViewById(R.id.design_bottom_sheet)))
+                        .setState(3);
                 return;
             case 1:
-                ((BottomSheetBehavior) BottomSheetBehavior.B(
-                        (FrameLayout) ((SheetDialog) dialog).findViewById(R.id.design_bottom_sheet)))
-                        .I(3);
+                ((BottomSheetBehavior) BottomSheetBehavior.from(
+                        (FrameLayout) ((BottomSheetDialog) dialog).findViewById(R.id.design_bottom_sheet)))
+                        .setState(3);
                 return;
             case 2:
-                ((BottomSheetBehavior) BottomSheetBehavior.B(
-                        (FrameLayout) ((SheetDialog) dialog).findViewById(R.id.design_bottom_sheet)))
-                        .I(3);
+                ((BottomSheetBehavior) BottomSheetBehavior.from(
+                        (FrameLayout) ((BottomSheetDialog) dialog).findViewById(R.id.design_bottom_sheet)))
+                        .setState(3);
                 return;
             case 3:
-                ((BottomSheetBehavior) BottomSheetBehavior.B(
-                        (FrameLayout) ((SheetDialog) dialog).findViewById(R.id.design_bottom_sheet)))
-                        .I(3);
+                ((BottomSheetBehavior) BottomSheetBehavior.from(
+                        (FrameLayout) ((BottomSheetDialog) dialog).findViewById(R.id.design_bottom_sheet)))
+                        .setState(3);
                 return;
             case 4:
-                ((BottomSheetBehavior) BottomSheetBehavior.B(
-                        (FrameLayout) ((SheetDialog) dialog).findViewById(R.id.design_bottom_sheet)))
-                        .I(3);
+                ((BottomSheetBehavior) BottomSheetBehavior.from(
+                        (FrameLayout) ((BottomSheetDialog) dialog).findViewById(R.id.design_bottom_sheet)))
+                        .setState(3);
                 return;
             case 5:
-                ((BottomSheetBehavior) BottomSheetBehavior.B(
-                        (FrameLayout) ((SheetDialog) dialog).findViewById(R.id.design_bottom_sheet)))
-                        .I(3);
+                ((BottomSheetBehavior) BottomSheetBehavior.from(
+                        (FrameLayout) ((BottomSheetDialog) dialog).findViewById(R.id.design_bottom_sheet)))
+                        .setState(3);
                 return;
             default:
-                ((BottomSheetBehavior) BottomSheetBehavior.B(
-                        (FrameLayout) ((SheetDialog) dialog).findViewById(R.id.design_bottom_sheet)))
-                        .I(3);
+                ((BottomSheetBehavior) BottomSheetBehavior.from(
+                        (FrameLayout) ((BottomSheetDialog) dialog).findViewById(R.id.design_bottom_sheet)))
+                        .setState(3);
         }
     }
 }

@@ -52,7 +52,7 @@ public final class ChildClickListener implements ExpandableListView.OnChildClick
                 intentActivity.putExtra("GSGlobalInfo.PARCEL_KEY", ParcelHelper.wrap(GSGlobalInfo.class, activityListFragment.globalInfo));
                 intentActivity.putExtra("GS_DETAIL_TYPE_PARCEL_KEY", 333);
                 // This throws NullPointerException when g() returns null.
-                activityListFragment.g().startActivityForResult(intentActivity, 23);
+                activityListFragment.getActivity().startActivityForResult(intentActivity, 23);
                 break;
         }
         // Returning true marks the child click as handled.

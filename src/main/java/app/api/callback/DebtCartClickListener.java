@@ -31,7 +31,7 @@ public final class DebtCartClickListener implements View.OnClickListener {
                 this.screen.processPendingActions();
                 break;
             default:
-                screen.e0();
+                screen.dismiss();
         }
     }
 

@@ -35,7 +35,7 @@ public final class DrawerNavListener implements DrawerStateListener {
     public final int closeDescRes;
     public final ArrowDrawable arrowDrawable;
 
-    public DrawerNavListener(Object host, androidx.fragment.app.e0_2 activity, DrawerLayout drawerLayout, int kind) {
+    public DrawerNavListener(Object host, androidx.fragment.app.FragmentActivity activity, DrawerLayout drawerLayout, int kind) {
         this.kind = kind;
         this.host = host;
         // A delegate-backed activity routes toolbar work through its delegate (helper kind 15);
@@ -96,7 +96,7 @@ public final class DrawerNavListener implements DrawerStateListener {
                 // State 2 is DrawerLayout's settling state. The filter is built once, the first
                 // time the drawer settles with locations loaded; later opens reuse it.
                 if (state == 2 && activityListFragment.drawerLayout != null && activityListFragment.locations.size() > 0 && activityListFragment.locationFilter == null) {
-                    androidx.fragment.app.e0_2 hostActivity = activityListFragment.g();
+                    androidx.fragment.app.FragmentActivity hostActivity = activityListFragment.getActivity();
                     ArrayList arrayList = activityListFragment.locations;
                     SectionFilter sectionFilter = new SectionFilter(hostActivity, R.layout.gs_activity_location_filter_cell, 1);
                     sectionFilter.listener = null;

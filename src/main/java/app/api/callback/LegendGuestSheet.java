@@ -25,7 +25,7 @@ import app.legend.ui.ItemCounter;
 
 import java.util.ArrayList;
 
-import yb.BottomSheetBase;
+import sheet.BottomSheetBase;
 
 /**
  * Bottom sheet listing attendees for a schedule item. Guest or member mode fills the booked counts
@@ -42,11 +42,13 @@ public final class LegendGuestSheet extends BottomSheetBase {
     public Integer baseCount;
     public Integer memberCount;
     public FrameLayout container;
-    public GuestSheetListener memberListener;
-    public MemberSheetListener guestListener;
+    public GuestSheetListener guestListener;
+    public MemberSheetListener scheduleListener;
     public Boolean hasMemberPrice;
 
     public ArrayList<Attendee> pendingGuests;
+    // The offers list of the screen that opened the sheet; the apply button adds the chosen attendees to it.
+    public ArrayList<LegendOffer> offers = new ArrayList<>();
     public ArrayList<Attendee> guests;
 
     /**
@@ -83,11 +85,11 @@ public final class LegendGuestSheet extends BottomSheetBase {
         }
     }
 
-    public final void K() {
-        super.K();
-        ((View) this.T.getParent()).setBackgroundColor(Color.TRANSPARENT);
+    public final void onStart() {
+        super.onStart();
+        ((View) this.getView().getParent()).setBackgroundColor(Color.TRANSPARENT);
         DisplayMetrics metrics = new DisplayMetrics();
-        this.g().getWindowManager().getDefaultDisplay().getMetrics(metrics);
+        this.getActivity().getWindowManager().getDefaultDisplay().getMetrics(metrics);
         // Long lists are capped at three fifths of the screen height.
         int height = metrics.heightPixels * 3 / 5;
         // For example, a 2400 px screen height gives 1440 px.
@@ -100,7 +102,7 @@ public final class LegendGuestSheet extends BottomSheetBase {
 
         // Enabling touch-outside cancel also makes the Dialog cancelable, so this overrides an
         // earlier setCancelable(false).
-        this.w0.setCanceledOnTouchOutside(true);
+        this.getDialog().setCanceledOnTouchOutside(true);
     }
 
     public View onCreateView(LayoutInflater inflater, ViewGroup group, Bundle bundle) {
@@ -122,9 +124,9 @@ public final class LegendGuestSheet extends BottomSheetBase {
         newAdapter.selection = this;
         this.adapter = newAdapter;
         RecyclerView recyclerView = (RecyclerView) v.findViewById(R.id.bottom_sheet_recycler_view);
-        g();
-        LinearLayoutManager layoutManager = new LinearLayoutManager(1);
-        layoutManager.e1(1);
+        getActivity();
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity(), 1, false);
+        layoutManager.setOrientation(1);
         ViewGroup.LayoutParams layoutParams = recyclerView.getLayoutParams();
         this.container = (FrameLayout) v.findViewById(R.id.view_container);
         recyclerView.setLayoutParams(layoutParams);
@@ -216,26 +218,26 @@ public final class LegendGuestSheet extends BottomSheetBase {
         ((Button) v.findViewById(R.id.apply_button)).setOnClickListener(new ClickHandler2(this, 5));
     }
 
-    public final void x(Context context) {
-        super.x(context);
+    public final void onAttach(Context context) {
+        super.onAttach(context);
 
         // The context may implement neither interface. A failed cast leaves that listener null.
         try {
-            this.guestListener = (MemberSheetListener) context;
+            this.scheduleListener = (MemberSheetListener) context;
         } catch (Exception e) {
         }
 
         try {
-            this.memberListener = (GuestSheetListener) context;
+            this.guestListener = (GuestSheetListener) context;
         } catch (Exception e) {
         }
 
     }
 
-    public final void y(Bundle bundle) {
-        super.y(bundle);
-        this.r0 = false;
-        Dialog dialog = this.w0;
+    public final void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        this.setCancelable(false);
+        Dialog dialog = this.getDialog();
         // The dialog may not exist yet. Once it does, back-key dismissal is turned off.
         if (dialog != null) {
             dialog.setCancelable(false);

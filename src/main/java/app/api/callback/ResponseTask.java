@@ -21,7 +21,7 @@ import com.albelix.eventTypeList.EventTypeListActivity;
 import com.albelix.eventTypeList.EventTypeListAdapter;
 import com.albelix.eventTypeList.EventTypeListCallback;
 import com.albelix.eventTypeList.EventTypesRequest;
-import com.albelix.eventTypeList.EventsResponse;
+import com.albelix.eventTypeList.EventTypesRequest2;
 import com.albelix.info.DispatchCallback;
 import com.albelix.info.Info;
 import com.albelix.info.InfoDetailActivity;
@@ -182,7 +182,7 @@ public final class ResponseTask implements Runnable {
                     legendCartAdapter.notifyDataSetChanged();
                     legendCartListActivity3.swipeContainer.setRefreshing(false);
                 }
-                LegendCartListActivity.updateCartView(legendCartListActivity3);
+                LegendCartListActivity.updateCartViews(legendCartListActivity3);
                 legendCartListActivity3.hideProgress();
                 // The pending credit is applied after the cart view has been rebuilt from the new
                 // cart.
@@ -209,7 +209,7 @@ public final class ResponseTask implements Runnable {
                 // Setting the adapter items to null clears the list before the error is shown.
                 legendCartAdapter2.items = null;
                 legendCartAdapter2.notifyDataSetChanged();
-                LegendCartListActivity.updateCartView(legendCartListActivity4);
+                LegendCartListActivity.updateCartViews(legendCartListActivity4);
                 if (legendCartListActivity4.creditPending) {
                     LegendCartListActivity.applyCredit(legendCartListActivity4);
                 }
@@ -317,16 +317,13 @@ public final class ResponseTask implements Runnable {
                 ApiError apiError7 = (ApiError) result;
                 // The session is cleared and the sheet dismissed only when no login is already
                 // pending. In every case the error dialog follows.
-                if (apiError7.getCode() == 1013 && !((LegendActivityScheduleDetails) debtBottomSheet2.getActivity()
-).isLoginPending()) {
-                    ((LegendActivityScheduleDetails) debtBottomSheet2.getActivity()
-).clearSession();
+                if (apiError7.getCode() == 1013 && !((LegendActivityScheduleDetails) debtBottomSheet2.getActivity()).isLoginPending()) {
+                    ((LegendActivityScheduleDetails) debtBottomSheet2.getActivity()).clearSession();
                     debtBottomSheet2.dismissSheet();
                 }
                 debtBottomSheet2.showErrorDialog(apiError7);
                 debtBottomSheet2.pendingActions.clear();
-                EventRecorder recorder8 = ((LegendActivityScheduleDetails) debtBottomSheet2.getActivity()
-).getRequestEventRecorder((RequestInfo) response);
+                EventRecorder recorder8 = ((LegendActivityScheduleDetails) debtBottomSheet2.getActivity()).getRequestEventRecorder((RequestInfo) response);
                 recorder8.putHeadAttribute(EventType.LEGEND_ADD_DEBT_TO_CART_FAILURE.getValue(), "eventType");
                 recorder8.putHeadAttribute(debtBottomSheet2.debtIdentifier, "sourceId");
                 recorder8.putErrorAttributes(apiError7);
@@ -730,7 +727,7 @@ public final class ResponseTask implements Runnable {
                     recorder25.putHeadAttribute(eventTypeDetailActivity2.articleId, "sourceId");
                 } else {
                     recorder25.putHeadAttribute(eventTypeDetailActivity2.event.getId(), "sourceId");
-                    eventTypeDetailActivity2.putEventAttributes(eventTypeDetailActivity2.event, recorder25);
+                    eventTypeDetailActivity2.addItemAnalytics(eventTypeDetailActivity2.event, recorder25);
                 }
                 recorder25.recordEvent();
                 recorder25.flushEvents();
@@ -816,7 +813,7 @@ public final class ResponseTask implements Runnable {
             EventRecorder recorder = eventTypeListActivity.getEventRecorder();
             recorder.putHeadAttribute(EventType.MF_SCHEDULE_EVENT_TYPE_LIST_FAILURE.getValue(), "eventType");
             recorder.putHeadAttribute(null, "sourceId");
-            eventTypeListActivity.putEventAttributes(null, recorder);
+            eventTypeListActivity.addItemAnalytics(null, recorder);
             recorder.putRequestResult((ApiRequest) this.response, false);
             recorder.putErrorAttributes(apiError);
             recorder.recordEvent();
@@ -832,14 +829,14 @@ public final class ResponseTask implements Runnable {
      * an empty-state message when there are no events.
      */
     private final void onEventTypeListSuccess() {
-        EventsResponse eventsResponse = (EventsResponse) this.result;
+        EventTypesRequest2 eventsResponse = (EventTypesRequest2) this.result;
         EventTypeListActivity eventTypeListActivity = ((EventTypeListCallback) this.holder).activity;
         // A NullPointerException, for example from a null events list, is printed and skipped, and
         // hideProgress still runs.
         try {
             eventTypeListActivity.swipeContainer.setRefreshing(false);
             EventTypeListAdapter eventTypeListAdapter = eventTypeListActivity.adapter;
-            eventTypeListAdapter.events = eventsResponse.events;
+            eventTypeListAdapter.events = eventsResponse.eventsList;
             eventTypeListAdapter.notifyDataSetChanged();
             EventTypeListActivity.applyLayout(eventTypeListActivity, false);
             eventTypeListActivity.flashMessage.hide(false);
@@ -848,20 +845,20 @@ public final class ResponseTask implements Runnable {
             Menu menu = eventTypeListActivity.optionsMenu;
             if (menu != null) {
                 menu.getItem(0).setVisible(true);
-                if (eventsResponse.events.size() == 0) {
+                if (eventsResponse.eventsList.size() == 0) {
                     eventTypeListActivity.optionsMenu.getItem(0).setVisible(false);
                 }
             }
             // The flash message hidden above is shown again with the no-results text when the list
             // is empty.
-            if (eventsResponse.events.size() == 0) {
+            if (eventsResponse.eventsList.size() == 0) {
                 eventTypeListActivity.flashMessage.setSubTitleText(eventTypeListActivity.getString(R.string.No_News_found_));
                 eventTypeListActivity.flashMessage.show();
             }
             EventRecorder recorder = eventTypeListActivity.getEventRecorder();
             recorder.putHeadAttribute(EventType.MF_SCHEDULE_EVENT_TYPE_LIST_SUCCESS.getValue(), "eventType");
             recorder.putHeadAttribute(null, "sourceId");
-            eventTypeListActivity.putEventAttributes(null, recorder);
+            eventTypeListActivity.addItemAnalytics(null, recorder);
             recorder.putRequestResult((ApiRequest) this.response, true);
             recorder.recordEvent();
             recorder.flushEvents();

@@ -14,7 +14,7 @@ import app.dispatch3.DispatchAdapter;
 import app.dispatch3.LottieCacheHolder;
 import app.feed.ActionRunnable;
 import app.legend.ui.BannerAdapter;
-import app.parcel.ParcelUtils;
+import parcel.ParcelHelper;
 import app.request.LegendRequest;
 import app.session.AppSession;
 
@@ -39,7 +39,7 @@ import org.json.JSONArray;
 /**
  * Lists the slots of one day, fetching pages until their sizes reach the reported total.
  */
-public class SlotListFragment extends ProfileListener {
+public class SlotListFragment extends com.albelix.utils.BaseFragment {
     public FlashMessage flashMessage;
     public RecyclerView recyclerView;
     public BannerAdapter adapter;
@@ -50,8 +50,8 @@ public class SlotListFragment extends ProfileListener {
     public final ArrayList slots = new ArrayList<>();
 
     @Override
-    public final void I() {
-        this.R = true;
+    public final void onResume() {
+        super.onResume();
     }
 
     /**
@@ -127,7 +127,7 @@ public class SlotListFragment extends ProfileListener {
             }
             request.putInt(lastPage + 1, "pageNo");
             request.execute();
-            LegendSlotPickerActivity slotPickerActivity = (LegendSlotPickerActivity) g();
+            LegendSlotPickerActivity slotPickerActivity = (LegendSlotPickerActivity) getActivity();
             return;
         }
         // Reached when every page is loaded or the retries are used up. Shows the slots, then
@@ -148,10 +148,10 @@ public class SlotListFragment extends ProfileListener {
     }
 
     @Override
-    public final void y(Bundle bundle) {
-        super.y(bundle);
+    public final void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
         // Key must match the one SlotPagerAdapter writes.
-        this.scheduleItem = (LegendScheduleItem) ParcelUtils.unwrap(this.r.getParcelable("LegendScheduleItem.PARCEL_KEY"));
+        this.scheduleItem = (LegendScheduleItem) ParcelHelper.unwrap(getArguments().getParcelable("LegendScheduleItem.PARCEL_KEY"));
     }
 
     @Override
@@ -167,8 +167,8 @@ public class SlotListFragment extends ProfileListener {
         } else if (arrayList.size() > 0) {
             BannerAdapter bannerAdapter = this.adapter;
             bannerAdapter.items = arrayList;
-            bannerAdapter.g();
-            this.adapter.g();
+            bannerAdapter.notifyDataSetChanged();
+            this.adapter.notifyDataSetChanged();
             this.flashMessage.hide(false);
             this.swipeRefresh.setEnabled(false);
         }
@@ -177,7 +177,7 @@ public class SlotListFragment extends ProfileListener {
     @Override
     public final void onViewCreated(View view, Bundle bundle) {
         this.recyclerView = (RecyclerView) view.findViewById(com.albelix.bettergll.R.id.recycle_view_scheduler);
-        androidx.fragment.app.e0_2 hostActivity = g();
+        androidx.fragment.app.FragmentActivity hostActivity = getActivity();
         LegendScheduleItem legendScheduleItem = this.scheduleItem;
         LegendModule module = (LegendModule) getModule();
         BannerAdapter bannerAdapter = new BannerAdapter(0);
@@ -186,8 +186,8 @@ public class SlotListFragment extends ProfileListener {
         bannerAdapter.scheduleItem = legendScheduleItem;
         bannerAdapter.module = module;
         this.adapter = bannerAdapter;
-        g();
-        this.recyclerView.setLayoutManager(new LinearLayoutManager(1));
+        getActivity();
+        this.recyclerView.setLayoutManager(new LinearLayoutManager(getActivity(), 1, false));
         this.recyclerView.setAdapter(this.adapter);
         this.flashMessage = (FlashMessage) view.findViewById(com.albelix.bettergll.R.id.flash_message);
         this.swipeRefresh = (SwipeRefreshLayout) view.findViewById(com.albelix.bettergll.R.id.swipe_container);

@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import androidx.viewpager.widget.ViewPager;
 
-import app.parcel.ParcelUtils;
+import parcel.ParcelHelper;
 
 import com.albelix.legend.LegendSlotPickerActivity;
 import com.albelix.legend.modal.LegendScheduleItem;
@@ -16,17 +16,17 @@ import java.util.ArrayList;
 /**
  * One SlotListFragment per entry of the activity's slotSchedules.
  */
-public final class SlotPagerAdapter extends androidx.fragment.app.f1_2 {
+public final class SlotPagerAdapter extends androidx.fragment.app.FragmentStatePagerAdapter {
     public SlotListFragment currentFragment;
     public final LegendSlotPickerActivity activity;
 
-    public SlotPagerAdapter(LegendSlotPickerActivity legendSlotPickerActivity, androidx.fragment.app.w0_2 fragmentManager) {
+    public SlotPagerAdapter(LegendSlotPickerActivity legendSlotPickerActivity, androidx.fragment.app.FragmentManager fragmentManager) {
         super(fragmentManager, 0);
         this.activity = legendSlotPickerActivity;
     }
 
     @Override
-    public final int c() {
+    public final int getCount() {
         // The page count must stay in step with slotSchedules, because l() picks data by the same
         // index.
         return this.activity.slotSchedules.size();
@@ -34,29 +34,29 @@ public final class SlotPagerAdapter extends androidx.fragment.app.f1_2 {
 
     // -2: no page keeps its position, so every page is rebuilt on refresh.
     @Override
-    public final int d() {
+    public final int getItemPosition(Object object) {
         return -2;
     }
 
     @Override
-    public final void j(ViewPager viewPager, int i, Object obj) {
+    public final void setPrimaryItem(android.view.ViewGroup viewPager, int i, Object obj) {
         // Remembers the fragment last passed here before the base class handles it.
         if (this.currentFragment != obj) {
             this.currentFragment = (SlotListFragment) obj;
         }
-        super.j(viewPager, i, obj);
+        super.setPrimaryItem(viewPager, i, obj);
     }
 
     @Override
-    public final androidx.fragment.app.b0_2 l(int i) {
+    public final androidx.fragment.app.Fragment getItem(int i) {
         SlotListFragment slotListFragment = new SlotListFragment();
         Bundle bundle = new Bundle();
         LegendSlotPickerActivity legendSlotPickerActivity = this.activity;
         // These keys must match the ones SlotListFragment reads back from its arguments.
-        bundle.putParcelable("Module_PARCEL_KEY", ParcelUtils.wrap(LegendModule.class, (LegendModule) legendSlotPickerActivity.getModule()));
+        bundle.putParcelable("Module_PARCEL_KEY", ParcelHelper.wrap(LegendModule.class, (LegendModule) legendSlotPickerActivity.getModule()));
         LegendScheduleItem legendScheduleItem = legendSlotPickerActivity.scheduleItem;
-        bundle.putParcelable("LegendScheduleItem.PARCEL_KEY", ParcelUtils.wrap(LegendScheduleItem.class, legendScheduleItem));
-        slotListFragment.T(bundle);
+        bundle.putParcelable("LegendScheduleItem.PARCEL_KEY", ParcelHelper.wrap(LegendScheduleItem.class, legendScheduleItem));
+        slotListFragment.setArguments(bundle);
         ArrayList arrayList = legendSlotPickerActivity.slotSchedules;
         // A null list or an out-of-range index leaves slotData unset.
         if (!(arrayList == null || arrayList.size() <= i)) {

@@ -45,7 +45,7 @@ import java.util.ArrayList;
 import app.listeners.AnalyticsEvent;
 
 import picker.ItemPickerSheet;
-import picker.PickerDialog;
+import app.fentelor.BookableItemPickerDialog;
 
 import schedule.FavouriteClassesAdapter;
 
@@ -198,7 +198,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 break;
             }
             case 12:
-                ((PickerDialog) target).dismiss();
+                ((BookableItemPickerDialog) target).dismiss();
                 break;
             case 13:
                 ((BLActivityScheduleList) target).pendingRefresh = true;

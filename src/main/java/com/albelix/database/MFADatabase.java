@@ -6,7 +6,8 @@ import androidx.room.Room;
 import androidx.room.RoomDatabase;
 
 /**
- * The app's Room database "mfa_database" (tables app_user, club_entity, iap_subscriptions);
+ * The app's Room database "mfa_database" (tables app_user, club_entity, iap_subscriptions,
+ * iap_subscription and the chat tables pc_conversation, pc_message, pc_sync_details);
  * one instance per process.
  */
 public abstract class MFADatabase extends RoomDatabase {

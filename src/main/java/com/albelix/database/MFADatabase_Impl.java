@@ -39,6 +39,27 @@ public final class MFADatabase_Impl extends MFADatabase {
             + " `consumableCredits` TEXT NOT NULL, `space` TEXT NOT NULL, `userId` TEXT NOT NULL,"
             + " `retries` REAL NOT NULL, PRIMARY KEY(`id`))";
 
+    private static final String CREATE_IAP_SUBSCRIPTION = "CREATE TABLE IF NOT EXISTS `iap_subscription` ("
+            + "`id` TEXT NOT NULL, `productId` TEXT, `status` TEXT, `methodId` TEXT, `amount` REAL,"
+            + " `orderId` TEXT, `purchaseToken` TEXT, `purchaseTime` INTEGER, `subscriptionId` TEXT,"
+            + " `packageName` TEXT, `purchaseState` INTEGER, `autoRenewing` INTEGER, `acknowledged` INTEGER,"
+            + " `isUpdated` INTEGER, `userId` TEXT, `currency` TEXT, PRIMARY KEY(`id`))";
+
+    private static final String CREATE_PC_CONVERSATION = "CREATE TABLE IF NOT EXISTS `pc_conversation` ("
+            + "`id` TEXT NOT NULL, `user_conversation_id` TEXT, `conversation_id` TEXT, `subject_to` TEXT,"
+            + " `name` TEXT, `description` TEXT, `display_picture_url` TEXT, `unread_message_count` INTEGER,"
+            + " `last_message` TEXT, `last_message_at` TEXT, `last_message_at_date` INTEGER,"
+            + " `notification_status` INTEGER, `is_deleted` INTEGER, PRIMARY KEY(`id`))";
+
+    private static final String CREATE_PC_MESSAGE = "CREATE TABLE IF NOT EXISTS `pc_message` ("
+            + "`content_id` TEXT NOT NULL, `recipient_conversation_id` TEXT, `message_from` TEXT, `message_to` TEXT,"
+            + " `message_type` TEXT, `message_parts` TEXT, `created_at` TEXT, `received_at` TEXT, `read_at` TEXT,"
+            + " `campaign_id` TEXT, `ext_campaign_id` TEXT, `ext_message_id` TEXT, PRIMARY KEY(`content_id`))";
+
+    private static final String CREATE_PC_SYNC_DETAILS = "CREATE TABLE IF NOT EXISTS `pc_sync_details` ("
+            + "`user_id` TEXT NOT NULL, `total_unread_message_count` INTEGER, `pagination_conversation_id` TEXT,"
+            + " `last_updated_sync_time` TEXT, PRIMARY KEY(`user_id`))";
+
     @Override
     protected RoomOpenDelegateMarker createOpenDelegate() {
         return new RoomOpenDelegate(1, "mfa_database_v1", "mfa_database_v1") {
@@ -47,6 +68,10 @@ public final class MFADatabase_Impl extends MFADatabase {
                 SQLite.execSQL(connection, CREATE_APP_USER);
                 SQLite.execSQL(connection, CREATE_CLUB_ENTITY);
                 SQLite.execSQL(connection, CREATE_IAP_SUBSCRIPTIONS);
+                SQLite.execSQL(connection, CREATE_IAP_SUBSCRIPTION);
+                SQLite.execSQL(connection, CREATE_PC_CONVERSATION);
+                SQLite.execSQL(connection, CREATE_PC_MESSAGE);
+                SQLite.execSQL(connection, CREATE_PC_SYNC_DETAILS);
             }
 
             @Override
@@ -54,6 +79,10 @@ public final class MFADatabase_Impl extends MFADatabase {
                 SQLite.execSQL(connection, "DROP TABLE IF EXISTS `app_user`");
                 SQLite.execSQL(connection, "DROP TABLE IF EXISTS `club_entity`");
                 SQLite.execSQL(connection, "DROP TABLE IF EXISTS `iap_subscriptions`");
+                SQLite.execSQL(connection, "DROP TABLE IF EXISTS `iap_subscription`");
+                SQLite.execSQL(connection, "DROP TABLE IF EXISTS `pc_conversation`");
+                SQLite.execSQL(connection, "DROP TABLE IF EXISTS `pc_message`");
+                SQLite.execSQL(connection, "DROP TABLE IF EXISTS `pc_sync_details`");
             }
 
             @Override
@@ -83,12 +112,14 @@ public final class MFADatabase_Impl extends MFADatabase {
     @Override
     protected InvalidationTracker createInvalidationTracker() {
         return new InvalidationTracker(this, new HashMap<>(), new HashMap<>(),
-                "app_user", "club_entity", "iap_subscriptions");
+                "app_user", "club_entity", "iap_subscriptions",
+                "iap_subscription", "pc_conversation", "pc_message", "pc_sync_details");
     }
 
     @Override
     public void clearAllTables() {
-        performClear(false, "app_user", "club_entity", "iap_subscriptions");
+        performClear(false, "app_user", "club_entity", "iap_subscriptions",
+                "iap_subscription", "pc_conversation", "pc_message", "pc_sync_details");
     }
 
     @Override

@@ -56,7 +56,7 @@ public class DebtBottomSheet extends BottomSheetBase {
     /**
      * Only index 0 is ever read. GetDebtItem replaces the whole queue with its single next step.
      */
-    public final ArrayList<LegendActivityScheduleDetails.ScheduleAction> pendingActions = new ArrayList<>();
+    public final ArrayList<LegendActivityScheduleDetails.PendingAction> pendingActions = new ArrayList<>();
     /**
      * These are debt identifiers that GetDebtItem skips. They are compared ignoring case.
      */
@@ -157,7 +157,7 @@ public class DebtBottomSheet extends BottomSheetBase {
             return;
         }
 
-        LegendActivityScheduleDetails.ScheduleAction action = pendingActions.get(0);
+        LegendActivityScheduleDetails.PendingAction action = pendingActions.get(0);
 
         // Without a logged-in user, the login screen opens and the queue is left as is. The same
         // action stays at the head.
@@ -227,11 +227,11 @@ public class DebtBottomSheet extends BottomSheetBase {
                 // ConfirmOrder dismisses the sheet.
                 if (debtIdentifier != null) {
                     pendingActions.clear();
-                    pendingActions.add(LegendActivityScheduleDetails.ScheduleAction.AddToCart);
+                    pendingActions.add(LegendActivityScheduleDetails.PendingAction.AddToCart);
                     processPendingActions();
                 } else {
                     pendingActions.clear();
-                    pendingActions.add(LegendActivityScheduleDetails.ScheduleAction.ConfirmOrder);
+                    pendingActions.add(LegendActivityScheduleDetails.PendingAction.ConfirmOrder);
                     processPendingActions();
                 }
                 attachProgressWheel();

@@ -435,6 +435,11 @@ public abstract class LegendScheduleBaseActivity extends BaseActivity {
         return recorder;
     }
 
+    /** createAuthEvent for any request; one that is not a Legend request gets the default attributes. */
+    public EventRecorder getRequestEventRecorder(RequestInfo req) {
+        return createAuthEvent(req instanceof ApiRequestData ? (ApiRequestData) req : null);
+    }
+
     /**
      * externalIdentityId is added only for a signed-in user. filter starts as an empty JSON object
      * and is replaced only when the module's filters parse; a parse failure keeps the empty

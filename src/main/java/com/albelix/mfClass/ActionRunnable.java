@@ -51,7 +51,7 @@ import com.albelix.mfClass.model.MFEventScheduleButtons;
 import com.albelix.mfClass.model.MFPaymentStatus;
 import com.albelix.mfClass.model.MFPaymentTemplate;
 import com.albelix.mfClass.model.MFScheduleItem;
-import com.albelix.mfClass.model.ScheduleAction;
+import com.albelix.mfClass.model.NextAction;
 import com.albelix.module.MFBookingModule;
 import com.albelix.module.Module;
 import com.albelix.module.WebModule;
@@ -572,7 +572,7 @@ public final class ActionRunnable implements Runnable {
                         // Setup the values for payment flow before navigating to webview
                         detail4.pendingAnalytics = recorder4;
                         detail4.pendingCallback = request4;
-                        detail4.pendingNextAction = (ScheduleAction) result4.action;
+                        detail4.pendingNextAction = (NextAction) result4.action;
 
                         final Integer color4 = R.color.android_book_yes_color;
                         // In this branch the request is recorded as a success before the payment
@@ -606,7 +606,7 @@ public final class ActionRunnable implements Runnable {
                             }
                         }
                     } else {
-                        detail4.handleBookingSuccess(paymentFlowResponse.title, paymentFlowResponse.message, recorder4, (ApiRequest) data, (ScheduleAction) result4.action);
+                        detail4.handleBookingSuccess(paymentFlowResponse.title, paymentFlowResponse.message, recorder4, (ApiRequest) data, (NextAction) result4.action);
                     }
                 }
                 break;

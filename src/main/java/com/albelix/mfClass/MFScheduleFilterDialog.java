@@ -20,7 +20,7 @@ import app.api.callback.ListPredicate;
 import app.api.callback.MappingFunction;
 import app.api.callback.ObjectFactory;
 import app.feed.SectionAdapter;
-import app.sheet.BottomSheetBase;
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 
 import com.albelix.mfClass.model.FilterCriterion;
 import com.albelix.mfClass.model.FilterType;
@@ -39,7 +39,7 @@ import java.util.stream.Collectors;
  * Bottom sheet for picking schedule filters grouped by type. It shows how many schedule items
  * would remain before the filters are applied.
  */
-public final class MFScheduleFilterDialog extends BottomSheetBase {
+public final class MFScheduleFilterDialog extends BottomSheetDialogFragment {
     public boolean filterEnabled;
     public ArrayList scheduleList;
     public ArrayList groups;
@@ -51,39 +51,46 @@ public final class MFScheduleFilterDialog extends BottomSheetBase {
     public SimpleDateFormat dateFormat;
     public String lastDate;
     public ArrayList matchedEntries;
-    public FilterListener listener;
+    public ScheduleFilterCallback listener;
     public TextView clearAllView;
     public ImageView closeButton;
     public Context hostContext;
 
+    public MFScheduleFilterDialog() {
+        this.filteredItems = new ArrayList();
+        this.matchedEntries = new ArrayList();
+        // Only the day matters for the day-change check, as in the schedule list's dateFormat.
+        this.dateFormat = new SimpleDateFormat("dd-MM-yy");
+    }
+
     /**
-     * Stores today's date, formatted by dateFormat, so that I() can tell whether the date has
+     * Stores today's date, formatted by dateFormat, so that onResume() can tell whether the date has
      * changed since this call.
      */
     @Override
-    public final void G() {
-        R = true;
+    public final void onPause() {
+        super.onPause();
         Date date = new Date();
         lastDate = dateFormat.format(date);
     }
 
     @Override
-    public final void I() {
-        R = true;
+    public final void onResume() {
+        super.onResume();
         // Dates are compared as formatted strings, so the check is only as fine as dateFormat's
-        // pattern. A null or empty lastDate (G() not yet run) never triggers e0().
+        // pattern. A null or empty lastDate (onPause() not yet run) never triggers dismiss().
         String today = dateFormat.format(new Date());
         // The day has changed since the dialog was paused.
         if (lastDate != null && !lastDate.isEmpty() && !today.equals(lastDate)) {
-            e0();
+            dismiss();
         }
     }
 
     @Override
-    public final void K() {
-        super.K();
-        ((View) T.getParent()).setBackgroundColor(Color.TRANSPARENT);
-        w0.setCanceledOnTouchOutside(true);
+    public final void onStart() {
+        super.onStart();
+        ((View) getView().getParent()).setBackgroundColor(Color.TRANSPARENT);
+        getDialog().setCanceledOnTouchOutside(true);
     }
 
     /**
@@ -259,7 +266,7 @@ public final class MFScheduleFilterDialog extends BottomSheetBase {
         super.onAttach(context);
         // If the cast fails the exception is swallowed and listener keeps its previous value.
         try {
-            listener = (FilterListener) I;
+            listener = (ScheduleFilterCallback) getParentFragment();
         } catch (Exception e) {
         }
     }

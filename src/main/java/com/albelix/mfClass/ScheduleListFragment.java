@@ -622,11 +622,11 @@ public class ScheduleListFragment extends MFBaseFragment implements ScheduleFilt
                 eventRecorder.flushEvents();
 
                 MFScheduleFilterDialog dialog = new MFScheduleFilterDialog();
-                dialog.context = this.getContext();
+                dialog.hostContext = this.getContext();
                 dialog.groups = filteredClassGroups;
-                dialog.items = allItems;
+                dialog.scheduleList = allItems;
                 // Both flags start true when any copied filter is already selected.
-                dialog.initialFilterEnabled = dialog.filterEnabled = filteredClassGroups.stream().flatMap(n-> n.items.stream()).anyMatch(item -> item.isSelected());
+                dialog.filtersApplied = dialog.filterEnabled = filteredClassGroups.stream().flatMap(n-> n.items.stream()).anyMatch(item -> item.isSelected());
                 filterDialog = dialog;
                 dialog.show(this.getParentFragmentManager(), filterDialog.getTag());
                 filterDialogShown = true;

@@ -3,7 +3,7 @@ package com.albelix.personalComm;
 import java.util.Optional;
 import java.util.function.Consumer;
 
-import conversationrequests.UserConversationRequest;
+import app.sync.SyncRequest;
 import app.member.MemberProfile;
 import app.api.callback.IdentifierPredicate;
 import api.ApiRequest;
@@ -17,10 +17,10 @@ public final class ConversationAnalyticsConsumer
 {
   public final ConversationListFragment activity;
   public final PCConversation fallbackConversation;
-  public final UserConversationRequest analyticsEvent;
+  public final SyncRequest analyticsEvent;
   public final MemberProfile member;
 
-  public ConversationAnalyticsConsumer(ConversationListFragment paramConversationListFragment, PCConversation paramPCConversation, UserConversationRequest paramRequest, MemberProfile paramMemberProfile)
+  public ConversationAnalyticsConsumer(ConversationListFragment paramConversationListFragment, PCConversation paramPCConversation, SyncRequest paramRequest, MemberProfile paramMemberProfile)
   {
     this.activity = paramConversationListFragment;
     this.fallbackConversation = paramPCConversation;

@@ -58,6 +58,7 @@ import com.albelix.utils.SourceInfo;
 
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.List;
 
 /**
  * Shows the current member's conversations. Taps open MessageListActivity, and the list reloads on
@@ -90,6 +91,44 @@ public class ConversationListFragment extends BaseFragment implements Conversati
      * may have changed since the tap.
      */
     public int selectedPosition = -1;
+    /** True while a next-page SyncRequest is on its way (MultiCallback kind 2 clears it). */
+    public boolean isLoading = false;
+    /** The remote items of the pages appended by loadNextPage, in step with conversations. */
+    public final ArrayList userConversations = new ArrayList();
+
+    /** Re-syncs the member's conversations after the server refreshed them: edited ones first, then the list. */
+    public static void refreshConversationSync(ConversationListFragment fragment, String memberId) {
+        syncEditedConversations(fragment, memberId);
+    }
+
+    /** Shows the stored conversations (ConversationEntity rows) read for the member, newest message first. */
+    public final void setConversations(List rows) {
+        conversations.clear();
+        for (Object row : rows) {
+            conversations.add(new PCConversation((local.ConversationEntity) row));
+        }
+        conversations.sort(java.util.Comparator.comparing((Object c) -> ((PCConversation) c).lastMessageAtDate,
+                java.util.Comparator.nullsLast(java.util.Comparator.reverseOrder())));
+        refreshView();
+    }
+
+    /** Redraws the list, with the no-conversations message when it is empty. */
+    public final void refreshView() {
+        if (adapter != null) {
+            adapter.notifyDataSetChanged();
+        }
+        if (flashMessage == null) {
+            return;
+        }
+        if (conversations.isEmpty()) {
+            flashMessage.setTitleText("");
+            flashMessage.setSubTitleText(getString(com.albelix.bettergll.R.string.messages_list_no_data));
+            flashMessage.hideRetryButton();
+            flashMessage.show();
+        } else {
+            flashMessage.hide(false);
+        }
+    }
 
     // Reads the last edit sync time together with the stored conversation ids, then requests the edited conversations.
     public static void syncEditedConversations(ConversationListFragment fragment, String memberId) {
@@ -100,7 +139,7 @@ public class ConversationListFragment extends BaseFragment implements Conversati
         // fails, no update request is made.
         repository.getLastUpdatedSyncTimeForUpdateConvOnEditAsync(memberId)
                 .thenAcceptBoth(repository.fetchAllConversationIdsFromDbAsync(memberId),
-                        new com.fasterxml.jackson.databind.ser.impl.t_2(updateRequest, memberId, 1));
+                        (lastSyncTime, conversationIds) -> updateRequest.send(memberId, lastSyncTime, conversationIds));
     }
 
     /**

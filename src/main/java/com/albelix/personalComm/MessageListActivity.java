@@ -348,7 +348,7 @@ public class MessageListActivity extends BaseActivity implements MessageListView
         else {
             flashMessage.setTitleText("");
             flashMessage.setSubTitleText(getString(R.string.messages_list_no_data));
-            flashMessage.hideButton();
+            flashMessage.hideRetryButton();
             flashMessage.show();
         }
     }

@@ -7,7 +7,7 @@ import org.parceler.Parcel;
  * a header row of the offer list; built from a selected attendee when the booking is sent.
  */
 @Parcel
-public class LegendOffer {
+public class LegendOffer implements java.io.Serializable {
     public String name;
     public Integer memberId;
     public Integer ticketTypeId;

@@ -1,0 +1,9 @@
+package session.status
+
+/** Style of a trial-offer availability badge, from its badgeType (toTrialOfferBadgeStyleKey). */
+enum class TrialOfferBadgeStyleKey {
+    AVAILABLE,
+    FULL,
+    WAITLIST,
+    BOOKED,
+}
