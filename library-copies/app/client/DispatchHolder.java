@@ -529,3 +529,40 @@
         this.dispatchKey = 12;
         this.instance_field = new le.LanguageRunnable(editText);
     }
+
+// first-commit lines 397-431
+        scheduleListCallbacks.list.d0.setRefreshing(true);
+        scheduleListCallbacks.list.g0();
+        scheduleListCallbacks.list.p0.a(true);
+    }
+
+    /**
+     * Cancels only work that p() posted with this menu as its token.
+     */
+    @Override
+    public void e(k menu, MenuItem item) {
+        ((o.e) this.instance_field).q.removeCallbacksAndMessages(menu);
+    }
+
+    /**
+     * Returns the first matching holder whose view is not in p.g. A match that is only found in
+     * p.g yields null. Holders whose h() is true are skipped.
+     */
+    public y0_2 findViewHolderForPosition(int position) {
+        RecyclerView recyclerView = (RecyclerView) this.instance_field;
+        int childCount = recyclerView.p.t();
+        y0_2 found = null;
+        for (int i = 0; i < childCount; i++) {
+            y0_2 holder = RecyclerView.L(recyclerView.p.s(i));
+            if (holder != null && !holder.h() && holder.e_3 == position) {
+                if (!((ArrayList) recyclerView.p.g).contains(holder.a)) {
+                    found = holder;
+                    break;
+                }
+                found = holder;
+            }
+        }
+        if (found == null || ((ArrayList) recyclerView.p.g).contains(found.a)) {
+            return null;
+        }
+        return found;

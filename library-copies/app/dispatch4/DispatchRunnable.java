@@ -94,17 +94,3 @@ import session.GetSessionResultRunnable;
                 getItemErrorRunnable.result.setResult(GetSessionResultRunnable.create(24, 6, errorInfo));
                 getItemErrorRunnable.fail(errorInfo);
                 break;
-
-// first-commit lines 131-142
-                // Code and error are cleared before the default error result is stored and the
-                // failure is reported.
-                getItemErrorRunnable.result.code = 0;
-                getItemErrorRunnable.result.error = null;
-                ErrorInfo errorInfo = ErrorCatalog.defaultError;
-                getItemErrorRunnable.result.setResult(GetSessionResultRunnable.create(24, 6, errorInfo));
-                getItemErrorRunnable.fail(errorInfo);
-                break;
-            case 5:
-                ((GSMulitDaySlotPickerView) this.target).invalidate();
-                break;
-            case 6:

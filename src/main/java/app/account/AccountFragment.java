@@ -114,6 +114,16 @@ public class AccountFragment extends BaseFragment {
         new AccountPubRequest(new SyncCallback(this, 0), AppSession.getAppKey()).execute();
     }
 
+    /** Retry after a failed account load: the provider/account chain runs again. */
+    public void reload() {
+        loginWithProvider();
+    }
+
+    /** After the master login flow: the accounts are loaded again. */
+    public void refresh() {
+        reload();
+    }
+
     /**
      * Does nothing without a current member. It sends at most one request per call. An external
      * member with no module first fetches provider settings. A provider with no token logs in

@@ -28,12 +28,12 @@ public final class AccountRequestCallback implements AsyncCallback {
         switch (action) {
             case 0: {
                 MemberProfile memberProfile = (MemberProfile) result;
-                ThreadUtils.a(new CallbackTask(16, this, memberProfile));
+                ThreadUtils.runOnUiThread(new CallbackTask(16, this, memberProfile));
                 break;
             }
             default: {
                 Module module = (Module) result;
-                ThreadUtils.a(new CallbackTask(20, this, module));
+                ThreadUtils.runOnUiThread(new CallbackTask(20, this, module));
                 break;
             }
         }
@@ -44,11 +44,11 @@ public final class AccountRequestCallback implements AsyncCallback {
         // Failures are passed on the same way. Only action 0 also passes the request info.
         switch (action) {
             case 0: {
-                ThreadUtils.a(new ResultRunnable(this, apiError, requestInfo, 5));
+                ThreadUtils.runOnUiThread(new ResultRunnable(this, apiError, requestInfo, 5));
                 break;
             }
             default: {
-                ThreadUtils.a(new CallbackTask(21, this, apiError));
+                ThreadUtils.runOnUiThread(new CallbackTask(21, this, apiError));
                 break;
             }
         }

@@ -31,24 +31,24 @@ public final class AccountsActivityCallback implements LoginFlowListener, Reques
     public void onSuccess(RequestInfo requestInfo, Object result) {
         // Success and failure are handled the same way for every action: wrapped and handed to
         // ThreadUtils.
-        ThreadUtils.a(new CallbackTask(29, this, result));
+        ThreadUtils.runOnUiThread(new CallbackTask(29, this, result));
     }
 
     @Override
     public void onFailure(RequestInfo requestInfo, ApiError apiError) {
-        ThreadUtils.a(new ResultRunnable(this, apiError, requestInfo, 10));
+        ThreadUtils.runOnUiThread(new ResultRunnable(this, apiError, requestInfo, 10));
     }
 
     @Override
     public void onRequestFailed(ApiRequest request, ApiError error) {
-        ThreadUtils.a(new CallbackTask(25, this, error));
+        ThreadUtils.runOnUiThread(new CallbackTask(25, this, error));
     }
 
     @Override
     public void onRequestCompleted(ApiRequest request, Object result) {
         // The result must be a UserProfile or the cast throws.
         UserProfile profile = (UserProfile) result;
-        ThreadUtils.a(new CallbackTask(24, this, profile));
+        ThreadUtils.runOnUiThread(new CallbackTask(24, this, profile));
     }
 
     @Override
@@ -130,7 +130,7 @@ public final class AccountsActivityCallback implements LoginFlowListener, Reques
                 break;
             }
             default: {
-                ThreadUtils.a(new RewardsTaskRunnable(this, 25));
+                ThreadUtils.runOnUiThread(new RewardsTaskRunnable(this, 25));
                 break;
             }
         }

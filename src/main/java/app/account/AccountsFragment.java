@@ -42,7 +42,7 @@ import requests.LegendLoginRequest;
 import app.member.MemberProfile;
 import parcel.creators.DeleteAccountTask;
 import api.ApiRequest;
-import settings.ui.AlertDialogParams;
+import alert.AlertDialogParams;
 import app.store.UserStore;
 
 import java.util.ArrayList;

@@ -31,11 +31,11 @@ public final class ProfileCallback implements AsyncCallback, BooleanResponseCall
             case 0: {
                 // An action 0 failure posts a BackgroundTask without the error. Other actions pass
                 // the error on.
-                ThreadUtils.a(new BackgroundTask(2));
+                ThreadUtils.runOnUiThread(new BackgroundTask(2));
                 break;
             }
             default: {
-                ThreadUtils.a(new CallbackTask(28, this, apiError));
+                ThreadUtils.runOnUiThread(new CallbackTask(28, this, apiError));
                 break;
             }
         }
@@ -46,12 +46,12 @@ public final class ProfileCallback implements AsyncCallback, BooleanResponseCall
         switch (action) {
             case 0: {
                 ContentInfo contentInfo = (ContentInfo) result;
-                ThreadUtils.a(new CallbackTask(22, this, contentInfo));
+                ThreadUtils.runOnUiThread(new CallbackTask(22, this, contentInfo));
                 break;
             }
             default: {
                 GSTokenRequest tokenRequest = (GSTokenRequest)result;
-                ThreadUtils.a(new CallbackTask(27, this, tokenRequest));
+                ThreadUtils.runOnUiThread(new CallbackTask(27, this, tokenRequest));
                 break;
             }
         }

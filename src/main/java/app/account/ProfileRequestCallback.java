@@ -27,14 +27,14 @@ public final class ProfileRequestCallback implements AsyncCallback {
         switch (action) {
             case 0: {
                 MemberProfile memberProfile = (MemberProfile) result;
-                ThreadUtils.a(new CallbackTask(26, this, memberProfile));
+                ThreadUtils.runOnUiThread(new CallbackTask(26, this, memberProfile));
                 break;
             }
             default: {
                 Module module = (Module) result;
                 // Module results and their errors go through TaskDispatcher, with 0 for success
                 // and 1 for failure, rather than CallbackTask.
-                ThreadUtils.a(new TaskDispatcher(0, this, module));
+                ThreadUtils.runOnUiThread(new TaskDispatcher(0, this, module));
                 break;
             }
         }
@@ -44,11 +44,11 @@ public final class ProfileRequestCallback implements AsyncCallback {
     public void onFailure(RequestInfo requestInfo, ApiError apiError) {
         switch (action) {
             case 0: {
-                ThreadUtils.a(new ResultRunnable(this, apiError, requestInfo, 9));
+                ThreadUtils.runOnUiThread(new ResultRunnable(this, apiError, requestInfo, 9));
                 break;
             }
             default: {
-                ThreadUtils.a(new TaskDispatcher(1, this, apiError));
+                ThreadUtils.runOnUiThread(new TaskDispatcher(1, this, apiError));
                 break;
             }
         }

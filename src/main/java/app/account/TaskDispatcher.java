@@ -22,7 +22,7 @@ import network.ApiError;
 import network.RequestInfo;
 import api.SettingsRequest;
 import androidx.core.content.ContextCompat;
-import app.settings.ProfileSettingsCallback;
+import auth.TokenCallback;
 import app.sso.WebViewAuthCallback;
 import app.sso.WebViewResultCallback;
 import app.sso.WebViewSsoCallback;
@@ -355,9 +355,9 @@ public final class TaskDispatcher implements Runnable {
                 String value = (String) payload;
                 app.sso.WebViewHolder ref = (app.sso.WebViewHolder) target;
                 if (ref.type == "js") {
-                    ref.activity.scriptContent = value;
+                    ref.activity.injectJs = value;
                 } else {
-                    ref.activity.pageContent = value;
+                    ref.activity.injectCss = value;
                 }
                 // The page reloads whichever content field was set.
                 ref.activity.loadPage(ref.activity.url);
@@ -425,9 +425,9 @@ public final class TaskDispatcher implements Runnable {
                 break;
             }
             case 20: {
-                ProfileSettingsCallback callback = (ProfileSettingsCallback) target;
+                TokenCallback callback = (TokenCallback) target;
                 ApiError err = (ApiError) payload;
-                SSOActivityWebView cb = (SSOActivityWebView) callback.activity;
+                SSOActivityWebView cb = (SSOActivityWebView) callback.target;
                 cb.hideProgress();
                 cb.flashMessage.setTitleText(err.getTitle());
                 cb.flashMessage.setSubTitleText(err.getDescription());

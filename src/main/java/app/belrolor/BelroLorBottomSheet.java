@@ -1,5 +1,7 @@
 package app.belrolor;
 
+import belrolor.GetSessionResultRunnable;
+import belrolor.GetSessionRunnable;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;

@@ -1,5 +1,6 @@
 package app.belrolor;
 
+import belrolor.GetSessionRunnable;
 import android.content.Context;
 import android.view.View;
 
@@ -30,11 +31,11 @@ public final class ScanButtonClickListener implements View.OnClickListener {
                 // These two flags are static, so leaving them set would carry into the next sheet.
                 GetSessionRunnable.scanRequested = false;
                 BelroLorBottomSheet.isSheetShowing = false;
-                if (sheet.g() instanceof QRCodeScannActivity) {
-                    QRCodeScannActivity qrCodeScannActivity = (QRCodeScannActivity) sheet.g();
+                if (sheet.getActivity() instanceof QRCodeScannActivity) {
+                    QRCodeScannActivity qrCodeScannActivity = (QRCodeScannActivity) sheet.getActivity();
                     qrCodeScannActivity.openScanRequestSent = false;
                 }
-                sheet.e0();
+                sheet.dismiss();
                 return;
             }
         }

@@ -76,9 +76,10 @@ public final class DispatchRunnable implements Runnable {
                 bannerHolder.visible = false;
                 bannerHolder.getClass();
                 break;
-            case 4:
-                GetItemErrorRunnable getItemErrorRunnable = (GetItemErrorRunnable) this.target;
-                :
+            case 5:
+                ((GSMulitDaySlotPickerView) this.target).invalidate();
+                break;
+            case 6:
                 ((GSActivityScheduleList) this.target).swipeRefreshLayout.setRefreshing(true);
                 break;
             case 7:

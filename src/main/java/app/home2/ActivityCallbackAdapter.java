@@ -1,6 +1,6 @@
 package app.home2;
 
-import functions.ValueConsumer;
+import java.util.function.Consumer;
 import network.ApiError;
 import network.AsyncCallback;
 import network.RequestInfo;
@@ -9,7 +9,7 @@ import app.activity.callbacks.ScreenUpdateTask;
 /**
  * Forwards callback results to the owner's UI thread.
  */
-public final class ActivityCallbackAdapter implements AsyncCallback, ValueConsumer {
+public final class ActivityCallbackAdapter implements AsyncCallback, Consumer {
 
     public final DialogOptions owner;
 

@@ -6,7 +6,7 @@ import api.RequestListener;
 import app.dispatch4.DispatchRunnable;
 import app.sso.AnalyticsEventTask;
 import app.ralrilix.GSTokenRequest;
-import lifecycle.LifecycleCallback;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import network.ApiError;
 import network.AsyncCallback;
 import network.RequestInfo;
@@ -16,7 +16,7 @@ import app.activity.callbacks.ScreenUpdateTask;
 /**
  * One object serves three callback interfaces. kind only affects the AsyncCallback methods.
  */
-public final class ApiResponseHandler implements AsyncCallback, LifecycleCallback, RequestListener {
+public final class ApiResponseHandler implements AsyncCallback, SwipeRefreshLayout.OnRefreshListener, RequestListener {
 
     public final int kind;
     public final DialogOptions owner;
@@ -45,7 +45,7 @@ public final class ApiResponseHandler implements AsyncCallback, LifecycleCallbac
     }
 
     @Override
-    public void onTimeout() {
+    public void onRefresh() {
         // Unlike the other callbacks, this marks the owner for reload and refreshes it on the
         // calling thread, without posting to the UI thread.
         DialogOptions module = this.owner;

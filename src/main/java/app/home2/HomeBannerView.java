@@ -18,7 +18,7 @@ import app.legend.ui.BannerAdapter;
 import app.tasks2.TaskRunnable;
 import app.api.callback.SectionTabSelectedListener;
 import app.pager.BannerPageChangeCallback;
-import c7.d_2;
+import com.google.android.material.tabs.TabLayoutMediator;
 
 /**
  * Banner carousel that advances on its own every intervalMs while attached to a window.
@@ -114,15 +114,15 @@ public final class HomeBannerView extends FrameLayout {
         this.adapter.bannerView = this;
         this.viewPager.setAdapter(this.adapter);
 
-        new d_2(
+        new TabLayoutMediator(
                 this.tabDots,
                 this.viewPager,
                 (tab, position) -> {}
-        ).a();
+        ).attach();
 
         this.viewPager.registerOnPageChangeCallback(new BannerPageChangeCallback(this));
 
-        this.tabDots.a(new SectionTabSelectedListener(this, 10));
+        this.tabDots.addOnTabSelectedListener(new SectionTabSelectedListener(this, 10));
 
         startAutoScroll();
     }

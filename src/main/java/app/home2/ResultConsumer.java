@@ -7,9 +7,9 @@ import com.albelix.home.HomeTile;
 import com.albelix.module.Module;
 import com.albelix.utils.LoginFlowListener;
 
-import app.billing.SubscriptionProduct;
+import app.subscription.SubscriptionProduct;
 import app.dispatch5.DispatchHolder;
-import app.host.ActivityHolder;
+import app.task.AlertDialogBuilder;
 
 import java.util.function.Consumer;
 
@@ -46,7 +46,7 @@ public final class ResultConsumer implements Consumer {
                 Module module = (Module)(payload);
                 SubscriptionProduct product = (SubscriptionProduct)(obj);
                 Runnable task = new u_2(holder, product, module, label, 5);
-                ((FragmentActivity) ((ActivityHolder) holder.secondary).activity).runOnUiThread(task);
+                ((FragmentActivity) ((AlertDialogBuilder) holder.secondary).owner).runOnUiThread(task);
             }
         }
     }

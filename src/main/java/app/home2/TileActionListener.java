@@ -11,7 +11,7 @@ import com.albelix.utils.ModuleLauncher;
 import com.albelix.utils.NotificationPayload;
 
 import app.session.AppSession;
-import app.subscription.SubscriptionService;
+import app.billing.SubscriptionManager;
 
 /**
  * Routes login-flow callbacks for a single tile and its module to the host fragment and its
@@ -34,7 +34,7 @@ public final class TileActionListener implements LoginFlowListener {
         ((BaseActivity) host.g()).showProgress();
         // Progress shows before the async lookup. The result comes back through ResultConsumer
         // kind 0, which continues on the UI thread.
-        SubscriptionService.getPendingSubscriptionAsync()
+        SubscriptionManager.getPendingSubscriptionAsync()
                 .thenAccept(new ResultConsumer(this, tile, productId, 0));
     }
 
@@ -55,7 +55,7 @@ public final class TileActionListener implements LoginFlowListener {
         if (loading) {
             ((BaseActivity) host.g()).showProgress();
         } else {
-            host.j0();
+            host.stopRefreshing();
         }
     }
 

@@ -7,7 +7,6 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.google.android.material.datepicker.m_2;
 import com.albelix.accounts.AccountsActivity;
 import com.albelix.clubs.ClubListActivity;
 import com.albelix.inappMessage.InAppMessageActivity;
@@ -23,9 +22,6 @@ import com.albelix.webview.ProfileWebViewActivity;
 import app.account.AccountsFragment;
 import app.account.DeleteAccountDialog;
 import app.account.ProfileClickListener;
-import app.ui.AutoCompleteController;
-import app.ui.PasswordToggleController;
-import app.ui.SearchPopupController;
 
 // Click listener shared by several screens; the type selects the action.
 public final class ClickDispatcher implements View.OnClickListener {
@@ -54,7 +50,6 @@ public final class ClickDispatcher implements View.OnClickListener {
                 activity.finish();
                 break;
             }
-            case  2: ((m_2)target).e0(); break;
             case  3: ((PreferencesActivity) target).finish(); break;
             case  4: UserProfileAdapter.NoMasterIdViewHolder.handleClick((UserProfileAdapter.NoMasterIdViewHolder) target); break;
             case  5: {
@@ -67,7 +62,7 @@ public final class ClickDispatcher implements View.OnClickListener {
             case  6: {
                 AccountsFragment fragment = (AccountsFragment) target;
                 DeleteAccountDialog dialog = new DeleteAccountDialog(new ProfileClickListener(fragment, 0));
-                dialog.d0(fragment.h(), dialog.L);
+                dialog.show(fragment.getParentFragmentManager(), dialog.getTag());
                 break;
             }
             case  7: {
@@ -79,44 +74,6 @@ public final class ClickDispatcher implements View.OnClickListener {
             case  8: ((ProfileWebViewActivity) target).finish(); break;
             case  9: ((NotificationsActivity) target).finish(); break;
             case 10: ((DeveloperActivity) target).finish(); break;
-            case 11: {
-                SearchPopupController controller = (SearchPopupController) target;
-                EditText editText = controller.editText;
-                // With no field bound, nothing is cleared and the state is not updated.
-                if (editText != null) {
-                    Editable text = editText.getText();
-                    if (text != null) {
-                        text.clear();
-                    }
-                    // This runs even when getText() returned null.
-                    controller.updateState();
-                }
-                break;
-            }
-            case 12: ((AutoCompleteController)target).toggleDropdown(); break;
-            case 13: {
-                PasswordToggleController controller = (PasswordToggleController) target;
-                TextView field = controller.editText;
-                if (field != null) {
-                    // The caret is read before the transformation changes, because changing it can
-                    // move the caret. A value of -1 means there is no selection, and then nothing
-                    // is restored.
-                    int selectionEnd = field.getSelectionEnd();
-                    TextView current = controller.editText;
-                    // Only a password transformation is turned off. Plain text, or any other
-                    // transformation, becomes masked.
-                    if (current != null && current.getTransformationMethod() instanceof PasswordTransformationMethod) {
-                        controller.editText.setTransformationMethod(null);
-                    } else {
-                        controller.editText.setTransformationMethod(PasswordTransformationMethod.getInstance());
-                    }
-                    if (selectionEnd >= 0) {
-                        controller.editText.setSelection(selectionEnd);
-                    }
-                    controller.updateState();
-                }
-                break;
-            }
             default:
                 ScreenActivity.handleClick((ScreenActivity) target); break;
         }

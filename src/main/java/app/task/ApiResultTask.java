@@ -30,12 +30,12 @@ import app.clubsearch.ClubSearchCallback;
 import app.dispatch.AccountActions;
 import app.legend.ui.SectionFilter;
 import app.holder.LegendActivityHolder;
-import app.legend.api.ActivityListRequest;
+import api.ApiRequestData;
 import api.ApiRequestData;
 import app.legend.api.CancelMessage;
 import app.legend.api.CartCountResponse;
-import app.legend.api.ContactGroupMembers;
-import app.legend.api.ScheduleListRequest;
+import request.ContactGroupMembersResponse;
+import network.ApiRequest2;
 import app.dispatch3.DispatchAdapter;
 import app.dispatch3.LottieCacheHolder;
 import network.ApiError;
@@ -292,7 +292,7 @@ public final class ApiResultTask implements Runnable {
                 return;
             }
             case 5: {
-                ActivityListRequest apiResult = (ActivityListRequest) this.data;
+                ApiRequestData apiResult = (ApiRequestData) this.data;
                 // The shared loaded flag is set before the UI update, so it is set even if
                 // populating the list throws below.
                 StateHolder.INSTANCE.loaded = true;
@@ -306,7 +306,7 @@ public final class ApiResultTask implements Runnable {
                 if (locations != null) {
                     for (Object location : locations) {
                         LegendActivitySection section = (Site) location;
-                        for (Object newLocation : apiResult.locations) {
+                        for (Object newLocation : apiResult.siteList) {
                             LegendActivitySection section2 = (Site) newLocation;
                             if (section.getId().equals(section2.getId())) {
                                 section2.canShow = section.canShow;
@@ -314,8 +314,8 @@ public final class ApiResultTask implements Runnable {
                         }
                     }
                 }
-                activity2.locations = apiResult.locations;
-                activity2.scheduleItems = apiResult.scheduleItems;
+                activity2.locations = apiResult.siteList;
+                activity2.scheduleItems = apiResult.itemList;
                 // A NullPointerException while populating views is only printed, so the success
                 // event below is still recorded.
                 try {
@@ -570,7 +570,7 @@ public final class ApiResultTask implements Runnable {
                         if (error7.getCode() != 1008) {
                             details8.flashMessage.setReTryButtonText(details8.getString(R.string.re_try));
                             FlashMessage flashMessage = details8.flashMessage;
-                            flashMessage.retryButtonHidden = false;
+                            flashMessage.buttonHidden = false;
                             flashMessage.setOnButtonClickListener(new LegendActivityHolder(this, 14));
                         }
                         details8.flashMessage.show();
@@ -641,7 +641,7 @@ public final class ApiResultTask implements Runnable {
                 // for that page are stored in params under the page number.
                 int second = pair.second;
                 int first = pair.first;
-                ScheduleListRequest listRequest = (ScheduleListRequest) this.extra;
+                ApiRequest2 listRequest = (ApiRequest2) this.extra;
                 ArrayList sessions = listRequest.sessions;
                 QueryState state = scheduleList.getOrCreatePageState(second);
                 state.page = first;
@@ -781,7 +781,7 @@ public final class ApiResultTask implements Runnable {
             }
             case 22: {
                 RequestInfo requestInfo17 = (RequestInfo) this.extra;
-                ContactGroupMembers members2 = (ContactGroupMembers) this.data;
+                ContactGroupMembersResponse members2 = (ContactGroupMembersResponse) this.data;
                 // An empty member list keeps the previous pendingItems instead of clearing them.
                 if (!members2.members.isEmpty()) {
                     App.instance.pendingItems = members2.members;

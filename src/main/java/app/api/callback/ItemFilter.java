@@ -75,9 +75,6 @@ public final class ItemFilter implements Predicate {
             case 14:
                 LegendScheduleItem legendScheduleItem2 = (LegendScheduleItem) obj;
                 return legendScheduleItem2.isGuest;
-            case 15:
-                com.fasterxml.jackson.databind.introspect.b0_2 property = (com.fasterxml.jackson.databind.introspect.b0_2) obj;
-                return !property.a() && !property.p();
             case 16:
                 MFScheduleFilter mFScheduleFilter = (MFScheduleFilter) obj;
                 return mFScheduleFilter.isSelected();

@@ -3,7 +3,7 @@ package app.api.callback;
 import com.albelix.legend.LegendActivityListActivity;
 
 import app.task.ApiResultTask;
-import api.ApiRequest;
+import api.ApiRequestData;
 import network.ApiError;
 import network.AsyncCallback;
 import network.RequestInfo;
@@ -34,7 +34,7 @@ public final class LegendActivityListCallbacks implements AsyncCallback, SwipeRe
     @Override
     public void onSuccess(RequestInfo requestInfo, Object obj) {
         // A result that is not an ApiRequest throws here, before anything reaches the UI thread.
-        ApiRequest result = (ApiRequest) obj;
+        ApiRequestData result = (ApiRequestData) obj;
         this.activity.runOnUiThread(new ApiResultTask(this, result, requestInfo, 5));
     }
 }

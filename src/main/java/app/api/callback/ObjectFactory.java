@@ -1,9 +1,5 @@
 package app.api.callback;
 
-import app.html.HtmlNode;
-import app.html.HtmlNodeIterator;
-import app.html.HtmlText;
-import app.parser.ParserContext;
 
 import java.lang.ref.SoftReference;
 import java.text.SimpleDateFormat;
@@ -45,12 +41,8 @@ public final class ObjectFactory implements Supplier {
                 return new StringBuilder(1024);
             case 4:
                 return new char[2];
-            case 5:
-                return new ParserContext();
             case 6:
                 return new IdentityHashMap();
-            case 7:
-                return new HtmlNodeIterator(new HtmlText(""), HtmlNode.class);
             case 8:
                 return new String[512];
             default:

@@ -6,7 +6,7 @@ import network.ApiError;
 import network.AsyncCallback;
 import network.RequestInfo;
 import app.api.request.ReservationDetails;
-import app.api.request.ReserveItemResponse;
+import api.ReserveItemResponse;
 import api.ApiRequest;
 import api.RequestListener;
 import app.task.ApiResultTask;

@@ -56,7 +56,8 @@ import org.parceler.Parcels;
 
 import profile.SyncProfileRequest;
 
-import request.ContactGroupMembersResponse;
+import legendapi.ContactGroupBookingsRequest;
+
 import requests.CheckoutRequest;
 
 import java.text.DateFormat;
@@ -76,6 +77,8 @@ public class LegendActivityScheduleDetails extends LegendScheduleBaseActivity {
     public static final int REQUEST_CODE = 113;
     /** Request code of the cancellation flow; a result reloads the item. */
     public static final int CANCEL_REQUEST_CODE = 114;
+    /** Url (below the API base) that creates a session's deep link; inferred from the MF screen's /event/createDeepLink. */
+    public static final String DEEP_LINK_PATH = "/session/createDeepLink";
     /** Request code LegendLoginActivity.startLegendLogin starts the login with. */
     private static final int LOGIN_REQUEST_CODE = 112;
 
@@ -376,8 +379,9 @@ public class LegendActivityScheduleDetails extends LegendScheduleBaseActivity {
         loadingActions.add(ScheduleAction.GetContactMembers);
         pendingRequests.add(PendingRequest.GetContactMembers);
         contactsRequested = false;
-        sendModelRequest(q2_2.C(userSub, "/contactgroup/members"), RequestInfo.GET, ContactGroupMembersResponse.class, false,
-                new ScheduleDetailsCallback(this, 1));
+        ContactGroupBookingsRequest membersRequest = new ContactGroupBookingsRequest(userSub, new ScheduleDetailsCallback(this, 1));
+        membersRequest.providerId = getModule().getProviderIdAsString();
+        membersRequest.send();
     }
 
     /** Loads the bookings of each contact group member (answers counted in contactsIndex). */
@@ -856,11 +860,11 @@ public class LegendActivityScheduleDetails extends LegendScheduleBaseActivity {
 
     /** Share needs the session's deep link first (ApiResultTask 26 shares it). Url inferred. */
     public void didClickOnShareButton(View view) {
-        fetchSessionDetails("share", "/session/createDeepLink");
+        fetchSessionDetails("share", DEEP_LINK_PATH);
     }
 
     public void didClickOnAddToCalender(View view) {
-        fetchSessionDetails("add_to_calendar", "/session/createDeepLink");
+        fetchSessionDetails("add_to_calendar", DEEP_LINK_PATH);
     }
 
     /**

@@ -489,6 +489,8 @@ public abstract class LegendScheduleBaseActivity extends BaseActivity {
         }
         event.addParam("moduleId", legendModule.getId().toString());
         event.tag = tag;
+        // ApiResultTask 26/27 read the tag from the request's payload.
+        event.payload = tag;
         event.execute();
     }
 

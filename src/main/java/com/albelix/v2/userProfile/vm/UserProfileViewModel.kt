@@ -25,10 +25,6 @@ import app.account.UserProfile
 import app.account2.AccountRepository
 import app.account2.AccountRepositoryImpl
 import app.session.AppSession
-import kotlin.coroutines.Continuation
-import kotlin.coroutines.intrinsics.intercepted
-import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
-import suspending.ContinuationHandle
 
 class UserProfileViewModel(
     private val repo: AccountRepository
@@ -65,7 +61,7 @@ class UserProfileViewModel(
     private suspend fun fetchAccountDeleteSetup() {
         try {
             val session = AppSession.getAppId()
-            accountDeleteSetup = suspendCoroutineUninterceptedOrReturn<Any?> { c -> (repo as AccountRepositoryImpl).getAccountDeleteSetup(session!!, object : ContinuationHandle<Any?>, Continuation<Any?> by c.intercepted() {}) } as ContentInfo?
+            accountDeleteSetup = (repo as AccountRepositoryImpl).getAccountDeleteSetup(session!!) as ContentInfo?
         } catch (e: Exception) {
             // Keep the previous setup on failure
         }
