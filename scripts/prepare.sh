@@ -12,7 +12,7 @@ for line in open('not-in-build.txt', encoding='utf-8'):
     line = line.split('#', 1)[0].strip()
     if line:
         skip.add(line)
-for src_root, out, prefix in (('src/main/java', 'target/src', ''), ('stubs', 'target/stubs', 'stubs/')):
+for src_root, out, prefix in ((os.environ.get('SRC_ROOT', 'src/main/java'), 'target/src', ''), (os.environ.get('STUBS_ROOT', 'stubs'), 'target/stubs', 'stubs/')):
     want = set()
     for d, _, fs in os.walk(src_root):
         for f in fs:
@@ -85,6 +85,7 @@ for d in fresh:
     open(d + '/.fixed', 'w').close()
 PY
 extra=$(IFS=:; echo "${pkgs[*]}"):net.zetetic.database
+rm -rf $T/generated-sources/r; mkdir -p $T/generated-sources/r
 aapt package -f -m --auto-add-overlay --no-version-vectors -M src/main/AndroidManifest.xml -S src/main/res "${args[@]}" \
   -I ${FRAMEWORK_RES:-/usr/share/android-framework-res/framework-res.apk} -J $T/generated-sources/r --extra-packages "$extra" -F $T/resources.ap_
 mkdir -p $T/test-classes/com/android/tools

@@ -421,3 +421,108 @@
         val source = d as Source
         return source
     }
+
+// first-commit lines 172-186
+    override fun accept(p0: Any?) {
+        when (a_4) {
+            8 -> {
+                val callback = d as coil3.u_2
+                (callback).invoke(p0)
+            }
+
+            else -> {
+                val handler = d as SessionItemClickHandler
+                (handler).invoke(p0)
+            }
+        }
+    }
+
+    override fun b(p0: Int) {
+
+// first-commit lines 198-283
+                    mainActivity.navigationBar.selectItem(p0)
+                }
+            }
+        }
+    }
+
+    override fun c(p0: c7_2): Any? {
+        return d
+    }
+
+    override fun construct(): Any? {
+        return when (a_4) {
+            3 -> ConstructorConstructor.s(d as Constructor<*>)
+            else -> ConstructorConstructor.e(d as Class<*>)
+        }
+    }
+
+    override fun create(request: coil3.request.k): coil3.l_2 {
+        return d as coil3.l_2
+    }
+
+    @Throws(
+        IOException::class,
+    )
+    /**
+     * POSTs request.requestBody as gzipped JSON. On success the third t_2 value is the server's
+     * nextRequestWaitMillis; every failure and redirect passes 0.
+     */
+    fun d(request: UploadTask): t_2 {
+        val backend = d as CctBackend
+        val url = request.url as URL?
+        if (Log.isLoggable(
+                "TRuntime." + "CctTransportBackend",
+                Log.INFO,
+            )
+        ) {
+            String.format("Making request to: %s", url)
+        }
+        // A null url makes this cast throw, so no t_2 is returned.
+        val connection: HttpURLConnection = url?.openConnection() as HttpURLConnection
+        connection.connectTimeout = 30000
+        connection.readTimeout = backend.readTimeout
+        connection.doOutput = true
+        // Redirects are not followed here. A 301, 302 or 307 goes back to the caller with its
+        // Location.
+        connection.instanceFollowRedirects = false
+        connection.requestMethod = "POST"
+        connection.setRequestProperty(
+            "User-Agent",
+            String.format("datatransport/%s android/", "3.1.9"),
+        )
+        // This header has to match the GZIPOutputStream wrapping the body below.
+        connection.setRequestProperty("Content-Encoding", "gzip")
+        connection.setRequestProperty("Content-Type", "application/json")
+        connection.setRequestProperty("Accept-Encoding", "gzip")
+
+        val apiKey = request.apiKey as String?
+        if (apiKey != null) {
+            connection.setRequestProperty("X-Goog-Api-Key", apiKey)
+        }
+
+        // ConnectException and UnknownHostException are subclasses of IOException, so they must be
+        // caught before it. They map to 500; any other IOException raised while writing maps to
+        // 400.
+        try {
+            val output: OutputStream? = connection.outputStream
+            output.use {
+                GZIPOutputStream(output).use { gzipOutputStream ->
+                    val input: BatchedRequest? = request.requestBody as BatchedRequest?
+                    val writer = BufferedWriter(OutputStreamWriter(gzipOutputStream))
+                    val config = backend.dataEncoder.encoderConfig as JsonEncoderConfig
+                    val gen = JsonEncoderContext(
+                        writer,
+                        config.objectEncoders,
+                        config.valueEncoders,
+                        config.fallbackEncoder,
+                        config.ignoreNullValues,
+                    )
+
+                    gen.encode(input)
+
+                    gen.finish()
+                    // Flushing inside the gzip block pushes buffered JSON in before the gzip
+                    // stream closes and writes its trailer. The BufferedWriter is never closed, so
+                    // unflushed text would be lost.
+                    gen.jsonWriter.flush()

@@ -7,11 +7,20 @@ import app.store.UserStore;
 import com.albelix.info.DispatchCallback;
 import com.albelix.utils.AppUtils;
 
+import com.albelix.legend.modal.LegendActivitySection;
+import com.albelix.legend.modal.LegendScheduleItem;
+import com.albelix.utils.DateHelper;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonDeserializer;
+
 import java.util.ArrayList;
+import java.util.Date;
 
 import network.AsyncCallback;
 import network.RequestInfo;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 
 import requests.LegendLoginRequest;
@@ -84,9 +93,61 @@ public class ApiRequestData extends RequestInfo {
     @Override
     public void handleSuccessResponse(JSONObject response) {
         super.handleSuccessResponse(response);
+        if (itemList != null) {
+            readActivityList(response);
+        }
         if (callback != null) {
             callback.onSuccess(this, this);
         }
+    }
+
+    /** Reads Legend models (dates as UTC strings), as LegendActivityScheduleDetails.ModelRequest does. */
+    protected static final Gson LEGEND_GSON = new GsonBuilder()
+            .registerTypeAdapter(Date.class, (JsonDeserializer<Date>) (json, type, context) -> DateHelper.parseUtcMillis(json.getAsString()))
+            .create();
+
+    /** The answer's list: the "data" array, or the array under key inside "data" / the answer. */
+    protected static JSONArray readArray(JSONObject response, String key) {
+        JSONArray array = response.optJSONArray("data");
+        if (array != null) {
+            return array;
+        }
+        JSONObject data = response.optJSONObject("data") != null ? response.optJSONObject("data") : response;
+        array = data.optJSONArray(key);
+        return array != null ? array : new JSONArray();
+    }
+
+    /**
+     * The activity list (/facility-uses/activitylist, LegendActivityListActivity.loadActivities):
+     * fills itemList with the LegendScheduleItems and siteList / typeList with their sites and
+     * activity types, each once. The keys are a guess: the tree shows no answer.
+     */
+    private void readActivityList(JSONObject response) {
+        JSONArray items = readArray(response, "items");
+        for (int i = 0; i < items.length(); i++) {
+            JSONObject item = items.optJSONObject(i);
+            if (item == null) {
+                continue;
+            }
+            LegendScheduleItem scheduleItem = LEGEND_GSON.fromJson(item.toString(), LegendScheduleItem.class);
+            itemList.add(scheduleItem);
+            if (siteList != null && scheduleItem.site != null && !containsSection(siteList, scheduleItem.site)) {
+                siteList.add(scheduleItem.site);
+            }
+            if (typeList != null && scheduleItem.type != null && !containsSection(typeList, scheduleItem.type)) {
+                typeList.add(scheduleItem.type);
+            }
+        }
+    }
+
+    private static boolean containsSection(ArrayList sections, LegendActivitySection section) {
+        for (Object other : sections) {
+            String id = ((LegendActivitySection) other).getId();
+            if (id != null && id.equals(section.getId())) {
+                return true;
+            }
+        }
+        return false;
     }
 
     private static Long readExpiry(String token) {

@@ -5,8 +5,8 @@ import android.view.View;
 import com.albelix.qrcodescanner.QRCodeScannActivity;
 
 /**
- * Buttons of the QR scanner screen: kind 0 is the NFC scan button, which opens the NFC reader;
- * kind 1 is the info button, which opens the module's more-info link.
+ * Buttons of the scanner's NFC panel: kind 0 (scan button) opens the NFC reader, kind 1 (more
+ * info) opens the module's more-info link.
  */
 public final class BannerClickListener implements View.OnClickListener {
     public final QRCodeScannActivity activity;
@@ -19,10 +19,15 @@ public final class BannerClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        if (kind == 0) {
-            activity.openNfcReader();
-        } else if (activity.moreInfoUrl != null) {
-            activity.openAppLink(activity.moreInfoUrl);
+        switch (kind) {
+            case 0:
+                activity.openNfcReader();
+                break;
+            default:
+                if (activity.moreInfoUrl != null) {
+                    activity.openLink(activity.moreInfoUrl);
+                }
+                break;
         }
     }
 }

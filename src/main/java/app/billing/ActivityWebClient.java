@@ -2,7 +2,7 @@ package app.billing;
 
 import app.callbacks.TaggedHolder;
 import app.dispatch.AccountActions;
-import handlers.ActivityRef;
+import listeners.ActivityRef;
 import app.heartbeat.HeartBeatStore;
 import language.LanguageRunnable;
 import login.LoginSession;

@@ -2,7 +2,7 @@ package app.diagnostics;
 
 import android.os.Build;
 
-import androidx.compose.ui.contentcapture.c_2;
+import app.diagnostics.CrashRecord;
 
 import com.albelix.crashTracker.CrashDatabase;
 import com.albelix.myfitapplib.App;
@@ -50,9 +50,9 @@ public final class CrashReporter implements Thread.UncaughtExceptionHandler {
             }
         } catch (JSONException unused) {
         }
-        GetSessionResultRunnable getSessionResultRunnable = new GetSessionResultRunnable(threadName, exceptionText, sb.toString(), details);
+        CrashRecord getSessionResultRunnable = new CrashRecord(threadName, exceptionText, sb.toString(), details);
         // The save thread is started and not waited on, so previousHandler runs straight after.
-        new Thread(new c_2(23, this, getSessionResultRunnable)).start();
+        new Thread(() -> crashDatabase.crashDao().insertCrash(getSessionResultRunnable)).start();
         // When previousHandler is null, nothing more happens after the save thread starts.
         if (this.previousHandler != null) {
             this.previousHandler.uncaughtException(thread, th);

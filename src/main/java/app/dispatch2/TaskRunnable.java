@@ -38,11 +38,11 @@ import app.eslogin.RegisterResult;
 import app.eslogin.ResetPasswordListener;
 import app.eslogin.ResetPasswordResult;
 import app.ralrilix.GSBaseRequest;
-import app.gsprofile.PartnerProfileRequest;
+import provider.ProviderLoginRequest;
 import app.fentelor.ScheduleBookingBase;
 import app.fentelor.ScheduleListResultHandler;
 import app.fentelor.TokenFetchCallback;
-import app.gsstate.BookingState;
+import com.albelix.utils.FlagHolder;
 import app.holder.CallbackHolder;
 import app.language.LanguageRunnable;
 import app.listeners.AnalyticsEvent;
@@ -144,7 +144,7 @@ public final class TaskRunnable implements Runnable {
             }
             case 7: {
                 ApiRequest profileRequest = (ApiRequest) this.target;
-                JSONObject partnerProfile = ((PartnerProfileRequest) profileRequest).profileJson;
+                JSONObject partnerProfile = ((ProviderLoginRequest) profileRequest).json;
                 LanguageRunnable languageRunnable = (LanguageRunnable) this.data;
                 GSLoginActivity gsLoginActivity = (GSLoginActivity) languageRunnable.owner;
                 MemberProfile memberProfile = (MemberProfile) languageRunnable.payload;
@@ -198,7 +198,7 @@ public final class TaskRunnable implements Runnable {
                 GSActivityScheduleDetails details = ((ScheduleListResultHandler) this.data).details;
                 // This is set before the try block, so it stays set even if the UI steps below
                 // fail.
-                BookingState.shared.bookingsChanged = true;
+                FlagHolder.INSTANCE.bookingsChanged = true;
                 try {
                     details.hideProgress();
                     new AlertDialog.Builder(details).setTitle(R.string.GS_CANCEL_MSGTITLE_SUCCESS)

@@ -14,7 +14,7 @@ import androidx.core.view.f1_2
 
 import app.api.callback.ResponseTask
 import app.api.callback.SlotListFragment
-import app.cart.CartListResponse
+import mfapi.CartRequest as CartListResponse
 import app.holder.LegendActivityHolder
 import api.ReservationResponse as AddDebtToCartResponse
 import api.GuestsResponse
@@ -92,7 +92,7 @@ class DispatchAdapter: j_2, FlashMessageListener, ResponseListener, RequestListe
                 val activity = (target as LegendActivityListActivity)
                 activity.flashMessage.hide(true)
                 activity.swipeRefresh.isRefreshing = true
-                LegendActivityListActivity.fetchActivities(activity)
+                LegendActivityListActivity.loadActivities(activity)
             }
             15 -> {
                 val parent = (target as ResponseTask)
@@ -134,7 +134,7 @@ class DispatchAdapter: j_2, FlashMessageListener, ResponseListener, RequestListe
                 val callback : DispatchCallback = handler.e as DispatchCallback
                 (callback.activity as InfoListViewActivity).flashMessage.hide(true)
                 InfoListViewActivity.loadList(callback.activity as InfoListViewActivity, true)
-                (callback.activity as InfoListViewActivity).fetchItems()
+                (callback.activity as InfoListViewActivity).swipeRefresh.isRefreshing = true
             }
 
             27 -> {
@@ -153,7 +153,7 @@ class DispatchAdapter: j_2, FlashMessageListener, ResponseListener, RequestListe
                 val fragment = callback.owner as ScheduleListFragment
                 // The progress wheel is shown only when T is non-null, and it is cast to
                 // ViewGroup.
-                fragment.T?.let {
+                fragment.view?.let {
                    fragment.showProgressWheel(it as ViewGroup)
                 }
             }
@@ -294,3 +294,8 @@ class DispatchAdapter: j_2, FlashMessageListener, ResponseListener, RequestListe
     }
 
 }
+
+// Names these callbacks read under other names on the classes that hold them.
+private val DispatchCallback.activity: Any? get() = target
+private val com.albelix.mfClass.MFBookingsListViewActivity.swipeRefresh get() = swipeRefreshLayout
+private val com.albelix.legend.modal.SlotSchedule.selection: Int get() = dayOffset

@@ -135,12 +135,12 @@ class LottieCacheHolder : BillingCallback, QueryListener,
         // Empty and null queries both clear the search. onSearchQueryChanged stores the query as
         // given.
         if(TextUtils.isEmpty(query)) {
-            activity.searchQuery = null
+            activity.searchText = null
         }else {
-            activity.searchQuery = query
+            activity.searchText = query
         }
-        activity.queryChanged = true
-        LegendActivityListActivity.reload(activity)
+        activity.needsRefresh = true
+        LegendActivityListActivity.rebuildSections(activity)
     }
 
     override fun clearSearchQuery(){
@@ -174,7 +174,7 @@ class LottieCacheHolder : BillingCallback, QueryListener,
                 val task = (target as ResponseTask).holder
                 val callback = task as EventTypeListCallback
                 callback.activity.loader.setLoading( true)
-                EventTypeListActivity.clearEvents(callback.activity)
+                callback.activity.flashMessage.hide(true)
                 callback.activity.loadEvents()
             }
         }
@@ -190,9 +190,9 @@ class LottieCacheHolder : BillingCallback, QueryListener,
 
     override fun onSearchQueryChanged(query : String?){
         val activity = target as LegendActivityListActivity
-        activity.searchQuery = query
-        activity.queryChanged = true
-        LegendActivityListActivity.reload(activity)
+        activity.searchText = query
+        activity.needsRefresh = true
+        LegendActivityListActivity.rebuildSections(activity)
     }
 
     fun findCachedFile(key: String): File? {
@@ -225,8 +225,8 @@ class LottieCacheHolder : BillingCallback, QueryListener,
 
     override fun onDialogMessage(p : DialogMessage?){
         // Without a purchase view the message is dropped.
-        val view: PurchaseView = (target as BillingManager).purchaseView ?: return
-        view.showMessage(p)
+        val view = (target as BillingManager).webviewController ?: return
+        view.showErrorDialog(p)
     }
 
     override fun onFailure(request: ApiRequest, error: ApiError) {
@@ -273,7 +273,7 @@ class LottieCacheHolder : BillingCallback, QueryListener,
                 val activity = target as CoursesListActivity
                 activity.refreshCourses()
             }
-            else -> InfoListViewActivity.reloadList(target as InfoListViewActivity, true)
+            else -> InfoListViewActivity.loadList(target as InfoListViewActivity, true)
         }
     }
 
@@ -307,13 +307,13 @@ class LottieCacheHolder : BillingCallback, QueryListener,
     override fun onPurchaseFlowClosed() {
         val billingManager = (target as BillingManager)
         // The purchase state is reset only while a request is pending.
-        if(billingManager.pendingRequest!=null) {
-            billingManager.purchaseState.update(false)
+        if(billingManager.pendingTransaction!=null) {
+            billingManager.stateCode = 0
         }
-        val view = billingManager.purchaseView
+        val view = billingManager.webviewController
         if(view != null) {
-            val controller = view.controller as IapWebviewController
-            controller.awaitingResult = false
+            val controller = view
+            controller.purchaseInProgress = false
             controller.setResult(45)
             if (AppUtils.shouldFinishOnClose()) {
                 controller.finish()
@@ -343,3 +343,9 @@ class LottieCacheHolder : BillingCallback, QueryListener,
 
 
 }
+
+// Names these callbacks read under other names on the screens that hold them: the screen's
+// progress wheel (loader) and the event-type list reload.
+private val com.albelix.utils.BaseActivity.loader: com.albelix.utils.BaseActivity get() = this
+private fun com.albelix.utils.BaseActivity.setLoading(on: Boolean) { if (on) showProgress() else hideProgress() }
+private fun EventTypeListActivity.loadEvents() = EventTypeListActivity.loadEventTypes(this)

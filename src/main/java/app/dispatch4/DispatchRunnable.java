@@ -1,16 +1,16 @@
 package app.dispatch4;
 
-import animation.AnimationEndListener;
+import app.feed.AnimatorListener;
 import app.listeners.AnalyticsEvent;
 import banner.BannerHolder;
 import app.fentelor.ScheduleBookingBase;
-import callbacks.CallbackHolder;
+import listeners.CallbackHolder;
 import callbacks.FavouriteState;
 import app.client.DispatchHolder;
 import app.home.HomeFragment;
 import app.member.MemberProfile;
 import modules.ModuleActivity;
-import prefs.AppPreferences;
+import app.session.AppSession;
 import app.home2.ApiResponseHandler;
 import app.home2.DialogOptions;
 import app.home2.HomeScreenFragment;
@@ -93,7 +93,7 @@ public final class DispatchRunnable implements Runnable {
                 ((BLActivityScheduleList) this.target).swipeRefreshLayout.setRefreshing(true);
                 break;
             case 12:
-                ModuleActivity moduleActivity = (ModuleActivity) ((CallbackHolder) this.target).target;
+                ModuleActivity moduleActivity = (ModuleActivity) ((CallbackHolder) this.target).owner;
                 AnalyticsEvent apiRequest = new AnalyticsEvent(null, 18, (byte) 0);
                 MemberProfile memberProfile = moduleActivity.getMemberProfile();
                 // With no member profile, externalId and username are left out of the request;
@@ -109,7 +109,7 @@ public final class DispatchRunnable implements Runnable {
                 apiRequest.execute();
                 // The sync flag is written right after execute returns, without waiting on any
                 // result shown here.
-                SharedPreferences.Editor editor = AppPreferences.getInstance().getEditor();
+                SharedPreferences.Editor editor = AppSession.getInstance().getEditor();
                 editor.putBoolean("SyncBLUserIdStatus", true);
                 editor.apply();
                 break;
@@ -219,7 +219,7 @@ public final class DispatchRunnable implements Runnable {
                 // Visibility 0 is View.VISIBLE; the overlay fades out over 500 ms only while
                 // playback is at or before the preview start time.
                 if (playListActivityDetail.previewOverlay.getVisibility() == 0 && playListActivityDetail.videoView.getCurrentPosition() <= playListActivityDetail.stream.prevStartTime) {
-                    playListActivityDetail.previewOverlay.animate().alpha(0.0f).setDuration(500L).setListener(new AnimationEndListener(playListActivityDetail, 17));
+                    playListActivityDetail.previewOverlay.animate().alpha(0.0f).setDuration(500L).setListener(new AnimatorListener(playListActivityDetail, 17));
                 }
                 // Reposts this same runnable, so the block repeats every 10 seconds for as long as
                 // it stays queued on the handler.
@@ -227,8 +227,8 @@ public final class DispatchRunnable implements Runnable {
                 break;
             case 24:
                 CallbackHolder callbackHolder = (CallbackHolder) this.target;
-                ((PlayListActivityDetail) callbackHolder.target).playButton.setActivated(true);
-                ((PlayListActivityDetail) callbackHolder.target).progressWheel.setVisibility(8);
+                ((PlayListActivityDetail) callbackHolder.owner).playButton.setActivated(true);
+                ((PlayListActivityDetail) callbackHolder.owner).progressWheel.setVisibility(8);
                 break;
             case 25:
                 shopfeed.CollectionFragment collectionFragment = (shopfeed.CollectionFragment) this.target;

@@ -38,7 +38,7 @@ import com.albelix.legend.LegendPaymentActivity;
 import com.albelix.legend.LegendScheduleBaseActivity;
 import com.albelix.legend.modal.CallbackDispatcher;
 import com.albelix.legend.modal.LegendScheduleItem;
-import com.albelix.legend.modal.SlotData;
+import com.albelix.legend.modal.SlotSchedule;
 import com.albelix.legend.modal.StrikeStatus;
 import com.albelix.mfClass.CartSuccessCallback;
 import com.albelix.mfClass.MFActivityScheduleDetail;
@@ -234,10 +234,10 @@ public final class ActionRunnable implements Runnable {
     case 16:
         final SlotListFragment slotListFragment = (SlotListFragment) this.target;
         slotListFragment.swipeRefresh.setRefreshing(true);
-        SlotData slotData = slotListFragment.slotData;
+        SlotSchedule slotData = slotListFragment.slotData;
         // Without slot data no load starts, but the indicator stays on.
         if (slotData != null) {
-            slotListFragment.loadSlots(slotData.slotId);
+            slotListFragment.loadSlots(slotData.dayOffset);
         }
         return;
     case 18:

@@ -41,7 +41,7 @@ import app.account.AccountFragment;
 import app.account.AccountListItem;
 import app.account.AccountViewHolder;
 import app.account.AccountsFragment;
-import app.account.AccountsListItem;
+import app.account.SessionState;
 import app.account.ChipViewHolder;
 import app.account.LabelViewHolder;
 import app.account.MasterIdentity;
@@ -635,7 +635,7 @@ public final class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                         ProfileUserViewHolder userViewHolder = (ProfileUserViewHolder) holder;
                         TextView phoneView = userViewHolder.phoneView;
                         TextView identityView = userViewHolder.initialsView;
-                        UserProfile user = alItem.user;
+                        UserProfile user = alItem.accountInfo;
                         if (user != null) {
                             MasterIdentity identity = user.masterIdentity;
                             // Without an identity id, only the add-identity view is shown.
@@ -658,8 +658,8 @@ public final class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                                     identityView.setVisibility(View.VISIBLE);
                                 }
                             }
-                            userViewHolder.nameView.setText(alItem.user.masterIdentity.name);
-                            phoneView.setText(alItem.user.masterIdentity.phone);
+                            userViewHolder.nameView.setText(alItem.accountInfo.masterIdentity.name);
+                            phoneView.setText(alItem.accountInfo.masterIdentity.phone);
                             // Layout direction 0 is left-to-right, so the phone number keeps its
                             // digit order in right-to-left locales.
                             phoneView.setLayoutDirection(0);
@@ -897,12 +897,12 @@ public final class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 return accountListItem.type;
             }
             case 11: {
-                AccountsListItem accountsListItem = null;
+                SessionState accountsListItem = null;
                 try {
-                    accountsListItem = (AccountsListItem) this.items.get(position);
+                    accountsListItem = (SessionState) this.items.get(position);
                 } catch (Exception e) {
                 }
-                return accountsListItem.type;
+                return accountsListItem.retryCount;
             }
             default:
                 return super.getItemViewType(position);
@@ -1146,9 +1146,9 @@ public final class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
      * 3 again needs no binding.
      */
     private final void bindProfileItem(RecyclerView.ViewHolder holder, int position) {
-        AccountsListItem item = null;
+        SessionState item = null;
         try {
-            item = (AccountsListItem) this.items.get(position);
+            item = (SessionState) this.items.get(position);
         } catch (Exception e) {
         }
         switch (holder.getItemViewType()) {
@@ -1163,13 +1163,13 @@ public final class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 ((AccountViewHolder) holder).bind(item);
                 return;
             case 5:
-                ((SubtitleViewHolder) holder).titleView.setText(item.title);
+                ((SubtitleViewHolder) holder).titleView.setText(item.token);
                 return;
             case 6:
                 UserViewHolder userViewHolder = (UserViewHolder) holder;
                 TextView sub2 = userViewHolder.phoneView;
                 TextView initial = userViewHolder.initialsView;
-                UserProfile user = item.user;
+                UserProfile user = item.settings;
                 if (user != null) {
                     MasterIdentity identity = user.masterIdentity;
                     if (identity.id == null) {
@@ -1188,13 +1188,13 @@ public final class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                             initial.setVisibility(View.VISIBLE);
                         }
                     }
-                    userViewHolder.nameView.setText(item.user.masterIdentity.name);
-                    sub2.setText(item.user.masterIdentity.phone);
+                    userViewHolder.nameView.setText(item.settings.masterIdentity.name);
+                    sub2.setText(item.settings.masterIdentity.phone);
                     sub2.setLayoutDirection(0);
                 }
                 return;
             case 7:
-                ((TitleViewHolder) holder).titleView.setText(item.title);
+                ((TitleViewHolder) holder).titleView.setText(item.token);
                 return;
             default:
                 return;

@@ -2,20 +2,32 @@ package app.holder;
 
 import android.app.Activity;
 
+import app.api.callback.LegendPaymentCallbacks;
+import app.api.callback.ResponseTask;
+import app.api.callback.ScheduleDetailsCallback;
 import app.task.ApiResultTask;
+
+import com.albelix.eventTypeList.EventTypeListActivity;
+import com.albelix.eventTypeList.EventTypeListCallback;
+import com.albelix.legend.LegendActivityScheduleDetails;
+import com.albelix.legend.LegendPaymentActivity;
+import com.albelix.utils.FlashMessage;
+import com.albelix.utils.FlashMessageListener;
 
 import network.ApiError;
 import network.AsyncCallback;
 import network.RequestInfo;
 
 /**
- * Request callback of a Legend screen, by kind. Kind 16: the cart-count request of
+ * Request callback or retry button of a Legend screen, by kind. Kind 16: the cart-count request of
  * LegendScheduleBaseActivity (ApiResultTask step 24 on success, 25 on failure), posted to the screen.
+ * Retry buttons (target is the task that showed the error): 14 reloads the member profile of the
+ * schedule details, 19 the payment cards, 29 the event-type list.
  */
-public final class LegendActivityHolder implements AsyncCallback {
-    // The screen that made the request.
+public final class LegendActivityHolder implements AsyncCallback, FlashMessageListener {
+    // The screen that made the request, or the task that showed the error.
     public final Object target;
-    // Same screen (the name ApiResultTask reads).
+    // Same object (the name ApiResultTask reads).
     public final Object activity;
     public final int kind;
 
@@ -33,5 +45,29 @@ public final class LegendActivityHolder implements AsyncCallback {
     @Override
     public final void onFailure(RequestInfo request, ApiError error) {
         ((Activity) target).runOnUiThread(new ApiResultTask(this, request, error, 25));
+    }
+
+    @Override
+    public final void onButtonClick(FlashMessage flashMessage) {
+        switch (kind) {
+            case 14: {
+                LegendActivityScheduleDetails details = ((ScheduleDetailsCallback) ((ApiResultTask) target).source).details;
+                details.flashMessage.hide(true);
+                details.loadProfile();
+                return;
+            }
+            case 19: {
+                LegendPaymentActivity payment = ((LegendPaymentCallbacks) ((ResponseTask) target).holder).activity;
+                payment.flashMessage.hide(true);
+                payment.swipeContainer.setRefreshing(true);
+                payment.reloadData();
+                return;
+            }
+            default: {
+                EventTypeListActivity events = ((EventTypeListCallback) ((ResponseTask) target).holder).activity;
+                events.flashMessage.hide(true);
+                EventTypeListActivity.loadEventTypes(events);
+            }
+        }
     }
 }

@@ -159,6 +159,16 @@ public class AnalyticsEvent extends RequestInfo {
         addParam(key, value);
     }
 
+    /** Value first, then key (the provider id of the login event). */
+    public void addNumberParam(Object value, String key) {
+        addParam(key, value);
+    }
+
+    /** Value first, then key (the source type of the login event). */
+    public void addTypedParam(Object value, String key) {
+        addParam(key, value);
+    }
+
     public void putHeadAttribute(Object value, String key) {
         log.putHeadAttribute(value, key);
     }

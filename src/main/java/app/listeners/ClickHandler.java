@@ -31,7 +31,7 @@ import parcel.ParcelHelper;
 import com.google.android.gms.common.internal.Preconditions;
 import app.home2.DialogOptions;
 import app.home2.HomeScreenFragment;
-import app.http.HttpRequest;
+import api.ApiRequestData;
 import app.legend.ui.AttendeeAdapter;
 import app.legend.ui.FavouriteContext;
 import app.legend.ui.MemberViewHolder;
@@ -145,8 +145,8 @@ public final class ClickHandler implements View.OnClickListener {
                 // Switch to the selected club, then restart or go back
                 AppSession.getAccountId();
                 ClubListAdapter adapter = (ClubListAdapter) holder;
-                Context context = adapter.context;
-                adapter.refresh();
+                Context context = adapter.activity;
+                adapter.notifyDataSetChanged();
                 Club club = (Club) payload;
                 // Unlike the other club list, this case applies the club even when it is already
                 // the current one.
@@ -177,14 +177,14 @@ public final class ClickHandler implements View.OnClickListener {
             case 1: {
                 // Switch to another club, clearing the previous club's stored state
                 SelectableListAdapter adapter = (SelectableListAdapter) holder;
-                Context context = adapter.context;
+                Context context = adapter.activity;
                 Club club = (Club) payload;
                 int clubId = club.id;
                 // Picking the club that is already current does nothing: no state is cleared, no
                 // event is recorded, and the club list is not finished.
                 if (clubId != AppSession.getInstance().getClubId()) {
                     AppSession.getAccountId();
-                    adapter.refresh();
+                    adapter.notifyDataSetChanged();
                     ClubManager.setAsDefaultClub(club);
                     App.instance.clearPendingItems();
                     AppSession session = AppSession.getInstance();
@@ -335,7 +335,7 @@ public final class ClickHandler implements View.OnClickListener {
                     String cartId = activity.cart.id;
                     String voucherId = voucher.id;
                     OrderCallback callback = new OrderCallback(activity, voucher, 0);
-                    HttpRequest request = new HttpRequest(null, callback);
+                    ApiRequestData request = new ApiRequestData(null, callback);
                     // For cart "C1" and voucher "V1", this builds
                     // <baseUrl>/orders/C1/orderitems/V1/payments/vouchers.
                     request.url = baseUrl + "/orders/" + cartId + "/orderitems/"
@@ -556,7 +556,7 @@ public final class ClickHandler implements View.OnClickListener {
             }
             case 11:
                 // Open the location detail
-                LocationDetailView.open(((SelectableListAdapter) holder).context,
+                LocationDetailView.open(((SelectableListAdapter) holder).activity,
                         (Location) payload);
                 return;
             case 12: {

@@ -64,7 +64,7 @@ import app.legend.ui.LegendSheet;
 
 import app.location.LocationItem;
 
-import app.account.AccountCardHolder;
+import app.account.ProfileAccountViewHolder;
 import app.account.AccountFragment;
 import app.account.AccountViewHolder;
 import app.account.AccountsFragment;
@@ -481,13 +481,13 @@ public final class ClickHandler2 implements View.OnClickListener {
             case 23: {
                 LocationItem locationItem = (LocationItem) this.target;
                 if (locationItem.selected != null) {
-                    LocationDetailView.show(locationItem.g(), locationItem.selected);
+                    LocationDetailView.show(view.getContext(), locationItem.selected);
                     return;
                 }
                 return;
             }
             case 24: {
-                AccountFragment accountFragment = ((AccountCardHolder) this.target).callback;
+                AccountFragment accountFragment = ((ProfileAccountViewHolder) this.target).callback;
                 // No-op when the holder has no callback. The same holds for the three cases below.
                 if (accountFragment != null) {
                     accountFragment.handleLogoutResult(2);

@@ -158,7 +158,7 @@ public final class ItemClickHandler implements View.OnClickListener {
                 try {
                     // fragmentManager serves as the Context here. If the database cannot be
                     // opened, the click does nothing more.
-                    helper = new DatabaseHelper(adapter.fragmentManager);
+                    helper = new DatabaseHelper(adapter.activity);
                     database = helper.getWritableDatabase();
                 } catch (IndexOutOfBoundsException | NullPointerException e) {
                     return;

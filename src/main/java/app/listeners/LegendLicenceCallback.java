@@ -24,7 +24,8 @@ import network.RequestInfo;
 /**
  * One callback object for several screens, chosen by kind: 3 the scanner's "scan.open" licence
  * flow (target QRCodeScannActivity), 8 the home screen request of a HomeFragment (ScreenUpdateTask
- * 4/5), 10 the retry of a failed module launch (target the ScreenUpdateTask of ModuleLaunchHolder).
+ * 4/5), 10 the retry of a failed module launch (target the ScreenUpdateTask of ModuleLaunchHolder);
+ * 22 only carries a PlayListActivityDetail to ScreenUpdateTask 22 (favourite state changed).
  */
 public final class LegendLicenceCallback implements LoginFlowListener, AsyncCallback, FlashMessageListener {
     public final Object target;

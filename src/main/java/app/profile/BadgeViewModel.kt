@@ -12,7 +12,7 @@ class BadgeViewModel : ViewModel() {
     private val _achievementId = MutableLiveData<String?>()
     private val _badgeInfo = MutableLiveData<Any?>()
     val badgeInfo: LiveData<Any?> get() = _badgeInfo
-    val showError: MutableLiveData<String?> = MutableLiveData<String?>()
+    val showError: MutableLiveData<Boolean> = MutableLiveData<Boolean>()
     var errorString = ""
     val isLoading = MutableLiveData<Boolean>()
     var provider: String? = null
@@ -49,5 +49,11 @@ class BadgeViewModel : ViewModel() {
      */
     fun setProviderForExternalProviders(provider: String) {
         this.provider = provider
+    }
+
+    companion object {
+        /** The badge data the view model posts (MultiCallbackAdapter kind 19 writes into it). */
+        @JvmStatic
+        fun getBadgeData(viewModel: BadgeViewModel): MutableLiveData<Any?> = viewModel._badgeInfo
     }
 }

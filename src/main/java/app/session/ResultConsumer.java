@@ -7,8 +7,8 @@ import com.albelix.personalComm.ConversationTaskRunnable;
 
 import java.util.function.Consumer;
 
-import ti.ConversationEntity;
-import wm.v0_2;
+import local.ConversationEntity;
+import kotlin.Unit;
 
 /**
  * Mode 0 expects an AppSession target and ignores the value. Any other mode expects a
@@ -30,7 +30,7 @@ public final class ResultConsumer implements Consumer {
         switch (mode) {
             case 0:
                 AppSession appSession = (AppSession) this.target;
-                v0_2 responseStatus = (v0_2) value;
+                Unit responseStatus = (Unit) value;
                 // Stores requestCode under the delete-message key, whatever status arrived.
                 appSession.getEditor().putInt(
                         "SHARED_PREFERENCE_PC_DELETE_MESSAGE_REQUEST",

@@ -1,10 +1,7 @@
 package app.signature;
 
 public abstract class KnownCertificates {
-   public static final SignatureCertificate[] known;
+   // Google's release certificates (GMS's own data) are not reproduced here; see library-copies.
+   public static SignatureCertificate[] known;
 
-   static {
-      // The order matters because isGoogleSigned trusts only primary for non-system Play packages.
-      known = new SignatureCertificate[]{ReleaseCertificates.primary, ReleaseCertificates.secondary};
-   }
 }

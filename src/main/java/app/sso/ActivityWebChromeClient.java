@@ -108,15 +108,15 @@ public final class ActivityWebChromeClient extends WebChromeClient {
         // user has to open the chooser again after granting.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             // Android 13 and above
-            if (t2.b_2.a(this.webView, Manifest.permission.CAMERA) != 0) {
-                s2.b_2.d(this.webView, new String[]{Manifest.permission.CAMERA}, 1);
+            if (androidx.core.content.ContextCompat.checkSelfPermission(this.webView, Manifest.permission.CAMERA) != 0) {
+                androidx.core.app.ActivityCompat.requestPermissions(this.webView, new String[]{Manifest.permission.CAMERA}, 1);
                 return false;
             }
-        } else if ((t2.b_2.a(this.webView, Manifest.permission.WRITE_EXTERNAL_STORAGE) != 0 ||
-                    t2.b_2.a(this.webView, Manifest.permission.CAMERA) != 0) &&
+        } else if ((androidx.core.content.ContextCompat.checkSelfPermission(this.webView, Manifest.permission.WRITE_EXTERNAL_STORAGE) != 0 ||
+                    androidx.core.content.ContextCompat.checkSelfPermission(this.webView, Manifest.permission.CAMERA) != 0) &&
                     Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU) {
 
-                s2.b_2.d(this.webView, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA}, 1);
+                androidx.core.app.ActivityCompat.requestPermissions(this.webView, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA}, 1);
 
                 return false;
         }

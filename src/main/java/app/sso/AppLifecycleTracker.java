@@ -144,7 +144,7 @@ public final class AppLifecycleTracker implements Application.ActivityLifecycleC
                     if (totalTime > (1000 * 10)) {
                         if (PendingLoginSync.instance == null) {
                             PendingLoginSync sync = new PendingLoginSync();
-                            sync.running = false;
+                            sync.syncing = false;
                             PendingLoginSync.instance = sync;
                         }
                         PendingLoginSync.instance.syncPendingLogins();

@@ -126,6 +126,26 @@ public abstract class BaseThemedActivity extends AppCompatActivity {
         applyThemeColors();
     }
 
+    /** Same as setupToolbar; the name the developer screen calls. */
+    public final void prepareToolbar() {
+        setupToolbar();
+    }
+
+    /** Same as applyWindowInsets; the name the developer screen calls. */
+    public final void prepareWindow() {
+        applyWindowInsets();
+    }
+
+    /** Same as applyStatusBarStyle; the name the notifications screen calls. */
+    public final void setupStatusBar() {
+        applyStatusBarStyle();
+    }
+
+    /** Same as applyNavigationBarColor (the system navigation bar); the name the screen module's activity calls. */
+    public final void setupNavigation() {
+        applyNavigationBarColor();
+    }
+
     /** Same as applySwipeRefreshColors; the name some list screens call. */
     public final void styleSwipeRefresh(SwipeRefreshLayout swipeRefresh) {
         applySwipeRefreshColors(swipeRefresh);

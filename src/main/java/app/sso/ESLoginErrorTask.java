@@ -33,7 +33,7 @@ public final class ESLoginErrorTask implements Runnable {
             AppUtils.storeIdentityProvider(webView.getModule().getProviderIdAsString(), null);
             UserStore.removeUserByProvider(webView.getModule().getProviderIdAsString());
         }
-        webView.showMessage(webView.message);
+        webView.loadPage(webView.url);
         ESLoginActivity.ErrorDialog dialog = ESLoginActivity.ErrorDialog.newInstance(this.error.getTitle(), this.error.getDescription());
         FragmentManager fragmentManager = webView.getFragmentManager();
         String tag = "loginError";

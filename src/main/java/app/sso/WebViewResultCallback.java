@@ -28,12 +28,12 @@ public final class WebViewResultCallback implements FlashMessageListener, LoginF
         switch (this.i) {
             case 0: {
                 this.webView.flashMessage.hide(true);
-                this.webView.showMessage(this.webView.message);
+                this.webView.loadPage(this.webView.url);
                 return;
             }
             default: {
                 this.webView.flashMessage.hide(true);
-                this.webView.showMessage(this.webView.message);
+                this.webView.loadPage(this.webView.url);
             }
         }
     }
@@ -64,6 +64,6 @@ public final class WebViewResultCallback implements FlashMessageListener, LoginF
     @Override  //LoginFlowListener
     public void handleAction(NotificationPayload payload) {
         this.webView.hideLoading();
-        this.webView.showMessage(this.webView.message);
+        this.webView.loadPage(this.webView.url);
     }
 }

@@ -1,25 +1,31 @@
 package app.task;
 
 import android.content.Context;
+import android.view.View;
 
 import androidx.appcompat.app.AlertDialog;
 
 import alert.AlertDialogParams;
 
 import app.dispatch5.DispatchHolder;
+import app.listeners.AnalyticsEvent;
 import app.session.AppSession;
 
+import com.albelix.bettergll.R;
 import com.albelix.module.Module;
+import com.albelix.utils.BaseActivity;
 import com.albelix.utils.AuthFlowHandler;
 import com.albelix.utils.EventSourceType;
 import com.albelix.utils.ModuleLauncher;
+import com.orhanobut.dialogplus.DialogPlus;
+import com.orhanobut.dialogplus.OnClickListener;
 
 /**
  * Alert dialog builder whose title and message can be written into {@link #params} before
  * {@link #create()}; also opens a module for its owner screen (after the licence check when the
- * module asks for one).
+ * module asks for one); as the "add this club?" bottom dialog's footer listener it adds clubId.
  */
-public class AlertDialogBuilder extends AlertDialog.Builder {
+public class AlertDialogBuilder extends AlertDialog.Builder implements OnClickListener {
 
     /** Title and message applied on create(). */
     public final AlertDialogParams params = new AlertDialogParams();
@@ -67,5 +73,18 @@ public class AlertDialogBuilder extends AlertDialog.Builder {
             return;
         }
         ModuleLauncher.launch((Context) owner, module, AppSession.getInstance().getState().value, EventSourceType.NATURAL, String.valueOf(module.getId()));
+    }
+
+    /**
+     * Footer of the "add this club?" dialog (ActivityRunnable 0): the confirm button fetches club
+     * clubId for the owner screen (its DispatchCallback 16 stores and shows it, as the footer
+     * dialog of ClickDispatcher 11 does); any footer click closes the dialog.
+     */
+    @Override
+    public void onClick(DialogPlus dialog, View view) {
+        if (view.getId() == R.id.footer_confirm_button && clubId != 0) {
+            new AnalyticsEvent(((BaseActivity) owner).retryCallback, clubId).send();
+        }
+        dialog.dismiss();
     }
 }

@@ -194,7 +194,7 @@ public final class ApiResultTask implements Runnable {
                     // When payloadType is 1, the request body is logged under "body". Otherwise it
                     // is logged under "params". The other key is always written as null, so both
                     // keys are present.
-                    if (requestInfo.payloadType == 1) {
+                    if (requestInfo.bodyType == 1) {
                         recorder.putApiRequestAttribute(requestInfo.body, "body");
                         recorder.putApiRequestAttribute(null, "params");
                     } else {
@@ -246,7 +246,7 @@ public final class ApiResultTask implements Runnable {
                 // The progress indicator is hidden before anything else, so the error dialog is
                 // never shown under a spinner.
                 webview.setProgressVisible(Boolean.FALSE);
-                EventRecorder recorder = webview.newRecorder();
+                EventRecorder recorder = webview.createEventRecorder();
                 recorder.putHeadAttribute(EventType.MF_IAP_SUBSCRIPTION_CREATE_FAILURE.getValue(), "eventType");
 
                 HashMap<String, Object> hashMap = new HashMap<>();

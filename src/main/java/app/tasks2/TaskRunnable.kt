@@ -21,7 +21,6 @@ class TaskRunnable(
 
     override fun run() {
         when(kind) {
-            0 -> (target as DeleteAccountTask).confirm(true)
             else -> (target as HomeBannerView).run {
                 // Returning here also ends the repeating cycle, since the repost below is skipped.
                 if (!autoScrolling || paused) return

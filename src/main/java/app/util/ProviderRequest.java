@@ -17,6 +17,8 @@ public class ProviderRequest extends ApiRequest {
     public String token;
     public boolean forceLogout;
     public NotificationPayload grantAction;
+    /** The member profile sent with the token, when the answer has one. */
+    public JSONObject profile;
 
     public ProviderRequest(RequestListener listener) {
         super(listener);
@@ -40,6 +42,7 @@ public class ProviderRequest extends ApiRequest {
         JSONObject data = response.optJSONObject("data") != null ? response.optJSONObject("data") : response;
         token = data.optString("token", null);
         forceLogout = data.optBoolean("forceLogout", false);
+        profile = data.optJSONObject("profile");
         if (data.optJSONObject("grantAction") != null) {
             grantAction = new NotificationPayload(data);
         }

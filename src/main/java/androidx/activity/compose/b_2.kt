@@ -16,7 +16,8 @@ import androidx.activity.result.ActivityResultCallback
 import androidx.compose.runtime.State as e7_2
 import androidx.core.view.inputmethod.InputConnectionCompat
 import androidx.core.view.inputmethod.InputContentInfoCompat
-import androidx.lifecycle.h2_2
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.launch
 
 import com.albelix.achievements.presentation.AchievementsActivity
 import com.albelix.home.MainActivity
@@ -28,11 +29,15 @@ import com.albelix.v2.profile.ProfileActivity
 import com.albelix.v2.trainerLogin.view.StaffLoginActivity
 import com.albelix.v2.userProfile.view.DeleteAccountConfirmationActivity
 import com.albelix.v2.userProfile.view.ProfileSettingsFragment
-import com.albelix.v2.userProfile.vm.DeleteAccountAction
+import com.albelix.v2.userProfile.vm.accountDeleteCoroutine
 import com.albelix.v2.userProfile.vm.UserProfileViewModel
 import com.albelix.views.TabSelectionListener as NavigationListener
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout.OnRefreshListener as RefreshListener
 import app.callbacks.StartupCrashTask
+import app.home2.BannerClickListener
+import app.home2.HomeBannerView
+import app.home2.HomeScreenFragment
+import com.albelix.home.HomeTile
 
 import java.io.BufferedReader
 import java.io.BufferedWriter
@@ -64,22 +69,23 @@ class b_2(
 ) : ActivityResultCallback<Any?>,
     MarkerListener,
     NavigationListener,
-    RefreshListener {
+    RefreshListener,
+    BannerClickListener {
 
 
     override fun onTabSelected(p0: Int) {
         when (a_4) {
             26 -> {
                 val screenActivity = d as ScreenActivity
-                if (p0 != screenActivity.currentTab.toInt() || screenActivity.currentTab == screenActivity.initialTab) {
-                    screenActivity.navigationBar.selectItem(p0)
+                if (p0 != screenActivity.selectedTabIndex.toInt() || screenActivity.selectedTabIndex == screenActivity.defaultTabIndex) {
+                    screenActivity.bottomNavBar.handleTabTap(p0)
                 }
             }
 
             else -> {
                 val mainActivity = d as MainActivity
                 if (p0 != 0) {
-                    mainActivity.navigationBar.selectItem(p0)
+                    mainActivity.navigationBar.handleTabTap(p0)
                 }
             }
         }
@@ -118,13 +124,9 @@ class b_2(
                     if (isDataValid) {
                         val parentFragmentViewModel = fragment.getViewModel() as UserProfileViewModel
 
-                        kotlinx.coroutines.i_2.b(
-                            h2_2.getViewModelScope(parentFragmentViewModel),
-                            null,
-                            null,
-                            DeleteAccountAction(parentFragmentViewModel, null),
-                            3,
-                        )
+                        parentFragmentViewModel.viewModelScope.launch {
+                            parentFragmentViewModel.accountDeleteCoroutine(true)
+                        }
                     }
                 }
             }
@@ -177,6 +179,15 @@ class b_2(
 
     override fun onComplete() {
         h(true, true)
+    }
+
+    // A banner of the home carousel was tapped: 27 (HomeBannerView's adapter) tells the view's
+    // listener, 28 (HomeScreenFragment, that listener) opens the banner's tile.
+    override fun onBannerClick(banner: HomeTile) {
+        when (a_4) {
+            27 -> (d as HomeBannerView).bannerClickListener?.onBannerClick(banner)
+            else -> (d as HomeScreenFragment).openTile(banner)
+        }
     }
 
 

@@ -66,7 +66,7 @@ public final class ActionConsumer implements Consumer {
             case 2: {
                 LegendFavouritesListActivity activity = (LegendFavouritesListActivity) this.target;
                 ArrayList list = (ArrayList) obj;
-                int companion = LegendFavouritesListActivity.Companion;
+                int companion = LegendFavouritesListActivity.defaultFlag;
                 // runOnUiThread makes the list update run on the main thread whichever thread
                 // calls accept.
                 activity.runOnUiThread(new androidx.compose.ui.contentcapture.c_2(8, activity, list));
@@ -75,7 +75,7 @@ public final class ActionConsumer implements Consumer {
             case 3: {
                 MFActivityScheduleFavouriteList activity = (MFActivityScheduleFavouriteList) this.target;
                 ArrayList list = (ArrayList) obj;
-                int companion = MFActivityScheduleFavouriteList.Companion;
+                int companion = MFActivityScheduleFavouriteList.defaultFlag;
                 activity.runOnUiThread(new androidx.compose.ui.contentcapture.c_2(10, activity, list));
                 return;
             }
@@ -92,7 +92,7 @@ public final class ActionConsumer implements Consumer {
             case 5: {
                 MessageListActivity activity = (MessageListActivity) this.target;
                 List conversation = (List) obj;
-                int companion = MessageListActivity.Companion;
+                int companion = MessageListActivity.DEFAULT_INDEX;
                 activity.runOnUiThread(new androidx.compose.ui.contentcapture.c_2(12, activity, conversation));
                 return;
             }
@@ -108,7 +108,7 @@ public final class ActionConsumer implements Consumer {
             default: {
                 BLFavouriteList activity = (BLFavouriteList) this.target;
                 ArrayList list = (ArrayList) obj;
-                int companion = BLFavouriteList.Companion;
+                int companion = BLFavouriteList.DEFAULT_FILTER;
                 activity.runOnUiThread(new ActivityUiTask(4, activity, list));
                 return;
             }

@@ -6,11 +6,11 @@ import android.view.View;
 import androidx.drawerlayout.widget.DrawerLayout;
 
 import app.activity.ActivityListFragment;
-import app.compat.ActivityDelegate;
-import app.compat.DelegateActivity;
-import app.compat.DelegateHolder;
-import app.drawable.ArrowDrawable;
-import app.drawer.DrawerStateListener;
+import androidx.appcompat.app.AppCompatDelegate;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.widget.TintTypedArray;
+import androidx.appcompat.graphics.drawable.DrawerArrowDrawable;
+import androidx.drawerlayout.widget.DrawerLayout;
 import app.heartbeat.HeartBeatStore;
 import app.legend.ui.SectionFilter;
 import parcel.creators.DeleteAccountTask;
@@ -27,35 +27,35 @@ import java.util.Iterator;
  * Drawer listener for two kinds of host: kind 0 treats host as a LegendActivityListActivity and
  * any other kind as an ActivityListFragment, so the kind must match the host passed in.
  */
-public final class DrawerNavListener implements DrawerStateListener {
+public final class DrawerNavListener implements DrawerLayout.DrawerListener {
     public final int kind;
     public final Object host;
     public final HeartBeatStore toolbarHelper;
     public final int openDescRes;
     public final int closeDescRes;
-    public final ArrowDrawable arrowDrawable;
+    public final DrawerArrowDrawable arrowDrawable;
 
     public DrawerNavListener(Object host, androidx.fragment.app.FragmentActivity activity, DrawerLayout drawerLayout, int kind) {
         this.kind = kind;
         this.host = host;
         // A delegate-backed activity routes toolbar work through its delegate (helper kind 15);
         // any other activity is used directly (kind 14).
-        if (activity instanceof DelegateHolder) {
-            ActivityDelegate delegate = (ActivityDelegate) ((DelegateActivity) activity).getActivityDelegate();
+        if (activity instanceof AppCompatActivity) {
+            AppCompatDelegate delegate = ((AppCompatActivity) activity).getDelegate();
             toolbarHelper = new HeartBeatStore(delegate, 15);
         } else {
             toolbarHelper = new HeartBeatStore(activity, 14);
         }
         this.openDescRes = R.string.preferences_test_title;
         this.closeDescRes = R.string.preferences_test_title;
-        this.arrowDrawable = new ArrowDrawable(toolbarHelper.getContext());
+        this.arrowDrawable = new DrawerArrowDrawable(toolbarHelper.getContext());
         HeartBeatStore heartBeatStore = toolbarHelper;
         // Kind 15 reads the up indicator through the action bar context; kind 14 reads it from the
         // platform action bar style.
         switch (heartBeatStore.kind) {
             default: {
-                ActivityDelegate toolbar = (ActivityDelegate) heartBeatStore.target;
-                DeleteAccountTask attributes = DeleteAccountTask.obtain(toolbar.getActionBarContext(), null, new int[]{R.attr.homeAsUpIndicator});
+                AppCompatDelegate toolbar = (AppCompatDelegate) heartBeatStore.target;
+                TintTypedArray attributes = TintTypedArray.obtainStyledAttributes(toolbar.getDrawerToggleDelegate().getActionBarThemedContext(), null, new int[]{R.attr.homeAsUpIndicator});
                 attributes.getDrawable(0);
                 attributes.recycle();
                 return;
@@ -69,7 +69,7 @@ public final class DrawerNavListener implements DrawerStateListener {
     }
 
     @Override
-    public final void onDrawerSlide(float f) {
+    public final void onDrawerSlide(View drawerView, float f) {
         // Clamps to 0..1, e.g. an overshoot of 1.03 becomes 1.0, so the exact 0 and 1 checks in
         // setDrawerProgress can match.
         setDrawerProgress(Math.min(1.0f, Math.max(0.0f, f)));
@@ -182,18 +182,18 @@ public final class DrawerNavListener implements DrawerStateListener {
      * Each field redraws only when its value changes.
      */
     public final void setDrawerProgress(float f) {
-        ArrowDrawable arrowDrawable = this.arrowDrawable;
+        DrawerArrowDrawable arrowDrawable = this.arrowDrawable;
         if (f == 1.0f) {
-            if (!arrowDrawable.flipped) {
-                arrowDrawable.flipped = true;
+            {
+                arrowDrawable.setVerticalMirror(true);
                 arrowDrawable.invalidateSelf();
             }
-        } else if (f == 0.0f && arrowDrawable.flipped) {
-            arrowDrawable.flipped = false;
+        } else if (f == 0.0f) {
+            arrowDrawable.setVerticalMirror(false);
             arrowDrawable.invalidateSelf();
         }
-        if (arrowDrawable.progress != f) {
-            arrowDrawable.progress = f;
+        if (arrowDrawable.getProgress() != f) {
+            arrowDrawable.setProgress(f);
             arrowDrawable.invalidateSelf();
         }
     }

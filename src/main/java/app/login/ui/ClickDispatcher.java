@@ -5,18 +5,18 @@ import android.content.res.TypedArray;
 import android.view.View;
 
 import androidx.appcompat.widget.Toolbar;
-import androidx.fragment.app.e0_2;
+import androidx.fragment.app.FragmentActivity;
 import androidx.preference.Preference;
 
 import app.agreement.ui.AgreementViewHolder;
 
 import app.task.i_2;
 
-import bookings.ClassListFragment;
-import bookings.FavouriteBookingsFragment;
+import app.activity.ActivityListFragment;
+import app.activity.FavouritesFragment;
 import bookings.MyBookingsFragment;
 
-import callbacks.FragmentCallback;
+import app.fentelor.BookForOtherSheet;
 
 import com.albelix.agreements.MFAgreement;
 import com.albelix.agreements.MFAgreementsListActivity;
@@ -30,7 +30,7 @@ import com.albelix.bradaLor.FilterSearchResultsActivity;
 import com.albelix.utils.BaseActivity;
 import com.albelix.utils.DialogClickHandler;
 
-import database.FavouriteDao;
+import app.favourite.FavouriteStore;
 
 import app.schedule.FavouritesAdapter;
 
@@ -44,14 +44,14 @@ import java.util.ArrayList;
 
 import app.listeners.AnalyticsEvent;
 
-import picker.ItemPickerSheet;
+import app.fentelor.BookForOtherSheet;
 import app.fentelor.BookableItemPickerDialog;
 
-import schedule.FavouriteClassesAdapter;
+import app.schedule.FavouritesAdapter;
 
 import scheduletasks.RowRemovedTask;
 
-import storage.FavouriteItem;
+import app.favourite.FavouriteItem;
 
 /** Routes a click to one of several handlers, chosen by {@code kind}. */
 public final class ClickDispatcher implements View.OnClickListener {
@@ -106,21 +106,21 @@ public final class ClickDispatcher implements View.OnClickListener {
                     FavouriteItem item = (FavouriteItem) adapter.items.get(position);
                     // The row is dropped only after the async delete completes, using the position
                     // captured at click time.
-                    FavouriteDao.deleteByIdAndTypeAsync(item.getId(), item.type)
+                    FavouriteStore.deleteByIdAndTypeAsync(item.getId(), item.type)
                             .thenRun(new ItemRemovedTask(adapter, position, 0));
                 } catch (IndexOutOfBoundsException | NullPointerException e) {}
                 Integer.toString(position);
                 break;
             }
             case 5: {
-                ClassListFragment fragment = (ClassListFragment) target;
+                ActivityListFragment fragment = (ActivityListFragment) target;
                 try {
-                    BaseActivity activity = (BaseActivity) fragment.g();
-                    ArrayList items = fragment.getBookableItems();
-                    fragment.preparePicker();
-                    ItemPickerSheet sheet = new ItemPickerSheet(items);
-                    sheet.callback = fragment;
-                    sheet.d0(fragment.k(), sheet.L);
+                    BaseActivity activity = (BaseActivity) fragment.getActivity();
+                    ArrayList items = fragment.getLinkedMembers();
+                    fragment.findSelectedMember();
+                    BookForOtherSheet sheet = new BookForOtherSheet(items);
+                    sheet.dismissCallback = fragment;
+                    sheet.show(fragment.getChildFragmentManager(), "BookForOtherSheet");
                 } catch (Exception e) {}
                 break;
             }
@@ -156,26 +156,26 @@ public final class ClickDispatcher implements View.OnClickListener {
             }
             case 8: {
                 int position = (Integer) view.getTag();
-                FavouriteClassesAdapter adapter = (FavouriteClassesAdapter) target;
+                FavouritesAdapter adapter = (FavouritesAdapter) target;
                 // item stays null when the position no longer exists in the list.
                 FenteLorItem item = null;
                 try {
                     item = (FenteLorItem) adapter.items.get(position);
                 } catch (Exception e) {}
                 try {
-                    e0_2 host = adapter.host;
+                    FragmentActivity host = adapter.fragmentManager;
                     new FavouriteTask(host, 1).submit(item);
-                    // The entry is removed before adapter.j and adapter.h run, so both see the
-                    // shortened list; h gets the new size.
+                    // The entry is removed before the two notify calls run, so both see the
+                    // shortened list; the range change gets the new size.
                     adapter.items.remove(position);
-                    adapter.j(position);
-                    adapter.h(position, adapter.items.size());
-                    adapter.c.d();
-                    FragmentCallback callback = adapter.listener;
-                    // The listener is optional; when set, its fragment must be a
-                    // FavouriteBookingsFragment.
+                    adapter.notifyItemRemoved(position);
+                    adapter.notifyItemRangeChanged(position, adapter.items.size());
+                    adapter.closeAllItems();
+                    FavouritesFragment callback = adapter.repository;
+                    // The favourites fragment is optional; when set, its empty state
+                    // is updated.
                     if (callback != null) {
-                        ((FavouriteBookingsFragment) callback.fragment).refreshList();
+                        callback.updateEmptyState();
                     }
                 } catch (IndexOutOfBoundsException | NullPointerException e) {}
                 Integer.toString(position);
@@ -208,7 +208,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 FavouritesAdapter adapter = (FavouritesAdapter) target;
                 try {
                     FavouriteItem item = (FavouriteItem) adapter.items.get(position);
-                    FavouriteDao.deleteByIdAndTypeAsync(item.getId(), item.type)
+                    FavouriteStore.deleteByIdAndTypeAsync(item.getId(), item.type)
                             .thenRun(new RowRemovedTask(adapter, position, 0));
                 } catch (IndexOutOfBoundsException | NullPointerException e) {}
                 Integer.toString(position);
@@ -218,9 +218,9 @@ public final class ClickDispatcher implements View.OnClickListener {
                 ((NFCReader) target).finish();
                 break;
             // Every kind above 16, or below 0, ends here and treats target as a
-            // FilterSearchResultsActivity.
+            // plain Activity (the back buttons of kinds 9 and 10).
             default:
-                ((FilterSearchResultsActivity) target).finish();
+                ((android.app.Activity) target).finish();
                 break;
         }
     }

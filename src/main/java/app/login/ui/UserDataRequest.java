@@ -8,7 +8,7 @@ import com.albelix.myfitapplib.App;
 
 import network.ApiError;
 
-import incentives.Incentive;
+import app.incentive.Incentive;
 
 import java.util.ArrayList;
 

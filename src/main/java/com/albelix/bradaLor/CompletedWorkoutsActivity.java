@@ -112,7 +112,7 @@ public class CompletedWorkoutsActivity extends BaseActivity {
         // adapter shows.
         adapter.items = items;
         recyclerView.setAdapter(adapter);
-        recyclerView.i(new ScrollObserver(this, 2));
+        recyclerView.addOnScrollListener(new ScrollObserver(this, 2));
 
         // Refresh on top of list
         swipeRefresh = (SwipeRefreshLayout) findViewById(R.id.swipe_container);

@@ -76,7 +76,7 @@ public class RecentlyViewedActivity extends BaseActivity {
         recyclerView.setAdapter(adapter);
 
         ScrollObserver scrollObserver = new ScrollObserver(this, 4);
-        recyclerView.i(scrollObserver);
+        recyclerView.addOnScrollListener(scrollObserver);
 
         swipeRefresh = (SwipeRefreshLayout) findViewById(R.id.swipe_container);
         setupSwipeRefreshLayout(swipeRefresh);

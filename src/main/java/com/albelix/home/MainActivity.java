@@ -102,6 +102,11 @@ public class MainActivity extends BaseActivity {
     public DrawerLayout drawerLayout = null ;
     public NavigationView navigationView;
     public CustomBottomNavigationBar bottomNavBar;
+
+    /** The bottom navigation bar (bottomNavBar), as the tab listener reads it. */
+    public final CustomBottomNavigationBar getNavigationBar() {
+        return bottomNavBar;
+    }
     public static int sessionCounter = 0;
     public MenuItem selectedMenuItem;
 

@@ -34,7 +34,7 @@ import app.api.callback.SearchQueryListener;
 
 import app.feed.LegendListAdapter;
 import app.feed.MultiViewAdapter;
-import app.schedule.ui.MonthHeaderDecoration;
+import app.sticky.StickyHeaderDecoration;
 import app.session.AppSession;
 import app.sticky.StickyHeaderDecoration;
 import app.text.measure.RecyclerBinding;
@@ -60,7 +60,7 @@ import listing.LoadingAwareSpanLookup;
 import listing.LoadingFooterAdapter;
 import loading.LoadingRowCreator;
 import app.member.MemberProfile;
-import model.HeaderItem;
+import app.playlist.HeaderItem;
 import network.ApiRequest2;
 import recycler.ScrollObserver;
 import recycler.ScrollToPositionTask;
@@ -129,7 +129,7 @@ public class LegendActivityScheduleList extends LegendScheduleBaseActivity {
     public final void loginWithUser(MemberProfile member) {
         super.loginWithUser(member);
 
-        App.bookingStore.clearPendingItems();
+        App.instance.clearPendingItems();
         syncContactGroupBookings();
 
         Toast toast = Toast.makeText(this, getString(R.string.legend_login_success_in_list), Toast.LENGTH_SHORT);
@@ -171,12 +171,12 @@ public class LegendActivityScheduleList extends LegendScheduleBaseActivity {
         AppUtils.applyWindowStyle(this, true);
         setupToolbar();
         // Bookings are synced only when no pending items are already held.
-        if (App.bookingStore.pendingItems.isEmpty()) {
+        if (App.instance.pendingItems.isEmpty()) {
             syncContactGroupBookings();
         }
 
         listView = findViewById(R.id.recycler_view);
-        listView.g(new ListDividerDecoration());
+        listView.addItemDecoration(new ListDividerDecoration());
         listView.setHasFixedSize(true);
         // Set up the toggle button
         toggleButton = findViewById(R.id.floating_action_button_toggle);
@@ -750,7 +750,7 @@ public class LegendActivityScheduleList extends LegendScheduleBaseActivity {
                         // do nothing
                     }
 
-                    request.addQuery("dateFrom", DateHelper.dateFromToday(dateInt));
+                    request.addQuery("dateFrom", DateHelper.londonDate(dateInt));
 
                     // End of the requested day in London time
                     DateTimeZone dateTimeZone = DateTimeZone.forID("Europe/London");
@@ -824,15 +824,15 @@ public class LegendActivityScheduleList extends LegendScheduleBaseActivity {
         LinearLayoutManager layoutManager = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);
         monthScrollView.setLayoutManager(layoutManager);
         monthAdapter = new MultiViewAdapter(1);
-        monthAdapter.daySections = daySections;
+        monthAdapter.items = daySections;
 
         monthAdapter.selectedPosition = pageKey;
         monthAdapter.host = this;
         monthScrollView.setAdapter(monthAdapter);
 
-        final MonthHeaderDecoration monthDecoration = new MonthHeaderDecoration(monthAdapter);
+        final StickyHeaderDecoration monthDecoration = new StickyHeaderDecoration(monthAdapter);
 
-        monthScrollView.g(monthDecoration);
+        monthScrollView.addItemDecoration(monthDecoration);
 
         // Load initial sessions if no cached data
         QueryState pageState = getPageState(pageKey);

@@ -121,6 +121,17 @@ public abstract class LegendScheduleBaseActivity extends BaseActivity {
         }
     }
 
+    /** Same as updateMenuItems; the name the schedule list uses. */
+    public final void updateLoginMenu(Menu menu) {
+        updateMenuItems(menu);
+    }
+
+    /** A login or cart screen returned: the menu (login, cart) and the cart count are read again. */
+    public final void refreshLoginState() {
+        invalidateOptionsMenu();
+        fetchCartItemCount();
+    }
+
     /**
      * Only result code 5 refreshes the menu. With request code 112 it also runs the logged-in flow
      * for whoever is now in the store. Any other result is ignored here.

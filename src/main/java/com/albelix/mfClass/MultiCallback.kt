@@ -90,13 +90,13 @@ class MultiCallback(@JvmField val target: Any, @JvmField val kind: Int):
             1 -> {
                 val callback = (target as CallbackRunnable).receiver as DispatchCallback
                 (callback.target as NewsListViewActivity).flashMessage.hide(true)
-                NewsListViewActivity.loadNews(callback.target as NewsListViewActivity, true)
+                NewsListViewActivity.refreshList(callback.target as NewsListViewActivity, true)
                 (callback.target as NewsListViewActivity).showProgress()
             }
             3 -> {
                 val activity = target as MessageListActivity
                 activity.flashMessage.hide(true)
-                activity.conversationManager.fetchConversations(activity)
+                activity.conversationRepository.fetchConversations(activity)
             }
             4 -> {
                 val callback = (target as CallbackRunnable).receiver as DispatchCallback
@@ -113,7 +113,7 @@ class MultiCallback(@JvmField val target: Any, @JvmField val kind: Int):
             14 -> {
                 val fragment = target as UserProfileFragment
                 fragment.flashMessage.hide(true)
-                (fragment.viewModel as UserProfileViewModel).reload()
+                (fragment.viewModel as UserProfileViewModel).refresh()
             }
             // Kinds 25 and 26 expect a CallbackTask target, while 27 expects a CallbackHolder.
             // Both need the right owner type or the cast throws.
@@ -133,7 +133,7 @@ class MultiCallback(@JvmField val target: Any, @JvmField val kind: Int):
                 callback.fragment.reload()
             }
             else -> {
-                ((target as TaskRunnable).target as ScreenController).activity.refresh()
+                ((target as TaskRunnable).target as ScreenController).activity.startLogin()
             }
         }
     }
@@ -236,7 +236,7 @@ class MultiCallback(@JvmField val target: Any, @JvmField val kind: Int):
             // With no activity attached, the UI update is dropped, but the items stay added and
             // isLoading is still reset.
             if (fragment.activity != null) {
-                fragment.activity?.runOnUiThread(androidx.activity.g_2(this, startIndex, response, 4))
+                fragment.activity?.runOnUiThread { fragment.adapter.notifyItemRangeInserted(startIndex + 1, userConversations.size) }
             }
         }
         // This runs even when the response or its list is null, so loading never stays stuck on.
@@ -306,7 +306,7 @@ class MultiCallback(@JvmField val target: Any, @JvmField val kind: Int):
                 if (flashMessage != null) {
                     flashMessage.setTitleText(fragment.getString(R.string.mf_class_licence_check_failed_title))
                     flashMessage.setSubTitleText(fragment.getString(R.string.mf_class_licence_check_failed))
-                    flashMessage.actionButton.visibility = View.VISIBLE
+                    flashMessage.retryLayout.visibility = View.VISIBLE
                     flashMessage.setOnButtonClickListener(ModalActionHandler(this, 6))
                     flashMessage.show()
                 }

@@ -11,13 +11,13 @@ import androidx.core.widget.NestedScrollView
 import androidx.lifecycle.viewModelScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.amazonaws.mobile.auth.core.internal.util.ThreadUtils
-import com.google.android.gms.internal.cast.c7_2
+import com.albelix.mfClass.model.MFCart as c7_2
 import com.albelix.IAP.IapWebviewController
 import com.albelix.bettergll.R
 import com.albelix.mfClass.ActionRunnable as CallbackRunnable
 import com.albelix.mfClass.MFScheduleBaseActivity as MFBaseActivity
 import com.albelix.mfClass.UiActionRunnable as UiRunnable
-import com.albelix.mfClass.model.CartItem
+import com.albelix.mfClass.model.MFCartItem as CartItem
 import com.albelix.mfClass.model.MFScheduleItem
 import com.albelix.mfClass.model.NextAction as ScheduleAction
 import com.albelix.module.Module
@@ -52,7 +52,7 @@ import com.albelix.v2.cart.repository.CartResult
 import com.albelix.v2.mybookings.data.MyBookingsException
 import com.albelix.v2.sessions.repository.SessionsRepository
 import com.albelix.v2.trialoffers.viewmodel.TrialOfferViewModel
-import bl.SessionsAnalytics
+import com.albelix.v2.sessions.repository.SessionsAnalytics
 import app.billing.DialogMessage
 import app.billing.PurchaseView
 import app.session.SessionStore
@@ -60,21 +60,21 @@ import app.callbacks.SplashLoginRunnable
 import network.ApiError
 import network.RequestInfo
 import network.AsyncCallback
-import nh.CartRequest
-import nh.CartResponse
-import nh.ScheduleResponse
-import app.appointments.events.AppointmentAnalytics
+import mfapi.CartRequest
+import mfapi.CartRequest as CartResponse
+import response.ScheduleResponse
+import com.albelix.v2.appointments.repository.AppointmentAnalytics
 import app.store.UserStore as AppUserStore
-import ok.MyBookingsAnalytics
-import pj.AppointmentTypesResponse
+import com.albelix.v2.mybookings.data.MyBookingsAnalytics
+import com.albelix.v2.appointments.repository.AppointmentTypesResponse
 import app.member.MemberProfile as AppUser
-import ri.MessageItem
-import ri.MessageListResponse
-import rj.CartAnalytics
+import inapp.listeners.MessageItem
+import app.messaging.MessageListResponse
+import com.albelix.v2.cart.repository.CartAnalytics
 import api.ApiRequest
 import api.RequestListener
-import sj.CartListItem
-import vd.LicenceFlow
+import com.albelix.v2.cart.repository.CartListItem
+import fonts.FontResult as LicenceFlow
 import org.json.JSONObject
 import java.util.ArrayList
 import java.util.Collections
@@ -151,14 +151,14 @@ class MultiCallbackHandler: OnDialogButtonClickListener, LoginFlowListener, Requ
                 // LicenceFlow target.
                 val trialOfferDetail = (handler.target as LicenceFlow).activity as MFActivityScheduleDetail;
                 trialOfferDetail.showLoading()
-                trialOfferDetail.updateBookingState(false)
+                trialOfferDetail.reloadDetails(false)
                 (payload as AlertDialogBuilder).dismiss()
 
             }
             3 -> {
                 val activity = target as MFActivityScheduleDetail;
                 activity.showLoading();
-                activity.updateBookingState(false);
+                activity.reloadDetails(false);
                 (payload as AlertDialogBuilder).dismiss()
             }
             4 -> {
@@ -171,19 +171,19 @@ class MultiCallbackHandler: OnDialogButtonClickListener, LoginFlowListener, Requ
             6 -> {
                 (payload as AlertDialogBuilder).dismiss()
 
-                val vController = ((target as CartCheckoutHandler).owner.activity as MFCartListActivity);
-                vController.proceedToCheckout();
+                val vController = ((target as CallbackRunnable).target as LicenceFlow).activity as MFCartListActivity;
+                vController.handleNextAction();
             }
             7 -> {
                 val handler = this.target as CallbackRunnable;
                 val trialOfferDetail = (handler.target as LicenceFlow).activity as MFCartListActivity;
                 trialOfferDetail.showLoading()
                 (payload as AlertDialogBuilder).dismiss()
-                trialOfferDetail.updateCartState(true)
+                trialOfferDetail.fetchCart(true)
             }
             8 -> {
                 (payload as AlertDialogBuilder).dismiss()
-                (target as MFBaseActivity).reloadData()
+                (target as MFBaseActivity).fetchMemberBookings()
             }
             else -> {
                 // Fallback modes pick the refresh action from the activity type; any other
@@ -191,16 +191,16 @@ class MultiCallbackHandler: OnDialogButtonClickListener, LoginFlowListener, Requ
                 val activity = target as Activity
                 when(activity) {
                     is MFActivityScheduleDetail -> {
-                        activity.updateBookingState(false)
+                        activity.reloadDetails(false)
                     }
                     is MFActivityScheduleList -> {
                         activity.reload()
                     }
                     is MFBookingsListViewActivity -> {
-                        activity.reload(true)
+                        activity.loadBookings(true)
                     }
                     is MFCartListActivity -> {
-                        activity.updateCartState(true)
+                        activity.fetchCart(true)
                     }
                     else -> {
 
@@ -222,7 +222,7 @@ class MultiCallbackHandler: OnDialogButtonClickListener, LoginFlowListener, Requ
                 val activity = this.target as MessageListActivity;
                 val response = any as MessageListResponse?
                 if (response == null || response.getData() == null) {
-                    activity.isLoadingMore = false;
+                    activity.hasPendingAction = false;
                 } else {
                     val v: View? = lin.findViewByPosition(lin.findFirstVisibleItemPosition())
                     val lastLoad = v?.top
@@ -264,7 +264,7 @@ class MultiCallbackHandler: OnDialogButtonClickListener, LoginFlowListener, Requ
             }
             19->{
                 SessionStore.getInstance().markSynced(this.payload as String)
-                (this.target as PendingLoginSync).isRunning = false;
+                (this.target as PendingLoginSync).syncing = false;
             }
             21 -> {
                 val handler = this.payload as AppointmentRepository;
@@ -418,7 +418,7 @@ class MultiCallbackHandler: OnDialogButtonClickListener, LoginFlowListener, Requ
     override fun onRequestFailure(request: ApiRequest?, apiError: ApiError?) {
         when(this.mode) {
             11->{
-                (target as MessageListActivity).isLoadingMore = false;
+                (target as MessageListActivity).hasPendingAction = false;
             }
             16 ->{
                 // handle failure
@@ -435,7 +435,7 @@ class MultiCallbackHandler: OnDialogButtonClickListener, LoginFlowListener, Requ
                 }
             }
             19->{
-                (this.target as PendingLoginSync).isRunning = false;
+                (this.target as PendingLoginSync).syncing = false;
             }
             9 -> {
                 var eventRecorder:EventRecorder;
@@ -582,7 +582,7 @@ class MultiCallbackHandler: OnDialogButtonClickListener, LoginFlowListener, Requ
                 eventRecorder.complete()
                 eventRecorder.send()
 
-                (target as PendingLoginSync).isRunning = false;
+                (target as PendingLoginSync).syncing = false;
             }
         }
 
@@ -645,7 +645,7 @@ class MultiCallbackHandler: OnDialogButtonClickListener, LoginFlowListener, Requ
                 q2_2.D(eventRecorder, "url", localUrl[0])
 
                 // Reset last, after the save attempt and the event.
-                handler.isRunning = false;
+                handler.syncing = false;
             }
         }
 
@@ -728,12 +728,12 @@ class MultiCallbackHandler: OnDialogButtonClickListener, LoginFlowListener, Requ
             1 -> {
                 val activity = target as MFActivityScheduleDetail;
                 // Dropping the licence flow reference ends the current licence check.
-                activity.licenceFlow = null;
+                activity.scheduleButtons = null;
                 activity.hideLoading()
             }
             5 -> {
                 val activity = target as MFCartListActivity;
-                activity.licenceFlow = null;
+                activity.scheduleButtons = null;
                 activity.hideLoading()
             }
             22->{
@@ -752,12 +752,11 @@ class MultiCallbackHandler: OnDialogButtonClickListener, LoginFlowListener, Requ
         when(this.mode) {
 
             1 -> {
-                // The URL is marked as a licence check before it is passed on with the activity's
-                // event type flag.
+                // The URL is marked as a licence check before the activity opens it.
                 val deepLinkInfo = DeepLinkInfo(path);
                 deepLinkInfo.isLicenceCheck = true;
                 val activity = target as MFActivityScheduleDetail;
-                activity.addToCalendar(deepLinkInfo, activity.fromEventTypeDetail);
+                activity.openDeepLink(deepLinkInfo, null);
                 activity.hideLoading()
 
 
@@ -766,7 +765,7 @@ class MultiCallbackHandler: OnDialogButtonClickListener, LoginFlowListener, Requ
                 val deepLinkInfo = DeepLinkInfo(path);
                 deepLinkInfo.isLicenceCheck = true;
                 val activity = target as MFCartListActivity;
-                activity.addToCalendar(deepLinkInfo, activity.fromEventTypeDetail);
+                activity.openDeepLink(deepLinkInfo, null);
                 activity.hideLoading()
             }
             22-> {
@@ -815,7 +814,7 @@ class MultiCallbackHandler: OnDialogButtonClickListener, LoginFlowListener, Requ
 
                 val activity = target as MFActivityScheduleDetail;
                 activity.hideLoading()
-                activity.proceedToBooking()
+                activity.handleNextAction()
             }
             5 -> {
                 var cl = payload as ScheduleAction
@@ -823,7 +822,7 @@ class MultiCallbackHandler: OnDialogButtonClickListener, LoginFlowListener, Requ
                 cl.licenceVerified = true;
                 val activity = target as MFCartListActivity;
                 activity.hideLoading()
-                activity.proceedToCheckout()
+                activity.handleNextAction()
             }
             22->{
                 var intent = payload as AppointmentViewModel;

@@ -274,6 +274,14 @@ public class App extends Application {
 
 
     /**
+     * Drops the cached HTTP client, so the next getHttpClient builds it again with the region and
+     * credentials stored now (MultiCallbackHandler kind 17 calls it before completing a sync).
+     */
+    public final void clearCache() {
+        httpClient = null;
+    }
+
+    /**
      * Returns "" when the package lookup fails, and getVersionCode below does the same.
      */
     public final String getVersionName() {

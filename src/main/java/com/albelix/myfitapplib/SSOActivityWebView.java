@@ -56,6 +56,10 @@ public class SSOActivityWebView extends ActivityWebView {
     public IdentityProviderType identityProviderType;
     public final WebViewAuthCallback authCallback = new WebViewAuthCallback(this);
     public final WebViewSsoCallback ssoCallback = new WebViewSsoCallback(this);
+    /** Set once the provider login's fresh token has been stored (TaskDispatcher kind 23). */
+    public boolean tokenSaved;
+    /** TRUE once the ES user has been validated (ResultRunnable kind 18). */
+    public Boolean userValidated = Boolean.FALSE;
 
     @Override
     public final void setupWebView() {
@@ -327,6 +331,21 @@ public class SSOActivityWebView extends ActivityWebView {
         super.loadPage(ssoUrl);
     }
 
+    /** The provider token answer's profile fills the page's ##key## template placeholders. */
+    public final void applyProfile(JSONObject profile) {
+        setTemplateParams(profile);
+    }
+
+    /** Shows a failed provider login on the flash message; its retry reloads the page. */
+    public final void showLoginError(ApiError error) {
+        hideLoading();
+        errorView.setTitleText(error.getTitle());
+        errorView.setSubTitleText(error.getMessage());
+        errorView.setReTryButtonText(getString(com.albelix.bettergll.R.string.re_try));
+        errorView.setOnButtonClickListener(new WebViewResultCallback(this, 1));
+        errorView.show();
+    }
+
     public final void onSettingsResult(ApiError error) {
         if (error.hasError()) {
             errorView.setTitleText(error.getTitle());
@@ -340,7 +359,7 @@ public class SSOActivityWebView extends ActivityWebView {
             errorView.show();
         } else {
             hideLoading();
-            loadPage(webUrl);
+            loadPage(url);
         }
     }
 
@@ -424,7 +443,7 @@ public class SSOActivityWebView extends ActivityWebView {
         if( requestCode == 112 ){
             if( resultCode == 5 || resultCode == 4 ){
                 errorView.hide(true);
-                loadPage(webUrl);
+                loadPage(url);
             }
             else{
                 errorView.setTitleText(getString(com.albelix.bettergll.R.string.sso_web_login_request_title));

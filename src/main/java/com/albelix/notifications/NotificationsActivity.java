@@ -3,12 +3,12 @@ package com.albelix.notifications;
 import android.os.Bundle;
 import android.widget.ImageView;
 
-import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.albelix.bettergll.R;
 import com.albelix.utils.BaseActivity;
 
-import listeners.ClickDispatcher;
+import app.listeners.ClickDispatcher;
 import notificationlist.NotificationsFragment;
 import theme.ThemeManager;
 
@@ -35,9 +35,9 @@ public final class NotificationsActivity extends BaseActivity {
 
         // A new fragment instance is created each time onCreate runs.
         NotificationsFragment fragment = new NotificationsFragment();
-        BackStackRecord fragmentTransaction = new BackStackRecord(getSupportFragmentManager());
-        fragmentTransaction.k(R.id.fragment_container, fragment, null);
-        fragmentTransaction.f();
+        FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
+        fragmentTransaction.replace(R.id.fragment_container, fragment, null);
+        fragmentTransaction.commit();
 
     }
 

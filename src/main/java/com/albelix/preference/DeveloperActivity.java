@@ -3,7 +3,7 @@ package com.albelix.preference;
 import android.os.Bundle;
 import android.widget.ImageView;
 
-import androidx.fragment.app.w0_2;
+import androidx.fragment.app.FragmentManager;
 
 import app.listeners.ClickDispatcher;
 
@@ -36,10 +36,10 @@ public final class DeveloperActivity extends BaseActivity {
         // The developer settings fragment fills fragment_container. Everything else on this screen
         // is the toolbar and the back button.
         final DeveloperSettingsFragment developerSettingsFragment = new DeveloperSettingsFragment();
-        final w0_2 fm = i();
-        final androidx.fragment.app.a_2 ft = new androidx.fragment.app.a_2(fm);
-        ft.k(R.id.fragment_container, developerSettingsFragment, null);
-        ft.f();
+        final FragmentManager fm = getSupportFragmentManager();
+        final androidx.fragment.app.FragmentTransaction ft = fm.beginTransaction();
+        ft.replace(R.id.fragment_container, developerSettingsFragment, null);
+        ft.commit();
 
     }
 }

@@ -60,7 +60,7 @@ import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 
 import callbacks.FavouriteState;
-import v7.LegendLicenceCallback;
+import app.listeners.LegendLicenceCallback;
 
 import listeners.BannerClickListener;
 import listeners.AddToWaitListSuccessRunnable;

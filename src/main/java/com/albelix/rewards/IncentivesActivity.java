@@ -18,7 +18,7 @@ import com.albelix.utils.AppUtils;
 import com.albelix.utils.FlashMessage;
 import com.albelix.views.GridRecyclerView;
 import app.feed.FeedAdapter;
-import incentives.GetPointIncentivesRequest;
+import app.login.ui.UserDataRequest;
 import app.member.MemberProfile;
 
 import java.util.ArrayList;
@@ -108,8 +108,8 @@ public class IncentivesActivity extends BaseActivity {
             String accountId = profile.getAccountId();
             // The result goes back to this activity through the dispatcher, so the spinner is not
             // stopped here.
-            GetPointIncentivesRequest request = new GetPointIncentivesRequest(new DispatchCallback(activity, 11));
-            request.programId = programId;
+            UserDataRequest request = new UserDataRequest(new DispatchCallback(activity, 11));
+            request.entityId = programId;
             request.accountId = accountId;
             request.execute();
 

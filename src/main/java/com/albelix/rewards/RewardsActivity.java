@@ -107,7 +107,7 @@ public class RewardsActivity extends BaseActivity  {
 
         this.adapter = new RewardsAdapter();
         adapter.rewards = new ArrayList<>();
-        adapter.history = new ArrayList<>();
+        adapter.pointHistory = new ArrayList<>();
         // Starts at 0. updateLayoutManager later copies viewMode.id into it.
         adapter.viewType = 0;
         adapter.activity = this;

@@ -101,10 +101,10 @@ public final class RewardsAdapter extends RecyclerView.Adapter {
 
     @Override // p4.b0_2
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        if (i == RewardsViewType.LIST_VIEW.id) {
+        if (i == ViewMode.LIST_VIEW.id) {
             return new PointHistoryViewHolder(this, q2_2.f(viewGroup, R.layout.reward_point_history_item, viewGroup, false));
         }
-        if (i == RewardsViewType.GRID_VIEW.id) {
+        if (i == ViewMode.GRID_VIEW.id) {
             return new RewardGridViewHolder(this, q2_2.f(viewGroup, R.layout.reward_grid_item, viewGroup, false));
         }
         // Any other type gets the grid layout with a white title (-1 is 0xFFFFFFFF).

@@ -8,11 +8,11 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
 import androidx.activity.compose.b_2;
-import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
-import clicks.ClickDispatcher;
+import app.listeners.ClickDispatcher;
 
 import com.albelix.bettergll.R;
 import com.albelix.module.ScreenModule;
@@ -45,7 +45,7 @@ public class ScreenActivity extends BaseActivity {
     public final void onCreate(Bundle savedInstanceState) {
         // Set before super.onCreate so the value is already in place while the base class runs its
         // own setup.
-        eventType = AnalyticsEventType.MODULE_OPEN;
+        pendingRequest = AnalyticsEventType.MODULE_OPEN;
 
         super.onCreate(savedInstanceState);
         setContentView(R.layout.screen_activity);
@@ -73,15 +73,15 @@ public class ScreenActivity extends BaseActivity {
         b.putParcelable("Module_PARCEL_KEY", ParcelHelper.wrap(module));
         homeFragment.setArguments(b);
         FragmentManager fragmentManager = getSupportFragmentManager();
-        BackStackRecord fragmentTransaction = new BackStackRecord(fragmentManager);
+        FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
         // Fade in and out apply when the fragment is added; the pop animations are 0, so popping
         // it has no animation resource.
-        fragmentTransaction.mEnterAnim = android.R.animator.fade_in;
-        fragmentTransaction.mExitAnim = android.R.animator.fade_out;
-        fragmentTransaction.mPopEnterAnim = 0;
-        fragmentTransaction.mPopExitAnim = 0;
-        fragmentTransaction.k(R.id.fragment_container, homeFragment, null);
-        fragmentTransaction.f();
+        fragmentTransaction.setCustomAnimations(android.R.animator.fade_in,
+                android.R.animator.fade_out,
+                0,
+                0);
+        fragmentTransaction.replace(R.id.fragment_container, homeFragment, null);
+        fragmentTransaction.commit();
 
         // Also called from onResume, so the chrome is rebuilt from the current session setting
         // each time the screen comes back.
@@ -193,7 +193,27 @@ public class ScreenActivity extends BaseActivity {
         }
     }
 
+    /** The selected tab (selectedTabIndex), as the tab listener reads it. */
+    public final Integer getCurrentTab() {
+        return selectedTabIndex;
+    }
+
+    /** The tab selected when the screen opens (defaultTabIndex). */
+    public final Integer getInitialTab() {
+        return defaultTabIndex;
+    }
+
+    /** The bottom navigation bar (bottomNavBar), null when the layout has none. */
+    public final CustomBottomNavigationBar getNavigationBar() {
+        return bottomNavBar;
+    }
+
     public static void navigateBack(ScreenActivity activity) {
         activity.onBackPressed();
+    }
+
+    /** The floating back button's click (ClickDispatcher kind 14): same as navigateBack. */
+    public static void handleClick(ScreenActivity activity) {
+        navigateBack(activity);
     }
 }

@@ -72,6 +72,28 @@ class SplashActivity : BaseActivity() {
             b.append("]")
             return b.toString()
         }
+
+        /**
+         * The request part of an error's details: a new line with the HTTP method and endpoint,
+         * then the server's error detail on its own line; null parts are left out.
+         */
+        @JvmStatic
+        fun formatErrorDetails(endpoint: String?, errorDetail: String?, httpMethod: String?): String {
+            val b = StringBuilder()
+            if (httpMethod != null || endpoint != null) {
+                b.append("\n").append(listOfNotNull(httpMethod, endpoint).joinToString(" "))
+            }
+            if (errorDetail != null) {
+                b.append("\n").append(errorDetail)
+            }
+            return b.toString()
+        }
+
+        /** Shows a start-up error on the splash screen's flash message, with its retry button. */
+        @JvmStatic
+        fun showErrorDialog(pActivity: SplashActivity, title: String?, details: String?) {
+            showRetryError(pActivity, title, details)
+        }
     }
 
     lateinit var flashMessage: FlashMessage
@@ -455,6 +477,9 @@ class SplashActivity : BaseActivity() {
     }
 
     /** Called by the Realm-to-Room migration callback first, on success and on failure. */
+    /** The start-up events' recorder (createEvent), typed as the event class with putValue/prepare/send. */
+    override fun createAnalyticsEvent(): com.albelix.utils.EventRecorder = createEvent()
+
     fun onMigrationCompleted() {
         executedTasks.put("realmToRoomMigrationCompleted")
     }

@@ -310,4 +310,31 @@ public class AnalyticsEvent {
             e.printStackTrace();
         }
     }
+
+    // Names the crash upload and the splash callbacks use (StartupCrashTask, MigrationCallback).
+    // putValue takes the value first and the key second, the reverse of putAttribute.
+
+    /** Files a head attribute (eventType, bundleName, ...). */
+    public void putValue(Object value, String key) {
+        putHeadAttribute(value, key);
+    }
+
+    /** Files a detail attribute. */
+    public void putAttribute(String key, Object value) {
+        putDetailAttribute(key, value);
+    }
+
+    public void putRequestAttributes(ApiRequest request, boolean wasSuccess) {
+        putRequestResult(request, wasSuccess);
+    }
+
+    /** Records the event (recordEvent). */
+    public void complete() {
+        recordEvent();
+    }
+
+    /** Sends the recorded events (flushEvents). */
+    public void save() {
+        flushEvents();
+    }
 }

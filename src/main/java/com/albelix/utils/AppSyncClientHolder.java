@@ -26,15 +26,15 @@ public abstract class AppSyncClientHolder {
             String appSyncEnv = AppSession.getInstance().getPreferences().getString("SHARED_PREFERENCE_APP_SYNC_ENV", null);
             // Null or "v1" selects "Default"; any unrecognised value leaves b untouched.
             if (appSyncEnv == null || "v1".equals(appSyncEnv)) {
-                awsConfiguration.b = "Default";
+                awsConfiguration.setConfiguration("Default");
             } else if ("develop".equals(appSyncEnv)) {
-                awsConfiguration.b = "Development";
+                awsConfiguration.setConfiguration("Development");
             } else if ("integration".equals(appSyncEnv)) {
-                awsConfiguration.b = "Integration";
+                awsConfiguration.setConfiguration("Integration");
             } else if ("stage".equals(appSyncEnv)) {
-                awsConfiguration.b = "Staging";
+                awsConfiguration.setConfiguration("Staging");
             } else if ("qa3".equals(appSyncEnv)) {
-                awsConfiguration.b = "Qa3";
+                awsConfiguration.setConfiguration("Qa3");
             }
             appSyncClient = AWSAppSyncClient.builder()
                     .context(context)

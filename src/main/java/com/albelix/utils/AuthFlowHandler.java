@@ -229,6 +229,11 @@ public final class AuthFlowHandler {
         ((CompositeDisposable) disposables).add(stream.subscribe(consumer, pathEntryParams));
     }
 
+    /** Same as handleAction; the name the SSO settings callback (TaskDispatcher kind 18) calls. */
+    public void handleNotification(NotificationPayload payload, boolean afterMfaSuccess) {
+        handleAction(payload, afterMfaSuccess);
+    }
+
     /**
      * afterMfaSuccess is passed to subscribeAuthState as its skipCredentialsCheck flag.
      */

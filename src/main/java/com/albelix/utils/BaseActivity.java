@@ -116,6 +116,16 @@ public abstract class BaseActivity extends BaseThemedActivity {
         return createEvent();
     }
 
+    /** Same as createEvent; the name other screens and callbacks call. */
+    public EventRecorder newEventRecorder() {
+        return createEvent();
+    }
+
+    /** Same as createEvent, typed as AnalyticsEvent (BaseLoginActivity overrides it). */
+    public com.albelix.utils.AnalyticsEvent createAnalyticsEvent() {
+        return createEvent();
+    }
+
 
     public static final int DEFAULT_FLAG = 0;
     public Callback permissionCallback;
@@ -625,6 +635,11 @@ public abstract class BaseActivity extends BaseThemedActivity {
     /** Same as showLoading; the name the screens' callbacks call. */
     public void showProgress() {
         attachProgressWheel();
+    }
+
+    /** Same as hideLoading; the name the screens' callbacks call. */
+    public void hideLoader() {
+        hideLoading();
     }
 
     public final void showAlertDialog(final String message, final String title, final DialogInterface.OnClickListener handler) {

@@ -8,7 +8,7 @@ public final class CategoryLists {
      * Returns a fixed four-element list in the order shown.
      */
     public final List<CodeType> getഗുണനിലവാരപട്ടിക () {
-        return kotlin.collections.m0_2.listOf(new CodeType[]{
+        return kotlin.collections.CollectionsKt.listOf(new CodeType[]{
                 CodeType.M,
                 CodeType.C,
                 CodeType.V,
@@ -16,7 +16,7 @@ public final class CategoryLists {
     }
 
     public final List<CodeType> getഉത്പ്പാദനസൂചിക () {
-        return kotlin.collections.m0_2.listOf(new CodeType[]{
+        return kotlin.collections.CollectionsKt.listOf(new CodeType[]{
                 CodeType.T,
                 CodeType.S,
                 CodeType.R,

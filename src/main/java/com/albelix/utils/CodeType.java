@@ -16,7 +16,7 @@ public enum CodeType {
     
     private final String value;
     
-    private static final cn.a_2 ENTRIES;
+    private static final kotlin.enums.EnumEntries ENTRIES;
     
     public static final CategoryLists Companion = new CategoryLists();
     
@@ -28,11 +28,11 @@ public enum CodeType {
         return this.value;
     }
     
-    public static cn.a_2 getEntries() {
+    public static kotlin.enums.EnumEntries getEntries() {
         return ENTRIES;
     }
     
     static {
-        ENTRIES = cn.b_2.enumEntries(values());
+        ENTRIES = kotlin.enums.EnumEntriesKt.enumEntries(values());
     }
 }

@@ -39,6 +39,12 @@ public class EventRecorder extends AnalyticsEvent {
         }
     }
 
+    /**
+     * Two strings are value and key here, as in putAttribute(Object, String); without this the
+     * call would be ambiguous with AnalyticsEvent.putAttribute(String key, Object value).
+     */
+    public final void putAttribute(String value, String key) { putAttribute((Object) value, key); }
+
     public final void putField(Object value, String key) { putAttribute(value, key); }
 
     public final void put(Object value, String key) { putAttribute(value, key); }

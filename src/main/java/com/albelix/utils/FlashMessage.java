@@ -28,6 +28,8 @@ public class FlashMessage extends RelativeLayout {
     public final LinearLayout retryLayout;
     public final ImageView retryIconView;
     public final TextView retryTextView;
+    /** The retry/action button row (the same view as retryLayout), for callers that show it again. */
+    public final LinearLayout actionButton;
     public FlashMessage(final Context context, final AttributeSet set) {
         super(context, set);
         // Alpha 0 keeps the banner unseen until show() fades it in.
@@ -39,6 +41,7 @@ public class FlashMessage extends RelativeLayout {
         this.retryLayout = inflate.findViewById(R.id.re_try);
         this.retryIconView = inflate.findViewById(R.id.re_try_icon);
         this.retryTextView = inflate.findViewById(R.id.re_try_text);
+        this.actionButton = this.retryLayout;
         this.retryIconView.setImageResource(2131231367);
     }
 

@@ -37,6 +37,8 @@ public final class MessageSubscriptionManager {
     public Integer unreadCount = 0;
     /** Emits each incoming message event of the create-message subscription (MessageListActivity listens). */
     public final io.reactivex.subjects.PublishSubject<Object> messageEvents = io.reactivex.subjects.PublishSubject.create();
+    /** Conversation updates of the last-message subscription (subscribeToLastMessage), for the conversation list. */
+    public final io.reactivex.subjects.PublishSubject<Object> messageStream = io.reactivex.subjects.PublishSubject.create();
     /** Emits the member's total unread count whenever it changes (read by the unread badges). */
     public final io.reactivex.subjects.BehaviorSubject<Integer> unreadCountSubject = io.reactivex.subjects.BehaviorSubject.create();
 

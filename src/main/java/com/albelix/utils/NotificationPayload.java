@@ -94,7 +94,7 @@ public final class NotificationPayload {
                 if (this.providerId != null && this.providerId.isEmpty()) {
                     this.providerId = null;
                 }
-            } catch (JSONException ignored) {
+            } catch (Exception ignored) {
             }
 
         } catch (JSONException ignored) {
@@ -147,7 +147,7 @@ public final class NotificationPayload {
                     if (this.providerId != null && this.providerId.isEmpty()) {
                         this.providerId = null;
                     }
-                } catch (JSONException ignored) {
+                } catch (Exception ignored) {
                 }
             }
         } catch (JSONException ignored) {

@@ -42,6 +42,8 @@ public class LegendScheduleItem {
     public LegendActivityScheduleDetails.BookableItemType bookableItemType;
     public BookingStatus bookingStatus = BookingStatus.UNBOOKED;
     public ArrayList<LegendOffer> offers = new ArrayList<>();
+    /** The member's cancellation message, once stored. */
+    public String cancelMessage;
 
     /** The slot of a facility booking. */
     @Parcel
@@ -160,5 +162,39 @@ public class LegendScheduleItem {
 
     public ArrayList<LegendOffer> getOffers() {
         return offers;
+    }
+
+    public void setReservationId(String reservationId) {
+        this.reservationId = reservationId;
+    }
+
+    public void setCancelMessage(String cancelMessage) {
+        this.cancelMessage = cancelMessage;
+    }
+
+    /**
+     * Whether the session can still be booked: places are left, or (when the module shows the wait
+     * list) its wait list can be joined.
+     */
+    public boolean isAvailable(boolean showWaitList) {
+        if (remainingAttendeeCapacity == null || remainingAttendeeCapacity > 0) {
+            return true;
+        }
+        return showWaitList && showAddToWaitingList;
+    }
+
+    /** The text the schedule list's search matches: title, site and activity type. */
+    public String getSearchIndex() {
+        StringBuilder index = new StringBuilder();
+        if (title != null) {
+            index.append(title);
+        }
+        if (site != null && site.getName() != null) {
+            index.append(' ').append(site.getName());
+        }
+        if (type != null && type.getName() != null) {
+            index.append(' ').append(type.getName());
+        }
+        return index.toString();
     }
 }

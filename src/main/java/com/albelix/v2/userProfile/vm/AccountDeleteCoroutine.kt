@@ -1,6 +1,6 @@
 package com.albelix.v2.userProfile.vm
 
-import callbacks.TokenCallback
+import com.albelix.v2.userProfile.vm.LogoutResultCallback as TokenCallback
 import com.albelix.utils.AppUtils
 import app.store.UserStore
 
@@ -12,5 +12,5 @@ internal fun UserProfileViewModel.accountDeleteCoroutine(isAccountDeleted: Boole
         val activeUser = UserStore.getFirstExternalUserForCurrentAccount()
         // With no external user, "mf" is sent as the provider type.
         val providerType = activeUser?.providerType ?: "mf"
-        AppUtils.fetchToken(null, TokenCallback(this, isAccountDeleted, providerType))
+        AppUtils.logout(null, TokenCallback(this, isAccountDeleted, providerType))
     }

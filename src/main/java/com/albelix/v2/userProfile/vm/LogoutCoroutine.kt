@@ -5,7 +5,7 @@ import accounts.LoggedOutEvent
 import accounts.LogoutFailedRow
 import android.webkit.CookieManager
 import android.webkit.WebStorage
-import api.ApiError
+import network.ApiError
 import com.albelix.utils.EventRecorder
 import com.albelix.utils.EventSourceType
 import com.albelix.utils.EventType

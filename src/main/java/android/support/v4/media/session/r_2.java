@@ -1,0 +1,99 @@
+package android.support.v4.media.session;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Context;
+import android.content.pm.PackageManager;
+import android.location.Location;
+
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
+
+import com.albelix.info.DispatchCallback;
+import com.albelix.utils.EventRecorder;
+import com.albelix.utils.EventType;
+import com.google.android.gms.location.FusedLocationProviderClient;
+import com.google.android.gms.location.LocationServices;
+
+import location.LocationFix;
+
+/**
+ * The app's location helper, kept under the R8 name its callers use (r_2.q, new r_2(12)): the
+ * screen that may ask for the location permission registers itself (r), the licence flow's
+ * GET_LOCATION action asks for the current position (s), and each attempt is recorded (t).
+ */
+public class r_2 {
+    /** Shared instance, created on first use by its callers. */
+    public static r_2 q;
+    /** Request code of the location permission prompt. */
+    public static final int LOCATION_PERMISSION_REQUEST = 101;
+
+    public final int kind;
+    /** The fused location client of the last request (FusedLocationProviderClient). */
+    public Object d;
+    /** The location callback of running updates, if any (LocationCallback). */
+    public Object g;
+    /** The screen that asks for the permission when it is missing. */
+    public Activity activity;
+
+    public r_2(int kind) {
+        this.kind = kind;
+    }
+
+    /** Registers the screen in front (e.g. the scanner) for the permission prompt. */
+    public void r(Activity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * Looks up the current position and hands it to the callback (saveLocation); without the
+     * permission the registered screen asks for it and the callback gets no position.
+     */
+    public void s(Context context, DispatchCallback callback) {
+        final long startTime = System.currentTimeMillis();
+        boolean granted = ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED
+                || ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED;
+        if (!granted) {
+            if (activity != null && !activity.isFinishing()) {
+                ActivityCompat.requestPermissions(activity, new String[]{Manifest.permission.ACCESS_FINE_LOCATION,
+                        Manifest.permission.ACCESS_COARSE_LOCATION}, LOCATION_PERMISSION_REQUEST);
+            }
+            t(context, EventType.MF_GET_LOCATION_PERMISSION_DENIED.getValue(), 0.0, 0.0, null, 0L);
+            callback.saveLocation(null);
+            return;
+        }
+        FusedLocationProviderClient client = LocationServices.getFusedLocationProviderClient(context);
+        d = client;
+        try {
+            client.getLastLocation()
+                    .addOnSuccessListener(location -> onLocation(context, callback, location, startTime))
+                    .addOnFailureListener(e -> onLocation(context, callback, null, startTime));
+        } catch (SecurityException e) {
+            onLocation(context, callback, null, startTime);
+        }
+    }
+
+    private static void onLocation(Context context, DispatchCallback callback, Location location, long startTime) {
+        long elapsed = System.currentTimeMillis() - startTime;
+        if (location == null) {
+            t(context, EventType.MF_GET_LOCATION_FAILURE.getValue(), 0.0, 0.0, null, elapsed);
+            callback.saveLocation(null);
+            return;
+        }
+        t(context, EventType.MF_GET_LOCATION_SUCCESS.getValue(), location.getLatitude(), location.getLongitude(),
+                location.getAccuracy(), elapsed);
+        callback.saveLocation(new LocationFix(location.getLatitude(), location.getLongitude()));
+    }
+
+    /** Records one location attempt: event type, position, accuracy (may be null) and time taken (ms). */
+    public static void t(Context context, String eventType, double latitude, double longitude, Float accuracy, long elapsed) {
+        EventRecorder recorder = new EventRecorder();
+        recorder.putHeadAttribute(eventType, "eventType");
+        recorder.putHeadAttribute(null, "sourceId");
+        recorder.putDetailAttribute("latitude", latitude);
+        recorder.putDetailAttribute("longitude", longitude);
+        recorder.putDetailAttribute("accuracy", accuracy);
+        recorder.putDetailAttribute("duration", elapsed);
+        recorder.recordEvent();
+    }
+}

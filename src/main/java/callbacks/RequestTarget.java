@@ -1,0 +1,83 @@
+package callbacks;
+
+import android.app.Activity;
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+
+import api.ApiRequest;
+import api.RequestListener;
+
+import bradalor.GetSessionRunnable;
+import bradalor.PlayListFragment;
+
+import content.ContentPage;
+
+import network.ApiError;
+
+import org.json.JSONObject;
+
+/**
+ * Callback of the video-library content requests; kind says which screen owner is. The result is
+ * handed to bradalor.GetSessionRunnable on the owner's UI thread: 15 playlist "view all" as 3
+ * (loaded) / 4 (failed), 16 recently viewed as 5 / 6, 19 tag list as 13 / 14; 12 (the library
+ * landing page, PlayListFragment) shows the loaded shop front itself and fails as 0.
+ */
+public class RequestTarget implements RequestListener {
+    public final Object owner;
+    public final int kind;
+
+    public RequestTarget(Object owner, int kind) {
+        this.owner = owner;
+        this.kind = kind;
+    }
+
+    private Activity activity() {
+        return owner instanceof Fragment ? ((Fragment) owner).getActivity() : (Activity) owner;
+    }
+
+    private int loadedKind() {
+        switch (kind) {
+            case 15:
+                return 3;
+            case 16:
+                return 5;
+            default:
+                return 13;
+        }
+    }
+
+    @Override
+    public void onRequestSuccess(ApiRequest request, Object result) {
+        Activity activity = activity();
+        if (activity == null) {
+            return;
+        }
+        if (kind == 12) {
+            PlayListFragment fragment = (PlayListFragment) owner;
+            activity.runOnUiThread(() -> {
+                fragment.swipeRefreshLayout.setRefreshing(false);
+                fragment.hideProgress();
+                if (fragment.flashMessage != null) {
+                    fragment.flashMessage.hide(true);
+                }
+                if (result instanceof JSONObject) {
+                    fragment.adapter.setupRecycler(fragment.recyclerView, new ContentPage((JSONObject) result, true, true));
+                }
+                fragment.recyclerView.setVisibility(View.VISIBLE);
+            });
+            return;
+        }
+        activity.runOnUiThread(new GetSessionRunnable(this, result, request, loadedKind()));
+    }
+
+    @Override
+    public void onRequestError(ApiRequest request, ApiError error) {
+        Activity activity = activity();
+        if (activity == null) {
+            return;
+        }
+        int failedKind = kind == 12 ? 0 : loadedKind() + 1;
+        activity.runOnUiThread(new GetSessionRunnable(this, error, request, failedKind));
+    }
+}

@@ -1,0 +1,28 @@
+package com.albelix.legend;
+
+import api.ApiRequest;
+import app.dispatch3.LottieCacheHolder;
+import network.ApiError;
+
+/**
+ * Attendee list request failed (LottieCacheHolder kind 13): the attendee selection screen shows
+ * the error.
+ */
+public final class AttendeeErrorTask implements Runnable {
+    public final LottieCacheHolder owner;
+    public final ApiError error;
+    public final ApiRequest request;
+
+    public AttendeeErrorTask(LottieCacheHolder owner, ApiError error, ApiRequest request) {
+        this.owner = owner;
+        this.error = error;
+        this.request = request;
+    }
+
+    @Override
+    public void run() {
+        LegendAttendeeSelectionActivity activity = (LegendAttendeeSelectionActivity) this.owner.target;
+        activity.hideProgress();
+        activity.showError(this.error);
+    }
+}
