@@ -57,3 +57,57 @@
                 }
                 break;
             }
+// ClickDispatcher kind 11 (onClick case) with its two imports: com.orhanobut.dialogplus.DialogPlus's internal footer click handler (calls the DialogPlus OnClickListener, here app.task.AlertDialogBuilder's onClick inlined); cut by A2
+import app.task.i_2;
+import footer.FooterDialog;
+            case 11: {
+                FooterDialog dialog = (FooterDialog) target;
+                i_2 pendingAction = dialog.pendingAction;
+                // With no pending action the dialog stays open. Only the confirm button sends the
+                // analytics event; any other view just closes it.
+                if (pendingAction != null) {
+                    if (view.getId() == R.id.footer_confirm_button) {
+                        BaseActivity activity = (BaseActivity) pendingAction.d;
+                        int index = pendingAction.a;
+                        DispatchCallback dispatchCallback = activity.dispatchCallback;
+                        new AnalyticsEvent(dispatchCallback, index).send();
+                    }
+                    dialog.close();
+                }
+                break;
+            }
+
+// first-commit lines 203-235
+            case 9:
+                ((n.a_2) target).a();
+                break;
+            case 10: {
+                c3_2 presenter = ((Toolbar) target).a0;
+                m_2 expandedItem;
+                if (presenter == null) {
+                    expandedItem = null;
+                } else {
+                    expandedItem = presenter.d;
+                }
+                // With no presenter or no expanded item there is nothing to collapse.
+                if (expandedItem != null) {
+                    expandedItem.collapseActionView();
+                }
+                break;
+            }
+            case 11: {
+                FooterDialog dialog = (FooterDialog) target;
+                i_2 pendingAction = dialog.pendingAction;
+                // With no pending action the dialog stays open. Only the confirm button sends the
+                // analytics event; any other view just closes it.
+                if (pendingAction != null) {
+                    if (view.getId() == R.id.footer_confirm_button) {
+                        BaseActivity activity = (BaseActivity) pendingAction.d;
+                        int index = pendingAction.a;
+                        DispatchCallback dispatchCallback = activity.dispatchCallback;
+                        new AnalyticsEvent(dispatchCallback, index).send();
+                    }
+                    dialog.close();
+                }
+                break;
+            }

@@ -46,3 +46,11 @@
                 }
             }
 
+
+// GenericReceiver kind 6 (first-commit lines 196-200, and import line 20): a library receiver role R8 merged in; grid.GridSizeLookup is GridLayoutManager.SpanSizeLookup (NAMES.md), which has no update(); no app caller builds GenericReceiver(.., 6)
+import grid.GridSizeLookup
+            6 -> {
+                // GridSizeLookup receiver
+                val gridSizeLookup = target as GridSizeLookup
+                gridSizeLookup.update()
+            }

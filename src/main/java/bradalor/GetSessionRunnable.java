@@ -18,7 +18,7 @@ import errors.ApiError;
 import listeners.CallbackHolder;
 import listeners.FavouriteState;
 import models.ContentItem;
-import models.ContentPage;
+import content.ContentPage;
 import models.ContentSection;
 import models.TagFilterConfig;
 import predicates.ItemRemovalPredicate;

@@ -32,6 +32,8 @@ public class ContentPage {
     public boolean isHeader;
     public boolean showBottomBorder;
     public final ArrayList sections = new ArrayList<>();
+    /** The playlist a "view all" page shows (its "playList" object), or null. */
+    public models.PlayListItem playList;
 
     /**
      * A widget object: "title", "viewAllTitle", "isHeader", "showBottomBorder", "style" (or the
@@ -51,6 +53,8 @@ public class ContentPage {
         settings = style;
         JSONObject contentJson = json.optJSONObject("content");
         content = contentJson != null ? new ContentItem(contentJson) : null;
+        JSONObject playListJson = json.optJSONObject("playList");
+        playList = playListJson != null ? new models.PlayListItem(playListJson) : null;
         if (!withItems) {
             return;
         }

@@ -10,14 +10,17 @@ import com.albelix.mfClass.MFActivityScheduleDetail;
 import com.albelix.mfClass.MFCartListActivity;
 import com.albelix.myfitapplib.App;
 import com.albelix.utils.EventRecorder;
+import com.albelix.views.AlertDialogBuilder;
+import com.albelix.views.DialogClickListener;
 import network.ApiError;
 
 /**
  * Two app roles R8 merged into one class: getInstance() holds the app's text typefaces (Manrope
  * regular and bold); built with (screen, recorder, button, action, kind) it is the listener of a
- * schedule button's payment-flow request (kind 7 the MF details screen, 8 the MF cart).
+ * schedule button's payment-flow request (kind 7 the MF details screen, 8 the MF cart); kind 6 is
+ * the "Purchase" button of the payment dialog (detail, response, payment Intent, dialog).
  */
-public final class FontResult implements RequestListener {
+public final class FontResult implements RequestListener, DialogClickListener {
     private static FontResult instance;
 
     public Typeface regular;
@@ -28,16 +31,22 @@ public final class FontResult implements RequestListener {
     public final Object activity;
     /** The analytics event of the request. */
     public final Object recorder;
-    /** The schedule button whose request this is. */
-    public final Object data;
-    /** The button's next action. */
-    public final Object next;
+    /** The schedule button whose request this is (kind 6: the payment web view's Intent). */
+    public final Object scheduleButtons;
+    /** The button's next action (kind 6: the dialog the Purchase button sits in). */
+    public final Object action;
+    /** The screen again, as the message-action role reads it (UiActionRunnable 3: a MessageListActivity). */
+    public final Object owner;
+    /** The second constructor value as the message-action role reads it (UiActionRunnable 3: the PCMessage). */
+    public final Object payload;
 
-    public FontResult(Object activity, Object recorder, Object data, Object next, int kind) {
+    public FontResult(Object activity, Object recorder, Object scheduleButtons, Object action, int kind) {
         this.activity = activity;
         this.recorder = recorder;
-        this.data = data;
-        this.next = next;
+        this.scheduleButtons = scheduleButtons;
+        this.action = action;
+        this.owner = activity;
+        this.payload = recorder;
         this.kind = kind;
     }
 
@@ -95,6 +104,15 @@ public final class FontResult implements RequestListener {
                 return;
             default:
                 return;
+        }
+    }
+
+    /** Kind 6: the payment dialog's Purchase button opens the payment web view (request 44, as without a proceed button). */
+    @Override
+    public void onClick() {
+        if (kind == 6) {
+            ((AlertDialogBuilder) action).dismiss();
+            ((MFActivityScheduleDetail) activity).startActivityForResult((android.content.Intent) scheduleButtons, 44);
         }
     }
 }

@@ -6,10 +6,14 @@ import api.ApiRequest;
 import api.RequestListener;
 
 import app.account.TaskDispatcher;
+import app.callbacks.TaggedHolder;
 import app.callbacks.ResultRunnable;
 
 import com.albelix.agreements.MFAgreementsListActivity;
 import com.albelix.myfitapplib.ActivityWebView;
+import com.albelix.myfitapplib.SSOActivityWebView;
+
+import auth.TokenCallback;
 import com.albelix.utils.FlashMessage;
 import com.albelix.utils.FlashMessageListener;
 
@@ -19,7 +23,8 @@ import network.ApiError;
  * A screen (or, for the retry buttons, the ResultRunnable that showed the message) plus a kind:
  * the request listener of that screen's call, or the retry button of its flash message. Kind 3:
  * a web page's profile-by-code request, 12: the staff (trainer) login, 21: the agreements list;
- * kind 4: retry of a failed web login, 20: retry of the agreements list after an auth error.
+ * kind 4: retry of a failed web login, 20: retry of the agreements list after an auth error; kinds 6
+ * and 7 (built by TaskDispatcher): retries of the SSO page's settings and token requests.
  */
 public final class ActivityRef implements RequestListener, FlashMessageListener {
     // The screen for the request kinds; the ResultRunnable for the retry kinds.
@@ -65,6 +70,24 @@ public final class ActivityRef implements RequestListener, FlashMessageListener 
 
     @Override
     public final void onButtonClick(FlashMessage flashMessage) {
+        // Kinds 6 and 7 are the SSO page's retries, built by TaskDispatcher (its cases 19 and 20).
+        if (kind == 6 || kind == 7) {
+            TaskDispatcher dispatcher = (TaskDispatcher) activity;
+            if (kind == 6) {
+                // The settings request failed: hide the message and load the page again, which
+                // sends the settings request anew.
+                SSOActivityWebView page = (SSOActivityWebView) ((TaggedHolder) dispatcher.target).secondary;
+                page.flashMessage.hide(true);
+                page.loadPage(page.url);
+            } else {
+                // The provider settings (token) request failed: hide the message and ask again.
+                TokenCallback callback = (TokenCallback) dispatcher.target;
+                SSOActivityWebView page = (SSOActivityWebView) callback.target;
+                page.flashMessage.hide(true);
+                page.requestToken((String) callback.providerId, callback.autoLogin);
+            }
+            return;
+        }
         ResultRunnable runnable = (ResultRunnable) activity;
         switch (kind) {
             case 4: {

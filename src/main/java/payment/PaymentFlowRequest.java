@@ -38,8 +38,13 @@ public class PaymentFlowRequest extends ApiRequest {
         readResponse(response);
         super.handleSuccessResponse(response);
         if (listener != null) {
-            listener.onRequestSuccess(this, this);
+            listener.onRequestSuccess(this, result());
         }
+    }
+
+    /** What the listener gets on success: the request itself, unless a subclass hands a model. */
+    protected Object result() {
+        return this;
     }
 
     @Override

@@ -4,7 +4,7 @@ import api.ApiRequest;
 import api.RequestListener;
 import content.ContentPage;
 import content.ContentSection;
-import content.TagFilterConfig;
+import models.TagFilterConfig;
 import network.ApiError;
 import app.account.ObjectUtils;
 

@@ -59,7 +59,7 @@ import java.util.concurrent.CountDownLatch
  * does not fit this instance's target throws ClassCastException.
  */
 class MultiCallbackAdapter(
-    var target: Any?,
+    @JvmField var target: Any?,
     val mode: Int,
 ) : FlashMessageListener,
     LoginFlowListener,

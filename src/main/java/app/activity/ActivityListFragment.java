@@ -270,7 +270,7 @@ public class ActivityListFragment extends ProviderBookingFragment implements Dis
         }
         this.swipeRefresh.post(new TaskRunnable(this, 19));
         // Throws ClassCastException if the host is not a BaseActivity.
-        final int sourceType = ((BaseActivity) getActivity()).launchSource.getSourceType();
+        final int sourceType = ((BaseActivity) getActivity()).getSourceInfo().getSourceType();
         // Exactly one activity and a launch source other than 2 skip the list and open that
         // activity's details directly.
         final boolean isSingle =

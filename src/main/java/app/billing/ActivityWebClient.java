@@ -4,7 +4,7 @@ import app.callbacks.TaggedHolder;
 import app.dispatch.AccountActions;
 import listeners.ActivityRef;
 import app.heartbeat.HeartBeatStore;
-import language.LanguageRunnable;
+import app.language.LanguageRunnable;
 import login.LoginSession;
 import api.ApiRequest;
 import parcel.ParcelHelper;

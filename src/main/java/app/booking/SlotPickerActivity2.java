@@ -77,4 +77,12 @@ public abstract class SlotPickerActivity2 extends ScheduleBookingBase {
         }
         return super.onPrepareOptionsMenu(menu);
     }
+
+    /** Loads the picker again (after a login, result 4 of request 111). */
+    public final void reload() {
+        reloadData();
+    }
+
+    /** Loads the picker's slots again. */
+    public abstract void reloadData();
 }

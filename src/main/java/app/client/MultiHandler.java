@@ -34,7 +34,7 @@ import com.albelix.blClass.BLMyBookingsViewActivity;
 import com.albelix.gsActivity.GSLoginActivity;
 import com.albelix.gsActivity.entity.ActivityGroup;
 import com.albelix.gsClass.GSTopUpCreditsActivity;
-import com.albelix.gsClass.modal.TopUpCreditsResponse;
+import com.albelix.gsClass.modal.WalletState;
 import com.albelix.module.Module;
 import com.albelix.qrcodescanner.QRCodeScannActivity;
 import com.albelix.utils.EventRecorder;
@@ -208,7 +208,7 @@ public final class MultiHandler implements InputFieldMarshaller, InputFieldWrite
         // Each result is posted with runOnUiThread, so the screens update on the UI thread.
         switch (kind) {
             case 18:
-                TopUpCreditsResponse response = (TopUpCreditsResponse) resultPayload;
+                WalletState response = (WalletState) resultPayload;
                 ((GSTopUpCreditsActivity) target).runOnUiThread(new ResponseRunnable(this, response, request, 3));
                 return;
             case 27:

@@ -2,9 +2,9 @@ package app.compose;
 
 import com.albelix.v2.sessionDetail.subviews.ComposeSwitchLambda;
 
-import kn.e;
+import kotlin.jvm.functions.Function2;
 
-import z0.o_2;
+import androidx.compose.runtime.internal.ComposableLambdaKt;
 
 public final class ComposableSingletons {
 
@@ -14,9 +14,9 @@ public final class ComposableSingletons {
      * This is built once when the class loads, and every call to the getter returns this same
      * instance.
      */
-    private static e lambda = o_2.composableLambdaInstance(2003391917, false, new ComposeSwitchLambda(19));
+    private static Function2 lambda = ComposableLambdaKt.composableLambdaInstance(2003391917, false, new ComposeSwitchLambda(19));
 
-    public final e getLambda$2003391917$app_release() {
+    public final Function2 getLambda$2003391917$app_release() {
         return lambda;
     }
 }

@@ -384,7 +384,7 @@ public final class AccountActions
 
           } else {
             IapJsBridge _jsBridge = jsBridge;
-            jsBridge.runOnUiThread(new ControllerTask(_jsBridge.controller, 1));
+            jsBridge.controller.runOnUiThread(new ControllerTask(_jsBridge.controller, 1));
           }
 
         }

@@ -299,3 +299,9 @@ class DispatchAdapter: j_2, FlashMessageListener, ResponseListener, RequestListe
 private val DispatchCallback.activity: Any? get() = target
 private val com.albelix.mfClass.MFBookingsListViewActivity.swipeRefresh get() = swipeRefreshLayout
 private val com.albelix.legend.modal.SlotSchedule.selection: Int get() = dayOffset
+private var com.albelix.mfClass.MFActivityScheduleList.isSearchActive: Boolean
+    get() = dirty
+    set(value) { dirty = value }
+private var com.albelix.mfClass.MFActivityScheduleList.searchQuery: String
+    get() = searchText
+    set(value) { searchText = value }

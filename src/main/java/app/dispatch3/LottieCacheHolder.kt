@@ -8,6 +8,8 @@ import android.text.TextUtils
 import android.view.GestureDetector
 import android.view.KeyEvent
 import network.ApiError
+import network.AsyncCallback
+import network.RequestInfo
 import api.ApiRequest
 import app.member.MemberProfile as LoginResponse
 import billing.BillingCallback
@@ -61,7 +63,7 @@ import kotlin.jvm.internal.Ref
  * [target] holds the object it acts on.
  */
 class LottieCacheHolder : BillingCallback, QueryListener,
-    FlashMessageListener, SwipeRefreshListener, RequestListener {
+    FlashMessageListener, SwipeRefreshListener, RequestListener, AsyncCallback {
 
     /**
      * Each method casts target to the type its kind expects, so a mismatched kind fails with
@@ -229,8 +231,8 @@ class LottieCacheHolder : BillingCallback, QueryListener,
         view.showErrorDialog(p)
     }
 
-    override fun onFailure(request: ApiRequest, error: ApiError) {
-        // Kind 14 ignores the failure. Unlisted kinds treat target as an ActivityListFragment.
+    override fun onFailure(request: RequestInfo, error: ApiError) {
+        // Kind 14 ignores the failure. Unlisted kinds treat target as a Fragment (SlotListFragment, kind 21).
         when (kind) {
             13 -> (target as LegendAttendeeSelectionActivity).runOnUiThread(AttendeeErrorTask(this, error, request))
             14 -> {
@@ -239,7 +241,7 @@ class LottieCacheHolder : BillingCallback, QueryListener,
             17 -> ThreadUtils.runOnUiThread(ResponseTask(this, error, request, 6))
             18 -> (target as LegendLoginActivity).runOnUiThread(ResponseTask(this, error, request, 9))
             else -> {
-                val fragment: androidx.fragment.app.Fragment = target as ActivityListFragment
+                val fragment: androidx.fragment.app.Fragment = target as androidx.fragment.app.Fragment
                 // When g() returns null the failure is not delivered.
                 if (fragment.activity != null) {
                     fragment.requireActivity().runOnUiThread(androidx.core.view.f1_2(24, this, error, false))
@@ -277,7 +279,7 @@ class LottieCacheHolder : BillingCallback, QueryListener,
         }
     }
 
-    override fun onSuccess(request: ApiRequest, result: Any?) {
+    override fun onSuccess(request: RequestInfo, result: Any?) {
         when (kind) {
             13 -> {
                 val response = result as AttendeeListResponse
@@ -295,7 +297,7 @@ class LottieCacheHolder : BillingCallback, QueryListener,
             }
             else -> {
                 val response = result as ActivityDetailResponse
-                val fragment: androidx.fragment.app.Fragment = target as ActivityListFragment
+                val fragment: androidx.fragment.app.Fragment = target as androidx.fragment.app.Fragment
                 // When g() returns null the response is not delivered.
                 if (fragment.activity != null) {
                     fragment.requireActivity().runOnUiThread(androidx.core.view.f1_2(23, this, response, false))
@@ -320,6 +322,11 @@ class LottieCacheHolder : BillingCallback, QueryListener,
             }
         }
     }
+
+    // Requests that report to an api.RequestListener (ApiRequest) come to the same two callbacks.
+    override fun onSuccess(request: ApiRequest, result: Any?) = onSuccess(request as RequestInfo, result)
+
+    override fun onFailure(request: ApiRequest, error: ApiError) = onFailure(request as RequestInfo, error)
 
     @Throws(IOException::class)
     fun writeToCache(key: String, input: InputStream, format : CacheFormat): File {
@@ -349,3 +356,4 @@ class LottieCacheHolder : BillingCallback, QueryListener,
 private val com.albelix.utils.BaseActivity.loader: com.albelix.utils.BaseActivity get() = this
 private fun com.albelix.utils.BaseActivity.setLoading(on: Boolean) { if (on) showProgress() else hideProgress() }
 private fun EventTypeListActivity.loadEvents() = EventTypeListActivity.loadEventTypes(this)
+private val com.albelix.legend.LegendPaymentActivity.swipeLayout get() = swipeContainer

@@ -15,7 +15,7 @@ import app.api.callback.ScheduleCallback;
 import app.api.callback.SlotListFragment;
 import app.billing.IapErrorType;
 import app.billing.IapJsBridge;
-import app.content.ContentSection;
+import content.ContentSection;
 import app.dispatch3.LottieCacheHolder;
 import kotlin.jvm.functions.Function0;
 import app.listeners.AnalyticsEvent;

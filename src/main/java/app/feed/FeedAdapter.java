@@ -54,7 +54,7 @@ import app.account.TextViewHolder;
 import app.account.TitleViewHolder;
 import app.account.UserProfile;
 import app.account.UserViewHolder;
-import app.content.ContentItem;
+import content.ContentItem;
 import app.image.ImageSlot;
 import app.incentive.Incentive;
 import app.legend.ui.ScheduleItemViewHolder;

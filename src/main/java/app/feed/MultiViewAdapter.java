@@ -22,11 +22,11 @@ import androidx.compose.runtime.q2_2;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
-import app.content.ContentItem;
-import app.content.ContentPage;
-import app.content.ContentSection;
-import app.content.DisplayMode;
-import app.content.WidgetType;
+import content.ContentItem;
+import content.ContentPage;
+import content.ContentSection;
+import content.DisplayMode;
+import content.WidgetType;
 import app.gsclass.ui.FenteLorViewHolder;
 import app.legend.ui.EmptyViewHolder;
 import app.legend.ui.MonthItemViewHolder;

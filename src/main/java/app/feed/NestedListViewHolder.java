@@ -5,7 +5,7 @@ import android.widget.LinearLayout;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.content.ContentPage;
+import content.ContentPage;
 import recycler.ItemViewHolder;
 
 import com.albelix.bettergll.R;

@@ -5,8 +5,8 @@ import android.os.Handler;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.content.ContentPage;
-import app.content.WidgetType;
+import content.ContentPage;
+import content.WidgetType;
 import app.member.MemberProfile;
 import app.messaging.MessageHistoryRequest;
 import api.ApiRequest;

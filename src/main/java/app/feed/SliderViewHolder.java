@@ -10,9 +10,9 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
-import app.content.ContentItem;
-import app.content.ContentPage;
-import app.content.ContentSection;
+import content.ContentItem;
+import content.ContentPage;
+import content.ContentSection;
 import recycler.ItemViewHolder;
 
 import com.google.android.material.tabs.TabLayout;

@@ -2,7 +2,7 @@ package app.fentelor;
 
 import androidx.compose.runtime.q2_2;
 
-import com.albelix.gsActivity.entity.PaymentBooking;
+import com.albelix.gsActivity.entity.BookingResult;
 import com.albelix.gsClass.GSActivityScheduleDetails;
 import com.albelix.gsClass.GSActivityScheduleList;
 import com.albelix.gsClass.modal.AddOnOption;
@@ -20,7 +20,7 @@ import app.agreement.ui.ApiResultTask;
 import network.ApiError;
 import network.AsyncCallback;
 import network.RequestInfo;
-import pg.BookingResponse;
+import app.results.PriceResult;
 import pg.GSReserveRequest;
 import app.ralrilix.BookingStatus;
 import app.ralrilix.GSBookingRequest;
@@ -97,12 +97,12 @@ public final class BookingActionCallback implements  LoginFlowListener, AsyncCal
                 details.runOnUiThread(formResultTask);
                 return;
             case 1:
-                BookingResponse bookingResponse = (BookingResponse) response;
+                PriceResult bookingResponse = (PriceResult) response;
                 ApiResultTask formResultTask2 = new ApiResultTask(this, bookingResponse, requestInfo, 22);
                 details.runOnUiThread(formResultTask2);
                 return;
             default:
-                PaymentBooking paymentBooking = (PaymentBooking) response;
+                BookingResult paymentBooking = (BookingResult) response;
                 ApiResultTask formResultTask3 = new ApiResultTask(this, paymentBooking, requestInfo, 26);
                 details.runOnUiThread(formResultTask3);
                 return;

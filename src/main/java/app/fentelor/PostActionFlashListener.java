@@ -11,7 +11,7 @@ import app.agreement.ui.ApiResultTask;
 import network.ApiError;
 import network.AsyncCallback;
 import network.RequestInfo;
-import pg.PriceUpdateResponse;
+import app.results.ActivityInfoResult;
 
 /**
  * actionType 0 handles deep-link results, and any other value handles price update results.
@@ -46,7 +46,7 @@ public final class PostActionFlashListener implements AsyncCallback, FlashMessag
                 details.runOnUiThread(resultTask);
                 return;
             default:
-                PriceUpdateResponse priceResponse = (PriceUpdateResponse) result;
+                ActivityInfoResult priceResponse = (ActivityInfoResult) result;
                 ApiResultTask formResultTask = new ApiResultTask(this, priceResponse, requestInfo, 24);
                 details.runOnUiThread(formResultTask);
                 return;

@@ -16,10 +16,10 @@ import app.booking.ScheduleDetailsResult;
 import app.booking.ScheduleListResult;
 import app.client.DispatchHolder;
 import app.client.MultiHandler;
-import app.content.ContentItem;
-import app.content.ContentPage;
-import app.content.ContentSection;
-import app.favourite.FavouriteState;
+import content.ContentItem;
+import content.ContentPage;
+import content.ContentSection;
+import callbacks.FavouriteState;
 import app.feed.FeedAdapter;
 import app.ralrilix.GSBaseRequest;
 import app.ralrilix.GSSessionRequest;
@@ -612,7 +612,7 @@ public final class ResponseRunnable implements Runnable {
 
             case 5: {
                 // Top-up list loaded. The result replaces the adapter items wholesale.
-                GSTopUpCreditsActivity success_topUp = (GSTopUpCreditsActivity) ((DispatchHolder) owner).target;
+                GSTopUpCreditsActivity success_topUp = (GSTopUpCreditsActivity) ((DispatchHolder) owner).instance_field;
 
                 // Update adapter with new items
                 success_topUp.topUpAdapter.items = (ArrayList) result;
@@ -631,7 +631,7 @@ public final class ResponseRunnable implements Runnable {
 
             case 6: {
                 // Top-up list failed. The list is cleared before the error is shown.
-                GSTopUpCreditsActivity failed_topUp = (GSTopUpCreditsActivity) ((DispatchHolder) owner).target;
+                GSTopUpCreditsActivity failed_topUp = (GSTopUpCreditsActivity) ((DispatchHolder) owner).instance_field;
 
                 // Clear adapter items
                 failed_topUp.topUpAdapter.items = null;

@@ -18,6 +18,7 @@ import network.ApiError;
 import network.AsyncCallback;
 import network.RequestInfo;
 
+import org.json.JSONException;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
@@ -169,6 +170,11 @@ public class AnalyticsEvent extends RequestInfo {
         addParam(key, value);
     }
 
+    /** Value first, then key (the source type of the sync event). */
+    public void addTypeParam(Object value, String key) {
+        addParam(key, value);
+    }
+
     public void putHeadAttribute(Object value, String key) {
         log.putHeadAttribute(value, key);
     }
@@ -219,7 +225,7 @@ public class AnalyticsEvent extends RequestInfo {
         Object result;
         try {
             result = parse(response);
-        } catch (RuntimeException e) {
+        } catch (RuntimeException | JSONException e) {
             getError().setCode(1004);
             handleErrorResponse(getError());
             return;
@@ -229,7 +235,7 @@ public class AnalyticsEvent extends RequestInfo {
         }
     }
 
-    private Object parse(JSONObject response) {
+    private Object parse(JSONObject response) throws JSONException {
         JSONObject data = response.optJSONObject("data");
         JSONArray list = response.optJSONArray("data");
         switch (kind) {

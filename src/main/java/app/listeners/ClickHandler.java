@@ -46,7 +46,7 @@ import app.session.AppSession;
 import app.session.ClubManager;
 import bradalor.BradaLorFragment;
 import bradalor.TagFilterDialog;
-import app.tags.TagFilterConfig;
+import models.TagFilterConfig;
 import app.util.DeviceIdentity;
 
 import com.albelix.videoPlayer.CommentCallback;

@@ -104,14 +104,14 @@ public final class ItemClickHandler implements View.OnClickListener {
                 MultiViewAdapter adapter = (MultiViewAdapter) target;
                 // A chained assignment: both adapter.selectedIndex and index get the value of
                 // position.
-                int index = adapter.selectedIndex = position;
+                int index = adapter.selectedPosition = position;
                 LegendActivityScheduleList activity = (LegendActivityScheduleList) adapter.host;
                 activity.selectedDayIndex = index;
                 // The list scrolls to the top only when it has rows.
                 if (activity.listAdapter.getItemCount() > 0) {
                     activity.recyclerView.getLayoutManager().scrollToPosition(0);
                 }
-                activity.dayAdapter.selectedIndex = activity.selectedDayIndex;
+                activity.dayAdapter.selectedPosition = activity.selectedDayIndex;
                 activity.showProgress(false);
                 DaySchedule schedule = activity.getDaySchedule(activity.selectedDayIndex);
                 // A cached day with items is shown at once. A missing or empty day is fetched for
@@ -134,7 +134,7 @@ public final class ItemClickHandler implements View.OnClickListener {
             }
             case 4: {
                 MultiViewAdapter adapter = (MultiViewAdapter) target;
-                adapter.selectedIndex = position;
+                adapter.selectedPosition = position;
                 LegendSlotPickerActivity activity = (LegendSlotPickerActivity) adapter.host;
                 // The old index is saved before selectedIndex is overwritten. Swapping these two
                 // lines would store the new index as the previous one.
@@ -193,7 +193,7 @@ public final class ItemClickHandler implements View.OnClickListener {
             }
             case 6: {
                 MultiViewAdapter adapter = (MultiViewAdapter) target;
-                adapter.selectedIndex = position;
+                adapter.selectedPosition = position;
                 MFActivityScheduleList activity = (MFActivityScheduleList) adapter.host;
                 activity.pagerAdapter.previousIndex = activity.selectedIndex;
                 activity.selectedIndex = position;
@@ -207,7 +207,7 @@ public final class ItemClickHandler implements View.OnClickListener {
             }
             default: {
                 MultiViewAdapter adapter = (MultiViewAdapter) target;
-                int index = adapter.selectedIndex = position;
+                int index = adapter.selectedPosition = position;
                 GSActivityScheduleList activity = (GSActivityScheduleList) adapter.host;
                 FlashMessage flashMessage = activity.flashMessage;
                 HashMap scheduleCache = activity.scheduleCache;
@@ -219,7 +219,7 @@ public final class ItemClickHandler implements View.OnClickListener {
                 if (activity.listAdapter.getItemCount() > 0) {
                     activity.recyclerView.getLayoutManager().scrollToPosition(0);
                 }
-                if (scheduleCache.get(activity.dayAdapter.selectedIndex = activity.selectedDayIndex) != null) {
+                if (scheduleCache.get(activity.dayAdapter.selectedPosition = activity.selectedDayIndex) != null) {
                     throw new ClassCastException();
                 }
                 if (scheduleCache.get(activity.selectedDayIndex) != null) {

@@ -1,5 +1,7 @@
 package app.login;
 
+import login.ProfileCallback;
+
 import app.account.TaskDispatcher;
 import app.callbacks.ResultRunnable;
 
@@ -19,9 +21,9 @@ public final class ProviderLoginCallback implements AsyncCallback {
 
     public final int mode;
     public final BaseLoginActivity activity;
-    public final LoginCallback callback;
+    public final ProfileCallback callback;
 
-    public ProviderLoginCallback(BaseLoginActivity aActivity, LoginCallback cb) {
+    public ProviderLoginCallback(BaseLoginActivity aActivity, ProfileCallback cb) {
         this.mode = 0;
         this.activity = aActivity;
         callback = cb;
@@ -58,7 +60,7 @@ public final class ProviderLoginCallback implements AsyncCallback {
      * The BL login uses this constructor. userProfile must be non-null because its card id is
      * read.
      */
-    public ProviderLoginCallback(BaseLoginActivity baseLoginActivity, MemberProfile userProfile, LoginCallback loginCallback) {
+    public ProviderLoginCallback(BaseLoginActivity baseLoginActivity, MemberProfile userProfile, ProfileCallback loginCallback) {
         this.mode = 1;
         this.activity = baseLoginActivity;
         callback = loginCallback;

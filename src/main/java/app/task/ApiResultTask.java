@@ -32,7 +32,7 @@ import app.legend.ui.SectionFilter;
 import app.holder.LegendActivityHolder;
 import api.ApiRequestData;
 import api.ApiRequestData;
-import app.legend.api.CancelMessage;
+import app.model.ScheduleDetailsResponse;
 import app.legend.api.CartCountResponse;
 import request.ContactGroupMembersResponse;
 import network.ApiRequest2;
@@ -506,7 +506,7 @@ public final class ApiResultTask implements Runnable {
                 if (!details6.isFinishing() && !details6.isDestroyed()) {
                     // scheduleItem is dereferenced before the id check below, so this step expects
                     // it to be non-null.
-                    details6.scheduleItem.setCancelMessage(((CancelMessage) this.data).message);
+                    details6.scheduleItem.setCancelMessage(((ScheduleDetailsResponse) this.data).message);
                     int cancelRequestCode = LegendActivityScheduleDetails.CANCEL_REQUEST_CODE;
                     details6.onCancelMessageSaved();
 

@@ -4,7 +4,7 @@ import android.content.SharedPreferences;
 
 import com.albelix.blClass.BLLoginActivity;
 
-import app.listeners.UserIdSyncRequest;
+import app.listeners.AnalyticsEvent;
 import app.member.MemberProfile;
 import app.session.AppSession;
 import app.store.UserStore;
@@ -29,7 +29,7 @@ public final class BLUserSyncRunnable implements Runnable {
             case 0: {
                 var blLoginActivity = owner.activity;
                 var user = owner.user;
-                UserIdSyncRequest syncRequest = new UserIdSyncRequest(new LoginResponseHandler(blLoginActivity, user, 2), 18, (byte) 0);
+                AnalyticsEvent syncRequest = new AnalyticsEvent(new LoginResponseHandler(blLoginActivity, user, 2), 18, (byte) 0);
                 MemberProfile profile = null;
 
                 if(blLoginActivity.getModule() != null && blLoginActivity.getModule().getProviderIdAsString() != null){

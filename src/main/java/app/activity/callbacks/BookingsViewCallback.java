@@ -4,12 +4,12 @@ import com.albelix.blClass.BLMyBookingsViewActivity;
 import com.albelix.utils.FlashMessage;
 import com.albelix.utils.FlashMessageListener;
 
-import app.lifecycle.LifecycleCallback;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 /**
  * Handles flash message clicks and reloads for a {@link BLMyBookingsViewActivity}.
  */
-public final class BookingsViewCallback implements LifecycleCallback, FlashMessageListener {
+public final class BookingsViewCallback implements SwipeRefreshLayout.OnRefreshListener, FlashMessageListener {
 
     public final BLMyBookingsViewActivity activity;
 
@@ -36,7 +36,7 @@ public final class BookingsViewCallback implements LifecycleCallback, FlashMessa
     }
 
     @Override
-    public void onReload() {
+    public void onRefresh() {
         activity.loadBookings(false);
     }
 }

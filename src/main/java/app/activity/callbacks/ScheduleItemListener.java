@@ -8,7 +8,7 @@ import network.AsyncCallback;
 import network.RequestInfo;
 
 import app.fentelor.ResponseRunnable;
-import app.legend.ui.ScheduleAdapter;
+import settings.ui.ScheduleAdapter;
 
 import blapi.BLScheduleResponse;
 

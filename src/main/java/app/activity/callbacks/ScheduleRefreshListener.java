@@ -4,9 +4,9 @@ import com.albelix.blClass.BLActivityScheduleList;
 import com.albelix.utils.FlashMessage;
 import com.albelix.utils.FlashMessageListener;
 
-import p.o2_2;
+import androidx.appcompat.widget.SearchView;
 
-public final class ScheduleRefreshListener implements o2_2, FlashMessageListener {
+public final class ScheduleRefreshListener implements SearchView.OnCloseListener, FlashMessageListener {
     public final BLActivityScheduleList list;
 
     public ScheduleRefreshListener(BLActivityScheduleList list) {
@@ -17,10 +17,11 @@ public final class ScheduleRefreshListener implements o2_2, FlashMessageListener
      * Resets search state and rebuilds the options menu.
      */
     @Override
-    public final void c() {
+    public final boolean onClose() {
         this.list.pendingReload = false;
         this.list.searchQuery = null;
         this.list.invalidateOptionsMenu();
+        return false;
     }
 
     @Override

@@ -4,14 +4,14 @@ import android.text.TextUtils;
 
 import com.albelix.blClass.BLActivityScheduleList;
 
-import p.p2_2;
+import androidx.appcompat.widget.SearchView;
 
-import z4.j_2;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 /**
  * Query changes and submissions both set pendingReload before the search is applied.
  */
-public final class ScheduleSearchListener implements j_2, p2_2 {
+public final class ScheduleSearchListener implements SwipeRefreshLayout.OnRefreshListener, SearchView.OnQueryTextListener {
     public final BLActivityScheduleList list;
 
     public ScheduleSearchListener(BLActivityScheduleList list) {
@@ -19,7 +19,7 @@ public final class ScheduleSearchListener implements j_2, p2_2 {
     }
 
     @Override
-    public final void b(String query) {
+    public final boolean onQueryTextChange(String query) {
         this.list.pendingReload = true;
         // Null and empty text both clear the search to null.
         if (TextUtils.isEmpty(query)) {
@@ -28,19 +28,21 @@ public final class ScheduleSearchListener implements j_2, p2_2 {
             this.list.searchQuery = query;
         }
         BLActivityScheduleList.applySearchQuery(this.list);
+        return true;
     }
 
     @Override
-    public final void j(String query) {
+    public final boolean onQueryTextSubmit(String query) {
         // A submitted query is stored as given, even when empty.
         this.list.searchQuery = query;
         this.list.pendingReload = true;
         BLActivityScheduleList.applySearchQuery(this.list);
         this.list.searchView.clearFocus();
+        return true;
     }
 
     @Override
-    public final void t() {
+    public final void onRefresh() {
         this.list.loadSchedules();
     }
 }

@@ -27,13 +27,9 @@ import app.fentelor.BookingActionCallback;
 import app.fentelor.PostActionFlashListener;
 import app.fentelor.ScheduleListResultHandler;
 import app.holders.LongHolder;
-import app.links.ActivityRef;
+import listeners.ActivityRef;
 import app.listeners.AnalyticsEvent;
-import app.locale.LanguageRunnable;
-import app.messaging.ExecutorHolder;
-import app.messaging.MessageEnvelope;
-import app.messaging.MessageStore;
-import app.messaging.MessageTask;
+import app.language.LanguageRunnable;
 import network.ApiError;
 import network.RequestInfo;
 import app.member.MemberProfile;
@@ -47,8 +43,6 @@ import app.schedule.ResponseData;
 import app.schedule.SlotGridAdapter;
 import app.session.AppSession;
 import app.state.FlagHolder;
-import app.taskutil.TaskHelper;
-import app.tasks.StatusResult;
 import app.store.UserStore;
 
 import android.content.Context;
@@ -98,7 +92,6 @@ import java.text.DateFormat;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
-import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.ExecutionException;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.TimeoutException;
@@ -113,17 +106,6 @@ public final class ApiResultTask implements Runnable {
     public final Object payload;
     public final Object request;
     public final Object target;
-
-    /**
-     * Builds a kind 1 task. The Context goes in payload, the delivered message in request, and the
-     * latch that the acknowledgement listener releases in target.
-     */
-    public ApiResultTask(Context context, MessageEnvelope message, CountDownLatch latch) {
-        this.kind = 1;
-        this.payload = context;
-        this.request = message;
-        this.target = latch;
-    }
 
     /**
      * Marks the shared refresh flag first, so lists reload even if a later step throws. It then
@@ -358,46 +340,6 @@ public final class ApiResultTask implements Runnable {
                 recorder.flushEvents();
                 break;
             }
-            case 1: {
-                // acknowledge the delivered message when it carries a message id
-                MessageEnvelope envelope = (MessageEnvelope) this.request;
-                Intent intent = envelope.intent;
-                String googleMessageId = intent.getStringExtra("google.message_id");
-                StatusResult task;
-                // The id is "google.message_id" when present, otherwise "message_id". An empty or
-                // missing id sends nothing. An already-finished task is used instead, so the
-                // listener below still runs and the latch is still released.
-                if (TextUtils.isEmpty(googleMessageId == null ? intent.getStringExtra("message_id") : googleMessageId)) {
-                    task = TaskHelper.forResult(null);
-                } else {
-                    Bundle bundle = new Bundle();
-                    String messageId = intent.getStringExtra("google.message_id");
-                    bundle.putString("google.message_id",
-                            messageId == null ? intent.getStringExtra("message_id") : messageId);
-                    // The product id is forwarded only when the extra exists. The 0 default is
-                    // never written into the bundle.
-                    if (intent.hasExtra("google.product_id")) {
-                        productId = intent.getIntExtra("google.product_id", 0);
-                    }
-                    if (productId != null) {
-                        bundle.putInt("google.product_id", productId);
-                    }
-                    Context context = (Context) this.payload;
-                    bundle.putBoolean("supports_message_handled", true);
-                    MessageStore store = MessageStore.getInstance(context);
-                    int requestId;
-                    // Taking and bumping the counter under the store's lock gives every concurrent
-                    // sender a distinct request id.
-                    synchronized (store) {
-                        requestId = store.nextRequestId++;
-                    }
-                    task = store.send(new MessageTask(requestId, 2, bundle, 0));
-                }
-                // Registered on both paths, so whoever waits on the latch is released whether or
-                // not an acknowledgement was sent.
-                task.addListener(ExecutorHolder.executor, new MultiCallbackAdapter((CountDownLatch) this.target, 24));
-                break;
-            }
             case 2: {
                 // Set before the list is touched, so a refresh is flagged even if the view updates
                 // below throw.
@@ -490,7 +432,7 @@ public final class ApiResultTask implements Runnable {
             }
             case 6: {
                 RequestInfo settingsRequest = (RequestInfo) this.request;
-                GSLoginActivity loginActivity = (GSLoginActivity) ((ActivityRef) this.target).host;
+                GSLoginActivity loginActivity = (GSLoginActivity) ((ActivityRef) this.target).activity;
                 TextInputLayout usernameLayout = (TextInputLayout) loginActivity.findViewById(R.id.gs_login_username_layout);
                 TextView usernameView = null;
                 // A missing or differently typed username field leaves usernameView null. The
@@ -558,7 +500,7 @@ public final class ApiResultTask implements Runnable {
                 break;
             }
             case 7: {
-                GSLoginActivity activity2 = (GSLoginActivity) ((ActivityRef) this.target).host;
+                GSLoginActivity activity2 = (GSLoginActivity) ((ActivityRef) this.target).activity;
                 activity2.hideProgress();
                 ApiResultCode resultCode = ApiResultCode.ACTIVITY_GLOBAL_INFO_ERROR;
                 ApiError error1 = (ApiError) this.payload;
@@ -955,7 +897,7 @@ public final class ApiResultTask implements Runnable {
                 break;
             }
             case 17: {
-                ProviderBookingFragment bookingFragment = (ProviderBookingFragment) ((DispatchHolder) this.target).target;
+                ProviderBookingFragment bookingFragment = (ProviderBookingFragment) ((DispatchHolder) this.target).instance_field;
                 bookingFragment.hideProgress();
                 EventRecorder bookingRecorder = bookingFragment.newEventRecorder();
                 bookingRecorder.putErrorAttributes((ApiError) this.payload);

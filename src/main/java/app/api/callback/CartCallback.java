@@ -5,7 +5,7 @@ import androidx.core.view.f1_2;
 import network.ApiError;
 import network.AsyncCallback;
 import network.RequestInfo;
-import app.lifecycle.LifecycleCallback;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import app.task.ApiResultTask;
 import com.albelix.legend.LegendCartListActivity;
 
@@ -13,7 +13,7 @@ import com.albelix.legend.LegendCartListActivity;
  * Kind 0 handles the apply-credit-note request from CreditNoteClickListener. Other kinds report
  * failures through ResponseTask. onRefresh reloads the whole cart for any kind.
  */
-public final class CartCallback implements AsyncCallback, LifecycleCallback {
+public final class CartCallback implements AsyncCallback, SwipeRefreshLayout.OnRefreshListener {
     public final int kind;
 
     public final LegendCartListActivity activity;

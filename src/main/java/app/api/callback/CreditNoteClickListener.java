@@ -2,8 +2,8 @@ package app.api.callback;
 
 import android.content.DialogInterface;
 
-import app.api.request.ApplyCreditNoteRequest;
-import app.api.request.RemoveCreditNoteRequest;
+import api.ApiRequestData;
+import network.AsyncCallback;
 import app.dispatch3.LottieCacheHolder;
 import app.session.AppSession;
 import com.albelix.legend.LegendCartListActivity;
@@ -27,11 +27,11 @@ public final class CreditNoteClickListener implements DialogInterface.OnClickLis
         switch (this.kind) {
             case 0: {
                 int i2 = LegendCartListActivity.defaultFlag;
-                activity.showProgressWheel();
+                activity.showProgress();
                 String baseUrl = AppSession.getInstance().getBaseUrl();
                 // cart must be set, or reading its id throws NullPointerException.
                 String orderId = activity.cart.id;
-                ApplyCreditNoteRequest request = new ApplyCreditNoteRequest(null, new CartCallback(activity, 0));
+                ApiRequestData request = new ApiRequestData(null, new CartCallback(activity, 0));
                 // For base URL B and order id 42 this gives B/orders/42/payments/creditnote. A
                 // null id puts the text "null" into the path.
                 request.url = baseUrl + "/orders/" + orderId + "/payments/creditnote";
@@ -43,10 +43,10 @@ public final class CreditNoteClickListener implements DialogInterface.OnClickLis
             }
             default: {
                 int i3 = LegendCartListActivity.defaultFlag;
-                activity.showProgressWheel();
+                activity.showProgress();
                 String baseUrl = AppSession.getInstance().getBaseUrl();
                 String orderId = activity.cart.id;
-                RemoveCreditNoteRequest request = new RemoveCreditNoteRequest(null, new LottieCacheHolder(activity, 15));
+                ApiRequestData request = new ApiRequestData(null, (AsyncCallback) new LottieCacheHolder(activity, 15));
                 request.url = baseUrl + "/orders/" + orderId + "/payments/creditnote";
                 request.body = null;
                 request.method = 3;

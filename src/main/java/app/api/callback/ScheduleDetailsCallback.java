@@ -1,7 +1,7 @@
 package app.api.callback;
 
 import app.model.BookingInfo;
-import app.model.ContactGroupMembersResponse;
+import request.ContactGroupMembersResponse;
 import app.model.ScheduleDetailsResponse;
 import network.ApiError;
 import network.AsyncCallback;

@@ -2,7 +2,7 @@ package app.api.callback;
 
 import app.model.FacilityBookingUpdateCount;
 import app.model.FacilityResponse;
-import app.model.ReservationResponse;
+import api.ReservationResponse;
 import network.ApiError;
 import network.AsyncCallback;
 import network.RequestInfo;

@@ -18,6 +18,8 @@ import java.util.ArrayList;
  */
 public final class SlotPagerAdapter extends androidx.fragment.app.FragmentStatePagerAdapter {
     public SlotListFragment currentFragment;
+    // The page shown before the last day-strip tap (ItemClickHandler kind 4 sets it).
+    public int previousIndex;
     public final LegendSlotPickerActivity activity;
 
     public SlotPagerAdapter(LegendSlotPickerActivity legendSlotPickerActivity, androidx.fragment.app.FragmentManager fragmentManager) {

@@ -48,6 +48,11 @@ public final class SectionFilter extends ArrayAdapter<Object> {
         return allSections;
     }
 
+    /** The "all sections" row, whose canShow says whether every section is shown. */
+    public LegendActivitySection getSection() {
+        return allSectionsItem();
+    }
+
     /** The row a reset filter starts with: "all sections". */
     public LegendActivitySection defaultSection() {
         return allSectionsItem();

@@ -10,7 +10,6 @@ import androidx.preference.Preference;
 
 import app.agreement.ui.AgreementViewHolder;
 
-import app.task.i_2;
 
 import app.activity.ActivityListFragment;
 import app.activity.FavouritesFragment;
@@ -38,7 +37,6 @@ import favouritesync.FavouriteTask;
 
 import favouritetasks.ItemRemovedTask;
 
-import footer.FooterDialog;
 
 import java.util.ArrayList;
 
@@ -179,22 +177,6 @@ public final class ClickDispatcher implements View.OnClickListener {
                     }
                 } catch (IndexOutOfBoundsException | NullPointerException e) {}
                 Integer.toString(position);
-                break;
-            }
-            case 11: {
-                FooterDialog dialog = (FooterDialog) target;
-                i_2 pendingAction = dialog.pendingAction;
-                // With no pending action the dialog stays open. Only the confirm button sends the
-                // analytics event; any other view just closes it.
-                if (pendingAction != null) {
-                    if (view.getId() == R.id.footer_confirm_button) {
-                        BaseActivity activity = (BaseActivity) pendingAction.d;
-                        int index = pendingAction.a;
-                        DispatchCallback dispatchCallback = activity.dispatchCallback;
-                        new AnalyticsEvent(dispatchCallback, index).send();
-                    }
-                    dialog.close();
-                }
                 break;
             }
             case 12:

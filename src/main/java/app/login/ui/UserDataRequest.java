@@ -53,8 +53,8 @@ public final class UserDataRequest extends ApiRequest {
                 break;
             default:
                 addHeader("Content-Type", "application/json");
-                // addJsonParameter takes the value first and the key second.
-                addJsonParameter(this.accountId, "accountId");
+                // addJsonParam takes the key first and the value second.
+                addJsonParam("accountId", this.accountId);
                 break;
         }
     }

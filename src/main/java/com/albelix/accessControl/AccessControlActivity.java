@@ -77,7 +77,7 @@ public class AccessControlActivity extends BaseLoginActivity {
         }
 
         if(accessPin != null && accessCode != null ) {
-            loadUser();
+            startLogin();
         }else {
             progressBar.setVisibility(View.GONE);
             showFlashMessage(getString(R.string.mf_particle_not_found_error_title),getString(R.string.mf_particle_not_found_error_description));

@@ -25,7 +25,7 @@ import com.albelix.utils.AppUtils;
 import com.albelix.utils.BaseActivity;
 import com.albelix.utils.FlashMessage;
 
-import actions.ActivityRef;
+import listeners.ActivityRef;
 
 import java.util.ArrayList;
 
@@ -55,6 +55,18 @@ public class MFAgreementsListActivity extends BaseActivity {
      * Returns at once while a request is in flight, so overlapping loads are never started. Only a
      * true argument attaches the progress wheel.
      */
+    /** Set once an agreement was cancelled on this screen (TaskRunnable 4). */
+    public boolean agreementsChanged;
+
+    /** An agreement was cancelled: the caller gets RESULT_OK and the list loads again. */
+    public final void setAgreementsChanged(boolean changed) {
+        agreementsChanged = changed;
+        if (changed) {
+            setResult(RESULT_OK);
+            loadAgreements(true);
+        }
+    }
+
     public final void loadAgreements(boolean loading) {
         if (isLoading) {
             return;

@@ -21,7 +21,7 @@ import com.albelix.utils.FlashMessage;
 
 import java.util.ArrayList;
 
-import v7.FavouriteState;
+import callbacks.FavouriteState;
 
 /**
  * Lists the user's saved favourites for a BL module. The list is filled asynchronously from the

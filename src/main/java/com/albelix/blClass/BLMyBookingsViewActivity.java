@@ -34,7 +34,7 @@ import java.util.ArrayList;
 
 import network.ApiError;
 
-import v7.FavouriteState;
+import callbacks.FavouriteState;
 
 import app.member.MemberProfile;
 
@@ -247,7 +247,7 @@ public class BLMyBookingsViewActivity extends BaseScheduleActivity {
 
         swipeRefresh = findViewById(R.id.swipe_container);
         swipeRefresh.setOnRefreshListener(new BookingsViewCallback(this));
-        applyRefreshColors(swipeRefresh);
+        applySwipeRefreshColors(swipeRefresh);
         flashMessage = findViewById(R.id.flash_message);
 
         recyclerView.h(new RecyclerTouchListener(this, new BookingItemClickListener(this)));

@@ -10,7 +10,7 @@ import com.albelix.utils.EventType;
 import network.ApiError;
 import network.RequestInfo;
 
-import v7.FavouriteState;
+import callbacks.FavouriteState;
 
 /**
  * Handles a failed cancellation. Unlike BookErrorTask, it sets result 24 after handling the error

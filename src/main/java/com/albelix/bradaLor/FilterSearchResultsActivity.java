@@ -1,6 +1,6 @@
 package com.albelix.bradaLor;
 
-import actions.FilterClickDispatcher;
+import app.login.ui.ClickDispatcher;
 
 import android.os.Bundle;
 import android.widget.TextView;
@@ -156,7 +156,7 @@ public class FilterSearchResultsActivity extends BaseActivity {
         titleLabel.setText(getResources().getString(R.string.bradalor_filter_results));
         filterButton.setText(getResources().getString(R.string.filter_button_label));
 
-        filterButton.setOnClickListener(new FilterClickDispatcher(this, 17));
+        filterButton.setOnClickListener(new ClickDispatcher(this, 17));
 
         // setup search results recycler view
         recyclerView = (RecyclerView) findViewById(R.id.recycler_view);

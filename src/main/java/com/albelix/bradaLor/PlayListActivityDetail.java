@@ -40,7 +40,7 @@ public class PlayListActivityDetail extends BaseActivity {
     public Stream stream;
     public Boolean isPreview = false;
     public static final int defaultPosition = 0;
-    public HashMap playParams = new HashMap<>();
+    public HashMap pendingParams = new HashMap<>();
     public MFVideoView videoView;
     public ImageView previewOverlay;
     public final Handler handler = new Handler();
@@ -141,5 +141,10 @@ public class PlayListActivityDetail extends BaseActivity {
             timer.cancel();
         }
         super.onDestroy();
+    }
+
+    /** The screen's toolbar (R.id.toolbar); its title is the stream's title. */
+    public final androidx.appcompat.widget.Toolbar getToolbar() {
+        return (androidx.appcompat.widget.Toolbar) findViewById(R.id.toolbar);
     }
 }

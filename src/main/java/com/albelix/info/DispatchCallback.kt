@@ -310,12 +310,12 @@ class DispatchCallback(
 
     fun saveLocation(location: LocationFix?) {
         val anchor = target as AuthFlowHandler
-        // A null location or a failed put throws before sendRequest, so the request is skipped
-        // silently. Exceptions from sendRequest are swallowed as well.
+        // A null location or a failed put throws before sendMfaRequest, so the request is skipped
+        // silently. Exceptions from sendMfaRequest are swallowed as well.
         try {
             (anchor.extraParams as JSONObject).put("latitude", location!!.latitude)
             (anchor.extraParams as JSONObject).put("longitude", location.longitude)
-            anchor.sendRequest()
+            anchor.sendMfaRequest()
         } catch (e: Exception) {
         }
     }

@@ -98,7 +98,7 @@ public class InfoDetailActivity extends BaseActivity {
         getDelegate().setTitle("");
 
 
-        ImageView imageView = (ImageView) findViewById(R.id_2.featured_image);
+        ImageView imageView = (ImageView) findViewById(R.id.featured_image);
 
         if (imageView != null) {
             // First check if the featued image should be auto or not
@@ -119,14 +119,14 @@ public class InfoDetailActivity extends BaseActivity {
 
         // A view missing from the layout is tolerated: the NullPointerException is swallowed.
         try {
-            TextView dateView = (TextView) findViewById(R.id_2.date);
+            TextView dateView = (TextView) findViewById(R.id.date);
             dateView.setVisibility(View.GONE);
         } catch (NullPointerException ignored) {}
 
         // Any null met here silently abandons the rest of the page setup, and the title may
         // already have been set.
         try {
-            TextView titleView = (TextView) findViewById(R.id_2.title);
+            TextView titleView = (TextView) findViewById(R.id.title);
             titleView.setText(info.getTitle());
 
             // The raw template holds [CSS_FILE] and [BODY] placeholders. Each gets an empty string
@@ -146,7 +146,7 @@ public class InfoDetailActivity extends BaseActivity {
                 html = html.replace("[BODY]", "");
             }
 
-            webView = (WebView) findViewById(R.id_2.content);
+            webView = (WebView) findViewById(R.id.content);
 
             WebSettings webSettings = webView.getSettings();
             webSettings.setJavaScriptEnabled(true);
@@ -211,7 +211,7 @@ public class InfoDetailActivity extends BaseActivity {
     public final boolean onCreateOptionsMenu(Menu menu) {
         getMenuInflater().inflate(R.menu.news_detail_menu, menu);
 
-        MenuItem shareButton = menu.findItem(R.id_2.share_button);
+        MenuItem shareButton = menu.findItem(R.id.share_button);
 
         // Sharing needs info, so the button shows only once info is loaded. invalidateOptionsMenu
         // after loading runs this again.
@@ -236,7 +236,7 @@ public class InfoDetailActivity extends BaseActivity {
 
     @Override
     public final boolean onOptionsItemSelected(MenuItem item) {
-        if (item.getItemId() == R.id_2.share_button) {
+        if (item.getItemId() == R.id.share_button) {
             Intent intent = new Intent(Intent.ACTION_SEND);
             intent.setType("text/plain");
             intent.putExtra(Intent.EXTRA_SUBJECT, info.getShareSubject());
@@ -294,7 +294,7 @@ public class InfoDetailActivity extends BaseActivity {
         getDelegate().setTitle("");
 
         // Load flash message view
-        flashMessage = (FlashMessage) findViewById(R.id_2.flash_message);
+        flashMessage = (FlashMessage) findViewById(R.id.flash_message);
         flashMessage.setTitleText(title);
         if (subTitle != null) {
             flashMessage.setSubTitleText(subTitle);

@@ -101,7 +101,7 @@ public class InfoListViewActivity extends BaseActivity {
         getDelegate().setTitle(this.getModule().getName());
 
         removeProgressWheel();
-        recyclerView = findViewById(R.id_2.recycler_view);
+        recyclerView = findViewById(R.id.recycler_view);
 
         final InfoModule m = (InfoModule) this.getModule();
         // A persisted layout is used only when it matches a supported option by toString.
@@ -130,12 +130,12 @@ public class InfoListViewActivity extends BaseActivity {
         // Set this to true to re-layout only when adapter contents change (no size changes)
         recyclerView.setHasFixedSize(true);
 
-        this.swipeRefresh = findViewById(R.id_2.swipe_container);
+        this.swipeRefresh = findViewById(R.id.swipe_container);
         this.setupSwipeRefresh(swipeRefresh);
 
         swipeRefresh.setOnRefreshListener(new LottieCacheHolder(this, 29));
 
-        flashMessage = findViewById(R.id_2.flash_message);
+        flashMessage = findViewById(R.id.flash_message);
 
         swipeRefresh.post(new ActionRunnable(this, 20));
         this.postDelayedTask();
@@ -153,7 +153,7 @@ public class InfoListViewActivity extends BaseActivity {
         // Home finishes the activity. The switch item picks the next layout, stores it per module
         // and fades the list out over 100 ms. Any other item goes to the base class.
         if (itemId != android.R.id.home) {
-            if (itemId != R.id_2.news_switch) {
+            if (itemId != R.id.news_switch) {
                 return super.onOptionsItemSelected(menuItem);
             }
             this.layout = nextLayout();

@@ -2,9 +2,9 @@ package com.albelix.info;
 
 import androidx.recyclerview.widget.GridLayoutManager;
 
-import grid.GridSizeLookup;
+import androidx.recyclerview.widget.GridLayoutManager.SpanSizeLookup;
 
-public final class InfoSpanSizeLookup extends GridSizeLookup {
+public final class InfoSpanSizeLookup extends SpanSizeLookup {
     public final InfoListViewActivity activity;
     public final GridLayoutManager layoutManager;
 

@@ -25,11 +25,11 @@ public final class InfoViewHolder extends ItemViewHolder implements View.OnClick
 
         this.adapter = adapter;
 
-        titleView = (TextView) itemView.findViewById(R.id_2.title);
-        imageView = (ImageView) itemView.findViewById(R.id_2.image);
+        titleView = (TextView) itemView.findViewById(R.id.title);
+        imageView = (ImageView) itemView.findViewById(R.id.image);
 
         // The date is hidden on every item. The null check allows layouts that lack the date view.
-        TextView dateView = (TextView) itemView.findViewById(R.id_2.date);
+        TextView dateView = (TextView) itemView.findViewById(R.id.date);
         if (dateView != null) {
             dateView.setVisibility(View.GONE);
         }

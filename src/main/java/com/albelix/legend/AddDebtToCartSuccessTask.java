@@ -36,7 +36,7 @@ public final class AddDebtToCartSuccessTask implements Runnable {
         debtBottomSheet.pendingActions.add(LegendActivityScheduleDetails.PendingAction.GetDebtItem);
         debtBottomSheet.processPendingActions();
 
-        final LegendActivityScheduleDetails activity = (LegendActivityScheduleDetails) debtBottomSheet.i();
+        final LegendActivityScheduleDetails activity = (LegendActivityScheduleDetails) debtBottomSheet.getActivity();
 
         EventRecorder event = activity.createAuthEvent((ApiRequestData) this.request);
         event.putHeadAttribute(EventType.LEGEND_ADD_DEBT_TO_CART_SUCCESS.getValue(), "eventType");

@@ -1,8 +1,8 @@
 package com.albelix.legend;
 
-import api.ApiRequest;
 import app.dispatch3.LottieCacheHolder;
 import network.ApiError;
+import network.RequestInfo;
 
 /**
  * Attendee list request failed (LottieCacheHolder kind 13): the attendee selection screen shows
@@ -11,9 +11,9 @@ import network.ApiError;
 public final class AttendeeErrorTask implements Runnable {
     public final LottieCacheHolder owner;
     public final ApiError error;
-    public final ApiRequest request;
+    public final RequestInfo request;
 
-    public AttendeeErrorTask(LottieCacheHolder owner, ApiError error, ApiRequest request) {
+    public AttendeeErrorTask(LottieCacheHolder owner, ApiError error, RequestInfo request) {
         this.owner = owner;
         this.error = error;
         this.request = request;

@@ -1,8 +1,8 @@
 package com.albelix.legend;
 
-import api.ApiRequest;
 import app.dispatch3.LottieCacheHolder;
 import models.AttendeeListResponse;
+import network.RequestInfo;
 
 /**
  * Attendee list loaded (LottieCacheHolder kind 13): the attendee selection screen shows the
@@ -11,9 +11,9 @@ import models.AttendeeListResponse;
 public final class AttendeeSuccessTask implements Runnable {
     public final LottieCacheHolder owner;
     public final AttendeeListResponse response;
-    public final ApiRequest request;
+    public final RequestInfo request;
 
-    public AttendeeSuccessTask(LottieCacheHolder owner, AttendeeListResponse response, ApiRequest request) {
+    public AttendeeSuccessTask(LottieCacheHolder owner, AttendeeListResponse response, RequestInfo request) {
         this.owner = owner;
         this.response = response;
         this.request = request;

@@ -32,7 +32,7 @@ public final class CreateCartSuccessTask implements Runnable {
         debtBottomSheet.cart = cart;
         debtBottomSheet.pendingActions.remove(LegendActivityScheduleDetails.PendingAction.CreateCart);
 
-        final LegendActivityScheduleDetails activity = (LegendActivityScheduleDetails) debtBottomSheet.i();
+        final LegendActivityScheduleDetails activity = (LegendActivityScheduleDetails) debtBottomSheet.getActivity();
 
         EventRecorder event = activity.createAuthEvent((ApiRequestData) this.request);
         event.putHeadAttribute(EventType.LEGEND_CREATE_CART_SUCCESS.getValue(), "eventType");

@@ -248,6 +248,14 @@ public class DebtBottomSheet extends BottomSheetBase {
         }
     }
 
+    /** The debt list may be taller than the sheet's peek height, so the sheet opens fully expanded. */
+    public final void setupBottomSheet() {
+        if (getDialog() instanceof com.google.android.material.bottomsheet.BottomSheetDialog) {
+            ((com.google.android.material.bottomsheet.BottomSheetDialog) getDialog()).getBehavior()
+                    .setState(com.google.android.material.bottomsheet.BottomSheetBehavior.STATE_EXPANDED);
+        }
+    }
+
     @Override
     public final void onConfigurationChanged(Configuration newConfig) {
         // Only records the change. The view is not rebuilt here.

@@ -179,6 +179,12 @@ public class LegendCartListActivity extends LegendScheduleBaseActivity {
 
     }
 
+    /** The payment screen gets the cart and this screen's module and source. */
+    public final void putCartExtras(Intent intent) {
+        intent.putExtra("CartSummary.PARCEL_KEY", org.parceler.Parcels.wrap(CartSummary.class, cart));
+        putLegendExtras(intent);
+    }
+
     public void didClickCreditButton(View view) {
         // Showing a dialog on a finishing or destroyed activity would throw, so the click is
         // ignored then.

@@ -16,7 +16,7 @@ import com.albelix.module.LegendModule;
 import com.albelix.utils.AppUtils;
 import com.albelix.utils.AnalyticsEventType;
 import com.albelix.utils.FlashMessage;
-import handlers.LegendActivityHolder;
+import app.holder.LegendActivityHolder;
 
 import java.util.ArrayList;
 

@@ -16,7 +16,7 @@ import app.api.callback.LoginCallback;
 import app.listeners.AnalyticsEvent;
 import app.login.ui.LoginActivityBase;
 import app.session.AppSession;
-import callbacks.LoginListener;
+import app.dispatch3.LottieCacheHolder;
 import app.club.Club;
 import com.albelix.bettergll.R;
 import com.albelix.module.LegendModule;
@@ -26,7 +26,7 @@ import com.albelix.utils.EventRecorder;
 import com.albelix.utils.EventType;
 import com.albelix.utils.SourceInfo;
 
-import config.LoginConfig;
+import app.heartbeat.HeartBeatStore;
 import app.member.MemberProfile;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -40,7 +40,7 @@ import app.store.UserStore;
  * returned under request 2.
  */
 public class LegendLoginActivity extends LoginActivityBase {
-    public final LoginListener callback = new LoginListener(this, 18);
+    public final LottieCacheHolder callback = new LottieCacheHolder(this, 18);
 
     @Override
     public final void performLogin() {
@@ -61,8 +61,8 @@ public class LegendLoginActivity extends LoginActivityBase {
     public final void onCreate(Bundle savedInstanceState) {
         // The config is assigned before super.onCreate, so it is already set when the base setup
         // runs.
-        LoginConfig config = new LoginConfig(21);
-        config.settings = getModule().getLoginSettings();
+        HeartBeatStore config = new HeartBeatStore(21);
+        config.target = ((LegendModule) getModule()).getLoginSettings();
         loginConfig = config;
 
         super.onCreate(savedInstanceState);

@@ -21,8 +21,7 @@ import app.callbacks.TaggedHolder;
 import app.dispatch.AccountActions;
 import io.reactivex.disposables.CompositeDisposable;
 import belrolor.BelroLor;
-import feed.DelayedRunnable;
-import font.FontResult;
+import fonts.FontResult;
 import app.dispatch3.DispatchAdapter;
 import app.member.MemberProfile;
 import network.ApiError;
@@ -33,7 +32,7 @@ import api.ApiRequest;
 import api.RequestListener;
 import payment.PaymentFlowRequest;
 import response.CartCountResponse;
-import response.ListFilterResponse;
+import app.schedule.ScheduleListRequest;
 import payment.PaymentFlowResponse;
 import payment.PaymentStatusResponse;
 import response.ScheduleDetailResponse;
@@ -491,7 +490,7 @@ public final class ActionRunnable implements Runnable {
 
                     // DelayedRunnable task 21 runs 2000 ms later, after the check animation has
                     // started.
-                    new Handler().postDelayed(new DelayedRunnable(this, 21), 2000);
+                    new Handler().postDelayed(new app.feed.ActionRunnable(this, 21), 2000);
                 } else {
                     detail2.handlePaymentStatus();
                 }
@@ -559,7 +558,7 @@ public final class ActionRunnable implements Runnable {
                                 eventName = buttons4.eventName;
                             }
 
-                            detail4.reportReservationEvent(recorder4, request4, eventName);
+                            detail4.recordButtonEvent(recorder4, request4, eventName);
                             final Intent intent = new Intent(detail4, SpotBookingActivity.class);
                             intent.putExtra("spotData", detail4.pendingJson.toString());
                             intent.putExtra("IS_M_MODAL", true);
@@ -578,7 +577,7 @@ public final class ActionRunnable implements Runnable {
                         // In this branch the request is recorded as a success before the payment
                         // event. The paymentData branch above reports without it.
                         recorder4.putRequestResult(request4, true);
-                        detail4.reportReservationEvent(recorder4, request4, EventType.MF_SCHEDULE_PAYMENT_TRIGGERED.getValue());
+                        detail4.recordButtonEvent(recorder4, request4, EventType.MF_SCHEDULE_PAYMENT_TRIGGERED.getValue());
 
                         final Intent paymentIntent = new Intent(detail4, SSOActivityWebView.class);
 
@@ -623,7 +622,7 @@ public final class ActionRunnable implements Runnable {
                 EventRecorder res5 = (EventRecorder) result5.recorder;
                 ApiRequest request5 = (ApiRequest) data;
                 res5.putRequestResult(request5, false);
-                detail5.reportReservationEvent(res5, request5, eventMsg);
+                detail5.recordButtonEvent(res5, request5, eventMsg);
                 Intent resultIntent5 = new Intent();
                 detail5.setResult(24, resultIntent5);
 
@@ -853,7 +852,7 @@ public final class ActionRunnable implements Runnable {
                 if (scheduleResponse.scheduleItem != null) {
                     popupFragment.items.add(scheduleResponse.scheduleItem);
 
-                    final Context context10 = popupFragment.i();
+                    final Context context10 = popupFragment.getActivity();
                     final MFBookingModule bookingModule = popupFragment.bookingModule;
                     // A new adapter is built on every success, with price, badge and date hidden.
                     // It shares the fragment's items list.
@@ -869,7 +868,7 @@ public final class ActionRunnable implements Runnable {
                     popupFragment.eventsAdapter.items = popupFragment.items;
                     popupFragment.eventsAdapter.notifyDataSetChanged();
 
-                    popupFragment.eventsList.setLayoutManager(new LinearLayoutManager(popupFragment.i(), LinearLayoutManager.VERTICAL, false));
+                    popupFragment.eventsList.setLayoutManager(new LinearLayoutManager(popupFragment.getActivity(), LinearLayoutManager.VERTICAL, false));
                     popupFragment.eventsList.setAdapter(popupFragment.eventsAdapter);
 
                     popupFragment.eventsAdapter.notifyDataSetChanged();
@@ -1020,7 +1019,7 @@ public final class ActionRunnable implements Runnable {
                     popupFragment.progressWheel = null;
                 }
 
-                TextView infoDialogMsg10 = (TextView) popupFragment.rootView.findViewById(R.id.info_message);
+                TextView infoDialogMsg10 = (TextView) popupFragment.getView().findViewById(R.id.info_message);
                 infoDialogMsg10.setVisibility(View.GONE);
                 break;
 
@@ -1056,7 +1055,7 @@ public final class ActionRunnable implements Runnable {
                         fragment11.progressWheel = null;
                     }
 
-                    TextView infoDialogMsg = (TextView) fragment11.rootView.findViewById(R.id.info_message);
+                    TextView infoDialogMsg = (TextView) fragment11.getView().findViewById(R.id.info_message);
                     // This is the info message that case 10 hides on success.
                     infoDialogMsg.setVisibility(View.VISIBLE);
                     infoDialogMsg.setText(error11.getSubTitle());
@@ -1149,13 +1148,13 @@ public final class ActionRunnable implements Runnable {
                     // hasLoaded is set even though the load failed.
                     fragment14.hasLoaded = true;
 
-                    EventRecorder recorder14 = fragment14.createEventRecorder();
+                    EventRecorder recorder14 = fragment14.createTrackingParams();
                     recorder14.putHeadAttribute(EventType.MF_SCHEDULE_LIST_FAILURE.getValue(), "eventType");
                     // Event-type lists log the request's filter fields. Booking modules log their
                     // filter string parsed as JSON, and it is left out if parsing throws.
                     if (fragment14.fromEventType) {
                         final JSONObject json14 = new JSONObject();
-                        final ListFilterResponse filter14 = (ListFilterResponse) request14;
+                        final ScheduleListRequest filter14 = (ScheduleListRequest) request14;
                         if (filter14 != null) {
                             try {
                                 json14.put("program", filter14.program);
@@ -1182,11 +1181,11 @@ public final class ActionRunnable implements Runnable {
                     recorder14.putRequestResult(request14, true);
                     recorder14.putErrorAttributes(error14);
                     recorder14.submit();
-                    fragment14.stopRefreshing();
-                    fragment14.swipeRefreshLayout.setRefreshing(false);
+                    fragment14.removeProgressWheel();
+                    fragment14.swipeContainer.setRefreshing(false);
                     fragment14.flashMessage.setTitleText(error14.getTitle());
                     fragment14.flashMessage.setSubTitleText(error14.getSubTitle());
-                    fragment14.flashMessage.setReTryButtonText(fragment14.m(R.string.re_try));
+                    fragment14.flashMessage.setReTryButtonText(fragment14.getString(R.string.re_try));
                     // Retry dispatches task 29 through DispatchAdapter.
                     fragment14.flashMessage.setOnButtonClickListener(new DispatchAdapter(this, 29));
                     fragment14.flashMessage.show();

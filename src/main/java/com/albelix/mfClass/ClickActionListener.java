@@ -18,11 +18,11 @@ public final class ClickActionListener implements View.OnClickListener {
         switch (this.kind) {
             case 0:
                 popup = this.fragment;
-                popup.e0();
+                popup.dismiss();
                 return;
             default:
                 popup = this.fragment;
-                popup.e0();
+                popup.dismiss();
         }
     }
 

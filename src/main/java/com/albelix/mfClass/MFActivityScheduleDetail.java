@@ -65,7 +65,7 @@ import com.albelix.utils.AuthFlowHandler;
 import com.albelix.utils.EventRecorder;
 import com.albelix.utils.EventType;
 import com.albelix.utils.FlashMessage;
-import com.albelix.utils.MessageUtils;
+import com.albelix.utils.AppUtils;
 import com.albelix.utils.NotificationPayload;
 import com.albelix.videoPlayer.VideoPlayerActivity;
 import com.albelix.views.AlertDialogBuilder;
@@ -76,7 +76,7 @@ import api.ApiRequest;
 import callback.FavouriteConsumer;
 import app.dispatch.AccountActions;
 import network.ApiError;
-import favourite.FavouriteStore;
+import app.favourite.FavouriteStore;
 import app.feed.ActionRunnable;
 import fonts.FontResult;
 import app.listeners.AnalyticsEvent;
@@ -226,7 +226,7 @@ public class MFActivityScheduleDetail extends MFScheduleBaseActivity {
                 // success event.
                 detail.startActivityForResult(intent, 26);
             } catch (ActivityNotFoundException ex) {
-                MessageUtils.showMessage(detail, detail.getString(R.string.GS_SHARE_ERROR_NO_CALENDAR));
+                AppUtils.showMessage(detail, detail.getString(R.string.GS_SHARE_ERROR_NO_CALENDAR));
 
                 EventRecorder eventRecorder = detail.createEventRecorder();
                 eventRecorder.putHeadAttribute(EventType.MF_SCHEDULE_ADD_TO_CALENDAR_FAILURE.getValue(), "eventType");
@@ -631,7 +631,7 @@ public class MFActivityScheduleDetail extends MFScheduleBaseActivity {
     public static final int DEFAULT_FLAG2 = 0;
 
     public Boolean showFavourite = false;
-    public Boolean unusedFlag2 = false;
+    public Boolean unusedFlag = false;
 
     /**
      * Fetches the event by scheduleItem's id or, failing that, articleId. Any chosen spot goes
@@ -904,6 +904,11 @@ public class MFActivityScheduleDetail extends MFScheduleBaseActivity {
      * request return at once. Those whose work is done clear scheduleButtons so the action is not
      * repeated.
      */
+    /** The button's action chain has run to its end: the progress shown for it goes (as the cart's chain does). */
+    public void onNoNextAction() {
+        hideProgress();
+    }
+
     public void handleNextAction() {
 
         MFEventScheduleButtons scheduleButtons = this.scheduleButtons;

@@ -48,7 +48,7 @@ public class MFBaseFragment extends Fragment {
 
     public final MFProgressWheel getProgressWheel() {
         if (progressWheel == null) {
-            progressWheel = new MFProgressWheel(g());
+            progressWheel = new MFProgressWheel(getActivity());
         }
         return progressWheel;
     }
@@ -71,7 +71,7 @@ public class MFBaseFragment extends Fragment {
             wheelParent2.removeView(getProgressWheel());
         }
 
-        FrameLayout parentCast = (FrameLayout) g().findViewById(android.R.id.content);
+        FrameLayout parentCast = (FrameLayout) getActivity().findViewById(android.R.id.content);
         parentView.addView(getProgressWheel());
     }
 

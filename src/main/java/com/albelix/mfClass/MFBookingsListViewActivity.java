@@ -139,7 +139,7 @@ public class MFBookingsListViewActivity extends MFScheduleBaseActivity {
             showLoading();
             MFBookingPopupFragment dialogFragment = new MFBookingPopupFragment();
             Integer sourceType = getSourceInfo().getSourceType();
-            dialogFragment.parentActivity = this;
+            dialogFragment.activity = this;
             dialogFragment.sourceType = sourceType;
             dialogFragment.bookingModule = getBookingModule();
             dialogFragment.eventId = this.eventId;
@@ -226,7 +226,7 @@ public class MFBookingsListViewActivity extends MFScheduleBaseActivity {
 
         RegionResolver.applyRegion(this, Boolean.TRUE);
 
-        setupViews();
+        setupToolbar();
 
         findViewById(R.id.group_by).setVisibility(View.VISIBLE);
 
@@ -261,7 +261,7 @@ public class MFBookingsListViewActivity extends MFScheduleBaseActivity {
 
         swipeRefreshLayout = findViewById(R.id.swipe_container);
         swipeRefreshLayout.setOnRefreshListener(new BookingsListCallbacks(this));
-        setupSwipeRefresh(swipeRefreshLayout);
+        applySwipeRefreshColors(swipeRefreshLayout);
 
         flashMessage = findViewById(R.id.flash_message);
 

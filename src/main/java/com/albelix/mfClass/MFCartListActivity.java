@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.airbnb.lottie.LottieAnimationView;
-import com.google.android.gms.internal.cast.c7_2;
+import com.albelix.mfClass.model.MFCart;
 import com.albelix.bettergll.R;
 import com.albelix.info.DispatchCallback;
 import com.albelix.legend.modal.CallbackDispatcher;
@@ -34,7 +34,7 @@ import com.albelix.utils.RegionResolver;
 import com.albelix.views.AlertDialogBuilder;
 
 import inapp.listeners.AnimationDispatcher;
-import callbacks.FontResult;
+import fonts.FontResult;
 import app.dispatch3.DispatchAdapter;
 import mfapi.CartRequest;
 import payment.PaymentFlowResponse;
@@ -60,7 +60,7 @@ public class MFCartListActivity extends MFScheduleBaseActivity {
     public static final int DEFAULT_CODE = 0;
 
     public SwipeRefreshLayout swipeRefreshLayout;
-    public c7_2 cartResponse;
+    public MFCart cartResponse;
     public String sourceId;
     /**
      * Final and false, so logEvent always passes false to putScheduleItemParams.
@@ -522,6 +522,23 @@ public class MFCartListActivity extends MFScheduleBaseActivity {
         }
     }
 
+    /** The login the cart's error action asks for (DispatchCallback 7): the empty-cart view with the message and its retry button. */
+    public final void showLoginPrompt(Boolean showRetry, String title, String message) {
+        showEmptyState(showRetry, title, message);
+    }
+
+    /** Reloads the cart with the loading view (DispatchCallback 7, after the error action ran). */
+    public final void loadCart() {
+        fetchCart(true);
+    }
+
+    /** Refreshes the member's bookings the checkout changed (DispatchCallback 7), as a success action does after fetchCart. */
+    public final void updateCheckoutState(Boolean refresh) {
+        if (Boolean.TRUE.equals(refresh)) {
+            fetchMemberBookings();
+        }
+    }
+
     //endregion
 
     public final void showToast(String message) {
@@ -610,7 +627,7 @@ public class MFCartListActivity extends MFScheduleBaseActivity {
             e.printStackTrace();
         }
 
-        setupViews();
+        setupToolbar();
 
         this.fetchCart(true);
         swipeRefreshLayout = findViewById(R.id.swipe_container);

@@ -22,7 +22,7 @@ public final class MFScheduleDeepLinkErrorRunnable implements Runnable {
     public final void run() {
         ScheduleDetailCallbacks scheduleDetailCallbacks = this.owner;
         MFActivityScheduleDetail scheduleDetail = scheduleDetailCallbacks.detail;
-        scheduleDetail.dismissProgress();
+        scheduleDetail.hideProgress();
         if (scheduleDetail.pendingAction == MFActivityScheduleDetail.ScheduleAction.AddToCalendar) {
             MFActivityScheduleDetail.addToCalendar(scheduleDetail, null);
         } else {

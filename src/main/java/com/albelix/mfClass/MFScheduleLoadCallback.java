@@ -22,25 +22,25 @@ public final class MFScheduleLoadCallback implements SwipeRefreshLayout.OnRefres
     public void onRefresh() {
         ScheduleListFragment fragment = owner;
         fragment.swipeContainer.setRefreshing(false);
-        fragment.loadSchedule(Boolean.TRUE);
+        fragment.loadSchedules(Boolean.TRUE);
     }
 
     @Override
     public void onError(ApiRequest apiRequest, ApiError apiError) {
         Fragment owner = this.owner;
         // Once g() returns null there is nothing to post the error to.
-        if (owner.g() == null) {
+        if (owner.getActivity() == null) {
             return;
         }
-        owner.g().runOnUiThread(new MFCallbackRunnable(this, apiRequest, apiError, 14));
+        owner.getActivity().runOnUiThread(new MFCallbackRunnable(this, apiRequest, apiError, 14));
     }
 
     @Override
     public void onSuccess(ApiRequest apiRequest, Object obj) {
         ScheduleListRequest result = (ScheduleListRequest) obj;
         ScheduleListFragment owner = this.owner;
-        if (owner.g() != null) {
-            owner.g().runOnUiThread(new MFScheduleResultRunnable(this, result, apiRequest));
+        if (owner.getActivity() != null) {
+            owner.getActivity().runOnUiThread(new MFScheduleResultRunnable(this, result, apiRequest));
         }
         // Set even when no UI update was posted, so it only means that a response arrived.
         owner.hasLoaded = true;

@@ -41,7 +41,7 @@ public final class MFScheduleResultRunnable implements Runnable {
         ArrayList allItems = result.items;
         fragment.pendingGroups = items;
         fragment.metaItems = result.meta;
-        MFActivityScheduleList scheduleList = (MFActivityScheduleList) fragment.g();
+        MFActivityScheduleList scheduleList = (MFActivityScheduleList) fragment.getActivity();
         // The activity's cached groups win whenever useCachedGroups is set. Response groups are
         // used only when the fragment isn't filtered. Otherwise a filtered fragment keeps its
         // current groups.
@@ -100,7 +100,7 @@ public final class MFScheduleResultRunnable implements Runnable {
                 fragment.scheduleItems = allItems;
                 fragment.allItems = allItems;
                 fragment.selectedGroups.clear();
-                MFActivityScheduleList activityList = (MFActivityScheduleList) fragment.g();
+                MFActivityScheduleList activityList = (MFActivityScheduleList) fragment.getActivity();
                 if (activityList != null) {
                     activityList.tabLayout.setVisibility(8);
                     activityList.tabDivider.setVisibility(8);

@@ -24,7 +24,7 @@ public final class MFScheduleShareRunnable implements Runnable {
     public final void run() {
         ScheduleDetailCallbacks scheduleDetailCallbacks = this.owner;
         MFActivityScheduleDetail scheduleDetail = scheduleDetailCallbacks.detail;
-        scheduleDetail.dismissProgress();
+        scheduleDetail.hideProgress();
         DeepLinkInfo deepLinkInfo = this.deepLink;
         if (scheduleDetail.pendingAction == MFActivityScheduleDetail.ScheduleAction.AddToCalendar) {
             // deepLinkInfo may be null here.

@@ -856,7 +856,7 @@ class MultiCallbackHandler: OnDialogButtonClickListener, LoginFlowListener, Requ
     override fun dismiss2() {
         var vController = (this.target as DispatchCallback).target as VideoPlayerActivity
         vController.hideLoading()
-        // The player reloads once the purchase flow finishes.
-        vController.reload()
+        // The licence is checked again once the purchase flow finishes.
+        vController.requestLicence()
     }
 }

@@ -39,7 +39,7 @@ import app.account.AccountRequest;
 import adapters.LegendAdapter;
 import parcel.ParcelHelper;
 import io.reactivex.disposables.CompositeDisposable;
-import requests.RequestBuilder;
+import app.schedule.ScheduleListRequest;
 import app.session.AppSession;
 import app.sticky.StickyHeaderDecoration;
 import unnamed.FileNameFactory;
@@ -438,7 +438,7 @@ public class ScheduleListFragment extends MFBaseFragment implements ScheduleFilt
 
         JSONObject params = new JSONObject();
 
-        RequestBuilder requestBuilder = new RequestBuilder(new MFScheduleLoadCallback(this));
+        ScheduleListRequest requestBuilder = new ScheduleListRequest(new MFScheduleLoadCallback(this));
 
         try {
             HashMap<String, Object> reqParams = new HashMap<String, Object>();
@@ -732,7 +732,7 @@ public class ScheduleListFragment extends MFBaseFragment implements ScheduleFilt
             }
             activityScheduleList =(MFActivityScheduleList) this.getActivity();
             if(activityScheduleList!= null){
-                activityScheduleList.filterButton.setFilterListener(new MFScheduleListPageListener(this,activityScheduleList));
+                activityScheduleList.filterButton.addOnPageChangeListener(new MFScheduleListPageListener(this,activityScheduleList));
             }
             if(!filterApplied) {
                 EventRecorder eventRecorder = this.createTrackingParams();

@@ -57,8 +57,8 @@ import app.store.UserStore;
 import network.ApiError;
 import app.feed.FeedAdapter;
 import app.member.MemberProfile;
-import messaging.MessagePage;
-import results.FontResult;
+import app.messaging.MessageListResponse;
+import fonts.FontResult;
 import rewarddata.PointsSummary;
 import rewarddata.RedeemResponse;
 import rewardservice.RewardsHistoryService;
@@ -131,7 +131,7 @@ public final class UiActionRunnable implements Runnable {
                 }
 
                 if (__sod.filteredGroups.size() == 0) {
-                    __sod.flashMessage.setTitleText(__sod.m(R.string.mf_list_msg_title_empty));
+                    __sod.flashMessage.setTitleText(__sod.getString(R.string.mf_list_msg_title_empty));
                     int emptyMessage;
                     // Layout style 1 gets the calendar-specific empty text, and every other style
                     // gets the list text.
@@ -141,7 +141,7 @@ public final class UiActionRunnable implements Runnable {
                         emptyMessage = R.string.mf_list_msg_empty_list;
                     }
 
-                    __sod.flashMessage.setSubTitleText(__sod.m(emptyMessage));
+                    __sod.flashMessage.setSubTitleText(__sod.getString(emptyMessage));
                     __sod.flashMessage.hideRetryButton();
                     __sod.flashMessage.show();
                 } else {
@@ -228,7 +228,7 @@ public final class UiActionRunnable implements Runnable {
         // The adapter is notified with the size of the page just received, and then the
         // pending-action flag is cleared.
         MultiCallbackHandler __mdr = (MultiCallbackHandler) receiver;
-        ((MessageListActivity) __mdr.target).messageAdapter.i(0, ((MessagePage) operand).getData().size());
+        ((MessageListActivity) __mdr.target).messageAdapter.i(0, ((MessageListResponse) operand).getData().size());
         ((MessageListActivity) __mdr.target).hasPendingAction = false;
         break;
     }
@@ -667,12 +667,12 @@ public final class UiActionRunnable implements Runnable {
 
         for (CommentItem commentItem : commentItemList) {
 
-            if (commentItem.messageId != null) {
+            if (commentItem.id != null) {
 
                 // Only the first pending comment whose messageId equals commentId, ignoring case,
                 // is cleared, and the loop stops there. Comments with a null messageId are
                 // skipped.
-                if (commentItem.messageId.equalsIgnoreCase(multiCallback2Receiver.commentId) && commentItem.pending) {
+                if (commentItem.id.equalsIgnoreCase(multiCallback2Receiver.commentId) && commentItem.pending) {
                     commentItem.pending = false;
                     commentsController.commentsAdapter.notifyDataSetChanged();
 
@@ -714,8 +714,8 @@ public final class UiActionRunnable implements Runnable {
         // The stream is bound and may autoplay only when permission is GRANTED. Otherwise the
         // licence is requested and the stream data is not bound here.
         if (realTarget.requestState == PermissionState.GRANTED) {
-            VideoPlayerActivity.bindStream(realTarget, data);
-            VideoPlayerActivity.applyStreamStatus(realTarget, data.getStatus());
+            VideoPlayerActivity.onStreamLoaded(realTarget, data);
+            VideoPlayerActivity.updateStreamStatus(realTarget, data.getStatus());
             if (realTarget.autoplay) {
                 realTarget.startPlayback();
             }

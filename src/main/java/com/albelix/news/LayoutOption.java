@@ -10,10 +10,13 @@ public enum LayoutOption {
 
     public final int id;
     public final int icon;
+    /** The constant's name (= name()), the value stored as the module's layout. */
+    public final String name;
 
     LayoutOption(int id, int icon) {
         this.id = id;
         this.icon = icon;
+        this.name = name();
     }
 
     /** The option with this name (e.g. "GRID_VIEW" or "GRID", any case), or null. */

@@ -71,7 +71,7 @@ public final class NewsAdapter extends AdapterBase {
         try {
             newsHolder.titleView.setText(news.getTitle());
             Uri uri = Uri.parse(news.getThumbImageUrl());
-            com.bumptech.glide.Glide.with(newsHolder.adapter.activity).load(uri).into(newsHolder.thumbnailView);
+            com.bumptech.glide.Glide.with(newsHolder.adapter.activity).load(uri).into(newsHolder.imageView);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -66,7 +66,7 @@ public class NewsListViewActivity extends BaseActivity {
         try {
             GridLayoutManager viewManager = new GridLayoutManager(activity, numColumn);
             activity.recyclerView.setLayoutManager(viewManager);
-            activity.adapter.viewType = activity.layoutOption.id;
+            activity.adapter.itemViewType = activity.layoutOption.id;
             activity.adapter.notifyDataSetChanged();
             if (animationShow){
                 activity.recyclerView.scheduleLayoutAnimation();
@@ -136,7 +136,7 @@ public class NewsListViewActivity extends BaseActivity {
         new ArrayList<>();
         // viewType and items are placeholders until the first load. applyLayout later sets
         // viewType from layoutOption.id.
-        adapter.viewType = 0;
+        adapter.itemViewType = 0;
         adapter.activity = this;
         adapter.items = null;
         recyclerView.setAdapter(adapter);

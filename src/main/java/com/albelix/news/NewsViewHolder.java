@@ -9,7 +9,7 @@ import android.widget.TextView;
 import com.albelix.bettergll.R;
 import com.albelix.module.Module;
 
-import holders.ItemViewHolder;
+import recycler.ItemViewHolder;
 
 import parcel.ParcelHelper;
 

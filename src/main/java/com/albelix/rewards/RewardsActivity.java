@@ -163,7 +163,7 @@ public class RewardsActivity extends BaseActivity  {
         NestedScrollView nestedScrollView = findViewById(R.id.my_scroll);
         overlayMenu.setVisibility(View.GONE);
         if (nestedScrollView != null) {
-            nestedScrollView.setOnScrollChangeListener((v, scrollX, scrollY, oldScrollX, oldScrollY) -> {
+            nestedScrollView.setOnScrollChangeListener((NestedScrollView.OnScrollChangeListener) (v, scrollX, scrollY, oldScrollX, oldScrollY) -> {
                 int height = cardImage.getHeight() / 2;
                 if (scrollY > height) {
                     overlayMenu.setVisibility(View.VISIBLE);

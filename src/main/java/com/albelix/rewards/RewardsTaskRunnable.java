@@ -145,7 +145,7 @@ public final class RewardsTaskRunnable implements Runnable {
                 ((ExpandedContent) ((ExpandableHost) ((ClickHandler2) this.target).target).content).refresh();
                 return;
             case 8:
-                ((AttendeeAdapter) this.target).isProcessing = Boolean.FALSE;
+                ((AttendeeAdapter) this.target).noSpaceShown = Boolean.FALSE;
                 return;
             case 9:
                 ModuleLoaderActivity moduleLoader = (ModuleLoaderActivity) ((DispatchCallback) this.target).target;
@@ -214,11 +214,11 @@ public final class RewardsTaskRunnable implements Runnable {
                 // The user is removed before the web view goes back to its start URL.
                 UserStore.removeUserByProvider(((MemberProfile) taggedHolder.primary).getProviderId());
                 ActivityWebView webView = (ActivityWebView) ((TokenCallback) ((ResultRunnable) taggedHolder.secondary).owner).target;
-                ActivityWebView.loadUrl(webView, webView.startUrl);
+                ActivityWebView.loadUrl(webView, webView.url);
                 return;
             // Every kind not listed above, including negative values, ends up here.
             default:
-                ((ActivityWebView) ((ActivityWebClient) ((HeartBeatStore) this.target).target).target).reload();
+                ((ActivityWebView) ((ActivityWebClient) ((HeartBeatStore) this.target).target).target).webView.reload();
                 return;
         }
     }

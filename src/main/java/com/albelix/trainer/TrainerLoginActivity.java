@@ -2,8 +2,8 @@ package com.albelix.trainer;
 
 import app.account.AccountRequest;
 import app.account.MultiCallbackAdapter;
-import config.LoginSettingsHolder;
-import handlers.ActivityRef;
+import app.heartbeat.HeartBeatStore;
+import listeners.ActivityRef;
 import app.listeners.AnalyticsEvent;
 import app.login.ui.LoginActivityBase;
 import app.session.AppSession;
@@ -92,9 +92,9 @@ public class TrainerLoginActivity extends LoginActivityBase
             }
         }
 
-        LoginSettingsHolder holder = new LoginSettingsHolder(21);
-        holder.settings = new LoginSettings(loginConfig);
-        settingsHolder = holder;
+        HeartBeatStore holder = new HeartBeatStore(21);
+        holder.target = new LoginSettings(loginConfig);
+        this.loginConfig = holder;
         setupViews();
     }
 

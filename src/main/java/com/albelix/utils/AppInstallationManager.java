@@ -11,8 +11,8 @@ import com.amazonaws.mobileconnectors.appsync.AWSAppSyncClient;
 import com.albelix.myfitapplib.App;
 
 import app.store.UserStore;
-import androidx.compose.foundation.text.input.internal.selection.r0_2;
-import checks.Preconditions;
+import com.apollographql.apollo.api.Input;
+import com.google.android.gms.common.internal.Preconditions;
 import app.club.Club;
 import app.client.ClientInfo;
 import app.client.SwitchableFactory;
@@ -106,9 +106,9 @@ public final class AppInstallationManager {
             }
         }
 
-        r0_2 absent = r0_2.a();
-        r0_2 absentBeforeLast = r0_2.a();
-        r0_2 absentLast = r0_2.a();
+        Input absent = Input.absent();
+        Input absentBeforeLast = Input.absent();
+        Input absentLast = Input.absent();
 
         String installationId = AppSession.getAppInstallationId();
         String name = Build.DEVICE;
@@ -118,12 +118,12 @@ public final class AppInstallationManager {
         // Integer.parseInt throws if the app id is null or not numeric. That aborts the update
         // before anything is sent.
         int applicationIdInt = Integer.parseInt(applicationId);
-        r0_2 clubIdsInput = r0_2.d(clubIds);
-        r0_2 defaultClubInput = r0_2.d(defaultClub);
-        r0_2 deviceNameInput = r0_2.d(AppSession.getInstance().getDeviceName());
-        r0_2 ccuserid = r0_2.d(memberId);
+        Input clubIdsInput = Input.fromNullable(clubIds);
+        Input defaultClubInput = Input.fromNullable(defaultClub);
+        Input deviceNameInput = Input.fromNullable(AppSession.getInstance().getDeviceName());
+        Input ccuserid = Input.fromNullable(memberId);
         // pushkey carries the current time formatted by DateFormatter.
-        r0_2 pushkey = r0_2.d(DateFormatter.formatUtcMillisEnglish(new Date()));
+        Input pushkey = Input.fromNullable(DateHelper.formatUtcMillisEnglish(new Date()));
 
         String locale = Locale.getDefault().toString();
         Preconditions.checkNotNull(installationId, "id == null");
@@ -137,7 +137,7 @@ public final class AppInstallationManager {
                 deviceNameInput, ccuserid, pushkey, absentBeforeLast, absentLast
         );
 
-        client.b(new UpdateAppInstallationMutation(appInstallationInput)).f(new AppInstallationUpdateCallback());
+        client.mutate(new UpdateAppInstallationMutation(appInstallationInput)).enqueue(new AppInstallationUpdateCallback());
 
     }
 
@@ -178,7 +178,7 @@ public final class AppInstallationManager {
         // The query is sent only with a non-empty installation id and a non-empty member id.
         // Otherwise nothing happens.
         if (deviceId != null && deviceId.length() > 0 && memberProfile != null && memberId != null && !memberId.isEmpty()) {
-            client.a.a(new GetUserIdentityQuery(memberId)).g().f(new UserIdentityCallback(deviceId, memberId));
+            client.query(new GetUserIdentityQuery(memberId)).enqueue(new UserIdentityCallback(deviceId, memberId));
 
         }
     }

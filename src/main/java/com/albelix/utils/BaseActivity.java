@@ -642,6 +642,11 @@ public abstract class BaseActivity extends BaseThemedActivity {
         hideLoading();
     }
 
+    /** Same as showLoading; the name the agreement list's cancel dialog calls before its request. */
+    public void prepareLoading() {
+        showLoading();
+    }
+
     public final void showAlertDialog(final String message, final String title, final DialogInterface.OnClickListener handler) {
         try {
             androidx.appcompat.app.AlertDialog.Builder ad = new androidx.appcompat.app.AlertDialog.Builder(this);

@@ -13,7 +13,7 @@ import app.session.AppSession;
 import api.requests.RequestFactory;
 import com.albelix.agreements.MFAgreementsListActivity;
 import com.albelix.myfitapplib.ActivityWebView;
-import callbacks.LanguageRunnable;
+import app.language.LanguageRunnable;
 import api.ApiRequest;
 
 /**

@@ -72,7 +72,7 @@ public final class MessageSubscriptionManager {
      * Callers treat a null client as unavailable and return without subscribing or mutating.
      */
     public static AWSAppSyncClient getAppSyncClient() {
-        AppSyncProvider.getInstance();
+        AppInstallationManager.getInstance();
         return AppSyncClientHolder.getAppSyncClient(App.instance);
     }
 

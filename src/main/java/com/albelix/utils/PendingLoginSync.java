@@ -4,7 +4,7 @@ import android.content.SharedPreferences;
 
 import app.account.AccountRequest;
 import app.club.Club;
-import gs.GsLoginRequest;
+import app.gsauth.GSLoginRequest;
 import app.member.MemberProfile;
 import api.requests.RequestFactory;
 import app.session.AppSession;
@@ -92,7 +92,7 @@ public final class PendingLoginSync {
                 if (gsUser != null) {
                     MultiCallbackHandler callback = new MultiCallbackHandler(20, this, gsUser);
 
-                    GsLoginRequest request = new GsLoginRequest(callback, 0);
+                    GSLoginRequest request = new GSLoginRequest(callback, 0);
                     // This preference chooses whether credentials go in headers or in params. The
                     // key must match, spelling included, the one used when the preference is
                     // written.

@@ -7,13 +7,13 @@ import com.amazonaws.amplify.generated.graphql.UpdateUserIdentityMutation;
 import com.amazonaws.mobileconnectors.appsync.AWSAppSyncClient;
 import com.albelix.myfitapplib.App;
 
-import androidx.compose.foundation.text.input.internal.selection.r0_2;
-import callbacks.GraphQLCallback;
-import checks.Preconditions;
-import errors.RequestException;
+import com.apollographql.apollo.api.Input;
+import com.apollographql.apollo.GraphQLCall;
+import com.google.android.gms.common.internal.Preconditions;
+import com.apollographql.apollo.exception.ApolloException;
 import app.client.SelectionDeferred;
 import app.client.SwitchableFactory;
-import responses.OperationResponse;
+import com.apollographql.apollo.api.Response;
 import app.session.AppSession;
 
 import java.util.ArrayList;
@@ -23,7 +23,7 @@ import java.util.List;
  * Handles the user-identity query result: rebuilds the member's installation list with this device
  * in it and sends it back in an update mutation.
  */
-public final class UserIdentityCallback extends GraphQLCallback {
+public final class UserIdentityCallback extends GraphQLCall.Callback {
 
     public final String installationId;
     public final String memberId;
@@ -35,14 +35,14 @@ public final class UserIdentityCallback extends GraphQLCallback {
     }
 
     @Override
-    public final void onResponse(OperationResponse response) {
+    public final void onResponse(Response response) {
         // A response with errors ends here, so no update mutation is sent.
         if(response.hasErrors()){
             return;
         }
 
          List<GetUserIdentityQuery.AppInstallation>  installations;
-        GetUserIdentityQuery.GetUserIdentity getUserIdentity = ((GetUserIdentityQuery.Data) response.data).a;
+        GetUserIdentityQuery.GetUserIdentity getUserIdentity = ((GetUserIdentityQuery.Data) response.data()).a;
         List<SelectionDeferred> arrayList = new ArrayList();
 
 
@@ -62,16 +62,16 @@ public final class UserIdentityCallback extends GraphQLCallback {
 
                     SelectionDeferred installation = new SelectionDeferred(
                             installationId,
-                            r0_2.d(AppSession.getInstance().getDeviceName()),
-                            r0_2.d(Build.DEVICE)
+                            Input.fromNullable(AppSession.getInstance().getDeviceName()),
+                            Input.fromNullable(Build.DEVICE)
                     );
                     arrayList.add(installation);
 
 
                 } else {
                     String appInstallationId = appInstallation1.b;
-                    r0_2 name = r0_2.d(appInstallation1.c);
-                    r0_2 model = r0_2.d(appInstallation1.d);
+                    Input name = Input.fromNullable(appInstallation1.c);
+                    Input model = Input.fromNullable(appInstallation1.d);
                     // A null id in any received entry throws here, so no update is sent.
                     Preconditions.checkNotNull(appInstallationId, "appInstallationId == null");
                     SelectionDeferred installation = new SelectionDeferred(
@@ -89,8 +89,8 @@ public final class UserIdentityCallback extends GraphQLCallback {
             if (sameIDFound == false) {
                 SelectionDeferred installation = new SelectionDeferred(
                         installationId,
-                        r0_2.d(AppSession.getInstance().getDeviceName()),
-                        r0_2.d(Build.DEVICE)
+                        Input.fromNullable(AppSession.getInstance().getDeviceName()),
+                        Input.fromNullable(Build.DEVICE)
                 );
                 arrayList.add(installation);
             }
@@ -99,8 +99,8 @@ public final class UserIdentityCallback extends GraphQLCallback {
         } else {
             SelectionDeferred installation = new SelectionDeferred(
                     installationId,
-                    r0_2.d(AppSession.getInstance().getDeviceName()),
-                    r0_2.d(Build.DEVICE)
+                    Input.fromNullable(AppSession.getInstance().getDeviceName()),
+                    Input.fromNullable(Build.DEVICE)
             );
             arrayList.add(installation);
         }
@@ -108,29 +108,29 @@ public final class UserIdentityCallback extends GraphQLCallback {
         // Arguments are positional. Only the member id and the installation list are set with
         // r0_2.d; the rest use r0_2.a().
         SwitchableFactory input = new SwitchableFactory(
-                r0_2.d(memberId),
-                r0_2.a(),
-                r0_2.a(),
-                r0_2.a(),
-                r0_2.a(),
-                r0_2.a(),
-                r0_2.a(),
-                r0_2.a(),
-                r0_2.a(),
-                r0_2.d(arrayList),
-                r0_2.a(),
-                r0_2.a()
+                Input.fromNullable(memberId),
+                Input.absent(),
+                Input.absent(),
+                Input.absent(),
+                Input.absent(),
+                Input.absent(),
+                Input.absent(),
+                Input.absent(),
+                Input.absent(),
+                Input.fromNullable(arrayList),
+                Input.absent(),
+                Input.absent()
         );
 
         AppInstallationManager.getInstance();
         AWSAppSyncClient client=AppSyncClientHolder.getAppSyncClient(App.instance);
 
-        client.b(new UpdateUserIdentityMutation(input))
-                .f(new UserIdentityUpdateCallback());
+        client.mutate(new UpdateUserIdentityMutation(input))
+                .enqueue(new UserIdentityUpdateCallback());
     }
 
     @Override
-    public final void onFailure(RequestException exception) {
+    public final void onFailure(ApolloException exception) {
 
     }
 }

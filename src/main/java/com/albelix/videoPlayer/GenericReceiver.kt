@@ -15,7 +15,6 @@ import com.albelix.home.MainActivity
 import com.albelix.utils.BaseActivity
 import com.albelix.utils.DatabaseHelper
 import com.albelix.utils.PendingLoginSync
-import grid.GridSizeLookup
 import app.mapping.LocationMapper
 import receivers.BroadcastReceiveHandler
 
@@ -145,12 +144,6 @@ class GenericReceiver(
 
                     isConnected.toString()
                 }
-            }
-
-            6 -> {
-                // GridSizeLookup receiver
-                val gridSizeLookup = target as GridSizeLookup
-                gridSizeLookup.update()
             }
 
             7 -> {

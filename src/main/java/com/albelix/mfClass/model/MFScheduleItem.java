@@ -138,14 +138,14 @@ public class MFScheduleItem {
     @Parcel
     public static class PaidPrice {
         public String currency;
-        public Object price;
+        public Double price;
 
         public PaidPrice() {
         }
 
         public PaidPrice(JSONObject json) {
             this.currency = opt(json, "currency");
-            this.price = json.opt("price");
+            this.price = json.has("price") && !json.isNull("price") ? Double.valueOf(json.optDouble("price")) : null;
         }
 
         public String getCurrency() {
