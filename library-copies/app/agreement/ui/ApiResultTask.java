@@ -58,3 +58,27 @@ import java.util.concurrent.CountDownLatch;
                 task.addListener(ExecutorHolder.executor, new MultiCallbackAdapter((CountDownLatch) this.target, 24));
                 break;
             }
+// ApiResultTask.run(), kind 18: material AppBarLayout HeaderBehavior.FlingRunnable (step the fling scroller, then snap the AppBarLayout); nothing in the tree builds kind 18
+import app.behavior.ScrollingHeaderBehavior;
+            case 18: {
+                CoordinatorLayout coordinatorLayout = (CoordinatorLayout) this.payload;
+                ScrollingHeaderBehavior scrollingBehavior = (ScrollingHeaderBehavior) this.target;
+                View targetView = (View) this.request;
+                // keep stepping the fling until the scroller finishes, then settle the app bar
+                if (targetView != null && scrollingBehavior.scroller != null) {
+                    if (scrollingBehavior.scroller.computeScrollOffset()) {
+                        scrollingBehavior.setHeaderOffset(coordinatorLayout, targetView, scrollingBehavior.scroller.getCurrY());
+                        // Re-posts this same task for the next frame. The loop ends on the first
+                        // frame where computeScrollOffset() returns false.
+                        targetView.postOnAnimation(this);
+                    } else {
+                        AppBarLayout.BaseBehavior headerBehavior = (AppBarLayout.BaseBehavior) scrollingBehavior;
+                        AppBarLayout appBarLayout = (AppBarLayout) targetView;
+                        headerBehavior.G(coordinatorLayout, appBarLayout);
+                        if (appBarLayout.w) {
+                            appBarLayout.f(appBarLayout.g(AppBarLayout.BaseBehavior.D(coordinatorLayout)));
+                        }
+                    }
+                }
+                break;
+            }

@@ -22,7 +22,7 @@ import com.albelix.bettergll.R;
 import com.albelix.legend.modal.Strike;
 import com.albelix.legend.modal.Voucher;
 import com.albelix.locationFinder.Location;
-import com.albelix.mfClass.model.ClassItem;
+import com.albelix.mfClass.model.MFCartItem;
 import com.albelix.myfitapplib.App;
 import com.albelix.personalComm.ConversationViewHolder2;
 import com.albelix.personalComm.MessageItemClickListener;
@@ -621,7 +621,7 @@ public final class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                         return;
                     case 2:
                         RemovableChipViewHolder chipViewHolder = (RemovableChipViewHolder) holder;
-                        Chip addMachipView = chipViewHolder.addMasterIdChip;
+                        Chip addMachipView = chipViewHolder.chip;
                         addMachipView.setOnClickListener(new ClickHandler2(chipViewHolder, 25));
                         return;
                     case 4:
@@ -629,7 +629,7 @@ public final class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                         accountViewHolder.bind(alItem);
                         return;
                     case 5:
-                        ((TextViewHolder) holder).titleView.setText(alItem.title);
+                        ((TextViewHolder) holder).textView.setText(alItem.title);
                         return;
                     case 6:
                         ProfileUserViewHolder userViewHolder = (ProfileUserViewHolder) holder;
@@ -658,15 +658,15 @@ public final class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                                     identityView.setVisibility(View.VISIBLE);
                                 }
                             }
-                            userViewHolder.nameView.setText(alItem.accountInfo.masterIdentity.name);
-                            phoneView.setText(alItem.accountInfo.masterIdentity.phone);
+                            userViewHolder.nameView.setText(alItem.accountInfo.masterIdentity.primary);
+                            phoneView.setText(alItem.accountInfo.masterIdentity.secondary);
                             // Layout direction 0 is left-to-right, so the phone number keeps its
                             // digit order in right-to-left locales.
                             phoneView.setLayoutDirection(0);
                         }
                         return;
                     case 7:
-                        ((LabelViewHolder) holder).titleView.setText(alItem.title);
+                        ((LabelViewHolder) holder).textView.setText(alItem.title);
                         return;
                     default:
                         return;
@@ -693,29 +693,29 @@ public final class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 }
             }
             default: {
-                ClassItem object = null;
+                MFCartItem object = null;
                 try {
-                    object = (ClassItem) this.items.get(position);
+                    object = (MFCartItem) this.items.get(position);
                 } catch (Exception e) {
                 }
                 ScheduleSummaryViewHolder scheduleSummaryViewHolder = (ScheduleSummaryViewHolder) holder;
                 // Each field has its own try, so one missing value does not stop the others from
                 // being set.
                 try {
-                    scheduleSummaryViewHolder.titleView.setText((String) object.details.name);
+                    scheduleSummaryViewHolder.titleView.setText((String) object.detail.name);
                 } catch (NullPointerException e28) {
                 }
                 try {
-                    scheduleSummaryViewHolder.descView.setText((String) object.details.price);
+                    scheduleSummaryViewHolder.descView.setText((String) object.detail.price);
                 } catch (NullPointerException e29) {
                 }
                 try {
-                    String dateText = object.details.formattedDate();
+                    String dateText = object.detail.formattedDate();
                     scheduleSummaryViewHolder.timeView.setText(dateText);
                 } catch (NullPointerException e30) {
                 }
                 try {
-                    scheduleSummaryViewHolder.locationView.setText((String) object.details.location);
+                    scheduleSummaryViewHolder.locationView.setText((String) object.detail.location);
                 } catch (NullPointerException e31) {
                 }
                 // The row and the remove button (held in trainerView) get separate listeners, told
@@ -786,8 +786,8 @@ public final class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                     case 2:
                         View v16 = q2_2.f(parent, R.layout.profile_no_master_id, parent, false);
                         RemovableChipViewHolder removableChipViewHolder = new RemovableChipViewHolder(v16);
-                        removableChipViewHolder.addMasterIdChip = (Chip) v16.findViewById(R.id.add_master_id);
-                        removableChipViewHolder.fragment = accountFragment;
+                        removableChipViewHolder.chip = (Chip) v16.findViewById(R.id.add_master_id);
+                        removableChipViewHolder.callback = accountFragment;
                         return removableChipViewHolder;
                     case 3:
                         View v15 = q2_2.f(parent, R.layout.profile_no_accounts, parent, false);
@@ -798,7 +798,7 @@ public final class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                     case 5:
                         View v11 = q2_2.f(parent, R.layout.profile_section_header, parent, false);
                         TextViewHolder textViewHolder = new TextViewHolder(v11);
-                        textViewHolder.titleView = (TextView) v11.findViewById(R.id.title);
+                        textViewHolder.textView = (TextView) v11.findViewById(R.id.title);
                         return textViewHolder;
                     case 6:
                         View v12 = q2_2.f(parent, R.layout.profile_master_identity, parent, false);
@@ -806,7 +806,7 @@ public final class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                     case 7:
                         View v17 = q2_2.f(parent, R.layout.profile_settinngs, parent, false);
                         LabelViewHolder labelViewHolder = new LabelViewHolder(v17);
-                        labelViewHolder.titleView = (TextView) v17.findViewById(R.id.title);
+                        labelViewHolder.textView = (TextView) v17.findViewById(R.id.title);
                         return labelViewHolder;
                     default:
                         // Modes 10 and 11 accept only row types 1 to 7 and throw for any other
@@ -823,8 +823,8 @@ public final class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                     case 2:
                         View v23 = q2_2.f(parent, R.layout.profile_no_master_id, parent, false);
                         ChipViewHolder chipViewHolder = new ChipViewHolder(v23);
-                        chipViewHolder.addMasterIdChip = (Chip) v23.findViewById(R.id.add_master_id);
-                        chipViewHolder.fragment = accountFragment2;
+                        chipViewHolder.chip = (Chip) v23.findViewById(R.id.add_master_id);
+                        chipViewHolder.actions = accountFragment2;
                         return chipViewHolder;
                     case 3:
                         View v22 = q2_2.f(parent, R.layout.profile_no_accounts, parent, false);
@@ -835,15 +835,15 @@ public final class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                     case 5:
                         View v18 = q2_2.f(parent, R.layout.profile_section_header, parent, false);
                         SubtitleViewHolder subtitleViewHolder = new SubtitleViewHolder(v18);
-                        subtitleViewHolder.titleView = (TextView) v18.findViewById(R.id.title);
+                        subtitleViewHolder.textView = (TextView) v18.findViewById(R.id.title);
                         return subtitleViewHolder;
                     case 6:
                         View v19 = q2_2.f(parent, R.layout.profile_master_identity, parent, false);
-                        return new UserViewHolder(v19);
+                        return new ProfileUserViewHolder(v19);
                     case 7:
                         View v24 = q2_2.f(parent, R.layout.profile_settinngs, parent, false);
                         TitleViewHolder titleViewHolder = new TitleViewHolder(v24);
-                        titleViewHolder.titleView = (TextView) v24.findViewById(R.id.title);
+                        titleViewHolder.textView = (TextView) v24.findViewById(R.id.title);
                         return titleViewHolder;
                     default:
                         throw new IllegalStateException(ObjectUtils.concatIntString(viewType2, "Unexpected value: "));
@@ -1157,16 +1157,16 @@ public final class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 return;
             case 2:
                 ChipViewHolder chipViewHolder = (ChipViewHolder) holder;
-                chipViewHolder.addMasterIdChip.setOnClickListener(new ClickHandler2(chipViewHolder, 27));
+                chipViewHolder.chip.setOnClickListener(new ClickHandler2(chipViewHolder, 27));
                 return;
             case 4:
                 ((AccountViewHolder) holder).bind(item);
                 return;
             case 5:
-                ((SubtitleViewHolder) holder).titleView.setText(item.token);
+                ((SubtitleViewHolder) holder).textView.setText(item.token);
                 return;
             case 6:
-                UserViewHolder userViewHolder = (UserViewHolder) holder;
+                ProfileUserViewHolder userViewHolder = (ProfileUserViewHolder) holder;
                 TextView sub2 = userViewHolder.phoneView;
                 TextView initial = userViewHolder.initialsView;
                 UserProfile user = item.settings;
@@ -1188,16 +1188,21 @@ public final class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                             initial.setVisibility(View.VISIBLE);
                         }
                     }
-                    userViewHolder.nameView.setText(item.settings.masterIdentity.name);
-                    sub2.setText(item.settings.masterIdentity.phone);
+                    userViewHolder.nameView.setText(item.settings.masterIdentity.primary);
+                    sub2.setText(item.settings.masterIdentity.secondary);
                     sub2.setLayoutDirection(0);
                 }
                 return;
             case 7:
-                ((TitleViewHolder) holder).titleView.setText(item.token);
+                ((TitleViewHolder) holder).textView.setText(item.token);
                 return;
             default:
                 return;
         }
+    }
+
+    /** Redraws every row after items was replaced. */
+    public final void refresh() {
+        notifyDataSetChanged();
     }
 }

@@ -33,7 +33,7 @@ import app.legend.ui.MonthItemViewHolder;
 import app.legend.ui.ProgressItemViewHolder;
 import app.listeners.ClickHandler;
 import app.listeners.ItemClickHandler;
-import app.listeners.WidgetClickHandler;
+import app.listeners.ClickHandler2;
 import app.location.LocationButtonsViewHolder;
 import app.location.LocationCellItem;
 import app.location.LocationDetailViewHolder;
@@ -106,7 +106,7 @@ public final class MultiViewAdapter extends RecyclerView.Adapter implements Stic
      * least one section, and host must be a Context.
      */
     public void setupRecycler(RecyclerView recyclerView, ContentPage contentPage) {
-        recyclerView.setLayoutManager(new PlaylistLayoutManager(contentPage));
+        recyclerView.setLayoutManager(new PagerAwareLayoutManager(contentPage));
         Context context = (Context) this.host;
         int selected = this.selectedPosition;
         PlaylistWidgetAdapter playlistWidgetAdapter = new PlaylistWidgetAdapter();
@@ -389,7 +389,7 @@ public final class MultiViewAdapter extends RecyclerView.Adapter implements Stic
                 } else {
                     textView.setVisibility(8);
                 }
-                textView.setOnClickListener(new WidgetClickHandler(contentPage, 3));
+                textView.setOnClickListener(new ClickHandler2(contentPage, 3));
                 try {
                     // A header without a title is logged, and the row keeps any text left from a
                     // previous bind.
@@ -743,5 +743,10 @@ public final class MultiViewAdapter extends RecyclerView.Adapter implements Stic
                 return fenteLorViewHolder;
             }
         }
+    }
+
+    /** Redraws every row after items was replaced. */
+    public final void refresh() {
+        notifyDataSetChanged();
     }
 }

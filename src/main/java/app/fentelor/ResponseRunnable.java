@@ -35,8 +35,8 @@ import network.AsyncCallback;
 import network.RequestInfo;
 import app.paging.PagedRequest;
 import app.session.AppSession;
-import app.sync.SyncGate;
-import app.tasks.TaskHolder;
+import sync.SyncHolder;
+import app.dispatch5.*;
 import app.store.UserStore;
 
 import android.app.AlertDialog;
@@ -411,7 +411,7 @@ public final class ResponseRunnable implements Runnable {
 
                 list.hideProgress();
                 // Cleared only after the list and its empty state are shown.
-                SyncGate.instance.syncing = false;
+                SyncHolder.flags.syncing = false;
                 list.refreshTitle();
 
                 // autoLoginAttempted makes the automatic login run at most once per screen, even
@@ -944,7 +944,7 @@ public final class ResponseRunnable implements Runnable {
                 }
 
                 // Cleared at the very end, after the empty state has been set.
-                SyncGate.instance.syncing = false;
+                SyncHolder.flags.syncing = false;
                 return;
             }
 
@@ -999,7 +999,7 @@ public final class ResponseRunnable implements Runnable {
                 // Token refresh failed. owner is a TaskHolder whose secondary field is the
                 // schedule screen.
                 BaseScheduleActivity loginErrorBase =
-                    (BaseScheduleActivity) ((TaskHolder) this.owner).secondary;
+                    (BaseScheduleActivity) ((app.dispatch5.DispatchHolder) this.owner).secondary;
 
                 // Reset attempt count and hide progress
                 loginErrorBase.attemptCount = 0;

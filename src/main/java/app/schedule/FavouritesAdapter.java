@@ -20,11 +20,11 @@ import com.albelix.swipe.SwipeLayout;
 
 import java.util.ArrayList;
 
-import p4.y0_2;
+import androidx.recyclerview.widget.RecyclerView;
 
-import swipe.SwipeRecyclerAdapter;
+import app.swipe.SwipeAdapter;
 
-public final class FavouritesAdapter extends SwipeRecyclerAdapter {
+public final class FavouritesAdapter extends SwipeAdapter {
 
     public ArrayList items;
 
@@ -38,7 +38,7 @@ public final class FavouritesAdapter extends SwipeRecyclerAdapter {
 
     // Item count; 0 while the list is missing
     @Override
-    public final int a() {
+    public final int getItemCount() {
         try {
             return this.items.size();
         } catch (NullPointerException unused) {
@@ -48,7 +48,7 @@ public final class FavouritesAdapter extends SwipeRecyclerAdapter {
 
     // Item id is the position
     @Override
-    public final long e(int i) {
+    public final long getItemId(int i) {
         return (long) i;
     }
 
@@ -58,7 +58,7 @@ public final class FavouritesAdapter extends SwipeRecyclerAdapter {
      * before.
      */
     @Override
-    public final void onBindViewHolder(y0_2 _holder, int i) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder _holder, int i) {
         final FavouriteViewHolder holder = (FavouriteViewHolder) _holder;
         View touchView = holder.trashButton;
         FenteLorItem scheduleItem = null;
@@ -87,11 +87,11 @@ public final class FavouritesAdapter extends SwipeRecyclerAdapter {
         touchView.setOnClickListener(new ClickDispatcher(this, 8));
         // The handler may receive a null item when the lookup above failed.
         holder.itemContainer.setOnClickListener(new ClickHandler(17,this, item));
-        itemManager.bind(i, holder.a);
+        itemManager.bind(i, holder.itemView);
     }
 
     @Override
-    public final y0_2 onCreateViewHolder(ViewGroup parent, int i) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int i) {
         View itemView = q2_2.f(parent, R.layout.gs_activity_favourites_list_view_cell, parent, false);
         FavouriteViewHolder holder = new FavouriteViewHolder(itemView);
         SwipeLayout swipe = (SwipeLayout) itemView.findViewById(R.id.swipe);
@@ -103,4 +103,8 @@ public final class FavouritesAdapter extends SwipeRecyclerAdapter {
         return holder;
     }
 
+    /** Closes every open swipe row (after a favourite was removed the rows shift). */
+    public void closeAllItems() {
+        itemManager.closeAllItems();
+    }
 }

@@ -60,7 +60,7 @@ public abstract class BaseScheduleActivity extends BaseActivity {
     }
 
     @Override
-    public final EventRecorder createAnalyticsParams() {
+    public final EventRecorder createEventLogger() {
         EventRecorder eventRecorder = new EventRecorder();
         eventRecorder.module = (BLModule) getModule();
         eventRecorder.putHeadAttribute(((BLModule) getModule()).getProviderIdAsString(), "externalIdentityProvider");

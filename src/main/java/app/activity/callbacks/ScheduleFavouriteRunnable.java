@@ -31,7 +31,7 @@ public final class ScheduleFavouriteRunnable implements Runnable {
                 // The state is refreshed before the event is built, so the recorded attributes
                 // follow it.
                 details.refreshFavouriteState();
-                EventRecorder recorder = details.createAnalyticsParams();
+                EventRecorder recorder = details.createEventRecorder();
                 // putHeadAttribute takes the value first and the key second.
                 recorder.putHeadAttribute(EventType.BL_FAVOURITE_REMOVED.getValue(), "eventType");
                 recorder.putHeadAttribute(details.scheduleItem.getId(), "sourceId");
@@ -44,7 +44,7 @@ public final class ScheduleFavouriteRunnable implements Runnable {
             }
             default: {
                 details.refreshFavouriteState();
-                EventRecorder recorder = details.createAnalyticsParams();
+                EventRecorder recorder = details.createEventRecorder();
                 recorder.putHeadAttribute(EventType.BL_FAVOURITE_ADDED.getValue(), "eventType");
                 recorder.putHeadAttribute(details.scheduleItem.getId(), "sourceId");
                 recorder.putHeadAttribute(details.scheduleItem.getActivityId(), "activityId");

@@ -290,7 +290,7 @@ public final class ScreenUpdateTask implements Runnable {
                     prefsEditor.putInt("settings_developer", 1);
                     prefsEditor.commit();
                     profileActivity.getProfileViewModel().reload();
-                    final EventRecorder eventRecorder = profileActivity.createAnalyticsParams();
+                    final EventRecorder eventRecorder = profileActivity.createEventRecorder();
                     eventRecorder.putHeadAttribute(EventType.DEVELOPER_CONSOLE_LOGIN_SUCCESS.getValue(), "eventType");
                     eventRecorder.putApiRequestAttribute(requestInfo4.url, "url");
                     eventRecorder.putApiRequestAttribute(requestInfo4.duration, "duration");
@@ -339,7 +339,7 @@ public final class ScreenUpdateTask implements Runnable {
                 prefsEditor.putInt("settings_developer", 1);
                 prefsEditor.commit();
                 target.updateNavigationMenu();
-                final EventRecorder eventRecorder = target.createAnalyticsParams();
+                final EventRecorder eventRecorder = target.createEventRecorder();
                 eventRecorder.putHeadAttribute(EventType.DEVELOPER_CONSOLE_LOGIN_SUCCESS.getValue(), "eventType");
                 final RequestInfo requestInfo3 = (RequestInfo) payload;
                 eventRecorder.putApiRequestAttribute(requestInfo3.url, "url");
@@ -729,7 +729,7 @@ public final class ScreenUpdateTask implements Runnable {
                 target.viewMode = BLActivityScheduleDetails.ViewMode.UpdateView;
                 target.refreshView();
                 target.hideProgress();
-                final EventRecorder eventRecorder = target.createAnalyticsParams();
+                final EventRecorder eventRecorder = target.createEventRecorder();
                 eventRecorder.putHeadAttribute(EventType.BL_PROFILE_SUCCESS.getValue(), "eventType");
                 // The schedule item id is preferred as the source id. The activity's own source id
                 // is used when the item or its id is missing.

@@ -11,7 +11,6 @@ import app.activity.LoginResponseHandler;
 import app.activity.SlotPickerHolder;
 import app.activity.TokenCallback;
 import api.ApiRequest;
-import app.behavior.ScrollingHeaderBehavior;
 import app.billing.ActionClickListener;
 import app.booking.ProviderBookingFragment;
 import app.client.DispatchHolder;
@@ -545,7 +544,7 @@ public final class ApiResultTask implements Runnable {
                     recorder2.putApiRequestAttribute(200, "httpStatus");
                     recorder2.putApiRequestAttribute(null, "body");
                     recorder2.putHeadAttribute(activity1.memberProfile.getMemberId(), "externalIdentityId");
-                    recorder2.putHeadAttribute(profileHandler.credential, "username");
+                    recorder2.putHeadAttribute(profileHandler.label, "username");
                     recorder2.putApiRequestAttribute(null, "params");
                     // Only the part before the first "?" is recorded, so query parameters stay out
                     // of the event. For example, "/profile?id=7" is recorded as "/profile".
@@ -589,7 +588,7 @@ public final class ApiResultTask implements Runnable {
                     // recorded, using the profile already on the activity.
                     if (finalProfile != null) {
                         finalProfile = activity.memberProfile
-                                .withAccessToken(handler.credential)
+                                .withAccessToken(handler.label)
                                 .withMfUserId(finalProfile.getMemberId());
                         try {
                             // Waits at most 10000 ms (10 s) for the save. A timeout, interrupt or
@@ -903,28 +902,6 @@ public final class ApiResultTask implements Runnable {
                 bookingRecorder.putErrorAttributes((ApiError) this.payload);
                 q2_2.t(EventType.MF_PROFILE_FAILURE, bookingRecorder, "eventType", "sourceId", null);
                 q2_2.v(bookingRecorder, (ApiRequest) this.request, false);
-                break;
-            }
-            case 18: {
-                CoordinatorLayout coordinatorLayout = (CoordinatorLayout) this.payload;
-                ScrollingHeaderBehavior scrollingBehavior = (ScrollingHeaderBehavior) this.target;
-                View targetView = (View) this.request;
-                // keep stepping the fling until the scroller finishes, then settle the app bar
-                if (targetView != null && scrollingBehavior.scroller != null) {
-                    if (scrollingBehavior.scroller.computeScrollOffset()) {
-                        scrollingBehavior.setHeaderOffset(coordinatorLayout, targetView, scrollingBehavior.scroller.getCurrY());
-                        // Re-posts this same task for the next frame. The loop ends on the first
-                        // frame where computeScrollOffset() returns false.
-                        targetView.postOnAnimation(this);
-                    } else {
-                        AppBarLayout.BaseBehavior headerBehavior = (AppBarLayout.BaseBehavior) scrollingBehavior;
-                        AppBarLayout appBarLayout = (AppBarLayout) targetView;
-                        headerBehavior.G(coordinatorLayout, appBarLayout);
-                        if (appBarLayout.w) {
-                            appBarLayout.f(appBarLayout.g(AppBarLayout.BaseBehavior.D(coordinatorLayout)));
-                        }
-                    }
-                }
                 break;
             }
             case 19: {

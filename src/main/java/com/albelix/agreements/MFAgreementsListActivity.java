@@ -11,7 +11,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import api.requests.UserContentRequest;
 
 import app.api.callback.SectionTabSelectedListener;
-import callback.TabTouchListener;
+import listeners.TabTouchListener;
 
 import app.account.MultiCallbackAdapter;
 
@@ -122,7 +122,7 @@ public class MFAgreementsListActivity extends BaseActivity {
         TabLayout tabLayout2 = findViewById(R.id.group_by);
         tabLayout = tabLayout2;
         tabLayout2.setBackgroundColor(GSSessionManager.getInstance().getBackgroundColor());
-        tabLayout.p(GSSessionManager.getInstance().getForegroundColor(),
+        tabLayout.setTabTextColors(GSSessionManager.getInstance().getForegroundColor(),
                 GSSessionManager.getInstance().getForegroundColor());
         tabLayout.setSelectedTabIndicatorColor(GSSessionManager.getInstance().getForegroundColor());
         try {
@@ -136,7 +136,7 @@ public class MFAgreementsListActivity extends BaseActivity {
             }
         } catch (NullPointerException ignored) {
         }
-        tabLayout.a(new SectionTabSelectedListener(this, 4));
+        tabLayout.addOnTabSelectedListener(new SectionTabSelectedListener(this, 4));
         loadAgreements(true);
         flashMessage = findViewById(R.id.flash_message);
     }

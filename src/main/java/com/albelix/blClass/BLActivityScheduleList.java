@@ -146,7 +146,7 @@ public class BLActivityScheduleList extends BaseScheduleActivity {
         setupToolbar();
         RecyclerView recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
         this.recyclerView = recyclerView;
-        recyclerView.g(new ListItemDecoration());
+        recyclerView.addItemDecoration(new ListItemDecoration());
         this.recyclerView.setHasFixedSize(true);
         RecyclerView.LayoutManager mLayoutManager = new LinearLayoutManager(this);
         this.recyclerView.setLayoutManager(mLayoutManager);
@@ -156,14 +156,14 @@ public class BLActivityScheduleList extends BaseScheduleActivity {
         this.recyclerView.setAdapter(scheduleAdapter);
         // The sticky header decoration reads the adapter, so the adapter must be assigned before
         // this line.
-        this.recyclerView.g(new StickyHeaderDecoration(this.adapter));
+        this.recyclerView.addItemDecoration(new StickyHeaderDecoration(this.adapter));
         SwipeRefreshLayout swipeRefreshLayout = (SwipeRefreshLayout) findViewById(R.id.swipe_container);
         this.swipeRefreshLayout = swipeRefreshLayout;
         swipeRefreshLayout.setOnRefreshListener(new ScheduleSearchListener(this));
         this.swipeRefreshLayout.post(new DispatchRunnable(this, 11));
         styleSwipeRefresh(this.swipeRefreshLayout);
         this.flashMessage = (FlashMessage) findViewById(R.id.flash_message);
-        this.recyclerView.h(new RecyclerTouchListener(this, new ScheduleItemListener(this)));
+        this.recyclerView.addOnItemTouchListener(new RecyclerTouchListener(this, new ScheduleItemListener(this)));
         // A provider user with no token is logged in again before loading. Every other case loads
         // straight away.
         if (hasProviderUser()) {

@@ -72,7 +72,7 @@ public class BLFavouriteList extends BaseScheduleActivity {
     public final void updateEmptyState() {
         // Shows the no-favourites message when there is no adapter or a() is 0, and hides it
         // otherwise.
-        if (adapter == null || adapter.a() == 0) {
+        if (adapter == null || adapter.getItemCount() == 0) {
             flashMessage.setTitleText(getResources().getString(R.string.gs_activity_favorites_nodata_title));
             flashMessage.setSubTitleText(getResources().getString(R.string.gs_activity_favorites_nodata_summary));
             flashMessage.setId(R.id.flash_message_view_id);

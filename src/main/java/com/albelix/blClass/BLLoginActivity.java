@@ -1,6 +1,6 @@
 package com.albelix.blClass;
 
-import analytics.AnalyticsEvent;
+import app.listeners.AnalyticsEvent;
 import app.activity.callbacks.LoginResponseHandler;
 import app.client.MultiHandler;
 import app.heartbeat.HeartBeatStore;
@@ -34,7 +34,7 @@ public class BLLoginActivity extends LoginActivityBase {
         // The login settings must be assigned before super.onCreate so they are in place during
         // base-class setup.
         HeartBeatStore loginSettingsStore = new HeartBeatStore(21);
-        loginSettingsStore.loginSettings = getModule().getLoginSettings();
+        loginSettingsStore.target = getModule().getLoginSettings();
         this.loginConfig = loginSettingsStore;
         super.onCreate(savedInstanceState);
     }
@@ -47,7 +47,7 @@ public class BLLoginActivity extends LoginActivityBase {
         loginRequests.password = this.password;
         loginRequests.addParam("apikey", ((BLModule) getModule()).getApiKey());
         // The identity provider id travels with the request alongside the credentials.
-        loginRequests.providerId = getModule().getIdentityProviderId();
+        loginRequests.providerId = getModule().getProviderIdAsString();
         loginRequests.execute();
     }
 

@@ -19,7 +19,7 @@ import com.albelix.utils.AnalyticsEventType;
 import com.albelix.utils.AppUtils;
 import com.albelix.utils.FlashMessage;
 import com.albelix.utils.RecyclerTouchListener;
-import com.albelix.views.DividerDecoration;
+import com.albelix.views.ListItemDecoration;
 
 import adapters.LegendAdapter;
 import app.api.callback.SectionTabSelectedListener;
@@ -76,7 +76,7 @@ public class BLMyBookingsViewActivity extends BaseScheduleActivity {
     public BLMyBookingsViewActivity() {
         SyncFlags flags = new SyncFlags();
         flags.syncing = false;
-        flags.pending = false;
+        flags.synced = false;
         filterState = flags;
     }
 
@@ -226,11 +226,11 @@ public class BLMyBookingsViewActivity extends BaseScheduleActivity {
         recyclerView = findViewById(R.id.recycler_view);
         findViewById(R.id.group_by).setVisibility(View.VISIBLE);
 
-        recyclerView.g(new DividerDecoration());
+        recyclerView.addItemDecoration(new ListItemDecoration());
         recyclerView.setHasFixedSize(true);
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
-        layoutManager.e1(LinearLayoutManager.VERTICAL);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(layoutManager);
 
         adapter = new LegendAdapter(3);
@@ -243,18 +243,18 @@ public class BLMyBookingsViewActivity extends BaseScheduleActivity {
         adapter.refresh();
 
         StickyHeaderDecoration stickyHeaderDecoration = new StickyHeaderDecoration(adapter);
-        recyclerView.g(stickyHeaderDecoration);
+        recyclerView.addItemDecoration(stickyHeaderDecoration);
 
         swipeRefresh = findViewById(R.id.swipe_container);
         swipeRefresh.setOnRefreshListener(new BookingsViewCallback(this));
         applySwipeRefreshColors(swipeRefresh);
         flashMessage = findViewById(R.id.flash_message);
 
-        recyclerView.h(new RecyclerTouchListener(this, new BookingItemClickListener(this)));
+        recyclerView.addOnItemTouchListener(new RecyclerTouchListener(this, new BookingItemClickListener(this)));
 
         tabLayout = findViewById(R.id.group_by);
         tabLayout.setBackgroundColor(GSSessionManager.getInstance().getBackgroundColor());
-        tabLayout.p(GSSessionManager.getInstance().getAccentColor(), GSSessionManager.getInstance().getAccentColor());
+        tabLayout.setTabTextColors(GSSessionManager.getInstance().getAccentColor(), GSSessionManager.getInstance().getAccentColor());
         tabLayout.setSelectedTabIndicatorColor(GSSessionManager.getInstance().getAccentColor());
 
         // Each tab's view is a child of the TabLayout's first child, so a touch listener is
@@ -267,7 +267,7 @@ public class BLMyBookingsViewActivity extends BaseScheduleActivity {
         } catch (NullPointerException ignored) {}
 
 
-        tabLayout.a(new SectionTabSelectedListener(this, 9));
+        tabLayout.addOnTabSelectedListener(new SectionTabSelectedListener(this, 9));
 
         loadBookings(true);
         flashMessage = findViewById(R.id.flash_message);

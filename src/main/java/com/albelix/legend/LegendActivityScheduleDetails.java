@@ -21,6 +21,7 @@ import com.albelix.utils.AppUtils;
 import com.albelix.utils.AuthFlowHandler;
 import com.albelix.utils.DateHelper;
 import com.albelix.utils.EventRecorder;
+import com.albelix.utils.EventType;
 import com.albelix.utils.FlashMessage;
 import com.albelix.utils.SourceInfo;
 
@@ -585,6 +586,31 @@ public class LegendActivityScheduleDetails extends LegendScheduleBaseActivity {
             viewContainer.setVisibility(View.VISIBLE);
         }
         loadBookings();
+    }
+
+    /**
+     * ScheduleCallback kind 0 succeeded (ScheduleRequestSuccessTask): either the order confirm of
+     * the ConfirmOrder step (the item is booked, the cart is used up) or the profile sync.
+     */
+    public void onScheduleRequestDone(RequestInfo request) {
+        if (pendingCalls.remove(ApiCall.ConfirmOrder)) {
+            bookingStatus = BookingStatus.BOOKED;
+            cart = null;
+            EventRecorder recorder = createAuthEvent((ApiRequestData) request);
+            recorder.putHeadAttribute(EventType.LEGEND_ORDER_CONFIRM_SUCCESS.getValue(), "eventType");
+            if (scheduleItem != null && scheduleItem.getId() != null) {
+                recorder.putHeadAttribute(scheduleItem.getId(), "sourceId");
+                LegendScheduleBaseActivity.addItemDetailsToEvent(scheduleItem, request, recorder);
+            }
+            recorder.recordEvent();
+            recorder.flushEvents();
+            fetchCartItemCount();
+            stepDone(BookingStep.ConfirmOrder);
+        } else {
+            hideProgress();
+            showStrikeInfo();
+            bindScheduleItem();
+        }
     }
 
     /** The reservation (cart item) of the booking changed: the AddToCart step is done. */

@@ -107,6 +107,15 @@ public class LegendActivityScheduleList extends LegendScheduleBaseActivity {
 
     public int errorCount = 0;
 
+    /** Whether the options menu (search) is shown; ApiResultTask 17/18 set and reset it. */
+    public boolean showingMenu = false;
+
+    /** Request code of the details screen opened from the list (ApiResultTask 18 reads it). */
+    public static final int LIST_REQUEST_CODE = LegendActivityScheduleDetails.REQUEST_CODE;
+
+    /** Set by the search and filter listeners when the query or the filter changed. */
+    public boolean filterChanged = false;
+
     public final ArrayList<String> pageDates = new ArrayList<>();
 
     public final ArrayList<DaySection> daySections = new ArrayList<>();

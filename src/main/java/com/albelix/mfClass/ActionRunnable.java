@@ -275,7 +275,7 @@ public final class ActionRunnable implements Runnable {
 
         // The check continues in every branch, including after a forced logout has started
         // resolving the region.
-        context.continueLicenceCheck();
+        context.sendMfaRequest();
     }
 
     /**
@@ -817,8 +817,8 @@ public final class ActionRunnable implements Runnable {
                         // the generic my-bookings message and a DispatchCallback 6 retry. Only
                         // 1005 keeps the text from the error.
                         if (error9.getStatusCode() != 1005) {
-                            activity9.flashMessage.setTitleText(App.r.getString(R.string.mf_my_bookings_api_404_error_title));
-                            activity9.flashMessage.setSubTitleText(App.r.getString(R.string.mf_my_bookings_api_404_error_message));
+                            activity9.flashMessage.setTitleText(App.appContext.getString(R.string.mf_my_bookings_api_404_error_title));
+                            activity9.flashMessage.setSubTitleText(App.appContext.getString(R.string.mf_my_bookings_api_404_error_message));
                             activity9.flashMessage.setReTryButtonText(activity9.getString(R.string.re_try));
                             activity9.flashMessage.setOnButtonClickListener(new DispatchCallback(this, 6));
                         }
@@ -834,7 +834,7 @@ public final class ActionRunnable implements Runnable {
                     // text, but its retry runs BookingCallbackAction 1, not 0.
                     if (error9.getStatusCode() != 1008) {
                         activity9.flashMessage.setReTryButtonText(activity9.getString(R.string.re_try));
-                        activity9.flashMessage.autoDismiss = false;
+                        activity9.flashMessage.buttonHidden = false;
                         activity9.flashMessage.setOnButtonClickListener(new BookingCallbackAction(this, 1));
                     }
                     activity9.flashMessage.show();
@@ -1261,7 +1261,7 @@ public final class ActionRunnable implements Runnable {
                 DeepLinkInfo deepLink17 = (DeepLinkInfo) ((RequestInfo) data).deepLinkInfo;
                 // Case 17 launches with the activity's defaultSource. Case 18 below uses the
                 // SourceInfo carried in the handler's payload.
-                activity17.launchModule(module17, deepLink17, activity17.defaultSource, false);
+                activity17.openModule(module17, deepLink17, activity17.getSourceInfo(), false);
                 break;
 
             case 18:
@@ -1271,7 +1271,7 @@ public final class ActionRunnable implements Runnable {
 
                 final Module module18 = (Module) payload;
                 DeepLinkInfo deepLinkInfo18 = (DeepLinkInfo) ((RequestInfo) data).deepLinkInfo;
-                activity18.launchModule(module18, deepLinkInfo18, (SourceInfo) handler18.payload, false);
+                activity18.openModule(module18, deepLinkInfo18, (SourceInfo) handler18.payload, false);
                 break;
 
             case 19:

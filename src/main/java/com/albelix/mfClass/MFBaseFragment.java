@@ -41,7 +41,7 @@ public class MFBaseFragment extends Fragment {
     public final Module getModule() {
         if (module == null) {
             // Unwrapped once and cached. A null result is retried on the next call.
-            module = (Module) ParcelHelper.unwrap(r.getParcelable("Module_PARCEL_KEY"));
+            module = (Module) ParcelHelper.unwrap(getArguments().getParcelable("Module_PARCEL_KEY"));
         }
         return module;
     }

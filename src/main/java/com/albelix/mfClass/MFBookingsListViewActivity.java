@@ -265,10 +265,10 @@ public class MFBookingsListViewActivity extends MFScheduleBaseActivity {
 
         flashMessage = findViewById(R.id.flash_message);
 
-        recyclerView.h(new RecyclerTouchListener(this, new BookingItemClickListener(this)));
+        recyclerView.addOnItemTouchListener(new RecyclerTouchListener(this, new BookingItemClickListener(this)));
         tabLayout = findViewById(R.id.group_by);
         tabLayout.setBackgroundColor(GSSessionManager.getInstance().getPrimaryColor());
-        tabLayout.p(GSSessionManager.getInstance().getAccentColor(),
+        tabLayout.setTabTextColors(GSSessionManager.getInstance().getAccentColor(),
                 GSSessionManager.getInstance().getAccentColor());
         tabLayout.setSelectedTabIndicatorColor(GSSessionManager.getInstance().getAccentColor());
 
@@ -285,7 +285,7 @@ public class MFBookingsListViewActivity extends MFScheduleBaseActivity {
 
         }
 
-        tabLayout.a(new SectionTabSelectedListener(this, 3));
+        tabLayout.addOnTabSelectedListener(new SectionTabSelectedListener(this, 3));
 
 
         loadBookings(true);

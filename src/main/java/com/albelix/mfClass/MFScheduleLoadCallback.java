@@ -32,7 +32,7 @@ public final class MFScheduleLoadCallback implements SwipeRefreshLayout.OnRefres
         if (owner.getActivity() == null) {
             return;
         }
-        owner.getActivity().runOnUiThread(new MFCallbackRunnable(this, apiRequest, apiError, 14));
+        owner.getActivity().runOnUiThread(new ActionRunnable(this, apiRequest, apiError, 14));
     }
 
     @Override

@@ -32,7 +32,7 @@ import com.albelix.utils.EventRecorder;
 import com.albelix.utils.EventType;
 import com.albelix.utils.FlashMessage;
 import com.albelix.views.AlertDialogBuilder;
-import com.albelix.views.SpacingItemDecoration;
+import com.albelix.views.ItemSpacingDecoration;
 import com.albelix.gsClass.modal.GSSessionManager;
 
 import app.account.AccountRequest;
@@ -82,7 +82,7 @@ public class ScheduleListFragment extends MFBaseFragment implements ScheduleFilt
     public final ArrayList<MFScheduleFilter> selectedGroups = new ArrayList<>();
 
 
-    public ArrayList<ScheduleGroup> filteredGroups = new ArrayList<ScheduleGroup>();
+    public ArrayList<MFScheduleItem> filteredGroups = new ArrayList<MFScheduleItem>();
    private final ArrayList<ScheduleGroup> pastClassGroups = new ArrayList<ScheduleGroup>();
     public ArrayList<MFScheduleItem> visibleGroups = new ArrayList<MFScheduleItem>();
     public MFScheduleFilterDialog filterDialog;
@@ -152,7 +152,7 @@ public class ScheduleListFragment extends MFBaseFragment implements ScheduleFilt
         clubreadyFilterImg.setOnClickListener(v -> showFilterOptions());
 
         swipeContainer.setOnRefreshListener(new MFScheduleLoadCallback(this));
-        recycleView.addItemDecoration(new SpacingItemDecoration());
+        recycleView.addItemDecoration(new ItemSpacingDecoration());
 
         flashMessage = view.findViewById(R.id.flash_message);
         scheduleAdapter = new LegendAdapter(this.getContext(), (MFBookingModule) this.getModule());
@@ -178,8 +178,8 @@ public class ScheduleListFragment extends MFBaseFragment implements ScheduleFilt
             AccountRequest accountRequest = new AccountRequest(new api.RequestListener() {
             });
             accountRequest.password = password;
-            accountRequest.add("username", username);
-            accountRequest.add("password", password);
+            accountRequest.addParam("username", username);
+            accountRequest.addParam("password", password);
             String accountId = AppSession.getAccountId();
             // The accountId header is sent only when a session account exists.
             if (accountId != null) {
@@ -649,7 +649,7 @@ public class ScheduleListFragment extends MFBaseFragment implements ScheduleFilt
             alertDialog.setMessage(message);
             alertDialog.setIcon(R.drawable.ic_error_black_18dp);
             alertDialog.setIconColor(R.color.android_full_badge_red_color);
-            alertDialog.setPositiveButton(positiveButton,  R.color.android_book_yes_color, e->{
+            alertDialog.addButton(positiveButton,  R.color.android_book_yes_color, () ->{
                 EventRecorder eventRecorder = this.createTrackingParams();
 
                 q2_2.t(EventType.SCHEDULE_FILTER_EMPTY_CLICK_ACK, eventRecorder, "eventType", "sourceId", null);

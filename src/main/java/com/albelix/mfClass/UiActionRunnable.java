@@ -228,7 +228,7 @@ public final class UiActionRunnable implements Runnable {
         // The adapter is notified with the size of the page just received, and then the
         // pending-action flag is cleared.
         MultiCallbackHandler __mdr = (MultiCallbackHandler) receiver;
-        ((MessageListActivity) __mdr.target).messageAdapter.i(0, ((MessageListResponse) operand).getData().size());
+        ((MessageListActivity) __mdr.target).messageAdapter.notifyItemRangeInserted(0, ((MessageListResponse) operand).getData().size());
         ((MessageListActivity) __mdr.target).hasPendingAction = false;
         break;
     }
@@ -345,7 +345,7 @@ public final class UiActionRunnable implements Runnable {
             // resolve against it.
             realTarget.webView.loadDataWithBaseURL(Preferences.getServerUrl(App.instance), htmlTemplate, "text/html", "utf8", null);
 
-        } catch (NullPointerException e) {
+        } catch (NullPointerException | java.io.IOException e) {
         }
 
         realTarget.flashMessage.hide(false);
@@ -635,7 +635,7 @@ public final class UiActionRunnable implements Runnable {
                             recorder.putHeadAttribute(EventType.MF_COMMENT_STREAM_FAILURE.getValue(), "eventType");
                             recorder.putHeadAttribute(controller.streamId, "sourceId");
                             recorder.putDetailAttribute("type", "reaction");
-                            recorder.putDetailAttribute("value", multiCallbackReceiver.comment.reaction);
+                            recorder.putDetailAttribute("value", multiCallbackReceiver.comment.title);
                             // The operand must be this exact error type for the cast to succeed;
                             // the next case logs the same event for its other error type.
                             recorder.putDetailAttribute("errorDesc", ((ApolloException) operand).getLocalizedMessage());
@@ -653,7 +653,7 @@ public final class UiActionRunnable implements Runnable {
                             recorder.putHeadAttribute(EventType.MF_COMMENT_STREAM_FAILURE.getValue(), "eventType");
                             recorder.putHeadAttribute(controller.streamId, "sourceId");
                             recorder.putDetailAttribute("type", "reaction");
-                            recorder.putDetailAttribute("value", multiCallbackReceiver.comment.reaction);
+                            recorder.putDetailAttribute("value", multiCallbackReceiver.comment.title);
                             recorder.putDetailAttribute("errorDesc", ((ApolloHttpException) operand).getLocalizedMessage());
 
                             recorder.recordEvent();

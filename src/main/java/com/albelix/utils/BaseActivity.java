@@ -642,6 +642,11 @@ public abstract class BaseActivity extends BaseThemedActivity {
         hideLoading();
     }
 
+    /** Same as hideLoading; the name the news, message and login screens' callbacks call. */
+    public void hideProgressWheel() {
+        hideLoading();
+    }
+
     /** Same as showLoading; the name the agreement list's cancel dialog calls before its request. */
     public void prepareLoading() {
         showLoading();
