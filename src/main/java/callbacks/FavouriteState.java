@@ -16,9 +16,11 @@ import app.holder.ActivityHolder;
 import app.home.HomeFragment;
 import app.home2.ApiCallbackDispatcher;
 import app.home2.DialogOptions;
-import belrolor.GetSessionRunnable;
+import bradalor.GetSessionRunnable;
 import bradalor.PlayListFragment;
+import com.albelix.blClass.BLActivityScheduleDetails;
 import com.albelix.blClass.BLActivityScheduleList;
+import com.albelix.blClass.CancelErrorTask;
 import com.albelix.blClass.BLMyBookingsViewActivity;
 import com.albelix.bradaLor.CompletedWorkoutsActivity;
 import com.albelix.bradaLor.FavListActivity;
@@ -43,12 +45,15 @@ public final class FavouriteState implements FlashMessageListener, SwipeRefreshL
     /** The same object as target (the names other callers read). */
     public final Object activity;
     public final Object owner;
+    /** The same object again: the BL details screen of kind 11 (CancelErrorTask reads details). */
+    public final Object details;
     public final int kind;
 
     public FavouriteState(Object target, int kind) {
         this.target = target;
         this.activity = target;
         this.owner = target;
+        this.details = target;
         this.kind = kind;
     }
 
@@ -161,14 +166,25 @@ public final class FavouriteState implements FlashMessageListener, SwipeRefreshL
         }
     }
 
-    /** Kind 19: the article of PlayListActivityDetail; ScreenUpdateTask 23/24 show it or the error. */
+    /**
+     * Kind 19: the article of PlayListActivityDetail; ScreenUpdateTask 23/24 show it or the error.
+     * Kind 11: the cancellation of BLActivityScheduleDetails; ResponseRunnable 8 or CancelErrorTask.
+     */
     @Override
     public void onRequestSuccess(ApiRequest request, Object result) {
+        if (kind == 11) {
+            ((BLActivityScheduleDetails) target).runOnUiThread(new ResponseRunnable(this, result, request, 8));
+            return;
+        }
         ((PlayListActivityDetail) target).runOnUiThread(new ScreenUpdateTask(23, this, result));
     }
 
     @Override
     public void onRequestError(ApiRequest request, ApiError error) {
+        if (kind == 11) {
+            ((BLActivityScheduleDetails) target).runOnUiThread(new CancelErrorTask(this, error, request));
+            return;
+        }
         ((PlayListActivityDetail) target).runOnUiThread(new ScreenUpdateTask(24, this, error));
     }
 }

@@ -70,6 +70,12 @@ public final class ActivityRef implements RequestListener, FlashMessageListener 
 
     @Override
     public final void onButtonClick(FlashMessage flashMessage) {
+        if (kind == 26) {
+            // (A1) Retry of the single-day slot picker after its availability request failed (ApiResultTask 14).
+            flashMessage.hide(true);
+            ((app.activity.SlotPickerHolder) ((app.agreement.ui.ApiResultTask) activity).target).activity.reloadData();
+            return;
+        }
         // Kinds 6 and 7 are the SSO page's retries, built by TaskDispatcher (its cases 19 and 20).
         if (kind == 6 || kind == 7) {
             TaskDispatcher dispatcher = (TaskDispatcher) activity;

@@ -20,12 +20,12 @@ import app.dispatch2.TaskRunnable;
 import app.fentelor.BookingActionCallback;
 import app.fentelor.ScheduleListResultHandler;
 import app.session.AppSession;
-import app.trainer.TrainerLoginCallback;
+import listeners.ActivityRef;
 
 import com.albelix.IAP.IapWebviewController;
 import com.albelix.gsClass.GSTopUpCreditsActivity;
 import com.albelix.legend.LegendActivityScheduleDetails;
-import com.albelix.legend.LegendDialogCallback;
+import com.albelix.legend.CancelOrderSuccessRunnable;
 import com.albelix.legend.LegendMembershipActivity;
 import com.albelix.legend.MyBookingsListViewActivity;
 import com.albelix.membership.MFMembershipActivity;
@@ -64,7 +64,7 @@ public final class ActionClickListener implements DialogInterface.OnClickListene
                 }
                 break;
             case 1:
-                activity = ((LegendDialogCallback) this.target).owner.activity;
+                activity = ((CancelOrderSuccessRunnable) this.target).callback.details;
                 activity.finish();
                 break;
             case 2:
@@ -181,7 +181,7 @@ public final class ActionClickListener implements DialogInterface.OnClickListene
                 account_settings_group = (PreferenceCategory) preferences.preferenceScreen.findPreference("account_settings_group");
                 break;
             case 13:
-                ((TrainerLoginActivity) ((TrainerLoginCallback) ((TaskDispatcher) this.target).target).activity).startLogin();
+                ((TrainerLoginActivity) ((ActivityRef) ((TaskDispatcher) this.target).target).target).startLogin();
                 break;
             case 14:
                 MFMembershipActivity mfMembershipActivity = (MFMembershipActivity) this.target;

@@ -7,7 +7,7 @@ import com.albelix.gsClass.modal.ActivityScheduleItem;
 
 import java.util.Comparator;
 
-import app.compare.ValueComparisons;
+import kotlin.comparisons.ComparisonsKt;
 import app.listing.ListEntry;
 
 /**
@@ -58,7 +58,7 @@ public final class ItemComparator implements Comparator {
                 // comes from q2_2.C with the same two values.
                 String string = q2_2.C(linkedMemberBooking.getMemberId(), linkedMemberBooking.getName());
                 LinkedMemberBooking linkedMemberBooking2 = (LinkedMemberBooking) obj2;
-                return ValueComparisons.compareValues(string, linkedMemberBooking2.getMemberId() + linkedMemberBooking2.getName());
+                return ComparisonsKt.compareValues(string, linkedMemberBooking2.getMemberId() + linkedMemberBooking2.getName());
         }
     }
 }

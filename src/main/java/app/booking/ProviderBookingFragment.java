@@ -17,7 +17,7 @@ import app.ralrilix.GSBaseRequest;
 import app.ralrilix.GSTokenRequest;
 import app.member.MemberProfile;
 import parcel.ParcelHelper;
-import app.profile.ProfileSyncRequest;
+import profile.SyncProfileRequest;
 import app.session.AppSession;
 import app.store.UserStore;
 
@@ -77,7 +77,7 @@ public class ProviderBookingFragment extends BookingBaseFragment {
         if (user == null) {
             return;
         }
-        ApiRequest apiRequest = new ProfileSyncRequest(getModule().getProviderIdAsString(), AppSession.getInstance().getClubId(), new DispatchHolder(this, 11));
+        ApiRequest apiRequest = new SyncProfileRequest(getModule().getProviderIdAsString(), AppSession.getInstance().getClubId(), new DispatchHolder(this, 11));
 
         apiRequest.addParameter("username", user.getUserName());
         apiRequest.addParameter("password", user.getPassword());
@@ -175,6 +175,11 @@ public class ProviderBookingFragment extends BookingBaseFragment {
         return null;
     }
 
+    /** Same as createTrackingEvent; the name ApiResultTask 17 calls. */
+    public final EventRecorder newEventRecorder() {
+        return createTrackingEvent();
+    }
+
     public final EventRecorder createTrackingEvent() {
 
         EventRecorder event = new EventRecorder();
@@ -223,11 +228,11 @@ public class ProviderBookingFragment extends BookingBaseFragment {
             // Method 1 puts requestData under body, any other method under params. The other key
             // is set to null, so both keys are always present.
             if (httpGSRequest.method == 1 /*POST*/) {
-                event.putApiRequestAttribute(httpGSRequest.requestData, "body");
+                event.putApiRequestAttribute(httpGSRequest.payload, "body");
                 event.putApiRequestAttribute(null, "params");
             } else {
                 event.putApiRequestAttribute(null, "body");
-                event.putApiRequestAttribute(httpGSRequest.requestData, "params");
+                event.putApiRequestAttribute(httpGSRequest.payload, "params");
             }
             event.putApiRequestAttribute(httpGSRequest.apiVersion, "apiVer");
         }

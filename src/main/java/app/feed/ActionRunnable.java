@@ -83,7 +83,7 @@ public final class ActionRunnable implements Runnable {
                 View view = videoViewHolder.thumbnailView;
                 // Visibility 0 is View.VISIBLE. The thumbnail fades out over 500 ms only while it
                 // is still shown and playback has not passed stream.startPosition.
-                if (view.getVisibility() == 0 && ((long) videoView.getCurrentPosition()) <= videoViewHolder.stream.startPosition) {
+                if (view.getVisibility() == 0 && ((long) videoView.getCurrentPosition()) <= videoViewHolder.stream.previewStartTime) {
                     view.animate().alpha(0.0f).setDuration(500L).setListener(new VideoAnimatorListener(videoViewHolder, 0));
                 }
                 if (videoViewHolder.stream.trackingEnabled) {
@@ -145,13 +145,13 @@ public final class ActionRunnable implements Runnable {
                 }
                 iapWebviewController.flashMessage.setTitleText(string);
                 iapWebviewController.flashMessage.setSubTitleText(string2);
-                iapWebviewController.flashMessage.update();
+                iapWebviewController.flashMessage.hideRetryButton();
                 iapWebviewController.flashMessage.show();
             }
     return;
     case 9:
         ((LegendActivityListActivity) this.target).swipeRefresh.setRefreshing(true);
-        LegendActivityListActivity.loadData((LegendActivityListActivity) this.target);
+        LegendActivityListActivity.loadActivities((LegendActivityListActivity) this.target);
         return;
     case 10:
         final f1_2 callbackPair = (f1_2) this.target;
@@ -248,12 +248,12 @@ public final class ActionRunnable implements Runnable {
     case 19:
         EventTypeListActivity eventTypeListActivity = (EventTypeListActivity) this.target;
         eventTypeListActivity.swipeContainer.setRefreshing(true);
-        EventTypeListActivity.loadData(eventTypeListActivity);
+        EventTypeListActivity.loadEventTypes(eventTypeListActivity);
         return;
     case 20:
         InfoListViewActivity infoListViewActivity = (InfoListViewActivity) this.target;
         infoListViewActivity.swipeRefresh.setRefreshing(true);
-        InfoListViewActivity.loadData(infoListViewActivity, false);
+        InfoListViewActivity.loadList(infoListViewActivity, false);
         return;
     case 21:
         final com.albelix.mfClass.ActionRunnable actionRunnable2 = (com.albelix.mfClass.ActionRunnable) this.target;
@@ -294,7 +294,7 @@ public final class ActionRunnable implements Runnable {
     case 25:
         NewsListViewActivity newsListViewActivity = (NewsListViewActivity) this.target;
         newsListViewActivity.swipeRefresh.setRefreshing(true);
-        NewsListViewActivity.loadData(newsListViewActivity, false);
+        NewsListViewActivity.refreshList(newsListViewActivity, false);
         return;
     case 26:
         final ConversationListFragment conversationListFragment = (ConversationListFragment) this.target;
@@ -325,11 +325,11 @@ public final class ActionRunnable implements Runnable {
         runnableTask.run();
         return;
     case 28:
-        IncentivesActivity.loadData((IncentivesActivity) this.target);
+        IncentivesActivity.loadIncentives((IncentivesActivity) this.target);
         return;
     // Every kind outside 0–28 ends here, so target must be a RewardDetailActivity.
     default:
-        RewardDetailActivity.loadData((RewardDetailActivity) this.target);
+        RewardDetailActivity.loadReward((RewardDetailActivity) this.target);
         return;
         }
     }

@@ -38,7 +38,7 @@ public final class ErrorListener implements MediaPlayer.OnErrorListener {
                 // lastUpdated the value is delayMs + 1, which always refetches.
                 long time = videoPlayerActivity.lastUpdated != null ? (System.currentTimeMillis() - videoPlayerActivity.lastUpdated.getTime()) / 1000 : i3 + 1;
                 if (time > i3) {
-                    VideoPlayerActivity.fetchStream(videoPlayerActivity);
+                    VideoPlayerActivity.refreshStream(videoPlayerActivity);
                 }
                 videoPlayerActivity.videoView.pause();
                 return true;

@@ -106,7 +106,7 @@ public final class MultiViewAdapter extends RecyclerView.Adapter implements Stic
      * least one section, and host must be a Context.
      */
     public void setupRecycler(RecyclerView recyclerView, ContentPage contentPage) {
-        recyclerView.setLayoutManager(new PagerAwareLayoutManager(contentPage));
+        recyclerView.setLayoutManager(new PlaylistLayoutManager(contentPage));
         Context context = (Context) this.host;
         int selected = this.selectedPosition;
         PlaylistWidgetAdapter playlistWidgetAdapter = new PlaylistWidgetAdapter();
@@ -434,7 +434,7 @@ public final class MultiViewAdapter extends RecyclerView.Adapter implements Stic
                 view.setVisibility(8);
                 // OVERLAY pages never get the border.
                 if (nestedListViewHolder.model.config.displayMode != DisplayMode.OVERLAY && nestedListViewHolder.getBindingAdapterPosition() != multiViewAdapter.getItemCount()) {
-                    WidgetType widgetType = nestedListViewHolder.model.layoutType;
+                    WidgetType widgetType = nestedListViewHolder.model.style.type;
                     if (widgetType != WidgetType.video_banner_large || widgetType != WidgetType.video_slider_auto || widgetType != WidgetType.video_slider_manual || widgetType != WidgetType.video_slider_preview) {
                         view.setVisibility(0);
                         WidgetType widgetType2 = nestedListViewHolder.model.config.widgetType;

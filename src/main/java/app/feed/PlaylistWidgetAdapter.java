@@ -110,7 +110,7 @@ public final class PlaylistWidgetAdapter extends RecyclerView.Adapter {
             // Margins along the strip: position 0 starts with the edge margin, and the others
             // start with the item spacing. The last position also ends with the edge margin, so a
             // single item gets edge margins on both sides.
-            int endMargin = holderAdapter.a() == position + 1 ? contentPage.getEdgeMargin(container.getContext()) : 0;
+            int endMargin = holderAdapter.getItemCount() == position + 1 ? contentPage.getEdgeMargin(container.getContext()) : 0;
             int startMargin = contentPage.getItemSpacing(container.getContext());
             // xdpi / 160 scales dp by the horizontal dpi. At xdpi 320, 16 becomes 32 px, and the
             // corner radius 8 below becomes 16 px.
@@ -143,7 +143,7 @@ public final class PlaylistWidgetAdapter extends RecyclerView.Adapter {
             int cellWidth = contentPage.getCellWidth(container.getContext(), holderCellSize);
             LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(cellWidth, -2);
             PlaylistWidgetAdapter holderAdapter = tagTrainerViewHolder.adapter;
-            int endMargin = holderAdapter.a() == position + 1 ? contentPage.getEdgeMargin(container.getContext()) : 0;
+            int endMargin = holderAdapter.getItemCount() == position + 1 ? contentPage.getEdgeMargin(container.getContext()) : 0;
             int startMargin = contentPage.getItemSpacing(container.getContext());
             if (position == 0) {
                 startMargin = contentPage.getEdgeMargin(container.getContext());
@@ -184,7 +184,7 @@ public final class PlaylistWidgetAdapter extends RecyclerView.Adapter {
             int cellWidth = contentPage.getCellWidth(container.getContext(), index);
             LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(cellWidth, -2);
             PlaylistWidgetAdapter holderAdapter = productCardViewHolder.owner;
-            int itemCount = holderAdapter.a();
+            int itemCount = holderAdapter.getItemCount();
             Context context = holderAdapter.context;
             int endMargin = itemCount == position + 1 ? contentPage.getEdgeMargin(container.getContext()) : 0;
             int startMargin = contentPage.getItemSpacing(container.getContext());
@@ -259,7 +259,7 @@ public final class PlaylistWidgetAdapter extends RecyclerView.Adapter {
         LinearLayout container = playlistCellViewHolder.container;
         int cellWidth = contentPage.getCellWidth(container.getContext(), holderCellSize);
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(cellWidth, -2);
-        int endMargin = holderAdapter.a() == position + 1 ? contentPage.getEdgeMargin(container.getContext()) : 0;
+        int endMargin = holderAdapter.getItemCount() == position + 1 ? contentPage.getEdgeMargin(container.getContext()) : 0;
         int startMargin = contentPage.getItemSpacing(container.getContext());
         if (position == 0) {
             startMargin = contentPage.getEdgeMargin(container.getContext());

@@ -30,12 +30,12 @@ public final class ProductCardViewHolder extends ItemViewHolder implements View.
     public final TextView titleView;
     public final TextView descView;
     public final LinearLayout containerView;
-    public final ProductCardAdapter owner;
+    public final PlaylistWidgetAdapter owner;
     public ContentItem item = null;
     public final int index;
     public final CardView cardView;
 
-    public ProductCardViewHolder(ProductCardAdapter adapter, View view, int i) {
+    public ProductCardViewHolder(PlaylistWidgetAdapter adapter, View view, int i) {
         super(view);
         this.owner = adapter;
         this.index = i;
@@ -52,7 +52,7 @@ public final class ProductCardViewHolder extends ItemViewHolder implements View.
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        ProductCardAdapter cardAdapter = this.owner;
+        PlaylistWidgetAdapter cardAdapter = this.owner;
         // item must be bound before a click is handled, since its action is read here.
         ArrayList intents = AppUtils.buildIntents(cardAdapter.context, this.item.action);
         // An action with no intents makes the tap do nothing.

@@ -27,7 +27,7 @@ import app.holder.ActivityHolder;
 import app.home2.ActivityWrapper;
 import app.home2.WeakActivityWrapper;
 import bradalor.PlayListFragment;
-import app.lifecycle.ScheduleHolder;
+import app.sync.SyncResultHandler;
 import app.listeners.AnalyticsEvent;
 import app.member.MemberProfile;
 import network.ApiError;
@@ -504,7 +504,7 @@ public final class ResponseRunnable implements Runnable {
             case 2: {
                 // Token expired. owner is a ScheduleHolder whose target is the booking screen. The
                 // token is marked expired before the profile failure is recorded.
-                ScheduleBookingBase uat_base = (ScheduleBookingBase) ((ScheduleHolder) owner).target;
+                ScheduleBookingBase uat_base = (ScheduleBookingBase) ((SyncResultHandler) owner).target;
                 uat_base.markTokenExpired();
 
                 EventRecorder uat_recorder = uat_base.createEventRecorder();

@@ -5,7 +5,7 @@ import app.ralrilix.GSTokenRequest;
 import app.gsauth.GSLoginRequest;
 import app.listeners.AnalyticsEvent;
 import app.booking.ItemComparator;
-import app.profile.SyncProfileRequest;
+import profile.SyncProfileRequest;
 import app.session.AppSession;
 import app.sync.SyncResultHandler;
 import app.store.UserStore;
@@ -264,7 +264,7 @@ public abstract class ScheduleBookingBase extends BaseActivity {
                 Date date = new Date(request.tokenExpiry * 1000L);
                 eventRecorder.putHeadAttribute(DateHelper.formatUtcSeconds(date), "tokenExpiry");
             }
-            if (request.httpMethod == 1) {
+            if (request.method == 1) {
                 eventRecorder.putApiRequestAttribute(request.payload, "body");
                 eventRecorder.putApiRequestAttribute(null, "params");
             } else {
@@ -274,6 +274,16 @@ public abstract class ScheduleBookingBase extends BaseActivity {
             eventRecorder.putApiRequestAttribute(request.apiVersion, "apiVer");
         }
         return eventRecorder;
+    }
+
+    /** The request event of a GS request (applyRequestParams); the name the result tasks call. */
+    public EventRecorder createEventRecorder(GSBaseRequest request) {
+        return applyRequestParams(request);
+    }
+
+    /** The item's details on an event (putItemDetails); the name the result tasks call. */
+    public void addItemAttributes(FenteLorItem item, EventRecorder eventRecorder) {
+        putItemDetails(item, eventRecorder);
     }
 
     public final MemberProfile getCurrentUser() {

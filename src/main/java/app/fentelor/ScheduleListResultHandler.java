@@ -3,7 +3,7 @@ package app.fentelor;
 import com.albelix.gsClass.GSActivityScheduleDetails;
 import com.albelix.gsClass.modal.FenteLorItem;
 
-import app.dispatch2.CallbackRunnable;
+import app.dispatch2.TaskRunnable;
 import app.agreement.ui.ApiResultTask;
 import network.ApiError;
 import network.AsyncCallback;
@@ -31,7 +31,7 @@ public final class ScheduleListResultHandler implements AsyncCallback {
                 // The cast throws if the result is not a GSCancelBookingRequest. The task receives
                 // only the request info.
                 GSCancelBookingRequest request = (GSCancelBookingRequest) result;
-                CallbackRunnable callbackTask = new CallbackRunnable(27, this, requestInfo, false);
+                TaskRunnable callbackTask = new TaskRunnable(27, this, requestInfo, false);
                 details.runOnUiThread(callbackTask);
                 return;
             case 1:

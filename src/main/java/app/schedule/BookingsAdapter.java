@@ -38,6 +38,12 @@ public final class BookingsAdapter extends BaseAdapter {
     }
 
     public ArrayList items;
+
+    /** The bookings shown now (getDisplayedItems, never null); ApiResultTask reads its size before replacing the data. */
+    public ArrayList getItems() {
+        return getDisplayedItems();
+    }
+
     public ResponseData data;
     public int selectedTab;
     public FragmentActivity context;

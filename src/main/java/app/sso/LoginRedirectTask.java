@@ -11,7 +11,7 @@ import app.login.BLLoginRequest;
 import parcel.ParcelHelper;
 import app.session.AppSession;
 import app.store.UserStore;
-import app.tasks.TokenCallback;
+import auth.TokenCallback;
 import com.albelix.blClass.BLLoginActivity;
 import com.albelix.esWeb.ESLoginActivity;
 import com.albelix.legend.LegendLoginActivity;

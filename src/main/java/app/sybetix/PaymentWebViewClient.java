@@ -28,6 +28,8 @@ public final class PaymentWebViewClient extends ActivityWebClient {
         if (visitedUrls.size() < 2) {
             visitedUrls.add(url);
         }
+        // The last page the payment flow navigated to; the bridge reads its topUpId/bookingRef.
+        activity.postPaymentRedirectUrl = url;
         return super.shouldOverrideUrlLoading(view, url);
     }
 }

@@ -39,6 +39,10 @@ public class AWSAppSyncClient {
         this.credentialsProvider = builder.credentialsProvider;
     }
 
+    /** Stops the client; the stand-in holds no connection, so there is nothing to close. */
+    public void shutdown() {
+    }
+
     public static Builder builder() {
         return new Builder();
     }

@@ -27,7 +27,7 @@ public final class ScheduleSearchListener implements SwipeRefreshLayout.OnRefres
         } else {
             this.list.searchQuery = query;
         }
-        BLActivityScheduleList.applySearchQuery(this.list);
+        BLActivityScheduleList.applyFilter(this.list);
         return true;
     }
 
@@ -36,7 +36,7 @@ public final class ScheduleSearchListener implements SwipeRefreshLayout.OnRefres
         // A submitted query is stored as given, even when empty.
         this.list.searchQuery = query;
         this.list.pendingReload = true;
-        BLActivityScheduleList.applySearchQuery(this.list);
+        BLActivityScheduleList.applyFilter(this.list);
         this.list.searchView.clearFocus();
         return true;
     }

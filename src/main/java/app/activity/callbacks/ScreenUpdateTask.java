@@ -327,7 +327,7 @@ public final class ScreenUpdateTask implements Runnable {
                 // type to be stored.
                 prefsEditor.apply();
                 final String data = (String) payload;
-                target.handleTag(data);
+                target.openLink(data);
                 break;
             }
             case 19: {
@@ -648,18 +648,18 @@ public final class ScreenUpdateTask implements Runnable {
                 target.swipeRefresh.setRefreshing(false);
                 // Only the cached list for the current filter is cleared. The visible list is
                 // always cleared, so stale rows are not shown under the error.
-                if (target.filterMode == 0) {
-                    target.bookedItems.clear();
+                if (target.myBookingsFilterMode == 0) {
+                    target.booked.clear();
                 }
                 else {
-                    target.cancelledItems.clear();
+                    target.virtual.clear();
                 }
                 target.items.clear();
                 target.adapter.notifyDataSetChanged();
                 target.hideProgress();
                 // Code 1007 routes to login handling instead of the error view.
                 if (apiError11.getCode() == 1007) {
-                    target.handleLoginRequired();
+                    target.showNotLoggedIn();
                 }
                 else {
                     target.flashMessage.setTitleText(apiError11.getTitle());
@@ -679,16 +679,16 @@ public final class ScreenUpdateTask implements Runnable {
                 // and the loading state is still reset.
                 if (bookingsResponse != null) {
                     final ArrayList items = bookingsResponse.items;
-                    if (target.filterMode == 0) {
-                        target.bookedItems.clear();
-                        target.bookedItems.addAll(items);
+                    if (target.myBookingsFilterMode == 0) {
+                        target.booked.clear();
+                        target.booked.addAll(items);
                         // Marks this filter's data as loaded.
-                        target.filterState.booked = true;
+                        target.filterState.synced = true;
                     }
                     else {
-                        target.cancelledItems.clear();
-                        target.cancelledItems.addAll(items);
-                        target.filterState.cancelled = true;
+                        target.virtual.clear();
+                        target.virtual.addAll(items);
+                        target.filterState.syncing = true;
                     }
                     target.items.clear();
                     target.items.addAll(items);
@@ -701,7 +701,7 @@ public final class ScreenUpdateTask implements Runnable {
                 if (target.adapter.getItemCount() == 0) {
                     try {
                         // Both filters share one title, but each has its own summary.
-                        if (target.filterMode == 0) {
+                        if (target.myBookingsFilterMode == 0) {
                             target.flashMessage.setTitleText(target.getString(R.string.gs_activity_booking_history_nodata_found_title));
                             target.flashMessage.setSubTitleText(target.getString(R.string.gs_activity_booking_upcomming_nodata_found));
                             target.flashMessage.hideRetryButton();

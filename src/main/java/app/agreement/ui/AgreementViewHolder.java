@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import com.albelix.bettergll.R;
 
-import app.agreement.AgreementCallback;
+import adapters.AgreementsAdapter;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
  */
 public final class AgreementViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
 
-    public final AgreementCallback callback;
+    public final AgreementsAdapter adapter;
     public final TextView agreementName;
     public final TextView dateView;
     public final TextView sessionsView;
@@ -27,9 +27,9 @@ public final class AgreementViewHolder extends RecyclerView.ViewHolder implement
     public final LinearLayout renewalLayout;
     public final Button cancelButton;
 
-    public AgreementViewHolder(AgreementCallback callback, View itemView) {
+    public AgreementViewHolder(AgreementsAdapter adapter, View itemView) {
         super(itemView);
-        this.callback = callback;
+        this.adapter = adapter;
         // Each view is looked up once; an id missing from the inflated layout leaves that field
         // null.
         this.agreementName = itemView.findViewById(R.id.agreement_name);

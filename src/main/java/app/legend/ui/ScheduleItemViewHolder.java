@@ -20,11 +20,19 @@ public final class ScheduleItemViewHolder extends RecyclerView.ViewHolder {
     public final TextView descView;
     public final TextView trainerView;
 
+    // FeedAdapter (its only user, strike rows) reads the same three views under these names.
+    public final TextView nameView;
+    public final TextView dateView;
+    public final TextView validUntilView;
+
     public ScheduleItemViewHolder(FeedAdapter adapter, View view) {
         super(view);
         this.adapter = adapter;
         this.titleView = (TextView) view.findViewById(R.id.mf_schedule_list_item_title);
         this.descView = (TextView) view.findViewById(R.id.mf_schedule_list_item_desc);
         this.trainerView = (TextView) view.findViewById(R.id.mf_schedule_list_item_trainer);
+        this.nameView = this.titleView;
+        this.dateView = this.descView;
+        this.validUntilView = this.trainerView;
     }
 }

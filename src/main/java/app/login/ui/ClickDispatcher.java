@@ -183,7 +183,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 ((BookableItemPickerDialog) target).dismiss();
                 break;
             case 13:
-                ((BLActivityScheduleList) target).pendingRefresh = true;
+                ((BLActivityScheduleList) target).pendingReload = true;
                 break;
             case 14: {
                 int position = (Integer) view.getTag();

@@ -250,7 +250,7 @@ public class BLActivityScheduleList extends BaseScheduleActivity {
         // The adapter shares this same list object, so the next call clears it in place before the
         // adapter is notified.
         activity.adapter.items = filteredItems;
-        activity.adapter.g();
+        activity.adapter.notifyDataSetChanged();
     }
 
     @Override

@@ -34,7 +34,7 @@ public class BLLoginActivity extends LoginActivityBase {
         // The login settings must be assigned before super.onCreate so they are in place during
         // base-class setup.
         HeartBeatStore loginSettingsStore = new HeartBeatStore(21);
-        loginSettingsStore.target = getModule().getLoginSettings();
+        loginSettingsStore.target = ((BLModule) getModule()).getLoginSettings();
         this.loginConfig = loginSettingsStore;
         super.onCreate(savedInstanceState);
     }
@@ -70,7 +70,7 @@ public class BLLoginActivity extends LoginActivityBase {
         if (memberProfile != null) {
             loginParams.addParam("username", memberProfile.getUserName());
         }
-        loginParams.addType(activity.getSourceInfo().getSourceType(), "sourceType");
+        loginParams.addTypedParam(activity.getSourceInfo().getSourceType(), "sourceType");
         loginParams.send();
     }
 

@@ -214,7 +214,7 @@ public class BLMyBookingsViewActivity extends BaseScheduleActivity {
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
-        analyticsEventType = AnalyticsEventType.MODULE_OPEN;
+        pendingRequest = AnalyticsEventType.MODULE_OPEN;
         super.onCreate(savedInstanceState);
 
         setContentView(R.layout.bl_schedule_list_activity);

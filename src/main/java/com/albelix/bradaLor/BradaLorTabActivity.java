@@ -22,7 +22,7 @@ public class BradaLorTabActivity extends BaseActivity {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         // Set before super.onCreate, so the value is already in place when the base class runs.
-        eventType = AnalyticsEventType.MODULE_OPEN;
+        pendingRequest = AnalyticsEventType.MODULE_OPEN;
         super.onCreate(savedInstanceState);
 
         if (getModule()!=null) {

@@ -280,7 +280,7 @@ public class MFFcmMessagingService extends FirebaseMessagingService {
                     intent.putExtra("SOURCE_ID", source.getSourceId());
                     intent.removeExtra("DeepLinkInfo_PARCEL_KEY");
                     intent.removeExtra("Module_PARCEL_KEY");
-                    builder.addIntent(intent);
+                    builder.addNextIntent(intent);
                 }
             } else {
                 Intent myIntent = new Intent(MFFcmMessagingService.this, ModuleLoaderActivity.class);
@@ -289,7 +289,7 @@ public class MFFcmMessagingService extends FirebaseMessagingService {
                 myIntent.putExtra("SOURCE_ID", source.getSourceId());
                 myIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
 
-                builder.addIntent(myIntent);
+                builder.addNextIntent(myIntent);
             }
 
             PendingIntent pendingIntent = builder.getPendingIntent(0, PendingIntent.FLAG_IMMUTABLE);

@@ -223,6 +223,48 @@ public class GSActivityScheduleDetails extends ScheduleBookingBase {
         logSuccess(details, code, message);
     }
 
+    /** Same as showEmptyState; the name ApiResultTask calls. */
+    public static void showError(GSActivityScheduleDetails details, String title, String message, boolean retry) {
+        showEmptyState(details, title, message, retry);
+    }
+
+    /** Same as handleApiError; the name ScheduleListErrorTask calls. */
+    public static void showErrorMessage(GSActivityScheduleDetails details, ApiError error) {
+        handleApiError(details, error);
+    }
+
+    /** Same as logFailure; the name ScheduleListErrorTask calls. */
+    public static void logApiError(GSActivityScheduleDetails details, ApiResultCode code, String message, String url) {
+        logFailure(details, code, message, url);
+    }
+
+    /** Same as logSuccess; the name ScheduleListSuccessTask calls. */
+    public static void logApiSuccess(GSActivityScheduleDetails details, ApiResultCode code, String url) {
+        logSuccess(details, code, url);
+    }
+
+    /** Same as addItemAttributes; the name ScheduleListErrorTask calls. */
+    public void addScheduleItemAttributes(FenteLorItem item, EventRecorder recorder) {
+        addItemAttributes(item, recorder);
+    }
+
+    /** Records the analytics event of a GS request of this screen (with the item's attributes). */
+    public void logRequest(network.RequestInfo request) {
+        if (!(request instanceof GSBaseRequest)) {
+            return;
+        }
+        EventRecorder recorder = createEventRecorder((GSBaseRequest) request);
+        if (scheduleItem != null) {
+            addItemAttributes(scheduleItem, recorder);
+        }
+        recorder.recordEvent();
+    }
+
+    /** Asks for the price of the refreshed item (ApiResultTask after the activity info answer). */
+    public void fetchPrice(network.RequestInfo request) {
+        updatePrice();
+    }
+
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);

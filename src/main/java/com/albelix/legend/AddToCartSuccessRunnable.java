@@ -53,6 +53,6 @@ public final class AddToCartSuccessRunnable implements Runnable {
         eventRecorder.putHeadAttribute(activity.cartSummary.id, "cartId");
         eventRecorder.putHeadAttribute(response.cartItemId, "cartItemId");
         eventRecorder.recordEvent();
-        FlagHolder.INSTANCE.refreshRequired = true;
+        FlagHolder.INSTANCE.flagA = true;
     }
 }

@@ -63,6 +63,6 @@ public final class AddToCartSuccessTask implements Runnable {
         recorder.log();
         details.refreshView();
         // The shared refreshNeeded flag is set after this screen's own refresh.
-        FlagHolder.instance.refreshNeeded = true;
+        FlagHolder.INSTANCE.flagA = true;
     }
 }

@@ -44,6 +44,6 @@ public final class AddToWaitListSuccessRunnable implements Runnable{
         activity.updateUi();
         activity.invalidateOptionsMenu();
         activity.showActionDialog(R.string.legend_add_to_waitlist_success_title, R.string.legend_add_to_waitlist_success_message);
-        FlagHolder.INSTANCE.refreshRequired = true;
+        FlagHolder.INSTANCE.flagA = true;
     }
 }

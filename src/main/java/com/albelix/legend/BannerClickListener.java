@@ -40,6 +40,6 @@ public final class BannerClickListener implements Runnable {
         activity.updateUi();
         activity.fetchCartItemCount();
         // Raises the shared refreshRequired flag, as every booking change in this package does.
-        FlagHolder.INSTANCE.refreshRequired = true;
+        FlagHolder.INSTANCE.flagA = true;
     }
 }

@@ -34,7 +34,7 @@ public final class BookingInfoSuccessTask implements Runnable {
         LegendActivityScheduleDetails activity = activityHolder.details;
         activity.hideProgress();
         activity.pendingCalls.remove(LegendActivityScheduleDetails.ApiCall.AddToWaitingList);
-        FlagHolder.INSTANCE.bookingsChanged = true;
+        FlagHolder.INSTANCE.flagA = true;
         activity.onWaitList = true;
         activity.bindScheduleItem();
         activity.showAlert(activity.getString(R.string.legend_add_to_waitlist_success_title),

@@ -59,6 +59,6 @@ public final class CancelOrderSuccessRunnable implements Runnable {
             activity.updateUi();
             activity.fetchCartItemCount();
         }
-        FlagHolder.INSTANCE.refreshRequired = true;
+        FlagHolder.INSTANCE.flagA = true;
     }
 }

@@ -28,7 +28,7 @@ public final class ContactGroupMembersSuccess implements Runnable {
 
     @Override
     public final void run() {
-        LegendActivityScheduleDetails activity = this.activityHolder.activity;
+        LegendActivityScheduleDetails activity = this.activityHolder.details;
         ContactGroupMembersResponse response = this.response;
         // An empty response keeps whatever members were set before, both here and app-wide.
         if (!response.members.isEmpty()) {

@@ -26,7 +26,7 @@ public final class ContactsReservationsFailure implements Runnable {
 
     @Override
     public final void run() {
-        LegendActivityScheduleDetails activity = this.activityHolder.activity;
+        LegendActivityScheduleDetails activity = this.activityHolder.details;
         activity.loadingActions.remove(LegendActivityScheduleDetails.ScheduleAction.GetContactsBooking);
         activity.refreshUi();
         RequestInfo request = this.request;

@@ -31,7 +31,7 @@ public final class ContactsReservationsSuccess implements Runnable {
 
     @Override
     public final void run() {
-        LegendActivityScheduleDetails activity = this.activityHolder.activity;
+        LegendActivityScheduleDetails activity = this.activityHolder.details;
         // contactsIndex counts responses. It is raised even for an empty list, so the last member
         // still ends loading.
         activity.contactsIndex += 1;

@@ -24,7 +24,7 @@ public final class CreateCartSuccess implements Runnable {
 
     @Override
     public final void run() {
-        LegendActivityScheduleDetails activity = this.activityHolder.activity;
+        LegendActivityScheduleDetails activity = this.activityHolder.details;
         activity.cart = this.cart;
         activity.loadingActions.remove(LegendActivityScheduleDetails.ScheduleAction.CreateCart);
         RequestInfo request = this.request;

@@ -29,7 +29,7 @@ public final class FacilityBookingUpdateSuccessTask implements Runnable {
         LegendActivityScheduleDetails activity = activityHolder.details;
         activity.hideProgress();
         activity.pendingCalls.remove(LegendActivityScheduleDetails.ApiCall.Cancel);
-        FlagHolder.INSTANCE.bookingsChanged = true;
+        FlagHolder.INSTANCE.flagA = true;
         EventRecorder event = activity.createAuthEvent((ApiRequestData) this.request);
         event.putHeadAttribute(EventType.LEGEND_ORDER_CANCEL_SUCCESS.getValue(), "eventType");
         if (activity.scheduleItem != null && activity.scheduleItem.getId() != null) {

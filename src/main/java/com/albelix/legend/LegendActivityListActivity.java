@@ -204,7 +204,7 @@ public class LegendActivityListActivity extends LegendScheduleBaseActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         // Assigned before super.onCreate, so it is already set while the base class runs.
-        this.analyticsEventType = AnalyticsEventType.MODULE_OPEN;
+        this.pendingRequest = AnalyticsEventType.MODULE_OPEN;
         super.onCreate(savedInstanceState);
         setContentView(R.layout.legend_activity_activity_list);
         setTitle(((LegendModule) super.getModule()).getName());

@@ -173,7 +173,7 @@ public class LegendActivityScheduleList extends LegendScheduleBaseActivity {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         // Set before super.onCreate so it is already in place while the base class is created.
-        analyticsEvent = AnalyticsEventType.MODULE_OPEN;
+        pendingRequest = AnalyticsEventType.MODULE_OPEN;
         super.onCreate(savedInstanceState);
         setContentView(R.layout.legend_schedule_list_activity);
         setTitle(getModule().getName());
@@ -811,7 +811,7 @@ public class LegendActivityScheduleList extends LegendScheduleBaseActivity {
             refreshLoginState();
 
             FlagHolder flagHolder = FlagHolder.INSTANCE;
-            if (flagHolder.refreshRequired) {
+            if (flagHolder.flagA) {
                 refreshLayout.setRefreshing(true);
                 recyclerBinding.setLoading(false);
                 QueryState pageState = getPageState(pageKey);

@@ -224,7 +224,7 @@ public class LegendCartListActivity extends LegendScheduleBaseActivity {
     public final void showNotLoggedIn() {
 
         // The shared loginRequired flag is set before the prompt is built.
-        FlagHolder.INSTANCE.loginRequired = true;
+        FlagHolder.INSTANCE.flagB = true;
         hideLoading();
 
         flashMessage.hide(false);

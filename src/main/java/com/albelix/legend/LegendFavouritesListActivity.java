@@ -36,7 +36,7 @@ public class LegendFavouritesListActivity extends LegendScheduleBaseActivity {
 
         // The event type is set before super.onCreate, so it is already in place when base setup
         // runs.
-        this.eventType = AnalyticsEventType.MODULE_OPEN;
+        this.pendingRequest = AnalyticsEventType.MODULE_OPEN;
         super.onCreate(savedInstanceState);
 
         setContentView(R.layout.bl_favourite_bookings_list);

@@ -27,7 +27,7 @@ public final class MyBookingsFailure implements Runnable {
 
     @Override
     public final void run() {
-        LegendActivityScheduleDetails activity = this.activityHolder.activity;
+        LegendActivityScheduleDetails activity = this.activityHolder.details;
         // Members fall back to the app-wide list when this screen has none.
         if (activity.members.isEmpty()) {
             activity.members = App.instance.pendingItems;

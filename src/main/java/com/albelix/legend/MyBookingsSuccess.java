@@ -32,7 +32,7 @@ public final class MyBookingsSuccess implements Runnable {
 
     @Override
     public final void run() {
-        LegendActivityScheduleDetails activity = this.activityHolder.activity;
+        LegendActivityScheduleDetails activity = this.activityHolder.details;
         ArrayList bookings = this.bookings;
         // An empty response leaves the earlier userBookings unchanged.
         if (bookings.size() > 0) {

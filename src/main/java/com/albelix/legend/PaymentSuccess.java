@@ -30,7 +30,7 @@ public final class PaymentSuccess implements Runnable {
 
     @Override
     public final void run() {
-        FlagHolder.instance.changed = true;
+        FlagHolder.INSTANCE.flagA = true;
         LegendPaymentActivity activity = this.activityHolder.activity;
         activity.hideLoading();
         // -1 is Activity.RESULT_OK.

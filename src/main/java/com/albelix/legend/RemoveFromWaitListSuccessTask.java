@@ -35,7 +35,7 @@ public final class RemoveFromWaitListSuccessTask implements Runnable {
         // The action is removed before processPendingActions so it is not run again.
         activity.pendingActions.remove(LegendActivityScheduleDetails.PendingAction.RemoveFromWaitList);
         activity.processPendingActions();
-        FlagHolder.INSTANCE.bookingsChanged = true;
+        FlagHolder.INSTANCE.flagA = true;
         activity.onWaitList = false;
         activity.showAlert(activity.getString(R.string.legend_remove_from_waitlist_success_title),
                 activity.getString(R.string.legend_remove_from_waitlist_success_message), null);

@@ -51,7 +51,7 @@ public final class ReserveItemSuccessTask implements Runnable {
             recorder.log();
             recorder.upload();
             details.refreshView();
-            FlagHolder.instance.refreshNeeded = true;
+            FlagHolder.INSTANCE.flagA = true;
         }
     }
 }

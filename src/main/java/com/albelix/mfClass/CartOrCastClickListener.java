@@ -3,7 +3,7 @@ package com.albelix.mfClass;
 import android.view.View;
 import android.widget.ImageView;
 
-import cast.CastItem;
+import androidx.mediarouter.media.MediaRouter;
 import com.google.android.gms.cast.CastDevice;
 import com.albelix.utils.EventRecorder;
 import com.albelix.utils.EventType;
@@ -33,20 +33,20 @@ public final class CartOrCastClickListener implements View.OnClickListener {
 
             default:
                 CastShareBottomSheet sheet = (CastShareBottomSheet) castOrCart;
-                CastItem route = (CastItem) castOrCart1;
+                MediaRouter.RouteInfo route = (MediaRouter.RouteInfo) castOrCart1;
                 // The route is marked selected before the cast event is logged and the sheet is
                 // closed.
-                route.setSelected(true);
+                route.select();
                 EventRecorder recorder = new EventRecorder();
                 recorder.putHeadAttribute(EventType.MF_VIDEO_CAST_EVENT.getValue(), "eventType");
                 recorder.putDetailAttribute("castType","chromecast");
                 // sheet.currentStream must be non-null here.
                 recorder.putDetailAttribute("streamId",sheet.currentStream.getId());
                 recorder.putDetailAttribute("videoUrl",sheet.currentStream.getVideoUrl());
-                recorder.putDetailAttribute("deviceName",((CastDevice) castOrCart2).g);
+                recorder.putDetailAttribute("deviceName",((CastDevice) castOrCart2).getFriendlyName());
                 recorder.recordEvent();
                 recorder.flushEvents();
-                sheet.e0();
+                sheet.dismiss();
                 return;
         }
 

@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import com.albelix.bradaLor.PlayListActivityDetail;
 import com.albelix.utils.BaseActivity;
 
-import imaging.ImageTarget;
+import app.image.ImageTarget;
 
 /**
  * Image target whose kind picks the destination. Kind 0 is the schedule detail image, and any
@@ -30,10 +30,10 @@ public final class ImageLoadTarget extends ImageTarget {
       this.target = activity;
    }
 
-   private void onLoadStarted(Drawable placeholder) {
+   public void onLoadStarted(Drawable placeholder) {
    }
 
-   private void onLoadFailed(Drawable placeholder) {
+   public void onLoadFailed(Drawable placeholder) {
    }
 
    @Override

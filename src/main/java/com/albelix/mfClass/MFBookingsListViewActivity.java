@@ -20,7 +20,7 @@ import com.albelix.module.MFBookingModule;
 import com.albelix.module.Module;
 import com.albelix.utils.AnalyticsEventType;
 import com.albelix.utils.AuthFlowHandler;
-import com.albelix.utils.FlagHolder;
+import app.state.FlagHolder;
 import com.albelix.utils.FlashMessage;
 import com.albelix.utils.NotificationPayload;
 import com.albelix.utils.RecyclerTouchListener;
@@ -161,7 +161,7 @@ public class MFBookingsListViewActivity extends MFScheduleBaseActivity {
         // Request 14 reloads only when FlagHolder asks for it. Request 112 reloads when resultCode
         // is 5. Any other result shows the not-logged-in message with a login button.
         if (requestCode == 14) {
-            if (FlagHolder.INSTANCE.shouldReload == true) {
+            if (FlagHolder.instance.refreshNeeded == true) {
                 loadBookings(true);
             }
 
@@ -210,7 +210,7 @@ public class MFBookingsListViewActivity extends MFScheduleBaseActivity {
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
-        this.screenEvent = AnalyticsEventType.MODULE_OPEN;
+        this.pendingRequest = AnalyticsEventType.MODULE_OPEN;
         super.onCreate(savedInstanceState);
         try {
             Intent i = getIntent();

@@ -20,7 +20,7 @@ import com.albelix.utils.RegionResolver;
 
 import java.util.HashMap;
 
-import listeners.ClickHandler;
+import app.listeners.ClickHandler2;
 import network.ApiError;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -207,7 +207,7 @@ public abstract class MFScheduleBaseActivity extends BaseActivity {
          actionView = item.getActionView();
          FrameLayout cartBadge = (FrameLayout) actionView.findViewById(R.id.badge_layout1);
          // Taps on the badge go through ClickHandler with kind 13.
-         cartBadge.setOnClickListener(new ClickHandler(this, 13));
+         cartBadge.setOnClickListener(new ClickHandler2(this, 13));
       }
 
    }

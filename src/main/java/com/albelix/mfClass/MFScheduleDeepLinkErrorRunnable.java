@@ -40,7 +40,7 @@ public final class MFScheduleDeepLinkErrorRunnable implements Runnable {
                 alertDialogBuilder.setMessage(message);
                 alertDialogBuilder.setIcon(R.drawable.ic_error_black_18dp);
                 alertDialogBuilder.setIconTint(R.color.android_full_badge_red_color);
-                alertDialogBuilder.addButton("Ok", R.color.android_book_yes_color, new AlertButtonListener(alertDialogBuilder, 2));
+                alertDialogBuilder.addButton("Ok", R.color.android_book_yes_color, new DialogDismissAction(alertDialogBuilder, 2));
                 alertDialogBuilder.show();
             }
         }

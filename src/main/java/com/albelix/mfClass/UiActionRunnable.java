@@ -345,7 +345,7 @@ public final class UiActionRunnable implements Runnable {
             // resolve against it.
             realTarget.webView.loadDataWithBaseURL(Preferences.getServerUrl(App.instance), htmlTemplate, "text/html", "utf8", null);
 
-        } catch (NullPointerException | java.io.IOException e) {
+        } catch (NullPointerException e) {
         }
 
         realTarget.flashMessage.hide(false);

@@ -31,14 +31,14 @@ public class ConversationInfoActivity extends BaseActivity {
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
-        analyticsEventType = AnalyticsEventType.MODULE_OPEN;
+        pendingRequest = AnalyticsEventType.MODULE_OPEN;
         super.onCreate(savedInstanceState);
 
         setContentView(R.layout.mf_conversation_info_activity);
 
         this.setTitle(R.string.conversations_settings_title);
         AppUtils.styleActionBar(this, Boolean.TRUE);
-        setupActionBar();
+        initToolbar();
 
         // This key must match the one the caller used to store the conversation.
         conversation = (PCConversation) ParcelHelper.unwrap(getIntent().getParcelableExtra("PCConversation_PARCEL_KEY"));

@@ -34,6 +34,6 @@ public final class ConversationSyncConsumer
       return;
     default:
     }
-    ((a1.l_2)this.owner).invoke(obj1, obj2);
+    ((kotlin.jvm.functions.Function2) this.owner).invoke(obj1, obj2);
   }
 }

@@ -23,14 +23,14 @@ public class ConversationsListActivity extends BaseActivity {
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
-        analyticsEventType = AnalyticsEventType.MODULE_OPEN;
+        pendingRequest = AnalyticsEventType.MODULE_OPEN;
         super.onCreate(savedInstanceState);
 
         setContentView(R.layout.mf_conversation_list_activity);
 
         this.setTitle(R.string.conversation_list_title);
         AppUtils.styleActionBar(this, Boolean.TRUE);
-        setupActionBar();
+        initToolbar();
 
         Fragment listFragment = new ConversationListFragment();
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();

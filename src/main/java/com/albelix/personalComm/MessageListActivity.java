@@ -134,7 +134,7 @@ public class MessageListActivity extends BaseActivity implements MessageListView
     @Override
     public final void onCreate(Bundle savedInstanceState) {
 
-        openEventType = AnalyticsEventType.MODULE_OPEN;
+        pendingRequest = AnalyticsEventType.MODULE_OPEN;
 
         super.onCreate(savedInstanceState);
         setContentView(R.layout.mf_message_list_activity);
@@ -685,7 +685,7 @@ public class MessageListActivity extends BaseActivity implements MessageListView
     }
 
     @Override
-    public final EventRecorder buildAnalyticsEvent() {
+    public final EventRecorder createAnalyticsEvent() {
 
         EventRecorder event = new EventRecorder();
 
@@ -701,6 +701,11 @@ public class MessageListActivity extends BaseActivity implements MessageListView
         if (id != null) event.putDetailAttribute("conversationId", id);
 
         return event;
+    }
+
+    /** The screen's analytics event (createAnalyticsEvent), as this screen and its action-button listener read it. */
+    public final EventRecorder buildAnalyticsEvent() {
+        return createAnalyticsEvent();
     }
 
     public enum MessageActionType {

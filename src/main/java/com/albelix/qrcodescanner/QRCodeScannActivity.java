@@ -261,7 +261,7 @@ public class QRCodeScannActivity extends BaseActivity implements LoadingIndicato
     public final void setupScanner(Bundle savedInstanceState) {
         // Set before super.onCreate, so the value is already in place when the base class's
         // onCreate runs.
-        openEventType = AnalyticsEventType.MODULE_OPEN;
+        pendingRequest = AnalyticsEventType.MODULE_OPEN;
 
         super.onCreate(savedInstanceState);
 

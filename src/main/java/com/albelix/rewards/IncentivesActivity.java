@@ -43,7 +43,7 @@ public class IncentivesActivity extends BaseActivity {
     public final void onCreate(Bundle savedInstanceState) {
 
 
-        eventType = AnalyticsEventType.MODULE_OPEN;
+        pendingRequest = AnalyticsEventType.MODULE_OPEN;
 
         super.onCreate(savedInstanceState);
         setContentView(R.layout.mf_incentives_activity);

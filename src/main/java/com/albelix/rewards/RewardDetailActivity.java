@@ -90,7 +90,7 @@ public class RewardDetailActivity extends BaseActivity {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.reward_detail_activity);
-        eventType = AnalyticsEventType.NEWS_ARTICLE_VIEW;
+        pendingRequest = AnalyticsEventType.NEWS_ARTICLE_VIEW;
 
 
         // The reward comes from the "Rewards_PARCEL_KEY" extra, so the caller must put it there.

@@ -68,7 +68,7 @@ public class RewardsActivity extends BaseActivity  {
 
 
 
-        eventType = AnalyticsEventType.MODULE_OPEN;
+        pendingRequest = AnalyticsEventType.MODULE_OPEN;
 
         super.onCreate(savedInstanceState);
         setContentView(R.layout.mf_rewards_activity);

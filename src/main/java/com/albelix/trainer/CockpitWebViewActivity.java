@@ -96,7 +96,7 @@ public class CockpitWebViewActivity extends ActivityWebView
         if(modalView) {
 
             if (getToolbarHelper() != null) {
-                getToolbarHelper().setHomeEnabled(false);
+                getToolbarHelper().setHomeButtonEnabled(false);
                 getToolbarHelper().hide();
             }
 

@@ -216,13 +216,16 @@ public final class AppUtils {
         return buildIntents(context, link);
     }
 
-    public static String readStream(InputStream stream) throws IOException {
+    /** The stream's text, line by line; a read failure ends it early (its callers read raw templates without a try). */
+    public static String readStream(InputStream stream) {
         StringBuilder text = new StringBuilder();
         try (BufferedReader reader = new BufferedReader(new InputStreamReader(stream, StandardCharsets.UTF_8))) {
             String line;
             while ((line = reader.readLine()) != null) {
                 text.append(line).append('\n');
             }
+        } catch (IOException e) {
+            e.printStackTrace();
         }
         return text.toString();
     }

@@ -642,14 +642,99 @@ public abstract class BaseActivity extends BaseThemedActivity {
         hideLoading();
     }
 
-    /** Same as hideLoading; the name the news, message and login screens' callbacks call. */
-    public void hideProgressWheel() {
-        hideLoading();
+    /** Same as showAppRatingDialog(context, eventName); the names the booking/share success paths call. */
+    public final void trackAfterEvent(Context context, String eventName) {
+        showAppRatingDialog(context, eventName);
+    }
+
+    /** Same as showAppRatingDialog(context, eventName). */
+    public final void fireTrigger(Context context, String eventName) {
+        showAppRatingDialog(context, eventName);
+    }
+
+    /** Same as showAppRatingDialog(context, eventName). */
+    public final void runTrigger(Context context, String eventName) {
+        showAppRatingDialog(context, eventName);
+    }
+
+    /** Same as showAppRatingDialog(context, eventName). */
+    public final void triggerEvent(Context context, String eventName) {
+        showAppRatingDialog(context, eventName);
+    }
+
+    /** Same as showAppRatingDialog(context, eventName). */
+    public final void handleTrigger(Context context, String eventName) {
+        showAppRatingDialog(context, eventName);
     }
 
     /** Same as showLoading; the name the agreement list's cancel dialog calls before its request. */
     public void prepareLoading() {
         showLoading();
+    }
+
+    /** Same as showProgress; the name the login screens call. */
+    public void showProgressWheel() {
+        showProgress();
+    }
+
+    /** Same as hideProgress; the name the login and info screens call. */
+    public void hideProgressWheel() {
+        hideProgress();
+    }
+
+    /** Same as hideProgress. */
+    public void removeProgressWheel() {
+        hideProgress();
+    }
+
+    /** Same as setupToolbar; the name the news and legend list screens call. */
+    public void initToolbar() {
+        setupToolbar();
+    }
+
+    /** The screen's action bar (getToolbarDelegate); the name the cockpit web view calls. */
+    public final androidx.appcompat.app.ActionBar getToolbarHelper() {
+        return getToolbarDelegate();
+    }
+
+    /** Same as applySwipeRefreshColors; the names the list screens call for their pull-to-refresh colours. */
+    public final void setupSwipeRefresh(androidx.swiperefreshlayout.widget.SwipeRefreshLayout layout) {
+        applySwipeRefreshColors(layout);
+    }
+
+    /** Same as setupSwipeRefresh. */
+    public final void setupSwipeRefreshLayout(androidx.swiperefreshlayout.widget.SwipeRefreshLayout layout) {
+        applySwipeRefreshColors(layout);
+    }
+
+    /** Same as setupSwipeRefresh. */
+    public final void styleRefreshLayout(androidx.swiperefreshlayout.widget.SwipeRefreshLayout layout) {
+        applySwipeRefreshColors(layout);
+    }
+
+    /** Same as setupSwipeRefresh. */
+    public final void applyRefreshStyle(androidx.swiperefreshlayout.widget.SwipeRefreshLayout layout) {
+        applySwipeRefreshColors(layout);
+    }
+
+    /** Same as tintMenuIcons; the names the news and info lists call. */
+    public final void applyMenuTint(android.view.Menu menu) {
+        tintMenuIcons(menu);
+    }
+
+    /** Same as tintMenuIcons. */
+    public final void applyMenuStyle(android.view.Menu menu) {
+        tintMenuIcons(menu);
+    }
+
+    /** Same as applyThemeColors; the rewards screens override it and call super. */
+    public void applyTheme() {
+        applyThemeColors();
+    }
+
+    /** Same as putLegendExtras; the name the legend cart opener calls. */
+    public final void putModuleExtras(Intent intent) {
+        putLegendExtras(intent);
     }
 
     public final void showAlertDialog(final String message, final String title, final DialogInterface.OnClickListener handler) {

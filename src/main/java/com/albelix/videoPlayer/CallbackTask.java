@@ -178,12 +178,12 @@ public final class CallbackTask implements Runnable {
                 break;
             }
             case 12: {
-                AccountFragment host = ((ProfileRequestCallback) owner).fragment;
+                AccountFragment host = ((SyncCallback) owner).owner;
                 host.contentInfo = (ContentInfo) payload;
                 // The content is always stored, but the view refreshes only once a user profile is
                 // present.
-                if (host.userProfile != null) {
-                    host.refreshView();
+                if (host.accountData != null) {
+                    host.rebuildListItems();
                 }
                 break;
             }
@@ -216,10 +216,10 @@ public final class CallbackTask implements Runnable {
             }
             case 14: {
                 AccountFragment host = ((AccountCallback) owner).owner;
-                host.userProfile = (UserProfile) payload;
+                host.accountData = (UserProfile) payload;
                 // The token is reset to an empty string, not null.
                 host.authToken = "";
-                host.refreshView();
+                host.rebuildListItems();
                 // Loading is hidden only while the fragment is attached. The activity must then be
                 // a MainActivity.
                 if (host.getActivity() != null && host.isAdded()) {
@@ -247,8 +247,8 @@ public final class CallbackTask implements Runnable {
                 break;
             }
             case 17: {
-                AccountFragment host = ((ProfileRequestCallback) owner).fragment;
-                host.authToken = ((GSTokenRequest) payload).token;
+                AccountFragment host = ((SyncCallback) owner).owner;
+                host.authToken = ((GSTokenRequest) payload).jwtToken;
                 host.loginWithProvider();
                 EventRecorder recorder = new EventRecorder();
                 recorder.putHeadAttribute(EventType.GS_TOKEN_SUCCESS.getValue(), "eventType");
@@ -257,7 +257,7 @@ public final class CallbackTask implements Runnable {
                 break;
             }
             case 18: {
-                AccountFragment host = ((ProfileRequestCallback) owner).fragment;
+                AccountFragment host = ((SyncCallback) owner).owner;
                 ((MainActivity) host.getActivity()).hideLoading();
                 host.flashMessage.setTitleText(((ApiError) payload).getTitle());
                 host.flashMessage.setSubTitleText(((ApiError) payload).getSubtitle());
@@ -302,9 +302,9 @@ public final class CallbackTask implements Runnable {
             // their own retry callbacks. Changes to one set usually belong in both.
             case 22: {
                 AccountsFragment host = ((ProfileCallback) owner).fragment;
-                host.contentInfo = (ContentInfo) payload;
-                if (host.userProfile != null) {
-                    host.refreshView();
+                host.memberStatus = (ContentInfo) payload;
+                if (host.accountsData != null) {
+                    host.buildAccountList();
                 }
                 break;
             }
@@ -334,9 +334,9 @@ public final class CallbackTask implements Runnable {
             }
             case 24: {
                 AccountsFragment host = ((AccountsActivityCallback) owner).fragment;
-                host.userProfile = (UserProfile) payload;
+                host.accountsData = (UserProfile) payload;
                 host.authToken = "";
-                host.refreshView();
+                host.buildAccountList();
                 // Loading is hidden only while the fragment is attached to an AccountsActivity.
                 if (host.getActivity() != null && host.isAdded()) {
                     ((AccountsActivity) host.getActivity()).hideLoading();
@@ -355,15 +355,15 @@ public final class CallbackTask implements Runnable {
                 break;
             }
             case 26: {
-                SyncCallback t = (SyncCallback) owner;
+                ProfileRequestCallback t = (ProfileRequestCallback) owner;
                 t.fragment.authToken = ((MemberProfile) payload).getToken();
-                t.fragment.loginWithProvider();
+                t.fragment.linkExternalAccount();
                 break;
             }
             case 27: {
                 AccountsFragment host = ((ProfileCallback) owner).fragment;
-                host.authToken = ((GSTokenRequest) payload).token;
-                host.loginWithProvider();
+                host.authToken = ((GSTokenRequest) payload).jwtToken;
+                host.linkExternalAccount();
                 EventRecorder recorder = new EventRecorder();
                 recorder.putHeadAttribute(EventType.GS_TOKEN_SUCCESS.getValue(), "eventType");
                 recorder.putHeadAttribute("fetchTokenForProfile", "sourceId");
@@ -389,7 +389,7 @@ public final class CallbackTask implements Runnable {
             default: {
                 AccountsActivityCallback t = (AccountsActivityCallback) owner;
                 t.fragment.authToken = ((MemberProfile) payload).getToken();
-                t.fragment.loginWithProvider();
+                t.fragment.linkExternalAccount();
                 break;
             }
         }

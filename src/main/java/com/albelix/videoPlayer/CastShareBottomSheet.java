@@ -175,12 +175,12 @@ public class CastShareBottomSheet extends com.google.android.material.bottomshee
 		final double limitingFactor = 0.98d;
 		final double marginReduction = 0.01d;
 
-		int calcDisplaySize = l().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE ? displayMetrics.heightPixels : displayMetrics.widthPixels;
+		int calcDisplaySize = getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE ? displayMetrics.heightPixels : displayMetrics.widthPixels;
 		int calcWindowSize = (int)((double)calcDisplaySize * limitingFactor);
 
 		// In landscape the side margins centre the sheet. On a 2400 px wide screen with a 1058 px
 		// sheet, each side gets (2400 - 1058) / 2 = 671 px.
-		int foo = l().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE ? (displayMetrics.widthPixels - calcWindowSize) / 2 : (int)((double)calcDisplaySize * marginReduction);
+		int foo = getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE ? (displayMetrics.widthPixels - calcWindowSize) / 2 : (int)((double)calcDisplaySize * marginReduction);
 		int horizontalMargin = foo;
 
 		int verticalMargin = (int)((double)calcDisplaySize * marginReduction);

@@ -35,17 +35,17 @@ public final class CommentsAdapter extends RecyclerView.Adapter {
 	 * The count is 0 while comments is null.
 	 */
 	@Override
-	/** Redraws every row from comments. */
-	public final void refresh() {
-		notifyDataSetChanged();
-	}
-
 	public final int getItemCount() {
 		try {
 			return this.comments.size();
 		} catch (NullPointerException e) {
 			return 0;
 		}
+	}
+
+	/** Redraws every row from comments. */
+	public final void refresh() {
+		notifyDataSetChanged();
 	}
 
 	@Override

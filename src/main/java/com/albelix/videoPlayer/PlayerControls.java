@@ -6,7 +6,7 @@ import android.widget.ImageButton;
 import android.widget.LinearLayout;
 import android.widget.MediaController;
 
-import touch.ButtonTouchListener;
+import app.feed.TouchListener;
 
 import com.albelix.bettergll.R;
 
@@ -51,7 +51,7 @@ public final class PlayerControls extends MediaController {
 		    					final ImageButton leftButtonIcons = (ImageButton)leftButtonView;
 		    					leftButtonIcons.setImageDrawable(context.getDrawable(R.drawable.baseline_replay_10_white_24dp));
 
-		    				    leftButtonIcons.setOnTouchListener(new ButtonTouchListener(1));
+		    				    leftButtonIcons.setOnTouchListener(new TouchListener(1));
 		    				    
 		    				    leftButtonIcons.setOnClickListener(new PlaybackSeekListener(this, 0));
 	    					}
@@ -64,7 +64,7 @@ public final class PlayerControls extends MediaController {
 		    					final ImageButton rightButtonIcons = (ImageButton)rightButtonView;
 		    					rightButtonIcons.setImageDrawable(context.getDrawable(R.drawable.baseline_forward_10_white_24dp));
 		    					
-		    				    rightButtonIcons.setOnTouchListener(new ButtonTouchListener(2));
+		    				    rightButtonIcons.setOnTouchListener(new TouchListener(2));
 		    				    
 		    				    rightButtonIcons.setOnClickListener(new PlaybackSeekListener(this, 1));
 	    					}

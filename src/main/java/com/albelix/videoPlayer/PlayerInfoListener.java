@@ -33,7 +33,7 @@ public final class PlayerInfoListener implements MediaPlayer.OnInfoListener {
         	final long autoReloadOffset = activity.lastUpdated != null ? (System.currentTimeMillis() - activity.lastUpdated.getTime()) / 1000 : (long)delayMs + 1;
         	
         	if (autoReloadOffset > delayMs) {
-        		VideoPlayerActivity.fetchStream(activity);
+        		VideoPlayerActivity.refreshStream(activity);
         	}	
         } else if (what == MediaPlayer.MEDIA_INFO_BUFFERING_END) {
             // hide progress bar here

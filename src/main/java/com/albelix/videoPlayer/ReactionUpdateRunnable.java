@@ -33,7 +33,7 @@ public final class ReactionUpdateRunnable implements Runnable {
             // that matches nothing is dropped.
             if (elementTitle.equalsIgnoreCase(reactionId)) {
                 this.didReactionUpdated.d.intValue();
-                cb.panel.onReactionUpdated(element);
+                cb.panel.showFloatingHeart(element);
                 break;
             }
         }

@@ -45,6 +45,8 @@ public class GSActivityPayment extends ActivityWebView {
     public FenteLorItem scheduleItem;
     public Boolean tokenFallbackAllowed = false;
     public final ArrayList visitedUrls = new ArrayList();
+    /** The URL the payment page last redirected to (set by PaymentWebViewClient). */
+    public String postPaymentRedirectUrl;
     public int detailType = 332;
 
     @Override
@@ -77,7 +79,7 @@ public class GSActivityPayment extends ActivityWebView {
             recorder.setValue(request.duration, "duration");
             recorder.setString(request.authType, "authType");
             if( request.tokenExpiry!=null ){
-                recorder.setString(DateHelper.formatDate(new Date( request.tokenExpiry*1000L)), "tokenExpiry");
+                recorder.setString(DateHelper.formatUtcSeconds(new Date( request.tokenExpiry*1000L)), "tokenExpiry");
             }
             if( request.requestMethod==1 ) {
                 recorder.setValue(request.payload, "body");
@@ -167,18 +169,18 @@ public class GSActivityPayment extends ActivityWebView {
         attachAuthHeaders();
         super.onCreate(savedInstanceState);
         webView.setWebViewClient( new PaymentWebViewClient(this));
-        visitedUrls.add(webUrl);
+        visitedUrls.add(url);
         PaymentJsBridge bridge = new PaymentJsBridge();
         GSActivityPayment.class.toString();
         bridge.activity = this;
         webView.addJavascriptInterface(bridge, "NativeBridge");
         EventRecorder recorder = createEvent();
         recorder.setString(EventType.GS_PAYMENT_TRIGGERED.getValue(), "eventType");
-        Uri webSource = Uri.parse(webUrl);
+        Uri webSource = Uri.parse(url);
         String topUpId = webSource.getQueryParameter("topUpId");
         String bookingRef = webSource.getQueryParameter("bookingRef");
         JSONObject payload = new JSONObject();
-        recorder.setValue(webUrl, "url");
+        recorder.setValue(url, "url");
         if(topUpId!=null)
         {
             try {

@@ -6,5 +6,10 @@ package com.albelix.myfitapplib.model.gs;
 public enum SyncResult {
     SUCCESS,
     FAILED,
-    ABORTED
+    ABORTED;
+
+    /** The status text put in the payment screen's result intent: the constant's name. */
+    public String getToString() {
+        return name();
+    }
 }
