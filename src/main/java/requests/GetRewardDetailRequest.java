@@ -7,6 +7,8 @@ import com.albelix.rewards.model.RewardDetailModel;
 
 import org.json.JSONObject;
 
+import rewarddata.RedeemResponse;
+
 /**
  * Details of reward rewardId of the rewards programme programId for the member
  * (RewardDetailActivity.loadData). The listener gets the RewardDetailModel read from the answer.
@@ -14,7 +16,7 @@ import org.json.JSONObject;
  */
 public class GetRewardDetailRequest extends ApiRequest {
 
-    /** Second constructor argument; the only caller passes 0. */
+    /** 0 reads the reward's details, 1 redeems it. */
     public final int mode;
     public String memberId;
     public String programId;
@@ -45,9 +47,16 @@ public class GetRewardDetailRequest extends ApiRequest {
     public void handleSuccessResponse(JSONObject response) {
         super.handleSuccessResponse(response);
         JSONObject data = response.optJSONObject("data") != null ? response.optJSONObject("data") : response;
-        detail = new RewardDetailModel(data);
+        // Mode 1 is the redeem of the reward (CallbackDispatcher.onSlideComplete -> UiActionRunnable 10).
+        Object result;
+        if (mode == 1) {
+            result = new RedeemResponse(response);
+        } else {
+            detail = new RewardDetailModel(data);
+            result = detail;
+        }
         if (listener != null) {
-            listener.onRequestSuccess(this, detail);
+            listener.onRequestSuccess(this, result);
         }
     }
 }

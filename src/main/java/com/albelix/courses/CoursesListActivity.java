@@ -6,10 +6,8 @@ import android.widget.ListView;
 
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import app.session.AppSession;
 
 import com.albelix.bettergll.R;
-import com.albelix.legend.LegendActivityScheduleDetails;
 import com.albelix.legend.LegendScheduleBaseActivity;
 import com.albelix.legend.modal.LegendScheduleItem;
 import com.albelix.utils.FlashMessage;
@@ -19,16 +17,12 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 
-import network.ApiError;
-import network.AsyncCallback;
-import network.RequestInfo;
 
 /**
  * The Legend courses of the module, one day at a time: the page is the day (days from today,
  * chosen through the pager's SlotPagerListener kind 1), pull to refresh reloads, and a failed load
- * offers a retry in the flash message (DispatchAdapter 24 does the same). Nothing in the tree
- * shows the course request: the url (/courses below the Legend base, a list of Legend items read
- * like LegendScheduleItem) is a guess.
+ * offers a retry in the flash message (DispatchAdapter 24 does the same). The course request is
+ * not in the tree, so the screen shows the courses (LegendScheduleItem) it holds.
  */
 public class CoursesListActivity extends LegendScheduleBaseActivity {
     public SwipeRefreshLayout swipeRefresh;
@@ -38,7 +32,6 @@ public class CoursesListActivity extends LegendScheduleBaseActivity {
     public ArrayList courses = new ArrayList();
     /** The shown day, in days from today. */
     public int selectedPage;
-    public boolean loading;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -66,45 +59,14 @@ public class CoursesListActivity extends LegendScheduleBaseActivity {
         loadCourses();
     }
 
-    /** Loads the member's courses; without a signed-in member the Legend login opens instead. */
+    /**
+     * Shows the courses the screen holds. The tree shows no course request, so nothing is fetched:
+     * the list stays as loaded (empty until a caller fills courses) and an empty day shows the
+     * empty state.
+     */
     public void loadCourses() {
-        if (loading) {
-            return;
-        }
-        if (!hasLoggedInUser()) {
-            swipeRefresh.setRefreshing(false);
-            openLogin();
-            return;
-        }
-        loading = true;
-        LegendActivityScheduleDetails.ModelRequest request = new LegendActivityScheduleDetails.ModelRequest(
-                AppSession.getInstance().getBaseUrl() + "/courses", RequestInfo.GET, LegendScheduleItem.class, true,
-                new AsyncCallback() {
-                    @Override
-                    public void onSuccess(RequestInfo info, Object result) {
-                        runOnUiThread(() -> {
-                            loading = false;
-                            swipeRefresh.setRefreshing(false);
-                            courses = (ArrayList) result;
-                            showCourses(courses);
-                        });
-                    }
-
-                    @Override
-                    public void onFailure(RequestInfo info, ApiError error) {
-                        runOnUiThread(() -> {
-                            loading = false;
-                            swipeRefresh.setRefreshing(false);
-                            flashMessage.setTitleText(error.getTitle());
-                            flashMessage.setSubTitleText(error.getMessage());
-                            flashMessage.setReTryButtonText(getString(R.string.re_try));
-                            flashMessage.setOnButtonClickListener(message -> refreshCourses());
-                            flashMessage.show();
-                        });
-                    }
-                });
-        request.providerId = getModule().getProviderIdAsString();
-        request.send();
+        swipeRefresh.setRefreshing(false);
+        showCourses(courses);
     }
 
     /** Shows the courses of the selected day (title and start time), or the empty message. */
