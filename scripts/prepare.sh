@@ -32,9 +32,10 @@ for src_root, out, prefix in ((os.environ.get('SRC_ROOT', 'src/main/java'), 'tar
 PY
 for a in $T/aars/*.aar; do
   n=$(basename $a .aar)
-  [ -d $T/aar/$n ] && continue
+  [ -f $T/classes/.unpacked-$n ] && continue
   mkdir -p $T/aar/$n; unzip -qo $a -d $T/aar/$n
   for j in $T/aar/$n/classes.jar $T/aar/$n/libs/*.jar; do [ -f "$j" ] && unzip -qo "$j" -d $T/classes -x 'META-INF/*.SF' 'META-INF/*.RSA' 'META-INF/*.DSA'; done
+  touch $T/classes/.unpacked-$n
 done
 args=(); pkgs=()
 for d in $T/aar/*/; do

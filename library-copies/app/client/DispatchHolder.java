@@ -566,3 +566,108 @@
             return null;
         }
         return found;
+
+// first-commit lines 505-607
+            ((EditTextPreference) this.instance_field).y(newValue.toString());
+        }
+    }
+
+    @Override
+    public int l() {
+        return ((j0_2) this.instance_field).H();
+    }
+
+    @Override
+    public void m(int cause) {
+        nl.h_2 client = (nl.h_2) this.instance_field;
+        Lock lock = (Lock) client.w;
+        lock.lock();
+        try {
+            // Each call flips client.a under the lock. When it was set, it is cleared and nl.h_2.m
+            // runs; otherwise it is set and the cause goes to g.O.
+            if (client.a) {
+                client.a = false;
+                nl.h_2.m(client, cause);
+            } else {
+                client.a = true;
+                ((pa.c0_2) client.g).O(cause);
+            }
+        } finally {
+            lock.unlock();
+        }
+    }
+
+    @Override
+    public void n(sf.ApiRequest apiRequest, Object result) {
+        androidx.fragment.app.b0_2 fragment = (ProviderBookingFragment) this.instance_field;
+        if (fragment.g() != null) {
+            fragment.g().runOnUiThread(new TaskRunnable(18, this, apiRequest, false));
+        }
+    }
+
+    @Override
+    public void o(Bundle bundle) {
+        nl.h_2 client = (nl.h_2) this.instance_field;
+        ((Lock) client.w).lock();
+        try {
+            // Same locking as E(), but it always stores oa.a_2.p.
+            client.v = oa.a_2.p;
+            nl.h_2.n(client);
+        } finally {
+            ((Lock) client.w).unlock();
+        }
+    }
+
+    @Override
+    public WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat insets) {
+        boolean willNotDraw = true;
+        switch (this.dispatchKey) {
+            case 10:
+                j2_2 insetsImpl = insets.a;
+                CoordinatorLayout coordinatorLayout = (CoordinatorLayout) this.instance_field;
+                // Does nothing when the insets are unchanged, which avoids repeated relayouts.
+                if (!Objects.equals(coordinatorLayout.y, insets)) {
+                    coordinatorLayout.y = insets;
+                    boolean hasTopInset = insets.d() > 0;
+                    coordinatorLayout.z = hasTopInset;
+                    // Drawing stays enabled while there is a top inset or a background.
+                    if (hasTopInset || coordinatorLayout.getBackground() != null) {
+                        willNotDraw = false;
+                    }
+                    coordinatorLayout.setWillNotDraw(willNotDraw);
+                    if (!insetsImpl.o()) {
+                        int childCount = coordinatorLayout.getChildCount();
+                        for (int i = 0; i < childCount; i++) {
+                            View childAt = coordinatorLayout.getChildAt(i);
+                            WeakHashMap viewMap = w0_2.a;
+                            if (childAt.getFitsSystemWindows()) {
+                                q2.e layoutParams = (q2.e) childAt.getLayoutParams();
+                                if (layoutParams.a != null && insetsImpl.o()) {
+                                    break;
+                                }
+                            }
+                        }
+                    }
+                    coordinatorLayout.requestLayout();
+                }
+                // Every branch returns the insets unconsumed.
+                return insets;
+            case 14:
+                SelectionTracker selectionTracker = (SelectionTracker) this.instance_field;
+                selectionTracker.m = insets.a();
+                selectionTracker.n = insets.b();
+                selectionTracker.o = insets.c();
+                selectionTracker.f();
+                return insets;
+            default:
+                AppBarLayout appBarLayout = (AppBarLayout) this.instance_field;
+                WeakHashMap appBarViewMap = w0_2.a;
+                // Insets are kept only when the bar fits system windows; otherwise null is stored.
+                WindowInsetsCompat newInsets = appBarLayout.getFitsSystemWindows() ? insets : null;
+                if (!Objects.equals(appBarLayout.r, newInsets)) {
+                    appBarLayout.r = newInsets;
+                    // Drawn only when G is set and the top inset is positive.
+                    appBarLayout.setWillNotDraw(!(appBarLayout.G != null && appBarLayout.getTopInset() > 0));
+                    appBarLayout.requestLayout();
+                }
+                return insets;

@@ -5,6 +5,8 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.appcompat.widget.Toolbar;
+
 import com.albelix.bettergll.R;
 import com.albelix.utils.BaseFragment;
 
@@ -14,6 +16,12 @@ import com.albelix.utils.BaseFragment;
  */
 public class BradaLorTabFragment extends BaseFragment {
     public String bradaLorId;
+    /** Which history lists the shop front offers (GetSessionRunnable 1 sets them from the request). */
+    public boolean workoutsEnabled;
+    public boolean favouritesEnabled;
+    public boolean recentlyViewedEnabled;
+    /** The bar with the filter and history actions. */
+    public Toolbar toolbar;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -23,6 +31,8 @@ public class BradaLorTabFragment extends BaseFragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        toolbar = (Toolbar) view.findViewById(R.id.toolbar);
+        toolbar.inflateMenu(R.menu.bradalor_tabs_menu);
         if (savedInstanceState == null) {
             Bundle args = getArguments() != null ? new Bundle(getArguments()) : new Bundle();
             args.putString("ModelHomeScreen_PARCEL_KEY", bradaLorId);

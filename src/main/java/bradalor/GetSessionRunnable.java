@@ -14,15 +14,15 @@ import com.albelix.utils.EventType;
 import api.ApiRequest;
 import api.RequestListener;
 import callbacks.RequestTarget;
-import errors.ApiError;
+import network.ApiError;
 import listeners.CallbackHolder;
-import listeners.FavouriteState;
-import models.ContentItem;
+import callbacks.FavouriteState;
+import content.ContentItem;
 import content.ContentPage;
-import models.ContentSection;
+import content.ContentSection;
 import models.TagFilterConfig;
 import predicates.ItemRemovalPredicate;
-import requests.FilterCountsRequest;
+import requests.ShopFrontRequest;
 import api.requests.TagFilterRequest;
 import app.account.ObjectUtils;
 
@@ -80,15 +80,15 @@ public final class GetSessionRunnable implements Runnable {
             case 1:
                 {
                     ArrayList items = (ArrayList) this.result;
-                    ConversationHandler owner = (ConversationHandler) ((RequestTarget) this.target).owner;
+                    PlayListFragment owner = (PlayListFragment) ((RequestTarget) this.target).owner;
                     owner.swipeRefreshLayout.setRefreshing(false);
                     owner.adapter.items = items;
-                    owner.adapter.g();
+                    owner.adapter.notifyDataSetChanged();
                     boolean discoveryEnabled = owner.getConfig().discoveryEnabled;
                     // The tab fragment is looked up by this tag and used without a null check, so
                     // it must already be attached under that exact tag.
-                    PlayListTabFragment playListTabFragment = (PlayListTabFragment) owner.g().i().E("PlayListTabFragmentName");
-                    FilterCountsRequest filterCountsRequest = (FilterCountsRequest) this.request;
+                    BradaLorTabFragment playListTabFragment = (BradaLorTabFragment) owner.g().getSupportFragmentManager().findFragmentByTag("PlayListTabFragmentName");
+                    ShopFrontRequest filterCountsRequest = (ShopFrontRequest) this.request;
                     playListTabFragment.workoutsEnabled = filterCountsRequest.workoutsEnabled;
                     playListTabFragment.favouritesEnabled = filterCountsRequest.favouritesEnabled;
                     playListTabFragment.recentlyViewedEnabled = filterCountsRequest.recentlyViewedEnabled;
@@ -123,7 +123,7 @@ public final class GetSessionRunnable implements Runnable {
                 }
             case 2:
                 {
-                    ConversationHandler owner = (ConversationHandler) ((RequestTarget) this.target).owner;
+                    PlayListFragment owner = (PlayListFragment) ((RequestTarget) this.target).owner;
                     owner.swipeRefreshLayout.setRefreshing(false);
                     owner.flashMessage.setTitleText(((ApiError) this.result).getTitle());
                     owner.flashMessage.setSubTitleText(((ApiError) this.result).getMessage());
@@ -143,12 +143,12 @@ public final class GetSessionRunnable implements Runnable {
                 {
                     ContentPage page = (ContentPage) this.result;
                     PlayListViewAllActivity owner = (PlayListViewAllActivity) ((RequestTarget) this.target).owner;
-                    owner.m().I(page.playList.title);
+                    owner.getSupportActionBar().setTitle(page.playList.title);
                     owner.playListItem = page.playList;
                     owner.swipeRefresh.setRefreshing(false);
                     owner.adapter.page = page;
                     owner.adapter.items = ((ContentSection) page.sections.get(0)).items;
-                    owner.adapter.g();
+                    owner.adapter.notifyDataSetChanged();
                     PlayListViewAllActivity.populateViews(owner);
                     owner.flashMessage.hide(false);
                     if (page.sections.size() == 0) {
@@ -227,7 +227,7 @@ public final class GetSessionRunnable implements Runnable {
                     }
                     owner.swipeRefresh.setRefreshing(false);
                     owner.adapter.items = items;
-                    owner.adapter.g();
+                    owner.adapter.notifyDataSetChanged();
                     owner.flashMessage.hide(false);
                     // The empty message only shows when the merged list is empty. An empty later
                     // page leaves the earlier rows on screen.
@@ -251,7 +251,7 @@ public final class GetSessionRunnable implements Runnable {
                     // error.
                     ArrayList arrayList = new ArrayList();
                     owner.adapter.items = arrayList;
-                    owner.adapter.g();
+                    owner.adapter.notifyDataSetChanged();
                     owner.swipeRefresh.setRefreshing(false);
                     owner.flashMessage.setTitleText(((ApiError) this.result).getTitle());
                     owner.flashMessage.setSubTitleText(((ApiError) this.result).getMessage());
@@ -332,7 +332,7 @@ public final class GetSessionRunnable implements Runnable {
                         items.removeIf(new ItemRemovalPredicate(this, 7));
                     }
                     owner.adapter.items = items;
-                    owner.adapter.g();
+                    owner.adapter.notifyDataSetChanged();
                     // Filters are only refreshed in discover mode.
                     if (owner.isDiscover) {
                         owner.refreshFilters();
@@ -375,12 +375,12 @@ public final class GetSessionRunnable implements Runnable {
                     // Bind the header before setting the title. The title falls back to "" when
                     // the config or its title is null.
                     owner.bindHeader();
-                    owner.m().I(owner.headerItem != null && owner.headerItem.title != null ? owner.headerItem.title : "");
+                    owner.getSupportActionBar().setTitle(owner.headerItem != null && owner.headerItem.title != null ? owner.headerItem.title : "");
                     owner.swipeRefresh.setRefreshing(false);
                     // The adapter shares the header's item list, so both always show the same
                     // items.
                     owner.adapter.items = owner.headerItem.items;
-                    owner.adapter.g();
+                    owner.adapter.notifyDataSetChanged();
                     owner.flashMessage.hide(false);
                     if (owner.headerItem.items == null || owner.headerItem.items.size() == 0) {
                         owner.flashMessage.setTitleText(owner.getString(R.string.search_no_results_title_label));
@@ -429,7 +429,7 @@ public final class GetSessionRunnable implements Runnable {
                     // replaces the header's items so the header and adapter stay in step.
                     owner.headerItem.items = items;
                     owner.adapter.items = items;
-                    owner.adapter.g();
+                    owner.adapter.notifyDataSetChanged();
                     owner.flashMessage.hide(false);
                     if (items == null || items.size() == 0) {
                         owner.flashMessage.setTitleText(owner.getString(R.string.search_no_results_title_label));

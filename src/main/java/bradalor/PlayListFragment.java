@@ -17,6 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.albelix.module.BradaLorModule;
+import com.albelix.utils.EventRecorder;
 import com.albelix.utils.FlashMessage;
 
 import api.ApiRequest;
@@ -34,6 +35,8 @@ public class PlayListFragment extends BaseFragment {
     public boolean workoutsEnabled;
     public boolean recentlyViewedEnabled;
     public boolean favouritesEnabled;
+    /** The shop front id reported as sourceId (the same as homeScreenModelId). */
+    public String sourceId;
 
     @Override
     public final void setUserVisibleHint(boolean isVisibleToUser) {
@@ -77,6 +80,7 @@ public class PlayListFragment extends BaseFragment {
         setHasOptionsMenu(true);
         // This id is later reported as sourceId and bradalorId in this screen's failure events.
         homeScreenModelId = getArguments().getString("ModelHomeScreen_PARCEL_KEY");
+        sourceId = homeScreenModelId;
         recyclerView = (RecyclerView) view.findViewById(com.albelix.bettergll.R.id.recycler_view);
         RecyclerView.LayoutManager mLayoutManager = new LinearLayoutManager(this.getActivity(), LinearLayoutManager.VERTICAL, false);
         recyclerView.setLayoutManager(mLayoutManager);
@@ -118,5 +122,36 @@ public class PlayListFragment extends BaseFragment {
         filterCountsRequest.addQueryParam(this.favouritesEnabled, "favouritesEnabled");
         filterCountsRequest.addQueryParam(this.recentlyViewedEnabled, "recentlyViewedEnabled");
         filterCountsRequest.execute();
+    }
+
+    /** The library module, whose flags say which toolbar actions the landing page offers. */
+    public BradaLorModule getConfig() {
+        return (BradaLorModule) getModule();
+    }
+
+    public void hideLoading() {
+        hideProgress();
+    }
+
+    /** An event carrying this fragment's module. */
+    public EventRecorder getRecorder() {
+        EventRecorder recorder = new EventRecorder();
+        com.albelix.module.Module module = getModule();
+        if (module != null) {
+            recorder.putHeadAttribute(module.getProviderIdAsString(), "externalIdentityProvider");
+            recorder.module = module;
+        }
+        return recorder;
+    }
+
+    /** Same as getRecorder (the name ResponseRunnable calls). */
+    public EventRecorder createEventRecorder() {
+        return getRecorder();
+    }
+
+    /** After a load: the progress goes and the list shows. */
+    public void refreshViews() {
+        hideProgress();
+        recyclerView.setVisibility(View.VISIBLE);
     }
 }

@@ -116,7 +116,8 @@ public final class FavouriteState implements FlashMessageListener, SwipeRefreshL
                 screen.loadStreams();
                 return;
             }
-            case 18: {
+            case 18:
+            case 20: {
                 PlayListFragment screen = (PlayListFragment) requestOwner();
                 screen.flashMessage.hide(true);
                 screen.fetchFilterCounts();
@@ -141,8 +142,6 @@ public final class FavouriteState implements FlashMessageListener, SwipeRefreshL
                 return;
             }
             default:
-                // Kind 20 (GetSessionRunnable 2): its screen's reload is not in the tree; the
-                // message is only hidden.
                 flashMessage.hide(true);
                 return;
         }

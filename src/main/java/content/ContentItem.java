@@ -36,6 +36,10 @@ public class ContentItem {
     public boolean havePreviewTime;
     /** Where the preview starts, in milliseconds. */
     public int previewStartTime;
+    /** Where the preview ends, in milliseconds (the preview loops back to previewStartTime there). */
+    public int previewEndTime;
+    /** Whether the preview's play status is recorded. */
+    public boolean trackingEnabled;
 
     public ContentItem() {
     }
@@ -64,6 +68,8 @@ public class ContentItem {
         live = json.optBoolean("live", false);
         havePreviewTime = json.has("previewStartTime") && !json.isNull("previewStartTime");
         previewStartTime = json.optInt("previewStartTime", 0);
+        previewEndTime = json.optInt("previewEndTime", 0);
+        trackingEnabled = json.optBoolean("trackingEnabled", false);
     }
 
     static String string(JSONObject json, String key) {

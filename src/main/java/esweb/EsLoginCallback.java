@@ -31,7 +31,7 @@ public final class EsLoginCallback implements AsyncCallback {
             activity.hideProgress();
             if (error != null) {
                 ESLoginActivity.ErrorDialog.newInstance(error.getTitle(), error.getMessage())
-                        .show(activity.getSupportFragmentManager(), "es_login_error");
+                        .show(activity.getFragmentManager(), "es_login_error");
             }
         });
     }

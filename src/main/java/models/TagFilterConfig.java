@@ -1,5 +1,10 @@
 package models;
 
+import content.ContentItem;
+
+import java.util.ArrayList;
+
+import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
@@ -15,6 +20,8 @@ public class TagFilterConfig {
     public String imageUrl;
     public String key;
     public String value;
+    /** The tag's content items (the answer's "items"), which the tag list shows; null without them. */
+    public ArrayList items;
 
     public TagFilterConfig() {
     }
@@ -26,5 +33,15 @@ public class TagFilterConfig {
         this.imageUrl = json.optString("imageUrl", null);
         this.key = json.optString("key", null);
         this.value = json.optString("value", null);
+        JSONArray list = json.optJSONArray("items");
+        if (list != null) {
+            this.items = new ArrayList();
+            for (int i = 0; i < list.length(); i++) {
+                JSONObject item = list.optJSONObject(i);
+                if (item != null) {
+                    this.items.add(new ContentItem(item));
+                }
+            }
+        }
     }
 }

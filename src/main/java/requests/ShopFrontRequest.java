@@ -17,6 +17,10 @@ public class ShopFrontRequest extends ApiRequest {
     public static final int REMOVE_FAVOURITE = 2;
 
     public final int kind;
+    /** Kind 0: which shop-front sections the answer enables. */
+    public boolean workoutsEnabled;
+    public boolean favouritesEnabled;
+    public boolean recentlyViewedEnabled;
 
     /** The boolean only tells this constructor apart; it has no effect. */
     public ShopFrontRequest(RequestListener listener, int kind, boolean unused) {
@@ -39,6 +43,11 @@ public class ShopFrontRequest extends ApiRequest {
     @Override
     public void handleSuccessResponse(JSONObject response) {
         super.handleSuccessResponse(response);
+        if (kind == SHOP_FRONT) {
+            workoutsEnabled = response.optBoolean("workoutsEnabled");
+            favouritesEnabled = response.optBoolean("favouritesEnabled");
+            recentlyViewedEnabled = response.optBoolean("recentlyViewedEnabled");
+        }
         if (listener != null) {
             listener.onSuccessResponse(this, response);
         }

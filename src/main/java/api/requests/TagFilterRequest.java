@@ -2,7 +2,7 @@ package api.requests;
 
 import api.ApiRequest;
 import api.RequestListener;
-import errors.ApiError;
+import network.ApiError;
 import app.account.ObjectUtils;
 
 import com.albelix.bradaLor.modal.TagGroupSection;

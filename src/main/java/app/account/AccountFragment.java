@@ -114,6 +114,29 @@ public class AccountFragment extends BaseFragment {
         new AccountPubRequest(new SyncCallback(this, 0), AppSession.getAppKey()).execute();
     }
 
+    /** Set once the sign-out after an account deletion has started (CallbackTask, delete success). */
+    public boolean loggingOut = false;
+    /** The status prepareLogout gets after an account deletion: not 2 (trainer logout), so the master login flow starts. */
+    public int logoutState = 0;
+    /** The selected row and the search text the list is filtered by; cleared before reloadList. */
+    public Object selectedItem;
+    public String searchQuery = "";
+
+    /** After the account was deleted: the member is logged out on this device. */
+    public void clearLocalAccount() {
+        com.albelix.utils.AppUtils.logout(null, null);
+    }
+
+    /** Same as handleLogoutResult. */
+    public void prepareLogout(int state) {
+        handleLogoutResult(state);
+    }
+
+    /** After an auth action: the accounts are loaded again (refresh). */
+    public void reloadList() {
+        refresh();
+    }
+
     /** Retry after a failed account load: the provider/account chain runs again. */
     public void reload() {
         loginWithProvider();

@@ -413,6 +413,13 @@ public final class AccountRequest extends ApiRequest {
         }
     }
 
+    /** Adds the parameter only when the value is not null. */
+    public final void addOptionalParam(String key, Object value) {
+        if (value != null) {
+            putParam(key, value);
+        }
+    }
+
     public AccountRequest(RequestListener listener) {
         super(listener);
         requestType = COCKPIT_LOGIN;

@@ -113,6 +113,29 @@ public class AccountsFragment extends BaseFragment {
         linkExternalAccount();
     }
 
+    /** Set once the sign-out after an account deletion has started (CallbackTask, delete success). */
+    public boolean loggingOut = false;
+    /** The status prepareLogout gets after an account deletion: not 2 (trainer logout), so the master login flow starts. */
+    public int logoutState = 0;
+    /** The selected row and the search text the list is filtered by; cleared before reloadList. */
+    public Object selectedItem;
+    public String searchQuery = "";
+
+    /** After the account was deleted: the member is logged out on this device. */
+    public void clearLocalAccount() {
+        com.albelix.utils.AppUtils.logout(null, null);
+    }
+
+    /** Same as onAccountAction. */
+    public void prepareLogout(int state) {
+        onAccountAction(state);
+    }
+
+    /** After an auth action: the accounts are loaded again (reload). */
+    public void reloadList() {
+        reload();
+    }
+
     public void reloadProfile() {
         reload();
     }

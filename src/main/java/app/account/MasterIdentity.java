@@ -9,6 +9,8 @@ public final class MasterIdentity {
     public String secondary;
     public String initials;
     public String imageUrl;
+    /** The identity's id; null when the member has none yet (the feed then offers to add one). */
+    public String id;
 
     public MasterIdentity(JSONObject data) {
 
@@ -22,6 +24,7 @@ public final class MasterIdentity {
         }
 
         this.imageUrl = data.optString("imageUrl");
+        this.id = data.has("id") && !data.isNull("id") ? data.optString("id") : null;
     }
 
     public MasterIdentity() {

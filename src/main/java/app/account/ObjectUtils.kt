@@ -98,6 +98,19 @@ object ObjectUtils {
     fun newBuilderWithTwo(first: String, second: String): StringBuilder =
         StringBuilder().append(first).append(second)
 
+    /** Same as newBuilderWithTwo; the name the news list calls. */
+    @JvmStatic
+    fun newBuilder(first: String, second: String): StringBuilder = newBuilderWithTwo(first, second)
+
+    /** Same as newBuilderWithTwo; the name the video player calls. */
+    @JvmStatic
+    fun concat(first: String, second: String): StringBuilder = newBuilderWithTwo(first, second)
+
+    /** Appends first and second to builder and returns the text (TagFilterRequest's path). */
+    @JvmStatic
+    fun concat(builder: StringBuilder, first: String?, second: String?): String =
+        builder.append(first).append(second).toString()
+
     @JvmStatic
     fun newBuilderWithThree(
         prefix: String,

@@ -184,7 +184,7 @@ public final class TaskDispatcher implements Runnable {
                     host.dismissProgress();
                     host.startLogin();
                 }
-                EventRecorder audit = host.buildAuthData((ApiRequestData) info);
+                com.albelix.utils.AnalyticsEvent audit = host.buildAuthData((ApiRequestData) info);
                 audit.putHeadAttribute(EventType.LEGEND_GET_PROFILE_SUCCESS.getValue(), "eventType");
                 audit.putHeadAttribute(null, "sourceId");
                 // externalIdentityId is added only when the current account has an external user.
@@ -512,7 +512,7 @@ public final class TaskDispatcher implements Runnable {
                 CockpitWebViewActivity webView = (CockpitWebViewActivity) h.secondary;
                 webView.hideProgress();
                 // The staff flag is set before the page loads.
-                webView.staffLoggedIn = true;
+                webView.autoLogin = true;
                 webView.loadPage(webView.url);
 
                 EventRecorder audit = webView.createEventRecorder();

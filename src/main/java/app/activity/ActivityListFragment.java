@@ -232,7 +232,7 @@ public class ActivityListFragment extends ProviderBookingFragment implements Dis
         this.swipeRefresh =
                 (SwipeRefreshLayout) view.findViewById(com.albelix.bettergll.R.id.swipe_container);
         this.swipeRefresh.setOnRefreshListener(new ActivityFetchCallback(this));
-        setupSwipeRefresh(swipeRefresh);
+        setRefreshColors(swipeRefresh);
         FragmentActivity adapterActivity = getActivity();
         this.adapter = new LegendSectionAdapter(1);
         // Starts at 0; rebuildGroups copies the fragment's grouping once any item passes the
@@ -471,5 +471,29 @@ public class ActivityListFragment extends ProviderBookingFragment implements Dis
         final ActivityListFragment fragment = new ActivityListFragment();
         fragment.setArguments(args);
         return fragment;
+    }
+
+    /** True while the search view is open, so a list answer does not rebuild the menu under it. */
+    public boolean optionsMenuLocked = false;
+    /** Set once the auto-launch action ran, so a reload does not run it again. */
+    public boolean autoActionDone = false;
+
+    /** With no site filter chosen, every site of a new list starts selected (all items shown). */
+    public boolean shouldMarkItems() {
+        return siteFilter == null;
+    }
+
+    /** Auto launch: opens the first listed activity's details, as a tap on its row does. */
+    public void runAutoAction() {
+        if (items == null || items.isEmpty() || getActivity() == null) {
+            return;
+        }
+        FenteLorItem first = (FenteLorItem) items.get(0);
+        Intent intent = new Intent(getActivity(), GSActivityScheduleDetails.class);
+        intent.putExtra("FenteLorItem.PARCEL_KEY", ParcelHelper.wrap(FenteLorItem.class, first));
+        intent.putExtra("Module_PARCEL_KEY", ParcelHelper.wrap(Module.class, requireModule()));
+        intent.putExtra("GSGlobalInfo.PARCEL_KEY", ParcelHelper.wrap(GSGlobalInfo.class, globalInfo));
+        intent.putExtra("GS_DETAIL_TYPE_PARCEL_KEY", 333);
+        getActivity().startActivityForResult(intent, 23);
     }
 }

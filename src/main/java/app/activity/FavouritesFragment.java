@@ -103,11 +103,11 @@ public class FavouritesFragment extends BookingBaseFragment {
         Module module = super.getModule();
         FavouritesAdapter favouritesAdapter = new FavouritesAdapter();
         new ArrayList<>();
-        favouritesAdapter.activity = activity;
+        favouritesAdapter.fragmentManager = activity;
         // Items stay null until the first database load.
         favouritesAdapter.items = null;
         favouritesAdapter.module = module;
-        favouritesAdapter.fragment = this;
+        favouritesAdapter.repository = this;
         adapter = favouritesAdapter;
         getActivity();
         final LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity());
@@ -204,5 +204,10 @@ public class FavouritesFragment extends BookingBaseFragment {
         favoritesAdapter.notifyDataSetChanged();
 
         updateEmptyState();
+    }
+
+    /** Starts the screen for a result with this request code (the favourite rows, ClickHandler 17). */
+    public final void startForResult(int requestCode, Intent intent) {
+        startActivityForResult(intent, requestCode);
     }
 }

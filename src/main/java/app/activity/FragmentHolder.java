@@ -44,6 +44,19 @@ public class FragmentHolder extends BaseFragment {
         flashMessage.show();
     }
 
+    /**
+     * Retry of the bookings list (ActivityFlashListener 5): hides the error and shows the refresh
+     * spinner until the list screen's bookings answer (ApiResultTask 11/12) arrives.
+     */
+    public void loadBookings() {
+        if (flashMessage != null) {
+            flashMessage.hide(false);
+        }
+        if (swipeRefreshLayout != null) {
+            swipeRefreshLayout.setRefreshing(true);
+        }
+    }
+
     /** The analytics event of a bookings request: the screen's event with the request's url, duration and auth. */
     public EventRecorder createEventRecorder(GSBaseRequest request) {
         EventRecorder recorder = getBaseActivity().createEventLogger();

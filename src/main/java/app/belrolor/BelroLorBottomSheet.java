@@ -120,10 +120,10 @@ public class BelroLorBottomSheet extends com.google.android.material.bottomsheet
         viewContainer = view.findViewById(R.id.view_container);
 
         //to prevent action on screen behind the bottom sheet
-        getDialogetActivity().setCanceledOnTouchOutside(false);
+        getDialog().setCanceledOnTouchOutside(false);
         // Turning off cancelable also blocks the back key, which leaves the cancel button to reset
         // the scan flags.
-        getDialogetActivity().setCancelable(false);
+        getDialog().setCancelable(false);
     }
 
     public void startScan(Context context, LinkedMemberBooking linkedMemberBooking) {
@@ -141,10 +141,10 @@ public class BelroLorBottomSheet extends com.google.android.material.bottomsheet
                 qrCodeScannActivity.updateBelroLorInfo();
             }
         }
-        // For a scanner host this runs after the refresh above and clears openScanRequestSent.
+        // For a scanner host this runs after the refresh above and clears isScanOpenRequested.
         if (getActivity() instanceof QRCodeScannActivity) {
             QRCodeScannActivity qrCodeScannActivity = (QRCodeScannActivity) getActivity();
-            qrCodeScannActivity.openScanRequestSent = false;
+            qrCodeScannActivity.isScanOpenRequested = false;
         }
         //Record event
         EventRecorder eventRecorder = new EventRecorder();

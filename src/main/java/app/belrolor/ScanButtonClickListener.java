@@ -33,7 +33,7 @@ public final class ScanButtonClickListener implements View.OnClickListener {
                 BelroLorBottomSheet.isSheetShowing = false;
                 if (sheet.getActivity() instanceof QRCodeScannActivity) {
                     QRCodeScannActivity qrCodeScannActivity = (QRCodeScannActivity) sheet.getActivity();
-                    qrCodeScannActivity.openScanRequestSent = false;
+                    qrCodeScannActivity.isScanOpenRequested = false;
                 }
                 sheet.dismiss();
                 return;

@@ -119,7 +119,7 @@ public final class ActionClickListener implements DialogInterface.OnClickListene
                 break;
             case 3:
                 f1_2 callbackHolder = (f1_2) this.target;
-                if (((CartCallback) callbackHolder.e).activity.openBookingsOnClose) {
+                if (((CartCallback) callbackHolder.e).activity.fromMyBookings) {
                     Intent i = new Intent(((CartCallback) callbackHolder.e).activity, MyBookingsListViewActivity.class);
                     // 603979776 is 0x24000000, FLAG_ACTIVITY_CLEAR_TOP plus
                     // FLAG_ACTIVITY_SINGLE_TOP, so an existing bookings screen is brought forward
@@ -181,7 +181,7 @@ public final class ActionClickListener implements DialogInterface.OnClickListene
                 account_settings_group = (PreferenceCategory) preferences.preferenceScreen.findPreference("account_settings_group");
                 break;
             case 13:
-                ((TrainerLoginActivity) ((ActivityRef) ((TaskDispatcher) this.target).target).target).startLogin();
+                ((TrainerLoginActivity) ((ActivityRef) ((TaskDispatcher) this.target).target).target).clearFields();
                 break;
             case 14:
                 MFMembershipActivity mfMembershipActivity = (MFMembershipActivity) this.target;

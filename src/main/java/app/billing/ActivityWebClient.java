@@ -441,7 +441,7 @@ public class ActivityWebClient extends WebViewClient {
                             String failedTitle = App.getAppContext().getString(com.albelix.bettergll.R.string.legend_payment_failed_title);
                             dialogBuilder.setTitle(failedTitle);
                             dialogBuilder.setMessage("");
-                            dialogBuilder.setPositiveButton(android.R.string.ok, new DialogActionListener(this, 10));
+                            dialogBuilder.setPositiveButton(android.R.string.ok, new com.albelix.utils.DialogClickHandler(2, this, "Failed"));
                             dialogBuilder.create().show();
                         } else if (!(title == null && message == null)) {
                             androidx.appcompat.app.AlertDialog.Builder dialogBuilder = new androidx.appcompat.app.AlertDialog.Builder(activityWebView);

@@ -1,6 +1,6 @@
 package app.billing;
 
-import androidx.compose.foundation.text.q0_2;
+import app.request.AppState;
 
 import app.subscription.SubscriptionProduct;
 
@@ -33,6 +33,20 @@ public final class PurchaseErrorConsumer implements BiConsumer {
         this.skuId = skuId;
     }
 
+    /**
+     * On the UI thread, once the purchase was stored locally: records the purchase event, then
+     * sends a stored purchase to the server for validation (as the other purchase paths do).
+     */
+    static void onStored(BillingManager manager, Throwable error, Purchase purchase, SubscriptionProduct product,
+                         EventRecorder analytics, String purchaseState) {
+        BillingManager.putPurchaseResult(analytics, purchase, purchaseState);
+        analytics.recordEvent();
+        analytics.flushEvents();
+        if (error == null && product != null) {
+            manager.sendPurchaseToServer(product, new AppState(6));
+        }
+    }
+
     @Override
     public final void accept(Object o, Object o2) {
         SubscriptionProduct product = (SubscriptionProduct) o;
@@ -40,9 +54,8 @@ public final class PurchaseErrorConsumer implements BiConsumer {
         Throwable error = (Throwable) o2;
 
         BillingManager manager = this.billingManager;
-        ThreadUtils.runOnUiThread(new q0_2(
-                manager, error, this.purchase, product, this.analytics, this.skuId,
-                1
+        ThreadUtils.runOnUiThread(() -> onStored(
+                manager, error, this.purchase, product, this.analytics, this.skuId
         ));
     }
 }

@@ -433,9 +433,9 @@ public final class ResultRunnable implements Runnable {
                     ProviderLoginCallback callback = (ProviderLoginCallback) owner;
                     BaseLoginActivity screen = callback.activity;
                     RequestInfo request = (RequestInfo) extra;
-                    EventRecorder recorder = screen.buildAuthData((ApiRequestData) request);
+                    com.albelix.utils.AnalyticsEvent recorder = screen.buildAuthData((ApiRequestData) request);
                     ApiError error = (ApiError) result;
-                    recorder.setError(error);
+                    recorder.putErrorAttributes(error);
                     q2_2.t(EventType.LEGEND_GET_PROFILE_FAILURE, recorder, "eventType", "sourceId", null);
                     recorder.putValue(request.duration, "duration");
                     q2_2.D(recorder, "url", request.url);

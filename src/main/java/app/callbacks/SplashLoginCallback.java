@@ -139,7 +139,7 @@ public final class SplashLoginCallback
     public void handleAction(NotificationPayload payload) {
         // The flag is set first so that checkStartupState runs with the licence step already
         // marked done.
-        activity.licenceCheckDone = true;
+        activity.setLicenceCheckDone(true);
         activity.checkStartupState();
     }
 }

@@ -55,7 +55,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
  * on it, and instance_field holds the target that each method casts to its own type. A key paired
  * with the wrong target fails with a ClassCastException on first use.
  */
-public final class DispatchHolder implements InputFieldMarshaller, RequestListener, SwipeRefreshLayout.OnRefreshListener, FlashMessageListener, AsyncCallback, ScheduleResult {
+public final class DispatchHolder implements InputFieldMarshaller, RequestListener, SwipeRefreshLayout.OnRefreshListener, FlashMessageListener, AsyncCallback, ScheduleResult, androidx.preference.Preference.OnPreferenceChangeListener {
     public static DispatchHolder instance;
     // Selects which of the merged behaviours this instance provides.
     public final int dispatchKey;
@@ -180,6 +180,13 @@ public final class DispatchHolder implements InputFieldMarshaller, RequestListen
         if (fragment.getActivity() != null) {
             fragment.getActivity().runOnUiThread(new ApiResultTask(this, apiError, apiRequest, 17));
         }
+    }
+
+    /** Key 25, the developer settings' app id field: stores the new app id (k). */
+    @Override
+    public boolean onPreferenceChange(androidx.preference.Preference preference, Object newValue) {
+        k(newValue);
+        return true;
     }
 
     public void k(Object newValue) {

@@ -228,7 +228,7 @@ public final class MultiHandler implements InputFieldMarshaller, InputFieldWrite
                 eventTracker.complete();
                 EventRecorder recorder = eventTracker.createEvent(((GSBaseRequest) request));
                 q2_2.t(EventType.GS_TOKEN_SUCCESS, recorder, "eventType", "sourceId", null);
-                ObjectUtils.putStatus(recorder, "success", Boolean.TRUE, 200, "httpStatus");
+                ObjectUtils.sendFields(recorder, "success", Boolean.TRUE, 200, "httpStatus");
                 return;
         }
     }

@@ -198,7 +198,7 @@ public final class TaskRunnable implements Runnable {
                 GSActivityScheduleDetails details = ((ScheduleListResultHandler) this.data).details;
                 // This is set before the try block, so it stays set even if the UI steps below
                 // fail.
-                FlagHolder.INSTANCE.bookingsChanged = true;
+                FlagHolder.INSTANCE.flagA = true;
                 try {
                     details.hideProgress();
                     new AlertDialog.Builder(details).setTitle(R.string.GS_CANCEL_MSGTITLE_SUCCESS)

@@ -231,7 +231,7 @@ public final class DispatchRunnable implements Runnable {
                 ((PlayListActivityDetail) callbackHolder.owner).progressWheel.setVisibility(8);
                 break;
             case 25:
-                shopfeed.CollectionFragment collectionFragment = (shopfeed.CollectionFragment) this.target;
+                bradalor.BradaLorFragment collectionFragment = (bradalor.BradaLorFragment) this.target;
                 collectionFragment.swipeRefreshLayout.setRefreshing(true);
                 collectionFragment.loadContent();
                 break;

@@ -63,7 +63,7 @@ import settings.ui.DeveloperSettingsFragment;
  * its kind stores. Calling a method meant for another kind fails with ClassCastException.
  */
 public class DispatchHolder implements AsyncCallback,
-        RequestListener, LoginFlowListener
+        RequestListener, LoginFlowListener, Preference.OnPreferenceClickListener
 {
     public final int kind;
     public Object primary;
@@ -232,6 +232,12 @@ public class DispatchHolder implements AsyncCallback,
                 activity.hideProgress();
                 fragment.openTile((HomeTile)this.primary);
         }
+    }
+
+    /** Kind 9, the developer settings' user id row: copies the id (onCopyClicked). */
+    @Override
+    public boolean onPreferenceClick(Preference preference) {
+        return onCopyClicked(preference);
     }
 
     public boolean onCopyClicked(Preference preference) {

@@ -84,7 +84,7 @@ public final class ActionRunnable implements Runnable {
                 // Visibility 0 is View.VISIBLE. The thumbnail fades out over 500 ms only while it
                 // is still shown and playback has not passed stream.startPosition.
                 if (view.getVisibility() == 0 && ((long) videoView.getCurrentPosition()) <= videoViewHolder.stream.previewStartTime) {
-                    view.animate().alpha(0.0f).setDuration(500L).setListener(new VideoAnimatorListener(videoViewHolder, 0));
+                    view.animate().alpha(0.0f).setDuration(500L).setListener(new AnimatorListener(videoViewHolder, 0));
                 }
                 if (videoViewHolder.stream.trackingEnabled) {
                     recorder = new EventRecorder();

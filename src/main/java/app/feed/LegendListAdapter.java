@@ -96,6 +96,11 @@ public final class LegendListAdapter extends RecyclerView.Adapter<LegendListAdap
         };
     }
 
+    /** Redraws every row (after the bookings list changed). */
+    public void refresh() {
+        notifyDataSetChanged();
+    }
+
     @Override
     public void bindHeaderHolder(RecyclerView.ViewHolder holder, int position) {
         LegendScheduleItem item = (LegendScheduleItem) items.get(position);

@@ -106,7 +106,7 @@ public final class MultiViewAdapter extends RecyclerView.Adapter implements Stic
      * least one section, and host must be a Context.
      */
     public void setupRecycler(RecyclerView recyclerView, ContentPage contentPage) {
-        recyclerView.setLayoutManager(new PlaylistLayoutManager(contentPage));
+        recyclerView.setLayoutManager(new PagerAwareLayoutManager(contentPage));
         Context context = (Context) this.host;
         int selected = this.selectedPosition;
         PlaylistWidgetAdapter playlistWidgetAdapter = new PlaylistWidgetAdapter();

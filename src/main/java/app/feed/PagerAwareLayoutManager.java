@@ -11,9 +11,9 @@ import androidx.viewpager2.widget.ViewPager2;
 import content.ContentPage;
 import content.DisplayMode;
 
-import p4.k0_2;
-import p4.q0_2;
-import p4.v0_2;
+import android.content.Context;
+import androidx.core.view.accessibility.AccessibilityNodeInfoCompat;
+
 
 /**
  * owner is a ViewPager2 when mode is 1 and a ContentPage when mode is 0. The casts below rely on
@@ -26,19 +26,19 @@ public final class PagerAwareLayoutManager extends LinearLayoutManager {
 
     public PagerAwareLayoutManager(ViewPager2 viewPager) {
         // mode 1 selects the pager branches in the overrides below.
-        super(1);
+        super(viewPager.getContext());
         owner = viewPager;
         mode = 1;
     }
 
     public PagerAwareLayoutManager(ContentPage contentPage) {
-        super(RecyclerView.HORIZONTAL);
+        super((Context) null, RecyclerView.HORIZONTAL, false);
         owner = contentPage;
         mode = 0;
     }
 
     @Override
-    public void D0(v0_2 state, int[] out) {
+    public void calculateExtraLayoutSpace(RecyclerView.State state, int[] out) {
         // With a non-default offscreen limit, both entries of out get pageSize × limit, e.g. 1080
         // × 2 = 2160. The default limit keeps the inherited result.
         switch (mode) {
@@ -46,10 +46,10 @@ public final class PagerAwareLayoutManager extends LinearLayoutManager {
                 ViewPager2 viewPager = (ViewPager2) owner;
                 int offscreenPageLimit = viewPager.getOffscreenPageLimit();
                 if (offscreenPageLimit == ViewPager2.OFFSCREEN_PAGE_LIMIT_DEFAULT) {
-                    super.D0(state, out);
+                    super.calculateExtraLayoutSpace(state, out);
                 } else {
                     // Reserve room for the offscreen pages on both sides.
-                    int pageSize = viewPager.getPageSize();
+                    int pageSize = viewPager.getOrientation() == ViewPager2.ORIENTATION_HORIZONTAL ? getWidth() - getPaddingLeft() - getPaddingRight() : getHeight() - getPaddingTop() - getPaddingBottom();
                     int offscreenSpace = pageSize * offscreenPageLimit;
                     out[0] = offscreenSpace;
                     out[1] = offscreenSpace;
@@ -57,18 +57,18 @@ public final class PagerAwareLayoutManager extends LinearLayoutManager {
                 break;
             }
             default: {
-                super.D0(state, out);
+                super.calculateExtraLayoutSpace(state, out);
                 break;
             }
         }
     }
 
     @Override
-    public boolean n0(RecyclerView parent, View child, Rect rect, boolean immediate, boolean focusedChildVisible) {
+    public boolean requestChildRectangleOnScreen(RecyclerView parent, View child, Rect rect, boolean immediate, boolean focusedChildVisible) {
         // Only content-page mode delegates; pager mode always returns false.
         switch (mode) {
             case 0: {
-                return super.n0(parent, child, rect, immediate, focusedChildVisible);
+                return super.requestChildRectangleOnScreen(parent, child, rect, immediate, focusedChildVisible);
             }
             default: {
                 return false;
@@ -78,33 +78,33 @@ public final class PagerAwareLayoutManager extends LinearLayoutManager {
     }
 
     @Override
-    public boolean i0(q0_2 recycler, v0_2 state, int action, Bundle args) {
+    public boolean performAccessibilityAction(RecyclerView.Recycler recycler, RecyclerView.State state, int action, Bundle args) {
         switch (mode) {
             case 1: {
-                return super.i0(recycler, state, action, args);
+                return super.performAccessibilityAction(recycler, state, action, args);
             }
             default: {
-                return super.i0(recycler, state, action, args);
+                return super.performAccessibilityAction(recycler, state, action, args);
             }
         }
     }
 
     @Override
-    public void V(q0_2 recycler, v0_2 state, e3.f_2 info) {
+    public void onInitializeAccessibilityNodeInfo(RecyclerView.Recycler recycler, RecyclerView.State state, AccessibilityNodeInfoCompat info) {
         switch (mode) {
             case 1: {
-                super.V(recycler, state, info);
+                super.onInitializeAccessibilityNodeInfo(recycler, state, info);
                 break;
             }
             default: {
-                super.V(recycler, state, info);
+                super.onInitializeAccessibilityNodeInfo(recycler, state, info);
                 break;
             }
         }
     }
 
     @Override
-    public boolean f(k0_2 lp) {
+    public boolean checkLayoutParams(RecyclerView.LayoutParams lp) {
         // Pager mode defers to the inherited check.
         switch (mode) {
             case 0: {
@@ -116,7 +116,7 @@ public final class PagerAwareLayoutManager extends LinearLayoutManager {
                 return true;
             }
             default: {
-                return super.f(lp);
+                return super.checkLayoutParams(lp);
             }
         }
     }

@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.schedule.ui.ChipGroupViewHolder;
+import content.ContentPage;
 
 import com.albelix.bettergll.R;
 
@@ -18,10 +19,10 @@ import java.util.ArrayList;
  * 1 playlist "view all" cells, 3 conversations, 6 MF schedule filter groups (chip groups), other
  * kinds tag-filter sections (header with chips). The hosts fill `items` and call refresh().
  */
-public class SectionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+public class SectionAdapter<T> extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     public final int kind;
-    public ArrayList items = new ArrayList();
+    public ArrayList<T> items = new ArrayList<>();
     /** The screen or fragment that shows the list. */
     public Object host;
     public Object context;
@@ -32,6 +33,8 @@ public class SectionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     /** The slider style of kind 0. */
     public Object style;
     public Object clickListener;
+    /** The page whose first section kind 1 shows (the playlist "view all" screen). */
+    public ContentPage page;
 
     public SectionAdapter(int kind) {
         this.kind = kind;

@@ -25,7 +25,7 @@ import java.util.ArrayList;
  * Bottom sheet listing the members the user can book for. The host context is told on dismissal if
  * it implements DismissCallback.
  */
-public final class BookForOtherSheet extends yb.e {
+public final class BookForOtherSheet extends com.google.android.material.bottomsheet.BottomSheetDialogFragment {
     public final ArrayList profiles;
     public ScheduleListAdapter adapter;
     public DismissCallback dismissCallback;
@@ -40,9 +40,9 @@ public final class BookForOtherSheet extends yb.e {
     }
 
     @Override
-    public void K() {
-        super.K();
-        ((View) T.getParent()).setBackgroundColor(0);
+    public void onStart() {
+        super.onStart();
+        ((View) getView().getParent()).setBackgroundColor(0);
     }
 
     @Override
@@ -70,17 +70,17 @@ public final class BookForOtherSheet extends yb.e {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         recyclerView = (RecyclerView) view.findViewById(R.id.bookForOtherRecyclerView);
-        i();
-        recyclerView.setLayoutManager(new LinearLayoutManager(1));
+        Context layoutContext = requireContext();
+        recyclerView.setLayoutManager(new LinearLayoutManager(layoutContext, 1, false));
         recyclerView.setAdapter(adapter);
-        Context ctx = i();
+        Context ctx = requireContext();
         // The adapter is built over the shared profiles list, and item clicks are routed through
         // DispatchHolder.
         adapter = new ScheduleListAdapter(ctx, this);
         adapter.setData(profiles);
         recyclerView.setAdapter(adapter);
         recyclerView.setVisibility(View.VISIBLE);
-        recyclerView.g(new ListItemDecoration());
+        recyclerView.addItemDecoration(new ListItemDecoration());
         recyclerView.setHasFixedSize(true);
         adapter.setOnItemClickListener(new DispatchHolder(this, 23));
         LinearLayout recyclerLayout = (LinearLayout) view.findViewById(R.id.recyclerLayout);
@@ -88,8 +88,8 @@ public final class BookForOtherSheet extends yb.e {
     }
 
     @Override
-    public void x(Context context) {
-        super.x(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         try {
             // A context that does not implement DismissCallback is accepted, and dismissals then
             // go unreported.

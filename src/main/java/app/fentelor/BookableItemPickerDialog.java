@@ -16,7 +16,7 @@ import com.albelix.views.MFToolbar;
 
 import java.util.ArrayList;
 
-import bg.ItemClickDispatcher;
+import app.lists.ItemClickDispatcher;
 import app.legend.ui.ScheduleItemAdapter;
 import app.login.ui.ClickDispatcher;
 import parcel.ParcelHelper;

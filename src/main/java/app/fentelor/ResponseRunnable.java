@@ -138,7 +138,7 @@ public final class ResponseRunnable implements Runnable {
         // The ContentItem cast relies on the list never ending in a header. That holds because the
         // loop below always adds an item right after each header it adds.
         if (refArrayList != null && refArrayList.isEmpty() != true) {
-            str = ((ContentItem) ObjectUtils.objectFromEnd(refArrayList, 1)).sectionTitle;
+            str = ((ContentItem) ObjectUtils.listFromEnd(refArrayList, 1)).sectionTitle;
         }
         // An empty page means there are no more pages. This flag is what stops further loads.
         act.endReached = aryContentPageList.isEmpty();

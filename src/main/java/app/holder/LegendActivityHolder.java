@@ -22,7 +22,9 @@ import network.RequestInfo;
  * Request callback or retry button of a Legend screen, by kind. Kind 16: the cart-count request of
  * LegendScheduleBaseActivity (ApiResultTask step 24 on success, 25 on failure), posted to the screen.
  * Retry buttons (target is the task that showed the error): 14 reloads the member profile of the
- * schedule details, 19 the payment cards, 29 the event-type list.
+ * schedule details, 19 the payment cards, 29 the event-type list, 21 the My Bookings list. Kind 23:
+ * one contact-group member's bookings request of MyBookingsListViewActivity; a failure counts as an
+ * empty answer, so the next member is asked.
  */
 public final class LegendActivityHolder implements AsyncCallback, FlashMessageListener {
     // The screen that made the request, or the task that showed the error.
@@ -39,11 +41,19 @@ public final class LegendActivityHolder implements AsyncCallback, FlashMessageLi
 
     @Override
     public final void onSuccess(RequestInfo request, Object result) {
+        if (kind == 23) {
+            ((Activity) target).runOnUiThread(new com.albelix.legend.MyBookingsLoadSuccessTask(this, (java.util.ArrayList) result, request));
+            return;
+        }
         ((Activity) target).runOnUiThread(new ApiResultTask(this, result, request, 24));
     }
 
     @Override
     public final void onFailure(RequestInfo request, ApiError error) {
+        if (kind == 23) {
+            ((Activity) target).runOnUiThread(new com.albelix.legend.MyBookingsLoadSuccessTask(this, new java.util.ArrayList(), request));
+            return;
+        }
         ((Activity) target).runOnUiThread(new ApiResultTask(this, request, error, 25));
     }
 
@@ -54,6 +64,12 @@ public final class LegendActivityHolder implements AsyncCallback, FlashMessageLi
                 LegendActivityScheduleDetails details = ((ScheduleDetailsCallback) ((ApiResultTask) target).source).details;
                 details.flashMessage.hide(true);
                 details.loadProfile();
+                return;
+            }
+            case 21: {
+                com.albelix.legend.MyBookingsListViewActivity bookings = ((com.albelix.legend.MyBookingsLoadFailureTask) target).owner.activity;
+                bookings.flashMessage.hide(true);
+                bookings.retryLoading();
                 return;
             }
             case 19: {

@@ -259,8 +259,8 @@ public final class ClickHandler implements View.OnClickListener {
                 FavouriteStateHolder callback = new FavouriteStateHolder(bradaLor, 23);
                 ApiRequest request = new TagFilterCountRequest(callback);
                 request.method = "POST";
-                if (bradaLor.bradalorId != null) {
-                    request.addParam("bradalorId", bradaLor.bradalorId);
+                if (bradaLor.bradaLorId != null) {
+                    request.addParam("bradalorId", bradaLor.bradaLorId);
                 }
                 // Each section with a selection becomes one parameter: the section id mapped to
                 // the selected item ids, each followed by its relative tag ids. For example, item
@@ -370,7 +370,7 @@ public final class ClickHandler implements View.OnClickListener {
                         builder.setIcon(R.drawable.ic_touch_app_black_18dp);
                         builder.setIconColor(R.color.subtext_grey);
                         builder.setButton(detail.getString(R.string.mf_cancel_button_areyousure_yes),
-                                R.color.android_book_yes_color, new r_2(detail, alternativeSchedule, builder, 9, false));
+                                R.color.android_book_yes_color, () -> { builder.dismiss(); alternativeSchedule.createActions(); detail.handleNextAction(); });
                         builder.setButton(detail.getString(R.string.mf_cancel_button_areyousure_cancel),
                                 R.color.pdlg_color_gray,
                                 new DialogDismissAction(builder, 0));
@@ -660,7 +660,7 @@ public final class ClickHandler implements View.OnClickListener {
                 // GS favourite: schedule list for a reservation, else the detail view
                 FenteLorItem scheduleItem = (FenteLorItem) payload;
                 FavouritesAdapter adapter = (FavouritesAdapter) holder;
-                FragmentActivity context = adapter.activity;
+                FragmentActivity context = adapter.fragmentManager;
                 Module module = adapter.module;
                 // Modules other than GSActivityModule are ignored, so the click does nothing.
                 if (module instanceof GSActivityModule) {
@@ -750,7 +750,7 @@ public final class ClickHandler implements View.OnClickListener {
                 }
                 e.putDetailAttribute("tagSelections", selectedTags);
                 e.putDetailAttribute("filterConfigId", bradaLor.filterConfigId);
-                e.putDetailAttribute("bradalorId", bradaLor.bradalorId);
+                e.putDetailAttribute("bradalorId", bradaLor.bradaLorId);
                 e.recordEvent();
                 e.flushEvents();
                 Context context = view.getContext();
@@ -758,7 +758,7 @@ public final class ClickHandler implements View.OnClickListener {
                 // The whole section list is passed, including unselected items and the open state.
                 i.putExtra("TagGroupSection_PARCEL_KEY", ParcelHelper.wrap(ArrayList.class, bradaLor.sectionAdapter.items));
                 i.putExtra("TagGroupConfig_PARCEL_KEY", bradaLor.filterConfigId);
-                i.putExtra("detail_view_article_id", bradaLor.bradalorId);
+                i.putExtra("detail_view_article_id", bradaLor.bradaLorId);
                 view.getContext().startActivity(i);
                 return;
             }

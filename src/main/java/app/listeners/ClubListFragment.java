@@ -105,4 +105,10 @@ public class ClubListFragment extends BaseFragment {
     public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
         setToolbarTitle(getString(R.string.my_clubs));
     }
+
+    /** Shows "My clubs" as the toolbar title and asks for the options menu, which sets it again. */
+    private void handleTitle() {
+        setHasOptionsMenu(true);
+        setToolbarTitle(getString(R.string.my_clubs));
+    }
 }

@@ -25,7 +25,7 @@ import app.legend.ui.CardItemHolder;
 import app.heartbeat.HeartBeatStore;
 import app.location.FavouritesFragment;
 import app.feed.MultiViewAdapter;
-import app.schedule.DaySchedule;
+import app.api.callback.QueryState;
 import app.session.AppSession;
 
 import app.club.Club;
@@ -106,20 +106,20 @@ public final class ItemClickHandler implements View.OnClickListener {
                 // position.
                 int index = adapter.selectedPosition = position;
                 LegendActivityScheduleList activity = (LegendActivityScheduleList) adapter.host;
-                activity.selectedDayIndex = index;
+                activity.pageKey = index;
                 // The list scrolls to the top only when it has rows.
-                if (activity.listAdapter.getItemCount() > 0) {
-                    activity.recyclerView.getLayoutManager().scrollToPosition(0);
+                if (activity.scheduleAdapter.getItemCount() > 0) {
+                    activity.listView.getLayoutManager().scrollToPosition(0);
                 }
-                activity.dayAdapter.selectedPosition = activity.selectedDayIndex;
-                activity.showProgress(false);
-                DaySchedule schedule = activity.getDaySchedule(activity.selectedDayIndex);
+                activity.monthAdapter.selectedPosition = activity.pageKey;
+                activity.setLoading(false);
+                QueryState schedule = activity.getPageState(activity.pageKey);
                 // A cached day with items is shown at once. A missing or empty day is fetched for
                 // the selected day.
-                if (schedule != null && schedule.items.size() > 0) {
-                    activity.showSchedule();
+                if (schedule != null && schedule.params != null && schedule.params.size() > 0) {
+                    activity.filterItems();
                 } else {
-                    activity.fetchSchedule(activity.getSelectedDay());
+                    activity.loadSessions(activity.getNextPageNumber());
                 }
                 adapter.notifyDataSetChanged();
                 break;
@@ -185,7 +185,7 @@ public final class ItemClickHandler implements View.OnClickListener {
                         // When the last favourite is removed, the fragment's empty-list handler
                         // runs.
                         if (fragment.adapter.getItemCount() == 0) {
-                            fragment.onListEmpty();
+                            fragment.showNoData();
                         }
                     }
                 } catch (IndexOutOfBoundsException | NullPointerException e) {}

@@ -179,7 +179,7 @@ public class FavouritesFragment extends Fragment {
 
         adapter = new SelectableListAdapter(1);
         new ArrayList<>();
-        adapter.fragmentManager = g();
+        adapter.activity = g();
         // Items stay null until the first load assigns a list.
         adapter.items = null;
         adapter.theme = new HeartBeatStore(this, 1);

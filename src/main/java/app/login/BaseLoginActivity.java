@@ -201,6 +201,11 @@ public abstract class BaseLoginActivity extends BaseActivity {
             return event;
     }
 
+    /** Hides the progress wheel (BaseActivity.hideProgress). */
+    public final void dismissProgress() {
+        hideProgress();
+    }
+
     public final AnalyticsEvent buildAuthData(ApiRequestData requestData) {
         AnalyticsEvent event = createAnalyticsEvent();
 

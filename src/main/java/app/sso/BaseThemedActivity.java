@@ -131,6 +131,11 @@ public abstract class BaseThemedActivity extends AppCompatActivity {
         setupToolbar();
     }
 
+    /** Same as setupToolbar; the name the QR scanner screen calls. */
+    public final void applyToolbarStyle() {
+        setupToolbar();
+    }
+
     /** Same as applyWindowInsets; the name the developer screen calls. */
     public final void prepareWindow() {
         applyWindowInsets();

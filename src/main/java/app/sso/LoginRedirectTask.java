@@ -6,8 +6,8 @@ import androidx.compose.runtime.q2_2;
 
 import app.callbacks.TaggedHolder;
 import app.esweb.ESValidateUserRequest;
-import app.legend.LegendLoginRequest;
-import app.login.BLLoginRequest;
+import requests.LegendLoginRequest;
+import blapi.BLLoginRequest;
 import parcel.ParcelHelper;
 import app.session.AppSession;
 import app.store.UserStore;
@@ -65,7 +65,7 @@ public final class LoginRedirectTask implements Runnable {
             if (autoLogin) {
                 var module = (LegendModule) this.module;
                 String legendUrl = AppSession.getSession().getLegendUrl();
-                WebViewSsoCallback ssoCallback = webView.providerListener;
+                WebViewSsoCallback ssoCallback = webView.ssoCallback;
                 var request = new LegendLoginRequest(legendUrl, ssoCallback);
                 request.addBodyParameter("client_id", AppSession.getSession().getPreferences().getString("SHARED_PREFERENCE_LEGEND_CLIENT_KEY", null));
                 request.addBodyParameter("client_secret", AppSession.getSession().getPreferences().getString("SHARED_PREFERENCE_LEGEND_SECRET_KEY", null));
@@ -97,7 +97,7 @@ public final class LoginRedirectTask implements Runnable {
                 var user = UserStore.getUserByProviderId(webView.identityProviderId);
                 if (user != null) {
                     String authUrl = ((ESWebModule) webView.getModule()).getAuthUrl();
-                    var request = new ESValidateUserRequest(webView.webViewClient);
+                    var request = new ESValidateUserRequest(webView.authCallback);
                     request.authUrl = authUrl;
                     request.userName = user.getUserName();
                     request.password = user.getPassword();

@@ -18,6 +18,20 @@ public final class NativeActionBridge {
     }
 
     /**
+     * The page's native action, run on the UI thread: a close action ("close", "closeView" or
+     * "close_view", as the mfa://closeview link) closes the web view after delay ms; other types
+     * are ignored.
+     */
+    private Runnable nativeAction(final String type, final int delay) {
+        return () -> {
+            String action = type.replace("_", "").toLowerCase();
+            if (action.equals("close") || action.equals("closeview")) {
+                webView.getWindow().getDecorView().postDelayed(webView::finish, delay);
+            }
+        };
+    }
+
+    /**
      * JavaScript calls this on a WebView background thread, which is why the action is posted to
      * the UI thread.
      */
@@ -46,7 +60,7 @@ public final class NativeActionBridge {
             // runs.
             if (type != null) {
 
-                webView.runOnUiThread(new androidx.activity.g_2(this, type, delay, 5, false));
+                webView.runOnUiThread(nativeAction(type, delay));
             }
         } catch (Exception ex) {
 

@@ -319,7 +319,7 @@ public final class ApiResultTask implements Runnable {
                 // A NullPointerException while populating views is only printed, so the success
                 // event below is still recorded.
                 try {
-                    LegendActivityListActivity.populateList(activity2);
+                    LegendActivityListActivity.rebuildSections(activity2);
                     activity2.swipeRefresh.setRefreshing(false);
                     activity2.sectionTabs.setVisibility(View.VISIBLE);
                     activity2.invalidateOptionsMenu();
@@ -666,7 +666,7 @@ public final class ApiResultTask implements Runnable {
                         scheduleList.flashMessage.hideRetryButton();
                         scheduleList.flashMessage.show();
                     }
-                    FlagHolder.INSTANCE.loadingInProgress = false;
+                    FlagHolder.INSTANCE.flagA = false;
                     scheduleList.setLoading(false);
 
                     // Once the item count reaches the server's count, loading is set true and the
@@ -674,7 +674,7 @@ public final class ApiResultTask implements Runnable {
                     // running again for that page.
                     if (!state2.loading && scheduleList.countItems(pageKey) == state2.count) {
                         state2.loading = true;
-                        scheduleList.recyclerBinding.setLoadingState(false);
+                        scheduleList.recyclerBinding.setLoading(false);
                     }
                     // The toggle button is hidden when no pages are stored for this key.
                     if (state2.params.size() <= 0) {
@@ -704,7 +704,7 @@ public final class ApiResultTask implements Runnable {
                     scheduleList.errorCount = 0;
                     scheduleList.showError(error12);
                     scheduleList.setLoading(false);
-                    scheduleList.recyclerBinding.setLoadingState(false);
+                    scheduleList.recyclerBinding.setLoading(false);
                     scheduleList.refreshLayout.setRefreshing(false);
                 } else {
                     scheduleList.listView.setVisibility(View.INVISIBLE);

@@ -25,10 +25,10 @@ public final class AnimationDispatcher implements ValueAnimator.AnimatorUpdateLi
                 Object companion = InAppMessageActivity.Companion;
                 break;
             case 1:
-                int detailFlags = MFActivityScheduleDetail.defaultFlags;
+                int detailFlags = MFActivityScheduleDetail.DEFAULT_FLAG2;
                 break;
             default:
-                int cartFlags = MFCartListActivity.defaultFlags;
+                int cartFlags = MFCartListActivity.DEFAULT_CODE;
                 break;
         }
     }

@@ -36,7 +36,7 @@ public final class AdminConsoleClickListener implements OnPreferenceClickListene
         // The device uuid is read only after the DeviceIdentity constructor above has run.
         String url = Preferences.getServerUrl(host.getActivity()) + "/appPub/showDevSettings?clubid="
                 + AppSession.getInstance().getClubId() + "&appid=" + appId + "&uid="
-                + DeviceIdentity.uuid.toString();
+                + DeviceIdentity.deviceUuid.toString();
         WebModule module = new WebModule(Module.ModuleType.WEB_VIEW);
         module.setWebViewUrl(url);
         module.setName(host.getResources().getString(R.string.SET_ADMIN_CONSOLE));

@@ -21,7 +21,7 @@ import app.dispatch.AccountActions;
 import app.dispatch3.DispatchAdapter;
 import app.dispatch3.LottieCacheHolder;
 import app.feed.ActionRunnable;
-import app.cart.CartListResponse;
+import mfapi.CartRequest;
 import com.albelix.bettergll.R;
 import com.albelix.legend.LegendCartListActivity;
 import com.albelix.legend.LegendLoginActivity;
@@ -161,7 +161,7 @@ public final class f1_2 implements Runnable {
                 // ActionRunnable 12). The list rendering is not in the tree: the cart is kept for
                 // the buttons and events (logEvent), and no cart shows the empty state.
                 MFCartListActivity activity = (MFCartListActivity) ((DispatchAdapter) e).target;
-                CartListResponse response = (CartListResponse) d;
+                CartRequest response = (CartRequest) d;
                 activity.hideProgress();
                 activity.swipeRefreshLayout.setRefreshing(false);
                 activity.cartResponse = response != null ? response.cart : null;

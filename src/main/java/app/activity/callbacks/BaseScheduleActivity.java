@@ -38,7 +38,7 @@ public abstract class BaseScheduleActivity extends BaseActivity {
      * getMyBookingId, getSite, getSlot and getBookingStatus must be non-null. An empty booking id
      * is recorded as null.
      */
-    public static void addScheduleItemParams(BLScheduleItem scheduleItem, EventRecorder eventRecorder) {
+    public static void addScheduleItemParams(BLScheduleItem scheduleItem, com.albelix.utils.AnalyticsEvent eventRecorder) {
         eventRecorder.putDetailAttribute("TimeslotID", scheduleItem.getTimeSlotId());
         eventRecorder.putDetailAttribute("ActivityID", scheduleItem.getActivityId());
         eventRecorder.putDetailAttribute("ActivityName", scheduleItem.getTitle());

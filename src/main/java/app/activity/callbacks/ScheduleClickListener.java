@@ -2,8 +2,8 @@ package app.activity.callbacks;
 
 import android.view.View;
 
-import app.api.callback.ResultConsumer;
-import app.favourite.FavouriteDao;
+import app.api.callback.FavouriteLookupConsumer;
+import app.favourite.FavouriteRepository;
 
 import com.albelix.blClass.BLActivityScheduleDetails;
 
@@ -35,8 +35,8 @@ public final class ScheduleClickListener implements View.OnClickListener {
                 BLActivityScheduleDetails details = this.details;
                 String activityId = details.scheduleItem.getActivityId();
                 // The favourite is looked up asynchronously with type 1. The result reaches
-                // ResultConsumer together with the activity id.
-                FavouriteDao.getByIdAndTypeAsync(activityId, 1).thenAccept(new ResultConsumer(11, details, activityId));
+                // FavouriteLookupConsumer together with the activity id.
+                FavouriteRepository.getByIdAndTypeAsync(activityId, 1).thenAccept(new FavouriteLookupConsumer(11, details, activityId));
                 return;
             default:
                 this.details.didClickOnMainActionButton(null);

@@ -11,7 +11,7 @@ import app.ralrilix.GSTokenRequest;
 import app.home.HomeFragment;
 import app.home.HomeScreenRequest;
 import app.home2.ActivityCallbackAdapter;
-import listeners.ActivityRef;
+import app.home2.ActivityRef;
 import app.home2.ApiCallbackDispatcher;
 import app.home2.ApiResponseHandler;
 import app.home2.DialogOptions;
@@ -473,7 +473,7 @@ public final class ScreenUpdateTask implements Runnable {
                 final EventRecorder eventRecorder = new EventRecorder();
                 eventRecorder.putHeadAttribute(EventType.GS_TOKEN_SUCCESS.getValue(), "eventType");
                 eventRecorder.putHeadAttribute("fetchTokenForProfile", "sourceId");
-                ObjectUtils.putSuccessAttributes(eventRecorder, "success", Boolean.TRUE, 200, "httpStatus");
+                ObjectUtils.sendFields(eventRecorder, "success", Boolean.TRUE, 200, "httpStatus");
                 break;
             }
             case 10: {
@@ -741,7 +741,7 @@ public final class ScreenUpdateTask implements Runnable {
                 }
                 eventRecorder.putApiRequestAttribute(requestInfo2.duration, "duration");
                 eventRecorder.putApiRequestAttribute(requestInfo2.url, "url");
-                ObjectUtils.putSuccessAttributes(eventRecorder, "success", Boolean.TRUE, 200, "httpStatus");
+                ObjectUtils.sendFields(eventRecorder, "success", Boolean.TRUE, 200, "httpStatus");
                 break;
             }
             case 0: {

@@ -33,7 +33,7 @@ import network.ApiError;
 import network.RequestInfo;
 import app.member.MemberProfile;
 import app.results.ActivityInfoResult;
-import app.results.ActivityListResult;
+import app.requests.ActivityListRequest;
 import app.results.PriceResult;
 import app.results.SingleDaySlotsResult;
 import app.schedule.BookingsAdapter;
@@ -66,7 +66,7 @@ import com.albelix.gsActivity.SingleDaySlotPickerActivity;
 import com.albelix.gsActivity.SlotPickerActivity;
 import com.albelix.gsActivity.entity.BookingResult;
 import com.albelix.gsActivity.entity.GSSlot;
-import com.albelix.gsActivity.entity.ListItem;
+import com.albelix.gsActivity.entity.ActivityGroup;
 import com.albelix.gsActivity.entity.SlotsEntity;
 import com.albelix.gsActivity.views.GSMulitDaySlotPickerView;
 import com.albelix.gsActivity.views.GSSingleDaySlotPickerView;
@@ -344,28 +344,28 @@ public final class ApiResultTask implements Runnable {
                 // below throw.
                 FlagHolder.instance.refreshNeeded = true;
                 ActivityListFragment fragment = ((ActivityFetchCallback) this.target).fragment;
-                ActivityListResult result = (ActivityListResult) this.payload;
+                ActivityListRequest result = (ActivityListRequest) this.payload;
                 fragment.items = result.items;
-                fragment.metadata = result.metadata;
-                fragment.pageInfo = result.pageInfo;
+                fragment.locations = result.sites;
+                fragment.globalInfo = result.globalInfo;
                 // Both the main items and the extra items are marked, so the two lists stay
                 // consistent.
                 if (fragment.shouldMarkItems()) {
-                    for (ListItem item : result.items) {
-                        item.marked = true;
+                    for (Object item : result.items) {
+                        ((FenteLorItem) item).getSite().selected = true;
                     }
-                    for (ListItem item : result.extraItems) {
-                        item.marked = true;
+                    for (Object item : result.sites) {
+                        ((ActivityGroup) item).selected = true;
                     }
                 }
                 // The view is gone when the fragment is detached. The catch keeps that from
                 // stopping the event recording, onListLoaded and the auto action below.
                 try {
-                    ActivityListFragment.refreshList(fragment);
-                    fragment.swipeRefreshLayout.setRefreshing(false);
+                    ActivityListFragment.rebuildGroups(fragment);
+                    fragment.swipeRefresh.setRefreshing(false);
                     fragment.loading = false;
                     // 0 is View.VISIBLE.
-                    fragment.contentView.setVisibility(0);
+                    fragment.sectionTabs.setVisibility(0);
                     // The options menu is rebuilt only while it is not locked.
                     if (!fragment.optionsMenuLocked) {
                         fragment.getActivity().invalidateOptionsMenu();
@@ -373,10 +373,10 @@ public final class ApiResultTask implements Runnable {
                 } catch (NullPointerException ex) {
                     ex.printStackTrace();
                 }
-                EventRecorder recorder2 = fragment.createEventRecorder((GSBaseRequest) this.request);
+                EventRecorder recorder2 = fragment.buildRequestEvent((GSBaseRequest) this.request);
                 q2_2.t(EventType.GS_ACTIVITY_LIST_SUCCESS, recorder2, "eventType", "sourceId", null);
                 EventHelper.putResult(recorder2, "success", Boolean.TRUE, 200, "httpStatus");
-                fragment.onListLoaded();
+                fragment.updateToggleFab();
                 // autoActionDone makes the auto action run at most once per fragment, even when
                 // the list reloads.
                 if (GSSessionManager.getInstance().isAutoLaunchEnabled() && !fragment.autoActionDone) {
@@ -387,7 +387,7 @@ public final class ApiResultTask implements Runnable {
             }
             case 3: {
                 ActivityListFragment currentFragment = ((ActivityFetchCallback) this.target).fragment;
-                currentFragment.swipeRefreshLayout.setRefreshing(false);
+                currentFragment.swipeRefresh.setRefreshing(false);
                 ApiError currentError = (ApiError) this.payload;
                 String currentTitle = currentError.getTitle();
                 String currentDescription = currentError.getDescription();
@@ -403,7 +403,7 @@ public final class ApiResultTask implements Runnable {
                 currentFragment.flashMessage.show();
                 // Cleared after the flash is shown, so another load can start.
                 currentFragment.loading = false;
-                EventRecorder retryRecorder = currentFragment.createEventRecorder((GSBaseRequest) this.request);
+                EventRecorder retryRecorder = currentFragment.buildRequestEvent((GSBaseRequest) this.request);
                 retryRecorder.putErrorAttributes(currentError);
                 retryRecorder.putHeadAttribute(EventType.GS_ACTIVITY_LIST_FAILURE.getValue(), "eventType");
                 retryRecorder.putHeadAttribute(null, "sourceId");

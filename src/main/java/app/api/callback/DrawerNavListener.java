@@ -95,7 +95,7 @@ public final class DrawerNavListener implements DrawerLayout.DrawerListener {
                 ActivityListFragment activityListFragment = (ActivityListFragment) this.host;
                 // State 2 is DrawerLayout's settling state. The filter is built once, the first
                 // time the drawer settles with locations loaded; later opens reuse it.
-                if (state == 2 && activityListFragment.drawerLayout != null && activityListFragment.locations.size() > 0 && activityListFragment.locationFilter == null) {
+                if (state == 2 && activityListFragment.drawerLayout != null && activityListFragment.locations.size() > 0 && activityListFragment.siteFilter == null) {
                     androidx.fragment.app.FragmentActivity hostActivity = activityListFragment.getActivity();
                     ArrayList arrayList = activityListFragment.locations;
                     SectionFilter sectionFilter = new SectionFilter(hostActivity, R.layout.gs_activity_location_filter_cell, 1);
@@ -130,8 +130,8 @@ public final class DrawerNavListener implements DrawerLayout.DrawerListener {
                         }
                     }
                     // Storing the filter makes the null check fail on later state changes.
-                    activityListFragment.locationFilter = sectionFilter;
-                    activityListFragment.filterListView.setAdapter(sectionFilter);
+                    activityListFragment.siteFilter = sectionFilter;
+                    activityListFragment.drawerList.setAdapter(sectionFilter);
                     return;
                 }
                 return;
@@ -140,7 +140,7 @@ public final class DrawerNavListener implements DrawerLayout.DrawerListener {
                 LegendActivityListActivity legendActivityListActivity = (LegendActivityListActivity) this.host;
                 // Same lazy build as above, for sections. It runs only on settling, only with
                 // sections loaded, and only while no filter exists yet.
-                if (state == 2 && legendActivityListActivity.drawerLayout != null && legendActivityListActivity.sections.size() > 0 && legendActivityListActivity.sectionFilter == null) {
+                if (state == 2 && legendActivityListActivity.drawerLayout != null && legendActivityListActivity.sections.size() > 0 && legendActivityListActivity.activeFilter == null) {
                     ArrayList arrayList2 = legendActivityListActivity.sections;
                     SectionFilter sectionFilter2 = new SectionFilter(legendActivityListActivity, R.layout.gs_activity_location_filter_cell, 0);
                     sectionFilter2.listener = null;
@@ -168,8 +168,8 @@ public final class DrawerNavListener implements DrawerLayout.DrawerListener {
                             ((LegendActivitySection) it4.next()).canShow = false;
                         }
                     }
-                    legendActivityListActivity.sectionFilter = sectionFilter2;
-                    legendActivityListActivity.filterListView.setAdapter(sectionFilter2);
+                    legendActivityListActivity.activeFilter = sectionFilter2;
+                    legendActivityListActivity.drawerList.setAdapter(sectionFilter2);
                     return;
                 }
                 return;

@@ -28,7 +28,7 @@ public final class LegendActivityListCallbacks implements AsyncCallback, SwipeRe
     @Override
     public void onRefresh() {
         // A refresh starts a new fetch for the same activity.
-        LegendActivityListActivity.fetchActivities(this.activity);
+        LegendActivityListActivity.loadActivities(this.activity);
     }
 
     @Override

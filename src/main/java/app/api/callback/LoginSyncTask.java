@@ -34,12 +34,12 @@ public final class LoginSyncTask implements Runnable {
                 if (userByProviderId != null) {
                     event.putString("externalId", userByProviderId.getMemberId());
                 }
-                // putValue and putInt take the value first and the key second, unlike putString.
+                // putValue and putSourceType take the value first and the key second, unlike putString.
                 event.putValue(activity.getModule().getIdentityProviderId(), "providerId");
                 if (userByProviderId != null) {
                     event.putString("username", userByProviderId.getUserName());
                 }
-                event.putInt(activity.getLoginConfig().getSourceType(), "sourceType");
+                event.putSourceType(activity.getSourceInfo().getSourceType(), "sourceType");
 
                 event.send();
 

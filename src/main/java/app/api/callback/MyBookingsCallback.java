@@ -1,8 +1,8 @@
 package app.api.callback;
 
-import app.api.ApiError;
-import app.api.AsyncCallback;
-import app.api.RequestInfo;
+import network.ApiError;
+import network.AsyncCallback;
+import network.RequestInfo;
 import com.albelix.legend.MyBookingsListViewActivity;
 import com.albelix.legend.MyBookingsLoadFailureTask;
 import com.albelix.legend.MyBookingsLoadSuccess;

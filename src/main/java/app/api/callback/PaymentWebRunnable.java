@@ -12,10 +12,10 @@ import com.albelix.utils.EventRecorder;
 import com.albelix.utils.EventType;
 import com.albelix.utils.FlagHolder;
 
-import eh.ApiRequestData;
+import api.ApiRequestData;
 import eh.ItemData;
 import app.account.EventHelper;
-import nf.RequestInfo;
+import network.RequestInfo;
 import parcel.ParcelHelper;
 
 import java.text.DecimalFormat;
@@ -42,7 +42,7 @@ public final class PaymentWebRunnable implements Runnable {
 
     public final void run() {
         // Set first, so the flag is already true if a later step throws.
-        FlagHolder.INSTANCE.active = true;
+        FlagHolder.INSTANCE.flagA = true;
         LegendPaymentActivity activity = this.outer.activity;
         activity.hideProgress();
         Intent intent = new Intent(activity, ActivityWebView.class);
@@ -56,7 +56,7 @@ public final class PaymentWebRunnable implements Runnable {
 
         // The request must be an ApiRequestData, or this cast fails.
         ApiRequestData apiRequestData = (ApiRequestData) this.request;
-        EventRecorder eventRecorder = activity.createRequestEvent(apiRequestData);
+        EventRecorder eventRecorder = activity.createAuthEvent(apiRequestData);
         eventRecorder.putHeadAttribute(EventType.LEGEND_WEB_PAYMENT_TRIGGER_SUCCESS.getValue(), "eventType");
         // selectedCard must be non-null here and again in the JSON below.
         eventRecorder.putDetailAttribute("cardId", activity.selectedCard.id);
@@ -65,7 +65,7 @@ public final class PaymentWebRunnable implements Runnable {
         // Without a cart, no price or item count is recorded and the intent carries no
         // LEGEND_PAYMENT_INFO extra.
         if (cart != null) {
-            eventRecorder.putHeadAttribute(cart.sourceId, "sourceId");
+            eventRecorder.putHeadAttribute(cart.id, "sourceId");
             // Locale-independent symbols so the formatted price always parses back.
             Double price = Double.valueOf((new DecimalFormat("#.####", DecimalFormatSymbols.getInstance(Locale.US))).format(activity.cart.getTotal()));
             // At most four decimals are kept. For example, a total of 12.345678 becomes 12.3457.
@@ -75,7 +75,7 @@ public final class PaymentWebRunnable implements Runnable {
             // A JSONException leaves the extra off, and the event is still recorded and the web
             // view still opens.
             try {
-                jsonObject.put("sourceId", activity.cart.sourceId);
+                jsonObject.put("sourceId", activity.cart.id);
                 jsonObject.put("price", price);
                 jsonObject.put("cartItemsCount", activity.cart.items.size());
                 jsonObject.put("cardId", activity.selectedCard.id);

@@ -682,7 +682,7 @@ public final class ResponseTask implements Runnable {
                     myBookingsListViewActivity.pastBookings.clear();
                 }
                 myBookingsListViewActivity.bookings.clear();
-                myBookingsListViewActivity.adapter.g();
+                myBookingsListViewActivity.adapter.notifyDataSetChanged();
                 myBookingsListViewActivity.hideProgress();
                 myBookingsListViewActivity.flashMessage.setTitleText(apiError17.getTitle());
                 myBookingsListViewActivity.flashMessage.setSubTitleText(apiError17.getDescription());

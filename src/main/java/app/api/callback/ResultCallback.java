@@ -3,13 +3,13 @@ package app.api.callback;
 import network.ApiError;
 import network.AsyncCallback;
 import network.RequestInfo;
-import app.api.request.ScheduleResponse;
+import request.ContactGroupMembersResponse;
 import app.task.ApiResultTask;
 import com.albelix.legend.LegendScheduleBaseActivity;
 import com.albelix.splash.DeepLinkInfo;
 
 /**
- * Kind 0 expects a ScheduleResponse on success. Every other kind expects a DeepLinkInfo. Results
+ * Kind 0 expects a ContactGroupMembersResponse on success. Every other kind expects a DeepLinkInfo. Results
  * are handed to the activity's UI thread.
  */
 public final class ResultCallback implements AsyncCallback {
@@ -40,7 +40,7 @@ public final class ResultCallback implements AsyncCallback {
     public final void onSuccess(RequestInfo requestInfo, Object obj) {
         switch (this.kind) {
             case 0:
-                activity.runOnUiThread(new ApiResultTask(this, (ScheduleResponse) obj, requestInfo, 22));
+                activity.runOnUiThread(new ApiResultTask(this, (ContactGroupMembersResponse) obj, requestInfo, 22));
                 return;
             default:
                 DeepLinkInfo deepLinkInfo = (DeepLinkInfo) obj;

@@ -5,7 +5,7 @@ import android.view.View;
 
 import app.dialog.LegendFacilityPickerDialog;
 import parcel.ParcelHelper;
-import app.store.SessionStore;
+import app.favourite.FavouriteRepository;
 import com.albelix.legend.DebtBottomSheet;
 import com.albelix.legend.LegendActivityScheduleDetails;
 import com.albelix.legend.modal.LegendFacility;
@@ -46,7 +46,7 @@ public final class ScheduleDetailsClickListener implements View.OnClickListener 
                 // Without a session id the click does nothing. Otherwise the lookup finishes
                 // asynchronously in GetSessionResultRunnable.
                 if (sessionId != null) {
-                    SessionStore.getByIdAndTypeAsync(sessionId, 1).thenAccept(new GetSessionResultRunnable(1, details, sessionId));
+                    FavouriteRepository.getByIdAndTypeAsync(sessionId, 1).thenAccept(new GetSessionResultRunnable(1, details, sessionId));
                 }
                 return;
             case 5:
@@ -60,7 +60,7 @@ public final class ScheduleDetailsClickListener implements View.OnClickListener 
                     }
                     dialog.selectionData = (SelectionData) details.selectionHolder.data;
                     dialog.timeZone = details.scheduleItem.getSite().getTimeZone();
-                    dialog.d0(details.i(), dialog.L);
+                    dialog.show(details.getSupportFragmentManager(), dialog.getTag());
                 }catch (Exception ignored){}
                 return;
             case 6:
@@ -68,23 +68,19 @@ public final class ScheduleDetailsClickListener implements View.OnClickListener 
                 return;
             case 7:
                 // Replace any dialog already shown with the facility picker
-                androidx.fragment.app.w0_2 fragmentManager = details.i();
-                androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(fragmentManager);
-                androidx.fragment.app.b0_2 previous = details.i().E("dialog");
-                if (previous != null) transaction.j(previous);
-                transaction.c();
+                androidx.fragment.app.FragmentManager fragmentManager = details.getSupportFragmentManager();
+                androidx.fragment.app.FragmentTransaction transaction = fragmentManager.beginTransaction();
+                androidx.fragment.app.Fragment previous = details.getSupportFragmentManager().findFragmentByTag("dialog");
+                if (previous != null) transaction.remove(previous);
+                transaction.addToBackStack(null);
                 ArrayList<LegendFacility> availableFacilities = details.scheduleItem.getAvailableFacilities();
                 LegendFacilityPickerDialog picker = new LegendFacilityPickerDialog();
                 Bundle bundle = new Bundle();
                 // The facility list travels in the arguments bundle under "BookableItems", so
                 // whatever reads these arguments must use the same key.
                 bundle.putParcelable("BookableItems", ParcelHelper.wrap(availableFacilities));
-                picker.T(bundle);
-                picker.y0 = false;
-                picker.z0 = true;
-                transaction.h(0, picker, "LegendFacilityPickerDialog", 1);
-                picker.x0 = false;
-                picker.t0 = transaction.g(false, true);
+                picker.setArguments(bundle);
+                picker.show(transaction, "LegendFacilityPickerDialog");
                 return;
             default:
                 try {
@@ -94,7 +90,7 @@ public final class ScheduleDetailsClickListener implements View.OnClickListener 
                     fragment.debts = details.viewContainer;
                     fragment.legendModule = (LegendModule) details.getModule();
                     details.scheduleItem.getSite().getTimeZone();
-                    fragment.d0(details.i(), fragment.L);
+                    fragment.show(details.getSupportFragmentManager(), fragment.getTag());
                 }catch (Exception ignored){}
         }
     }

@@ -1,7 +1,7 @@
 package app.api.callback;
 
 import app.feed.MultiViewAdapter;
-import app.pager.PageChangeListener;
+import androidx.viewpager.widget.ViewPager;
 import app.session.AppSession;
 
 import com.albelix.courses.CoursesListActivity;
@@ -13,7 +13,7 @@ import com.albelix.utils.BaseActivity;
  * Kind 0 drives a LegendSlotPickerActivity, 1 a CoursesListActivity, and any other kind an
  * MFActivityScheduleList.
  */
-public final class SlotPagerListener implements PageChangeListener {
+public final class SlotPagerListener implements ViewPager.OnPageChangeListener {
     public final int kind;
     public final BaseActivity host;
 
@@ -53,8 +53,8 @@ public final class SlotPagerListener implements PageChangeListener {
                 // Keeps the tab adapter's selected position and the activity's selectedPage equal
                 // to the pager page.
                 multiViewAdapter.selectedPosition = i;
-                multiViewAdapter.g();
-                legendSlotPickerActivity.tabRecyclerView.e0(i);
+                multiViewAdapter.notifyDataSetChanged();
+                legendSlotPickerActivity.tabRecyclerView.scrollToPosition(i);
                 legendSlotPickerActivity.selectedPage = i;
                 return;
             }
@@ -71,8 +71,8 @@ public final class SlotPagerListener implements PageChangeListener {
                 }
                 MultiViewAdapter multiViewAdapter2 = mFActivityScheduleList.tabAdapter;
                 multiViewAdapter2.selectedPosition = i;
-                multiViewAdapter2.g();
-                mFActivityScheduleList.tabRecyclerView.e0(i);
+                multiViewAdapter2.notifyDataSetChanged();
+                mFActivityScheduleList.tabRecyclerView.scrollToPosition(i);
                 mFActivityScheduleList.selectedPage = i;
                 return;
             }

@@ -5,7 +5,7 @@ import com.albelix.mfClass.model.MFEventScheduleButtons;
 import java.util.ArrayList;
 import java.util.List;
 
-import kotlin.collections.m0_2;
+import kotlin.collections.CollectionsKt;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -32,7 +32,7 @@ public final class AllowedActionsParser {
             return parsedActions;
         }
 
-        return m0_2.emptyList();
+        return CollectionsKt.emptyList();
     }
 
 }

@@ -38,7 +38,7 @@ import androidx.recyclerview.widget.RecyclerView;
  * do nothing while it is true.
  */
 public final class AttendeeAdapter extends RecyclerView.Adapter {
-    public ArrayList attendees;
+    public ArrayList<Attendee> attendees;
 
     /**
      * These fields unbox where they are used, so each must be set before binding or clicks, or a

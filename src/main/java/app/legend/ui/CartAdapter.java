@@ -24,7 +24,7 @@ import java.util.ArrayList;
 public final class CartAdapter extends RecyclerView.Adapter<CartAdapter.CartItemHolder> {
     public final int kind;
     public ArrayList items = new ArrayList();
-    /** The app-wide data the cart screen hands over (App.appData). */
+    /** The application object the cart screen hands over (App.instance). */
     public Object appData;
     public Context context;
     public LegendModule module;

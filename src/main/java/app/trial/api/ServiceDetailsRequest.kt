@@ -1,9 +1,9 @@
 package app.trial.api
 
-import app.api.ApiError
-import app.api.ApiRequest
-import app.api.RequestListener
-import app.events.json.AllowedActionsJsonParser
+import network.ApiError
+import api.ApiRequest
+import api.RequestListener
+import app.events.json.AllowedActionsParser as AllowedActionsJsonParser
 import app.session.AppSession
 import app.trial.model.ServiceDetailsResponse
 import com.google.gson.Gson
@@ -34,8 +34,8 @@ class ServiceDetailsRequest(
         method = "GET"
     }
 
-    override val path: String
-        get() = "trial-offers/services/$serviceId/details"
+    override fun getPath(): String =
+        "trial-offers/services/$serviceId/details"
 
     override fun buildRequestParams() {
         addParam("Content-Type", "application/json")
@@ -140,7 +140,7 @@ class ServiceDetailsRequest(
                     }
                     mapped.put(copy)
                 }
-                AllowedActionsJsonParser.parseAllowedActionsJson(mapped)
+                AllowedActionsJsonParser().parseAllowedActionsJson(mapped)
             }
             return parsed.copy(result = inner.copy(scheduleButtons = buttons))
         }

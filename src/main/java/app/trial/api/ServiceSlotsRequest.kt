@@ -1,8 +1,8 @@
 package app.trial.api
 
-import app.api.ApiError
-import app.api.ApiRequest
-import app.api.RequestListener
+import network.ApiError
+import api.ApiRequest
+import api.RequestListener
 import app.session.AppSession
 import app.trial.model.TrialOfferSlotsResponse
 import com.google.gson.Gson
@@ -27,8 +27,8 @@ class ServiceSlotsRequest(
         method = "GET"
     }
 
-    override val path: String
-        get() = "trial-offers/services/$serviceId/slots"
+    override fun getPath(): String =
+        "trial-offers/services/$serviceId/slots"
 
     override fun buildRequestParams() {
         addParam("Content-Type", "application/json")

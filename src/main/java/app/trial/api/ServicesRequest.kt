@@ -1,9 +1,9 @@
 package app.trial.api
 
-import app.api.ApiError
-import app.api.ApiRequest
-import app.api.RequestListener
-import app.trial.model.ServicesContainer
+import network.ApiError
+import api.ApiRequest
+import api.RequestListener
+import trialoffer.TrialOfferServicesResponse as ServicesContainer
 import com.google.gson.Gson
 import com.albelix.bettergll.R
 import com.albelix.module.Module
@@ -25,8 +25,8 @@ class ServicesRequest(
         method = "GET"
     }
 
-    override val path: String
-        get() = "trial-offers/services"
+    override fun getPath(): String =
+        "trial-offers/services"
 
     override fun buildRequestParams() {
         addParam("Content-Type", "application/json")

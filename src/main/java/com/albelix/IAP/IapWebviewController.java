@@ -166,6 +166,19 @@ public class IapWebviewController extends BaseActivity{
 
 
 
+    /** Shows the page progress bar from 0 when a page load starts. */
+    public void onUrlLoadStarted() {
+        progressBar.setProgress(0);
+        progressBar.setVisibility(View.VISIBLE);
+    }
+
+    /** Moves the progress bar to the web view's progress, and hides it once the page has loaded. */
+    public void refreshProgress() {
+        int progress = webView.getProgress();
+        progressBar.setProgress(progress);
+        progressBar.setVisibility(progress >= 100 ? View.GONE : View.VISIBLE);
+    }
+
     public void setProgressVisible(Boolean aBoolean) {
         if(aBoolean)
             progressView.setVisibility(View.VISIBLE);

@@ -39,7 +39,7 @@ public class DeleteAccountConfirmationActivity extends BaseActivity {
         AppUtils.setHomeButtonEnabled(this, true);
 
 
-        m().H();
+        getDelegate().invalidateOptionsMenu();
 
         String deleteButtonTitle = getIntent().getStringExtra("delete_button_title");
         deleteButton.setText(deleteButtonTitle);

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.activity.callbacks.BaseScheduleActivity;
 import app.api.callback.ActionConsumer;
-import favourites.FavouriteRepository;
+import app.favourite.FavouriteRepository;
 import app.legend.ui.FavouriteContext;
 
 import com.albelix.bettergll.R;

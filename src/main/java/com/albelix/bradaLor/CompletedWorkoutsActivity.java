@@ -107,7 +107,7 @@ public class CompletedWorkoutsActivity extends BaseActivity {
 
         adapter = new FeedAdapter(0);
         new ArrayList<>();
-        adapter.context = this;
+        adapter.host = this;
         // The adapter and the activity hold the same list object, so filling items fills what the
         // adapter shows.
         adapter.items = items;

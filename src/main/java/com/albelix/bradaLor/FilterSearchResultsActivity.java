@@ -167,7 +167,7 @@ public class FilterSearchResultsActivity extends BaseActivity {
 
         adapter = new FeedAdapter(2);
         new ArrayList<>();
-        adapter.context = this;
+        adapter.host = this;
         adapter.items = null;
         recyclerView.setAdapter(adapter);
 

@@ -151,7 +151,7 @@ public class LiveStreamViewAllActivity extends BaseActivity {
 
         adapter = new FeedAdapter(3);
         adapter.items = new ArrayList<>();
-        adapter.context = this;
+        adapter.host = this;
         adapter.items = new ArrayList<>();
         recyclerView.setAdapter(adapter);
 

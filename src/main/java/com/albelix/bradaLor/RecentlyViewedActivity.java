@@ -71,7 +71,7 @@ public class RecentlyViewedActivity extends BaseActivity {
 
         adapter = new FeedAdapter(4);
         new ArrayList<>();
-        adapter.activity = this;
+        adapter.host = this;
         adapter.items = items;
         recyclerView.setAdapter(adapter);
 

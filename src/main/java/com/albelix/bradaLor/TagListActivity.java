@@ -115,7 +115,7 @@ public class TagListActivity extends BaseActivity {
 
         adapter = new FeedAdapter(5);
         new ArrayList<>();
-        adapter.activity = this;
+        adapter.host = this;
         // The adapter starts with no item list, null rather than empty, until data arrives.
         adapter.items = null;
         recyclerView.setAdapter(adapter);

@@ -68,11 +68,11 @@ public class EventTypeDetailActivity extends EventTypeBaseActivity {
         if (event == null) {
             if (articleId != null) {
                 attachProgressWheel();
-                GetSessionRunnable loader = new GetSessionRunnable(new LottieCacheHolder(this, 27));
+                EventTypesRequest loader = new EventTypesRequest(new LottieCacheHolder(this, 27));
                 loader.event = null;
                 Preferences.getServerUrl(App.instance);
                 AppSession.getInstance().getPrefs().getString("SHARED_PREFERENCE_SL_API_URL", null);
-                loader.eventId = articleId;
+                loader.pathSuffix = "/" + articleId;
                 loader.execute();
             }
         } else {

@@ -2,7 +2,17 @@ package com.albelix.gsActivity;
 
 import android.os.Bundle;
 import android.os.Parcelable;
+import android.view.View;
 import android.view.ViewGroup;
+
+import app.holders.LongHolder;
+import app.schedule.SlotGridAdapter;
+
+import com.albelix.gsActivity.entity.SlotsEntity;
+import com.albelix.gsActivity.views.GSSingleDaySlotPickerView;
+
+import java.util.HashMap;
+import java.util.LinkedList;
 
 import com.albelix.bettergll.R;
 import com.albelix.utils.FlashMessage;
@@ -26,7 +36,22 @@ public class SingleDaySlotPickerActivity extends SlotPickerActivity2 {
     public final Selection selection = new Selection();
     /** Set while the day's slots are being requested. */
     public boolean loading;
+    /** The day shown (epoch value of the day's answer); headerView shows it. */
+    public final LongHolder selectedDate = new LongHolder();
+    public View headerView;
+    public GSSingleDaySlotPickerView slotPickerView;
+    /** The slot grid's data: the shown day's slots. */
+    public SlotGridAdapter slotAdapter;
+    /** Answers of recently shown days by day index, oldest first in cacheKeys (ApiResultTask 13 keeps six). */
+    public final HashMap<String, SlotsEntity> slotCache = new HashMap<>();
+    public final LinkedList<String> cacheKeys = new LinkedList<>();
     private FlashMessage flashMessage;
+
+    /** The GS activity module this picker was opened for (density display, provider). */
+    @Override
+    public com.albelix.module.GSActivityModule getModule() {
+        return (com.albelix.module.GSActivityModule) super.getModule();
+    }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {

@@ -26,6 +26,9 @@ import requests.SlotRequest;
 
 import months.MonthInfo;
 
+import app.gsdata.MultiDaySlots;
+import app.schedule.DayAdapter;
+
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.GregorianCalendar;
@@ -46,6 +49,13 @@ public class SlotPickerActivity extends SlotPickerActivity2 {
     public BookableItem bookableItem;
     public static final int INITIAL_INDEX = 0;
     public boolean slotsLoaded = false;
+    /** The picker view and its adapter under the names the slots callback (ApiResultTask 15/16) reads. */
+    public GSMulitDaySlotPickerView slotPickerView;
+    public DayAdapter dayAdapter;
+    /** All slots loaded so far (set by ApiResultTask 15). */
+    public MultiDaySlots multiDaySlots;
+    /** Set while a slots request is out. */
+    public boolean loading;
 
     public final ResponseCallbackAdapter responseHandler =
             new ResponseCallbackAdapter(this, 6);
@@ -69,6 +79,12 @@ public class SlotPickerActivity extends SlotPickerActivity2 {
         scheduleActivity.startActivityForResult(i, 5);
     }
 
+
+    /** The GS activity module this picker was opened for (density display, provider). */
+    @Override
+    public com.albelix.module.GSActivityModule getModule() {
+        return (com.albelix.module.GSActivityModule) super.getModule();
+    }
 
     @Override
     public final void reloadData() {
@@ -109,6 +125,23 @@ public class SlotPickerActivity extends SlotPickerActivity2 {
 
         request.send();
         this.slotsLoaded = true;
+    }
+
+    /** No slots shown yet: the loading state until the first answer. */
+    public final void refreshSlots() {
+        this.loading = true;
+        showProgress();
+        if (slotPicker != null) {
+            slotPicker.loading = true;
+        }
+    }
+
+    /** The picker was paged past the loaded days: ask for the next eight days. */
+    public final void loadNextPage() {
+        this.dateRange.advance(8);
+        this.slotsLoaded = false;
+        this.loading = true;
+        loadSlots();
     }
 
     @Override
@@ -192,8 +225,10 @@ public class SlotPickerActivity extends SlotPickerActivity2 {
 
         slotPicker = (GSMulitDaySlotPickerView) findViewById(R.id.slot_picker);
         slotPicker.setSlotPickerAdapter(slotAdapter);
+        slotPickerView = slotPicker;
+        dayAdapter = slotAdapter;
 
-        slotPicker.setDidReachedEndOfPageListener(new MultiCallbackAdapter(this,27));
+        slotPicker.setDidReachedEndOfPageListener(this::loadNextPage);
 
         slotPicker.setDidSelectSlotListener(new SlotSelectedListener(this));
 

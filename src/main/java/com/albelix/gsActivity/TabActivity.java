@@ -29,7 +29,7 @@ public class TabActivity extends ScheduleBookingBase {
     public final void onCreate(Bundle savedInstanceState) {
         // Set before super.onCreate so the value is already in place while the base class's
         // onCreate runs.
-        this.eventType = AnalyticsEventType.MODULE_OPEN;
+        this.pendingRequest = AnalyticsEventType.MODULE_OPEN;
         super.onCreate(savedInstanceState);
         getIntent().getIntExtra("clubId",0);
         setContentView(R.layout.activity_tabs);

@@ -18,6 +18,7 @@ import com.albelix.utils.ApiResultCode;
 import com.albelix.utils.EventRecorder;
 import com.albelix.utils.FlashMessage;
 import com.albelix.utils.LoginFlowListener;
+import com.albelix.utils.SourceInfo;
 
 import network.ApiError;
 
@@ -40,6 +41,8 @@ public class GSActivityScheduleDetails extends ScheduleBookingBase {
     /** Request codes of the screens started from here. */
     public static final int REQUEST_LOGIN = 31;
     public static final int REQUEST_PAYMENT = 32;
+    /** Request code of SlotPickerActivity.start. */
+    public static final int REQUEST_SLOT = 5;
 
     public FenteLorItem scheduleItem;
     /** The member's booking shown here (cancel and analytics work on it). */
@@ -55,7 +58,8 @@ public class GSActivityScheduleDetails extends ScheduleBookingBase {
     public PendingAction pendingAction = PendingAction.None;
     public BookingActionCallback bookingCallback;
     public BookingActionCallback activityBookingCallback;
-    public LoginFlowListener deepLinkListener;
+    /** Where deep links opened from this screen count as coming from (BookingActionCallback.openUrl). */
+    public SourceInfo deepLinkListener;
     public FlashMessage flashMessage;
 
     @Override
@@ -66,7 +70,7 @@ public class GSActivityScheduleDetails extends ScheduleBookingBase {
         // 0 handles class bookings (GSBookingRequest), 1 activity reservations (BookingResponse).
         bookingCallback = new BookingActionCallback(this, 0);
         activityBookingCallback = new BookingActionCallback(this, 1);
-        deepLinkListener = bookingCallback;
+        deepLinkListener = getSourceInfo();
         Intent intent = getIntent();
         scheduleItem = (FenteLorItem) Parcels.unwrap(intent.getParcelableExtra("FenteLorItem.PARCEL_KEY"));
         globalInfo = (GSGlobalInfo) Parcels.unwrap(intent.getParcelableExtra("GSGlobalInfo.PARCEL_KEY"));
@@ -270,6 +274,10 @@ public class GSActivityScheduleDetails extends ScheduleBookingBase {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == REQUEST_PAYMENT) {
             refreshBookingState();
+        } else if (requestCode == REQUEST_SLOT && resultCode == RESULT_OK && data != null) {
+            // The slot picker hands back the item with the picked slot set: pay for that slot.
+            scheduleItem = (FenteLorItem) Parcels.unwrap(data.getParcelableExtra("FenteLorItem.PARCEL_KEY"));
+            startPayment();
         }
     }
 

@@ -322,7 +322,7 @@ public class MainActivity extends BaseActivity {
 
         // Result for request 5423 triggers the module's return-to-screen action.
         if (requestCode == 5423){
-            runModuleAction(this, "ON_MODULE_OPEN_AND_RETURN_TO_SCREEN");
+            showAppRatingDialog(this, "ON_MODULE_OPEN_AND_RETURN_TO_SCREEN");
         }
         // Any result that leaves no current club closes this activity.
         if (AppSession.getInstance().getCurrentClub()==null){
@@ -466,6 +466,31 @@ public class MainActivity extends BaseActivity {
             if(conversationView.getVisibility() != View.VISIBLE)
                 conversationView.setVisibility(View.VISIBLE);
         }
+    }
+
+    /** The home tiles reloaded (and the theme flag may now be set): the tabs appear once the theme is loaded. */
+    @Override
+    public void refreshData() {
+        refreshThemeIfLoaded();
+    }
+
+    /** The home module resumed: the drawer's home item (club_1) is the checked one again, as in handleBackStack. */
+    @Override
+    public void onHomeScreenResumed() {
+        if (navigationView == null) {
+            return;
+        }
+        if (selectedMenuItem != null) {
+            selectedMenuItem.setChecked(false);
+        }
+        MenuItem home = navigationView.getMenu().findItem(R.id.club_1);
+        home.setChecked(true);
+        selectedMenuItem = home;
+    }
+
+    /** Rebuilds the drawer menu once the home screen has settled its toolbar and tabs (HomeScreenFragment). */
+    public final void refreshNavigation() {
+        updateNavigationMenu();
     }
 
     public final void updateNavigationMenu(){
@@ -642,6 +667,11 @@ public class MainActivity extends BaseActivity {
         }
         // The theme may have finished loading while the activity was paused.
         refreshThemeIfLoaded();
+    }
+
+    /** Starts the home screen's runtime services once per process (see RuntimeModules). */
+    private static void bindRuntimeModules(MainActivity activity) {
+        RuntimeModules.bind(activity);
     }
 
     @Override

@@ -1,7 +1,7 @@
 package com.albelix.legend;
 
 import api.ApiRequestData;
-import api.BookingInfo;
+import app.model.BookingInfo;
 import com.albelix.bettergll.R;
 import com.albelix.utils.EventRecorder;
 import com.albelix.utils.EventType;
@@ -34,7 +34,7 @@ public final class AddToWaitListSuccessRunnable implements Runnable{
         if (activity.scheduleItem != null && activity.scheduleItem.getId() != null) {
             eventRecorder.putHeadAttribute(activity.scheduleItem.getId(), "sourceId");
             // bookingId is recorded only when the schedule item has an id, alongside sourceId.
-            eventRecorder.putHeadAttribute(bookingInfo.bookingId, "bookingId");
+            eventRecorder.putHeadAttribute(bookingInfo.reservationId, "bookingId");
             LegendAnalytics.addItemDetailsToEvent(activity.scheduleItem, requestInfo, eventRecorder);
         }
         // Clears finishOnCancel, so a later successful cancel of a non-activity item does not

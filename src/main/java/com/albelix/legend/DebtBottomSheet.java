@@ -89,6 +89,11 @@ public class DebtBottomSheet extends BottomSheetBase {
      * The reference is dropped only when the wheel had a parent. A wheel that was never attached
      * is kept for reuse.
      */
+    /** Hides the loading wheel once the debts request answered (ResponseTask 6/7). */
+    public final void hideLoading() {
+        removeProgressWheel();
+    }
+
     public final void removeProgressWheel() {
         try {
             if (progressWheel != null) {

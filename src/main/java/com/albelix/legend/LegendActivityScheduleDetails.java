@@ -14,8 +14,10 @@ import com.albelix.bettergll.R;
 import com.albelix.legend.modal.BookingStatus;
 import com.albelix.legend.modal.CallbackDispatcher;
 import com.albelix.legend.modal.CartSummary;
+import com.albelix.legend.modal.DebtItem;
 import com.albelix.legend.modal.LegendOffer;
 import com.albelix.legend.modal.LegendScheduleItem;
+import com.albelix.legend.modal.SelectionData;
 import com.albelix.module.LegendModule;
 import com.albelix.utils.AppUtils;
 import com.albelix.utils.AuthFlowHandler;
@@ -120,6 +122,11 @@ public class LegendActivityScheduleDetails extends LegendScheduleBaseActivity {
 
     public enum BookableItemType { ACTIVITY, CLASS }
 
+    /** Holds the selection dialog's data (a SelectionData) for the screen. */
+    public static final class SelectionHolder {
+        public Object data = new SelectionData();
+    }
+
     /** The screen that opened the details (extra "from"). */
     public enum EntryPoint { LEGEND_MY_BOOKINGS, LEGEND_SCHEDULE }
 
@@ -167,7 +174,12 @@ public class LegendActivityScheduleDetails extends LegendScheduleBaseActivity {
     public FlashMessage flashMessage;
     /** The same FlashMessage as flashMessage. */
     public FlashMessage flashMessageView;
-    public View viewContainer;
+    /** The details content, shown once the session is loaded. */
+    public View contentContainer;
+    /** The member's unpaid debts the debt sheet lists (ScheduleDetailsClickListener's default kind). */
+    public ArrayList<DebtItem> viewContainer = new ArrayList<>();
+    /** The selection dialog's data (ScheduleDetailsClickListener 5). */
+    public final SelectionHolder selectionHolder = new SelectionHolder();
     /** Source info that links opened from the licence flow carry. */
     public SourceInfo deepLinkListener;
 
@@ -177,7 +189,7 @@ public class LegendActivityScheduleDetails extends LegendScheduleBaseActivity {
         setContentView(R.layout.legend_activity_schedule_details);
         flashMessage = (FlashMessage) findViewById(R.id.flash_message);
         flashMessageView = flashMessage;
-        viewContainer = findViewById(R.id.container);
+        contentContainer = findViewById(R.id.container);
         deepLinkListener = getSourceInfo();
 
         Intent intent = getIntent();
@@ -552,8 +564,8 @@ public class LegendActivityScheduleDetails extends LegendScheduleBaseActivity {
     /** Shows a load error in place of the details; retry (ScheduleDetailsCallback) reloads them. */
     public static void showLoadError(LegendActivityScheduleDetails details, String message, String title) {
         details.hideProgress();
-        if (details.viewContainer != null) {
-            details.viewContainer.setVisibility(View.GONE);
+        if (details.contentContainer != null) {
+            details.contentContainer.setVisibility(View.GONE);
         }
         if (details.flashMessage == null) {
             return;
@@ -570,8 +582,8 @@ public class LegendActivityScheduleDetails extends LegendScheduleBaseActivity {
     /** A session load of the booking (GetSession step) or of the screen finished. */
     public void onSessionLoaded(RequestInfo request) {
         dataLoaded = true;
-        if (viewContainer != null) {
-            viewContainer.setVisibility(View.VISIBLE);
+        if (contentContainer != null) {
+            contentContainer.setVisibility(View.VISIBLE);
         }
         stepDone(BookingStep.GetSession);
     }
@@ -582,8 +594,8 @@ public class LegendActivityScheduleDetails extends LegendScheduleBaseActivity {
         dataLoaded = true;
         hideProgress();
         bindScheduleItem();
-        if (viewContainer != null) {
-            viewContainer.setVisibility(View.VISIBLE);
+        if (contentContainer != null) {
+            contentContainer.setVisibility(View.VISIBLE);
         }
         loadBookings();
     }

@@ -107,9 +107,6 @@ public class LegendActivityScheduleList extends LegendScheduleBaseActivity {
 
     public int errorCount = 0;
 
-    /** Whether the options menu (search) is shown; ApiResultTask 17/18 set and reset it. */
-    public boolean showingMenu = false;
-
     /** Request code of the details screen opened from the list (ApiResultTask 18 reads it). */
     public static final int LIST_REQUEST_CODE = LegendActivityScheduleDetails.REQUEST_CODE;
 
@@ -600,7 +597,7 @@ public class LegendActivityScheduleList extends LegendScheduleBaseActivity {
 
         QueryState state = getPageState(page);
         if (state != null) {
-            for (ArrayList<LegendScheduleItem> itemArray : state.params.values()) {
+            for (ArrayList<LegendScheduleItem> itemArray : (java.util.Collection<ArrayList<LegendScheduleItem>>) state.params.values()) {
                 count += itemArray.size();
             }
         }

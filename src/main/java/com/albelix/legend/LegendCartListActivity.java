@@ -94,7 +94,7 @@ public class LegendCartListActivity extends LegendScheduleBaseActivity {
         // cart response arrives.
         CartAdapter cartAdapter = new CartAdapter(1);
         cartAdapter.items = new ArrayList<>();
-        cartAdapter.appData = App.instance.appData;
+        cartAdapter.appData = App.instance;
         cartAdapter.context = this;
         cartAdapter.module = backendModule;
         cartAdapter.user = mfUser;
@@ -324,6 +324,44 @@ public class LegendCartListActivity extends LegendScheduleBaseActivity {
         } else {
             checkoutButton.setVisibility(View.VISIBLE);
         }
+    }
+
+    /**
+     * The cart reloaded after a credit note was applied (creditPending, set by the credit
+     * request's success): the credit dialog is shown over the new balance. Without a cart (the
+     * reload failed) only the pending flag is cleared.
+     */
+    public static void applyCredit(LegendCartListActivity activity) {
+        if (activity.cart == null) {
+            activity.creditPending = false;
+            return;
+        }
+        showCreditSuccessDialog(activity);
+    }
+
+    /**
+     * A cart request answered 1013 (the Legend session expired): the stored Legend login of this
+     * module's provider is dropped, as GS requests do on INVALID_LOGIN, and the not-logged-in
+     * prompt is shown.
+     */
+    public final void onSessionExpired() {
+        String providerId = getModule() != null ? getModule().getProviderIdAsString() : null;
+        if (providerId != null) {
+            AppUtils.clearProviderLogin(providerId, null);
+            app.store.UserStore.removeUserByProvider(providerId);
+        }
+        swipeContainer.setRefreshing(false);
+        showNotLoggedIn();
+    }
+
+    /** The flash message button: without a Legend login it opens the login, else the cart loads again. */
+    public final void retryLoading() {
+        if (!hasLoggedInUser()) {
+            openLogin();
+            return;
+        }
+        swipeContainer.setRefreshing(true);
+        loadCart();
     }
 
     public static void showCreditSuccessDialog(LegendCartListActivity activity) {

@@ -239,6 +239,19 @@ public class LegendLoginActivity extends LoginActivityBase {
         request.execute();
     }
 
+    /**
+     * The login and its profile sync are done (LoginSyncTask, TokenSyncTask): a licence check that
+     * opened this screen is told the login succeeded, and the screen returns OK to its caller.
+     */
+    public final void finishLogin() {
+        hideProgress();
+        if (getIntent().getBooleanExtra("LICENCE_CHECK_ACTION", false)) {
+            AppSession.getInstance().licenceCheckSubject.onNext(true);
+        }
+        setResult(RESULT_OK);
+        finish();
+    }
+
     @Override
     public final void onBackPressed() {
         super.onBackPressed();

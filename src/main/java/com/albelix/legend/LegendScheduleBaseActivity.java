@@ -72,6 +72,8 @@ import org.json.JSONObject;
  * member.
  */
 public abstract class LegendScheduleBaseActivity extends BaseActivity {
+    /** Whether the options menu (search, cart count) is shown; ApiResultTask 17/18/24 set, reset and read it. */
+    public boolean showingMenu = false;
     public LegendScheduleItem scheduleItem;
     public LegendScheduleItem pendingItem;
     public int cartItemCount = 0;

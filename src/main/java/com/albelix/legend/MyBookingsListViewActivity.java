@@ -8,6 +8,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
+import api.ApiRequestData;
 import app.api.callback.MyBookingsCallback;
 import app.feed.LegendListAdapter;
 import app.holder.LegendActivityHolder;
@@ -16,6 +17,7 @@ import app.session.AppSession;
 import com.albelix.bettergll.R;
 import com.albelix.legend.modal.LegendScheduleItem;
 import com.albelix.myfitapplib.App;
+import com.albelix.utils.EventRecorder;
 import com.albelix.utils.FlashMessage;
 import com.google.android.material.tabs.TabLayout;
 
@@ -41,6 +43,9 @@ public class MyBookingsListViewActivity extends LegendScheduleBaseActivity {
     public enum LoadRequest { GetMemberBookings }
 
     public LegendListAdapter adapter;
+    /** The same adapter and shown rows under the names the load-failure task uses. */
+    public LegendListAdapter listAdapter;
+    public ArrayList listItems = new ArrayList();
     public RecyclerView recyclerView;
     public View contentView;
     public FlashMessage flashMessage;
@@ -66,6 +71,8 @@ public class MyBookingsListViewActivity extends LegendScheduleBaseActivity {
     public boolean loading;
     public boolean loadFinished;
     public boolean showEmptyState;
+    /** Only the signed-in member's own bookings are listed (the list's filter toggle, ClickHandler2 8). */
+    public boolean filterOn;
     /** The result screen (cart) asked to open this list when it closes. */
     public boolean openBookingsOnClose;
 
@@ -89,6 +96,7 @@ public class MyBookingsListViewActivity extends LegendScheduleBaseActivity {
         adapter = new LegendListAdapter(4);
         adapter.items = bookings;
         adapter.host = this;
+        listAdapter = adapter;
         recyclerView.setAdapter(adapter);
 
         swipeContainer = (SwipeRefreshLayout) findViewById(R.id.swipe_container);
@@ -186,12 +194,42 @@ public class MyBookingsListViewActivity extends LegendScheduleBaseActivity {
     /** Shows the tab's bookings, or the empty message. */
     public void showBookings() {
         bookings = selectedTab == 0 ? upcomingBookings : pastBookings;
+        if (filterOn) {
+            bookings = ownBookings(bookings);
+        }
+        listItems = bookings;
         adapter.items = bookings;
         adapter.notifyDataSetChanged();
         if (contentView != null) {
             contentView.setVisibility(View.VISIBLE);
         }
         updateEmptyState();
+    }
+
+    /** The request's event (createAuthEvent), under the name the booking-load tasks call. */
+    public EventRecorder createEventRecorder(ApiRequestData request) {
+        return createAuthEvent(request);
+    }
+
+    /** Redraws the list after the filter toggle (ClickHandler2 8) changed filterOn. */
+    public void refreshList() {
+        showBookings();
+    }
+
+    /**
+     * The rows booked for the signed-in member (no user id, or the session's user), leaving out the
+     * contact group members' bookings; which id a booking carries is inferred from LegendScheduleItem.
+     */
+    private ArrayList ownBookings(ArrayList rows) {
+        String userSub = AppSession.getInstance().getUserSubIdentifier();
+        ArrayList own = new ArrayList();
+        for (Object row : rows) {
+            String userId = row instanceof LegendScheduleItem ? ((LegendScheduleItem) row).getUserId() : null;
+            if (userId == null || userId.equals(userSub)) {
+                own.add(row);
+            }
+        }
+        return own;
     }
 
     public void updateEmptyState() {

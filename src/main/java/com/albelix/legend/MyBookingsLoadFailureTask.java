@@ -10,7 +10,7 @@ import com.albelix.utils.EventRecorder;
 import com.albelix.utils.EventType;
 
 import api.ApiRequestData;
-import listener.LegendActivityHolder;
+import app.holder.LegendActivityHolder;
 import network.ApiError;
 import network.RequestInfo;
 
@@ -72,7 +72,7 @@ public final class MyBookingsLoadFailureTask implements Runnable {
             if(this.error.getCode()!=1008) {
 
                 activity.flashMessage.setReTryButtonText(activity.getString(R.string.re_try));
-                activity.flashMessage.retryButtonHidden = false;
+                activity.flashMessage.buttonHidden = false;
                 activity.flashMessage.setOnButtonClickListener(new LegendActivityHolder(this, 21));
             }
             activity.flashMessage.show();

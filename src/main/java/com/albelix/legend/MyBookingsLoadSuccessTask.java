@@ -12,7 +12,7 @@ import com.albelix.utils.EventType;
 import app.account.ObjectUtils;
 import api.ApiRequestData;
 import network.RequestInfo;
-import listener.LegendActivityHolder;
+import app.holder.LegendActivityHolder;
 
 import java.util.ArrayList;
 import java.util.Collections;

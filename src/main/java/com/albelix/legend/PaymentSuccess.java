@@ -3,7 +3,7 @@ package com.albelix.legend;
 import android.content.Intent;
 
 import app.account.ObjectUtils;
-import callback.DeepLinkUtils;
+import app.api.callback.DeepLinkUtils;
 import com.albelix.legend.modal.CartSummary;
 import com.albelix.utils.EventRecorder;
 import com.albelix.utils.EventType;

@@ -314,7 +314,7 @@ public final class ActionRunnable implements Runnable {
         // With no pending items the error is shown in a dialog. Otherwise the pending items are
         // cleared and startup is checked again, without showing the error.
         if (AppSession.current().pendingCount().longValue() == 0L) {
-            String message = error.getSubTitle() + SplashActivity.formatErrorKey(info.path, error.getCode(), info.suffix);
+            String message = error.getSubTitle() + SplashActivity.buildRequestTag(info.path, error.getCode(), info.suffix);
             SplashActivity.showErrorDialog(splashActivity, error.getTitle(), message);
         } else {
             AppSession.current().clearPending();
@@ -328,7 +328,7 @@ public final class ActionRunnable implements Runnable {
         splashActivity.hideProgress();
 
         ApiError error = (ApiError) payload;
-        String message = error.getSubTitle() + SplashActivity.formatErrorKey(((ApiRequest) data).path, error.getCode(), ((ApiRequest) data).suffix);
+        String message = error.getSubTitle() + SplashActivity.buildRequestTag(((ApiRequest) data).path, error.getCode(), ((ApiRequest) data).suffix);
         SplashActivity.showErrorDialog(splashActivity, error.getTitle(), message);
     }
 
@@ -338,7 +338,7 @@ public final class ActionRunnable implements Runnable {
         splashActivity.hideProgress();
 
         ApiError error = (ApiError) payload;
-        String message = error.getSubTitle() + SplashActivity.formatErrorKey(((ApiRequest) data).path, error.getCode(), ((ApiRequest) data).suffix);
+        String message = error.getSubTitle() + SplashActivity.buildRequestTag(((ApiRequest) data).path, error.getCode(), ((ApiRequest) data).suffix);
         SplashActivity.showErrorDialog(splashActivity, error.getTitle(), message);
     }
 

@@ -75,6 +75,8 @@ public class MFActivityScheduleList extends MFScheduleBaseActivity implements MF
     public SearchView searchField;
 
     public int layoutStyle;
+    /** The day page shown (SlotPagerListener sets it on each page change). */
+    public int selectedPage;
     public String timezone;
     public int selectedIndex;
     public Date selectedDate;

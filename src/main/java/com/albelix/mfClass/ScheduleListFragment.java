@@ -177,7 +177,7 @@ public class ScheduleListFragment extends MFBaseFragment implements ScheduleFilt
 
             AccountRequest accountRequest = new AccountRequest(new api.RequestListener() {
             });
-            accountRequest.password = password;
+            accountRequest.identifier = password;
             accountRequest.addParam("username", username);
             accountRequest.addParam("password", password);
             String accountId = AppSession.getAccountId();
@@ -874,6 +874,30 @@ public class ScheduleListFragment extends MFBaseFragment implements ScheduleFilt
             return false;
         }).collect(Collectors.toCollection(ArrayList::new));
         applyFilterResult(filteredItems, this.classGroups);
+    }
+
+    /** Opens the filter dialog (ClickHandler2 14 once items are loaded); same as the filter icon. */
+    public final void showFilters() {
+        showFilterOptions();
+    }
+
+    /**
+     * A schedule loaded only so the filters could be offered (ClickHandler2 14 sets
+     * serviceBookingLoaded with no items yet) now opens the filter dialog over it.
+     */
+    public final void showServices() {
+        showFilterOptions();
+    }
+
+    /**
+     * Shows the list reloaded while filtered (onActivityResult) in the layoutStyle just chosen:
+     * style 2 adds the sticky headers. Ends that reload, so the next load is a plain one.
+     */
+    public final void applyLayoutStyle() {
+        filterApplied = false;
+        serviceBookingLoaded = false;
+        refreshList();
+        updateFilterButton();
     }
 
 }

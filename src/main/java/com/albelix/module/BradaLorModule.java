@@ -11,6 +11,8 @@ public class BradaLorModule extends Module {
     public boolean completedWorkoutsEnabled;
     public boolean favouritesEnabled;
     public boolean recentlyViewedEnabled;
+    /** Whether the playlist tab offers discovery (its filter action). */
+    public boolean discoveryEnabled;
 
     public BradaLorModule() {
         this.type = ModuleType.BRADA_LOR;
@@ -26,6 +28,7 @@ public class BradaLorModule extends Module {
         this.completedWorkoutsEnabled = settings.optBoolean("completedWorkoutsEnabled", false);
         this.favouritesEnabled = settings.optBoolean("favouritesEnabled", false);
         this.recentlyViewedEnabled = settings.optBoolean("recentlyViewedEnabled", false);
+        this.discoveryEnabled = settings.optBoolean("discoveryEnabled", false);
     }
 
     public String getBradaLorId() {

@@ -4,12 +4,14 @@ import app.club.Club;
 
 import org.json.JSONObject;
 import org.parceler.Parcel;
+import org.parceler.ParcelClass;
 
 /**
  * A module that changes the app's club: by club search (with an optional search term), to a
  * fixed club, or automatically by asking the backend.
  */
 @Parcel
+@ParcelClass(Club.class)
 public class ClubSwitchModule extends Module {
 
     /** How the module switches the club. */

@@ -243,6 +243,11 @@ public class ActivityWebView extends BaseActivity {
     }
 
     /** The event of this page, with the module. */
+    /** The member login behind this page (ActivityWebClient signs out on a failed face check). */
+    public login.LoginSession getLoginSession() {
+        return new login.LoginSession(this);
+    }
+
     public EventRecorder getEventRecorder() {
         return createEvent();
     }

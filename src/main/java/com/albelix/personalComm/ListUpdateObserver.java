@@ -83,7 +83,7 @@ public final class ListUpdateObserver extends RecyclerView.AdapterDataObserver {
         switch (kind) {
             case 0:
                 StickyHeaderDecoration stickyHeaderDecoration = (StickyHeaderDecoration) target;
-                ((androidx.collection.LongSparseArray) stickyHeaderDecoration.headerProvider.cache).clear();
+                ((androidx.collection.LongSparseArray) stickyHeaderDecoration.headerProvider.headerViews).clear();
                 stickyHeaderDecoration.rectCache.clear();
                 break;
             default:

@@ -130,6 +130,8 @@ public class MessageListActivity extends BaseActivity implements MessageListView
     public boolean isResumed       = false;
 
     public int maxReportedUnreadCount = 0;
+    /** When true, a sent message's server id is not written into its row (ConversationTaskRunnable kind 1). */
+    public boolean suppressUpdates = false;
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
@@ -369,6 +371,20 @@ public class MessageListActivity extends BaseActivity implements MessageListView
 
         } catch (JSONException e) { }
 
+    }
+
+    /** A sent message got its server id (SendMessageCallback): the row at position takes it and is redrawn. */
+    public final void updateMessageAt(int position, String messageId) {
+        if (position < 0 || position >= this.messages.size()) {
+            return;
+        }
+        Object item = this.messages.get(position);
+        if (item instanceof PCMessage) {
+            ((PCMessage) item).id = messageId;
+        }
+        if (this.messageAdapter != null) {
+            this.messageAdapter.notifyItemChanged(position);
+        }
     }
 
     @Override

@@ -56,7 +56,7 @@ public class IncentivesActivity extends BaseActivity {
         recyclerView = findViewById(R.id.recycler_view);
         this.adapter = new FeedAdapter(7);
         new ArrayList<>();
-        adapter.activity = this;
+        adapter.host = this;
         adapter.items = null;
         this.recyclerView.setAdapter(this.adapter);
         this.recyclerView.setHasFixedSize(true);

@@ -22,6 +22,10 @@ public final class RewardViewHolder extends RecyclerView.ViewHolder implements V
     public final ImageView imageView;
 
     public final TextView eligibilityView;
+    /** The incentive's reward points. */
+    public final TextView pointsView;
+    /** How often the reward is provisioned (the frequency label). */
+    public final TextView frequencyView;
 
     public RewardViewHolder(FeedAdapter project, View itemView) {
         super(itemView);
@@ -31,6 +35,8 @@ public final class RewardViewHolder extends RecyclerView.ViewHolder implements V
         this.descView = itemView.findViewById(R.id.desc);
         this.imageView = itemView.findViewById(R.id.image);
         this.eligibilityView = itemView.findViewById(R.id.elgibilty);
+        this.pointsView = itemView.findViewById(R.id.points);
+        this.frequencyView = itemView.findViewById(R.id.frequency);
 
         itemView.setOnClickListener(this);
     }

@@ -138,7 +138,7 @@ public final class RewardsTaskRunnable implements Runnable {
                 return;
             case 6:
                 VideoPlayerActivity videoPlayer = ((StreamCallback) this.target).activity;
-                videoPlayer.lastActiveDate = new Date();
+                videoPlayer.lastUpdated = new Date();
                 videoPlayer.hideProgress();
                 return;
             case 7:

@@ -112,6 +112,7 @@ class SplashActivity : BaseActivity() {
 
     var licenceCheckDone = false
 
+    @JvmField
     var clubsFetched = false
 
     enum class StartupStep {

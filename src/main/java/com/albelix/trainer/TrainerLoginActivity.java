@@ -24,12 +24,22 @@ import org.json.JSONObject;
 public class TrainerLoginActivity extends LoginActivityBase
 {
     public LoginSettings loginSettings = new LoginSettings();
+    /** Whether the staff-login config request succeeded (TaskDispatcher 26 / app.sso.TaskRunnable 4). */
+    public Boolean configLoaded = false;
+    /** The username of the last staff login sent, for the login events. */
+    public String staffUsername;
+
+    /** Rebuilds the login form once the config request ends: from the loaded settings when loaded. */
+    public final void updateLoginState(Boolean loaded) {
+        sendLoginConfig(loaded);
+    }
 
     @Override
     public final void performLogin() {
         AccountRequest am = new AccountRequest(new ActivityRef(TrainerLoginActivity.this, 12));
 
         am.identifier = password;
+        staffUsername = username;
         am.addParam("username", username);
         am.addParam("password", password);
 

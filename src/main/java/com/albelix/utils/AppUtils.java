@@ -339,12 +339,12 @@ public final class AppUtils {
         return false;
     }
 
-    /** The name of an AWS region, or the default region for an unknown name. */
-    public static String parseRegion(String name) {
+    /** The AWS region of this name, or the default region for an unknown name. */
+    public static Regions parseRegion(String name) {
         try {
-            return Regions.fromName(name).getName();
+            return Regions.fromName(name);
         } catch (Exception e) {
-            return Regions.DEFAULT_REGION.getName();
+            return Regions.DEFAULT_REGION;
         }
     }
 

@@ -202,6 +202,14 @@ public final class AuthFlowHandler {
         factory.send();
     }
 
+    /**
+     * A forced logout removed the provider's stored user (RewardsTaskRunnable 5): the licence
+     * request is sent again, so its credentialsExistForProviders reflects the updated store.
+     */
+    public void onUserRemoved() {
+        sendMfaRequest();
+    }
+
     public void start(Context ctx, String licenceType, String userId,
                       JSONObject extraParams, LoginFlowListener listener) {
         // Resets attempts and clears subscriptions left in disposables by the previous flow before
@@ -224,9 +232,23 @@ public final class AuthFlowHandler {
         Observable<Boolean> stream = AppSession.getSession().eventStream;
         DeviceIdentity pathEntryParams = new DeviceIdentity(10);
 
-        androidx.compose.foundation.text.input.internal.selection.r0_2 consumer =
-                new androidx.compose.foundation.text.input.internal.selection.r0_2(this, skipCredentialsCheck);
+        io.reactivex.functions.Consumer<Boolean> consumer =
+                passed -> onLicenceCheckResult(passed, skipCredentialsCheck);
         ((CompositeDisposable) disposables).add(stream.subscribe(consumer, pathEntryParams));
+    }
+
+    /**
+     * A login screen opened for the licence check reported back (AppSession.eventStream). A
+     * completed login sends the licence request (MFA1004) again, so the server decides; a
+     * cancelled one ends the flow. skipCredentialsCheck does not change that decision.
+     */
+    void onLicenceCheckResult(Boolean passed, boolean skipCredentialsCheck) {
+        ((CompositeDisposable) disposables).clear();
+        if (Boolean.TRUE.equals(passed)) {
+            sendMfaRequest();
+        } else {
+            ((LoginFlowListener) callback).setLoading(false);
+        }
     }
 
     /** Same as handleAction; the name the SSO settings callback (TaskDispatcher kind 18) calls. */

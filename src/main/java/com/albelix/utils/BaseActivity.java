@@ -126,6 +126,21 @@ public abstract class BaseActivity extends BaseThemedActivity {
         return createEvent();
     }
 
+    /** Same as createEvent; the name the tag list and playlist screens call. */
+    public EventRecorder getRecorder() {
+        return createEvent();
+    }
+
+    /** The event of a screen with its extra parameters (screens add theirs after super). */
+    public com.albelix.utils.AnalyticsEvent buildExtraParams() {
+        return createAnalyticsEvent();
+    }
+
+    /** The screen name the events carry: this screen's class name. */
+    public String getScreenName() {
+        return getClass().getSimpleName();
+    }
+
 
     public static final int DEFAULT_FLAG = 0;
     public Callback permissionCallback;
@@ -135,6 +150,11 @@ public abstract class BaseActivity extends BaseThemedActivity {
 
     public BaseActivity() {
         toolbarDelegate = null;
+    }
+
+    /** The constructor the rewards screens call with their mode; the mode changes nothing here. */
+    public BaseActivity(int mode) {
+        this();
     }
 
 
@@ -687,6 +707,31 @@ public abstract class BaseActivity extends BaseThemedActivity {
         hideProgress();
     }
 
+    /** Same as hideLoading; the name ActivityRunnable calls after a failed load (comment queries). */
+    public void refresh() {
+        hideLoading();
+    }
+
+    /** View.VISIBLE shows the loading wheel, any other value hides it (the favourites list). */
+    public void setLoadingVisibility(int visibility) {
+        if (visibility == android.view.View.VISIBLE) {
+            showLoading();
+        } else {
+            hideLoading();
+        }
+    }
+
+    /**
+     * Called by the home screens after their tiles were reloaded (and the theme-loaded flag set);
+     * a host whose chrome follows the loaded theme redoes it (MainActivity). Others keep theirs.
+     */
+    public void refreshData() {
+    }
+
+    /** Called by a home screen module's fragment when it resumes; MainActivity marks home as current. */
+    public void onHomeScreenResumed() {
+    }
+
     /** Same as setupToolbar; the name the news and legend list screens call. */
     public void initToolbar() {
         setupToolbar();
@@ -750,6 +795,11 @@ public abstract class BaseActivity extends BaseThemedActivity {
         }
     }
 
+
+    /** Shows a string resource as the error toast at the given gravity (showErrorToast). */
+    public void showMessage(int messageRes, int gravity) {
+        showErrorToast(messageRes, gravity);
+    }
 
     public final void showErrorToast(int res, int offset) {
 

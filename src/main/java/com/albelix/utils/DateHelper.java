@@ -127,6 +127,12 @@ public abstract class DateHelper {
                 now, 0, DateUtils.FORMAT_SHOW_DATE | DateUtils.FORMAT_SHOW_YEAR);
     }
 
+    /** A date and time for display in the device's locale (medium date, short time); null gives "". */
+    public static String formatDate(Date date) {
+        if (date == null) return "";
+        return DateFormat.getDateTimeInstance(DateFormat.MEDIUM, DateFormat.SHORT, Locale.getDefault()).format(date);
+    }
+
     public static String relativeTimeShort(Date date) {
         long now = new Date().getTime();
         return (String) DateUtils.getRelativeTimeSpanString(

@@ -32,6 +32,8 @@ public final class MessageSubscriptionManager {
     public static MessageSubscriptionManager instance;
     public final ReadStateRepository repository = new ReadStateRepository();
     public final ConversationRepository messageRepository = new ConversationRepository(repository, new LocalConversationSource());
+    /** The repository the refresh task loads the member's conversations from (the same as messageRepository). */
+    public final ConversationRepository conversationsClient = messageRepository;
 
     public final SingleSubject messageSubject = SingleSubject.create();
     public Integer unreadCount = 0;
@@ -220,6 +222,26 @@ public final class MessageSubscriptionManager {
         builder.g = message.readTimeString;
 
         appSyncClient.mutate(builder.a()).enqueue(new MessageReadCallback(this, message));
+    }
+
+    /** Keeps the conversation list current: the last-message subscription (refresh task step). */
+    public void syncConversations() {
+        subscribeToLastMessage();
+    }
+
+    /** Receives new messages: the create-message subscription (refresh task step). */
+    public void syncMessages() {
+        subscribeToCreatedMessages();
+    }
+
+    /** Receives in-app messages: the in-app message subscription (refresh task step). */
+    public void syncSubscriptions() {
+        subscribeToInAppMessages();
+    }
+
+    /** Reads the member's total unread count again (refresh task step). */
+    public void syncUnreadCount() {
+        refreshUnreadCount();
     }
 
     public void refreshUnreadCount(){

@@ -5,12 +5,14 @@ import com.albelix.utils.DateHelper;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import org.parceler.Parcel;
 
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
 /** A live or on-demand video stream (the "streams" answer): what the player and the playlist detail screen show and play. */
+@Parcel
 public class Stream {
 
     public String id;
@@ -35,6 +37,8 @@ public class Stream {
     public int duration;
     public boolean favorite;
     public boolean havePreviewTime;
+    /** Whether watching the preview is billed (its play status is then recorded). */
+    public boolean previewIsBillable;
     public int prevStartTime;
     public int prevEndTime;
     public ArrayList<HeartInfo> reactions = new ArrayList<>();
@@ -78,6 +82,7 @@ public class Stream {
         duration = json.optInt("duration");
         favorite = json.optBoolean("favorite");
         havePreviewTime = json.has("prevStartTime") && json.has("prevEndTime");
+        previewIsBillable = json.optBoolean("previewIsBillable");
         prevStartTime = json.optInt("prevStartTime");
         prevEndTime = json.optInt("prevEndTime");
         JSONArray reactionArray = json.optJSONArray("reactions");
@@ -190,6 +195,10 @@ public class Stream {
         }
         String minutes = (duration + 59) / 60 + " min";
         return text.isEmpty() ? minutes : text + " · " + minutes;
+    }
+
+    public boolean getPreviewIsBillable() {
+        return previewIsBillable;
     }
 
     public boolean getFavorite() {

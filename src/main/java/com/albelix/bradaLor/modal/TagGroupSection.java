@@ -31,4 +31,20 @@ public class TagGroupSection {
             }
         }
     }
+
+    /**
+     * A group of a tag filter answer (TagFilterRequest): with withTags its tags may also come as a
+     * "tags" array; isOpen is whether the group starts expanded.
+     */
+    public TagGroupSection(JSONObject json, boolean withTags, boolean isOpen) {
+        this(json);
+        this.isOpen = isOpen;
+        JSONArray tags = withTags && items.isEmpty() ? json.optJSONArray("tags") : null;
+        for (int i = 0; tags != null && i < tags.length(); i++) {
+            JSONObject tag = tags.optJSONObject(i);
+            if (tag != null) {
+                items.add(new TagGroupListItem(tag));
+            }
+        }
+    }
 }

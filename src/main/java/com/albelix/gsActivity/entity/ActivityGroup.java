@@ -1,5 +1,9 @@
 package com.albelix.gsActivity.entity;
 
+import java.util.Locale;
+import java.util.SimpleTimeZone;
+import java.util.TimeZone;
+
 import org.json.JSONObject;
 import org.parceler.Parcel;
 
@@ -13,6 +17,8 @@ public class ActivityGroup {
     public boolean selected;
     /** Minutes the group's local time is offset by, when the response gives it. */
     public Integer minuteOffset;
+    /** The group's local time zone: minuteOffset from UTC when given, else the device's zone. */
+    public TimeZone timeZone = TimeZone.getDefault();
 
     public ActivityGroup() {
     }
@@ -22,6 +28,8 @@ public class ActivityGroup {
         this.name = json.optString("name", null);
         if (json.has("minuteOffset") && !json.isNull("minuteOffset")) {
             this.minuteOffset = json.optInt("minuteOffset");
+            this.timeZone = new SimpleTimeZone(this.minuteOffset * 60000, "GMT" + (this.minuteOffset < 0 ? "-" : "+")
+                    + String.format(Locale.US, "%02d:%02d", Math.abs(this.minuteOffset) / 60, Math.abs(this.minuteOffset) % 60));
         }
     }
 }

@@ -42,6 +42,8 @@ public class LegendScheduleItem {
     public LegendActivityScheduleDetails.BookableItemType bookableItemType;
     public BookingStatus bookingStatus = BookingStatus.UNBOOKED;
     public ArrayList<LegendOffer> offers = new ArrayList<>();
+    /** The facilities the session can be booked on (the facility picker's rows). */
+    public ArrayList<LegendFacility> availableFacilities = new ArrayList<>();
     /** The member's cancellation message, once stored. */
     public String cancelMessage;
 
@@ -162,6 +164,21 @@ public class LegendScheduleItem {
 
     public ArrayList<LegendOffer> getOffers() {
         return offers;
+    }
+
+    public ArrayList<LegendFacility> getAvailableFacilities() {
+        return availableFacilities;
+    }
+
+    /** The session's guest offers (isGuest), in order; the first one prices a guest place. */
+    public ArrayList<LegendOffer> getOffersForGuest() {
+        ArrayList<LegendOffer> guestOffers = new ArrayList<>();
+        for (LegendOffer offer : offers) {
+            if (offer.isGuest) {
+                guestOffers.add(offer);
+            }
+        }
+        return guestOffers;
     }
 
     public void setReservationId(String reservationId) {

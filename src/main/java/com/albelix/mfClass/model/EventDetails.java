@@ -34,6 +34,22 @@ public class EventDetails {
         this.duration = json.has("duration") && !json.isNull("duration") ? Integer.valueOf(json.optInt("duration")) : null;
     }
 
+    /**
+     * The event's date and time as the schedule summary row shows it, e.g. "Mon 3 Jun, 18:00 - 19:00"
+     * (device time zone); null without a start time.
+     */
+    public String formattedDate() {
+        if (!(startTime instanceof java.util.Date)) {
+            return null;
+        }
+        java.text.SimpleDateFormat day = new java.text.SimpleDateFormat("EEE d MMM, HH:mm", java.util.Locale.getDefault());
+        String text = day.format((java.util.Date) startTime);
+        if (endTime instanceof java.util.Date) {
+            text += " - " + new java.text.SimpleDateFormat("HH:mm", java.util.Locale.getDefault()).format((java.util.Date) endTime);
+        }
+        return text;
+    }
+
     private static String opt(JSONObject json, String key) {
         return json.has(key) && !json.isNull(key) ? json.optString(key) : null;
     }

@@ -24,12 +24,12 @@ import androidx.lifecycle.viewmodel.compose.viewModel
 
 import alerts.MessageType
 
-import app.trial.model.TrialOfferSlot
+import app.trial.model.TrialOfferSlotItem as TrialOfferSlot
 
 import com.albelix.bettergll.R
 import com.albelix.mfmodules.presentation.ui.PushSettingsScreen
 import com.albelix.mfmodules.presentation.viewmodel.PushSettingsViewModel
-import com.albelix.notifications.data.repository.ContextRef
+import com.albelix.notifications.data.repository.NotificationSettingsRepository as ContextRef
 import com.albelix.v2.sessions.ui.subviews.calendarView.CalendarEntry
 
 import java.lang.ref.WeakReference
@@ -38,8 +38,8 @@ import kotlin.coroutines.CoroutineContext
 
 /**
  * The id picks which body runs, and both arguments are untyped, so each branch casts them and
- * throws ClassCastException when the caller passes other types. Every id outside 0 to 28, negative
- * ones included, falls through to the Shadow branch.
+ * throws ClassCastException when the caller passes other types. Ids without a body throw
+ * IllegalArgumentException.
  */
 class ComposeSwitchLambda(val id: Int) : Function2<Any?, Any?, Any?> {
     override fun invoke(first: Any?, second: Any?): Any? {
@@ -132,41 +132,15 @@ class ComposeSwitchLambda(val id: Int) : Function2<Any?, Any?, Any?> {
                 val settingsViewModel = viewModel { PushSettingsViewModel(repository) }
                 PushSettingsScreen(viewModel = settingsViewModel)
             }
-            20 -> t1.y0_2.b(first as SaverScope, second as t1.e)
             21 -> (second as TextDecoration).mask
             22 -> {
                 val transform = second as TextGeometricTransform
                 // The order is scaleX then skewX, and restoring depends on it.
                 arrayListOf(transform.scaleX, transform.skewX)
             }
-            23 -> {
-                val scope = first as SaverScope
-                val indent = second as TextIndent
-                // The first line is saved before the rest lines.
-                arrayListOf(
-                    t1.y0_2.save(indent.firstLine, t1.y0_2.getSaver(TextUnit.Companion), scope),
-                    t1.y0_2.save(indent.restLine, t1.y0_2.getSaver(TextUnit.Companion), scope)
-                )
-            }
             24 -> (second as FontWeight).weight
-            25 -> t1.y0_2.g(first as SaverScope, second as t1.v_2)
             26 -> (second as BaselineShift).multiplier
-            27 -> t1.y0_2.a(first as SaverScope, second as List<*>)
-            28 -> {
-                val range = second as TextRange
-                // The start is saved before the end.
-                arrayListOf(t1.y0_2.save(range.start), t1.y0_2.save(range.end))
-            }
-            else -> {
-                val scope = first as SaverScope
-                val shadow = second as Shadow
-                // The order is color, offset, then blur radius.
-                arrayListOf(
-                    t1.y0_2.save(shadow.color, t1.y0_2.getSaver(Color.Companion), scope),
-                    t1.y0_2.save(shadow.offset, t1.y0_2.getSaver(Offset.Companion), scope),
-                    t1.y0_2.save(shadow.blurRadius)
-                )
-            }
+            else -> throw IllegalArgumentException("ComposeSwitchLambda has no body for id $id")
         }
     }
 

@@ -47,7 +47,7 @@ class TrialOfferRepository(private val module: Module) {
                         args.startTime,
                         args.endTime,
                         leaderIdsParam,
-                        RepositoryCallback(cont, 3),
+                        RepositoryCallback(cont as kotlinx.coroutines.CancellableContinuation<Any?>, 3),
                     ).execute()
                 }
             }
@@ -93,7 +93,7 @@ class TrialOfferRepository(private val module: Module) {
                     button.url,
                     button.method,
                     button.bodyString,
-                    SeeAllCallback(continuation, 3),
+                    SeeAllCallback(continuation as kotlinx.coroutines.CancellableContinuation<Any?>, 3),
                 ).execute()
 
                 continuation.invokeOnCancellation {

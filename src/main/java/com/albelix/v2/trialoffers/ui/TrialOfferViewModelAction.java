@@ -6,11 +6,11 @@ import com.albelix.v2.trialoffers.viewmodel.GetSessionResultRunnable;
 import com.albelix.v2.trialoffers.viewmodel.GetSessionRunnable;
 import com.albelix.v2.trialoffers.viewmodel.TrialOfferScheduleViewModel;
 
-import kn.Function0;
+import kotlin.jvm.functions.Function0;
 
-import kotlinx.coroutines.i_2;
+import kotlinx.coroutines.BuildersKt;
 
-import wm.Unit;
+import kotlin.Unit;
 
 /**
  * One class backs two callbacks, chosen by mode. 0 launches GetSessionRunnable, and any other
@@ -31,11 +31,11 @@ public final class TrialOfferViewModelAction implements Function0 {
             case 0:
                 TrialOfferScheduleViewModel vm = this.viewModel;
                 // Uses viewModelScope, so the work is cancelled when the view model is cleared.
-                i_2.b(ViewModelKt.getViewModelScope(vm), null, null, new GetSessionRunnable(vm, null), 3);
+                BuildersKt.launch(ViewModelKt.getViewModelScope(vm), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new GetSessionRunnable(vm, null));
                 return Unit.INSTANCE;
             default:
                 TrialOfferScheduleViewModel vm2 = this.viewModel;
-                i_2.b(ViewModelKt.getViewModelScope(vm2), null, null, new GetSessionResultRunnable(vm2, null), 3);
+                BuildersKt.launch(ViewModelKt.getViewModelScope(vm2), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new GetSessionResultRunnable(vm2, null));
                 return Unit.INSTANCE;
         }
     }

@@ -6,7 +6,7 @@ import androidx.lifecycle.viewModelScope
 import com.albelix.bettergll.R
 import com.albelix.mfClass.MultiCallbackHandler
 import com.albelix.mfClass.model.MFEventScheduleButtons
-import com.albelix.mfClass.model.ScheduleAction
+import com.albelix.mfClass.model.NextAction as ScheduleAction
 import com.albelix.utils.AuthFlowHandler
 import com.albelix.utils.NotificationPayload
 import com.albelix.v2.appointments.viewmodel.GrantActionRequired
@@ -20,7 +20,7 @@ import com.albelix.v2.trialoffers.ui.TrialOfferViewModelAction
 import com.albelix.v2.utility.EmptyState
 import com.albelix.v2.utility.SuccessState
 import app.trial.model.ServiceDetailsResult
-import trialmodel.TrialOfferArgs
+import trialmodel.TrialOfferDetailArgs as TrialOfferArgs
 import trialmodel.toAppointmentBookingStatus
 import payment.PaymentFlowResponse
 import booking.AppointmentBookingStatus
@@ -121,6 +121,12 @@ class TrialOfferScheduleViewModel(
         processingActionAwaitingLicense = null
         awaitingLicense = false
     }
+
+    /** Run by TrialOfferViewModelAction mode 0 (GetSessionRunnable): loads the detail again. */
+    internal suspend fun reloadDetail() = loadTrialOfferDetail()
+
+    /** Run by TrialOfferViewModelAction mode 1 (GetSessionResultRunnable) once a grant action is done: the held action runs again. */
+    internal suspend fun resumeAfterGrant() = executeProcessingAction()
 
     private suspend fun loadTrialOfferDetail() {
         // A failed load leaves the state unchanged: EmptyState on the first load, the previous
