@@ -10,6 +10,7 @@ import android.app.NotificationManager;
 import android.content.Intent;
 import com.albelix.myfitapplib.App;
 import com.albelix.splash.SplashActivity;
+import keystore.AndroidKeyStoreStandIn;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -29,6 +30,8 @@ public class AppStartTest {
         assertNotNull(notifications.getNotificationChannel("NEWS"));
         assertNotNull(notifications.getNotificationChannel("PERSONAL_COMM"));
         assertNotNull(app.mReceiver);
+        // the device's keystore, which the JVM lacks
+        AndroidKeyStoreStandIn.install();
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         assertNotNull(launch);
         assertEquals(SplashActivity.class.getName(), launch.getComponent().getClassName());
