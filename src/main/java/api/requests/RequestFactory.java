@@ -4,6 +4,9 @@ import api.ApiRequest;
 import api.RequestListener;
 
 import app.club.Club;
+import app.member.MemberProfile;
+import app.session.AppSession;
+import app.store.UserStore;
 
 import com.albelix.utils.NotificationPayload;
 
@@ -17,7 +20,8 @@ import org.json.JSONObject;
 /**
  * App API request chosen by kind: 4 licence check, 5 the user's clubs, 7 create anonymous user,
  * 8 agreement, 9 stream refresh, 10 language preference, 11 update app installation, 12 dynamic
- * home content. Callers add the params; the answer goes to the listener.
+ * home content. Callers add the params; the answer goes to the listener (kinds 7 and 11 first
+ * store the new user and the installation id, which the start-up checks look for).
  */
 public class RequestFactory extends ApiRequest {
 
@@ -110,6 +114,34 @@ public class RequestFactory extends ApiRequest {
                     return;
                 }
                 result = clubs;
+                break;
+            }
+            case CREATE_ANONYMOUS_USER: {
+                // The new user is the app's own (mf) login of the active account, saved as
+                // AccountRequest saves a login.
+                JSONObject user = response.optJSONObject("data") != null ? response.optJSONObject("data") : response;
+                String accountId = AppSession.getAccountId();
+                if (accountId != null && accountId.isEmpty()) {
+                    accountId = null;
+                }
+                if (user.optString("id", "").isEmpty()) {
+                    getError().setCode(1004);
+                    handleErrorResponse(getError());
+                    return;
+                }
+                UserStore.save(new MemberProfile(accountId == null ? "" : "mf-" + accountId, user.optString("id"))
+                        .withAccountId(accountId).withProviderType("mf"));
+                break;
+            }
+            case APP_INSTALLATION: {
+                JSONObject installation = response.optJSONObject("data") != null ? response.optJSONObject("data") : response;
+                if (installation.optString("appInstallationId", "").isEmpty()) {
+                    getError().setCode(1004);
+                    handleErrorResponse(getError());
+                    return;
+                }
+                AppSession.getInstance().getEditor()
+                        .putString("SHARED_PREFERENCE_APP_INSTALLATION_ID", installation.optString("appInstallationId")).commit();
                 break;
             }
             case STREAM_REFRESH:

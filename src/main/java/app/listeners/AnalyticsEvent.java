@@ -1,6 +1,10 @@
 package app.listeners;
 
+import android.content.SharedPreferences;
+
 import app.club.Club;
+import app.session.AppSession;
+import app.session.ClubManager;
 
 import com.albelix.info.Info;
 import com.albelix.module.LoginSettings;
@@ -49,6 +53,8 @@ public class AnalyticsEvent extends RequestInfo {
     public static final int LOG = -1;
 
     public final int kind;
+    /** The club of a CLUB request. */
+    private int clubId;
     public int platform;
     public String reason;
     public String eventName;
@@ -79,6 +85,7 @@ public class AnalyticsEvent extends RequestInfo {
     public AnalyticsEvent(AsyncCallback callback, int clubId) {
         super(callback);
         this.kind = CLUB;
+        this.clubId = clubId;
         url = apiBase() + "/proxy/clubPub/details/" + clubId;
     }
 
@@ -246,9 +253,17 @@ public class AnalyticsEvent extends RequestInfo {
                 }
                 return clubs;
             }
-            case CLUB:
-                return Club.fromJson(data != null ? data : response);
+            case CLUB: {
+                Club club = Club.fromJson(data != null ? data : response);
+                Club stored = ClubManager.getById(clubId);
+                if (stored != null && club.accountId != null && !club.accountId.isEmpty()) {
+                    stored.accountId = club.accountId;
+                    ClubManager.addClub(stored);
+                }
+                return club;
+            }
             case APP_CONFIG:
+                storeAppConfig(data != null ? data : response);
                 return Boolean.valueOf(response.optBoolean("success", true));
             case INFO_LIST: {
                 ArrayList<Info> items = new ArrayList<>();
@@ -275,6 +290,25 @@ public class AnalyticsEvent extends RequestInfo {
             default:
                 return response;
         }
+    }
+
+    /** Stores the app configuration's settings and the time (in seconds) it was synced. */
+    private static void storeAppConfig(JSONObject config) {
+        SharedPreferences.Editor editor = AppSession.getInstance().getEditor();
+        if (!config.isNull("appId")) {
+            editor.putString("SHARED_PREFERENCE_APP_ID", config.optString("appId"));
+        }
+        if (config.has("enableLicenceCheckOnAppStart")) {
+            editor.putBoolean("EnableLicenceCheckOnAppStart", config.optBoolean("enableLicenceCheckOnAppStart"));
+        }
+        if (config.has("enableFetchUserClubs")) {
+            editor.putBoolean("enableFetchUserClubs", config.optBoolean("enableFetchUserClubs"));
+        }
+        if (config.has("syncProfileDuration")) {
+            editor.putInt("SHARED_PREFERENCE_SYNC_PROFILE_DURATION", config.optInt("syncProfileDuration"));
+        }
+        editor.putLong("lastConfigSync", System.currentTimeMillis() / 1000);
+        editor.commit();
     }
 
     @Override

@@ -450,6 +450,11 @@ public final class AppSession {
         return getInstance().preferences.getBoolean("SHARED_PREFERENCE_CONVERSATION_CREATED_" + userId, false);
     }
 
+    /** Marks the member's conversations as created (see isConversationCreated). */
+    public static void setConversationCreated(String userId) {
+        getInstance().editor.putBoolean("SHARED_PREFERENCE_CONVERSATION_CREATED_" + userId, true).commit();
+    }
+
     // ---- app ids, installation, URLs and tokens ----
 
     public static String getAppId() {

@@ -69,10 +69,13 @@ public final class UserStore {
         return null;
     }
 
-    /** The app's own login for the active account, or null. */
+    /**
+     * The app's own login for the active account, or null. Without an account id it is stored
+     * under the provider id "" (as AccountRequest and FetchProfileRequest save it).
+     */
     public static MemberProfile getMFUserForCurrentAccount() {
         String accountId = AppSession.getAccountId();
-        return accountId == null ? null : getUserByProviderId("mf-" + accountId);
+        return getUserByProviderId(accountId == null || accountId.isEmpty() ? "" : "mf-" + accountId);
     }
 
     public static MemberProfile getFirstExternalUserForCurrentAccount() {

@@ -9,6 +9,7 @@ import com.albelix.myfitapplib.App;
 import network.ApiError;
 
 import app.incentive.Incentive;
+import app.session.AppSession;
 
 import java.util.ArrayList;
 
@@ -140,6 +141,7 @@ public final class UserDataRequest extends ApiRequest {
                     // so false still reports success.
                     jSONObject.getBoolean("success");
                     parsed = true;
+                    AppSession.setConversationCreated(this.entityId);
                 } catch (JSONException jSONException) {
                     jSONException.printStackTrace();
                 } catch (NullPointerException nullPointerException) {

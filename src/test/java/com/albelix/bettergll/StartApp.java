@@ -11,6 +11,8 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
+import backend.BackendServer;
 import keystore.AndroidKeyStoreStandIn;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,6 +38,8 @@ public class StartApp {
     public void start() throws Exception {
         // the device's keystore, which the JVM lacks
         AndroidKeyStoreStandIn.install();
+        // the app's backend: its stand-in on 127.0.0.1, reached through the JVM's proxy settings
+        BackendServer backend = BackendServer.start().applySystemProperties();
         Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
         Activity activity = run(launch, 20000);
@@ -59,7 +63,8 @@ public class StartApp {
         Activity activity = Robolectric.buildActivity(classOf(intent), intent).setup().get();
         long end = System.currentTimeMillis() + timeoutMs;
         while (System.currentTimeMillis() < end) {
-            ShadowLooper.idleMainLooper();
+            // the looper's clock moves on with the real time, so delayed posts come due
+            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
             Intent next = shadowOf(activity).getNextStartedActivity();
             if (next != null && next.getComponent() != null) {
                 activity = Robolectric.buildActivity(classOf(next), next).setup().get();
