@@ -103,7 +103,7 @@ public final class RewardsTaskRunnable implements Runnable {
                 return;
             case 3:
                 FlashMessage flashMessage = (FlashMessage) ((ClickHandler2) this.target).target;
-                flashMessage.listener.onDismissed(flashMessage);
+                flashMessage.buttonClickListener.onButtonClick(flashMessage);
                 return;
             case 4:
                 AuthFlowHandler handler = (AuthFlowHandler) this.target;

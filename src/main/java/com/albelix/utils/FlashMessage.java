@@ -21,13 +21,6 @@ import com.albelix.bettergll.R;
 public class FlashMessage extends RelativeLayout {
     public boolean buttonHidden = false;
     public FlashMessageListener buttonClickListener;
-    /** Told when the message was dismissed (ClickHandler2 16, after the hide fade). */
-    public DismissListener listener;
-
-    /** Hears that a flash message was dismissed. */
-    public interface DismissListener {
-        void onDismissed(FlashMessage flashMessage);
-    }
     public final TextView titleView;
     public final TextView subTitleView;
     public final ImageView iconView;

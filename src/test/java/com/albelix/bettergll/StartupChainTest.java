@@ -1,16 +1,21 @@
 package com.albelix.bettergll;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 import app.session.AppSession;
 import backend.BackendServer;
 import com.albelix.home.MainActivity;
 import com.albelix.splash.SplashActivity;
 import java.util.concurrent.TimeUnit;
 import keystore.AndroidKeyStoreStandIn;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -21,23 +26,62 @@ import org.robolectric.shadows.ShadowLooper;
 @RunWith(RobolectricTestRunner.class)
 public class StartupChainTest {
 
+    @Before
+    public void freshInstall() {
+        AndroidKeyStoreStandIn.install();
+        // each test is a new install: the process-wide session is dropped, as the app's developer settings do
+        AppSession.setSession(null);
+    }
+
     @Test
     public void freshInstallChainReachesMainActivity() throws Exception {
-        AndroidKeyStoreStandIn.install();
         try (BackendServer backend = BackendServer.start().applySystemProperties()) {
             SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-            Intent next = null;
-            long end = System.currentTimeMillis() + 20000;
-            while (next == null && System.currentTimeMillis() < end) {
-                Thread.sleep(50);
-                ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
-                next = shadowOf(splash).getNextStartedActivity();
-            }
-            assertNotNull(next);
-            assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+            assertEquals(MainActivity.class.getName(), nextActivity(splash).getComponent().getClassName());
+            assertTrue(splash.hasExecutedTask("anonymousAuthentication"));
             // the steps stored what later launches check
             assertNotNull(AppSession.getInstance().getAnonymousToken());
             assertNotNull(AppSession.getInstallationId());
         }
+    }
+
+    @Test
+    public void laterLaunchWithValidTokenSkipsTheTokenStep() throws Exception {
+        try (BackendServer backend = BackendServer.start().applySystemProperties()) {
+            nextActivity(Robolectric.buildActivity(SplashActivity.class).setup().get());
+            SplashActivity later = Robolectric.buildActivity(SplashActivity.class).setup().get();
+            assertEquals(MainActivity.class.getName(), nextActivity(later).getComponent().getClassName());
+            assertFalse(later.hasExecutedTask("anonymousAuthentication"));
+        }
+    }
+
+    @Test
+    public void backendErrorShowsRetryAndRetryGoesOn() throws Exception {
+        // the settings point at a stand-in that is gone: the first step fails
+        BackendServer.start().applySystemProperties().close();
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        assertNull(nextActivity(splash, 3000));
+        assertEquals(View.VISIBLE, splash.flashMessage.getVisibility());
+        assertEquals(splash.getString(R.string.re_try), splash.flashMessage.retryTextView.getText().toString());
+        try (BackendServer backend = BackendServer.start().applySystemProperties()) {
+            splash.flashMessage.actionButton.performClick();
+            assertEquals(MainActivity.class.getName(), nextActivity(splash).getComponent().getClassName());
+        }
+    }
+
+    private static Intent nextActivity(SplashActivity splash) throws InterruptedException {
+        return nextActivity(splash, 20000);
+    }
+
+    /** Lets the main looper run with the clock until the splash starts an activity, or the time is up. */
+    private static Intent nextActivity(SplashActivity splash, long timeoutMs) throws InterruptedException {
+        long end = System.currentTimeMillis() + timeoutMs;
+        Intent next = null;
+        while (next == null && System.currentTimeMillis() < end) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
+            next = shadowOf(splash).getNextStartedActivity();
+        }
+        return next;
     }
 }
