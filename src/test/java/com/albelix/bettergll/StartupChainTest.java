@@ -9,11 +9,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import app.club.Club;
 import app.session.AppSession;
+import app.session.ClubManager;
 import backend.BackendServer;
 import com.albelix.home.MainActivity;
 import com.albelix.splash.SplashActivity;
 import java.util.concurrent.TimeUnit;
+import org.json.JSONObject;
 import keystore.AndroidKeyStoreStandIn;
 import org.junit.Before;
 import org.junit.Test;
@@ -46,12 +49,16 @@ public class StartupChainTest {
     }
 
     @Test
-    public void laterLaunchWithValidTokenSkipsTheTokenStep() throws Exception {
+    public void laterLaunchWithValidTokenSkipsTheTokenStepAndRunsTheClubSteps() throws Exception {
         try (BackendServer backend = BackendServer.start().applySystemProperties()) {
             nextActivity(Robolectric.buildActivity(SplashActivity.class).setup().get());
+            // the member chose a club in between: the later launch also runs the club's steps
+            ClubManager.setAsDefaultClub(Club.fromJson(new JSONObject("{\"id\":101,\"name\":\"Riverside Fitness\"}")));
             SplashActivity later = Robolectric.buildActivity(SplashActivity.class).setup().get();
             assertEquals(MainActivity.class.getName(), nextActivity(later).getComponent().getClassName());
             assertFalse(later.hasExecutedTask("anonymousAuthentication"));
+            assertTrue(later.hasExecutedTask("getAccountIdCalled"));
+            assertEquals("acc-riverside", ClubManager.getById(101).accountId);
         }
     }
 
