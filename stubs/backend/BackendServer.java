@@ -39,7 +39,7 @@ public final class BackendServer implements Closeable {
         this.api = api;
         keyStore = dir.resolve("backend-key.p12");
         trustStore = dir.resolve("backend-trust.p12");
-        makeCertificate(dir);
+        makeCertificate(keyStore, trustStore);
         InetAddress lo = InetAddress.getLoopbackAddress();
         http = HttpServer.create(new InetSocketAddress(lo, 0), 50);
         http.createContext("/", api);
@@ -82,9 +82,9 @@ public final class BackendServer implements Closeable {
     }
 
     /** keytool of this JDK makes a self-signed EC certificate once; later starts reuse it. */
-    private static synchronized void makeCertificate(Path dir) throws Exception {
+    private static synchronized void makeCertificate(Path key, Path trust) throws Exception {
+        Path dir = trust.getParent(), cer = dir.resolve("backend.cer");
         Files.createDirectories(dir);
-        Path key = dir.resolve("backend-key.p12"), trust = dir.resolve("backend-trust.p12"), cer = dir.resolve("backend.cer");
         if (Files.exists(trust)) return;
         String kt = Paths.get(System.getProperty("java.home"), "bin", "keytool").toString();
         Files.deleteIfExists(key);

@@ -62,18 +62,29 @@ public class StartApp {
     static Activity run(Intent intent, long timeoutMs) throws Exception {
         Activity activity = Robolectric.buildActivity(classOf(intent), intent).setup().get();
         long end = System.currentTimeMillis() + timeoutMs;
-        while (System.currentTimeMillis() < end) {
-            // the looper's clock moves on with the real time, so delayed posts come due
-            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
-            Intent next = shadowOf(activity).getNextStartedActivity();
-            if (next != null && next.getComponent() != null) {
-                activity = Robolectric.buildActivity(classOf(next), next).setup().get();
-                continue;
-            }
-            Thread.sleep(50);
+        Intent next;
+        while ((next = nextStartedActivity(activity, end - System.currentTimeMillis())) != null) {
+            activity = Robolectric.buildActivity(classOf(next), next).setup().get();
         }
         ShadowLooper.idleMainLooper();
         return activity;
+    }
+
+    /**
+     * Lets the main looper run until the activity starts another one, which it returns, or until
+     * timeoutMs are up (null). The looper's clock moves on with the real time, so delayed posts come due.
+     */
+    static Intent nextStartedActivity(Activity activity, long timeoutMs) throws InterruptedException {
+        long end = System.currentTimeMillis() + timeoutMs;
+        while (System.currentTimeMillis() < end) {
+            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
+            Intent next = shadowOf(activity).getNextStartedActivity();
+            if (next != null && next.getComponent() != null) {
+                return next;
+            }
+            Thread.sleep(50);
+        }
+        return null;
     }
 
     @SuppressWarnings("unchecked")

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
@@ -15,7 +14,6 @@ import app.session.ClubManager;
 import backend.BackendServer;
 import com.albelix.home.MainActivity;
 import com.albelix.splash.SplashActivity;
-import java.util.concurrent.TimeUnit;
 import org.json.JSONObject;
 import keystore.AndroidKeyStoreStandIn;
 import org.junit.Before;
@@ -23,7 +21,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLooper;
 
 /** The start-up chain against the backend's stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -67,7 +64,7 @@ public class StartupChainTest {
         // the settings point at a stand-in that is gone: the first step fails
         BackendServer.start().applySystemProperties().close();
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        assertNull(nextActivity(splash, 3000));
+        assertNull(StartApp.nextStartedActivity(splash, 3000));
         assertEquals(View.VISIBLE, splash.flashMessage.getVisibility());
         assertEquals(splash.getString(R.string.re_try), splash.flashMessage.retryTextView.getText().toString());
         try (BackendServer backend = BackendServer.start().applySystemProperties()) {
@@ -77,18 +74,6 @@ public class StartupChainTest {
     }
 
     private static Intent nextActivity(SplashActivity splash) throws InterruptedException {
-        return nextActivity(splash, 20000);
-    }
-
-    /** Lets the main looper run with the clock until the splash starts an activity, or the time is up. */
-    private static Intent nextActivity(SplashActivity splash, long timeoutMs) throws InterruptedException {
-        long end = System.currentTimeMillis() + timeoutMs;
-        Intent next = null;
-        while (next == null && System.currentTimeMillis() < end) {
-            Thread.sleep(50);
-            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
-            next = shadowOf(splash).getNextStartedActivity();
-        }
-        return next;
+        return StartApp.nextStartedActivity(splash, 20000);
     }
 }
