@@ -26,9 +26,12 @@ import javax.crypto.spec.SecretKeySpec;
 public final class BackendApi implements HttpHandler {
     static final String BASE = "/api/v1";
 
-    final JsonObject app;
+    /** The app configuration (seed file); a test may change it before the app reads it. */
+    public final JsonObject app;
     final long tokenTtlSeconds;
     final Map<Integer, JsonObject> clubs = new LinkedHashMap<>();
+    /** Tile screens by id ("home" is every club's home screen). */
+    final JsonObject screens;
     final Map<String, JsonObject> anonymousByDevice = new HashMap<>();
     final Map<Integer, JsonObject> installations = new LinkedHashMap<>();
     final Map<String, Integer> installationByDevice = new HashMap<>();
@@ -51,6 +54,7 @@ public final class BackendApi implements HttpHandler {
             JsonObject club = e.getAsJsonObject();
             clubs.put(club.get("id").getAsInt(), club);
         }
+        screens = seed.getAsJsonObject("screens");
         new SecureRandom().nextBytes(secret);
     }
 
@@ -102,6 +106,9 @@ public final class BackendApi implements HttpHandler {
         if (post && p.length == 3 && path.startsWith("/conversations/user/")) return conversation(p[2], in);
         if (post && path.equals("/user/validate/login")) return validateLogin(in);
         if (post && path.equals("/proxy/clubPub/details")) return clubDetails(in);
+        if (post && path.equals("/proxy/clubPub/search")) return clubSearch(in);
+        if (get && p.length == 4 && path.startsWith("/proxy/mob/home/")) { club(p[3]); return screen("home"); }
+        if (get && p.length == 4 && path.startsWith("/proxy/mob/screen/")) return screen(p[3]);
         if (post && path.equals("/provider/login")) return providerLogin(in);
         if (post && p.length == 3 && path.startsWith("/user/sync/")) return sync(p[2], in);
         if (post && path.equals("/proxy/push/register.php")) return pushRegister(in);
@@ -343,6 +350,29 @@ public final class BackendApi implements HttpHandler {
         JsonObject out = new JsonObject();
         out.add("data", data);
         return out;
+    }
+
+    /** Club search: the clubs whose name or city holds the search term (any case); all for an empty term. */
+    private JsonObject clubSearch(JsonObject in) {
+        String term = optString(in, "searchTerm");
+        term = term == null ? "" : term.trim().toLowerCase(Locale.ROOT);
+        JsonArray data = new JsonArray();
+        for (JsonObject club : clubs.values()) {
+            String name = club.get("name").getAsString().toLowerCase(Locale.ROOT);
+            String city = club.has("city") ? club.get("city").getAsString().toLowerCase(Locale.ROOT) : "";
+            if (name.contains(term) || city.contains(term)) data.add(club);
+        }
+        JsonObject out = new JsonObject();
+        out.add("data", data);
+        return out;
+    }
+
+    // ---- home tiles ----
+
+    /** A tile screen (layoutAttr, tiles) from the seed; "home" is the home of every club. */
+    private JsonObject screen(String id) throws Failure {
+        if (!screens.has(id)) throw new Failure(404, "No screen " + id);
+        return screens.getAsJsonObject(id);
     }
 
     // ---- R9 conversations ----

@@ -304,6 +304,9 @@ public class AnalyticsEvent extends RequestInfo {
         if (config.has("enableFetchUserClubs")) {
             editor.putBoolean("enableFetchUserClubs", config.optBoolean("enableFetchUserClubs"));
         }
+        if (config.has("bottomNavigationEnabled")) {
+            editor.putBoolean("SHARED_PREFERENCE_BOTTOM_NAVIGATION_ENABLED", config.optBoolean("bottomNavigationEnabled"));
+        }
         if (config.has("syncProfileDuration")) {
             editor.putInt("SHARED_PREFERENCE_SYNC_PROFILE_DURATION", config.optInt("syncProfileDuration"));
         }

@@ -1,0 +1,191 @@
+package com.albelix.bettergll;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import androidx.fragment.app.Fragment;
+import app.club.Club;
+import app.home2.DialogOptions;
+import app.listeners.ClubListFragment;
+import app.session.AppSession;
+import app.session.ClubManager;
+import backend.BackendServer;
+import com.albelix.clubsearch.ClubSearchActivity;
+import com.albelix.home.MainActivity;
+import com.albelix.personalComm.ConversationListFragment;
+import com.albelix.qrcodescanner.QRCodeScannActivity;
+import com.albelix.rewards.RewardsActivity;
+import com.albelix.screen.ScreenActivity;
+import com.albelix.splash.SplashActivity;
+import com.albelix.v2.profile.ProfileActivity;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+import keystore.AndroidKeyStoreStandIn;
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+/** Club search and selection, the club's home tiles, the drawer and the bottom bar, against the backend's stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class ClubHomeTest {
+
+    private static final List<String> HOME_TILES = Arrays.asList("News", "Club info", "More", "Change club");
+
+    @Before
+    public void freshInstall() {
+        AndroidKeyStoreStandIn.install();
+        AppSession.setSession(null);
+    }
+
+    @Test
+    public void searchFindsClubByNameAndSelectingItOpensItsHomeTiles() throws Exception {
+        try (BackendServer backend = BackendServer.start().applySystemProperties()) {
+            // a fresh install ends on the club search, which lists every club before a search
+            ClubSearchActivity search = (ClubSearchActivity) start();
+            waitFor(() -> search.adapter.getCount() == 3);
+            search.searchView.setQuery("harbour", true);
+            waitFor(() -> search.adapter.getCount() == 1);
+            assertEquals(Arrays.asList("Harbour Gym", "Hamburg, 3 Quay Street").toString(), texts(search.listView.getChildAt(0)));
+            search.listView.performItemClick(search.listView.getChildAt(0), 0, 0);
+            MainActivity main = (MainActivity) StartApp.run(StartApp.nextStartedActivity(search, 5000), 5000);
+            assertEquals(102, AppSession.getInstance().getClubId());
+            waitForTiles(main);
+            assertTrue(StartApp.texts(main.getWindow().getDecorView()).containsAll(HOME_TILES));
+        }
+    }
+
+    @Test
+    public void searchWithoutMatchShowsTheNoClubsMessage() throws Exception {
+        try (BackendServer backend = BackendServer.start().applySystemProperties()) {
+            ClubSearchActivity search = Robolectric.buildActivity(ClubSearchActivity.class).setup().get();
+            waitFor(() -> search.adapter.getCount() == 3);
+            search.searchView.setQuery("atlantis", true);
+            waitFor(() -> search.adapter.getCount() == 0);
+            assertEquals(View.VISIBLE, search.flashMessage.getVisibility());
+            assertTrue(StartApp.texts(search.flashMessage).contains(search.getString(R.string.No_Clubs_are_found)));
+        }
+    }
+
+    @Test
+    public void clubListChoiceSelectsTheClub() throws Exception {
+        try (BackendServer backend = BackendServer.start().applySystemProperties()) {
+            // saved clubs, none chosen: the home is the club list
+            ClubManager.addClub(club(101, "Riverside Fitness"));
+            ClubManager.addClub(club(103, "Old Town Athletics"));
+            MainActivity main = (MainActivity) start();
+            assertTrue(current(main) instanceof ClubListFragment);
+            ((View) withText(main, "Old Town Athletics", View.FIND_VIEWS_WITH_TEXT).getParent().getParent()).performClick();
+            assertEquals(103, AppSession.getInstance().getClubId());
+            // the club change restarts the app, which comes back on the club's home
+            MainActivity home = (MainActivity) StartApp.run(StartApp.nextStartedActivity(main, 5000), 20000);
+            assertTrue(current(home) instanceof DialogOptions);
+        }
+    }
+
+    @Test
+    public void tileOpensItsModuleScreen() throws Exception {
+        try (BackendServer backend = BackendServer.start().applySystemProperties()) {
+            MainActivity main = home();
+            // a screen module's tile opens its tile screen, whose tile opens the rewards module
+            withText(main, "More", View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION).performClick();
+            ScreenActivity screen = (ScreenActivity) StartApp.run(StartApp.nextStartedActivity(main, 5000), 1000);
+            waitFor(() -> StartApp.texts(screen.getWindow().getDecorView()).contains("Rewards"));
+            withText(screen, "Rewards", View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION).performClick();
+            Intent rewards = StartApp.nextStartedActivity(screen, 5000);
+            assertEquals(RewardsActivity.class.getName(), StartApp.run(rewards, 1000).getClass().getName());
+            // the club switch tile goes back to the club search
+            withText(main, "Change club", View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION).performClick();
+            assertEquals(ClubSearchActivity.class.getName(), StartApp.nextStartedActivity(main, 5000).getComponent().getClassName());
+        }
+    }
+
+    @Test
+    public void drawerItemsOpenTheirScreens() throws Exception {
+        try (BackendServer backend = BackendServer.start().applySystemProperties()) {
+            MainActivity main = home();
+            main.navigationView.getMenu().performIdentifierAction(R.id.my_clubs, 0);
+            ShadowLooper.idleMainLooper();
+            assertTrue(current(main) instanceof ClubListFragment);
+            main.navigationView.getMenu().performIdentifierAction(R.id.conversation, 0);
+            ShadowLooper.idleMainLooper();
+            assertTrue(current(main) instanceof ConversationListFragment);
+            main.navigationView.getMenu().performIdentifierAction(R.id.scanner, 0);
+            assertEquals(QRCodeScannActivity.class.getName(), StartApp.nextStartedActivity(main, 1000).getComponent().getClassName());
+            main.navigationView.getMenu().performIdentifierAction(R.id.club_1, 0);
+            ShadowLooper.idleMainLooper();
+            assertTrue(current(main) instanceof DialogOptions);
+        }
+    }
+
+    @Test
+    public void bottomBarReplacesTheToolbarWhenTheAppConfigEnablesIt() throws Exception {
+        try (BackendServer backend = BackendServer.start().applySystemProperties()) {
+            backend.api.app.addProperty("bottomNavigationEnabled", true);
+            MainActivity main = home();
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            assertEquals(View.GONE, main.findViewById(R.id.toolbar).getVisibility());
+            assertEquals(View.VISIBLE, main.bottomNavBar.getVisibility());
+            ViewGroup tabs = main.bottomNavBar.findViewById(R.id.tab_container);
+            assertEquals(Arrays.asList(main.getString(R.string.navBar_home), main.getString(R.string.navBar_bookings),
+                    main.getString(R.string.navBar_more)).toString(), texts(tabs));
+            tabs.getChildAt(2).performClick();
+            assertEquals(ProfileActivity.class.getName(), StartApp.nextStartedActivity(main, 1000).getComponent().getClassName());
+        }
+    }
+
+    private static Activity start() throws Exception {
+        return StartApp.run(new Intent(RuntimeEnvironment.getApplication(), SplashActivity.class), 20000);
+    }
+
+    /** Starts the app with Riverside Fitness chosen and waits for its home tiles. */
+    private static MainActivity home() throws Exception {
+        ClubManager.setAsDefaultClub(club(101, "Riverside Fitness"));
+        MainActivity main = (MainActivity) start();
+        waitForTiles(main);
+        return main;
+    }
+
+    private static void waitForTiles(MainActivity main) throws InterruptedException {
+        waitFor(() -> current(main) instanceof DialogOptions && ((DialogOptions) current(main)).tiles != null);
+    }
+
+    private static Fragment current(MainActivity main) {
+        return main.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+    }
+
+    private static Club club(int id, String name) throws Exception {
+        return Club.fromJson(new JSONObject().put("id", id).put("name", name));
+    }
+
+    /** The last view under the activity showing the text (a tile's overlay is the last view of its tile). */
+    private static View withText(Activity activity, String text, int flags) {
+        ArrayList<View> found = new ArrayList<>();
+        activity.getWindow().getDecorView().findViewsWithText(found, text, flags);
+        assertTrue(text, !found.isEmpty());
+        return found.get(found.size() - 1);
+    }
+
+    private static String texts(View view) {
+        return StartApp.texts(view).toString();
+    }
+
+    /** Lets the main looper run until the condition holds (at most 10 s). */
+    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (long end = System.currentTimeMillis() + 10000; !condition.getAsBoolean() && System.currentTimeMillis() < end; Thread.sleep(50)) {
+            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
+        }
+        assertTrue(condition.getAsBoolean());
+    }
+}
