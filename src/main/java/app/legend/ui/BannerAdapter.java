@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import app.home2.BannerClickListener;
 import app.home2.HomeBannerView;
 
 import com.albelix.home.HomeTile;
@@ -71,6 +72,7 @@ public final class BannerAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 image.setImageDrawable(null);
             }
             image.setContentDescription(tile.title);
+            image.setOnClickListener(v -> ((BannerClickListener) clickHandler).onBannerClick(tile));
         } else {
             LegendScheduleItem item = (LegendScheduleItem) items.get(position);
             TextView text = (TextView) holder.itemView.findViewById(android.R.id.text1);

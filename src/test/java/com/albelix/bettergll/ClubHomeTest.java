@@ -16,6 +16,7 @@ import app.session.ClubManager;
 import backend.BackendServer;
 import com.albelix.clubsearch.ClubSearchActivity;
 import com.albelix.home.MainActivity;
+import com.albelix.info.InfoListViewActivity;
 import com.albelix.personalComm.ConversationListFragment;
 import com.albelix.qrcodescanner.QRCodeScannActivity;
 import com.albelix.rewards.RewardsActivity;
@@ -89,7 +90,7 @@ public class ClubHomeTest {
             ((View) withText(main, "Old Town Athletics", View.FIND_VIEWS_WITH_TEXT).getParent().getParent()).performClick();
             assertEquals(103, AppSession.getInstance().getClubId());
             // the club change restarts the app, which comes back on the club's home
-            MainActivity home = (MainActivity) StartApp.run(StartApp.nextStartedActivity(main, 5000), 20000);
+            MainActivity home = (MainActivity) StartApp.run(StartApp.nextStartedActivity(main, 5000), 8000);
             assertTrue(current(home) instanceof DialogOptions);
         }
     }
@@ -105,6 +106,9 @@ public class ClubHomeTest {
             withText(screen, "Rewards", View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION).performClick();
             Intent rewards = StartApp.nextStartedActivity(screen, 5000);
             assertEquals(RewardsActivity.class.getName(), StartApp.run(rewards, 1000).getClass().getName());
+            // a banner of the banner tile opens its own module
+            withText(main, "Open day", View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION).performClick();
+            assertEquals(InfoListViewActivity.class.getName(), StartApp.nextStartedActivity(main, 5000).getComponent().getClassName());
             // the club switch tile goes back to the club search
             withText(main, "Change club", View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION).performClick();
             assertEquals(ClubSearchActivity.class.getName(), StartApp.nextStartedActivity(main, 5000).getComponent().getClassName());
@@ -146,7 +150,7 @@ public class ClubHomeTest {
     }
 
     private static Activity start() throws Exception {
-        return StartApp.run(new Intent(RuntimeEnvironment.getApplication(), SplashActivity.class), 20000);
+        return StartApp.run(new Intent(RuntimeEnvironment.getApplication(), SplashActivity.class), 8000);
     }
 
     /** Starts the app with Riverside Fitness chosen and waits for its home tiles. */

@@ -58,12 +58,11 @@ public class StartApp {
         System.out.println("SCREENSHOT target/start.png");
     }
 
-    /** Starts the intent's activity and follows the activities it starts, for up to timeoutMs. */
+    /** Starts the intent's activity and follows the activities it starts while each starts the next within timeoutMs. */
     static Activity run(Intent intent, long timeoutMs) throws Exception {
         Activity activity = Robolectric.buildActivity(classOf(intent), intent).setup().get();
-        long end = System.currentTimeMillis() + timeoutMs;
         Intent next;
-        while ((next = nextStartedActivity(activity, end - System.currentTimeMillis())) != null) {
+        while ((next = nextStartedActivity(activity, timeoutMs)) != null) {
             activity = Robolectric.buildActivity(classOf(next), next).setup().get();
         }
         ShadowLooper.idleMainLooper();
