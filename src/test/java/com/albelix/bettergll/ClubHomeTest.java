@@ -17,6 +17,7 @@ import backend.BackendServer;
 import com.albelix.clubsearch.ClubSearchActivity;
 import com.albelix.home.MainActivity;
 import com.albelix.info.InfoListViewActivity;
+import com.albelix.module.Module;
 import com.albelix.personalComm.ConversationListFragment;
 import com.albelix.qrcodescanner.QRCodeScannActivity;
 import com.albelix.rewards.RewardsActivity;
@@ -111,6 +112,21 @@ public class ClubHomeTest {
             assertEquals(InfoListViewActivity.class.getName(), StartApp.nextStartedActivity(main, 5000).getComponent().getClassName());
             // the club switch tile goes back to the club search
             withText(main, "Change club", View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION).performClick();
+            assertEquals(ClubSearchActivity.class.getName(), StartApp.nextStartedActivity(main, 5000).getComponent().getClassName());
+        }
+    }
+
+    @Test
+    public void clubSwitchModulesFixedAndAuto() throws Exception {
+        try (BackendServer backend = BackendServer.start().applySystemProperties()) {
+            MainActivity main = home();
+            // FIXED makes the module's club the current one and opens its home
+            main.openModule(Module.fromJson(new JSONObject("{\"id\":301,\"type\":10,\"settings\":{\"clubSwitchType\":\"FIXED\","
+                    + "\"club\":{\"id\":103,\"name\":\"Old Town Athletics\"}}}")), null, null, false);
+            assertEquals(MainActivity.class.getName(), StartApp.nextStartedActivity(main, 5000).getComponent().getClassName());
+            assertEquals(103, AppSession.getInstance().getClubId());
+            // AUTO asks for the user's clubs; an anonymous user has none (1005), so the club search opens
+            main.openModule(Module.fromJson(new JSONObject("{\"id\":302,\"type\":10,\"settings\":{\"clubSwitchType\":\"AUTO\"}}")), null, null, false);
             assertEquals(ClubSearchActivity.class.getName(), StartApp.nextStartedActivity(main, 5000).getComponent().getClassName());
         }
     }
