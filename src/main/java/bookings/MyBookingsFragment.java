@@ -15,7 +15,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import app.login.ui.ClickDispatcher;
 import app.member.MemberProfile;
-import app.ralrilix.GSBaseRequest;
+import app.paging.PagedRequest;
 import app.session.AppSession;
 import app.store.UserStore;
 
@@ -27,7 +27,6 @@ import network.ApiError;
 import network.AsyncCallback;
 import network.RequestInfo;
 
-import org.json.JSONArray;
 import org.json.JSONObject;
 
 import java.util.ArrayList;
@@ -117,40 +116,17 @@ public class MyBookingsFragment extends BaseFragment implements AsyncCallback {
     }
 
     /** The bookings list request: the callback gets the "bookings" rows as JSONObjects. */
-    public static final class BookingsRequest extends GSBaseRequest {
+    public static final class BookingsRequest extends PagedRequest {
         /** Member id whose bookings are asked for; null for all the account's bookings. */
         public String bookingFilter;
 
         public BookingsRequest(AsyncCallback callback) {
-            super(callback);
-            this.authMode = AUTHMODE_TOKEN;
+            super(callback, 0);
         }
 
         @Override
-        public void handleSuccessResponse(JSONObject responseJSON) {
-            super.handleSuccessResponse(responseJSON);
-            if (getError().getCode() != 0) {
-                handleErrorResponse(getError());
-                return;
-            }
-            ArrayList<JSONObject> rows = new ArrayList<>();
-            JSONArray array = responseJSON.optJSONArray("bookings");
-            for (int i = 0; array != null && i < array.length(); i++) {
-                JSONObject row = array.optJSONObject(i);
-                if (row != null) {
-                    rows.add(row);
-                }
-            }
-            if (callback != null) {
-                callback.onSuccess(this, rows);
-            }
-        }
-
-        @Override
-        public void handleErrorResponse(ApiError error) {
-            if (callback != null) {
-                callback.onFailure(this, error);
-            }
+        protected String listKey() {
+            return "bookings";
         }
     }
 

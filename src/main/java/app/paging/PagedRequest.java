@@ -25,7 +25,7 @@ public class PagedRequest extends GSBaseRequest {
     }
 
     /** The response key that holds this kind's rows. */
-    private String listKey() {
+    protected String listKey() {
         return kind == 3 ? "topUps" : "items";
     }
 

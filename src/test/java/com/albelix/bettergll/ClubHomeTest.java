@@ -203,9 +203,6 @@ public class ClubHomeTest {
 
     /** Lets the main looper run until the condition holds (at most 10 s). */
     private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (long end = System.currentTimeMillis() + 10000; !condition.getAsBoolean() && System.currentTimeMillis() < end; Thread.sleep(50)) {
-            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
-        }
-        assertTrue(condition.getAsBoolean());
+        assertTrue(StartApp.idleUntil(condition, 10000));
     }
 }

@@ -12,6 +12,7 @@ import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
 import backend.BackendServer;
 import keystore.AndroidKeyStoreStandIn;
 import org.junit.Test;
@@ -71,19 +72,26 @@ public class StartApp {
 
     /**
      * Lets the main looper run until the activity starts another one, which it returns, or until
-     * timeoutMs are up (null). The looper's clock moves on with the real time, so delayed posts come due.
+     * timeoutMs are up (null).
      */
     static Intent nextStartedActivity(Activity activity, long timeoutMs) throws InterruptedException {
-        long end = System.currentTimeMillis() + timeoutMs;
-        while (System.currentTimeMillis() < end) {
-            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
-            Intent next = shadowOf(activity).getNextStartedActivity();
-            if (next != null && next.getComponent() != null) {
-                return next;
+        Intent[] next = new Intent[1];
+        return idleUntil(() -> (next[0] = shadowOf(activity).getNextStartedActivity()) != null && next[0].getComponent() != null, timeoutMs)
+                ? next[0] : null;
+    }
+
+    /**
+     * Lets the main looper run until the condition holds (true) or timeoutMs are up (false). The
+     * looper's clock moves on with the real time, so delayed posts come due.
+     */
+    static boolean idleUntil(BooleanSupplier condition, long timeoutMs) throws InterruptedException {
+        for (long end = System.currentTimeMillis() + timeoutMs; !condition.getAsBoolean(); Thread.sleep(50)) {
+            if (System.currentTimeMillis() >= end) {
+                return false;
             }
-            Thread.sleep(50);
+            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
         }
-        return null;
+        return true;
     }
 
     @SuppressWarnings("unchecked")
