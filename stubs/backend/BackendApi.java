@@ -42,6 +42,8 @@ public final class BackendApi implements HttpHandler {
     final Map<String, JsonObject> providerAccounts = new HashMap<>();
     final Map<String, JsonObject> conversations = new LinkedHashMap<>();
     final List<JsonObject> licenceChecks = new ArrayList<>();
+    /** The providers' sign-in services, by host. */
+    public final SignInService signIn;
     private final byte[] secret = new byte[32];
     private int nextInstallationId = 1;
     private int configVersion;
@@ -55,6 +57,7 @@ public final class BackendApi implements HttpHandler {
             clubs.put(club.get("id").getAsInt(), club);
         }
         screens = seed.getAsJsonObject("screens");
+        signIn = new SignInService(seed.getAsJsonObject("signIn"));
         new SecureRandom().nextBytes(secret);
     }
 
@@ -71,9 +74,18 @@ public final class BackendApi implements HttpHandler {
         try {
             String body = new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8).trim();
             JsonObject in = body.startsWith("{") ? JsonParser.parseString(body).getAsJsonObject() : new JsonObject();
-            if (!path.startsWith(BASE + "/")) throw new Failure(404, "No endpoint " + method + " " + path);
-            synchronized (this) {
-                answer = route(method, path.substring(BASE.length()), in, ex);
+            String host = String.valueOf(ex.getRequestHeaders().getFirst("Host")).replaceFirst(":\\d+$", "");
+            if (!host.endsWith("frontdesk.backend.example")) {
+                Map<String, String> query = SignInService.query(ex.getRequestURI().getRawQuery());
+                if (!body.startsWith("{")) query.putAll(SignInService.query(body));
+                synchronized (this) {
+                    answer = signIn.route(host, method, path, in, query);
+                }
+            } else {
+                if (!path.startsWith(BASE + "/")) throw new Failure(404, "No endpoint " + method + " " + path);
+                synchronized (this) {
+                    answer = route(method, path.substring(BASE.length()), in, ex);
+                }
             }
         } catch (Failure f) {
             status = f.status;
