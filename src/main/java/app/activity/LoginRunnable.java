@@ -7,10 +7,10 @@ import com.albelix.utils.EventSourceType;
 public final class LoginRunnable implements Runnable {
 
      public final int mode;
-     public final ConversationHandler owner;
+     public final LoginResponseHandler owner;
 
 
-    public LoginRunnable(ConversationHandler conversationHandler,int m)
+    public LoginRunnable(LoginResponseHandler conversationHandler,int m)
     {
         this.mode=m;
         this.owner = conversationHandler;
@@ -21,7 +21,7 @@ public final class LoginRunnable implements Runnable {
         // updates the member.
         switch(mode){
         case 0:
-        final ConversationHandler conversationHandler = owner;
+        final LoginResponseHandler conversationHandler = owner;
         final GSLoginActivity loginActivity = conversationHandler.activity;
         GSLoginActivity activityInstance = loginActivity;
         activityInstance.updateMember(activityInstance.member);

@@ -173,7 +173,7 @@ public final class MemberProfile {
         return new MemberProfile(providerId, memberId, userName, password, token, providerType, accessToken, cardId, metaData, accountId, firstName, lastName, mfUserId, value);
     }
 
-    /** The profile as stored by UserStore. */
+    /** The profile as a JSON object. */
     public JSONObject toJson() {
         JSONObject json = new JSONObject();
         try {

@@ -1,72 +1,45 @@
 package app.store;
 
-import android.content.SharedPreferences;
-
 import app.member.MemberProfile;
 import app.session.AppSession;
 
+import com.albelix.appUser.repository.AppUserRepository;
+
 import java.util.ArrayList;
 
-import org.json.JSONArray;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.functions.Function2;
+
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScope;
+
 import org.json.JSONObject;
 
+import users.AppUserRecord;
+
 /**
- * The stored member logins, one per provider id, kept in the session preferences. The app's own
- * login of an account has the provider id "mf-" + account id; every other login is external.
+ * The stored member logins, one per provider id, kept in the app_user table of MFADatabase
+ * (AppUserRepository and its AppUserDao); each call runs to its end on the calling thread. The
+ * app's own login of an account has the provider id "mf-" + account id; every other login is
+ * external.
  */
 public final class UserStore {
-
-    private static final String USERS_KEY = "SHARED_PREFERENCE_MEMBER_PROFILES";
 
     private UserStore() {
     }
 
-    private static synchronized ArrayList<MemberProfile> loadAll() {
-        ArrayList<MemberProfile> users = new ArrayList<>();
-        String json = AppSession.getInstance().getPreferences().getString(USERS_KEY, null);
-        if (json == null) {
-            return users;
-        }
+    /** Runs a suspend call of the repository or its DAO to its end. */
+    private static <T> T await(Function2<CoroutineScope, Continuation<? super T>, Object> call) {
         try {
-            JSONArray array = new JSONArray(json);
-            for (int i = 0; i < array.length(); i++) {
-                users.add(MemberProfile.fromJson(array.getJSONObject(i)));
-            }
-        } catch (Exception e) {
-            e.printStackTrace();
+            return BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, call);
+        } catch (InterruptedException e) {
+            throw new IllegalStateException(e);
         }
-        return users;
-    }
-
-    private static synchronized void saveAll(ArrayList<MemberProfile> users) {
-        JSONArray array = new JSONArray();
-        for (MemberProfile user : users) {
-            array.put(user.toJson());
-        }
-        SharedPreferences.Editor editor = AppSession.getInstance().getEditor();
-        editor.putString(USERS_KEY, array.toString());
-        editor.commit();
-    }
-
-    private static boolean isExternal(MemberProfile user) {
-        return !"mf".equals(user.getProviderType())
-                && (user.getProviderId() == null || !user.getProviderId().startsWith("mf-"));
-    }
-
-    private static boolean sameAccount(MemberProfile user, String accountId) {
-        return accountId != null && accountId.equals(user.getAccountId());
     }
 
     public static MemberProfile getUserByProviderId(String providerId) {
-        if (providerId == null) {
-            return null;
-        }
-        for (MemberProfile user : loadAll()) {
-            if (providerId.equals(user.getProviderId())) {
-                return user;
-            }
-        }
-        return null;
+        return await((scope, c) -> AppUserRepository.getInstance().getByProviderId(providerId, c));
     }
 
     /**
@@ -79,13 +52,7 @@ public final class UserStore {
     }
 
     public static MemberProfile getFirstExternalUserForCurrentAccount() {
-        String accountId = AppSession.getAccountId();
-        for (MemberProfile user : loadAll()) {
-            if (isExternal(user) && sameAccount(user, accountId)) {
-                return user;
-            }
-        }
-        return null;
+        return await((scope, c) -> AppUserRepository.getInstance().getFirstExternalUserForCurrentAccount(c));
     }
 
     /** The external logins of the active account. */
@@ -94,53 +61,29 @@ public final class UserStore {
     }
 
     public static ArrayList<MemberProfile> getAllExternalUsersAccounts(String accountId) {
-        ArrayList<MemberProfile> users = new ArrayList<>();
-        for (MemberProfile user : loadAll()) {
-            if (isExternal(user) && sameAccount(user, accountId)) {
-                users.add(user);
-            }
-        }
-        return users;
+        return await((scope, c) -> AppUserRepository.getInstance().getAllExternalUsersAccounts(accountId, c));
     }
 
     /** A "gs" login of the account that has no member id yet, or null. */
     public static MemberProfile anyGsUserWithoutMemberId(String accountId) {
-        for (MemberProfile user : loadAll()) {
-            if ("gs".equals(user.getProviderType()) && sameAccount(user, accountId)
-                    && (user.getMemberId() == null || user.getMemberId().isEmpty())) {
-                return user;
-            }
-        }
-        return null;
+        return await((scope, c) -> AppUserRepository.getInstance().anyGsUserWithoutMemberId(accountId, c));
     }
 
     /** Stores the profile, replacing the stored one with the same provider id. */
-    public static synchronized void save(MemberProfile profile) {
-        ArrayList<MemberProfile> users = loadAll();
-        for (int i = 0; i < users.size(); i++) {
-            if (users.get(i).getProviderId() != null && users.get(i).getProviderId().equals(profile.getProviderId())) {
-                users.set(i, profile);
-                saveAll(users);
-                return;
-            }
-        }
-        users.add(profile);
-        saveAll(users);
+    public static void save(MemberProfile profile) {
+        AppUserRecord record = AppUserRecord.of(profile);
+        await((scope, c) -> AppUserRepository.dao().insert(record, c));
     }
 
-    public static synchronized void removeUserByProvider(String providerId) {
-        ArrayList<MemberProfile> users = loadAll();
-        for (int i = users.size() - 1; i >= 0; i--) {
-            if (providerId != null && providerId.equals(users.get(i).getProviderId())) {
-                users.remove(i);
-            }
+    public static void removeUserByProvider(String providerId) {
+        if (providerId != null) {
+            await((scope, c) -> AppUserRepository.dao().deleteByProviderId(providerId, c));
         }
-        saveAll(users);
     }
 
     /** Removes every stored login. */
-    public static synchronized void removeAll() {
-        saveAll(new ArrayList<>());
+    public static void removeAll() {
+        await((scope, c) -> AppUserRepository.dao().deleteAll(c));
     }
 
     public static String getProviderName(MemberProfile profile) {

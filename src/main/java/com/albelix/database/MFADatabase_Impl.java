@@ -10,7 +10,11 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import kotlin.jvm.internal.Reflection;
 import kotlin.reflect.KClass;
+
+import persistence.AppUserDao;
+import persistence.AppUserDaoImpl;
 
 /**
  * MFADatabase as Room's annotation processor would generate it (schema version 1); the columns
@@ -18,12 +22,16 @@ import kotlin.reflect.KClass;
  */
 public final class MFADatabase_Impl extends MFADatabase {
 
+    private volatile AppUserDao _appUserDao;
+
     private static final String CREATE_APP_USER = "CREATE TABLE IF NOT EXISTS `app_user` ("
-            + "`membershipId` TEXT NOT NULL, `age` INTEGER, `departmentId` TEXT, `email` TEXT,"
+            + "`membershipId` TEXT, `age` INTEGER, `departmentId` TEXT, `email` TEXT,"
             + " `end_date` TEXT, `facility_id` TEXT, `first_name` TEXT, `gender` TEXT, `gender_other` TEXT,"
             + " `language_preference` TEXT, `last_name` TEXT, `membershipDate` TEXT, `mobile_no` TEXT,"
             + " `push_token` TEXT, `start_date` TEXT, `status` TEXT, `sub_facility_id` TEXT, `supervisor` TEXT,"
-            + " PRIMARY KEY(`membershipId`))";
+            + " `providerId` TEXT NOT NULL, `userName` TEXT, `password` TEXT, `token` TEXT, `providerType` TEXT,"
+            + " `accessToken` TEXT, `cardId` TEXT, `metaData` TEXT, `accountId` TEXT, `mfUserId` TEXT,"
+            + " PRIMARY KEY(`providerId`))";
 
     private static final String CREATE_CLUB_ENTITY = "CREATE TABLE IF NOT EXISTS `club_entity` ("
             + "`id` INTEGER NOT NULL, `title` TEXT NOT NULL, `description` TEXT, `locationIds` TEXT NOT NULL,"
@@ -124,6 +132,21 @@ public final class MFADatabase_Impl extends MFADatabase {
 
     @Override
     protected Map<KClass<?>, List<KClass<?>>> getRequiredTypeConverterClasses() {
-        return new HashMap<>();
+        Map<KClass<?>, List<KClass<?>>> converters = new HashMap<>();
+        converters.put(Reflection.getOrCreateKotlinClass(AppUserDao.class), AppUserDaoImpl.Companion.getRequiredConverters());
+        return converters;
+    }
+
+    @Override
+    public AppUserDao appUserDao() {
+        if (_appUserDao != null) {
+            return _appUserDao;
+        }
+        synchronized (this) {
+            if (_appUserDao == null) {
+                _appUserDao = new AppUserDaoImpl(this);
+            }
+            return _appUserDao;
+        }
     }
 }

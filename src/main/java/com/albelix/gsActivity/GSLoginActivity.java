@@ -118,6 +118,16 @@ public class GSLoginActivity extends BaseActivity {
         request.execute();
     }
 
+    /** Stores the login's member as it stands (LoginRunnable). */
+    public void updateMember(MemberProfile member) {
+        app.store.UserStore.save(member);
+    }
+
+    /** Signs in again with the credentials read by attemptLogin (LoginRunnable 0). */
+    public void signIn(MemberProfile member, String credentials, com.albelix.utils.EventSourceType source) {
+        continueLogin();
+    }
+
     /** Logs the GS member in to the MF account with the GS token (ApiResultTask 9). */
     public void loginWithToken(String jwtToken) {
         AccountRequest request = new AccountRequest(jwtToken, new LoginResponseHandler(this, jwtToken, 1));

@@ -1,29 +1,34 @@
 package com.albelix.appUser.repository;
 
-import androidx.room.util.DBUtil;
-import androidx.sqlite.SQLiteStatement;
-
 import app.member.MemberProfile;
+import app.session.AppSession;
 import app.store.UserStore;
 
 import com.albelix.database.MFADatabase;
 import com.albelix.myfitapplib.App;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CompletableFuture;
+
+import kotlin.ResultKt;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
+
+import kotlinx.coroutines.BuildersKt;
+
+import persistence.AppUserDao;
 
 import users.AppUserRecord;
 
 /**
- * Asynchronous access to the stored member logins (kept by UserStore) and to the user records
- * copied over from the old Realm database into the app_user table of MFADatabase.
+ * The stored member logins (the app_user table of MFADatabase, through AppUserDao), read as
+ * MemberProfiles. The reads are suspend functions (Object f(..., Continuation), their frames are the
+ * *Continuation classes here); UserStore runs them to their end for the app's screens. An account's
+ * external logins are those other than the app's own login "mf-" + account id.
  */
 public final class AppUserRepository {
-
-    private static final String INSERT_APP_USER = "INSERT OR REPLACE INTO `app_user` (`membershipId`,`age`,"
-            + "`departmentId`,`email`,`end_date`,`facility_id`,`first_name`,`gender`,`gender_other`,"
-            + "`language_preference`,`last_name`,`membershipDate`,`mobile_no`,`push_token`,`start_date`,"
-            + "`status`,`sub_facility_id`,`supervisor`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)";
 
     private static AppUserRepository instance;
 
@@ -44,60 +49,124 @@ public final class AppUserRepository {
 
     /** Removes every stored login and every copied user record. */
     public CompletableFuture<Void> deleteAllAsync() {
-        return CompletableFuture.runAsync(() -> {
-            UserStore.removeAll();
-            DBUtil.performBlocking(database(), false, true, connection -> {
-                SQLiteStatement statement = connection.prepare("DELETE FROM app_user");
-                try {
-                    statement.step();
-                } finally {
-                    statement.close();
-                }
-                return null;
-            });
-        });
+        return CompletableFuture.runAsync(UserStore::removeAll);
     }
 
     public CompletableFuture<Boolean> hasAnyExternalUsersForCurrentAccountAsync() {
         return CompletableFuture.supplyAsync(() -> !UserStore.getAllExternalUsers().isEmpty());
     }
 
-    /** Inserts the copied user records in one transaction, replacing rows with the same membershipId. */
+    /** Inserts the copied user records in one transaction, replacing rows with the same key. */
     public void insertAll(List<AppUserRecord> records) {
-        DBUtil.performBlocking(database(), false, true, connection -> {
-            SQLiteStatement statement = connection.prepare(INSERT_APP_USER);
-            try {
-                for (AppUserRecord record : records) {
-                    statement.bindText(1, record.getMembershipId());
-                    if (record.getAge() == null) {
-                        statement.bindNull(2);
-                    } else {
-                        statement.bindLong(2, record.getAge());
-                    }
-                    String[] texts = {record.getDepartmentId(), record.getEmail(), record.getEnd_date(),
-                            record.getFacility_id(), record.getFirst_name(), record.getGender(),
-                            record.getGender_other(), record.getLanguage_preference(), record.getLast_name(),
-                            record.getMembershipDate(), record.getMobile_no(), record.getPush_token(),
-                            record.getStart_date(), record.getStatus(), record.getSub_facility_id(),
-                            record.getSupervisor()};
-                    for (int i = 0; i < texts.length; i++) {
-                        if (texts[i] == null) {
-                            statement.bindNull(i + 3);
-                        } else {
-                            statement.bindText(i + 3, texts[i]);
-                        }
-                    }
-                    statement.step();
-                    statement.reset();
-                }
-            } finally {
-                statement.close();
-            }
-            return null;
-        });
+        try {
+            BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, c) -> dao().insertAll(records, c));
+        } catch (InterruptedException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
-    private static MFADatabase database() {
-        return MFADatabase.getInstance(App.getAppContext());
+    public Object getByProviderId(String providerId, Continuation<? super MemberProfile> completion) {
+        GetByProviderIdContinuation frame = completion instanceof GetByProviderIdContinuation
+                && (((GetByProviderIdContinuation) completion).label & Integer.MIN_VALUE) != 0
+                ? (GetByProviderIdContinuation) completion : null;
+        Object result;
+        if (frame != null) {
+            // resumed once the read has its row
+            frame.label -= Integer.MIN_VALUE;
+            ResultKt.throwOnFailure(frame.result);
+            result = frame.result;
+        } else {
+            if (providerId == null) {
+                return null;
+            }
+            frame = new GetByProviderIdContinuation(this, completion);
+            frame.label = 1;
+            result = dao().getByProviderId(providerId, frame);
+            if (result == IntrinsicsKt.getCOROUTINE_SUSPENDED()) {
+                return result;
+            }
+        }
+        return result == null ? null : ((AppUserRecord) result).toProfile();
+    }
+
+    /** The first external login of the active account, or null. */
+    public Object getFirstExternalUserForCurrentAccount(Continuation<? super MemberProfile> completion) {
+        GetFirstExternalUserContinuation frame = completion instanceof GetFirstExternalUserContinuation
+                && (((GetFirstExternalUserContinuation) completion).label & Integer.MIN_VALUE) != 0
+                ? (GetFirstExternalUserContinuation) completion : null;
+        Object result;
+        if (frame != null) {
+            frame.label -= Integer.MIN_VALUE;
+            ResultKt.throwOnFailure(frame.result);
+            result = frame.result;
+        } else {
+            String accountId = AppSession.getAccountId();
+            if (accountId == null) {
+                return null;
+            }
+            frame = new GetFirstExternalUserContinuation(this, completion);
+            frame.label = 1;
+            result = dao().getFirstExternalByAccountId("mf-" + accountId, accountId, frame);
+            if (result == IntrinsicsKt.getCOROUTINE_SUSPENDED()) {
+                return result;
+            }
+        }
+        return result == null ? null : ((AppUserRecord) result).toProfile();
+    }
+
+    /** The external logins of the account (none without an account id). */
+    public Object getAllExternalUsersAccounts(String accountId, Continuation<? super ArrayList<MemberProfile>> completion) {
+        GetAllExternalUsersAccountsContinuation frame = completion instanceof GetAllExternalUsersAccountsContinuation
+                && (((GetAllExternalUsersAccountsContinuation) completion).label & Integer.MIN_VALUE) != 0
+                ? (GetAllExternalUsersAccountsContinuation) completion : null;
+        Object result;
+        if (frame != null) {
+            frame.label -= Integer.MIN_VALUE;
+            ResultKt.throwOnFailure(frame.result);
+            result = frame.result;
+        } else {
+            if (accountId == null) {
+                return new ArrayList<MemberProfile>();
+            }
+            frame = new GetAllExternalUsersAccountsContinuation(this, completion);
+            frame.label = 1;
+            result = dao().getExternalUsersByAccountId("mf-" + accountId, accountId, frame);
+            if (result == IntrinsicsKt.getCOROUTINE_SUSPENDED()) {
+                return result;
+            }
+        }
+        ArrayList<MemberProfile> users = new ArrayList<>();
+        for (Object record : (List<?>) result) {
+            users.add(((AppUserRecord) record).toProfile());
+        }
+        return users;
+    }
+
+    /** A "gs" login of the account that has no member id yet, or null. */
+    public Object anyGsUserWithoutMemberId(String accountId, Continuation<? super MemberProfile> completion) {
+        AnyGsUserWithoutMemberIdContinuation frame = completion instanceof AnyGsUserWithoutMemberIdContinuation
+                && (((AnyGsUserWithoutMemberIdContinuation) completion).label & Integer.MIN_VALUE) != 0
+                ? (AnyGsUserWithoutMemberIdContinuation) completion : null;
+        Object result;
+        if (frame != null) {
+            frame.label -= Integer.MIN_VALUE;
+            ResultKt.throwOnFailure(frame.result);
+            result = frame.result;
+        } else {
+            if (accountId == null) {
+                return null;
+            }
+            frame = new AnyGsUserWithoutMemberIdContinuation(this, completion);
+            frame.label = 1;
+            result = dao().getGsUserWithoutMemberId("mf-" + accountId, accountId, frame);
+            if (result == IntrinsicsKt.getCOROUTINE_SUSPENDED()) {
+                return result;
+            }
+        }
+        return result == null ? null : ((AppUserRecord) result).toProfile();
+    }
+
+    public static AppUserDao dao() {
+        return MFADatabase.getInstance(App.getAppContext()).appUserDao();
     }
 }

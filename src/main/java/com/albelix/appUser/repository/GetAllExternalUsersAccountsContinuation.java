@@ -4,13 +4,13 @@ package com.albelix.appUser.repository;
  * Continuation for getAllExternalUsersAccounts. It keeps the step label, the last result and one
  * saved value between suspensions.
  */
-public final class GetAllExternalUsersAccountsContinuation extends bn.d_2 {
+public final class GetAllExternalUsersAccountsContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     Object savedValue0;
     int label;
     Object result;
     final AppUserRepository repository;
 
-    public GetAllExternalUsersAccountsContinuation(AppUserRepository repository, an.d_2 continuation) {
+    public GetAllExternalUsersAccountsContinuation(AppUserRepository repository, kotlin.coroutines.Continuation continuation) {
         super(continuation);
         this.repository = repository;
     }

@@ -4,13 +4,13 @@ package com.albelix.appUser.repository;
  * Continuation for getFirstExternalUserForCurrentAccount. It keeps the step label, the last result
  * and one saved value between suspensions.
  */
-public final class GetFirstExternalUserContinuation extends bn.d_2 {
+public final class GetFirstExternalUserContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     Object savedValue0;
     int label;
     Object result;
     final AppUserRepository repository;
 
-    public GetFirstExternalUserContinuation(AppUserRepository repository, an.d_2 continuation) {
+    public GetFirstExternalUserContinuation(AppUserRepository repository, kotlin.coroutines.Continuation continuation) {
         super(continuation);
         this.repository = repository;
     }

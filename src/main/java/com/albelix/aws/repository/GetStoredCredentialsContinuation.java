@@ -3,12 +3,12 @@ package com.albelix.aws.repository;
 /**
  * Continuation for getStoredCredentials. It holds only the step label and the last result.
  */
-public final class GetStoredCredentialsContinuation extends bn.d_2 {
+public final class GetStoredCredentialsContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     int label;
     Object result;
     final CredentialsRepository repository;
 
-    public GetStoredCredentialsContinuation(CredentialsRepository repository, an.d_2 continuation) {
+    public GetStoredCredentialsContinuation(CredentialsRepository repository, kotlin.coroutines.Continuation continuation) {
         super(continuation);
         this.repository = repository;
     }

@@ -4,7 +4,7 @@ package com.albelix.aws.repository;
  * Continuation for saveCredentials. It keeps three saved values across suspensions, plus the label
  * and the last result.
  */
-public final class SaveCredentialsContinuation extends bn.d_2 {
+public final class SaveCredentialsContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     Object savedValue0;
     Object savedValue1;
     Object savedValue2;
@@ -12,7 +12,7 @@ public final class SaveCredentialsContinuation extends bn.d_2 {
     Object result;
     final CredentialsRepository repository;
 
-    public SaveCredentialsContinuation(CredentialsRepository repository, an.d_2 continuation) {
+    public SaveCredentialsContinuation(CredentialsRepository repository, kotlin.coroutines.Continuation continuation) {
         super(continuation);
         this.repository = repository;
     }
