@@ -106,8 +106,9 @@ public class ApiError implements Serializable {
         return title != null && title.length() > 0;
     }
 
+    /** The message, else the description (GS answers set only the description, the login dialogs read the message). */
     public String getMessage() {
-        return message;
+        return message != null ? message : description;
     }
 
     public String getErrorMessage() {

@@ -11,7 +11,7 @@ import network.AsyncCallback;
 /**
  * GS login with the member's GS user name and password (params "user", "pw", added by the caller
  * with the providerId). The callback gets the GS member as a MemberProfile (providerId, memberId,
- * accessToken = the answer's jwtToken). Path and answer keys are a guess: the tree shows neither.
+ * providerType "gs", accessToken = the answer's jwtToken). Path and answer keys are a guess: the tree shows neither.
  */
 public final class GSLoginRequest extends GSBaseRequest {
 
@@ -31,7 +31,7 @@ public final class GSLoginRequest extends GSBaseRequest {
             return;
         }
         String memberId = responseJSON.has("memberId") && !responseJSON.isNull("memberId") ? responseJSON.optString("memberId") : null;
-        MemberProfile profile = new MemberProfile(providerId, memberId);
+        MemberProfile profile = new MemberProfile(providerId, memberId).withProviderType("gs");
         if (responseJSON.has("jwtToken") && !responseJSON.isNull("jwtToken")) {
             profile = profile.withAccessToken(responseJSON.optString("jwtToken"));
         }

@@ -139,8 +139,13 @@ public class GSLoginActivity extends BaseActivity {
     public static void onLoginComplete(GSLoginActivity activity) {
         Module module = activity.getModule();
         String providerId = module != null ? module.getProviderIdAsString() : null;
-        new ProviderLoginRequest(providerId, AppSession.getInstance().getClubId(),
-                new LanguageRunnable(7, activity, activity.memberProfile)).execute();
+        ProviderLoginRequest request = new ProviderLoginRequest(providerId, AppSession.getInstance().getClubId(),
+                new LanguageRunnable(7, activity, activity.memberProfile));
+        request.addParam("username", activity.memberProfile.getUserName());
+        request.addParam("password", activity.memberProfile.getPassword());
+        request.addParam("providerId", providerId);
+        request.addParam("clubId", String.valueOf(AppSession.getInstance().getClubId()));
+        request.execute();
     }
 
     /** The profile step failed: the login stops with the error dialog. */
@@ -154,10 +159,10 @@ public class GSLoginActivity extends BaseActivity {
         }
     }
 
-    /** The whole chain succeeded (TaskRunnable 8): the screen returns OK to its caller. */
+    /** The whole chain succeeded (TaskRunnable 8): the screen returns 4, the GS login's result (SlotPickerActivity2), to its caller. */
     public static void finishLogin(GSLoginActivity activity) {
         activity.hideProgress();
-        activity.setResult(RESULT_OK);
+        activity.setResult(4);
         activity.finish();
     }
 

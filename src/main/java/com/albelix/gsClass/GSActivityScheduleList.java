@@ -2,6 +2,8 @@ package com.albelix.gsClass;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.Menu;
+import android.view.MenuItem;
 import android.view.View;
 
 import androidx.appcompat.widget.SearchView;
@@ -143,11 +145,33 @@ public class GSActivityScheduleList extends ScheduleBookingBase {
         }
     }
 
-    /** Opens the GS login; the list reloads when it returns. */
+    /** Opens the GS login; the list reloads when it returns. A stored member is logged in again with its credentials instead. */
     public void startLogin() {
+        if (hasCurrentUser()) {
+            requestLoginToken();
+            return;
+        }
         Intent intent = new Intent(this, GSLoginActivity.class);
         putModuleExtra(intent);
         startActivityForResult(intent, REQUEST_LOGIN);
+    }
+
+    /** The login item, shown while no member of the module's provider is stored (as on the slot pickers). */
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        if (!hasCurrentUser()) {
+            getMenuInflater().inflate(R.menu.gs_schedule_list, menu);
+        }
+        return super.onCreateOptionsMenu(menu);
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        if (item.getItemId() == R.id.login) {
+            startLogin();
+            return true;
+        }
+        return super.onOptionsItemSelected(item);
     }
 
     /** Analytics event for a request of this screen, with the member and module parameters. */
