@@ -6,8 +6,8 @@ import com.albelix.utils.EventType
 import com.albelix.v2.event_loggers.EventLoggerFactory
 import com.albelix.v2.event_loggers.EventParamsBuilder
 import com.albelix.v2.event_loggers.FlushableEventLogger
-import errors.ApiError
-import network.ApiRequest
+import network.ApiError
+import api.ApiRequest
 
 object AuthEventLogger {
 
