@@ -44,6 +44,10 @@ public final class BackendApi implements HttpHandler {
     final List<JsonObject> licenceChecks = new ArrayList<>();
     /** The providers' sign-in services, by host. */
     public final SignInService signIn;
+    /** The v2 e-mail code login (magicline/verification/...). */
+    public final EmailCodeService emailCodes = new EmailCodeService();
+    /** Seed "licenceActions": licence + "/" + context id -> the grant action a refusal names while the member has no provider login. */
+    final JsonObject licenceActions;
     private final byte[] secret = new byte[32];
     private int nextInstallationId = 1;
     private int configVersion;
@@ -58,6 +62,7 @@ public final class BackendApi implements HttpHandler {
         }
         screens = seed.getAsJsonObject("screens");
         signIn = new SignInService(seed.getAsJsonObject("signIn"));
+        licenceActions = seed.has("licenceActions") ? seed.getAsJsonObject("licenceActions") : new JsonObject();
         new SecureRandom().nextBytes(secret);
     }
 
@@ -124,6 +129,8 @@ public final class BackendApi implements HttpHandler {
         if (post && path.equals("/provider/login")) return providerLogin(in);
         if (post && p.length == 3 && path.startsWith("/user/sync/")) return sync(p[2], in);
         if (post && path.equals("/proxy/push/register.php")) return pushRegister(in);
+        if (post && path.equals("/magicline/verification/send")) return emailCodes.send(in);
+        if (post && path.equals("/magicline/verification/verify")) return emailCodes.verify(in);
         throw new Failure(404, "No endpoint " + method + " " + BASE + path);
     }
 
@@ -267,10 +274,10 @@ public final class BackendApi implements HttpHandler {
     }
 
     private JsonObject validateLogin(JsonObject in) throws Failure {
-        required(in, "token");
+        if (!emailCodes.verifiedLogin(in)) required(in, "token");
         if (!in.has("externalIdentity") || !in.get("externalIdentity").isJsonObject()) throw new Failure(400, "externalIdentity is missing");
         JsonObject ext = in.getAsJsonObject("externalIdentity");
-        String providerId = required(ext, "providerId"), externalId = required(ext, "id");
+        String providerId = ext.has("providerId") ? required(ext, "providerId") : required(ext, "providerType"), externalId = required(ext, "id");
         String key = providerId + "/" + externalId;
         JsonObject identity = identities.get(key);
         JsonObject m;
@@ -326,6 +333,9 @@ public final class BackendApi implements HttpHandler {
         JsonObject out = new JsonObject();
         out.addProperty("granted", false);
         out.add("message", message);
+        JsonObject context = in.has("context") && in.get("context").isJsonObject() ? in.getAsJsonObject("context") : new JsonObject();
+        JsonElement action = licenceActions.get(licence + "/" + optString(context, "id"));
+        if (action != null && identities.values().stream().noneMatch(i -> i.get("memberId").getAsString().equals(userId))) out.add("grantAction", action);
         return out;
     }
 

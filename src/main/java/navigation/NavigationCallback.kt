@@ -44,7 +44,7 @@ class NavigationCallback(val navController: NavController, val case: Int) :
             2 -> {
                 val email = any as String
                 val encodedEmail = URLEncoder.encode(email, "UTF-8")
-                val route = "otp_verification/{email}".replace("{email}", encodedEmail)
+                val route = "otp_validation/{email}".replace("{email}", encodedEmail)
                 navController.navigate(route)
             }
             3 -> {

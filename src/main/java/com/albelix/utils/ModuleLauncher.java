@@ -22,6 +22,7 @@ import com.albelix.qrcodescanner.QRCodeScannActivity;
 import com.albelix.rewards.RewardsActivity;
 import com.albelix.screen.ScreenActivity;
 import com.albelix.splash.DeepLinkInfo;
+import com.albelix.v2.login.ui.MagicLineLoginActivity;
 
 import java.util.ArrayList;
 
@@ -80,10 +81,11 @@ public final class ModuleLauncher {
      */
     public static ArrayList<Intent> buildIntents(Context context, Module module, DeepLinkInfo deepLinkInfo, SourceInfo sourceInfo, boolean clearTop) {
         ArrayList<Intent> intents = new ArrayList<>();
-        if (module == null || module.getType() == null) {
+        if (module == null) {
             return intents;
         }
-        Intent intent = screenIntent(context, module);
+        // A login link comes with an empty module (BaseActivity.handleDeepLink, openAppUrl).
+        Intent intent = module.getType() == null ? loginIntent(context, deepLinkInfo) : screenIntent(context, module);
         if (intent == null) {
             return intents;
         }
@@ -99,6 +101,15 @@ public final class ModuleLauncher {
         }
         intents.add(intent);
         return intents;
+    }
+
+    /** The login of a login link (app url host "login"), else null. */
+    private static Intent loginIntent(Context context, DeepLinkInfo deepLinkInfo) {
+        String appUrl = deepLinkInfo != null ? deepLinkInfo.getAppUrl() : null;
+        if (appUrl == null || SourceType.fromString(Uri.parse(appUrl).getHost()) != SourceType.Login) {
+            return null;
+        }
+        return new Intent(context, MagicLineLoginActivity.class);
     }
 
     /** The screen of each module type; screens outside today's build are named by class name. */

@@ -17,12 +17,26 @@ import com.google.android.gms.location.LocationServices;
 
 import location.LocationFix;
 
+import androidx.compose.runtime.q2_2;
+
+import api.ApiRequest;
+import api.RequestListener;
+import app.account2.ApiException;
+import app.eventlog.AuthEventLogger;
+import com.albelix.v2.login.repository.LoginRepository;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import lk.ProfileDetail;
+import network.ApiError;
+
 /**
  * The app's location helper, kept under the R8 name its callers use (r_2.q, new r_2(12)): the
  * screen that may ask for the location permission registers itself (r), the licence flow's
- * GET_LOCATION action asks for the current position (s), and each attempt is recorded (t).
+ * GET_LOCATION action asks for the current position (s), and each attempt is recorded (t). Kind 19
+ * is the listener of the v2 e-mail login's profile login (UpdateProfileCoroutine): it resumes the
+ * login's coroutine once the backend has taken the profile, or fails it with the error.
  */
-public class r_2 {
+public class r_2 implements RequestListener {
     /** Shared instance, created on first use by its callers. */
     public static r_2 q;
     /** Request code of the location permission prompt. */
@@ -36,8 +50,32 @@ public class r_2 {
     /** The screen that asks for the permission when it is missing. */
     public Activity activity;
 
+    /** Kind 19: the login's repository, the profile logged in with and the coroutine waiting for it. */
+    public LoginRepository repository;
+    public ProfileDetail profileDetail;
+    public Continuation continuation;
+
     public r_2(int kind) {
         this.kind = kind;
+    }
+
+    public r_2(Object repository, Object profileDetail, Object continuation, int kind) {
+        this.kind = kind;
+        this.repository = (LoginRepository) repository;
+        this.profileDetail = (ProfileDetail) profileDetail;
+        this.continuation = (Continuation) continuation;
+    }
+
+    @Override
+    public void onRequestSuccess(ApiRequest request, Object result) {
+        AuthEventLogger.INSTANCE.logEmailLoginSuccess(request, repository.getModule(), profileDetail.getEmail());
+        continuation.resumeWith(Unit.INSTANCE);
+    }
+
+    @Override
+    public void onRequestError(ApiRequest request, ApiError error) {
+        AuthEventLogger.INSTANCE.logEmailLoginFailure(request, repository.getModule(), error, profileDetail.getEmail());
+        q2_2.w(new ApiException(error), continuation);
     }
 
     /** Registers the screen in front (e.g. the scanner) for the permission prompt. */

@@ -4,11 +4,11 @@ import androidx.compose.runtime.q2_2
 import app.eventlog.AuthEventLogger
 import kotlin.coroutines.resume
 import kotlinx.coroutines.CancellableContinuation
-import nf.ApiError
+import network.ApiError
 import org.json.JSONArray
 import org.json.JSONObject
-import sf.ApiRequest
-import sf.RequestListener
+import api.ApiRequest
+import api.RequestListener
 
 class EmailLoginCallback(
     private val continuation: CancellableContinuation<Any?>,
