@@ -177,9 +177,12 @@ public class ApiError implements Serializable {
         }
     }
 
-    /** Sets the description for the code (no network or unknown) when the server gave none. */
+    /**
+     * Sets the description for the code (no network or unknown) when the server gave none, nor a
+     * message (which getDescription shows then).
+     */
     public void applyDefaultDescription() {
-        if (!hasDescription()) {
+        if (!hasDescription() && !hasMessage()) {
             description = string(code == 1002 ? R.string.default_error_description_no_networks : R.string.default_error_description_unknown);
         }
         if (!hasMessage()) {
