@@ -5,6 +5,8 @@ import api.ApiRequestData;
 import app.member.MemberProfile;
 import app.store.UserStore;
 
+import com.albelix.utils.AppUtils;
+
 import network.AsyncCallback;
 
 import org.json.JSONObject;
@@ -80,6 +82,13 @@ public class LegendLoginRequest extends ApiRequestData {
         } else {
             profile = new MemberProfile(provider, null, user, pass, token, "legend", null, null, null,
                     null, null, null, null, null);
+        }
+        // The token's claims name the member (as for the external login's token,
+        // LegendLoginActivity.onActivityResult).
+        try {
+            profile = UserStore.readFromLegendApiModel(profile, new JSONObject(AppUtils.decodeAuthToken(token)));
+        } catch (Exception e) {
+            e.printStackTrace();
         }
         if (callback != null) {
             callback.onSuccess(this, profile);

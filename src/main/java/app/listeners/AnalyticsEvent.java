@@ -310,6 +310,9 @@ public class AnalyticsEvent extends RequestInfo {
         if (config.has("syncProfileDuration")) {
             editor.putInt("SHARED_PREFERENCE_SYNC_PROFILE_DURATION", config.optInt("syncProfileDuration"));
         }
+        if (config.has("legendApiUrl")) {
+            editor.putString("SHARED_PREFERENCE_LEGEND_API_URL", config.optString("legendApiUrl"));
+        }
         editor.putLong("lastConfigSync", System.currentTimeMillis() / 1000);
         editor.commit();
     }

@@ -241,14 +241,15 @@ public class LegendLoginActivity extends LoginActivityBase {
 
     /**
      * The login and its profile sync are done (LoginSyncTask, TokenSyncTask): a licence check that
-     * opened this screen is told the login succeeded, and the screen returns OK to its caller.
+     * opened this screen is told the login succeeded, and the screen returns 5, the logged-in result
+     * its callers read (LegendScheduleBaseActivity, BaseLoginActivity), as clearFields does.
      */
     public final void finishLogin() {
         hideProgress();
         if (getIntent().getBooleanExtra("LICENCE_CHECK_ACTION", false)) {
             AppSession.getInstance().licenceCheckSubject.onNext(true);
         }
-        setResult(RESULT_OK);
+        setResult(5);
         finish();
     }
 
