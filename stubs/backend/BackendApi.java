@@ -42,6 +42,8 @@ public final class BackendApi implements HttpHandler {
     final Map<String, JsonObject> providerAccounts = new HashMap<>();
     final Map<String, JsonObject> conversations = new LinkedHashMap<>();
     final List<JsonObject> licenceChecks = new ArrayList<>();
+    /** Identity provider id -> {identityProviderTypeId, settings} (seed "identityProviders"). */
+    final JsonObject identityProviders;
     /** The providers' sign-in services, by host. */
     public final SignInService signIn;
     private final byte[] secret = new byte[32];
@@ -58,6 +60,7 @@ public final class BackendApi implements HttpHandler {
         }
         screens = seed.getAsJsonObject("screens");
         signIn = new SignInService(seed.getAsJsonObject("signIn"));
+        identityProviders = seed.has("identityProviders") ? seed.getAsJsonObject("identityProviders") : new JsonObject();
         new SecureRandom().nextBytes(secret);
     }
 
@@ -98,8 +101,9 @@ public final class BackendApi implements HttpHandler {
             answer.addProperty("title", "Bad request");
             answer.addProperty("message", "Unreadable request to " + path + ": " + e);
         }
-        byte[] out = answer.toString().getBytes(StandardCharsets.UTF_8);
-        ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        boolean plain = answer.has(SignInService.PLAIN);
+        byte[] out = (plain ? answer.get("text").getAsString() : answer.toString()).getBytes(StandardCharsets.UTF_8);
+        ex.getResponseHeaders().set("Content-Type", plain ? answer.get(SignInService.PLAIN).getAsString() : "application/json; charset=utf-8");
         ex.sendResponseHeaders(status, out.length);
         try (OutputStream o = ex.getResponseBody()) { o.write(out); }
     }
@@ -122,6 +126,7 @@ public final class BackendApi implements HttpHandler {
         if (get && p.length == 4 && path.startsWith("/proxy/mob/home/")) { club(p[3]); return screen("home"); }
         if (get && p.length == 4 && path.startsWith("/proxy/mob/screen/")) return screen(p[3]);
         if (post && path.equals("/provider/login")) return providerLogin(in);
+        if (get && p.length == 4 && path.startsWith("/proxy/IdentityProviderPub/getProviderSettings/")) return providerSettings(p[3]);
         if (post && p.length == 3 && path.startsWith("/user/sync/")) return sync(p[2], in);
         if (post && path.equals("/proxy/push/register.php")) return pushRegister(in);
         throw new Failure(404, "No endpoint " + method + " " + BASE + path);
@@ -431,6 +436,18 @@ public final class BackendApi implements HttpHandler {
         data.add("externalId", account.get("externalId"));
         data.addProperty("clubId", clubId);
         data.addProperty("loggedInAt", System.currentTimeMillis() / 1000);
+        JsonObject out = new JsonObject();
+        out.add("data", data);
+        return out;
+    }
+
+    // ---- identity providers ----
+
+    /** A provider's type and module settings (base URL, API key, ...), which its login uses. */
+    private JsonObject providerSettings(String id) throws Failure {
+        if (!identityProviders.has(id)) throw new Failure(404, "No identity provider " + id);
+        JsonObject data = identityProviders.getAsJsonObject(id).deepCopy();
+        data.addProperty("identityProviderId", Integer.parseInt(id));
         JsonObject out = new JsonObject();
         out.add("data", data);
         return out;

@@ -485,8 +485,8 @@ public final class TaskDispatcher implements Runnable {
                 // The saved profile takes the fresh token and provider type "bl".
                 UserStore.save(current.withToken(user.getToken()).withProviderType("bl"));
                 SSOActivityWebView webView = (SSOActivityWebView) h.secondary;
-                // tokenSaved is set before the page reloads.
-                webView.tokenSaved = true;
+                // The fresh BL token is allowed (resolveToken) before the page reloads.
+                webView.brightlimeTokenAllowed = true;
                 webView.hideProgress();
 
                 webView.loadPage(webView.url);

@@ -592,7 +592,7 @@ public final class ResultRunnable implements Runnable {
                     SSOActivityWebView activity = ((WebViewAuthCallback) owner).webView;
                     // The same TRUE that marks the user as validated is recorded as the event's
                     // success value.
-                    Boolean validated = activity.userValidated = Boolean.TRUE;
+                    Boolean validated = activity.easySolutionTokenAllowed = Boolean.TRUE;
                     activity.loadPage(activity.url);
                     EventRecorder recorder = activity.newEventRecorder();
                     recorder.putField(EventType.ES_VALIDATE_USER_SUCCESS.getValue(), "eventType");

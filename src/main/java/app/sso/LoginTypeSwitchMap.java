@@ -1,33 +1,33 @@
 package app.sso;
 
-import app.provider.BookingProvider;
+import app.identity.IdentityProviderType;
 
 public abstract class LoginTypeSwitchMap {
-    public static final int[] $SwitchMap$app$provider$BookingProvider = new int[BookingProvider.values().length];
+    public static final int[] $SwitchMap$app$provider$BookingProvider = new int[IdentityProviderType.values().length];
 
     static {
         try {
-            $SwitchMap$app$provider$BookingProvider[BookingProvider.BRIGHTLIME.ordinal()] = 1;
+            $SwitchMap$app$provider$BookingProvider[IdentityProviderType.BRIGHTLIME.ordinal()] = 1;
         } catch (NoSuchFieldError e) {
         }
         try {
-            $SwitchMap$app$provider$BookingProvider[BookingProvider.LEGEND.ordinal()] = 2;
+            $SwitchMap$app$provider$BookingProvider[IdentityProviderType.LEGEND.ordinal()] = 2;
         } catch (NoSuchFieldError e) {
         }
         try {
-            $SwitchMap$app$provider$BookingProvider[BookingProvider.INTRATECH.ordinal()] = 3;
+            $SwitchMap$app$provider$BookingProvider[IdentityProviderType.INTRATECH.ordinal()] = 3;
         } catch (NoSuchFieldError e) {
         }
         try {
-            $SwitchMap$app$provider$BookingProvider[BookingProvider.GLADSTONE.ordinal()] = 4;
+            $SwitchMap$app$provider$BookingProvider[IdentityProviderType.GLADSTONE.ordinal()] = 4;
         } catch (NoSuchFieldError e) {
         }
         try {
-            $SwitchMap$app$provider$BookingProvider[BookingProvider.EASYSOLUTION.ordinal()] = 5;
+            $SwitchMap$app$provider$BookingProvider[IdentityProviderType.EASYSOLUTION.ordinal()] = 5;
         } catch (NoSuchFieldError e) {
         }
         try {
-            $SwitchMap$app$provider$BookingProvider[BookingProvider.NONE.ordinal()] = 6;
+            $SwitchMap$app$provider$BookingProvider[IdentityProviderType.NONE.ordinal()] = 6;
         } catch (NoSuchFieldError e) {
         }
     }

@@ -51,16 +51,12 @@ public final class ProviderSettingsRequest extends BaseRequest {
             // unrecognised type gets a plain Module.
             if (identityProviderType != IdentityProviderType.NONE) {
                 final JSONObject settings = dictionary.getJSONObject("settings");
-                if (identityProviderType == IdentityProviderType.BRIGHTLIME) {
-                    this.module = new BLModule(settings);
-                } else if (identityProviderType == IdentityProviderType.LEGEND) {
-                    this.module = new LegendModule(settings);
-                } else if (identityProviderType == IdentityProviderType.GLADSTONE) {
-                    this.module = new GSActivityModule(settings);
-                } else if (identityProviderType == IdentityProviderType.EASYSOLUTION) {
-                    this.module = new ESWebModule(settings);
-                } else {
-                    this.module = new com.albelix.module.Module(settings);
+                switch (LoginTypeSwitchMap.$SwitchMap$app$provider$BookingProvider[identityProviderType.ordinal()]) {
+                    case 1: this.module = new BLModule(settings); break;
+                    case 2: this.module = new LegendModule(settings); break;
+                    case 4: this.module = new GSActivityModule(settings); break;
+                    case 5: this.module = new ESWebModule(settings); break;
+                    default: this.module = new com.albelix.module.Module(settings);
                 }
 
                 if (this.module != null) {

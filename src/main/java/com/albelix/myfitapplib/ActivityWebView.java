@@ -154,17 +154,20 @@ public class ActivityWebView extends BaseActivity {
             return;
         }
         applyInjectJs();
+        if (injectJs != null) {
+            customScript = injectJs;
+        }
         if (injectCss != null) {
             customCss = injectCss;
         }
         loadUrl(pageUrl);
     }
 
-    /** Runs the loaded inject JS after the first page load. */
+    /**
+     * Prepares the loaded inject JS before the page opens (the SSO screen fills in the member's
+     * credentials); the page runs it after its first load.
+     */
     public void applyInjectJs() {
-        if (injectJs != null) {
-            customScript = injectJs;
-        }
     }
 
     /** Opens the URL in the web view with the request headers. */

@@ -56,10 +56,6 @@ public class SSOActivityWebView extends ActivityWebView {
     public IdentityProviderType identityProviderType;
     public final WebViewAuthCallback authCallback = new WebViewAuthCallback(this);
     public final WebViewSsoCallback ssoCallback = new WebViewSsoCallback(this);
-    /** Set once the provider login's fresh token has been stored (TaskDispatcher kind 23). */
-    public boolean tokenSaved;
-    /** TRUE once the ES user has been validated (ResultRunnable kind 18). */
-    public Boolean userValidated = Boolean.FALSE;
 
     @Override
     public final void setupWebView() {

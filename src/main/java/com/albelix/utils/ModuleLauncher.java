@@ -15,7 +15,9 @@ import com.albelix.info.InfoListViewActivity;
 import com.albelix.legend.LegendActivityScheduleList;
 import com.albelix.mfClass.MFActivityScheduleList;
 import com.albelix.module.Module;
+import com.albelix.module.WebModule;
 import com.albelix.myfitapplib.ActivityWebView;
+import com.albelix.myfitapplib.SSOActivityWebView;
 import com.albelix.news.NewsListViewActivity;
 import com.albelix.personalComm.ConversationsListActivity;
 import com.albelix.qrcodescanner.QRCodeScannActivity;
@@ -105,7 +107,9 @@ public final class ModuleLauncher {
     private static Intent screenIntent(Context context, Module module) {
         switch (module.getType()) {
             case WEB_VIEW:
-                return new Intent(context, ActivityWebView.class);
+                // a page whose settings hold an SSO template signs its member in (SSOActivityWebView)
+                return new Intent(context, module instanceof WebModule && ((WebModule) module).ssoTemplate != null
+                        ? SSOActivityWebView.class : ActivityWebView.class);
             case NEWS:
                 return new Intent(context, NewsListViewActivity.class);
             case INFO:
