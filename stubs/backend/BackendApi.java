@@ -122,6 +122,7 @@ public final class BackendApi implements HttpHandler {
         if (get && p.length == 4 && path.startsWith("/proxy/mob/home/")) { club(p[3]); return screen("home"); }
         if (get && p.length == 4 && path.startsWith("/proxy/mob/screen/")) return screen(p[3]);
         if (post && path.equals("/provider/login")) return providerLogin(in);
+        if (post && path.equals("/user/identity/sync")) return identitySync(in);
         if (post && p.length == 3 && path.startsWith("/user/sync/")) return sync(p[2], in);
         if (post && path.equals("/proxy/push/register.php")) return pushRegister(in);
         throw new Failure(404, "No endpoint " + method + " " + BASE + path);
@@ -433,6 +434,18 @@ public final class BackendApi implements HttpHandler {
         data.addProperty("loggedInAt", System.currentTimeMillis() / 1000);
         JsonObject out = new JsonObject();
         out.add("data", data);
+        return out;
+    }
+
+    /** A provider login's identity sync: the identity that the login validation recorded gets the username sent. */
+    private JsonObject identitySync(JsonObject in) throws Failure {
+        String key = required(in, "providerId") + "/" + required(in, "externalId");
+        JsonObject identity = identities.get(key);
+        if (identity == null) throw new Failure(404, "No identity " + key);
+        if (optString(in, "username") != null) identity.add("username", in.get("username"));
+        identity.addProperty("syncedAt", System.currentTimeMillis() / 1000);
+        JsonObject out = new JsonObject();
+        out.addProperty("success", true);
         return out;
     }
 
