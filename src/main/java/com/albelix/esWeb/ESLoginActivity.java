@@ -8,7 +8,7 @@ import android.text.TextUtils;
 import android.widget.Button;
 import android.widget.EditText;
 
-import app.listeners.AnalyticsEvent;
+import app.esweb.ESValidateUserRequest;
 import app.login.ui.EditorActionDispatcher;
 import app.member.MemberProfile;
 
@@ -22,7 +22,7 @@ import esweb.EsLoginCallback;
 /**
  * Member login of an ES provider module (extra "Module_PARCEL_KEY", an ESWebModule): username and
  * password are sent to the module's auth URL; EsLoginCallback then links the ES user to the app
- * user and completeLogin ends the screen with RESULT_OK.
+ * user and completeLogin ends the screen with result 5.
  */
 public class ESLoginActivity extends BaseActivity {
 
@@ -67,17 +67,18 @@ public class ESLoginActivity extends BaseActivity {
             return;
         }
         activity.showProgress();
-        AnalyticsEvent request = new AnalyticsEvent(((ESWebModule) module).getAuthUrl(), new EsLoginCallback(activity));
-        request.putParam("username", username);
-        request.putParam("password", password);
-        request.putParam("providerId", module.getProviderIdAsString());
+        ESValidateUserRequest request = new ESValidateUserRequest(new EsLoginCallback(activity));
+        request.authUrl = ((ESWebModule) module).getAuthUrl();
+        request.userName = username;
+        request.password = password;
+        request.providerId = module.getProviderIdAsString();
         request.execute();
     }
 
-    /** The ES user is linked and stored: report success to the opener and close. */
+    /** The ES user is linked and stored: report success to the opener (result 5, as the login screens do) and close. */
     public static void completeLogin(ESLoginActivity activity) {
         activity.hideProgress();
-        activity.setResult(RESULT_OK);
+        activity.setResult(5);
         activity.finish();
     }
 

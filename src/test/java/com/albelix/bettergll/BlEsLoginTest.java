@@ -19,6 +19,7 @@ import app.store.UserStore;
 import backend.BackendServer;
 import com.albelix.blClass.BLActivityScheduleList;
 import com.albelix.blClass.BLLoginActivity;
+import com.albelix.esWeb.ESLoginActivity;
 import com.albelix.home.MainActivity;
 import com.albelix.splash.SplashActivity;
 import java.util.ArrayList;
@@ -34,11 +35,11 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Member login of the BL booking provider, from its home tile, against the providers' sign-in stand-ins. */
+/** Member login of the BL and ES booking providers, from their home tiles, against the providers' sign-in stand-ins. */
 @RunWith(RobolectricTestRunner.class)
 public class BlEsLoginTest {
 
-    private static final String BL_PROVIDER = "31";
+    private static final String BL_PROVIDER = "31", ES_PROVIDER = "32";
 
     @Before
     public void freshInstall() {
@@ -84,6 +85,39 @@ public class BlEsLoginTest {
         }
     }
 
+    @Test
+    public void esLoginFromItsTileStoresTheMember() throws Exception {
+        try (BackendServer backend = BackendServer.start().applySystemProperties()) {
+            ESLoginActivity login = esLogin();
+            login.usernameView.setText("ben@example.com");
+            login.passwordView.setText("es-pass-1");
+            login.findViewById(R.id.login_button).performClick();
+            assertTrue(StartApp.idleUntil(login::isFinishing, 10000));
+            assertEquals(5, shadowOf(login).getResultCode());
+            MemberProfile member = UserStore.getUserByProviderId(ES_PROVIDER);
+            assertEquals("ES", member.getProviderType());
+            assertEquals("ES-2001", member.getMemberId());
+            assertEquals("gym-7", UserStore.getESUserGymId(member));
+            assertNotNull(member.getMfUserId());
+        }
+    }
+
+    @Test
+    public void esLoginRefusesAnEmptyUsernameAndAWrongPassword() throws Exception {
+        try (BackendServer backend = BackendServer.start().applySystemProperties()) {
+            ESLoginActivity login = esLogin();
+            login.passwordView.setText("es-pass-1");
+            login.findViewById(R.id.login_button).performClick();
+            assertEquals(login.getString(R.string.error_field_required), String.valueOf(login.usernameView.getError()));
+            login.usernameView.setText("ben@example.com");
+            login.passwordView.setText("wrong");
+            login.findViewById(R.id.login_button).performClick();
+            assertTrue(StartApp.idleUntil(() -> dialogTexts().contains("Invalid username or password"), 10000));
+            assertFalse(login.isFinishing());
+            assertNull(UserStore.getUserByProviderId(ES_PROVIDER));
+        }
+    }
+
     /** The club's home, then the BL tile's class screen. */
     private static BLActivityScheduleList blScreen() throws Exception {
         MainActivity main = home();
@@ -97,6 +131,12 @@ public class BlEsLoginTest {
         return (BLLoginActivity) StartApp.run(StartApp.nextStartedActivity(list, 5000), 500);
     }
 
+    private static ESLoginActivity esLogin() throws Exception {
+        MainActivity main = home();
+        withText(main, "ES login").performClick();
+        return (ESLoginActivity) StartApp.run(StartApp.nextStartedActivity(main, 5000), 500);
+    }
+
     private static void submit(BLLoginActivity login, String username, String password) {
         ((EditText) login.findViewById(R.id.gs_login_username)).setText(username);
         ((EditText) login.findViewById(R.id.gs_login_password)).setText(password);
@@ -106,7 +146,7 @@ public class BlEsLoginTest {
     private static MainActivity home() throws Exception {
         ClubManager.setAsDefaultClub(Club.fromJson(new JSONObject().put("id", 101).put("name", "Riverside Fitness")));
         MainActivity main = (MainActivity) StartApp.run(new Intent(RuntimeEnvironment.getApplication(), SplashActivity.class), 20000);
-        assertTrue(StartApp.idleUntil(() -> StartApp.texts(main.getWindow().getDecorView()).contains("BL classes"), 10000));
+        assertTrue(StartApp.idleUntil(() -> StartApp.texts(main.getWindow().getDecorView()).contains("ES login"), 10000));
         return main;
     }
 
