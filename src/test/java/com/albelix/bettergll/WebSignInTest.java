@@ -54,7 +54,7 @@ public class WebSignInTest {
             // no member yet: the page's provider settings come from the backend and its login opens for a result
             ShadowActivity.IntentForResult login = nextLogin(portal);
             BLModule provider = ParcelHelper.unwrap(login.intent.getParcelableExtra("Module_PARCEL_KEY"));
-            assertEquals("https://sso.backend.example/api", provider.getBaseUrl());
+            assertEquals("https://bl.backend.example/api", provider.getBaseUrl());
             // the login screen keeps the member it signed in and reports 5: the page signs in with those credentials
             UserStore.save(new MemberProfile("331").withUserName(USER).withPassword("Portal#2024"));
             shadowOf(portal).receiveResult(login.intent, 5, new Intent());
