@@ -50,6 +50,8 @@ public final class BackendApi implements HttpHandler {
     public final EmailCodeService emailCodes = new EmailCodeService();
     /** Seed "licenceActions": licence + "/" + context id -> the grant action a refusal names while the member has no provider login. */
     final JsonObject licenceActions;
+    /** Seed "deepLinks": a scanned or opened link -> the app link it resolves to (with its licence eligibility). */
+    final JsonObject deepLinks;
     private final byte[] secret = new byte[32];
     private int nextInstallationId = 1;
     private int configVersion;
@@ -66,6 +68,7 @@ public final class BackendApi implements HttpHandler {
         signIn = new SignInService(seed.getAsJsonObject("signIn"));
         licenceActions = seed.has("licenceActions") ? seed.getAsJsonObject("licenceActions") : new JsonObject();
         identityProviders = seed.has("identityProviders") ? seed.getAsJsonObject("identityProviders") : new JsonObject();
+        deepLinks = seed.has("deepLinks") ? seed.getAsJsonObject("deepLinks") : new JsonObject();
         new SecureRandom().nextBytes(secret);
     }
 
@@ -137,6 +140,7 @@ public final class BackendApi implements HttpHandler {
         if (post && path.equals("/proxy/push/register.php")) return pushRegister(in);
         if (post && path.equals("/magicline/verification/send")) return emailCodes.send(in);
         if (post && path.equals("/magicline/verification/verify")) return emailCodes.verify(in);
+        if (get && path.equals("/proxy/deepLink/resolve")) return resolveLink(SignInService.query(ex.getRequestURI().getRawQuery()).get("url"));
         throw new Failure(404, "No endpoint " + method + " " + BASE + path);
     }
 
@@ -335,13 +339,28 @@ public final class BackendApi implements HttpHandler {
         licenceChecks.add(check);
         JsonObject message = new JsonObject();
         message.addProperty("title", "Licence refused");
-        message.addProperty("body", "No licence \"" + licence + "\" for user " + userId + " (check " + licenceChecks.size() + ").");
+        JsonObject context = in.has("context") && in.get("context").isJsonObject() ? in.getAsJsonObject("context") : new JsonObject();
+        // a family-access check names the linked member it is for
+        JsonObject linked = context.has("faLinkedMemberDetails") && context.get("faLinkedMemberDetails").isJsonObject()
+                ? context.getAsJsonObject("faLinkedMemberDetails") : null;
+        message.addProperty("body", "No licence \"" + licence + "\" for user " + userId
+                + (linked != null ? " and linked member " + optString(linked, "name") + " (" + optString(linked, "memberId") + ")" : "")
+                + " (check " + licenceChecks.size() + ").");
         JsonObject out = new JsonObject();
         out.addProperty("granted", false);
         out.add("message", message);
-        JsonObject context = in.has("context") && in.get("context").isJsonObject() ? in.getAsJsonObject("context") : new JsonObject();
         JsonElement action = licenceActions.get(licence + "/" + optString(context, "id"));
         if (action != null && identities.values().stream().noneMatch(i -> i.get("memberId").getAsString().equals(userId))) out.add("grantAction", action);
+        return out;
+    }
+
+    // ---- deep links ----
+
+    /** The app link a scanned or opened link stands for (seed "deepLinks"). */
+    private JsonObject resolveLink(String url) throws Failure {
+        if (url == null || !deepLinks.has(url)) throw new Failure(404, "No link " + url);
+        JsonObject out = new JsonObject();
+        out.add("url", deepLinks.get(url));
         return out;
     }
 

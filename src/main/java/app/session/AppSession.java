@@ -76,7 +76,6 @@ public final class AppSession {
     public String sessionId;
     public MultiHandler eventCredentialsProvider;
     public Object faLinkedMemberDetails;
-    public Object selectedMember;
     public Object selectedClub;
     public Object currentUser;
     public Object userProfile;

@@ -369,9 +369,9 @@ public class QRCodeScannActivity extends BaseActivity implements LoadingIndicato
 
     public final void updateBelroLorInfo() {
         LinkedMemberBooking user = belroLorManager.getUserForScan();
-        // selectedMember is overwritten on every resume, including with null and outside family
-        // access.
-        AppSession.getInstance().selectedMember = user;
+        // faLinkedMemberDetails (what the gate.open licence check sends) is overwritten on every
+        // resume, including with null and outside family access.
+        AppSession.getInstance().faLinkedMemberDetails = user;
         if (isBelroLor && user != null) {
             // family access info
             belroLorInfoLayout.setVisibility(View.VISIBLE);
