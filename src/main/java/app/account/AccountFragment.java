@@ -29,7 +29,6 @@ import app.api.callback.DialogClickListener;
 import app.session.AppSession;
 import app.sso.ProviderSettingsRequest;
 
-import com.albelix.accounts.DeleteAccountConfirmationActivity;
 import com.albelix.bettergll.R;
 import com.albelix.home.MainActivity;
 import com.albelix.module.BLModule;
@@ -40,6 +39,8 @@ import com.albelix.trainer.model.Trainer;
 import com.albelix.utils.AuthFlowHandler;
 import com.albelix.utils.BaseFragment;
 import com.albelix.utils.FlashMessage;
+import com.albelix.v2.userProfile.view.DeleteAccountBottomSheet;
+import com.albelix.v2.userProfile.view.DeleteAccountConfirmationActivity;
 
 import content.ContentInfo;
 import requests.LegendLoginRequest;
@@ -232,7 +233,7 @@ public class AccountFragment extends BaseFragment {
         // 0.
         switch (item.getItemId()) {
             case R.id.delete_account: {
-                final DeleteAccountDialog dialog = new DeleteAccountDialog(new AccountButtonClickListener(this, 0));
+                final DeleteAccountBottomSheet dialog = new DeleteAccountBottomSheet(new AccountButtonClickListener(this, 0));
                 dialog.show(getChildFragmentManager(), dialog.getTag());
             }
         }
@@ -370,7 +371,7 @@ public class AccountFragment extends BaseFragment {
     public void openDeleteConfirmation(String message,String confirmMsg, String deleteBtnTitle){
         Intent intent = new Intent(g(), DeleteAccountConfirmationActivity.class);
         intent.putExtra("confirm_message", message);
-        intent.putExtra("confirm_Ack_message", confirmMsg);
+        intent.putExtra("confirm_ack_message", confirmMsg);
         intent.putExtra("delete_button_title", deleteBtnTitle);
         launchForResult(1080, intent);
     }

@@ -28,7 +28,6 @@ import app.task.AlertDialogBuilder;
 import blapi.BLLoginRequest;
 
 import com.albelix.accounts.AccountsActivity;
-import com.albelix.accounts.DeleteAccountConfirmationActivity;
 import com.albelix.bettergll.R;
 import com.albelix.module.BLModule;
 import com.albelix.module.GSActivityModule;
@@ -37,6 +36,7 @@ import com.albelix.trainer.model.Trainer;
 import com.albelix.utils.AuthFlowHandler;
 import com.albelix.utils.BaseFragment;
 import com.albelix.utils.FlashMessage;
+import com.albelix.v2.userProfile.view.DeleteAccountConfirmationActivity;
 
 import requests.LegendLoginRequest;
 import app.member.MemberProfile;
@@ -299,7 +299,7 @@ public class AccountsFragment extends BaseFragment {
     public final void startDeleteConfirmation(String title, String msg, String ok) {
         Intent intent = new Intent(getActivity(), DeleteAccountConfirmationActivity.class);
         intent.putExtra("confirm_message", title);
-        intent.putExtra("confirm_Ack_message", msg);
+        intent.putExtra("confirm_ack_message", msg);
         intent.putExtra("delete_button_title", ok);
         launchForResult(DELETE_REQUEST, intent);
     }

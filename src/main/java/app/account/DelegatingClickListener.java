@@ -2,6 +2,8 @@ package app.account;
 
 import android.view.View;
 
+import com.albelix.v2.userProfile.view.DeleteAccountBottomSheet;
+
 /**
  * Mode 0 dismisses the dialog and then forwards the click to its confirm listener. Any other mode
  * only dismisses.
@@ -9,9 +11,9 @@ import android.view.View;
 public final class DelegatingClickListener implements View.OnClickListener {
 
     public final int mode;
-    public final DeleteAccountDialog target;
+    public final DeleteAccountBottomSheet target;
 
-    public DelegatingClickListener(DeleteAccountDialog activity, int i) {
+    public DelegatingClickListener(DeleteAccountBottomSheet activity, int i) {
         this.mode = i;
         this.target = activity;
     }
@@ -20,7 +22,7 @@ public final class DelegatingClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         switch (this.mode) {
             case 0:
-                DeleteAccountDialog dIaLog = this.target;
+                DeleteAccountBottomSheet dIaLog = this.target;
                 dIaLog.dismiss();
                 dIaLog.confirmClickListener.onClick(v);
                 return;

@@ -16,11 +16,11 @@ import com.albelix.screen.ScreenActivity;
 import com.albelix.utils.EventType;
 import com.albelix.v2.preferences.PreferencesActivity;
 import com.albelix.v2.userProfile.UserProfileActivity;
+import com.albelix.v2.userProfile.view.DeleteAccountBottomSheet;
 import com.albelix.v2.userProfile.view.UserProfileAdapter;
 import com.albelix.webview.ProfileWebViewActivity;
 
 import app.account.AccountsFragment;
-import app.account.DeleteAccountDialog;
 import app.account.ProfileClickListener;
 
 // Click listener shared by several screens; the type selects the action.
@@ -61,7 +61,7 @@ public final class ClickDispatcher implements View.OnClickListener {
             }
             case  6: {
                 AccountsFragment fragment = (AccountsFragment) target;
-                DeleteAccountDialog dialog = new DeleteAccountDialog(new ProfileClickListener(fragment, 0));
+                DeleteAccountBottomSheet dialog = new DeleteAccountBottomSheet(new ProfileClickListener(fragment, 0));
                 dialog.show(fragment.getParentFragmentManager(), dialog.getTag());
                 break;
             }

@@ -4,6 +4,8 @@ import android.content.DialogInterface;
 import android.os.Bundle;
 
 import app.account.AccountsFragment;
+import app.callbacks.TaggedHolder;
+import app.listeners.ClickDispatcher;
 
 import com.albelix.bettergll.R;
 import com.albelix.splash.DeepLinkInfo;
@@ -19,8 +21,9 @@ public class AccountsActivity extends BaseActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_fragment_container);
-        setTitle(R.string.accounts);
+        // activity_accounts: its own header with the back and delete buttons (TaggedHolder.bindAccounts).
+        setContentView(TaggedHolder.bindAccounts(getLayoutInflater()).getRoot());
+        findViewById(R.id.backButtonContainer).setOnClickListener(new ClickDispatcher(this, 5));
         if (savedInstanceState == null) {
             AccountsFragment fragment = new AccountsFragment();
             fragment.setArguments(getIntent().getExtras() != null ? getIntent().getExtras() : new Bundle());

@@ -9,16 +9,17 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.LinearLayout
 import androidx.fragment.app.FragmentManager
-import yb.e
+import app.account.DelegatingClickListener
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 
 /**
- * confirmListener is called only from the confirm element. Cancel is routed through
- * BottomSheetClickListener mode 1.
+ * confirmClickListener is called only from the confirm element. Cancel is routed through
+ * DelegatingClickListener mode 1.
  */
-class DeleteAccountBottomSheet(private val confirmListener: View.OnClickListener) : e() {
+class DeleteAccountBottomSheet(@JvmField val confirmClickListener: View.OnClickListener) : BottomSheetDialogFragment() {
 
     override fun onConfigurationChanged(newConfig: Configuration) {
-        R = true
+        super.onConfigurationChanged(newConfig)
     }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
@@ -43,32 +44,32 @@ class DeleteAccountBottomSheet(private val confirmListener: View.OnClickListener
         confirmElement = view.findViewById(com.albelix.bettergll.R.id.bottom_sheet_delete)
         cancelElement = view.findViewById(com.albelix.bettergll.R.id.bottom_sheet_cancel)
         confirmElement.setOnClickListener(
-            BottomSheetClickListener(this, 0)
+            DelegatingClickListener(this, 0)
         )
         cancelElement.setOnClickListener(
-            BottomSheetClickListener(this, 1)
+            DelegatingClickListener(this, 1)
         )
     }
 
     /**
-     * e0() runs before the same view is forwarded to confirmListener.
+     * dismiss() runs before the same view is forwarded to confirmClickListener.
      */
     fun onConfirmClick(view: View?) {
-        e0()
-        confirmListener.onClick(view)
+        dismiss()
+        confirmClickListener.onClick(view)
     }
 
     fun show(fragmentManager: FragmentManager) {
-        d0(fragmentManager, L)
+        show(fragmentManager, tag)
     }
 
     /**
-     * The parent's background is made transparent after super.K(). A null or non-View parent is
-     * skipped by the safe call and cast.
+     * The parent's background is made transparent after super.onStart(). A null or non-View
+     * parent is skipped by the safe call and cast.
      */
-    override fun K() {
-        super.K()
-        (T?.parent as? View)?.setBackgroundColor(Color.TRANSPARENT)
+    override fun onStart() {
+        super.onStart()
+        (view?.parent as? View)?.setBackgroundColor(Color.TRANSPARENT)
     }
 
     /**
