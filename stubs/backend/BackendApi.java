@@ -21,7 +21,9 @@ import javax.crypto.spec.SecretKeySpec;
  * Stand-in for the app's REST backend: answers the start-up chain's endpoints under /api/v1 from
  * data it keeps in memory (app config and clubs from the seed file; installations, anonymous
  * users with their JWTs, members, identities, conversations, synced profiles and licence checks
- * from the requests). The licence check always refuses. Any other path gets a 404 JSON error.
+ * from the requests). The licence check always refuses. A provider login's logout unlinks its
+ * identity; an account's deletion removes the member with its identities, conversations and
+ * installations' link. Any other path gets a 404 JSON error.
  */
 public final class BackendApi implements HttpHandler {
     static final String BASE = "/api/v1";
@@ -35,15 +37,17 @@ public final class BackendApi implements HttpHandler {
     final Map<String, JsonObject> anonymousByDevice = new HashMap<>();
     final Map<Integer, JsonObject> installations = new LinkedHashMap<>();
     final Map<String, Integer> installationByDevice = new HashMap<>();
-    final Map<String, JsonObject> members = new LinkedHashMap<>();
+    public final Map<String, JsonObject> members = new LinkedHashMap<>();
     /** providerId + "/" + external id -> identity {providerId, externalId, username, memberId}. */
-    final Map<String, JsonObject> identities = new LinkedHashMap<>();
+    public final Map<String, JsonObject> identities = new LinkedHashMap<>();
     /** providerId + "/" + username -> provider account {username, password, externalId, clubId}. */
     final Map<String, JsonObject> providerAccounts = new HashMap<>();
     final Map<String, JsonObject> conversations = new LinkedHashMap<>();
     final List<JsonObject> licenceChecks = new ArrayList<>();
     /** Identity provider id -> {identityProviderTypeId, settings} (seed "identityProviders"). */
     final JsonObject identityProviders;
+    /** Seed "accountDeletion": the account deletion setup the accounts screens show (enabled, message, acknowledgement, button title). */
+    final JsonObject accountDeletion;
     /** The providers' sign-in services, by host. */
     public final SignInService signIn;
     /** The v2 e-mail code login (magicline/verification/...). */
@@ -66,6 +70,7 @@ public final class BackendApi implements HttpHandler {
         signIn = new SignInService(seed.getAsJsonObject("signIn"));
         licenceActions = seed.has("licenceActions") ? seed.getAsJsonObject("licenceActions") : new JsonObject();
         identityProviders = seed.has("identityProviders") ? seed.getAsJsonObject("identityProviders") : new JsonObject();
+        accountDeletion = seed.has("accountDeletion") ? seed.getAsJsonObject("accountDeletion") : new JsonObject();
         new SecureRandom().nextBytes(secret);
     }
 
@@ -137,6 +142,9 @@ public final class BackendApi implements HttpHandler {
         if (post && path.equals("/proxy/push/register.php")) return pushRegister(in);
         if (post && path.equals("/magicline/verification/send")) return emailCodes.send(in);
         if (post && path.equals("/magicline/verification/verify")) return emailCodes.verify(in);
+        if (get && p.length == 4 && path.startsWith("/proxy/AccountPub/account/")) return accountPub(p[3]);
+        if (post && path.equals("/user/identity/logout")) return identityLogout(in);
+        if (post && path.equals("/user/account-delete-confirmation")) return deleteAccount(in);
         throw new Failure(404, "No endpoint " + method + " " + BASE + path);
     }
 
@@ -462,6 +470,49 @@ public final class BackendApi implements HttpHandler {
         JsonObject out = new JsonObject();
         out.addProperty("success", true);
         out.add("memberId", identity.get("memberId"));
+        return out;
+    }
+
+    // ---- accounts: public account settings, provider logout, account deletion ----
+
+    /** The member's account settings: the account deletion setup (seed "accountDeletion") and the provider of its first linked identity. */
+    private JsonObject accountPub(String memberId) throws Failure {
+        member(memberId);
+        JsonObject data = accountDeletion.deepCopy();
+        identities.values().stream().filter(i -> i.get("memberId").getAsString().equals(memberId)).findFirst()
+                .ifPresent(i -> data.add("identityProviderId", i.get("providerId")));
+        JsonObject out = new JsonObject();
+        out.add("data", data);
+        return out;
+    }
+
+    /** A provider login's logout: its identity is unlinked from the member (a member without identities is a guest again). */
+    private JsonObject identityLogout(JsonObject in) throws Failure {
+        String userId = optString(in, "userId"), key = required(in, "providerId") + "/" + required(in, "externalId");
+        JsonObject identity = identities.get(key);
+        if (identity != null && identity.get("memberId").getAsString().equals(userId)) identities.remove(key);
+        JsonObject m = userId == null ? null : members.get(userId);
+        if (m != null && identities.values().stream().noneMatch(i -> i.get("memberId").getAsString().equals(userId))) {
+            m.addProperty("isGuestUser", true);
+        }
+        JsonObject out = new JsonObject();
+        out.addProperty("success", true);
+        return out;
+    }
+
+    /** Deletes the member with what hangs on it: its identities, conversations and installations' link. */
+    private JsonObject deleteAccount(JsonObject in) throws Failure {
+        String userId = required(in, "userid");
+        member(userId);
+        members.remove(userId);
+        identities.values().removeIf(i -> i.get("memberId").getAsString().equals(userId));
+        conversations.values().removeIf(c -> c.get("memberId").getAsString().equals(userId));
+        for (JsonObject inst : installations.values()) {
+            inst.entrySet().removeIf(e -> e.getValue().isJsonPrimitive() && e.getValue().getAsString().equals(userId));
+        }
+        JsonObject out = new JsonObject();
+        out.addProperty("success", true);
+        out.addProperty("deleted", userId);
         return out;
     }
 

@@ -9,7 +9,8 @@ import org.json.JSONObject;
 
 /**
  * Login to the BL (Brightlime) API: POST {baseUrl}/auth with the user's name and password (the
- * caller adds the apikey). The callback gets the provider's MemberProfile with the returned token.
+ * caller adds the apikey). The callback gets the provider's MemberProfile with the returned token,
+ * as an external login of the active club's account.
  */
 public class BLLoginRequest extends RequestInfo {
 
@@ -61,7 +62,7 @@ public class BLLoginRequest extends RequestInfo {
         String memberId = data.optString("memberId", data.optString("id", null));
         String name = userName != null ? userName : username;
         MemberProfile profile = new MemberProfile(provider, memberId, name, password, token, "bl", null,
-                null, null, null, null, null, null, null);
+                null, null, app.session.AppSession.getAccountId(), null, null, null, null);
         if (callback != null) {
             callback.onSuccess(this, profile);
         }

@@ -123,9 +123,9 @@ public class AccountFragment extends BaseFragment {
     public Object selectedItem;
     public String searchQuery = "";
 
-    /** After the account was deleted: the member is logged out on this device. */
+    /** After the account was deleted: its logins (the app's own and the providers') leave this device. */
     public void clearLocalAccount() {
-        com.albelix.utils.AppUtils.logout(null, null);
+        UserStore.removeAccountLogins();
     }
 
     /** Same as handleLogoutResult. */

@@ -230,7 +230,7 @@ public final class ResultRunnable implements Runnable {
                     recorder.addExtra("userId", (String) deleteTask.userId);
                     recorder.recordEvent();
                     recorder.flushEvents();
-                    accountFragment.rebuildListItems();
+                    accountFragment.reload();
                     return;
                 }
             case 5:
@@ -299,7 +299,7 @@ public final class ResultRunnable implements Runnable {
                         accountFragment.authToken = "";
                         Boolean accountDeleted = (Boolean) holder.primary;
                         accountFragment.loginInProgress = false;
-                        accountFragment.rebuildListItems();
+                        accountFragment.reload();
                         FragmentActivity hostActivity = accountFragment.getActivity();
                         AlertDialogBuilder builder = new AlertDialogBuilder(hostActivity);
                         AlertDialogParams params = builder.params;
@@ -318,7 +318,7 @@ public final class ResultRunnable implements Runnable {
                     } else {
                         ApiError error = (ApiError) result;
                         accountFragment.loginInProgress = false;
-                        accountFragment.rebuildListItems();
+                        accountFragment.reload();
                         FragmentActivity hostActivity = accountFragment.getActivity();
                         AlertDialogBuilder builder = new AlertDialogBuilder(hostActivity);
                         String message = error.getMessage();
@@ -348,7 +348,7 @@ public final class ResultRunnable implements Runnable {
                     recorder.addExtra("userId", (String) deleteTask.userId);
                     recorder.recordEvent();
                     recorder.flushEvents();
-                    accountsFragment.buildAccountList();
+                    accountsFragment.reload();
                     return;
                 }
             case 9:
@@ -404,7 +404,7 @@ public final class ResultRunnable implements Runnable {
                         accountsFragment.accountsData = null;
                         accountsFragment.authToken = "";
                         accountsFragment.needsRefresh = false;
-                        accountsFragment.buildAccountList();
+                        accountsFragment.reload();
                         FragmentActivity hostActivity = accountsFragment.getActivity();
                         AlertDialogBuilder builder = new AlertDialogBuilder(hostActivity);
                         String message = accountsFragment.getString(R.string.BOOKING_LOGOUT_MSG);
@@ -416,7 +416,7 @@ public final class ResultRunnable implements Runnable {
                     } else {
                         ApiError error = (ApiError) result;
                         accountsFragment.needsRefresh = false;
-                        accountsFragment.buildAccountList();
+                        accountsFragment.reload();
                         FragmentActivity hostActivity = accountsFragment.getActivity();
                         AlertDialogBuilder builder = new AlertDialogBuilder(hostActivity);
                         String message = error.getMessage();

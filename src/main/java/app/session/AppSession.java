@@ -461,8 +461,9 @@ public final class AppSession {
         return string("SHARED_PREFERENCE_APP_ID");
     }
 
+    /** The key the accounts screen asks the account's public settings by: the current member id (as AccountsFragment sends it). */
     public static String getAppKey() {
-        return string("SHARED_PREFERENCE_GS_API_KEY");
+        return getCurrentMemberId();
     }
 
     public static String getAppInstallationId() {

@@ -81,6 +81,17 @@ public final class UserStore {
         }
     }
 
+    /** Removes the active account's logins: the external ones and the app's own. */
+    public static void removeAccountLogins() {
+        for (MemberProfile login : getAllExternalUsers()) {
+            removeUserByProvider(login.getProviderId());
+        }
+        MemberProfile member = getMFUserForCurrentAccount();
+        if (member != null) {
+            removeUserByProvider(member.getProviderId());
+        }
+    }
+
     /** Removes every stored login. */
     public static void removeAll() {
         await((scope, c) -> AppUserRepository.dao().deleteAll(c));

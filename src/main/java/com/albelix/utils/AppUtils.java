@@ -232,16 +232,40 @@ public final class AppUtils {
 
     // ---- logout ----
 
-    /** Logs the member out of the active account, then reports success to the callback. */
+    /**
+     * Logs the member out of each provider login of the active account, one after the other on a
+     * worker thread: the backend unlinks the login's identity from the member
+     * (user/identity/logout), then the stored login is removed. The app's own user of the account
+     * stays. Then the session is reset and the callback gets true on the main thread, or false with
+     * the backend's error at the first refusal (the logins not logged out yet stay).
+     */
     public static void logout(Object unused, BooleanResponseCallback callback) {
         MemberProfile member = UserStore.getMFUserForCurrentAccount();
-        if (member != null) {
-            UserStore.removeUserByProvider(member.getProviderId());
-        }
-        app.account.AccountRequest.logout();
-        if (callback != null) {
-            callback.onResult(Boolean.TRUE, null);
-        }
+        ArrayList<MemberProfile> logins = UserStore.getAllExternalUsers();
+        new Thread(() -> {
+            for (MemberProfile login : logins) {
+                app.listeners.AnalyticsEvent request = new app.listeners.AnalyticsEvent("/user/identity/logout", null);
+                request.addParam("userId", member != null ? member.getMemberId() : login.getMfUserId());
+                request.addParam("providerId", login.getProviderId());
+                request.addParam("externalId", login.getMemberId());
+                request.sendSync();
+                if (request.response == null) {
+                    com.amazonaws.mobile.auth.core.internal.util.ThreadUtils.runOnUiThread(() -> {
+                        if (callback != null) {
+                            callback.onResult(Boolean.FALSE, request.getError());
+                        }
+                    });
+                    return;
+                }
+                UserStore.removeUserByProvider(login.getProviderId());
+            }
+            com.amazonaws.mobile.auth.core.internal.util.ThreadUtils.runOnUiThread(() -> {
+                app.account.AccountRequest.logout();
+                if (callback != null) {
+                    callback.onResult(Boolean.TRUE, null);
+                }
+            });
+        }).start();
     }
 
     public static void signOut(Object unused, BooleanResponseCallback callback) {
