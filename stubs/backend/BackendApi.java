@@ -40,6 +40,8 @@ public final class BackendApi implements HttpHandler {
     final Map<String, JsonObject> identities = new LinkedHashMap<>();
     /** providerId + "/" + username -> provider account {username, password, externalId, clubId}. */
     final Map<String, JsonObject> providerAccounts = new HashMap<>();
+    /** providerId + "/" + username -> the member's membership at that provider (seed "memberships"), answered by a profile sync. */
+    final JsonObject memberships;
     final Map<String, JsonObject> conversations = new LinkedHashMap<>();
     final List<JsonObject> licenceChecks = new ArrayList<>();
     /** Identity provider id -> {identityProviderTypeId, settings} (seed "identityProviders"). */
@@ -66,6 +68,7 @@ public final class BackendApi implements HttpHandler {
         signIn = new SignInService(seed.getAsJsonObject("signIn"));
         licenceActions = seed.has("licenceActions") ? seed.getAsJsonObject("licenceActions") : new JsonObject();
         identityProviders = seed.has("identityProviders") ? seed.getAsJsonObject("identityProviders") : new JsonObject();
+        memberships = seed.has("memberships") ? seed.getAsJsonObject("memberships") : new JsonObject();
         new SecureRandom().nextBytes(secret);
     }
 
@@ -264,7 +267,13 @@ public final class BackendApi implements HttpHandler {
         JsonArray accounts = new JsonArray();
         for (JsonObject identity : identities.values()) {
             if (!memberId.equals(identity.get("memberId").getAsString())) continue;
-            if (identity.has("username") && !profile.has("userName")) profile.add("userName", identity.get("username"));
+            if (identity.has("username") && !profile.has("userName")) {
+                profile.add("userName", identity.get("username"));
+                JsonObject shown = new JsonObject();
+                shown.add("userName", identity.get("username"));
+                shown.addProperty("initials", identity.get("username").getAsString().substring(0, 1).toUpperCase(Locale.ROOT));
+                profile.add("display", shown);
+            }
             JsonObject display = new JsonObject();
             display.add("header", identity.get("providerId"));
             display.add("primary", identity.has("username") ? identity.get("username") : identity.get("externalId"));
@@ -424,7 +433,7 @@ public final class BackendApi implements HttpHandler {
         return out;
     }
 
-    // ---- R12 provider login ----
+    // ---- R12 provider login (with synProfile, the partner profile: the member's membership) ----
 
     private JsonObject providerLogin(JsonObject in) throws Failure {
         String username = required(in, "username"), password = required(in, "password");
@@ -447,6 +456,7 @@ public final class BackendApi implements HttpHandler {
         data.add("externalId", account.get("externalId"));
         data.addProperty("clubId", clubId);
         data.addProperty("loggedInAt", System.currentTimeMillis() / 1000);
+        if (in.has("synProfile") && memberships.has(key)) data.add("membership", memberships.get(key));
         JsonObject out = new JsonObject();
         out.add("data", data);
         return out;

@@ -10,6 +10,7 @@ import app.callbacks.TaggedHolder;
 import app.callbacks.ResultRunnable;
 
 import com.albelix.agreements.MFAgreementsListActivity;
+import com.albelix.membership.MFMembershipActivity;
 import com.albelix.myfitapplib.ActivityWebView;
 import com.albelix.myfitapplib.SSOActivityWebView;
 
@@ -23,6 +24,7 @@ import network.ApiError;
  * A screen (or, for the retry buttons, the ResultRunnable that showed the message) plus a kind:
  * the request listener of that screen's call, or the retry button of its flash message. Kind 3:
  * a web page's profile-by-code request, 12: the staff (trainer) login, 21: the agreements list;
+ * kind 30: the membership card's sync (MFMembershipActivity);
  * kind 4: retry of a failed web login, 20: retry of the agreements list after an auth error; kinds 6
  * and 7 (built by TaskDispatcher): retries of the SSO page's settings and token requests.
  */
@@ -48,6 +50,9 @@ public final class ActivityRef implements RequestListener, FlashMessageListener 
             case 12:
                 ((Activity) activity).runOnUiThread(new TaskDispatcher(27, this, request));
                 return;
+            case MFMembershipActivity.SYNC_KIND:
+                ((Activity) activity).runOnUiThread(new ResultRunnable(this, result, request, 21));
+                return;
             default:
                 ((Activity) activity).runOnUiThread(new ResultRunnable(this, result, request, 28));
         }
@@ -61,6 +66,9 @@ public final class ActivityRef implements RequestListener, FlashMessageListener 
                 return;
             case 12:
                 ((Activity) activity).runOnUiThread(new ResultRunnable(this, error, request, 20));
+                return;
+            case MFMembershipActivity.SYNC_KIND:
+                ((Activity) activity).runOnUiThread(new ResultRunnable(this, error, request, 22));
                 return;
             default:
                 // Any kind other than 28 in ResultRunnable is the agreements failure branch.

@@ -129,6 +129,11 @@ public final class  HomeScreenRequest extends
 
         } catch (JSONException | NullPointerException e) {}
 
+        // The screen's bottom-bar tiles ("bookings"), cached under the club id the bar reads them by.
+        if (json.has("navTiles")) {
+            AppSession.getInstance().getEditor().putString(screenId, json.optString("navTiles")).commit();
+        }
+
         JSONArray tileArray;
         try {
             tileArray = json.getJSONArray("tiles");

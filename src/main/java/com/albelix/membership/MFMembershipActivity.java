@@ -14,6 +14,8 @@ import app.member.MemberProfile;
 import app.session.AppSession;
 import app.store.UserStore;
 import listeners.ActivityRef;
+import org.json.JSONException;
+import org.json.JSONObject;
 import profile.SyncProfileRequest;
 import provider.ProviderLoginRequest;
 
@@ -60,6 +62,8 @@ public class MFMembershipActivity extends BaseActivity {
         ProviderLoginRequest request = new SyncProfileRequest(providerId(), AppSession.getInstance().getClubId(), new ActivityRef(this, SYNC_KIND));
         request.addParam("username", user.getUserName());
         request.addParam("password", user.getPassword());
+        request.addParam("providerId", providerId());
+        request.addParam("clubId", String.valueOf(AppSession.getInstance().getClubId()));
         request.addParam("synProfile", true);
         request.execute();
     }
@@ -85,13 +89,20 @@ public class MFMembershipActivity extends BaseActivity {
         }
         TextView nameView = cardView.findViewById(R.id.membership_card_name);
         TextView numberView = cardView.findViewById(R.id.membership_card_number);
+        // the card the last sync kept (the partner profile's "membership", as AccessControlActivity reads it)
+        JSONObject card = null;
+        try {
+            card = user.getMetaData() != null ? new JSONObject(user.getMetaData()).optJSONObject("membership") : null;
+        } catch (JSONException e) {
+            // no synced card: the stored login's own fields
+        }
         if (nameView != null) {
-            String first = user.getFirstName() != null ? user.getFirstName() : "";
-            String last = user.getLastName() != null ? user.getLastName() : "";
+            String first = card != null ? card.optString("firstName") : user.getFirstName() != null ? user.getFirstName() : "";
+            String last = card != null ? card.optString("lastName") : user.getLastName() != null ? user.getLastName() : "";
             nameView.setText((first + " " + last).trim());
         }
         if (numberView != null) {
-            numberView.setText(user.getCardId());
+            numberView.setText(card != null ? card.optString("memberNo") : user.getCardId());
         }
         cardView.setVisibility(View.VISIBLE);
     }

@@ -164,7 +164,8 @@ public class Module {
             case BRADA_LOR:
                 return new BradaLorModule(json);
             case MEMBERSHIP_CARD:
-                return new MembershipCardModule(json);
+                // a Legend member's card is read with the Legend module's login (LegendMembershipActivity)
+                return "legend".equals(optString(settingsOf(json), "providerType")) ? new LegendModule(json) : new MembershipCardModule(json);
             case QR_CODE_SCANNER:
                 return new QRCodeScanner(json);
             default:

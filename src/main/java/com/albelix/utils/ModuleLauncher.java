@@ -13,7 +13,10 @@ import com.albelix.eventTypeList.EventTypeListActivity;
 import com.albelix.gsClass.GSActivityScheduleList;
 import com.albelix.info.InfoListViewActivity;
 import com.albelix.legend.LegendActivityScheduleList;
+import com.albelix.legend.LegendMembershipActivity;
+import com.albelix.membership.MFMembershipActivity;
 import com.albelix.mfClass.MFActivityScheduleList;
+import com.albelix.module.LegendModule;
 import com.albelix.module.Module;
 import com.albelix.module.WebModule;
 import com.albelix.myfitapplib.ActivityWebView;
@@ -151,6 +154,9 @@ public final class ModuleLauncher {
                 return new Intent(context, BradaLorTabActivity.class);
             case ES_WEB:
                 return new Intent(context, ESLoginActivity.class);
+            case MEMBERSHIP_CARD:
+                // the member's card: a Legend member's contact (Module.fromJson), else the provider login's synced card
+                return new Intent(context, module instanceof LegendModule ? LegendMembershipActivity.class : MFMembershipActivity.class);
             case CUSTOMER_CLEVER:
                 return new Intent(context, CustomerCleverWebViewActivity.class);
             case SESSION:

@@ -24,7 +24,9 @@ import app.account.MasterIdentity
 import app.account.UserProfile
 import app.account2.AccountRepository
 import app.account2.AccountRepositoryImpl
+import app.account2.ApiException
 import app.session.AppSession
+import app.store.UserStore
 
 class UserProfileViewModel(
     private val repo: AccountRepository
@@ -64,6 +66,19 @@ class UserProfileViewModel(
             accountDeleteSetup = (repo as AccountRepositoryImpl).getAccountDeleteSetup(session!!) as ContentInfo?
         } catch (e: Exception) {
             // Keep the previous setup on failure
+        }
+    }
+
+    /**
+     * The signed-in member's profile (its linked accounts), which the rows are built from; a
+     * refused request shows its error with a retry.
+     */
+    private suspend fun fetchUserProfile() {
+        val member = AppSession.getInstance().getMemberProfile() ?: return
+        try {
+            profile = repo.getUserProfile(member.memberId, token, UserStore.getFirstExternalUserForCurrentAccount()?.providerType) as UserProfile?
+        } catch (e: ApiException) {
+            showError(e.apiError?.title, e.message)
         }
     }
 
@@ -144,6 +159,7 @@ class UserProfileViewModel(
 
     fun refresh() {
         viewModelScope.launch {
+            fetchUserProfile()
             fetchAccountDeleteSetup()
             buildUiState()
         }
