@@ -4,11 +4,8 @@ import androidx.activity.compose.BackHandler
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxSize
-import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
-import androidx.compose.material3.Button
 import androidx.compose.material3.MaterialTheme
-import androidx.compose.material3.OutlinedTextField
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
@@ -22,11 +19,9 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import com.albelix.bettergll.R
 import com.albelix.v2.login.model.VerificationStrings
-import com.albelix.v2.login.ui.primaryButtonContent
+import com.albelix.v2.login.ui.LoginStepFields
 import com.albelix.v2.login.viewmodel.EmailVerificationViewModel
 import com.albelix.v2.login.viewmodel.LoginEntryState
-import com.albelix.v2.utility.ErrorState
-import com.albelix.v2.utility.LoadingState
 import com.albelix.v2.utility.SuccessState
 
 /**
@@ -56,22 +51,7 @@ fun EmailVerificationScreen(
         verticalArrangement = Arrangement.spacedBy(16.dp)
     ) {
         Text(text = stringResource(R.string.v2_login_email_title), style = MaterialTheme.typography.titleLarge)
-        OutlinedTextField(
-            value = email,
-            onValueChange = { email = it },
-            label = { Text(stringResource(R.string.v2_login_email_hint)) },
-            singleLine = true,
-            modifier = Modifier.fillMaxWidth()
-        )
-        val failed = state
-        if (failed is ErrorState) {
-            Text(text = failed.error.message.orEmpty(), color = MaterialTheme.colorScheme.error)
-        }
-        Button(
-            onClick = { viewModel.sendVerification(email) },
-            enabled = state !is LoadingState,
-            modifier = Modifier.fillMaxWidth(),
-            content = primaryButtonContent(stringResource(R.string.v2_login_send_code))
-        )
+        LoginStepFields(email, { email = it }, stringResource(R.string.v2_login_email_hint), state,
+            stringResource(R.string.v2_login_send_code)) { viewModel.sendVerification(email) }
     }
 }

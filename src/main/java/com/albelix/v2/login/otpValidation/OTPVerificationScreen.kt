@@ -5,10 +5,8 @@ import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
-import androidx.compose.material3.Button
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.OutlinedButton
-import androidx.compose.material3.OutlinedTextField
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
@@ -23,11 +21,9 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import com.albelix.bettergll.R
 import com.albelix.v2.login.model.VerificationStrings
-import com.albelix.v2.login.ui.primaryButtonContent
+import com.albelix.v2.login.ui.LoginStepFields
 import com.albelix.v2.login.ui.textButtonContent
 import com.albelix.v2.login.viewmodel.OtpViewModel
-import com.albelix.v2.utility.ErrorState
-import com.albelix.v2.utility.LoadingState
 import com.albelix.v2.utility.SuccessState
 
 /**
@@ -58,23 +54,8 @@ fun OTPVerificationScreen(
         verticalArrangement = Arrangement.spacedBy(16.dp)
     ) {
         Text(text = stringResource(R.string.v2_login_code_title, email), style = MaterialTheme.typography.titleLarge)
-        OutlinedTextField(
-            value = code,
-            onValueChange = { code = it },
-            label = { Text(stringResource(R.string.v2_login_code_hint)) },
-            singleLine = true,
-            modifier = Modifier.fillMaxWidth()
-        )
-        val failed = state
-        if (failed is ErrorState) {
-            Text(text = failed.error.message.orEmpty(), color = MaterialTheme.colorScheme.error)
-        }
-        Button(
-            onClick = { viewModel.verifyOtp(code) },
-            enabled = state !is LoadingState,
-            modifier = Modifier.fillMaxWidth(),
-            content = primaryButtonContent(stringResource(R.string.v2_login_verify))
-        )
+        LoginStepFields(code, { code = it }, stringResource(R.string.v2_login_code_hint), state,
+            stringResource(R.string.v2_login_verify)) { viewModel.verifyOtp(code) }
         for (profile in profiles) {
             OutlinedButton(onClick = { viewModel.selectProfile(profile) }, modifier = Modifier.fillMaxWidth()) {
                 Text(text = listOfNotNull(profile.firstName, profile.lastName).joinToString(" "))
