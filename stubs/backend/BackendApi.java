@@ -504,9 +504,9 @@ public final class BackendApi implements HttpHandler {
 
     // ---- accounts: public account settings, provider logout, account deletion ----
 
-    /** The member's account settings: the account deletion setup (seed "accountDeletion") and the provider of its first linked identity. */
+    /** The account settings of a member (or of the app, asked by its id): the account deletion setup (seed "accountDeletion") and the provider of the member's first linked identity. */
     private JsonObject accountPub(String memberId) throws Failure {
-        member(memberId);
+        if (!memberId.equals(optString(app, "appId"))) member(memberId);
         JsonObject data = accountDeletion.deepCopy();
         identities.values().stream().filter(i -> i.get("memberId").getAsString().equals(memberId)).findFirst()
                 .ifPresent(i -> data.add("identityProviderId", i.get("providerId")));

@@ -44,20 +44,7 @@ public class AccountPubRequest extends RequestInfo {
         JSONObject data = response.optJSONObject("data") != null ? response.optJSONObject("data") : response;
         Object result;
         if (kind == DELETE_SETUP) {
-            ContentInfo info = new ContentInfo();
-            info.accountDeletionEnabled = data.optBoolean("accountDeletionEnabled", false);
-            info.message = data.optString("message", null);
-            info.ackMessage = data.optString("ackMessage", null);
-            info.deleteButtonTitle = data.optString("deleteButtonTitle", null);
-            JSONObject messages = data.optJSONObject("messages");
-            if (messages != null) {
-                info.messages = new HashMap<>();
-                for (Iterator<String> keys = messages.keys(); keys.hasNext(); ) {
-                    String key = keys.next();
-                    info.messages.put(key, messages.optString(key));
-                }
-            }
-            result = info;
+            result = deleteSetup(data);
         } else {
             String provider = data.optString("identityProviderId", data.optString("providerId", ""));
             providerId = provider.length() > 0 ? provider : null;
@@ -66,5 +53,23 @@ public class AccountPubRequest extends RequestInfo {
         if (callback != null) {
             callback.onSuccess(this, result);
         }
+    }
+
+    /** The account-deletion setup of an AccountPub answer's data. */
+    public static ContentInfo deleteSetup(JSONObject data) {
+        ContentInfo info = new ContentInfo();
+        info.accountDeletionEnabled = data.optBoolean("accountDeletionEnabled", false);
+        info.message = data.optString("message", null);
+        info.ackMessage = data.optString("ackMessage", null);
+        info.deleteButtonTitle = data.optString("deleteButtonTitle", null);
+        JSONObject messages = data.optJSONObject("messages");
+        if (messages != null) {
+            info.messages = new HashMap<>();
+            for (Iterator<String> keys = messages.keys(); keys.hasNext(); ) {
+                String key = keys.next();
+                info.messages.put(key, messages.optString(key));
+            }
+        }
+        return info;
     }
 }

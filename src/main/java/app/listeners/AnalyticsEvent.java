@@ -93,7 +93,7 @@ public class AnalyticsEvent extends RequestInfo {
         super(callback);
         this.kind = ACCOUNT_DELETE_SETUP;
         this.providerId = providerId;
-        url = apiBase() + "/user/account-delete-setup/" + providerId;
+        url = apiBase() + "/proxy/AccountPub/account/" + providerId;
     }
 
     public AnalyticsEvent(AsyncCallback callback, Long moduleId) {
@@ -285,6 +285,8 @@ public class AnalyticsEvent extends RequestInfo {
             }
             case MODULE:
                 return new Module(data != null ? data : response);
+            case ACCOUNT_DELETE_SETUP:
+                return AccountPubRequest.deleteSetup(data != null ? data : response);
             case STAFF_LOGIN_CONFIG:
                 return new LoginSettings(data != null ? data : response);
             default:

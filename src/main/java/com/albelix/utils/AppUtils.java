@@ -268,6 +268,11 @@ public final class AppUtils {
         }).start();
     }
 
+    /** Hands the session's access token (the anonymous JWT; null when none is stored) to the callback. */
+    public static void fetchToken(Object unused, network.AsyncCallback callback) {
+        callback.onSuccess(null, app.session.AppSession.getInstance().getAnonymousToken());
+    }
+
     public static void signOut(Object unused, BooleanResponseCallback callback) {
         logout(unused, callback);
     }

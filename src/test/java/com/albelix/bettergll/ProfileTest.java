@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.club.Club;
 import app.session.AppSession;
 import app.session.ClubManager;
+import app.store.UserStore;
 import backend.BackendServer;
 import com.albelix.accounts.AccountsActivity;
 import com.albelix.blClass.BLActivityScheduleList;
@@ -27,6 +28,7 @@ import com.albelix.splash.SplashActivity;
 import com.albelix.v2.preferences.PreferencesActivity;
 import com.albelix.v2.profile.ProfileActivity;
 import com.albelix.v2.userProfile.UserProfileActivity;
+import com.albelix.v2.userProfile.view.DeleteAccountConfirmationActivity;
 import java.util.ArrayList;
 import java.util.List;
 import keystore.AndroidKeyStoreStandIn;
@@ -116,6 +118,31 @@ public class ProfileTest {
             withText(screen, "Membership card").performClick();
             MFMembershipActivity card = (MFMembershipActivity) StartApp.run(StartApp.nextStartedActivity(screen, 5000), 1000);
             assertTrue(StartApp.idleUntil(() -> StartApp.texts(card.cardView).equals(List.of("Anna Berg", "RF-31-1001")), 5000));
+        }
+    }
+
+    @Test
+    public void deletingTheAccountFromTheUserProfileDeletesItAtTheBackend() throws Exception {
+        try (BackendServer backend = BackendServer.start().applySystemProperties()) {
+            MainActivity main = home(backend);
+            blLogin(main);
+            String memberId = UserStore.getMFUserForCurrentAccount().getMemberId();
+            ProfileActivity profile = profile(main);
+            assertTrue(StartApp.idleUntil(() -> StartApp.texts(profile.findViewById(R.id.loggedInSection)).contains("anna@example.com"), 5000));
+            profile.findViewById(R.id.loggedInSection).performClick();
+            UserProfileActivity user = (UserProfileActivity) StartApp.run(StartApp.nextStartedActivity(profile, 5000), 1000);
+            assertTrue(StartApp.idleUntil(() -> StartApp.texts(user.getWindow().getDecorView()).contains(user.getString(R.string.delete_account)), 5000));
+            ArrayList<View> delete = new ArrayList<>();
+            user.getWindow().getDecorView().findViewsWithText(delete, user.getString(R.string.delete_account), View.FIND_VIEWS_WITH_TEXT);
+            ((View) delete.get(0).getParent()).performClick();
+            Intent confirmation = StartApp.nextStartedActivity(user, 5000);
+            DeleteAccountConfirmationActivity confirm = (DeleteAccountConfirmationActivity) StartApp.run(confirmation, 200);
+            confirm.checkBox.performClick();
+            confirm.btnConfirm.performClick();
+            shadowOf(user).receiveResult(confirmation, shadowOf(confirm).getResultCode(), shadowOf(confirm).getResultIntent());
+            assertTrue(StartApp.idleUntil(() -> !backend.api.members.containsKey(memberId), 10000));
+            assertTrue(StartApp.idleUntil(() -> UserStore.getMFUserForCurrentAccount() == null, 5000));
+            assertTrue(backend.api.identities.isEmpty());
         }
     }
 

@@ -12,5 +12,5 @@ internal fun UserProfileViewModel.accountDeleteCoroutine(isAccountDeleted: Boole
         val activeUser = UserStore.getFirstExternalUserForCurrentAccount()
         // With no external user, "mf" is sent as the provider type.
         val providerType = activeUser?.providerType ?: "mf"
-        AppUtils.logout(null, TokenCallback(this, isAccountDeleted, providerType))
+        AppUtils.fetchToken(null, TokenCallback(this, isAccountDeleted, providerType))
     }

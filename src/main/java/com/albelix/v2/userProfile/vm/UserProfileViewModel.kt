@@ -29,7 +29,7 @@ import app.session.AppSession
 import app.store.UserStore
 
 class UserProfileViewModel(
-    private val repo: AccountRepository
+    internal val repo: AccountRepository
 ) : ViewModel(), BannerClickListener {
 
     internal val mutableUi = MutableStateFlow(AccountsState(false, emptyList(), null, false, false, false, null, null, false))
