@@ -6,6 +6,8 @@ import android.net.Uri;
 
 import com.albelix.agreements.MFAgreementsListActivity;
 import com.albelix.blClass.BLActivityScheduleList;
+import com.albelix.blClass.BLFavouriteList;
+import com.albelix.blClass.BLMyBookingsViewActivity;
 import com.albelix.bradaLor.BradaLorTabActivity;
 import com.albelix.customerClever.CustomerCleverWebViewActivity;
 import com.albelix.esWeb.ESLoginActivity;
@@ -133,7 +135,9 @@ public final class ModuleLauncher {
             case GS_LIST:
                 return new Intent(context, GSActivityScheduleList.class);
             case BL_LIST:
-                return new Intent(context, BLActivityScheduleList.class);
+                // the BL timetable, or its member's bookings / favourites when param1 names them
+                return new Intent(context, "MY_BOOKINGS".equals(module.getParam1()) ? BLMyBookingsViewActivity.class
+                        : "FAVOURITES".equals(module.getParam1()) ? BLFavouriteList.class : BLActivityScheduleList.class);
             case LEGEND_LIST:
                 return new Intent(context, LegendActivityScheduleList.class);
             case GS_ACTIVITY:
