@@ -3,8 +3,9 @@ package app.favourites;
 import com.amazonaws.mobile.auth.core.internal.util.ThreadUtils;
 import com.albelix.blClass.BLFavouriteList;
 
-import app.callbacks.FavouriteListCallback;
 import app.legend.ui.FavouriteContext;
+
+import callbacks.FavouriteState;
 
 public final class FavouriteRemovalTask implements Runnable {
     public final int kind;
@@ -31,15 +32,15 @@ public final class FavouriteRemovalTask implements Runnable {
             default:
                 try {
                     adapter.items.remove(position);
-                    adapter.j(position);
+                    adapter.notifyItemRemoved(position);
                     // The size is read after the removal. With five items, removing position 2
                     // passes (2, 4).
-                    adapter.h(position, adapter.items.size());
-                    adapter.c.d();
-                    FavouriteListCallback callback = (FavouriteListCallback) adapter.listener;
+                    adapter.notifyItemRangeChanged(position, adapter.items.size());
+                    adapter.notifyDataSetChanged();
+                    FavouriteState callback = (FavouriteState) adapter.listener;
                     if (callback != null) {
-                        BLFavouriteList favouriteList = (BLFavouriteList) callback.favouriteList;
-                        favouriteList.onFavouritesChanged();
+                        BLFavouriteList favouriteList = (BLFavouriteList) callback.target;
+                        favouriteList.updateEmptyState();
                     }
                 } catch (IndexOutOfBoundsException | NullPointerException ignored) {
                 }

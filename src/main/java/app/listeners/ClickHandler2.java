@@ -59,7 +59,7 @@ import app.session.AppSession;
 
 import app.legend.ui.AttendeeAdapter;
 import app.legend.ui.FavouriteContext;
-import app.legend.ui.FavouriteRemoveRunnable;
+import app.favourites.FavouriteRemovalTask;
 import app.legend.ui.LegendSheet;
 
 import app.location.LocationItem;
@@ -446,7 +446,7 @@ public final class ClickHandler2 implements View.OnClickListener {
                     FavouriteItem removedFavItem = (FavouriteItem) context.favourites.get(position);
                     // The runnable receives the position and runs after the asynchronous delete
                     // completes.
-                    FavouriteStore.deleteByIdAndTypeAsync(removedFavItem.getId(), removedFavItem.type).thenRun(new FavouriteRemoveRunnable(context, position, 0));
+                    FavouriteStore.deleteByIdAndTypeAsync(removedFavItem.getId(), removedFavItem.type).thenRun(new FavouriteRemovalTask(context, position, 0));
                 } catch (IndexOutOfBoundsException | NullPointerException e) {
                     // The item is already gone; nothing to remove
                 }

@@ -62,7 +62,7 @@ public class BLFavouriteList extends BaseScheduleActivity {
         RecyclerView.LayoutManager mLayoutManager = new LinearLayoutManager(this);
         recyclerView.setLayoutManager(mLayoutManager);
         recyclerView.setAdapter(adapter);
-        adapter.errorListener = new FavouriteState(this, 7);
+        adapter.listener = new FavouriteState(this, 7);
         flashMessage = findViewById(R.id.flash_message);
         // Loads run off the creating call, so the list may still be empty when onCreate returns.
         FavouriteRepository.getAllAsync().thenAccept(new ActionConsumer(this, 7));

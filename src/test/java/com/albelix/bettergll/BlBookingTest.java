@@ -12,14 +12,18 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ToggleButton;
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 import app.club.Club;
+import app.favourite.FavouriteItem;
+import app.favourite.FavouriteRepository;
 import app.session.AppSession;
 import app.session.ClubManager;
 import backend.BackendServer;
 import com.albelix.blClass.BLActivityScheduleDetails;
 import com.albelix.blClass.BLActivityScheduleList;
+import com.albelix.blClass.BLFavouriteList;
 import com.albelix.blClass.BLMyBookingsViewActivity;
 import com.albelix.blClass.BLLoginActivity;
 import com.albelix.blClass.model.BLScheduleItem;
@@ -102,6 +106,28 @@ public class BlBookingTest {
             assertTrue(StartApp.idleUntil(() -> dialogTexts().contains("This class is full"), 10000));
             assertEquals(View.VISIBLE, details.findViewById(R.id.main_action_button).getVisibility());
             assertEquals(View.GONE, details.findViewById(R.id.cancel_button).getVisibility());
+        }
+    }
+
+    @Test
+    public void aFavouriteIsSavedListedAndRemoved() throws Exception {
+        try (BackendServer backend = BackendServer.start().applySystemProperties()) {
+            MainActivity main = home();
+            BLActivityScheduleList list = timetable(main);
+            BLActivityScheduleDetails details = (BLActivityScheduleDetails) tap(list, list.recyclerView, 2);
+            ToggleButton favourite = details.findViewById(R.id.favourite_button);
+            assertFalse(favourite.isChecked());
+            favourite.performClick();
+            assertTrue(StartApp.idleUntil(() -> FavouriteRepository.getByIdAndTypeAsync("a-pilates", 1).join() != null, 5000));
+            // the BL favourites tile lists it; its trash button removes it
+            BLFavouriteList favourites = (BLFavouriteList) screenTile(main, "BL favourites");
+            assertTrue(StartApp.idleUntil(() -> favourites.adapter.getItemCount() == 1, 5000));
+            assertEquals("Pilates", ((FavouriteItem) favourites.adapter.items.get(0)).getName());
+            StartApp.idleUntil(() -> favourites.recyclerView.findViewHolderForAdapterPosition(0) != null, 5000);
+            favourites.recyclerView.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.trash).performClick();
+            assertTrue(StartApp.idleUntil(() -> favourites.adapter.getItemCount() == 0, 5000));
+            assertTrue(StartApp.texts(favourites.flashMessage).contains(favourites.getString(R.string.gs_activity_favorites_nodata_title)));
+            assertEquals(null, FavouriteRepository.getByIdAndTypeAsync("a-pilates", 1).join());
         }
     }
 
