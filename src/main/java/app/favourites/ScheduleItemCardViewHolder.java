@@ -7,15 +7,15 @@ import android.widget.TextView;
 import com.albelix.blClass.BLActivityScheduleDetails;
 import com.albelix.blClass.model.BLScheduleItem;
 
-import p4.y0_2;
+import androidx.recyclerview.widget.RecyclerView;
 
-import pp.k1_2;
+import parcel.ParcelHelper;
 
 /**
  * Click behaviour is the same as ScheduleItemViewHolder, so a change to the extra key or target
  * screen must be made in both.
  */
-public class ScheduleItemCardViewHolder extends y0_2 implements View.OnClickListener{
+public class ScheduleItemCardViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener{
     public TextView nameView;
     public TextView dateView;
     public TextView timeView;
@@ -33,7 +33,7 @@ public class ScheduleItemCardViewHolder extends y0_2 implements View.OnClickList
     public void onClick(View view) {
         Intent intent = new Intent(view.getContext(), BLActivityScheduleDetails.class);
         // scheduleItem must be set before the first click.
-        intent.putExtra("BLScheduleItem_PARCEL_KEY", k1_2.b(BLScheduleItem.class, scheduleItem));
+        intent.putExtra("BLScheduleItem_PARCEL_KEY", ParcelHelper.wrap(BLScheduleItem.class, scheduleItem));
         view.getContext().startActivity(intent);
     }
 }

@@ -7,15 +7,15 @@ import android.widget.TextView;
 import com.albelix.blClass.BLActivityScheduleDetails;
 import com.albelix.blClass.model.BLScheduleItem;
 
-import p4.y0_2;
+import androidx.recyclerview.widget.RecyclerView;
 
-import pp.k1_2;
+import parcel.ParcelHelper;
 
 /**
  * Nothing here registers this holder as the click listener on itemView, so that must be done
  * wherever it is bound.
  */
-public class ScheduleItemViewHolder extends y0_2 implements View.OnClickListener {
+public class ScheduleItemViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
     public TextView nameView;
     public TextView dateView;
     public TextView timeView;
@@ -33,7 +33,7 @@ public class ScheduleItemViewHolder extends y0_2 implements View.OnClickListener
         Intent intent = new Intent(view.getContext(), BLActivityScheduleDetails.class);
         // scheduleItem must be set before a click. The same extra key appears in
         // ScheduleItemCardViewHolder.
-        intent.putExtra("BLScheduleItem_PARCEL_KEY", k1_2.b(BLScheduleItem.class, scheduleItem));
+        intent.putExtra("BLScheduleItem_PARCEL_KEY", ParcelHelper.wrap(BLScheduleItem.class, scheduleItem));
         view.getContext().startActivity(intent);
     }
 }

@@ -59,6 +59,8 @@ public class BlBookingTest {
         try (BackendServer backend = BackendServer.start().applySystemProperties()) {
             BLActivityScheduleList list = timetable();
             assertEquals(List.of("Hot Yoga", "Spinning", "Pilates", "Boxing", "Hot Yoga"), titles(list));
+            // a row shows the class, its club and its free places
+            assertTrue(StartApp.idleUntil(() -> StartApp.texts(list.recyclerView).containsAll(List.of("Hot Yoga", "Riverside Studio", "9 / 12")), 5000));
             // today's classes come first, under today's day header
             Calendar today = Calendar.getInstance();
             long day = today.get(Calendar.YEAR) * 1000L + today.get(Calendar.DAY_OF_YEAR);
@@ -67,6 +69,7 @@ public class BlBookingTest {
             assertFalse(day == list.adapter.getHeaderId(2));
             list.searchView.setQuery("yoga", false);
             assertEquals(List.of("Hot Yoga", "Hot Yoga"), titles(list));
+            assertTrue(StartApp.idleUntil(() -> !StartApp.texts(list.recyclerView).contains("Spinning"), 5000));
         }
     }
 
