@@ -5,12 +5,12 @@ import android.widget.ImageButton;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import p4.y0_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * The constructor sets none of the view fields, so they stay null until assigned from outside.
  */
-public class DetailRowViewHolder extends y0_2 {
+public class DetailRowViewHolder extends RecyclerView.ViewHolder {
     public LinearLayout detailLayout;
     public ImageButton actionButton;
     public TextView titleView, subtitleView;
