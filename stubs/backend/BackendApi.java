@@ -54,6 +54,8 @@ public final class BackendApi implements HttpHandler {
     public final SignInService signIn;
     /** The v2 e-mail code login (magicline/verification/...). */
     public final EmailCodeService emailCodes = new EmailCodeService();
+    /** The app's own class booking (MF), seed "mfBooking". */
+    public final MfBookingService mfBooking;
     /** Seed "licenceActions": licence + "/" + context id -> the grant action a refusal names while the member has no provider login. */
     final JsonObject licenceActions;
     /** Seed "deepLinks": a scanned or opened link -> the app link it resolves to (with its licence eligibility). */
@@ -77,6 +79,7 @@ public final class BackendApi implements HttpHandler {
         deepLinks = seed.has("deepLinks") ? seed.getAsJsonObject("deepLinks") : new JsonObject();
         accountDeletion = seed.has("accountDeletion") ? seed.getAsJsonObject("accountDeletion") : new JsonObject();
         memberships = seed.has("memberships") ? seed.getAsJsonObject("memberships") : new JsonObject();
+        mfBooking = new MfBookingService(seed.getAsJsonObject("mfBooking"));
         new SecureRandom().nextBytes(secret);
     }
 
@@ -152,6 +155,7 @@ public final class BackendApi implements HttpHandler {
         if (get && p.length == 4 && path.startsWith("/proxy/AccountPub/account/")) return accountPub(p[3]);
         if (post && path.equals("/user/identity/logout")) return identityLogout(in);
         if (post && path.equals("/user/account-delete-confirmation")) return deleteAccount(in);
+        if (MfBookingService.handles(path)) return mfBooking.route(method, path, in, SignInService.query(ex.getRequestURI().getRawQuery()));
         throw new Failure(404, "No endpoint " + method + " " + BASE + path);
     }
 

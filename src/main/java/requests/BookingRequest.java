@@ -2,9 +2,15 @@ package requests;
 
 import api.RequestListener;
 
+import org.json.JSONObject;
+
+import response.ScheduleDetailResponse;
+
 /**
- * Books MF event eventId, optionally on spot spotId (spotLabel); path named after the class, the
- * tree shows none. The listener gets the request itself, with the answer in response.
+ * The member's booking view of MF event eventId (the class detail: the event with the member's
+ * status and the buttons it offers), with the spot spotId (spotLabel) being chosen; path named
+ * after the class, the tree shows none. The listener gets a ScheduleDetailResponse
+ * (AccountActions -> ActionRunnable 0).
  */
 public class BookingRequest extends ActionResponse {
 
@@ -34,5 +40,10 @@ public class BookingRequest extends ActionResponse {
         if (spotLabel != null) {
             addParam("spotLabel", spotLabel);
         }
+    }
+
+    @Override
+    protected Object result() {
+        return new ScheduleDetailResponse((JSONObject) response);
     }
 }

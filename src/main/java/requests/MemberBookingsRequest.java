@@ -2,9 +2,14 @@ package requests;
 
 import api.RequestListener;
 
+import org.json.JSONObject;
+
+import response.CartCountResponse;
+
 /**
- * The MF bookings of a member (optionally of one programid); path named after the class, the tree
- * shows none. The listener gets the request itself, with the answer in response.
+ * The MF bookings of a member (optionally of one programid) as the toolbar's cart badge reads them:
+ * the items in the member's cart; path named after the class, the tree shows none. The listener
+ * gets a CartCountResponse (CallbackDispatcher 2 -> ActionRunnable 6).
  */
 public class MemberBookingsRequest extends ActionResponse {
 
@@ -18,5 +23,10 @@ public class MemberBookingsRequest extends ActionResponse {
     @Override
     public String getPath() {
         return "bookings/member/" + memberId;
+    }
+
+    @Override
+    protected Object result() {
+        return new CartCountResponse((JSONObject) response);
     }
 }

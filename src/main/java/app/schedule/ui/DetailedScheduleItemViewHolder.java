@@ -12,15 +12,15 @@ import com.albelix.mfClass.MFActivityScheduleDetail;
 import com.albelix.mfClass.model.MFScheduleItem;
 import com.albelix.module.MFBookingModule;
 
-import p4.y0_2;
+import androidx.recyclerview.widget.RecyclerView;
 
-import pp.k1_2;
+import org.parceler.Parcels;
 
 /**
  * Like the plain schedule row, but with a secondary name line. The whole row is clickable and
  * opens the schedule detail screen for scheduleItem.
  */
-public final class DetailedScheduleItemViewHolder extends y0_2 implements View.OnClickListener {
+public final class DetailedScheduleItemViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
 
     public final ScheduleContext presenter;
     public final TextView titleView;
@@ -66,9 +66,9 @@ public final class DetailedScheduleItemViewHolder extends y0_2 implements View.O
         ScheduleContext presenter = this.presenter;
         mIntent.putExtra("isShowFavourite", (Boolean) presenter.favourites);
         mIntent.putExtra("isFromEventTypeDetail", (Boolean) presenter.fromEventTypeDetail);
-        mIntent.putExtra("Module_PARCEL_KEY", k1_2.b(MFBookingModule.class, (MFBookingModule) presenter.module));
+        mIntent.putExtra("Module_PARCEL_KEY", Parcels.wrap(MFBookingModule.class, (MFBookingModule) presenter.module));
         mIntent.putExtra("detail_view_article_id", this.scheduleItem.id);
-        mIntent.putExtra("MFScheduleItem_PARCEL_KEY", k1_2.b(MFScheduleItem.class, this.scheduleItem));
+        mIntent.putExtra("MFScheduleItem_PARCEL_KEY", Parcels.wrap(MFScheduleItem.class, this.scheduleItem));
         ((Activity)presenter.activity).startActivityForResult(mIntent, 23);
     }
 }

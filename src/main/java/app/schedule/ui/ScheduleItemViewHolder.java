@@ -12,15 +12,15 @@ import com.albelix.mfClass.MFActivityScheduleDetail;
 import com.albelix.mfClass.model.MFScheduleItem;
 import com.albelix.module.MFBookingModule;
 
-import p4.y0_2;
+import androidx.recyclerview.widget.RecyclerView;
 
-import pp.k1_2;
+import org.parceler.Parcels;
 
 /**
  * Holds one schedule row. The whole row is clickable and opens the schedule detail screen for
  * scheduleItem.
  */
-public final class ScheduleItemViewHolder extends y0_2 implements View.OnClickListener {
+public final class ScheduleItemViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
 
     public final ScheduleContext presenter;
     public final TextView titleView;
@@ -65,9 +65,9 @@ public final class ScheduleItemViewHolder extends y0_2 implements View.OnClickLi
         ScheduleContext presenter = this.presenter;
         intent.putExtra("isShowFavourite", (Boolean) presenter.favourites);
         intent.putExtra("isFromEventTypeDetail", (Boolean) presenter.fromEventTypeDetail);
-        intent.putExtra("Module_PARCEL_KEY", k1_2.b(MFBookingModule.class, (MFBookingModule) presenter.module));
+        intent.putExtra("Module_PARCEL_KEY", Parcels.wrap(MFBookingModule.class, (MFBookingModule) presenter.module));
         intent.putExtra("detail_view_article_id", scheduleItem.id);
-        intent.putExtra("MFScheduleItem_PARCEL_KEY", k1_2.b(MFScheduleItem.class, scheduleItem));
+        intent.putExtra("MFScheduleItem_PARCEL_KEY", Parcels.wrap(MFScheduleItem.class, scheduleItem));
         ((Activity) presenter.activity).startActivityForResult(intent, 23);
     }
 }

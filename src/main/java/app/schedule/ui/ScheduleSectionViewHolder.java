@@ -5,12 +5,12 @@ import android.widget.ImageButton;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import p4.y0_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * The constructor sets no field, so all four views start null.
  */
-public final class ScheduleSectionViewHolder extends y0_2 {
+public final class ScheduleSectionViewHolder extends RecyclerView.ViewHolder {
 
     public LinearLayout container;
     public TextView titleView;

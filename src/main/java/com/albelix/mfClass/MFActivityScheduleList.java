@@ -1,6 +1,9 @@
 package com.albelix.mfClass;
 
+import android.content.Intent;
 import android.os.Bundle;
+import android.view.Menu;
+import android.view.MenuItem;
 import android.view.View;
 
 import androidx.appcompat.widget.SearchView;
@@ -25,6 +28,8 @@ import java.util.Locale;
 import java.util.TimeZone;
 
 import app.feed.MultiViewAdapter;
+import app.listeners.ClickHandler2;
+import org.parceler.Parcels;
 
 /**
  * The MF class schedule of a booking module: a row of day tabs over a pager with one
@@ -172,6 +177,31 @@ public class MFActivityScheduleList extends MFScheduleBaseActivity implements MF
             refreshRequested = false;
             reload();
         }
+    }
+
+    /** The toolbar: the cart with its badge (MFScheduleBaseActivity), the filter, the member's bookings and favourites. */
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        getMenuInflater().inflate(R.menu.mf_schedule_list, menu);
+        return super.onCreateOptionsMenu(menu);
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        if (item.getItemId() == R.id.action_filter) {
+            // the shown day's filters, as its filter button offers them (ClickHandler2 14)
+            Fragment page = (Fragment) pagerAdapter.instantiateItem(viewPager, viewPager.getCurrentItem());
+            new ClickHandler2(page, 14).onClick(null);
+            return true;
+        }
+        if (item.getItemId() == R.id.mf_my_bookings || item.getItemId() == R.id.mf_favourites) {
+            Intent intent = new Intent(this, item.getItemId() == R.id.mf_my_bookings
+                    ? MFBookingsListViewActivity.class : MFActivityScheduleFavouriteList.class);
+            intent.putExtra("Module_PARCEL_KEY", Parcels.wrap(MFBookingModule.class, (MFBookingModule) getModule()));
+            startActivity(intent);
+            return true;
+        }
+        return super.onOptionsItemSelected(item);
     }
 
     /** The day tabs: one item per day with its weekday, day number and month (MultiViewAdapter mode 4). */
