@@ -189,7 +189,6 @@ public final class MfBookingService {
                 if (mine == null || mine.equals("CART")) throw new Failure(400, "You hold no place in " + c.get("title").getAsString());
                 status.remove(id);
                 spots.remove(id);
-                if (mine.equals("BOOKED")) promoteWaitlist(id);
                 out.addProperty("title", "Cancelled");
                 out.addProperty("message", "Your place in " + c.get("title").getAsString() + " is free again");
                 return out;
@@ -228,11 +227,6 @@ public final class MfBookingService {
     /** The waitlist places are not kept in order beyond the member: the member is always next. */
     private int waitlistPlace(String id) {
         return 1;
-    }
-
-    /** A freed place goes to the waitlist (the member's place there becomes a booking). */
-    private void promoteWaitlist(String id) {
-        if ("WAITLIST".equals(status.get(id))) status.put(id, "BOOKED");
     }
 
     private boolean spotTaken(JsonObject c, String spot) {

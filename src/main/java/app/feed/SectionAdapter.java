@@ -8,6 +8,10 @@ import android.view.ViewGroup;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.schedule.ui.ChipGroupViewHolder;
+import com.albelix.mfClass.MFScheduleFilterDialog;
+import com.albelix.mfClass.model.MFScheduleFilter;
+import com.albelix.mfClass.model.ScheduleGroup;
+import com.google.android.material.chip.Chip;
 import content.ContentPage;
 
 import com.albelix.bettergll.R;
@@ -73,5 +77,29 @@ public class SectionAdapter<T> extends RecyclerView.Adapter<RecyclerView.ViewHol
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         holder.itemView.setTag(items.get(position));
+        if (holder instanceof ChipGroupViewHolder) {
+            bindFilterGroup((ChipGroupViewHolder) holder, (ScheduleGroup) items.get(position));
+        }
+    }
+
+    /**
+     * Kind 6: a filter group's title and one checkable chip per choice; checking a chip selects
+     * the choice and the dialog counts the matching classes again (its apply button shows them).
+     */
+    private void bindFilterGroup(ChipGroupViewHolder holder, ScheduleGroup group) {
+        holder.titleView.setText(group.titleLabel != null ? group.titleLabel : group.title);
+        holder.viewAllView.setVisibility(View.GONE);
+        holder.chipGroup.removeAllViews();
+        for (MFScheduleFilter filter : group.items) {
+            Chip chip = new Chip(holder.itemView.getContext());
+            chip.setText(filter.name);
+            chip.setCheckable(true);
+            chip.setChecked(filter.isSelected());
+            chip.setOnCheckedChangeListener((button, checked) -> {
+                filter.setSelected(checked);
+                ((MFScheduleFilterDialog) config).applyFilters();
+            });
+            holder.chipGroup.addView(chip);
+        }
     }
 }

@@ -158,16 +158,25 @@ public final class f1_2 implements Runnable {
             }
             case 29: {
                 // The cart of the schedule cart screen arrived (DispatchAdapter 28; failure
-                // ActionRunnable 12). The list rendering is not in the tree: the cart is kept for
-                // the buttons and events (logEvent), and no cart shows the empty state.
+                // ActionRunnable 12): the cart is kept for the buttons and events (logEvent), its
+                // items are the list's cart rows (FeedAdapter's MF cart mode), and an empty or missing cart shows the empty state.
                 MFCartListActivity activity = (MFCartListActivity) ((DispatchAdapter) e).target;
                 CartRequest response = (CartRequest) d;
                 activity.hideProgress();
                 activity.swipeRefreshLayout.setRefreshing(false);
                 activity.cartResponse = response != null ? response.cart : null;
-                if (activity.cartResponse == null) {
+                if (activity.cartResponse == null || activity.cartResponse.g.isEmpty()) {
                     activity.showEmptyState(Boolean.TRUE, null, null);
+                    return;
                 }
+                androidx.recyclerview.widget.RecyclerView list = activity.findViewById(R.id.mf_cart_recycler_view);
+                app.feed.FeedAdapter rows = new app.feed.FeedAdapter(13);
+                rows.host = activity;
+                rows.items = new java.util.ArrayList(activity.cartResponse.g);
+                list.setLayoutManager(new androidx.recyclerview.widget.LinearLayoutManager(activity));
+                list.setAdapter(rows);
+                list.setVisibility(android.view.View.VISIBLE);
+                activity.findViewById(R.id.empty_cart_container).setVisibility(android.view.View.GONE);
                 return;
             }
             default:

@@ -59,6 +59,8 @@ public class MFActivityScheduleList extends MFScheduleBaseActivity implements MF
             ScheduleListFragment fragment = new ScheduleListFragment();
             Bundle args = new Bundle();
             args.putInt("INDEX", position);
+            // the page's module (MFBaseFragment.getModule): its filters, time zone and id go with the schedule request
+            args.putParcelable("Module_PARCEL_KEY", getIntent().getParcelableExtra("Module_PARCEL_KEY"));
             args.putInt("LAYOUT_STYLE", layoutStyle);
             args.putString("EVENT_TYPE_URL", getIntent().getStringExtra("eventTypeUrl"));
             args.putString("timezone", timezone);

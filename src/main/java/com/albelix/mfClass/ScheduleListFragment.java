@@ -628,7 +628,7 @@ public class ScheduleListFragment extends MFBaseFragment implements ScheduleFilt
                 // Both flags start true when any copied filter is already selected.
                 dialog.filtersApplied = dialog.filterEnabled = filteredClassGroups.stream().flatMap(n-> n.items.stream()).anyMatch(item -> item.isSelected());
                 filterDialog = dialog;
-                dialog.show(this.getParentFragmentManager(), filterDialog.getTag());
+                dialog.show(this.getChildFragmentManager(), filterDialog.getTag());
                 filterDialogShown = true;
 
             Handler handler = new Handler();

@@ -17,8 +17,12 @@ import com.albelix.home.MainActivity;
 import com.albelix.mfClass.MFActivityScheduleDetail;
 import com.albelix.mfClass.MFActivityScheduleList;
 import com.albelix.mfClass.MFBookingsListViewActivity;
+import com.albelix.mfClass.MFCartListActivity;
+import com.albelix.mfClass.ScheduleListFragment;
+import com.albelix.mfClass.model.MFScheduleItem;
 import com.albelix.splash.SplashActivity;
 import java.util.ArrayList;
+import java.util.List;
 import keystore.AndroidKeyStoreStandIn;
 import org.json.JSONObject;
 import org.junit.Before;
@@ -26,6 +30,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 /** The app's own class booking (MF) from the "Book a class" tile, against the backend's stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -53,6 +58,59 @@ public class MfBookingTest {
         }
     }
 
+    @Test
+    public void fullClassOffersTheWaitlist() throws Exception {
+        try (BackendServer backend = BackendServer.start().applySystemProperties()) {
+            MFActivityScheduleDetail detail = openClass(timetable(), "Spin Express");
+            assertTrue(StartApp.texts(detail.getWindow().getDecorView()).contains("Full"));
+            press(detail, "Join the waitlist");
+            assertTrue(waitForText(detail, "Leave the waitlist"));
+            assertTrue(StartApp.texts(detail.getWindow().getDecorView()).contains("On the waitlist"));
+        }
+    }
+
+    @Test
+    public void cancellingFreesThePlace() throws Exception {
+        try (BackendServer backend = BackendServer.start().applySystemProperties()) {
+            MFActivityScheduleDetail detail = openClass(timetable(), "Morning Yoga");
+            press(detail, "Book");
+            assertTrue(waitForText(detail, "7 of 12 places free"));
+            press(detail, "Cancel booking");
+            assertTrue(waitForText(detail, "8 of 12 places free"));
+            assertTrue(StartApp.texts(detail.getWindow().getDecorView()).contains("Book"));
+        }
+    }
+
+    @Test
+    public void trainerFilterNarrowsTheTimetable() throws Exception {
+        try (BackendServer backend = BackendServer.start().applySystemProperties()) {
+            MFActivityScheduleList list = timetable();
+            shadowOf(list).clickMenuItem(R.id.action_filter);
+            assertTrue(StartApp.idleUntil(() -> dialogTexts().contains("Tom Reed"), 5000));
+            View sheet = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+            withText(sheet, "Lena Park").performClick();
+            assertTrue(StartApp.idleUntil(() -> dialogTexts().contains("Show 2 classes"), 2000));
+            withText(sheet, "Show 2 classes").performClick();
+            // the day's list holds Lena Park's classes only
+            ScheduleListFragment page = (ScheduleListFragment) list.pagerAdapter.instantiateItem(list.viewPager, 1);
+            assertTrue(StartApp.idleUntil(() -> titles(page).equals(List.of("Morning Yoga", "Reformer Pilates")), 5000));
+            assertFalse(StartApp.texts(list.getWindow().getDecorView()).contains("Spin Express"));
+        }
+    }
+
+    @Test
+    public void paidClassGoesToTheCart() throws Exception {
+        try (BackendServer backend = BackendServer.start().applySystemProperties()) {
+            MFActivityScheduleDetail detail = openClass(timetable(), "Boxing Workshop");
+            press(detail, "Add to cart 15.00 EUR");
+            assertTrue(waitForText(detail, "Go to cart"));
+            press(detail, "Go to cart");
+            MFCartListActivity cart = (MFCartListActivity) StartApp.run(StartApp.nextStartedActivity(detail, 5000), 500);
+            assertTrue(waitForText(cart, "Boxing Workshop"));
+            assertTrue(StartApp.texts(cart.getWindow().getDecorView()).contains("15.00 EUR"));
+        }
+    }
+
     // ---- helpers ----
 
     /** The club's home, the "Book a class" tile, then tomorrow's page of the timetable. */
@@ -69,6 +127,11 @@ public class MfBookingTest {
 
     /** Taps the class's row: its detail opens. */
     private static MFActivityScheduleDetail openClass(MFActivityScheduleList list, String title) throws Exception {
+        ScheduleListFragment page = (ScheduleListFragment) list.pagerAdapter.instantiateItem(list.viewPager, list.viewPager.getCurrentItem());
+        for (int i = 0; i < page.scheduleAdapter.items.size(); i++) {
+            if (title.equals(((MFScheduleItem) page.scheduleAdapter.items.get(i)).getTitle())) page.recycleView.scrollToPosition(i);
+        }
+        StartApp.idleUntil(() -> false, 200);
         ((View) withText(list, title, View.FIND_VIEWS_WITH_TEXT).getParent().getParent()).performClick();
         MFActivityScheduleDetail detail = (MFActivityScheduleDetail) StartApp.run(StartApp.nextStartedActivity(list, 5000), 500);
         assertTrue(waitForText(detail, title));
@@ -82,6 +145,23 @@ public class MfBookingTest {
 
     private static boolean waitForText(Activity activity, String text) throws InterruptedException {
         return StartApp.idleUntil(() -> StartApp.texts(activity.getWindow().getDecorView()).contains(text), 10000);
+    }
+
+    private static List<String> titles(ScheduleListFragment page) {
+        List<String> titles = new ArrayList<>();
+        for (Object item : page.scheduleAdapter.items) titles.add(((MFScheduleItem) item).getTitle());
+        return titles;
+    }
+
+    private static List<String> dialogTexts() {
+        return ShadowDialog.getLatestDialog() == null ? List.of() : StartApp.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView());
+    }
+
+    private static View withText(View root, String text) {
+        ArrayList<View> found = new ArrayList<>();
+        root.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+        assertFalse(text, found.isEmpty());
+        return found.get(found.size() - 1);
     }
 
     private static View withText(Activity activity, String text, int flags) {
