@@ -249,6 +249,7 @@ public final class MfBookingService {
         o.addProperty("startTime", UTC.format(start));
         o.addProperty("endTime", UTC.format(start.plusSeconds(60L * c.get("duration").getAsInt())));
         o.addProperty("duration", c.get("duration").getAsInt());
+        o.add("type", named(title));
         o.add("leader", named(c.get("trainer").getAsString()));
         o.add("location", named(c.get("location").getAsString()));
         o.addProperty("locationToDisplay", c.get("location").getAsString());

@@ -68,6 +68,11 @@ public final class MFADatabase_Impl extends MFADatabase {
             + "`user_id` TEXT NOT NULL, `total_unread_message_count` INTEGER, `pagination_conversation_id` TEXT,"
             + " `last_updated_sync_time` TEXT, PRIMARY KEY(`user_id`))";
 
+    /** The saved favourites (FavouriteStore, FavouriteRepository): one row per id and type. */
+    private static final String CREATE_MF_FAVOURITE = "CREATE TABLE IF NOT EXISTS `mf_favourite` ("
+            + "`id` TEXT NOT NULL, `type` INTEGER NOT NULL, `name` TEXT, `meta1` TEXT, `meta2` TEXT, `meta3` TEXT,"
+            + " `meta4` TEXT, PRIMARY KEY(`id`, `type`))";
+
     @Override
     protected RoomOpenDelegateMarker createOpenDelegate() {
         return new RoomOpenDelegate(1, "mfa_database_v1", "mfa_database_v1") {
@@ -80,6 +85,7 @@ public final class MFADatabase_Impl extends MFADatabase {
                 SQLite.execSQL(connection, CREATE_PC_CONVERSATION);
                 SQLite.execSQL(connection, CREATE_PC_MESSAGE);
                 SQLite.execSQL(connection, CREATE_PC_SYNC_DETAILS);
+                SQLite.execSQL(connection, CREATE_MF_FAVOURITE);
             }
 
             @Override
@@ -91,6 +97,7 @@ public final class MFADatabase_Impl extends MFADatabase {
                 SQLite.execSQL(connection, "DROP TABLE IF EXISTS `pc_conversation`");
                 SQLite.execSQL(connection, "DROP TABLE IF EXISTS `pc_message`");
                 SQLite.execSQL(connection, "DROP TABLE IF EXISTS `pc_sync_details`");
+                SQLite.execSQL(connection, "DROP TABLE IF EXISTS `mf_favourite`");
             }
 
             @Override

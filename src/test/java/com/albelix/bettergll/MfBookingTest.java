@@ -9,13 +9,16 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
+import android.widget.ToggleButton;
 import app.club.Club;
+import app.favourite.FavouriteStore;
 import app.session.AppSession;
 import app.session.ClubManager;
 import backend.BackendServer;
 import com.albelix.home.MainActivity;
 import com.albelix.mfClass.MFActivityScheduleDetail;
 import com.albelix.mfClass.MFActivityScheduleList;
+import com.albelix.mfClass.MFActivityScheduleFavouriteList;
 import com.albelix.mfClass.MFBookingsListViewActivity;
 import com.albelix.mfClass.MFCartListActivity;
 import com.albelix.mfClass.ScheduleListFragment;
@@ -108,6 +111,21 @@ public class MfBookingTest {
             MFCartListActivity cart = (MFCartListActivity) StartApp.run(StartApp.nextStartedActivity(detail, 5000), 500);
             assertTrue(waitForText(cart, "Boxing Workshop"));
             assertTrue(StartApp.texts(cart.getWindow().getDecorView()).contains("15.00 EUR"));
+        }
+    }
+
+    @Test
+    public void favouriteClassIsListed() throws Exception {
+        try (BackendServer backend = BackendServer.start().applySystemProperties()) {
+            MFActivityScheduleList list = timetable();
+            MFActivityScheduleDetail detail = openClass(list, "Reformer Pilates");
+            ToggleButton favourite = detail.findViewById(R.id.favourites_button);
+            favourite.performClick();
+            assertTrue(StartApp.idleUntil(() -> !FavouriteStore.getAllAsync().join().isEmpty(), 5000));
+            shadowOf(list).clickMenuItem(R.id.mf_favourites);
+            MFActivityScheduleFavouriteList favourites = (MFActivityScheduleFavouriteList) StartApp.run(StartApp.nextStartedActivity(list, 5000), 500);
+            assertTrue(waitForText(favourites, "Reformer Pilates"));
+            assertTrue(StartApp.texts(favourites.getWindow().getDecorView()).contains("Studio 2"));
         }
     }
 
