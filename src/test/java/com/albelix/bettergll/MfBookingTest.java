@@ -8,6 +8,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
+import androidx.compose.ui.node.RootForTest;
+import androidx.compose.ui.semantics.AccessibilityAction;
+import androidx.compose.ui.semantics.SemanticsActions;
+import androidx.compose.ui.semantics.SemanticsNode;
+import androidx.compose.ui.semantics.SemanticsOwnerKt;
+import androidx.compose.ui.semantics.SemanticsProperties;
+import androidx.compose.ui.text.AnnotatedString;
 import android.widget.TextView;
 import android.widget.ToggleButton;
 import app.club.Club;
@@ -22,10 +30,12 @@ import com.albelix.mfClass.MFActivityScheduleFavouriteList;
 import com.albelix.mfClass.MFBookingsListViewActivity;
 import com.albelix.mfClass.MFCartListActivity;
 import com.albelix.mfClass.ScheduleListFragment;
+import com.albelix.mfClass.SpotBookingActivity;
 import com.albelix.mfClass.model.MFScheduleItem;
 import com.albelix.splash.SplashActivity;
 import java.util.ArrayList;
 import java.util.List;
+import kotlin.jvm.functions.Function0;
 import keystore.AndroidKeyStoreStandIn;
 import org.json.JSONObject;
 import org.junit.Before;
@@ -129,7 +139,50 @@ public class MfBookingTest {
         }
     }
 
+    @Test
+    public void spotIsChosenAndBooked() throws Exception {
+        try (BackendServer backend = BackendServer.start().applySystemProperties()) {
+            MFActivityScheduleDetail detail = openClass(timetable(), "Reformer Pilates");
+            press(detail, "Choose a spot");
+            SpotBookingActivity spots = (SpotBookingActivity) StartApp.run(StartApp.nextStartedActivity(detail, 5000), 500);
+            // A1 is taken: picking it does nothing; B1 is free
+            click(spots, "A1");
+            click(spots, "B1");
+            click(spots, "Book this spot");
+            assertTrue(spots.isFinishing());
+            shadowOf(detail).receiveResult(spots.getIntent(), shadowOf(spots).getResultCode(), shadowOf(spots).getResultIntent());
+            // the detail books the chosen spot through the button its answer offers
+            assertTrue(waitForText(detail, "Cancel booking"));
+            assertTrue(StartApp.texts(detail.getWindow().getDecorView()).contains("Spot B1"));
+        }
+    }
+
     // ---- helpers ----
+
+    /** Clicks the Compose node that shows the label (through its semantics, as a tap does). */
+    @SuppressWarnings("unchecked")
+    private static void click(Activity activity, String label) throws InterruptedException {
+        StartApp.idleUntil(() -> false, 300);
+        List<SemanticsNode> nodes = new ArrayList<>();
+        collect(activity.getWindow().getDecorView(), nodes);
+        for (SemanticsNode node : nodes) {
+            AccessibilityAction<Function0<Boolean>> action = node.getConfig().getOrElseNullable(SemanticsActions.INSTANCE.getOnClick(), () -> null);
+            List<AnnotatedString> text = node.getConfig().getOrElseNullable(SemanticsProperties.INSTANCE.getText(), () -> null);
+            if (action != null && text != null && text.stream().anyMatch(t -> t.getText().equals(label))) {
+                action.getAction().invoke();
+                StartApp.idleUntil(() -> false, 300);
+                return;
+            }
+        }
+        throw new AssertionError("No button " + label);
+    }
+
+    private static void collect(View view, List<SemanticsNode> out) {
+        if (view instanceof RootForTest) out.addAll(SemanticsOwnerKt.getAllSemanticsNodes(((RootForTest) view).getSemanticsOwner(), true, true));
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) collect(((ViewGroup) view).getChildAt(i), out);
+        }
+    }
 
     /** The club's home, the "Book a class" tile, then tomorrow's page of the timetable. */
     private static MFActivityScheduleList timetable() throws Exception {
