@@ -157,6 +157,20 @@ public class MfBookingTest {
         }
     }
 
+    @Test
+    public void licenceButtonShowsTheRefusal() throws Exception {
+        try (BackendServer backend = BackendServer.start().applySystemProperties()) {
+            MFActivityScheduleList list = timetable();
+            list.viewPager.setCurrentItem(2);
+            assertTrue(waitForText(list, "Premium HIIT"));
+            MFActivityScheduleDetail detail = openClass(list, "Premium HIIT");
+            press(detail, "Book");
+            // the button asks for its licence first; the refusal is what shows, and nothing is booked
+            assertTrue(StartApp.idleUntil(() -> dialogTexts().contains("Licence refused"), 10000));
+            assertFalse(StartApp.texts(detail.getWindow().getDecorView()).contains("Cancel booking"));
+        }
+    }
+
     // ---- helpers ----
 
     /** Clicks the Compose node that shows the label (through its semantics, as a tap does). */
