@@ -49,7 +49,7 @@ public final class MfBookingService {
     /** Whether the path (below /api/v1) is one of the MF booking endpoints. */
     static boolean handles(String path) {
         return path.equals("/schedule") || path.equals("/bookings") || path.startsWith("/bookings/member/")
-                || path.equals("/event") || path.equals("/cart") || path.startsWith("/mf/classes/");
+                || path.equals("/event") || path.equals("/cart") || path.startsWith("/mf/classes/") || path.equals("/event/createDeepLink");
     }
 
     JsonObject route(String method, String path, JsonObject in, Map<String, String> query) throws Failure {
@@ -61,6 +61,7 @@ public final class MfBookingService {
         if (method.equals("GET") && p.length == 3 && p[1].equals("member")) return cartCount();
         if (method.equals("GET") && path.equals("/event")) return detail(query.get("eventId"), null, null);
         if (method.equals("GET") && path.equals("/cart")) return cart();
+        if (method.equals("POST") && path.equals("/event/createDeepLink")) return link(cls(text(in, "externalId")), text(in, "moduleId"));
         if (method.equals("POST") && p.length == 4) return action(cls(p[2]), p[3], in);
         throw new Failure(404, "No endpoint " + method + " " + BackendApi.BASE + path);
     }
@@ -116,6 +117,14 @@ public final class MfBookingService {
         }
         JsonObject out = new JsonObject();
         out.add("items", items);
+        return out;
+    }
+
+    /** The shareable link of a class: the app link of its module's class detail. */
+    private JsonObject link(JsonObject c, String moduleId) {
+        String appUrl = "com.albelix.bettergll://module/" + moduleId + "?eventId=" + c.get("id").getAsString();
+        JsonObject out = new JsonObject();
+        out.addProperty("url", "https://frontdesk.backend.example/link?appUrl=" + java.net.URLEncoder.encode(appUrl, java.nio.charset.StandardCharsets.UTF_8));
         return out;
     }
 

@@ -105,7 +105,8 @@ public class AnalyticsEvent extends RequestInfo {
     /** A url below the API base, e.g. "/event/createDeepLink". */
     public AnalyticsEvent(String path, AsyncCallback callback) {
         super(callback);
-        this.kind = 0;
+        // its one caller creates a link (the MF detail's /event/createDeepLink), answered as a link ({url})
+        this.kind = RESOLVE_LINK;
         url = path != null && path.startsWith("/") ? apiBase() + path : path;
         method = POST;
     }

@@ -171,7 +171,29 @@ public class MfBookingTest {
         }
     }
 
+    @Test
+    public void shareAndCalendarCarryTheClassLink() throws Exception {
+        try (BackendServer backend = BackendServer.start().applySystemProperties()) {
+            MFActivityScheduleDetail detail = openClass(timetable(), "Morning Yoga");
+            detail.findViewById(R.id.share_button).performClick();
+            Intent share = started(detail).getParcelableExtra(Intent.EXTRA_INTENT);
+            assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).startsWith("Morning Yoga at Studio 1: https://frontdesk.backend.example/link?appUrl="));
+            detail.findViewById(R.id.add_to_calendar_button).performClick();
+            Intent calendar = started(detail);
+            assertEquals(Intent.ACTION_INSERT, calendar.getAction());
+            assertEquals("Morning Yoga", calendar.getStringExtra("title"));
+            assertTrue(calendar.getStringExtra("description").contains("eventId%3Dmf-1"));
+        }
+    }
+
     // ---- helpers ----
+
+    /** The next intent the screen started (a chooser or another app's screen: no component of this app). */
+    private static Intent started(Activity activity) throws InterruptedException {
+        Intent[] next = new Intent[1];
+        assertTrue(StartApp.idleUntil(() -> (next[0] = shadowOf(activity).getNextStartedActivity()) != null, 5000));
+        return next[0];
+    }
 
     /** Clicks the Compose node that shows the label (through its semantics, as a tap does). */
     @SuppressWarnings("unchecked")
