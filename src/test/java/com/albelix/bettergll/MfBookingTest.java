@@ -121,6 +121,10 @@ public class MfBookingTest {
             MFCartListActivity cart = (MFCartListActivity) StartApp.run(StartApp.nextStartedActivity(detail, 5000), 500);
             assertTrue(waitForText(cart, "Boxing Workshop"));
             assertTrue(StartApp.texts(cart.getWindow().getDecorView()).contains("15.00 EUR"));
+            // the row's remove button takes the class out of the cart again
+            press(cart, "Remove");
+            assertTrue(waitForText(cart, "Your cart is empty"));
+            assertFalse(StartApp.texts(cart.getWindow().getDecorView()).contains("Boxing Workshop"));
         }
     }
 
