@@ -19,7 +19,7 @@ import java.util.*;
  * and cart (the requests name no member: one member, the app's), and answers each class with the
  * buttons its state offers: a free place books, a full class offers the waitlist, a booking or a
  * waitlist place cancels (which frees the place), a paid class goes to the cart, a class with spots
- * first offers its spot picker. Button actions are POST {API}/mf/classes/{id}/{action}.
+ * first offers its spot picker, an online class its stream. Button actions are POST {API}/mf/classes/{id}/{action}.
  */
 public final class MfBookingService {
     static final String API = "https://frontdesk.backend.example/api/v1";
@@ -288,7 +288,19 @@ public final class MfBookingService {
             }
         }
         JsonArray buttons = new JsonArray();
-        if (mine == null && !full && c.has("spots") && chosenSpot == null) {
+        if (c.has("video")) {
+            // an online class: its stream opens in the app's web view
+            JsonObject video = c.getAsJsonObject("video").deepCopy();
+            video.addProperty("videoType", "Web");
+            video.addProperty("webUrlOpenType", "webView");
+            o.add("videoContent", video);
+            JsonObject watch = new JsonObject();
+            watch.addProperty("type", "livestream");
+            watch.addProperty("title", "LIVESTREAM");
+            watch.addProperty("buttonName", "Watch live");
+            colours(watch);
+            buttons.add(watch);
+        } else if (mine == null && !full && c.has("spots") && chosenSpot == null) {
             buttons.add(button(c, "spots", "SPOT", "Choose a spot", null));
         } else if (mine == null && !full && c.has("spots")) {
             JsonObject body = new JsonObject();

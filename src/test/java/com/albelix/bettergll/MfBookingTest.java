@@ -24,6 +24,8 @@ import app.session.AppSession;
 import app.session.ClubManager;
 import backend.BackendServer;
 import com.albelix.home.MainActivity;
+import com.albelix.module.WebModule;
+import com.albelix.myfitapplib.ActivityWebView;
 import com.albelix.mfClass.MFActivityScheduleDetail;
 import com.albelix.mfClass.MFActivityScheduleList;
 import com.albelix.mfClass.MFActivityScheduleFavouriteList;
@@ -37,6 +39,7 @@ import java.util.ArrayList;
 import java.util.List;
 import kotlin.jvm.functions.Function0;
 import keystore.AndroidKeyStoreStandIn;
+import parcel.ParcelHelper;
 import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
@@ -172,6 +175,17 @@ public class MfBookingTest {
             // the button asks for its licence first; the refusal is what shows, and nothing is booked
             assertTrue(StartApp.idleUntil(() -> dialogTexts().contains("Licence refused"), 10000));
             assertFalse(StartApp.texts(detail.getWindow().getDecorView()).contains("Cancel booking"));
+        }
+    }
+
+    @Test
+    public void onlineClassOpensItsStream() throws Exception {
+        try (BackendServer backend = BackendServer.start().applySystemProperties()) {
+            MFActivityScheduleDetail detail = openClass(timetable(), "Live Stretch");
+            press(detail, "Watch live");
+            Intent stream = StartApp.nextStartedActivity(detail, 5000);
+            assertEquals(ActivityWebView.class.getName(), stream.getComponent().getClassName());
+            assertEquals("https://live.backend.example/stretch", ((WebModule) ParcelHelper.fromParcel(stream.getParcelableExtra("Module_PARCEL_KEY"))).getWebViewUrl());
         }
     }
 
