@@ -18,7 +18,8 @@ import java.util.*;
  * others hold), price?, spots?, licence?}]}). It keeps the member's bookings, waitlist places, spots
  * and cart (the requests name no member: one member, the app's), and answers each class with the
  * buttons its state offers: a free place books, a full class offers the waitlist, a booking or a
- * waitlist place cancels (which frees the place), a paid class goes to the cart, a class with spots
+ * waitlist place cancels (which frees the place), a paid class goes to the cart (or, paid at once, to the payment page,
+ * whose reported end books it), a class with spots
  * first offers its spot picker, an online class its stream. Button actions are POST {API}/mf/classes/{id}/{action}.
  */
 public final class MfBookingService {
@@ -49,7 +50,7 @@ public final class MfBookingService {
     /** Whether the path (below /api/v1) is one of the MF booking endpoints. */
     static boolean handles(String path) {
         return path.equals("/schedule") || path.equals("/bookings") || path.startsWith("/bookings/member/")
-                || path.equals("/event") || path.equals("/cart") || path.startsWith("/mf/classes/") || path.equals("/event/createDeepLink");
+                || path.equals("/event") || path.equals("/cart") || path.startsWith("/mf/classes/") || path.equals("/event/createDeepLink") || path.equals("/payments/status");
     }
 
     JsonObject route(String method, String path, JsonObject in, Map<String, String> query) throws Failure {
@@ -61,6 +62,7 @@ public final class MfBookingService {
         if (method.equals("GET") && p.length == 3 && p[1].equals("member")) return cartCount();
         if (method.equals("GET") && path.equals("/event")) return detail(query.get("eventId"), null, null);
         if (method.equals("GET") && path.equals("/cart")) return cart();
+        if (method.equals("POST") && path.equals("/payments/status")) return paymentStatus(in);
         if (method.equals("POST") && path.equals("/event/createDeepLink")) return link(cls(text(in, "externalId")), text(in, "moduleId"));
         if (method.equals("POST") && p.length == 4) return action(cls(p[2]), p[3], in);
         throw new Failure(404, "No endpoint " + method + " " + BackendApi.BASE + path);
@@ -117,6 +119,21 @@ public final class MfBookingService {
         }
         JsonObject out = new JsonObject();
         out.add("items", items);
+        return out;
+    }
+
+    /** The payment's end as the payment page reported it (result.type PAID books the class the payment is for). */
+    private JsonObject paymentStatus(JsonObject in) throws Failure {
+        JsonObject result = in.has("result") ? in.getAsJsonObject("result") : new JsonObject();
+        JsonObject c = cls(text(in, "eventId"));
+        boolean paid = "PAID".equals(text(result, "type"));
+        if (paid && status.get(c.get("id").getAsString()) == null) status.put(c.get("id").getAsString(), "BOOKED");
+        JsonObject paymentStatus = new JsonObject();
+        paymentStatus.addProperty("title", paid ? "Paid" : "Not paid");
+        paymentStatus.addProperty("message", paid ? "You are booked for " + c.get("title").getAsString() : "The payment did not go through");
+        paymentStatus.addProperty("reload", true);
+        JsonObject out = new JsonObject();
+        out.add("paymentStatus", paymentStatus);
         return out;
     }
 
@@ -212,6 +229,32 @@ public final class MfBookingService {
                 if (!"CART".equals(mine)) throw new Failure(400, c.get("title").getAsString() + " is not in your cart");
                 status.remove(id);
                 return out;
+            case "pay": {
+                // the payment runs on the payment provider's page; its end page's address tells how it went
+                if (mine != null) throw new Failure(400, "You already hold a place in " + c.get("title").getAsString());
+                JsonObject settings = new JsonObject();
+                settings.addProperty("url", "https://pay.backend.example/checkout?class=" + id);
+                JsonObject module = new JsonObject();
+                module.addProperty("id", 499);
+                module.addProperty("type", 1);
+                module.addProperty("name", "Payment");
+                module.add("settings", settings);
+                JsonArray expressions = new JsonArray();
+                for (String[] e : new String[][] {{"pay\\.backend\\.example/done", "PAID"}, {"pay\\.backend\\.example/cancel", "CANCEL"}}) {
+                    JsonObject expression = new JsonObject();
+                    expression.addProperty("regex", e[0]);
+                    expression.addProperty("type", e[1]);
+                    expressions.add(expression);
+                }
+                JsonObject meta = new JsonObject();
+                meta.addProperty("classId", id);
+                JsonObject template = new JsonObject();
+                template.add("webModule", module);
+                template.add("paymentExpressions", expressions);
+                template.addProperty("paymentMeta", meta.toString());
+                out.add("paymentTemplate", template);
+                return out;
+            }
             case "spots": {
                 // the spot picker's layout: every spot with whether it is still free
                 JsonObject layout = new JsonObject();
@@ -306,6 +349,8 @@ public final class MfBookingService {
             JsonObject body = new JsonObject();
             body.addProperty("spotId", chosenSpot[0]);
             buttons.add(button(c, "book", "BOOK", "Book spot " + (chosenSpot[1] != null ? chosenSpot[1] : chosenSpot[0]), body));
+        } else if (mine == null && !full && c.has("payNow")) {
+            buttons.add(button(c, "pay", "PAY", "Pay " + price(c), null));
         } else if (mine == null && !full && c.has("price")) {
             JsonObject cart = button(c, "cart", "ADD TO CART", "Add to cart " + price(c), null);
             JsonObject success = new JsonObject();

@@ -26,6 +26,7 @@ import backend.BackendServer;
 import com.albelix.home.MainActivity;
 import com.albelix.module.WebModule;
 import com.albelix.myfitapplib.ActivityWebView;
+import com.albelix.myfitapplib.SSOActivityWebView;
 import com.albelix.mfClass.MFActivityScheduleDetail;
 import com.albelix.mfClass.MFActivityScheduleList;
 import com.albelix.mfClass.MFActivityScheduleFavouriteList;
@@ -175,6 +176,25 @@ public class MfBookingTest {
             // the button asks for its licence first; the refusal is what shows, and nothing is booked
             assertTrue(StartApp.idleUntil(() -> dialogTexts().contains("Licence refused"), 10000));
             assertFalse(StartApp.texts(detail.getWindow().getDecorView()).contains("Cancel booking"));
+        }
+    }
+
+    @Test
+    public void paidAtOnceClassIsBookedAfterThePaymentPage() throws Exception {
+        try (BackendServer backend = BackendServer.start().applySystemProperties()) {
+            MFActivityScheduleList list = timetable();
+            list.viewPager.setCurrentItem(2);
+            ScheduleListFragment page = (ScheduleListFragment) list.pagerAdapter.instantiateItem(list.viewPager, 2);
+            assertTrue(StartApp.idleUntil(() -> titles(page).contains("Nutrition Seminar"), 10000));
+            MFActivityScheduleDetail detail = openClass(list, "Nutrition Seminar");
+            press(detail, "Pay 12.00 EUR");
+            SSOActivityWebView payment = (SSOActivityWebView) StartApp.run(StartApp.nextStartedActivity(detail, 5000), 500);
+            // the payment page ends on its "done" page: the web view hands the outcome back
+            shadowOf(payment.webView).getWebViewClient().shouldOverrideUrlLoading(payment.webView, "https://pay.backend.example/done?payment=p-1");
+            assertTrue(payment.isFinishing());
+            shadowOf(detail).receiveResult(payment.getIntent(), shadowOf(payment).getResultCode(), shadowOf(payment).getResultIntent());
+            assertTrue(waitForText(detail, "Cancel booking"));
+            assertTrue(StartApp.texts(detail.getWindow().getDecorView()).contains("Booked"));
         }
     }
 
