@@ -313,6 +313,9 @@ public class AnalyticsEvent extends RequestInfo {
         if (config.has("legendApiUrl")) {
             editor.putString("SHARED_PREFERENCE_LEGEND_API_URL", config.optString("legendApiUrl"));
         }
+        if (config.has("legendBaseUrl")) {
+            editor.putString("SHARED_PREFERENCE_LEGEND_BASE_URL", config.optString("legendBaseUrl"));
+        }
         if (config.has("navTiles")) {
             editor.putString("SHARED_PREFERENCE_TILE_CONFIG_" + config.optString("appId"), config.optString("navTiles"));
         }

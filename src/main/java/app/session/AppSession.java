@@ -441,8 +441,9 @@ public final class AppSession {
         return string("SHARED_PREFERENCE_USER_IDENTITY");
     }
 
+    /** The Legend API base url (the member's cart, reservations and contacts are below it). */
     public String getUserSubIdentifier() {
-        return preferences.getString("SHARED_PREFERENCE_USER_SUB_IDENTIFIER", null);
+        return getApiBaseUrl();
     }
 
     public static boolean isConversationCreated(String userId) {
@@ -510,8 +511,9 @@ public final class AppSession {
         return preferences.getString("SHARED_PREFERENCE_GS_API", null);
     }
 
+    /** The Legend API base url (app config legendBaseUrl). */
     public String getApiBaseUrl() {
-        return preferences.getString("SHARED_PREFERENCE_SL_API_URL", null);
+        return preferences.getString("SHARED_PREFERENCE_LEGEND_BASE_URL", null);
     }
 
     public String getLegendUrl() {
@@ -527,7 +529,7 @@ public final class AppSession {
     }
 
     public String getApiClient() {
-        return getLegendUrl();
+        return getApiBaseUrl();
     }
 
     public String accessToken() {
@@ -535,7 +537,7 @@ public final class AppSession {
     }
 
     public String getApiToken() {
-        return getLegendUrl();
+        return getApiBaseUrl();
     }
 
     public String getLoginToken() {

@@ -28,7 +28,7 @@ public final class CreditNoteClickListener implements DialogInterface.OnClickLis
             case 0: {
                 int i2 = LegendCartListActivity.defaultFlag;
                 activity.showProgress();
-                String baseUrl = AppSession.getInstance().getBaseUrl();
+                String baseUrl = AppSession.getInstance().getApiBaseUrl();
                 // cart must be set, or reading its id throws NullPointerException.
                 String orderId = activity.cart.id;
                 ApiRequestData request = new ApiRequestData(null, new CartCallback(activity, 0));
@@ -44,7 +44,7 @@ public final class CreditNoteClickListener implements DialogInterface.OnClickLis
             default: {
                 int i3 = LegendCartListActivity.defaultFlag;
                 activity.showProgress();
-                String baseUrl = AppSession.getInstance().getBaseUrl();
+                String baseUrl = AppSession.getInstance().getApiBaseUrl();
                 String orderId = activity.cart.id;
                 ApiRequestData request = new ApiRequestData(null, (AsyncCallback) new LottieCacheHolder(activity, 15));
                 request.url = baseUrl + "/orders/" + orderId + "/payments/creditnote";

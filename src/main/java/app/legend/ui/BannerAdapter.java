@@ -1,6 +1,7 @@
 package app.legend.ui;
 
 import android.content.Context;
+import android.content.Intent;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -13,16 +14,21 @@ import app.home2.BannerClickListener;
 import app.home2.HomeBannerView;
 
 import com.albelix.home.HomeTile;
+import com.albelix.legend.LegendAttendeeSelectionActivity;
 import com.albelix.legend.modal.LegendScheduleItem;
 import com.albelix.module.LegendModule;
+import com.albelix.utils.BaseActivity;
 import com.bumptech.glide.Glide;
+
+import parcel.ParcelHelper;
 
 import java.text.DateFormat;
 import java.util.ArrayList;
 
 /**
  * Recycler adapter of two lists: kind 2 the home banner pages (one full-size image per banner tile, in the
- * HomeBannerView pager), kind 0 the slots of one day of a Legend facility booking (one row per slot, its start time).
+ * HomeBannerView pager), kind 0 the slots of one day of a Legend facility booking (one row per slot, its start time;
+ * a row opens the attendee choice of its slot).
  */
 public final class BannerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
@@ -81,6 +87,14 @@ public final class BannerAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             } else {
                 text.setText(item.getTitle());
             }
+            // a slot opens the choice of its attendees, with the slot picker's module
+            holder.itemView.setOnClickListener(v -> {
+                BaseActivity picker = (BaseActivity) context;
+                Intent intent = new Intent(picker, LegendAttendeeSelectionActivity.class);
+                intent.putExtra("LegendScheduleItem.PARCEL_KEY", ParcelHelper.wrap(LegendScheduleItem.class, item));
+                picker.putModuleExtras(intent);
+                picker.startActivityForResult(intent, 24);
+            });
         }
     }
 }

@@ -175,7 +175,7 @@ public class DebtBottomSheet extends BottomSheetBase {
             // CreateCart and AddToCart only send a request and show the wheel. They leave
             // pendingActions unchanged.
             case CreateCart:
-                String pathCart = AppSession.getInstance().getBaseUrl();
+                String pathCart = AppSession.getInstance().getApiBaseUrl();
                 ApiRequestData requestCart = new SessionApiRequest(pathCart, new LottieCacheHolder(this, 17));
 
                 requestCart.providerId = legendModule.getProviderIdAsString();
@@ -185,7 +185,7 @@ public class DebtBottomSheet extends BottomSheetBase {
             // cart must be non-null here. For example, cart id "42" gives base +
             // "/orders/42/orderitems/billing-debt".
             case AddToCart:
-                String pathAdd = AppSession.getInstance().getBaseUrl();
+                String pathAdd = AppSession.getInstance().getApiBaseUrl();
                 String cartId = cart.id;
                 ApiRequestBuilder requestBuilderAdd = new ApiRequestBuilder(null, new DispatchAdapter(this, 14));
                 new ArrayList<>();

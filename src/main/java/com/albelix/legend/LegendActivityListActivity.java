@@ -146,7 +146,7 @@ public class LegendActivityListActivity extends LegendScheduleBaseActivity {
     public static void loadActivities(LegendActivityListActivity aActivity) {
         // Clears any section filter before reloading.
         aActivity.activeFilter = null;
-        String baseUrl = AppSession.getInstance().getBaseUrl();
+        String baseUrl = AppSession.getInstance().getApiBaseUrl();
         ApiRequestData request = new ApiRequestData(null, aActivity.refreshListener);
         request.siteList = new ArrayList();
         request.typeList = new ArrayList();

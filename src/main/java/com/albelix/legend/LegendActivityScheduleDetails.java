@@ -750,7 +750,7 @@ public class LegendActivityScheduleDetails extends LegendScheduleBaseActivity {
     /** Creates the member's cart; the answer comes to CreateCartSuccess (ScheduleCallback 4). */
     private void createCart() {
         loadingActions.add(ScheduleAction.CreateCart);
-        sendModelRequest(AppSession.getInstance().getBaseUrl() + "/orders", RequestInfo.POST, CartSummary.class, false,
+        sendModelRequest(AppSession.getInstance().getApiBaseUrl() + "/orders", RequestInfo.POST, CartSummary.class, false,
                 new ScheduleCallback(this, 4));
     }
 
@@ -762,7 +762,7 @@ public class LegendActivityScheduleDetails extends LegendScheduleBaseActivity {
     private void addToCart() {
         pendingRequests.add(PendingRequest.AddToCart);
         String kind = itemType == ItemType.ACTIVITY ? "activity" : "class";
-        ModelRequest request = new ModelRequest(AppSession.getInstance().getBaseUrl() + "/orders/" + cart.id + "/orderitems/" + kind,
+        ModelRequest request = new ModelRequest(AppSession.getInstance().getApiBaseUrl() + "/orders/" + cart.id + "/orderitems/" + kind,
                 RequestInfo.POST, ReservationResponse.class, false, new ScheduleDetailsRequestCallback(this, 3));
         request.addParam("identifier", scheduleItem.getId());
         if (scheduleItem.getSlot() != null) {
@@ -778,7 +778,7 @@ public class LegendActivityScheduleDetails extends LegendScheduleBaseActivity {
     /** Checks the cart out (as the cart screen does); ScheduleCallback 0 reports it. */
     private void confirmOrder() {
         pendingCalls.add(ApiCall.ConfirmOrder);
-        CheckoutRequest request = new CheckoutRequest(AppSession.getInstance().getBaseUrl(), cart.cartId != null ? cart.cartId : cart.id,
+        CheckoutRequest request = new CheckoutRequest(AppSession.getInstance().getApiBaseUrl(), cart.cartId != null ? cart.cartId : cart.id,
                 new ScheduleCallback(this, 0));
         request.putString("orderStatus", "Active");
         request.providerId = getModule().getProviderIdAsString();
@@ -788,7 +788,7 @@ public class LegendActivityScheduleDetails extends LegendScheduleBaseActivity {
     /** Reserves a free class; ReserveItemSuccessTask shows the result. Url inferred (/reservations). */
     private void reserveItem() {
         pendingRequests.add(PendingRequest.ReserveItem);
-        ModelRequest request = new ModelRequest(AppSession.getInstance().getBaseUrl() + "/reservations",
+        ModelRequest request = new ModelRequest(AppSession.getInstance().getApiBaseUrl() + "/reservations",
                 RequestInfo.POST, ReserveItemResponse.class, false, new ScheduleCallback(this, 3));
         request.addParam("identifier", scheduleItem.getId());
         request.providerId = getModule().getProviderIdAsString();
@@ -802,14 +802,14 @@ public class LegendActivityScheduleDetails extends LegendScheduleBaseActivity {
             processPendingActions();
             return;
         }
-        sendModelRequest(AppSession.getInstance().getBaseUrl() + "/reservations/" + scheduleItem.getReservationId(),
+        sendModelRequest(AppSession.getInstance().getApiBaseUrl() + "/reservations/" + scheduleItem.getReservationId(),
                 RequestInfo.GET, ReservationDetails.class, false, new ScheduleCallback(this, 2));
     }
 
     /** Url inferred (/reservations/{reservationId}/waitinglist, DELETE); RemoveFromWaitListSuccessTask. */
     private void removeFromWaitList() {
         showProgress();
-        sendModelRequest(AppSession.getInstance().getBaseUrl() + "/reservations/" + scheduleItem.getReservationId() + "/waitinglist",
+        sendModelRequest(AppSession.getInstance().getApiBaseUrl() + "/reservations/" + scheduleItem.getReservationId() + "/waitinglist",
                 RequestInfo.DELETE, FacilityResponse.class, false, new ScheduleDetailsRequestCallback(this, 1));
     }
 
@@ -817,7 +817,7 @@ public class LegendActivityScheduleDetails extends LegendScheduleBaseActivity {
     private void addToWaitingList() {
         showProgress();
         pendingCalls.add(ApiCall.AddToWaitingList);
-        ModelRequest request = new ModelRequest(AppSession.getInstance().getBaseUrl() + "/reservations/waitinglist",
+        ModelRequest request = new ModelRequest(AppSession.getInstance().getApiBaseUrl() + "/reservations/waitinglist",
                 RequestInfo.POST, BookingInfo.class, false, new ScheduleDetailsCallback(this, 0));
         request.addParam("identifier", scheduleItem.getId());
         request.providerId = getModule().getProviderIdAsString();
@@ -828,14 +828,14 @@ public class LegendActivityScheduleDetails extends LegendScheduleBaseActivity {
     private void cancelBooking() {
         showProgress();
         pendingCalls.add(ApiCall.Cancel);
-        sendModelRequest(AppSession.getInstance().getBaseUrl() + "/reservations/" + scheduleItem.getReservationId() + "/cancel",
+        sendModelRequest(AppSession.getInstance().getApiBaseUrl() + "/reservations/" + scheduleItem.getReservationId() + "/cancel",
                 RequestInfo.POST, FacilityBookingUpdateCount.class, false, new ScheduleDetailsRequestCallback(this, 0));
     }
 
     /** Stores the member's cancellation message (ApiResultTask 12/13). Url inferred. */
     public void saveCancelMessage(String message) {
         showProgress();
-        ModelRequest request = new ModelRequest(AppSession.getInstance().getBaseUrl() + "/reservations/" + scheduleItem.getReservationId() + "/cancellationmessage",
+        ModelRequest request = new ModelRequest(AppSession.getInstance().getApiBaseUrl() + "/reservations/" + scheduleItem.getReservationId() + "/cancellationmessage",
                 RequestInfo.POST, ScheduleDetailsResponse.class, false, new ScheduleDetailsCallback(this, 2));
         request.addParam("message", message);
         request.providerId = getModule().getProviderIdAsString();

@@ -215,7 +215,7 @@ public class LegendAttendeeSelectionActivity extends LegendScheduleBaseActivity 
     public void runNextCall() {
         if (pendingCalls.contains(LegendActivityScheduleDetails.ApiCall.CreateCart)) {
             LegendActivityScheduleDetails.ModelRequest request = new LegendActivityScheduleDetails.ModelRequest(
-                    AppSession.getInstance().getBaseUrl() + "/orders", RequestInfo.POST, CartSummary.class, false, new CartStepCallback(this, 0));
+                    AppSession.getInstance().getApiBaseUrl() + "/orders", RequestInfo.POST, CartSummary.class, false, new CartStepCallback(this, 0));
             request.providerId = getModule().getProviderIdAsString();
             request.send();
             return;
@@ -224,7 +224,7 @@ public class LegendAttendeeSelectionActivity extends LegendScheduleBaseActivity 
             LegendOffer offer = (LegendOffer) attendeesToAdd.get(0);
             String kind = itemType == LegendActivityScheduleDetails.ItemType.ACTIVITY ? "activity" : "class";
             LegendActivityScheduleDetails.ModelRequest request = new LegendActivityScheduleDetails.ModelRequest(
-                    AppSession.getInstance().getBaseUrl() + "/orders/" + cartSummary.id + "/orderitems/" + kind,
+                    AppSession.getInstance().getApiBaseUrl() + "/orders/" + cartSummary.id + "/orderitems/" + kind,
                     RequestInfo.POST, ReservationResponse.class, false, new CartStepCallback(this, 1));
             request.addParam("identifier", scheduleItem.getId());
             if (scheduleItem.getSlot() != null) {

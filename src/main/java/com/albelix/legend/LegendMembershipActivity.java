@@ -92,7 +92,7 @@ public class LegendMembershipActivity extends LegendScheduleBaseActivity {
         loading = Boolean.TRUE;
         showProgress();
         final LegendActivityHolder holder = new LegendActivityHolder(this, 14);
-        ContactRequest request = new ContactRequest(AppSession.getInstance().getBaseUrl() + "/contacts/current", new AsyncCallback() {
+        ContactRequest request = new ContactRequest(AppSession.getInstance().getApiBaseUrl() + "/contacts/current", new AsyncCallback() {
             @Override
             public void onSuccess(RequestInfo info, Object result) {
                 runOnUiThread(() -> showMembership((JSONObject) result));

@@ -109,7 +109,7 @@ public class LegendPaymentActivity extends LegendScheduleBaseActivity {
             return;
         }
         paymentState = PaymentStep.GetPaymentCards;
-        CardsRequest request = new CardsRequest(AppSession.getInstance().getBaseUrl() + "/paymentcards",
+        CardsRequest request = new CardsRequest(AppSession.getInstance().getApiBaseUrl() + "/paymentcards",
                 new LegendPaymentCallbacks(this, 0));
         request.providerId = getModule().getProviderIdAsString();
         request.send();
@@ -160,7 +160,7 @@ public class LegendPaymentActivity extends LegendScheduleBaseActivity {
             case removeCard: {
                 PaymentCard card = (PaymentCard) cards.get(selectedCardIndex);
                 showProgress();
-                CardsRequest request = new CardsRequest(AppSession.getInstance().getBaseUrl() + "/paymentcards/" + card.id,
+                CardsRequest request = new CardsRequest(AppSession.getInstance().getApiBaseUrl() + "/paymentcards/" + card.id,
                         new AccountActions(0, null, this));
                 request.method = RequestInfo.DELETE;
                 request.providerId = getModule().getProviderIdAsString();
@@ -169,7 +169,7 @@ public class LegendPaymentActivity extends LegendScheduleBaseActivity {
             }
             case addCard: {
                 showProgress();
-                CardsRequest request = new CardsRequest(AppSession.getInstance().getBaseUrl() + "/paymentcards/new",
+                CardsRequest request = new CardsRequest(AppSession.getInstance().getApiBaseUrl() + "/paymentcards/new",
                         new LegendPaymentCallbacks(this, 1));
                 request.providerId = getModule().getProviderIdAsString();
                 request.send();
@@ -190,7 +190,7 @@ public class LegendPaymentActivity extends LegendScheduleBaseActivity {
         paymentState = PaymentStep.Pay;
         showProgress();
         String cartId = cart.cartId != null ? cart.cartId : cart.id;
-        CardsRequest request = new CardsRequest(AppSession.getInstance().getBaseUrl() + "/orders/" + cartId + "/payments/card",
+        CardsRequest request = new CardsRequest(AppSession.getInstance().getApiBaseUrl() + "/orders/" + cartId + "/payments/card",
                 new AsyncCallback() {
                     @Override
                     public void onSuccess(RequestInfo info, Object result) {

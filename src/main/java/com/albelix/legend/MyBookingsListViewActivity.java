@@ -193,6 +193,11 @@ public class MyBookingsListViewActivity extends LegendScheduleBaseActivity {
 
     /** Shows the tab's bookings, or the empty message. */
     public void showBookings() {
+        updateEmptyState();
+    }
+
+    /** The rows of the selected tab (filtered to the member's own when the filter is on). */
+    private void showRows() {
         bookings = selectedTab == 0 ? upcomingBookings : pastBookings;
         if (filterOn) {
             bookings = ownBookings(bookings);
@@ -203,7 +208,6 @@ public class MyBookingsListViewActivity extends LegendScheduleBaseActivity {
         if (contentView != null) {
             contentView.setVisibility(View.VISIBLE);
         }
-        updateEmptyState();
     }
 
     /** The request's event (createAuthEvent), under the name the booking-load tasks call. */
@@ -232,8 +236,10 @@ public class MyBookingsListViewActivity extends LegendScheduleBaseActivity {
         return own;
     }
 
+    /** Shows the loaded rows; the empty message once the loads are done (the load tasks clear isLoading or loading). */
     public void updateEmptyState() {
-        if (bookings.isEmpty() && !isLoading) {
+        showRows();
+        if (bookings.isEmpty() && !(isLoading && loading)) {
             flashMessage.setTitleText(getString(R.string.legend_my_bookings_404_error_title));
             flashMessage.setSubTitleText(getString(R.string.legend_my_bookings_404_error_description));
             flashMessage.hideRetryButton();

@@ -12,6 +12,7 @@ import com.albelix.esWeb.ESLoginActivity;
 import com.albelix.eventTypeList.EventTypeListActivity;
 import com.albelix.gsClass.GSActivityScheduleList;
 import com.albelix.info.InfoListViewActivity;
+import com.albelix.legend.LegendActivityListActivity;
 import com.albelix.legend.LegendActivityScheduleList;
 import com.albelix.legend.LegendMembershipActivity;
 import com.albelix.membership.MFMembershipActivity;
@@ -135,7 +136,9 @@ public final class ModuleLauncher {
             case BL_LIST:
                 return new Intent(context, BLActivityScheduleList.class);
             case LEGEND_LIST:
-                return new Intent(context, LegendActivityScheduleList.class);
+                // a module that groups its activities (defaultGrouping, read only by the activity list) lists its activities
+                return new Intent(context, module instanceof LegendModule && ((LegendModule) module).getDefaultGrouping() != null
+                        ? LegendActivityListActivity.class : LegendActivityScheduleList.class);
             case GS_ACTIVITY:
                 return new Intent().setClassName(context, "com.albelix.gsActivity.TabActivity");
             case SCREEN:

@@ -1,0 +1,174 @@
+package com.albelix.bettergll;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import androidx.recyclerview.widget.RecyclerView;
+import app.api.callback.SlotListFragment;
+import app.home2.DialogOptions;
+import app.session.AppSession;
+import app.session.ClubManager;
+import backend.BackendServer;
+import app.club.Club;
+import com.albelix.home.MainActivity;
+import com.albelix.legend.LegendActivityListActivity;
+import com.albelix.legend.LegendAttendeeSelectionActivity;
+import com.albelix.legend.LegendCartListActivity;
+import com.albelix.legend.LegendLoginActivity;
+import com.albelix.legend.LegendPaymentActivity;
+import com.albelix.legend.LegendScheduleBaseActivity;
+import com.albelix.legend.LegendSlotPickerActivity;
+import com.albelix.legend.MyBookingsListViewActivity;
+import com.albelix.legend.modal.LegendScheduleItem;
+import com.albelix.myfitapplib.ActivityWebView;
+import com.albelix.splash.SplashActivity;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+import keystore.AndroidKeyStoreStandIn;
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+/** Legend bookings from the home's "Legend activities" tile, against the Legend REST stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class LegendBookingTest {
+
+    @Before
+    public void freshInstall() {
+        AndroidKeyStoreStandIn.install();
+        AppSession.setSession(null);
+    }
+
+    @Test
+    public void activitySlotAndAttendeesGoToTheCartAndArePaid() throws Exception {
+        try (BackendServer backend = BackendServer.start().applySystemProperties()) {
+            LegendAttendeeSelectionActivity attendees = attendeesOfFirstSlot("Tennis court");
+            assertTrue(texts(attendees).containsAll(List.of("Ann Lee", "Ben Lee")));
+            // checkout puts both attendees' places into a new cart and opens it
+            attendees.checkoutButton.performClick();
+            LegendCartListActivity cart = (LegendCartListActivity) open(attendees);
+            waitFor(() -> texts(cart).containsAll(List.of("Tennis court", "Ann Lee", "Ben Lee")));
+            assertEquals(25.0, cart.cart.getBalance(), 0.001);
+            // the balance is paid with the member's saved card
+            cart.findViewById(R.id.pay_button).performClick();
+            Intent toPayment = StartApp.nextStartedActivity(cart, 5000);
+            LegendPaymentActivity payment = (LegendPaymentActivity) show(toPayment);
+            waitFor(() -> payment.selectedCard != null && payment.recyclerView.findViewHolderForAdapterPosition(1) != null);
+            // a new card would be added on the card page that the Legend service names
+            payment.recyclerView.findViewHolderForAdapterPosition(1).itemView.performClick();
+            Intent toCardPage = StartApp.nextStartedActivity(payment, 5000);
+            ActivityWebView cardPage = (ActivityWebView) show(toCardPage);
+            assertEquals("https://legend.backend.example/pay/cards/new", shadowOf(cardPage.webView).getLastLoadedUrl());
+            shadowOf(payment).receiveResult(toCardPage, Activity.RESULT_CANCELED, null);
+            waitFor(() -> payment.selectedCard != null);
+            payment.findViewById(R.id.pay_button).performClick();
+            waitFor(payment::isFinishing);
+            assertEquals(Activity.RESULT_OK, shadowOf(payment).getResultCode());
+            shadowOf(cart).receiveResult(toPayment, Activity.RESULT_OK, null);
+            assertTrue(cart.isFinishing());
+            // the paid order's places are the member's bookings (their list, which no screen in the tree opens)
+            Intent toBookings = new Intent(cart, MyBookingsListViewActivity.class);
+            cart.putModuleExtras(toBookings);
+            MyBookingsListViewActivity bookings = (MyBookingsListViewActivity) show(toBookings);
+            StartApp.idleUntil(() -> bookings.adapter.getItemCount() == 2 && texts(bookings).contains("Tennis court"), 8000);
+            assertTrue(bookings.adapter.getItemCount() + " " + bookings.upcomingBookings.size() + " " + bookings.pastBookings.size() + " " + bookings.isLoading + bookings.loading + " " + texts(bookings),
+                    bookings.adapter.getItemCount() == 2 && texts(bookings).contains("Tennis court"));
+        }
+    }
+
+    @Test
+    public void addingAPlaceOfAFullSlotShowsTheRefusal() throws Exception {
+        try (BackendServer backend = BackendServer.start().applySystemProperties()) {
+            LegendAttendeeSelectionActivity attendees = attendeesOfFirstSlot("Squash court");
+            Dialog before = ShadowDialog.getLatestDialog();
+            attendees.checkoutButton.performClick();
+            waitFor(() -> ShadowDialog.getLatestDialog() != before && ShadowDialog.getLatestDialog().isShowing());
+            assertTrue(StartApp.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("This slot is full"));
+            assertEquals(42, shadowOf(attendees).getResultCode());
+            assertEquals(null, shadowOf(attendees).getNextStartedActivity());
+        }
+    }
+
+    /** The screen that the home's tile opens. */
+    private static Activity home(String tile) throws Exception {
+        ClubManager.setAsDefaultClub(Club.fromJson(new JSONObject().put("id", 101).put("name", "Riverside Fitness")));
+        MainActivity main = (MainActivity) StartApp.run(new Intent(RuntimeEnvironment.getApplication(), SplashActivity.class), 8000);
+        waitFor(() -> main.getSupportFragmentManager().findFragmentById(R.id.fragment_container) instanceof DialogOptions
+                && ((DialogOptions) main.getSupportFragmentManager().findFragmentById(R.id.fragment_container)).tiles != null);
+        withText(main, tile, View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION).performClick();
+        return StartApp.run(StartApp.nextStartedActivity(main, 5000), 1000);
+    }
+
+    /** From the home tile: the activity list (logged in), the activity's slot picker, its first slot's attendee choice. */
+    private static LegendAttendeeSelectionActivity attendeesOfFirstSlot(String activity) throws Exception {
+        LegendActivityListActivity list = (LegendActivityListActivity) home("Legend activities");
+        login(list);
+        waitFor(() -> list.adapter.getGroupCount() > 0);
+        // the site's activities, by name
+        list.expandableList.expandGroup(0);
+        int child = 0;
+        while (!activity.equals(((LegendScheduleItem) list.adapter.getChild(0, child)).getTitle())) {
+            child++;
+        }
+        list.expandableList.performItemClick(list.expandableList, list.expandableList.getFlatListPosition(
+                android.widget.ExpandableListView.getPackedPositionForChild(0, child)), 0);
+        LegendSlotPickerActivity picker = (LegendSlotPickerActivity) open(list);
+        waitFor(() -> picker.pagerAdapter.currentFragment != null && picker.pagerAdapter.currentFragment.adapter != null
+                && picker.pagerAdapter.currentFragment.adapter.getItemCount() > 0);
+        SlotListFragment today = picker.pagerAdapter.currentFragment;
+        waitFor(() -> today.recyclerView.findViewHolderForAdapterPosition(0) != null);
+        today.recyclerView.findViewHolderForAdapterPosition(0).itemView.performClick();
+        return (LegendAttendeeSelectionActivity) open(picker);
+    }
+
+    /** The member logs in on the Legend login that the screen opens. */
+    private static void login(LegendScheduleBaseActivity screen) throws Exception {
+        screen.openLogin();
+        LegendLoginActivity login = (LegendLoginActivity) open(screen);
+        ((EditText) login.findViewById(R.id.gs_login_username)).setText("ann.lee@example.com");
+        ((EditText) login.findViewById(R.id.gs_login_password)).setText("legend-pass");
+        login.findViewById(R.id.gs_login_btn_login).performClick();
+        waitFor(login::isFinishing);
+        shadowOf(screen).receiveResult(login.getIntent(), shadowOf(login).getResultCode(), shadowOf(login).getResultIntent());
+    }
+
+    /** The screen that the activity opens next, created and shown. */
+    private static Activity open(Activity from) throws Exception {
+        Intent next = StartApp.nextStartedActivity(from, 5000);
+        assertTrue(next != null);
+        return show(next);
+    }
+
+    private static Activity show(Intent intent) throws Exception {
+        Activity activity = Robolectric.buildActivity(StartApp.classOf(intent), intent).setup().get();
+        StartApp.idleUntil(() -> false, 300);
+        return activity;
+    }
+
+    private static List<String> texts(Activity activity) {
+        return StartApp.texts(activity.getWindow().getDecorView());
+    }
+
+    private static View withText(Activity activity, String text, int flags) {
+        ArrayList<View> found = new ArrayList<>();
+        activity.getWindow().getDecorView().findViewsWithText(found, text, flags);
+        assertTrue(text, !found.isEmpty());
+        return found.get(found.size() - 1);
+    }
+
+    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        assertTrue(StartApp.idleUntil(condition, 10000));
+    }
+}

@@ -1,0 +1,265 @@
+// Stand-in for the Legend REST service (activities, sessions and slots, attendees, carts, orders, payment cards, debts), which can't be had.
+package backend;
+
+import backend.BackendApi.Failure;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.LinkedHashMap;
+import java.util.Locale;
+import java.util.Map;
+import java.util.TimeZone;
+
+/**
+ * The Legend REST service below https://legend.backend.example/api (the app config's legendBaseUrl),
+ * reached from SignInService's Legend host. It keeps the seed's "legendService" (activities with
+ * their site, type, price and places per slot; sessions; the member's attendees, payment cards
+ * and debts) and, from the requests, the member's cart, orders and booked slots:
+ * <ul>
+ * <li>GET /facility-uses/activitylist: the activities; POST /slots {activityIds, dateFrom, dateEnd}: the
+ * activity's slots of that day (spread over the asked range, ids activity-day-n), each with its places
+ * left and the attendees' offers; GET /sessions, /sessions/{id}: the classes, placed in the asked range.</li>
+ * <li>POST /orders: the active cart (made once); POST /orders/{id}/orderitems/{kind} {identifier, slotId,
+ * memberId}: a place of that slot in the cart, refused (409) when the slot has no place left; GET
+ * /orders/active, /orders/active/orderitems/count; PUT /orders/{id} {orderStatus} and POST
+ * /orders/{id}/payments/card {cardId}: checkout, the cart becomes an order whose places are booked.</li>
+ * <li>GET /paymentcards, /paymentcards/new (the url of the card page, GET /pay/cards/new, an HTML page);
+ * GET /reservations: the booked places of the orders; GET /debts: the member's unpaid debts.</li>
+ * </ul>
+ */
+final class LegendService {
+    private final JsonObject seed;
+    private JsonObject cart;
+    private final JsonArray orders = new JsonArray();
+    /** Slot id -> places taken (in carts and orders). */
+    private final Map<String, Integer> taken = new LinkedHashMap<>();
+    /** Slot id -> the slot answered (its activity, time and place). */
+    private final Map<String, JsonObject> slots = new LinkedHashMap<>();
+    private int nextId = 1;
+
+    LegendService() {
+        JsonObject all;
+        try {
+            all = JsonParser.parseString(Files.readString(Paths.get(System.getProperty("backend.seed", "stubs/backend/seed.json")))).getAsJsonObject();
+        } catch (java.io.IOException e) {
+            throw new IllegalStateException(e);
+        }
+        seed = all.has("legendService") ? all.getAsJsonObject("legendService") : new JsonObject();
+    }
+
+    JsonObject route(String method, String path, JsonObject in, Map<String, String> query) throws Failure {
+        if (method.equals("GET") && path.equals("/pay/cards/new")) {
+            JsonObject page = new JsonObject();
+            page.addProperty(SignInService.PLAIN, "text/html; charset=utf-8");
+            page.addProperty("text", "<html><body><h1>Add a payment card</h1><form method='post' action='/pay/cards'>"
+                    + "<input name='number'/><button>Save card</button></form></body></html>");
+            return page;
+        }
+        if (!path.startsWith("/api/")) throw new Failure(404, "No endpoint " + method + " " + path + " of legend");
+        String p = path.substring(4);
+        String[] s = p.split("/");
+        JsonObject out = new JsonObject();
+        if (method.equals("GET") && p.equals("/facility-uses/activitylist")) {
+            out.add("items", list("activities"));
+            return out;
+        }
+        if (method.equals("POST") && p.equals("/slots")) return slotsOf(in);
+        if (method.equals("GET") && p.equals("/sessions")) {
+            JsonArray sessions = new JsonArray();
+            Date from = date(query.get("dateFrom"), new Date());
+            for (JsonElement e : list("sessions")) {
+                JsonObject session = e.getAsJsonObject().deepCopy();
+                session.addProperty("startTime", utc(new Date(from.getTime() + 3600_000L)));
+                sessions.add(session);
+            }
+            out.add("sessions", sessions);
+            out.addProperty("count", sessions.size());
+            return out;
+        }
+        if (method.equals("GET") && s.length == 3 && s[1].equals("sessions")) {
+            for (JsonElement e : list("sessions")) {
+                if (e.getAsJsonObject().get("id").getAsString().equals(s[2])) return e.getAsJsonObject();
+            }
+            throw new Failure(404, "No session " + s[2]);
+        }
+        if (method.equals("POST") && p.equals("/orders")) {
+            if (cart == null) {
+                cart = new JsonObject();
+                cart.addProperty("id", "C" + nextId++);
+                cart.addProperty("cartId", cart.get("id").getAsString());
+                cart.addProperty("currency", "GBP");
+                cart.addProperty("total", 0.0);
+                cart.add("items", new JsonArray());
+            }
+            return cart;
+        }
+        if (method.equals("GET") && p.equals("/orders/active")) return cart != null ? cart : out;
+        if (method.equals("GET") && p.equals("/orders/active/orderitems/count")) {
+            out.addProperty("count", cart != null ? cart.getAsJsonArray("items").size() : 0);
+            if (cart != null) out.add("cartId", cart.get("id"));
+            return out;
+        }
+        if (method.equals("POST") && s.length == 5 && s[1].equals("orders") && s[3].equals("orderitems")) return addToCart(s[2], in);
+        if ((method.equals("PUT") && s.length == 3 && s[1].equals("orders"))
+                || (method.equals("POST") && p.equals("/orders/" + (s.length > 2 ? s[2] : "") + "/payments/card"))) {
+            if (p.endsWith("/payments/card") && !hasCard(string(in, "cardId"))) throw new Failure(400, "Unknown payment card");
+            return checkout(s[2]);
+        }
+        if (method.equals("GET") && p.equals("/paymentcards")) {
+            out.add("data", list("paymentCards"));
+            return out;
+        }
+        if (method.equals("GET") && p.equals("/paymentcards/new")) {
+            out.addProperty("url", "https://legend.backend.example/pay/cards/new");
+            return out;
+        }
+        if (method.equals("GET") && p.equals("/reservations")) {
+            JsonArray booked = new JsonArray();
+            for (JsonElement o : orders) {
+                for (JsonElement i : o.getAsJsonObject().getAsJsonArray("items")) booked.add(i.getAsJsonObject().getAsJsonObject("reservation"));
+            }
+            out.add("data", booked);
+            return out;
+        }
+        if (method.equals("GET") && p.equals("/debts")) {
+            out.add("data", list("debts"));
+            return out;
+        }
+        throw new Failure(404, "No endpoint " + method + " " + path + " of legend");
+    }
+
+    /** The slots of the asked activities and day: n slots spread over [dateFrom, dateEnd]. */
+    private JsonObject slotsOf(JsonObject in) {
+        Date from = date(string(in, "dateFrom"), new Date());
+        Date end = date(string(in, "dateEnd"), new Date(from.getTime() + 3600_000L));
+        String day = new SimpleDateFormat("yyyyMMdd", Locale.ROOT).format(end);
+        JsonArray out = new JsonArray();
+        for (JsonElement e : list("activities")) {
+            JsonObject activity = e.getAsJsonObject();
+            if (in.has("activityIds") && !in.getAsJsonArray("activityIds").contains(activity.getAsJsonObject("activity").get("identifier"))) continue;
+            int n = activity.has("slotsPerDay") ? activity.get("slotsPerDay").getAsInt() : 2;
+            for (int k = 1; k <= n; k++) {
+                JsonObject slot = activity.deepCopy();
+                String id = activity.get("id").getAsString() + "-" + day + "-" + k;
+                Date start = new Date(from.getTime() + (end.getTime() - from.getTime()) * k / (n + 1));
+                JsonObject time = new JsonObject();
+                time.addProperty("id", id);
+                time.addProperty("startTime", utc(start));
+                slot.add("slot", time);
+                slot.addProperty("startTime", utc(start));
+                slot.addProperty("endTime", utc(new Date(start.getTime() + 45 * 60_000L)));
+                slot.addProperty("remainingAttendeeCapacity", activity.get("maximumAttendeeCapacity").getAsInt() - taken.getOrDefault(id, 0));
+                slot.add("offers", list("attendees"));
+                slots.put(id, slot);
+                out.add(slot);
+            }
+        }
+        JsonObject page = new JsonObject();
+        page.add("pageNo", in.has("pageNo") ? in.get("pageNo") : new com.google.gson.JsonPrimitive(1));
+        page.addProperty("totalSlots", out.size());
+        page.add("slots", out);
+        return page;
+    }
+
+    /** A place of the slot (or session) for the attendee, in the cart; a full slot is refused. */
+    private JsonObject addToCart(String cartId, JsonObject in) throws Failure {
+        if (cart == null || !cart.get("id").getAsString().equals(cartId)) throw new Failure(404, "No cart " + cartId);
+        String slotId = string(in, "slotId") != null ? string(in, "slotId") : string(in, "identifier");
+        JsonObject slot = slots.get(slotId);
+        if (slot == null) {
+            for (JsonElement e : list("sessions")) {
+                if (e.getAsJsonObject().get("id").getAsString().equals(slotId)) slot = e.getAsJsonObject();
+            }
+        }
+        if (slot == null) throw new Failure(404, "No slot " + slotId);
+        int capacity = slot.get("maximumAttendeeCapacity").getAsInt();
+        if (taken.getOrDefault(slotId, 0) >= capacity) throw new Failure(409, "This slot is full");
+        taken.merge(slotId, 1, Integer::sum);
+        JsonObject attendee = attendee(string(in, "memberId"));
+        JsonObject item = new JsonObject();
+        String id = "I" + nextId++;
+        item.addProperty("id", id);
+        JsonObject voucher = new JsonObject();
+        voucher.addProperty("id", slotId);
+        voucher.add("name", slot.has("title") ? slot.get("title") : slot.getAsJsonObject("activity").get("name"));
+        item.add("voucher", voucher);
+        item.add("attendee", attendee);
+        double price = slot.has("price") ? slot.get("price").getAsDouble() : 0;
+        item.addProperty("price", price);
+        JsonObject reservation = slot.deepCopy();
+        reservation.remove("offers");
+        reservation.addProperty("reservationId", "R" + id);
+        reservation.addProperty("bookingStatus", "BOOKED");
+        item.add("reservation", reservation);
+        cart.getAsJsonArray("items").add(item);
+        cart.addProperty("total", cart.get("total").getAsDouble() + price);
+        JsonObject out = new JsonObject();
+        out.addProperty("reservationId", "R" + id);
+        out.addProperty("cartItemId", id);
+        return out;
+    }
+
+    /** The cart becomes an order (its places stay taken); the answer is the order. */
+    private JsonObject checkout(String cartId) throws Failure {
+        if (cart == null || !cart.get("id").getAsString().equals(cartId)) throw new Failure(404, "No cart " + cartId);
+        JsonObject order = cart;
+        order.addProperty("orderStatus", "Active");
+        orders.add(order);
+        cart = null;
+        return order;
+    }
+
+    private JsonObject attendee(String memberId) {
+        for (JsonElement e : list("attendees")) {
+            JsonObject a = e.getAsJsonObject();
+            if (a.has("memberId") && a.get("memberId").getAsString().equals(memberId)) {
+                JsonObject out = new JsonObject();
+                out.add("memberId", a.get("memberId"));
+                String[] name = a.get("name").getAsString().split(" ", 2);
+                out.addProperty("firstName", name[0]);
+                out.addProperty("lastName", name.length > 1 ? name[1] : "");
+                return out;
+            }
+        }
+        return new JsonObject();
+    }
+
+    private boolean hasCard(String id) {
+        for (JsonElement e : list("paymentCards")) {
+            if (e.getAsJsonObject().get("id").getAsString().equals(id)) return true;
+        }
+        return false;
+    }
+
+    private JsonArray list(String key) {
+        return seed.has(key) ? seed.getAsJsonArray(key) : new JsonArray();
+    }
+
+    private static String string(JsonObject in, String key) {
+        JsonElement e = in.get(key);
+        return e != null && !e.isJsonNull() ? e.getAsString() : null;
+    }
+
+    /** A date the app sent (ISO with or without millis, offset Z or +0000), else the fallback. */
+    private static Date date(String value, Date fallback) {
+        if (value == null) return fallback;
+        for (String f : new String[] {"yyyy-MM-dd'T'HH:mm:ss.SSSXXX", "yyyy-MM-dd'T'HH:mm:ssZ", "yyyy-MM-dd'T'HH:mm:ssXXX"}) {
+            try {
+                return new SimpleDateFormat(f, Locale.ROOT).parse(value);
+            } catch (java.text.ParseException ignored) {
+            }
+        }
+        return fallback;
+    }
+
+    private static String utc(Date date) {
+        SimpleDateFormat f = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", Locale.ROOT);
+        f.setTimeZone(TimeZone.getTimeZone("UTC"));
+        return f.format(date);
+    }
+}
