@@ -23,7 +23,8 @@ import java.util.TimeZone;
  * <ul>
  * <li>GET /facility-uses/activitylist: the activities; POST /slots {activityIds, dateFrom, dateEnd}: the
  * activity's slots of that day (spread over the asked range, ids activity-day-n), each with its places
- * left and the attendees' offers; GET /sessions, /sessions/{id}: the classes, placed in the asked range.</li>
+ * left and the attendees' offers; POST /sessions (paged, dates in the query), GET /sessions/{id}: the
+ * classes, placed in the asked range.</li>
  * <li>POST /orders: the active cart (made once); POST /orders/{id}/orderitems/{kind} {identifier, slotId,
  * memberId}: a place of that slot in the cart, refused (409) when the slot has no place left; GET
  * /orders/active, /orders/active/orderitems/count; PUT /orders/{id} {orderStatus} and POST
@@ -69,7 +70,7 @@ final class LegendService {
             return out;
         }
         if (method.equals("POST") && p.equals("/slots")) return slotsOf(in);
-        if (method.equals("GET") && p.equals("/sessions")) {
+        if (p.equals("/sessions")) {
             JsonArray sessions = new JsonArray();
             Date from = date(query.get("dateFrom"), new Date());
             for (JsonElement e : list("sessions")) {

@@ -90,7 +90,9 @@ public final class LegendListAdapter extends RecyclerView.Adapter<LegendListAdap
 
     @Override
     public RecyclerView.ViewHolder createHeaderHolder(RecyclerView parent) {
-        View header = LayoutInflater.from(parent.getContext()).inflate(R.layout.month_view, parent, false);
+        // the day's header is one text (bindHeaderHolder writes the day into it)
+        TextView header = new TextView(parent.getContext());
+        header.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         header.setBackgroundColor(GSSessionManager.getInstance().getBackgroundColor());
         return new RecyclerView.ViewHolder(header) {
         };

@@ -3,12 +3,12 @@ package app.legend.ui;
 import android.view.View;
 import android.widget.TextView;
 
-import p4.y0_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Both views start null, so the binder must set them before use.
  */
-public final class SecondaryDetailViewHolder extends y0_2 {
+public final class SecondaryDetailViewHolder extends RecyclerView.ViewHolder {
     public TextView primaryView, secondaryView;
 
     public SecondaryDetailViewHolder(View view) {

@@ -6,13 +6,13 @@ import android.widget.TextView;
 
 import com.albelix.bettergll.R;
 
-import p4.y0_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Caches the header views at creation. Click listeners reach the adapter's context, schedule item
  * and manager through this adapter.
  */
-public final class TicketHeaderViewHolder extends y0_2 {
+public final class TicketHeaderViewHolder extends RecyclerView.ViewHolder {
     public final TicketAdapter adapter;
 
     public final TextView nameView;

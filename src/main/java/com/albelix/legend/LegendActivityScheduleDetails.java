@@ -628,6 +628,8 @@ public class LegendActivityScheduleDetails extends LegendScheduleBaseActivity {
     /** The reservation (cart item) of the booking changed: the AddToCart step is done. */
     public void onReservationUpdated() {
         bookingStatus = BookingStatus.RESERVED;
+        // the item holds it too, as bindScheduleItem reads the status from the item
+        scheduleItem.bookingStatus = BookingStatus.RESERVED;
         stepDone(BookingStep.AddToCart);
     }
 

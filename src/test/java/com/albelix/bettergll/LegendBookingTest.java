@@ -8,9 +8,11 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
+import android.widget.Button;
 import android.widget.EditText;
 import androidx.recyclerview.widget.RecyclerView;
 import app.api.callback.SlotListFragment;
+import app.feed.LegendListAdapter;
 import app.home2.DialogOptions;
 import app.session.AppSession;
 import app.session.ClubManager;
@@ -18,6 +20,8 @@ import backend.BackendServer;
 import app.club.Club;
 import com.albelix.home.MainActivity;
 import com.albelix.legend.LegendActivityListActivity;
+import com.albelix.legend.LegendActivityScheduleDetails;
+import com.albelix.legend.LegendActivityScheduleList;
 import com.albelix.legend.LegendAttendeeSelectionActivity;
 import com.albelix.legend.LegendCartListActivity;
 import com.albelix.legend.LegendLoginActivity;
@@ -25,6 +29,7 @@ import com.albelix.legend.LegendPaymentActivity;
 import com.albelix.legend.LegendScheduleBaseActivity;
 import com.albelix.legend.LegendSlotPickerActivity;
 import com.albelix.legend.MyBookingsListViewActivity;
+import com.albelix.legend.modal.BookingStatus;
 import com.albelix.legend.modal.LegendScheduleItem;
 import com.albelix.myfitapplib.ActivityWebView;
 import com.albelix.splash.SplashActivity;
@@ -82,9 +87,25 @@ public class LegendBookingTest {
             Intent toBookings = new Intent(cart, MyBookingsListViewActivity.class);
             cart.putModuleExtras(toBookings);
             MyBookingsListViewActivity bookings = (MyBookingsListViewActivity) show(toBookings);
-            StartApp.idleUntil(() -> bookings.adapter.getItemCount() == 2 && texts(bookings).contains("Tennis court"), 8000);
-            assertTrue(bookings.adapter.getItemCount() + " " + bookings.upcomingBookings.size() + " " + bookings.pastBookings.size() + " " + bookings.isLoading + bookings.loading + " " + texts(bookings),
-                    bookings.adapter.getItemCount() == 2 && texts(bookings).contains("Tennis court"));
+            waitFor(() -> bookings.adapter.getItemCount() == 2 && texts(bookings).contains("Tennis court"));
+        }
+    }
+
+    @Test
+    public void aClassOfTheScheduleGoesIntoTheCartFromItsDetails() throws Exception {
+        try (BackendServer backend = BackendServer.start().applySystemProperties()) {
+            LegendActivityScheduleList list = (LegendActivityScheduleList) home("Legend classes");
+            login(list);
+            waitFor(() -> list.listView.findViewHolderForAdapterPosition(0) instanceof LegendListAdapter.SessionHolder);
+            list.listView.findViewHolderForAdapterPosition(0).itemView.performClick();
+            LegendActivityScheduleDetails details = (LegendActivityScheduleDetails) open(list);
+            Button main = details.findViewById(R.id.main_action_button);
+            waitFor(() -> texts(details).contains("Morning yoga") && main.isEnabled());
+            assertEquals(details.getString(R.string.legend_add_to_cart), main.getText().toString());
+            // its booking steps make the member's cart and put the class in it
+            main.performClick();
+            waitFor(() -> texts(details).contains(details.getString(R.string.legend_status_reserved)));
+            assertEquals(BookingStatus.RESERVED, details.bookingStatus);
         }
     }
 
