@@ -14,6 +14,7 @@ import com.albelix.esWeb.ESLoginActivity;
 import com.albelix.eventTypeList.EventTypeListActivity;
 import com.albelix.gsClass.GSActivityScheduleList;
 import com.albelix.info.InfoListViewActivity;
+import com.albelix.legend.LegendActivityListActivity;
 import com.albelix.legend.LegendActivityScheduleList;
 import com.albelix.legend.LegendMembershipActivity;
 import com.albelix.membership.MFMembershipActivity;
@@ -139,7 +140,9 @@ public final class ModuleLauncher {
                 return new Intent(context, "MY_BOOKINGS".equals(module.getParam1()) ? BLMyBookingsViewActivity.class
                         : "FAVOURITES".equals(module.getParam1()) ? BLFavouriteList.class : BLActivityScheduleList.class);
             case LEGEND_LIST:
-                return new Intent(context, LegendActivityScheduleList.class);
+                // a module that groups its activities (defaultGrouping, read only by the activity list) lists its activities
+                return new Intent(context, module instanceof LegendModule && ((LegendModule) module).getDefaultGrouping() != null
+                        ? LegendActivityListActivity.class : LegendActivityScheduleList.class);
             case GS_ACTIVITY:
                 return new Intent().setClassName(context, "com.albelix.gsActivity.TabActivity");
             case SCREEN:
