@@ -54,6 +54,7 @@ public final class BackendApi implements HttpHandler {
     public final SignInService signIn;
     /** The v2 e-mail code login (magicline/verification/...). */
     public final EmailCodeService emailCodes = new EmailCodeService();
+    public final SessionsService sessions = new SessionsService();
     /** Seed "licenceActions": licence + "/" + context id -> the grant action a refusal names while the member has no provider login. */
     final JsonObject licenceActions;
     /** Seed "deepLinks": a scanned or opened link -> the app link it resolves to (with its licence eligibility). */
@@ -152,6 +153,7 @@ public final class BackendApi implements HttpHandler {
         if (get && p.length == 4 && path.startsWith("/proxy/AccountPub/account/")) return accountPub(p[3]);
         if (post && path.equals("/user/identity/logout")) return identityLogout(in);
         if (post && path.equals("/user/account-delete-confirmation")) return deleteAccount(in);
+        if (path.startsWith("/v2/sessions") || path.equals("/v2/cart")) return sessions.route(method, path, in, SignInService.query(ex.getRequestURI().getRawQuery()));
         throw new Failure(404, "No endpoint " + method + " " + BASE + path);
     }
 

@@ -17,13 +17,27 @@ interface PrimaryColors {
     fun mainColor(): Int
     fun altColor(): Int
     fun getColor(): Int
+
+    /** The v2 screens' names: the brand colour as an int, and the tones as "#AARRGGBB" (hexToColor). */
+    fun toColor(): Int = getColor()
+    fun argb(): Int = getColor()
+    val light: String get() = hexOf(altColor())
+    val dark: String get() = hexOf(mainColor())
+    val main: String get() = hexOf(getColor())
+    fun main(): Int = getColor()
 }
+
+/** An ARGB colour as "#AARRGGBB". */
+internal fun hexOf(argb: Int): String = String.format("#%08X", argb)
 
 /** Signal colours (success, warning, alert). */
 interface SecondaryColors {
     fun success(): Int
     fun warning(): Int
     fun alert(): Int
+
+    /** The success colour as "#AARRGGBB" (the v2 detail screen's snackbar). */
+    val success: String get() = hexOf(success())
 }
 
 /** Neutral colours: the shade for lines and dividers, a view colour and the text colour on it. */
@@ -31,6 +45,12 @@ interface TintAndShadeColors {
     fun shadeColor(): Int
     fun getColor(): Int
     fun getTextColor(): Int
+
+    /** The v2 screens' names: the shade as an int, the view colour as "#AARRGGBB". */
+    fun shade(): Int = shadeColor()
+    fun highlight(): Int = getColor()
+    fun outline(): Int = shadeColor()
+    val background: String get() = hexOf(getColor())
 }
 
 /** The colour a pressed or hovered element takes. */

@@ -81,9 +81,9 @@ fun MFASwitchProfileBottomSheet(
         onDismissRequest = onDismiss,
         sheetState = sheetState,
         modifier = modifier,
-        containerColor = ObjectUtils.primaryAltColor(theme),
+        containerColor = Color(ObjectUtils.primaryAltColor(theme).toULong()),
         shape = RoundedCornerShape(topStart = 16.dp, topEnd = 16.dp),
-        dragHandle = { BottomSheetDefaults.DragHandle(color = ObjectUtils.primaryColor(theme)) }
+        dragHandle = { BottomSheetDefaults.DragHandle(color = Color(ObjectUtils.primaryColor(theme).toULong())) }
     ) {
         SheetContent(
             maxHeight = maxHeight,
@@ -134,13 +134,13 @@ private fun SheetContent(
                     text = title,
                     fontSize = 24.sp,
                     fontFamily = FontFamily(Font(R.font.manrope_bold_file)),
-                    color = ObjectUtils.primaryColor(theme),
+                    color = Color(ObjectUtils.primaryColor(theme).toULong()),
                 )
                 Spacer(modifier = Modifier.height(2.dp))
                 Text(
                     text = subtitle,
                     fontSize = 14.sp,
-                    color = ObjectUtils.primaryColor(theme),
+                    color = Color(ObjectUtils.primaryColor(theme).toULong()),
                 )
             }
             // Uses the same callback as a swipe or outside tap, so every way of closing reaches
@@ -151,7 +151,7 @@ private fun SheetContent(
                 Icon(
                     painter = closeIcon,
                     contentDescription = closeContentDescription,
-                    tint = ObjectUtils.primaryColor(theme)
+                    tint = Color(ObjectUtils.primaryColor(theme).toULong())
                 )
             }
         }
@@ -215,13 +215,13 @@ fun MemberRow(
             modifier = Modifier
                 .size(40.dp)
                 .clip(CircleShape)
-                .background(member.avatarColor),
+                .background(member.avatarBackgroundColor),
             contentAlignment = Alignment.Center
         ) {
             Text(
                 text = member.initials,
                 style = TextStyle(
-                    color = ObjectUtils.primaryAltColor(theme),
+                    color = Color(ObjectUtils.primaryAltColor(theme).toULong()),
                     fontSize = 14.sp,
                     fontFamily = FontFamily(Font(R.font.manrope_bold_file)),
                 ),
@@ -233,7 +233,7 @@ fun MemberRow(
             text = member.name,
             modifier = Modifier.weight(1f),
             style = TextStyle(
-                color = ObjectUtils.primaryColor(theme),
+                color = Color(ObjectUtils.primaryColor(theme).toULong()),
                 fontSize = 14.sp,
                 fontFamily = FontFamily(Font(R.font.manrope_bold_file)),
             ),
@@ -248,7 +248,7 @@ fun SelectionIndicator(isSelected: Boolean) {
     val theme = ThemeManager.getTheme()
     val selectedColor = Color(theme.primary.main())
     val borderColor = Color(theme.tintAndShade.outline())
-    val checkColor = ObjectUtils.primaryAltColor(theme)
+    val checkColor = Color(ObjectUtils.primaryAltColor(theme).toULong())
 
     // Both states draw a 24dp circle, so switching selection doesn't move the row layout.
     when (isSelected) {

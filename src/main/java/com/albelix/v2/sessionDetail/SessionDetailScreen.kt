@@ -86,7 +86,7 @@ fun SessionDetailScreen(
     isReturningFromLogin: Boolean = false,
     detailSavedStateHandle: SavedStateHandle
 ) {
-    val theme = ThemeManager.theme
+    val theme = ThemeManager.getTheme()
     val context = LocalContext.current
     // Null when the context is not an Activity. The back path then pops without setting a result.
     val activity = context as? Activity
@@ -490,18 +490,18 @@ fun SessionDetailScreen(
                 contentAlignment = Alignment.BottomCenter,
             ) {
                 BottomButtons(
-                    showBCButtons = vm.showBCButtons,
+                    showScheduleButtons = vm.showBCButtons,
                     scheduleButtons = uiState.scheduleButtons,
                     showCartButton = uiState.showCartButton,
                     cartButtonText = uiState.cartButtonText,
                     showBookButton = uiState.showBookButton,
                     bookButtonText = uiState.bookButtonText,
-                    onCartClicked = {},
-                    onBookClicked = {},
-                    onScheduleClicked = { button ->
+                    onCartClick = {},
+                    onBookClick = {},
+                    onScheduleClick = { button ->
                         vm.onClickScheduledButton(button)
                     },
-                    bookableStatus = uiState.bookableStatus,
+                    bookable = uiState.bookableStatus,
                     cartAction = uiState.cartAction,
                 )
             }

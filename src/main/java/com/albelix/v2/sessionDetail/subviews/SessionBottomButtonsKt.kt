@@ -25,7 +25,7 @@ import com.albelix.v2.sessionDetail.viewmodel.SessionBookable
 import com.albelix.v2.sessionDetail.viewmodel.SessionCartAction
 import bridatro.MFAPrimaryButton
 import bridatro.MFASecondaryButton
-import session.status.ScheduleButtonUtils
+import session.status.isSecondaryScheduleButton
 import theme.ThemeManager
 
 @Suppress("FunctionName")
@@ -57,7 +57,7 @@ fun BottomButtons(
             // A null or empty list leaves an empty row that still keeps its 32dp bottom padding.
             scheduleButtons?.forEach { button ->
                 val label = button.resolvedActionButtonLabel
-                val secondary = ScheduleButtonUtils.isSecondaryScheduleButton(button)
+                val secondary = button.isSecondaryScheduleButton()
                 // Every button gets weight 1f, so the row splits its width evenly. With three
                 // schedule buttons and two 16dp gaps, each takes a third of the remaining width.
                 val modifier = Modifier
@@ -112,7 +112,7 @@ fun BottomButtons(
                     shape = RoundedCornerShape(10.dp),
                     colors = ButtonDefaults.buttonColors(
                         containerColor = Color(theme.primary.toColor()),
-                        contentColor = ObjectUtils.primaryAltColor(theme)
+                        contentColor = Color(ObjectUtils.primaryAltColor(theme).toULong())
                     ),
                     modifier = Modifier
                         .weight(1f)
@@ -124,7 +124,7 @@ fun BottomButtons(
                         bookButtonText,
                         fontWeight = FontWeight.SemiBold,
                         fontSize = 16.sp,
-                        color = ObjectUtils.primaryAltColor(ThemeManager.getTheme())
+                        color = Color(ObjectUtils.primaryAltColor(ThemeManager.getTheme()).toULong())
                     )
                 }
             }

@@ -16,9 +16,9 @@ fun ProfileSwitchMember.toUiItem(): MFAProfileSwitchItem {
     return MFAProfileSwitchItem(
         id          = id,
         initials    = initials,
-        displayName = name,
-        relationship = relationshipLabel,
-        avatarColor = Color(avatarBackgroundColorArgb)
+        name = name,
+        relationshipLabel = relationshipLabel,
+        avatarBackgroundColor = Color(avatarBackgroundColorArgb)
     )
 }
 

@@ -8,12 +8,16 @@ import androidx.core.view.WindowInsetsControllerCompat
 import androidx.navigation.compose.rememberNavController
 import com.albelix.module.Module
 import com.albelix.utils.BaseActivity
-import com.albelix.v2.sessions.viewmodel.SessionsViewModelContract
+import com.albelix.v2.sessions.repository.SessionRepository
+import com.albelix.v2.sessions.viewmodel.SessionsViewModel
+import com.albelix.v2.sessions.viewmodel.SessionsViewModelFactory
 import parcel.ParcelHelper
 
 class SessionsActivity : BaseActivity() {
 
-    private val viewModel: SessionsViewModelContract by viewModels()
+    private val viewModel: SessionsViewModel by viewModels {
+        SessionsViewModelFactory(SessionRepository(getModule()), mapOf(K_MODULE_KEY to getModule()))
+    }
 
     companion object {
         /** Intent extra key for the module. */
@@ -48,7 +52,7 @@ class SessionsActivity : BaseActivity() {
             SessionsNavGraph(
                 navController = navController,
                 viewModel = viewModel,
-                module = module
+                module = getModule()!!
             )
         }
     }

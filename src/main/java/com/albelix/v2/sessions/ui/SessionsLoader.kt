@@ -7,7 +7,7 @@ class SessionsLoader(
 ) {
     suspend operator fun invoke() {
         // While a license check is required, nothing is fetched here.
-        if (!vm.isLicenseCheckRequired) {
+        if (!vm.isLicenseCheckRequired()) {
             vm.getSessions(false, false)
         }
     }

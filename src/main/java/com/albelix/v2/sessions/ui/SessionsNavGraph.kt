@@ -155,10 +155,9 @@ internal fun SessionsNavGraph(
                     )
                     SessionDetailScreen(
                         navController                   = navController,
-                        viewModel                       = vm,
+                        vm                              = vm,
                         sessionsViewModel               = viewModel,
-                        hideToolbarCartIcon             = hideToolbarCartIcon,
-                        parentSavedStateHandle         = backStackEntry.savedStateHandle,
+                        detailSavedStateHandle          = navController.previousBackStackEntry?.savedStateHandle ?: backStackEntry.savedStateHandle,
                     )
                 }
             }

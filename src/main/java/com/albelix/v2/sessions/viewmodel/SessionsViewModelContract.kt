@@ -29,6 +29,10 @@ interface SessionsViewModelContract {
     val profileMembers: StateFlow<List<ProfileSwitchMember>>
     val selectedProfileId: StateFlow<String?>
     val currentSelectedId: StateFlow<String?>
+    /** The calendar day shown (its id); the sessions screen's calendar and tabs follow it. */
+    val selectedDayId: StateFlow<Int>
+    val showTabs: StateFlow<Boolean>
+    val isMemberListOpen: StateFlow<Boolean>
 
     /**
      * A plain check rather than a flow, so callers get the value at the moment of the call.
@@ -36,8 +40,8 @@ interface SessionsViewModelContract {
     fun isSessionListEmpty(): Boolean
 
     suspend fun getSessions(
-        isPreview: Boolean,
-        keepVisible: Boolean
+        forceRefresh: Boolean,
+        clearDayCache: Boolean
     )
     fun selectProfile(profileId: String)
     fun onListButtonClicked(session: SessionListItemPresentable)
@@ -52,6 +56,14 @@ interface SessionsViewModelContract {
     fun isProfileSwitchVisible(): Boolean
     fun refreshCartCount(programId: String?)
     fun cartCountProgramIdHint(): String?
+    fun openSearch()
+    fun closeSearch()
+    fun setSelectShowTab(show: Boolean)
+    fun onSessionAction(action: Any?)
+    fun isLoggedIn(): Boolean
+    fun trackEventGoogleSignIn(programId: String?)
+    fun toggleMemberList()
+    fun switchMember(member: mfa.ui.MFAProfileSwitchItem)
     fun onPaymentFlowResult(payload: PaymentFlowPayload) {}
     fun onConfirmScheduleButtonAction(button: MFEventScheduleButtons) {}
     fun clearLicenseUserMessage() {}

@@ -1,0 +1,18 @@
+package state
+
+import com.albelix.v2.sessions.model.SessionListItemPresentable
+
+/** Fetch state of the v2 sessions list (sessionsContent2): idle, loading, the loaded calendar, or the error. */
+sealed class ClassFetchState2 {
+    object Idle : ClassFetchState2()
+    object Loading : ClassFetchState2()
+    data class Loaded(val sessions: List<Any?>) : ClassFetchState2()
+    data class Error(val error: Throwable) : ClassFetchState2()
+}
+
+/** The sessions whose title or secondary name holds the query (case-insensitive). */
+fun filterBySearchQuery(sessions: List<SessionListItemPresentable>, query: String): List<SessionListItemPresentable> =
+    sessions.filter {
+        it.getTitle().contains(query, ignoreCase = true) ||
+            (it.getSecondaryName()?.contains(query, ignoreCase = true) ?: false)
+    }
