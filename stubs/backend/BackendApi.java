@@ -153,7 +153,7 @@ public final class BackendApi implements HttpHandler {
         if (get && p.length == 4 && path.startsWith("/proxy/AccountPub/account/")) return accountPub(p[3]);
         if (post && path.equals("/user/identity/logout")) return identityLogout(in);
         if (post && path.equals("/user/account-delete-confirmation")) return deleteAccount(in);
-        if (path.startsWith("/v2/sessions") || path.equals("/v2/cart")) return sessions.route(method, path, in, SignInService.query(ex.getRequestURI().getRawQuery()));
+        if (path.startsWith("/v2/sessions") || path.equals("/v2/cart") || path.equals("/v2/linkedMembers")) return sessions.route(method, path, in, SignInService.query(ex.getRequestURI().getRawQuery()));
         throw new Failure(404, "No endpoint " + method + " " + BASE + path);
     }
 

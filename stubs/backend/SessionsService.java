@@ -18,8 +18,8 @@ import java.util.Map;
 import java.util.Set;
 
 /**
- * The v2 sessions screens' part of the backend. It keeps the seed's sessions per club (seed "sessions":
- * club id -> sessions, each on a day counted from today, "dayOffset"), their places (capacity, booked),
+ * The v2 sessions screens' part of the backend. It keeps the seed's sessions per club (seed "sessions"
+ * "clubs": club id -> sessions, each on a day counted from today, "dayOffset"), the account's linked members, their places (capacity, booked),
  * and per member the bookings, waitlist entries and cart; each answer is computed from them: a session's
  * status and the schedule buttons it offers (an open free session BOOK, an open paid one ADD TO CART, a
  * full one ADD TO WAITLIST, a booked one CANCEL, which frees the place).
@@ -28,6 +28,7 @@ import java.util.Set;
  *   <li>GET v2/sessions/{id}: {session}</li>
  *   <li>POST v2/sessions/{id}/book | waitlist | cart | cancel {memberId}: {session}</li>
  *   <li>GET v2/cart?memberId: {name, currency, items: [{details, currency}]}</li>
+ *   <li>GET v2/linkedMembers: {members: [{id, role, label, accountActive, referencedUser: {id, name, initials}}]}</li>
  * </ul>
  */
 public final class SessionsService {
@@ -37,12 +38,16 @@ public final class SessionsService {
     private final Map<String, JsonObject> sessions = new LinkedHashMap<>();
     /** session id -> places taken. */
     private final Map<String, Integer> booked = new HashMap<>();
+    /** The account's linked members (seed sessions.linkedMembers), whom the profile switch offers. */
+    private JsonArray linkedMembers;
     private final Map<String, Set<String>> bookings = new HashMap<>(), waitlists = new HashMap<>(), carts = new HashMap<>();
 
     public SessionsService() {
         try {
             JsonObject seed = JsonParser.parseString(Files.readString(Paths.get(System.getProperty("backend.seed", "stubs/backend/seed.json")))).getAsJsonObject();
-            JsonObject byClub = seed.has("sessions") ? seed.getAsJsonObject("sessions") : new JsonObject();
+            JsonObject kept = seed.has("sessions") ? seed.getAsJsonObject("sessions") : new JsonObject();
+            linkedMembers = kept.has("linkedMembers") ? kept.getAsJsonArray("linkedMembers") : new JsonArray();
+            JsonObject byClub = kept.has("clubs") ? kept.getAsJsonObject("clubs") : new JsonObject();
             for (Map.Entry<String, JsonElement> club : byClub.entrySet()) {
                 for (JsonElement e : club.getValue().getAsJsonArray()) {
                     JsonObject s = e.getAsJsonObject().deepCopy();
@@ -61,6 +66,11 @@ public final class SessionsService {
         String member = in.has("memberId") ? in.get("memberId").getAsString() : query.getOrDefault("memberId", "self");
         if (method.equals("GET") && path.equals("/v2/sessions")) return list(query, member);
         if (method.equals("GET") && path.equals("/v2/cart")) return cart(member);
+        if (method.equals("GET") && path.equals("/v2/linkedMembers")) {
+            JsonObject answer = new JsonObject();
+            answer.add("members", linkedMembers);
+            return answer;
+        }
         if (p.length < 3 || !p[1].equals("sessions")) throw new Failure(404, "No endpoint " + method + " " + path);
         JsonObject session = sessions.get(p[2]);
         if (session == null) throw new Failure(404, "No session " + p[2]);

@@ -22,6 +22,7 @@ import backend.BackendServer;
 import com.albelix.home.MainActivity;
 import com.albelix.splash.SplashActivity;
 import com.albelix.v2.sessions.ui.SessionsActivity;
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import keystore.AndroidKeyStoreStandIn;
@@ -119,9 +120,18 @@ public class SessionsTest {
 
     // ---- the Compose screen, through its semantics ----
 
+    /** The Compose nodes of every window (the activity's, and the sheets' and dialogs' it opens). */
+    @SuppressWarnings("unchecked")
     private static List<SemanticsNode> nodes(Activity activity) {
         List<SemanticsNode> out = new ArrayList<>();
-        collect(activity.getWindow().getDecorView(), out);
+        try {
+            Class<?> windows = Class.forName("android.view.WindowManagerGlobal");
+            Field views = windows.getDeclaredField("mViews");
+            views.setAccessible(true);
+            for (View root : new ArrayList<>((List<View>) views.get(windows.getMethod("getInstance").invoke(null)))) collect(root, out);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
         return out;
     }
 

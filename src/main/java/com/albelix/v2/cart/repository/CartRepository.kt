@@ -12,7 +12,7 @@ class CartRepository(@JvmField val module: Module?) {
     /** The member's cart of the programme (`v2/cart`): its rows (items with event details), name and currency. */
     suspend fun fetchCart(programId: String?): Result<CartResult> = withContext(Dispatchers.IO) {
         runCatching {
-            val answer = ApiClient.getInstance(null).call("GET", "v2/cart", mapOf("programid" to programId, "moduleId" to module?.id))
+            val answer = ApiClient.getInstance(null).call("GET", "v2/cart", mapOf("programid" to programId, "moduleId" to module?.id) + com.albelix.v2.sessions.repository.SessionRepository.memberParam())
             val items = answer.optJSONArray("items")
             val raw = (0 until (items?.length() ?: 0)).map { MFCartItem(items!!.getJSONObject(it)) }
             CartResult(

@@ -15,6 +15,6 @@ class ModuleCartRepository(@JvmField val module: Module?) {
     suspend fun fetchCartCount(programId: String): Result<Int> = fetchCart(programId).map { it.optJSONArray("items")?.length() ?: 0 }
 
     suspend fun fetchCart(programId: String?): Result<JSONObject> = withContext(Dispatchers.IO) {
-        runCatching { ApiClient.getInstance(null).call("GET", "v2/cart", mapOf("programid" to programId, "moduleId" to module?.id)) }
+        runCatching { ApiClient.getInstance(null).call("GET", "v2/cart", mapOf("programid" to programId, "moduleId" to module?.id) + com.albelix.v2.sessions.repository.SessionRepository.memberParam()) }
     }
 }

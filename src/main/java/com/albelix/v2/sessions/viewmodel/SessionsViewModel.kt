@@ -145,6 +145,7 @@ class SessionsViewModel(
     /** Loads (a refresh keeps the list shown meanwhile) the week from today: the calendar's days with each day's sessions; the first day is selected. */
     override suspend fun getSessions(forceRefresh: Boolean, clearDayCache: Boolean) {
         if (!forceRefresh) mutableState.value = ClassFetchState2.Loading
+        if (profileSwitchState.members.value.isEmpty()) loadProfileMembers()
         val start = Calendar.getInstance()
         val end = (start.clone() as Calendar).apply { add(Calendar.DAY_OF_YEAR, 6) }
         val params = mapOf(
@@ -234,9 +235,17 @@ class SessionsViewModel(
     override fun isLoggedIn(): Boolean = true
     override fun trackEventGoogleSignIn(programId: String?) {}
     override fun toggleMemberList() { mutableMemberListOpen.value = !mutableMemberListOpen.value }
+    /** The members the profile switch offers: the account's active linked members. */
+    suspend fun loadProfileMembers() {
+        profileSwitchState.setMembers(repository.fetchLinkedMembers())
+    }
+
+    /** The sheet's pick: the picked member becomes the current member, whose sessions the list then shows. */
     override fun switchMember(member: mfa.ui.MFAProfileSwitchItem) {
         mutableMemberListOpen.value = false
         selectProfile(member.id)
+        AppSession.setCurrentMemberId(member.id)
+        refreshSessions()
     }
 
     companion object {
