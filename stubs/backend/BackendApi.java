@@ -56,6 +56,7 @@ public final class BackendApi implements HttpHandler {
     public final EmailCodeService emailCodes = new EmailCodeService();
     /** The app's own class booking (MF), seed "mfBooking". */
     public final MfBookingService mfBooking;
+    public final SessionsService sessions = new SessionsService();
     /** Seed "licenceActions": licence + "/" + context id -> the grant action a refusal names while the member has no provider login. */
     final JsonObject licenceActions;
     /** Seed "deepLinks": a scanned or opened link -> the app link it resolves to (with its licence eligibility). */
@@ -156,6 +157,7 @@ public final class BackendApi implements HttpHandler {
         if (post && path.equals("/user/identity/logout")) return identityLogout(in);
         if (post && path.equals("/user/account-delete-confirmation")) return deleteAccount(in);
         if (MfBookingService.handles(path)) return mfBooking.route(method, path, in, SignInService.query(ex.getRequestURI().getRawQuery()));
+        if (path.startsWith("/v2/sessions") || path.equals("/v2/cart") || path.equals("/v2/linkedMembers")) return sessions.route(method, path, in, SignInService.query(ex.getRequestURI().getRawQuery()));
         throw new Failure(404, "No endpoint " + method + " " + BASE + path);
     }
 
