@@ -1,0 +1,274 @@
+// Stand-in for the GS (Gladstone) activity booking REST service (sites, activities, slots, linked members, credits, bookings, top-ups, payment page), which can't be had.
+package backend;
+
+import backend.BackendApi.Failure;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.util.Base64;
+import java.util.Calendar;
+import java.util.LinkedHashMap;
+import java.util.Map;
+import java.util.TimeZone;
+
+/**
+ * The GS service below the GS base URL, per host (seed "gsService": host -> {apiKey, globalInfo,
+ * sites, types, activities, slotHours, members, topUps}). Every request carries the api key
+ * (header AuthenticationKey); the member is the one of the JWT sent (header Authorisation) or of
+ * the user/pw headers. It keeps the members' credits and bookings and computes its answers in the
+ * GS envelope (apiVer, responseDocType; a refusal is an ERROR_RESPONSE with errorCode,
+ * errorTitle, errorDescription): /api/activity/list, /api/activity/slots (each activity's items
+ * at slotHours on the next days), /api/activity/book (paid from the member's credits, else
+ * refused with INSUFFICIENT_CREDITS), /api/getbookings, /api/cancel, /api/getprofile (wallet),
+ * /api/gettopups, and the top-up payment page (/pay/topup), whose script reports success or
+ * abort through the app's NativeBridge.
+ */
+final class GsService {
+    private final JsonObject hosts;
+    private final SignInService signIn;
+    /** booking ref -> {host, activityId, bookableItemId, startTime, memberId, bookedBy, price}. */
+    private final Map<Integer, JsonObject> bookings = new LinkedHashMap<>();
+    private int nextRef = 5001;
+
+    GsService(SignInService signIn) {
+        this.signIn = signIn;
+        JsonObject service = new JsonObject();
+        try {
+            JsonObject seed = JsonParser.parseString(Files.readString(Paths.get(System.getProperty("backend.seed", "stubs/backend/seed.json")))).getAsJsonObject();
+            if (seed.has("gsService")) service = seed.getAsJsonObject("gsService");
+        } catch (Exception e) {
+            throw new IllegalStateException("GS service seed unreadable", e);
+        }
+        hosts = service;
+    }
+
+    JsonObject route(String host, String method, String path, JsonObject in, Map<String, String> query) throws Failure {
+        if (!hosts.has(host)) throw new Failure(404, "No GS service at " + host);
+        JsonObject h = hosts.getAsJsonObject(host);
+        String p = path.toLowerCase();
+        if (p.equals("/pay/topup")) return payPage(query);
+        if (!h.get("apiKey").getAsString().equals(query.get("header.AuthenticationKey")))
+            return error("INVALID_API_KEY", "Invalid API key");
+        switch (p) {
+            case "/api/activity/list": return activityList(h);
+            case "/api/activity/slots": return slots(h, host, value(in, query, "activityId"));
+            default: break;
+        }
+        String memberId = member(host, query);
+        if (memberId == null) return error("INVALID_LOGIN", "Invalid username or password");
+        JsonObject member = h.getAsJsonObject("members").getAsJsonObject(memberId);
+        switch (p) {
+            case "/api/activity/book": return book(h, host, member, memberId, in, query);
+            case "/api/getbookings": return myBookings(h, memberId);
+            case "/api/cancel": return cancel(member, memberId, in, query);
+            case "/api/getprofile": return profile(member, memberId);
+            case "/api/gettopups": {
+                JsonObject out = envelope("TOPUPS");
+                out.add("topUps", h.get("topUps"));
+                return out;
+            }
+            default: throw new Failure(404, "No endpoint " + method + " " + path + " of gs");
+        }
+    }
+
+    /** The member of the request: the JWT's subject, else the account of the user/pw headers. */
+    private String member(String host, Map<String, String> query) {
+        String auth = query.get("header.Authorisation");
+        if (auth != null && auth.startsWith("Bearer ")) {
+            try {
+                String claims = new String(Base64.getUrlDecoder().decode(auth.substring(7).split("\\.")[1]), StandardCharsets.UTF_8);
+                return JsonParser.parseString(claims).getAsJsonObject().get("sub").getAsString();
+            } catch (RuntimeException e) {
+                return null;
+            }
+        }
+        try {
+            return signIn.account(host, query.get("header.user"), query.get("header.pw")).get("memberId").getAsString();
+        } catch (Failure | RuntimeException e) {
+            return null;
+        }
+    }
+
+    private static JsonObject envelope(String docType) {
+        JsonObject out = new JsonObject();
+        out.addProperty("apiVer", "1.0");
+        out.addProperty("responseDocType", docType);
+        return out;
+    }
+
+    private static JsonObject error(String code, String description) {
+        JsonObject out = envelope("ERROR_RESPONSE");
+        out.addProperty("errorCode", code);
+        out.addProperty("errorTitle", "Booking failed");
+        out.addProperty("errorDescription", description);
+        return out;
+    }
+
+    private static JsonObject group(JsonObject h, String list, String id) {
+        for (JsonElement e : h.getAsJsonArray(list)) if (e.getAsJsonObject().get("id").getAsString().equals(id)) return e.getAsJsonObject();
+        return null;
+    }
+
+    private static JsonObject activity(JsonObject h, String id) throws Failure {
+        for (JsonElement e : h.getAsJsonArray("activities")) if (e.getAsJsonObject().get("id").getAsString().equals(id)) return e.getAsJsonObject();
+        throw new Failure(404, "No activity " + id);
+    }
+
+    /** An activity as the app reads it (FenteLorItem): its site and type objects. */
+    private static JsonObject activityJson(JsonObject h, JsonObject a) {
+        JsonObject out = new JsonObject();
+        out.add("id", a.get("id"));
+        out.add("title", a.get("title"));
+        out.add("site", group(h, "sites", a.get("site").getAsString()));
+        out.add("type", group(h, "types", a.get("type").getAsString()));
+        out.addProperty("price", a.get("price").getAsString());
+        return out;
+    }
+
+    private static JsonObject activityList(JsonObject h) {
+        JsonObject out = envelope("ACTIVITY_LIST");
+        JsonArray list = new JsonArray();
+        for (JsonElement e : h.getAsJsonArray("activities")) list.add(activityJson(h, e.getAsJsonObject()));
+        out.add("activities", list);
+        out.add("sites", h.get("sites"));
+        out.add("types", h.get("types"));
+        out.add("globalInfo", h.get("globalInfo"));
+        return out;
+    }
+
+    /** The activity's items at each of slotHours (UTC) on the next three days; a booked one says so. */
+    private JsonObject slots(JsonObject h, String host, String activityId) throws Failure {
+        JsonObject a = activity(h, activityId);
+        JsonArray list = new JsonArray();
+        Calendar day = Calendar.getInstance(TimeZone.getTimeZone("UTC"));
+        day.set(Calendar.MINUTE, 0);
+        day.set(Calendar.SECOND, 0);
+        day.set(Calendar.MILLISECOND, 0);
+        for (int d = 1; d <= 3; d++) {
+            for (JsonElement hour : h.getAsJsonArray("slotHours")) {
+                Calendar c = (Calendar) day.clone();
+                c.add(Calendar.DAY_OF_MONTH, d);
+                c.set(Calendar.HOUR_OF_DAY, hour.getAsInt());
+                long start = c.getTimeInMillis() / 1000;
+                for (JsonElement item : a.getAsJsonArray("items")) {
+                    String itemId = item.getAsJsonObject().get("id").getAsString();
+                    JsonObject slot = new JsonObject();
+                    slot.addProperty("id", activityId + "-" + itemId + "-" + start);
+                    slot.addProperty("startTime", start);
+                    slot.addProperty("endTime", start + 3600);
+                    slot.addProperty("price", a.get("price").getAsString());
+                    slot.addProperty("bookingStatus", booked(host, activityId, itemId, start) != null ? "Booked" : "None");
+                    JsonObject bookable = item.getAsJsonObject().deepCopy();
+                    bookable.addProperty("activityId", activityId);
+                    slot.add("bookableItem", bookable);
+                    list.add(slot);
+                }
+            }
+        }
+        JsonObject out = envelope("SLOT_LIST");
+        out.add("slots", list);
+        return out;
+    }
+
+    private Integer booked(String host, String activityId, String itemId, long start) {
+        for (Map.Entry<Integer, JsonObject> e : bookings.entrySet()) {
+            JsonObject b = e.getValue();
+            if (b.get("host").getAsString().equals(host) && b.get("activityId").getAsString().equals(activityId)
+                    && b.get("bookableItemId").getAsString().equals(itemId) && b.get("startTime").getAsLong() == start) return e.getKey();
+        }
+        return null;
+    }
+
+    /** Books the slot for the member or its linked member, paid from the member's credits. */
+    private JsonObject book(JsonObject h, String host, JsonObject member, String memberId, JsonObject in, Map<String, String> query) throws Failure {
+        JsonObject a = activity(h, value(in, query, "activityId"));
+        String itemId = value(in, query, "bookableItemId");
+        long start = Long.parseLong(value(in, query, "startTimeUTC"));
+        String forId = value(in, query, "bookForLinkedMemberId");
+        if (forId != null && !linked(member, forId)) return error("INVALID_LINKED_MEMBER", "That member is not linked to your account");
+        if (booked(host, a.get("id").getAsString(), itemId, start) != null) return error("SLOT_TAKEN", "That slot is already booked");
+        int price = a.get("price").getAsInt();
+        if (member.get("credits").getAsInt() < price)
+            return error("INSUFFICIENT_CREDITS", "You don't have enough credits for this booking");
+        member.addProperty("credits", member.get("credits").getAsInt() - price);
+        JsonObject b = new JsonObject();
+        b.addProperty("host", host);
+        b.add("activityId", a.get("id"));
+        b.addProperty("bookableItemId", itemId);
+        b.addProperty("startTime", start);
+        b.addProperty("memberId", forId != null ? forId : memberId);
+        b.addProperty("bookedBy", memberId);
+        b.addProperty("price", price);
+        int ref = nextRef++;
+        bookings.put(ref, b);
+        JsonObject out = envelope("BOOKING");
+        out.addProperty("bookingRef", ref);
+        out.addProperty("paymentRequired", false);
+        out.addProperty("credits", member.get("credits").getAsInt());
+        return out;
+    }
+
+    private static boolean linked(JsonObject member, String id) {
+        for (JsonElement e : member.getAsJsonArray("linkedMembers")) if (e.getAsJsonObject().get("id").getAsString().equals(id)) return true;
+        return false;
+    }
+
+    /** The member's bookings and those it made for its linked members. */
+    private JsonObject myBookings(JsonObject h, String memberId) throws Failure {
+        JsonArray list = new JsonArray();
+        for (Map.Entry<Integer, JsonObject> e : bookings.entrySet()) {
+            JsonObject b = e.getValue();
+            if (!b.get("bookedBy").getAsString().equals(memberId)) continue;
+            JsonObject item = activityJson(h, activity(h, b.get("activityId").getAsString()));
+            item.addProperty("bookingId", String.valueOf(e.getKey()));
+            item.addProperty("reservationId", String.valueOf(e.getKey()));
+            item.add("memberId", b.get("memberId"));
+            item.add("startTime", b.get("startTime"));
+            item.addProperty("bookingStatus", "Booked");
+            list.add(item);
+        }
+        JsonObject out = envelope("BOOKING_LIST");
+        out.add("bookings", list);
+        return out;
+    }
+
+    /** Cancels the member's booking (by sessionId / bookingId) and refunds its credits. */
+    private JsonObject cancel(JsonObject member, String memberId, JsonObject in, Map<String, String> query) {
+        String id = value(in, query, "bookingId") != null ? value(in, query, "bookingId") : value(in, query, "sessionId");
+        JsonObject b = null;
+        try {
+            b = bookings.get(Integer.parseInt(id));
+        } catch (RuntimeException ignored) {
+        }
+        if (b == null || !b.get("bookedBy").getAsString().equals(memberId)) return error("BOOKING_NOT_FOUND", "No such booking");
+        bookings.remove(Integer.parseInt(id));
+        member.addProperty("credits", member.get("credits").getAsInt() + b.get("price").getAsInt());
+        return envelope("CANCEL");
+    }
+
+    private static JsonObject profile(JsonObject member, String memberId) {
+        JsonObject out = envelope("PROFILE");
+        out.addProperty("memberId", memberId);
+        out.add("credits", member.get("credits"));
+        return out;
+    }
+
+    /** The top-up payment page: its script reports the outcome through the app's NativeBridge. */
+    private JsonObject payPage(Map<String, String> query) {
+        JsonObject out = new JsonObject();
+        out.addProperty(SignInService.PLAIN, "text/html; charset=utf-8");
+        out.addProperty("text", "<html><body><form id='pay'><button id='ok'>Pay</button><button id='cancel'>Cancel</button></form>"
+                + "<script>document.getElementById('ok').onclick=function(){NativeBridge.sybeTixSuccess('" + query.getOrDefault("topUpId", "") + "');return false;};"
+                + "document.getElementById('cancel').onclick=function(){NativeBridge.sybeTixAbort();return false;};</script></body></html>");
+        return out;
+    }
+
+    private static String value(JsonObject in, Map<String, String> query, String key) {
+        JsonElement e = in.get(key);
+        return e != null && !e.isJsonNull() ? e.getAsString() : query.get(key);
+    }
+}
