@@ -5,6 +5,10 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.ExpandableListView;
+import android.widget.TextView;
+import com.albelix.gsClass.GSActivityScheduleDetails;
+import org.robolectric.Robolectric;
 import app.activity.ActivityListFragment;
 import app.club.Club;
 import app.session.AppSession;
@@ -46,6 +50,23 @@ public class GsBookingTest {
             assertTrue(StartApp.idleUntil(() -> list.grouping == 0, 3000));
             assertEquals(List.of("Courts", "Swimming"), groupNames(list));
             assertEquals(List.of("Badminton court", "Squash court"), titles(list, "type-c"));
+        }
+    }
+
+    @Test
+    public void aTappedActivityOpensItsDetails() throws Exception {
+        try (BackendServer backend = BackendServer.start().applySystemProperties()) {
+            ActivityListFragment list = openList();
+            // Riverside Centre's only activity, tapped in the expanded site group
+            list.expandableList.expandGroup(1);
+            StartApp.idleUntil(() -> false, 300);
+            list.expandableList.performItemClick(list.expandableList, list.expandableList.getFlatListPosition(ExpandableListView.getPackedPositionForChild(1, 0)), 0);
+            Intent intent = StartApp.nextStartedActivity(list.getActivity(), 3000);
+            assertEquals(GSActivityScheduleDetails.class.getName(), intent.getComponent().getClassName());
+            GSActivityScheduleDetails details = Robolectric.buildActivity(GSActivityScheduleDetails.class, intent).setup().get();
+            assertEquals("Badminton court", ((TextView) details.findViewById(R.id.title)).getText().toString());
+            assertEquals("Riverside Centre", details.scheduleItem.getSite().name);
+            assertTrue(details.globalInfo.isLinkedMemberBookingsEnabled());
         }
     }
 

@@ -11,6 +11,7 @@ import org.json.JSONObject;
  * One time slot of a bookable item: start time in epoch seconds, price, and the member's booking
  * state, with the activity it belongs to.
  */
+@org.parceler.Parcel
 public class GSSlot {
 
     public String id;

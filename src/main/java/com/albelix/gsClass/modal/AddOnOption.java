@@ -6,12 +6,16 @@ import org.json.JSONObject;
  * An optional extra offered with a GS booking (e.g. racket hire), with its cost and how many the
  * member has picked.
  */
+@org.parceler.Parcel
 public class AddOnOption {
 
     private String id;
     private String name;
     private String cost;
     private int selectedCount;
+
+    public AddOnOption() {
+    }
 
     public AddOnOption(JSONObject json) {
         id = json.optString("id", null);

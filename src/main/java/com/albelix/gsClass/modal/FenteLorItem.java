@@ -22,6 +22,7 @@ import java.util.Locale;
  * title, site and type, capacity and waiting list, the member's booking state, and the payment
  * choices (loyalty, cashless, add-ons) the detail screen keeps while the member books.
  */
+@org.parceler.Parcel
 public class FenteLorItem {
 
     private String id;
@@ -54,8 +55,8 @@ public class FenteLorItem {
     private boolean enableLoyalty;
     private boolean enableLoyaltyInInterface;
     private boolean enableCashlessInInterface;
-    private Object selectedLoyalty;
-    private Object selectedCashLess;
+    @org.parceler.Transient private Object selectedLoyalty;
+    @org.parceler.Transient private Object selectedCashLess;
     private ArrayList<AddOnOption> addonOptions = new ArrayList<>();
 
     public FenteLorItem() {
