@@ -4,7 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import static org.robolectric.Shadows.shadowOf;
+
 import android.view.View;
+import com.albelix.gsActivity.SlotPickerActivity;
+import com.albelix.gsActivity.entity.BookableItem;
+import com.albelix.gsActivity.entity.GSSlot;
+import gsactivity.SlotSelectedListener;
+import org.parceler.Parcels;
 import android.widget.ExpandableListView;
 import android.widget.TextView;
 import com.albelix.gsClass.GSActivityScheduleDetails;
@@ -58,16 +65,40 @@ public class GsBookingTest {
         try (BackendServer backend = BackendServer.start().applySystemProperties()) {
             ActivityListFragment list = openList();
             // Riverside Centre's only activity, tapped in the expanded site group
-            list.expandableList.expandGroup(1);
-            StartApp.idleUntil(() -> false, 300);
-            list.expandableList.performItemClick(list.expandableList, list.expandableList.getFlatListPosition(ExpandableListView.getPackedPositionForChild(1, 0)), 0);
-            Intent intent = StartApp.nextStartedActivity(list.getActivity(), 3000);
-            assertEquals(GSActivityScheduleDetails.class.getName(), intent.getComponent().getClassName());
-            GSActivityScheduleDetails details = Robolectric.buildActivity(GSActivityScheduleDetails.class, intent).setup().get();
+            GSActivityScheduleDetails details = details(list, 1);
             assertEquals("Badminton court", ((TextView) details.findViewById(R.id.title)).getText().toString());
             assertEquals("Riverside Centre", details.scheduleItem.getSite().name);
             assertTrue(details.globalInfo.isLinkedMemberBookingsEnabled());
         }
+    }
+
+    @Test
+    public void theSlotPickerListsTheItemsSlotsAndHandsThePickedOneBack() throws Exception {
+        try (BackendServer backend = BackendServer.start().applySystemProperties()) {
+            GSActivityScheduleDetails details = details(openList(), 1);
+            // the picker for the activity's first bookable item (SlotPickerActivity.start, whose opener on the details is not in the tree)
+            BookableItem court = new BookableItem(new JSONObject().put("id", "court-1").put("name", "Court 1").put("activityId", "act-1"));
+            SlotPickerActivity.start(details, details.getModule(), details.getSourceInfo(), details.scheduleItem, court);
+            Intent intent = StartApp.nextStartedActivity(details, 3000);
+            SlotPickerActivity picker = (SlotPickerActivity) StartApp.run(intent, 1000);
+            assertTrue(StartApp.idleUntil(() -> picker.multiDaySlots != null, 10000));
+            assertEquals(18, picker.multiDaySlots.slots.size()); // courts 1 and 2 at three hours on the next three days
+            GSSlot first = picker.multiDaySlots.slots.get(0);
+            new SlotSelectedListener(picker).onSlotSelected(first);
+            assertTrue(picker.isFinishing());
+            FenteLorItem picked = Parcels.unwrap(shadowOf(picker).getResultIntent().getParcelableExtra("FenteLorItem.PARCEL_KEY"));
+            assertEquals(first.getStartTime(), picked.getSlot().getStartTime());
+            assertEquals("court-1", picked.getSlot().getBookableItem().id);
+        }
+    }
+
+    /** The details of the first activity in the list's group. */
+    static GSActivityScheduleDetails details(ActivityListFragment list, int group) throws Exception {
+        list.expandableList.expandGroup(group);
+        StartApp.idleUntil(() -> false, 300);
+        list.expandableList.performItemClick(list.expandableList, list.expandableList.getFlatListPosition(ExpandableListView.getPackedPositionForChild(group, 0)), 0);
+        Intent intent = StartApp.nextStartedActivity(list.getActivity(), 3000);
+        return Robolectric.buildActivity(GSActivityScheduleDetails.class, intent).setup().get();
     }
 
     /** Starts the app on Riverside Fitness's home, opens its GS activities tile and waits for the discover tab's list. */
