@@ -27,12 +27,14 @@ import java.util.TimeZone;
  * /api/gettopups, and the top-up payment page (/pay/topup), whose script reports success or
  * abort through the app's NativeBridge.
  */
-final class GsService {
+public final class GsService {
     private final JsonObject hosts;
     private final SignInService signIn;
     /** booking ref -> {host, activityId, bookableItemId, startTime, memberId, bookedBy, price}. */
     private final Map<Integer, JsonObject> bookings = new LinkedHashMap<>();
     private int nextRef = 5001;
+    /** The last booking made (what the member's booking confirmation would show). */
+    public JsonObject lastBooking;
 
     GsService(SignInService signIn) {
         this.signIn = signIn;
@@ -73,6 +75,13 @@ final class GsService {
             }
             default: throw new Failure(404, "No endpoint " + method + " " + path + " of gs");
         }
+    }
+
+    /** The login's member settings: whether it books for others, its linked members and the default one. */
+    void memberSettings(String host, String memberId, JsonObject out) {
+        if (!hosts.has(host) || !hosts.getAsJsonObject(host).getAsJsonObject("members").has(memberId)) return;
+        JsonObject m = hosts.getAsJsonObject(host).getAsJsonObject("members").getAsJsonObject(memberId);
+        for (String key : new String[] {"canBookForOthersInd", "defaultLinkedIDToBookFor", "linkedMembers"}) if (m.has(key)) out.add(key, m.get(key));
     }
 
     /** The member of the request: the JWT's subject, else the account of the user/pw headers. */
@@ -189,7 +198,7 @@ final class GsService {
         String itemId = value(in, query, "bookableItemId");
         long start = Long.parseLong(value(in, query, "startTimeUTC"));
         String forId = value(in, query, "bookForLinkedMemberId");
-        if (forId != null && !linked(member, forId)) return error("INVALID_LINKED_MEMBER", "That member is not linked to your account");
+        if (forId != null && !forId.equals(memberId) && !linked(member, forId)) return error("INVALID_LINKED_MEMBER", "That member is not linked to your account");
         if (booked(host, a.get("id").getAsString(), itemId, start) != null) return error("SLOT_TAKEN", "That slot is already booked");
         int price = a.get("price").getAsInt();
         if (member.get("credits").getAsInt() < price)
@@ -201,6 +210,7 @@ final class GsService {
         b.addProperty("bookableItemId", itemId);
         b.addProperty("startTime", start);
         b.addProperty("memberId", forId != null ? forId : memberId);
+        lastBooking = b;
         b.addProperty("bookedBy", memberId);
         b.addProperty("price", price);
         int ref = nextRef++;

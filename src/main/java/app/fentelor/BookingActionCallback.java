@@ -136,8 +136,8 @@ public final class BookingActionCallback implements  LoginFlowListener, AsyncCal
                         bookingRequest.addTimeParam("startTimeUTC", details.scheduleItem.getSlot().getStartTime());
 
                         // The linked member is added only when one is selected in the list screen.
-                        if (GSActivityScheduleList.selectedLinkedMemberId != null) {
-                            bookingRequest.addParam("bookForLinkedMemberId", GSActivityScheduleList.selectedLinkedMemberId);
+                        if (GSActivityScheduleList.selectedMemberId != null) {
+                            bookingRequest.addParam("bookForLinkedMemberId", GSActivityScheduleList.selectedMemberId);
                         }
 
                         bookingRequest.providerId = details.getModule().getProviderIdAsString();
@@ -197,8 +197,8 @@ public final class BookingActionCallback implements  LoginFlowListener, AsyncCal
                                 item.put("sessionId", details.scheduleItem.getId());
                             }
 
-                            if (GSActivityScheduleList.selectedLinkedMemberId != null) {
-                                item.put("bookForLinkedMemberId", GSActivityScheduleList.selectedLinkedMemberId);
+                            if (GSActivityScheduleList.selectedMemberId != null) {
+                                item.put("bookForLinkedMemberId", GSActivityScheduleList.selectedMemberId);
                             }
 
                         } catch (JSONException e) {

@@ -51,8 +51,8 @@ public final class ConfirmCancelClickListener implements DialogInterface.OnClick
                         // The booking's own memberId takes precedence, then the selected linked
                         // member. If neither is set, the parameter is left out.
                         String linkedId = gsActivityScheduleDetails.scheduleItem.memberId != null ? gsActivityScheduleDetails.scheduleItem.memberId : null;
-                        if (linkedId == null && GSActivityScheduleList.selectedLinkedMemberId != null) {
-                            linkedId = GSActivityScheduleList.selectedLinkedMemberId;
+                        if (linkedId == null && GSActivityScheduleList.selectedMemberId != null) {
+                            linkedId = GSActivityScheduleList.selectedMemberId;
                         }
                         if (linkedId != null) {
                             cancelBookingRequest.addParam("LinkedMemberId", linkedId);

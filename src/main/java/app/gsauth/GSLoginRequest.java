@@ -31,7 +31,8 @@ public final class GSLoginRequest extends GSBaseRequest {
             return;
         }
         String memberId = responseJSON.has("memberId") && !responseJSON.isNull("memberId") ? responseJSON.optString("memberId") : null;
-        MemberProfile profile = new MemberProfile(providerId, memberId).withProviderType("gs");
+        // the login answer's member settings (linked members, booking for others) are the member's metaData
+        MemberProfile profile = new MemberProfile(providerId, memberId).withProviderType("gs").withMetaData(responseJSON.toString());
         if (responseJSON.has("jwtToken") && !responseJSON.isNull("jwtToken")) {
             profile = profile.withAccessToken(responseJSON.optString("jwtToken"));
         }

@@ -119,7 +119,7 @@ public class SlotPickerActivity extends SlotPickerActivity2 {
 
         request.putString("activityId", scheduleItem.getId());
         // LinkedMemberId is sent only when one is set.
-        String linkedMemberId = GSActivityScheduleList.linkedMemberId;
+        String linkedMemberId = GSActivityScheduleList.selectedMemberId;
         if (linkedMemberId != null)
             request.putString("LinkedMemberId", linkedMemberId);
 

@@ -67,9 +67,9 @@ public class GSActivityScheduleDetails extends ScheduleBookingBase {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.gs_activity_schedule_details);
         flashMessage = (FlashMessage) findViewById(R.id.flash_message);
-        // 0 handles class bookings (GSBookingRequest), 1 activity reservations (BookingResponse).
+        // 0 handles class bookings (GSBookingRequest), 1 prices (PriceResult), 2 activity reservations (BookingResult).
         bookingCallback = new BookingActionCallback(this, 0);
-        activityBookingCallback = new BookingActionCallback(this, 1);
+        activityBookingCallback = new BookingActionCallback(this, 2);
         deepLinkListener = getSourceInfo();
         Intent intent = getIntent();
         scheduleItem = (FenteLorItem) Parcels.unwrap(intent.getParcelableExtra("FenteLorItem.PARCEL_KEY"));

@@ -38,12 +38,11 @@ public class GSActivityScheduleList extends ScheduleBookingBase {
 
     /** The list on screen, if any. */
     public static GSActivityScheduleList current;
-    /** Member chosen to book for (the holder or a linked member); null for the holder by default. */
+    /**
+     * Member chosen to book for (the holder or a linked member); null for the holder by default.
+     * The booking sends it as bookForLinkedMemberId, the cancel and the slot picker as LinkedMemberId.
+     */
     public static String selectedMemberId;
-    /** Linked member a booking is made for, sent as bookForLinkedMemberId. */
-    public static String selectedLinkedMemberId;
-    /** Linked member the slot picker books for. */
-    public static String linkedMemberId;
     /** True once the member picked someone by hand, so defaults no longer override the choice. */
     public static boolean memberSelectedByUser;
 

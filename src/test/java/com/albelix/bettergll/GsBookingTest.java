@@ -7,6 +7,9 @@ import android.content.Intent;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
+import android.widget.EditText;
+import com.albelix.gsActivity.GSLoginActivity;
+import com.albelix.module.Module;
 import com.albelix.gsActivity.SlotPickerActivity;
 import com.albelix.gsActivity.entity.BookableItem;
 import com.albelix.gsActivity.entity.GSSlot;
@@ -90,6 +93,45 @@ public class GsBookingTest {
             assertEquals(first.getStartTime(), picked.getSlot().getStartTime());
             assertEquals("court-1", picked.getSlot().getBookableItem().id);
         }
+    }
+
+    @Test
+    public void aPickedSlotIsBookedForTheMembersLinkedMember() throws Exception {
+        try (BackendServer backend = BackendServer.start().applySystemProperties()) {
+            ActivityListFragment list = openList();
+            logIn(list);
+            GSActivityScheduleDetails details = details(list, 1);
+            details.scheduleItem = pickFirstSlot(details);
+            // the member's default linked member is the one booked for (the list's linked-member toggle shows him)
+            list.onStart();
+            assertEquals("BB", list.toggleFab.getText().toString()); // Ben Berg's initials
+            // the book action, as it runs once the licence check (always refused by the stand-in) hands it on
+            details.pendingAction = GSActivityScheduleDetails.PendingAction.Book;
+            details.activityBookingCallback.handleAction(null);
+            assertTrue(StartApp.idleUntil(() -> details.scheduleItem.getBookingRef() != 0, 10000));
+            assertEquals("4712", backend.api.signIn.gsService.lastBooking.get("memberId").getAsString());
+            assertEquals("court-1", backend.api.signIn.gsService.lastBooking.get("bookableItemId").getAsString());
+        }
+    }
+
+    /** Logs the seed's GS member in through the GS login screen of the list's module. */
+    static void logIn(ActivityListFragment list) throws Exception {
+        Intent intent = new Intent(list.getActivity(), GSLoginActivity.class).putExtra("Module_PARCEL_KEY", Parcels.wrap(Module.class, list.requireModule()));
+        GSLoginActivity login = Robolectric.buildActivity(GSLoginActivity.class, intent).setup().get();
+        ((EditText) login.findViewById(R.id.gs_login_username)).setText("anna@gs.example");
+        ((EditText) login.findViewById(R.id.gs_login_password)).setText("gs-pass-1");
+        login.findViewById(R.id.gs_login_button).performClick();
+        assertTrue(StartApp.idleUntil(login::isFinishing, 20000));
+    }
+
+    /** Opens the slot picker for court 1 and picks its first slot: the item with that slot. */
+    static FenteLorItem pickFirstSlot(GSActivityScheduleDetails details) throws Exception {
+        BookableItem court = new BookableItem(new JSONObject().put("id", "court-1").put("name", "Court 1").put("activityId", "act-1"));
+        SlotPickerActivity.start(details, details.getModule(), details.getSourceInfo(), details.scheduleItem, court);
+        SlotPickerActivity picker = (SlotPickerActivity) StartApp.run(StartApp.nextStartedActivity(details, 3000), 1000);
+        assertTrue(StartApp.idleUntil(() -> picker.multiDaySlots != null, 10000));
+        new SlotSelectedListener(picker).onSlotSelected(picker.multiDaySlots.slots.get(0));
+        return Parcels.unwrap(shadowOf(picker).getResultIntent().getParcelableExtra("FenteLorItem.PARCEL_KEY"));
     }
 
     /** The details of the first activity in the list's group. */
