@@ -35,6 +35,8 @@ public final class GsService {
     private int nextRef = 5001;
     /** The last booking made (what the member's booking confirmation would show). */
     public JsonObject lastBooking;
+    /** The last booking cancelled. */
+    public JsonObject lastCancelled;
 
     GsService(SignInService signIn) {
         this.signIn = signIn;
@@ -249,15 +251,19 @@ public final class GsService {
     /** Cancels the member's booking (by sessionId / bookingId) and refunds its credits. */
     private JsonObject cancel(JsonObject member, String memberId, JsonObject in, Map<String, String> query) {
         String id = value(in, query, "bookingId") != null ? value(in, query, "bookingId") : value(in, query, "sessionId");
-        JsonObject b = null;
-        try {
-            b = bookings.get(Integer.parseInt(id));
-        } catch (RuntimeException ignored) {
+        String forId = value(in, query, "LinkedMemberId");
+        Integer ref = null;
+        for (Map.Entry<Integer, JsonObject> e : bookings.entrySet()) {
+            JsonObject x = e.getValue();
+            // the booking by its ref, or the member's latest booking of that activity (for the linked member when named)
+            if (x.get("bookedBy").getAsString().equals(memberId) && (String.valueOf(e.getKey()).equals(id)
+                    || x.get("activityId").getAsString().equals(id) && (forId == null || x.get("memberId").getAsString().equals(forId)))) ref = e.getKey();
         }
-        if (b == null || !b.get("bookedBy").getAsString().equals(memberId)) return error("BOOKING_NOT_FOUND", "No such booking");
-        bookings.remove(Integer.parseInt(id));
+        if (ref == null) return error("BOOKING_NOT_FOUND", "No such booking");
+        JsonObject b = bookings.remove(ref);
+        lastCancelled = b;
         member.addProperty("credits", member.get("credits").getAsInt() + b.get("price").getAsInt());
-        return envelope("CANCEL");
+        return envelope("CANCEL_SUCCESS");
     }
 
     private static JsonObject profile(JsonObject member, String memberId) {

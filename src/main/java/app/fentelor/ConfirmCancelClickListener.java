@@ -9,7 +9,7 @@ import com.albelix.gsClass.GSActivityScheduleList;
 import com.albelix.gsClass.modal.GSSessionManager;
 
 import app.session.AppSession;
-import app.ralrilix.BookingState;
+import app.ralrilix.BookingStatus;
 import app.ralrilix.GSCancelBookingRequest;
 
 /**
@@ -39,7 +39,7 @@ public final class ConfirmCancelClickListener implements DialogInterface.OnClick
                 GSActivityScheduleDetails gsActivityScheduleDetails = this.details;
                 gsActivityScheduleDetails.showProgress();
                 GSCancelBookingRequest cancelBookingRequest = new GSCancelBookingRequest(gsActivityScheduleDetails.cancelCallback);
-                BookingState cancelBookingState = BookingState.Booked;
+                BookingStatus cancelBookingState = BookingStatus.Booked;
                 cancelBookingRequest.url = q2_2.C(AppSession.getInstance().getBaseUrl(), "/api/cancel");
                 cancelBookingRequest.authMode = 1;
                 cancelBookingRequest.addParam("sessionId", gsActivityScheduleDetails.scheduleItem.getId());

@@ -58,6 +58,8 @@ public class GSActivityScheduleDetails extends ScheduleBookingBase {
     public PendingAction pendingAction = PendingAction.None;
     public BookingActionCallback bookingCallback;
     public BookingActionCallback activityBookingCallback;
+    /** The cancel request's callback (ScheduleListResultHandler's cancel kind). */
+    public app.fentelor.ScheduleListResultHandler cancelCallback;
     /** Where deep links opened from this screen count as coming from (BookingActionCallback.openUrl). */
     public SourceInfo deepLinkListener;
     public FlashMessage flashMessage;
@@ -70,6 +72,7 @@ public class GSActivityScheduleDetails extends ScheduleBookingBase {
         // 0 handles class bookings (GSBookingRequest), 1 prices (PriceResult), 2 activity reservations (BookingResult).
         bookingCallback = new BookingActionCallback(this, 0);
         activityBookingCallback = new BookingActionCallback(this, 2);
+        cancelCallback = new app.fentelor.ScheduleListResultHandler(this, 0);
         deepLinkListener = getSourceInfo();
         Intent intent = getIntent();
         scheduleItem = (FenteLorItem) Parcels.unwrap(intent.getParcelableExtra("FenteLorItem.PARCEL_KEY"));

@@ -7,6 +7,8 @@ import android.content.Intent;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
+import app.fentelor.ConfirmCancelClickListener;
+import org.robolectric.shadows.ShadowDialog;
 import android.widget.EditText;
 import com.albelix.gsActivity.GSLoginActivity;
 import com.albelix.module.Module;
@@ -96,7 +98,7 @@ public class GsBookingTest {
     }
 
     @Test
-    public void aPickedSlotIsBookedForTheMembersLinkedMember() throws Exception {
+    public void aPickedSlotIsBookedForTheMembersLinkedMemberAndCancelled() throws Exception {
         try (BackendServer backend = BackendServer.start().applySystemProperties()) {
             ActivityListFragment list = openList();
             logIn(list);
@@ -111,6 +113,12 @@ public class GsBookingTest {
             assertTrue(StartApp.idleUntil(() -> details.scheduleItem.getBookingRef() != 0, 10000));
             assertEquals("4712", backend.api.signIn.gsService.lastBooking.get("memberId").getAsString());
             assertEquals("court-1", backend.api.signIn.gsService.lastBooking.get("bookableItemId").getAsString());
+            // the booking's cancel, confirmed: the service cancels it and the details say so
+            new ConfirmCancelClickListener(details, 2).onClick(null, 0);
+            assertTrue(StartApp.idleUntil(() -> backend.api.signIn.gsService.lastCancelled != null, 10000));
+            assertEquals("4712", backend.api.signIn.gsService.lastCancelled.get("memberId").getAsString());
+            assertTrue(StartApp.idleUntil(() -> ShadowDialog.getLatestDialog() != null
+                    && StartApp.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains(details.getString(R.string.GS_CANCEL_MSG_SUCCESS)), 5000));
         }
     }
 
