@@ -278,8 +278,8 @@ public final class GsService {
         JsonObject out = new JsonObject();
         out.addProperty(SignInService.PLAIN, "text/html; charset=utf-8");
         out.addProperty("text", "<html><body><form id='pay'><button id='ok'>Pay</button><button id='cancel'>Cancel</button></form>"
-                + "<script>document.getElementById('ok').onclick=function(){NativeBridge.sybeTixSuccess('" + query.getOrDefault("topUpId", "") + "');return false;};"
-                + "document.getElementById('cancel').onclick=function(){NativeBridge.sybeTixAbort();return false;};</script></body></html>");
+                + "<script>document.getElementById('ok').onclick=function(){NativeBridge.sybeTixSuccess('Payment complete','Your top-up " + query.getOrDefault("topUpId", "").replaceAll("[^A-Za-z0-9-]", "") + " is paid');return false;};"
+                + "document.getElementById('cancel').onclick=function(){NativeBridge.sybeTixAbort('Payment cancelled','The payment was cancelled');return false;};</script></body></html>");
         return out;
     }
 
