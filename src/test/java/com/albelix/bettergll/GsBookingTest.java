@@ -1,0 +1,189 @@
+package com.albelix.bettergll;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.view.View;
+import app.fentelor.ConfirmCancelClickListener;
+import org.robolectric.shadows.ShadowDialog;
+import android.widget.EditText;
+import com.albelix.gsActivity.GSLoginActivity;
+import com.albelix.module.Module;
+import com.albelix.gsActivity.SlotPickerActivity;
+import com.albelix.gsActivity.entity.BookableItem;
+import com.albelix.gsActivity.entity.GSSlot;
+import gsactivity.SlotSelectedListener;
+import org.parceler.Parcels;
+import android.widget.ExpandableListView;
+import android.widget.TextView;
+import com.albelix.gsClass.GSActivityScheduleDetails;
+import org.robolectric.Robolectric;
+import app.activity.ActivityListFragment;
+import app.club.Club;
+import app.session.AppSession;
+import app.session.ClubManager;
+import backend.BackendServer;
+import com.albelix.gsActivity.TabActivity;
+import com.albelix.gsActivity.entity.ActivityGroup;
+import com.albelix.gsClass.modal.FenteLorItem;
+import com.albelix.home.MainActivity;
+import com.albelix.splash.SplashActivity;
+import java.util.ArrayList;
+import java.util.List;
+import keystore.AndroidKeyStoreStandIn;
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** The GS activities module (tile "GS activities"): its activity list, slots, bookings, top-up and favourites against the GS service's stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class GsBookingTest {
+
+    @Before
+    public void freshInstall() {
+        AndroidKeyStoreStandIn.install();
+        AppSession.setSession(null);
+    }
+
+    @Test
+    public void listsTheActivitiesBySiteAndByType() throws Exception {
+        try (BackendServer backend = BackendServer.start().applySystemProperties()) {
+            ActivityListFragment list = openList();
+            assertEquals(List.of("Hillside Pool", "Riverside Centre"), groupNames(list));
+            assertEquals(List.of("Lane swim", "Squash court"), titles(list, "site-2"));
+            // the type tab groups the same activities by their activity type
+            list.sectionTabs.getTabAt(1).select();
+            assertTrue(StartApp.idleUntil(() -> list.grouping == 0, 3000));
+            assertEquals(List.of("Courts", "Swimming"), groupNames(list));
+            assertEquals(List.of("Badminton court", "Squash court"), titles(list, "type-c"));
+        }
+    }
+
+    @Test
+    public void aTappedActivityOpensItsDetails() throws Exception {
+        try (BackendServer backend = BackendServer.start().applySystemProperties()) {
+            ActivityListFragment list = openList();
+            // Riverside Centre's only activity, tapped in the expanded site group
+            GSActivityScheduleDetails details = details(list, 1);
+            assertEquals("Badminton court", ((TextView) details.findViewById(R.id.title)).getText().toString());
+            assertEquals("Riverside Centre", details.scheduleItem.getSite().name);
+            assertTrue(details.globalInfo.isLinkedMemberBookingsEnabled());
+        }
+    }
+
+    @Test
+    public void theSlotPickerListsTheItemsSlotsAndHandsThePickedOneBack() throws Exception {
+        try (BackendServer backend = BackendServer.start().applySystemProperties()) {
+            GSActivityScheduleDetails details = details(openList(), 1);
+            // the picker for the activity's first bookable item (SlotPickerActivity.start, whose opener on the details is not in the tree)
+            BookableItem court = new BookableItem(new JSONObject().put("id", "court-1").put("name", "Court 1").put("activityId", "act-1"));
+            SlotPickerActivity.start(details, details.getModule(), details.getSourceInfo(), details.scheduleItem, court);
+            Intent intent = StartApp.nextStartedActivity(details, 3000);
+            SlotPickerActivity picker = (SlotPickerActivity) StartApp.run(intent, 1000);
+            assertTrue(StartApp.idleUntil(() -> picker.multiDaySlots != null, 10000));
+            assertEquals(18, picker.multiDaySlots.slots.size()); // courts 1 and 2 at three hours on the next three days
+            GSSlot first = picker.multiDaySlots.slots.get(0);
+            new SlotSelectedListener(picker).onSlotSelected(first);
+            assertTrue(picker.isFinishing());
+            FenteLorItem picked = Parcels.unwrap(shadowOf(picker).getResultIntent().getParcelableExtra("FenteLorItem.PARCEL_KEY"));
+            assertEquals(first.getStartTime(), picked.getSlot().getStartTime());
+            assertEquals("court-1", picked.getSlot().getBookableItem().id);
+        }
+    }
+
+    @Test
+    public void aPickedSlotIsBookedForTheMembersLinkedMemberAndCancelled() throws Exception {
+        try (BackendServer backend = BackendServer.start().applySystemProperties()) {
+            ActivityListFragment list = openList();
+            logIn(list);
+            GSActivityScheduleDetails details = details(list, 1);
+            details.scheduleItem = pickFirstSlot(details);
+            // the member's default linked member is the one booked for (the list's linked-member toggle shows him)
+            list.onStart();
+            assertEquals("BB", list.toggleFab.getText().toString()); // Ben Berg's initials
+            // the book action, as it runs once the licence check (always refused by the stand-in) hands it on
+            details.pendingAction = GSActivityScheduleDetails.PendingAction.Book;
+            details.activityBookingCallback.handleAction(null);
+            assertTrue(StartApp.idleUntil(() -> details.scheduleItem.getBookingRef() != 0, 10000));
+            assertEquals("4712", backend.api.signIn.gsService.lastBooking.get("memberId").getAsString());
+            assertEquals("court-1", backend.api.signIn.gsService.lastBooking.get("bookableItemId").getAsString());
+            // the booking's cancel, confirmed: the service cancels it and the details say so
+            new ConfirmCancelClickListener(details, 2).onClick(null, 0);
+            assertTrue(StartApp.idleUntil(() -> backend.api.signIn.gsService.lastCancelled != null, 10000));
+            assertEquals("4712", backend.api.signIn.gsService.lastCancelled.get("memberId").getAsString());
+            assertTrue(StartApp.idleUntil(() -> ShadowDialog.getLatestDialog() != null
+                    && StartApp.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains(details.getString(R.string.GS_CANCEL_MSG_SUCCESS)), 5000));
+        }
+    }
+
+    /** Logs the seed's GS member in through the GS login screen of the list's module. */
+    static void logIn(ActivityListFragment list) throws Exception {
+        Intent intent = new Intent(list.getActivity(), GSLoginActivity.class).putExtra("Module_PARCEL_KEY", Parcels.wrap(Module.class, list.requireModule()));
+        GSLoginActivity login = Robolectric.buildActivity(GSLoginActivity.class, intent).setup().get();
+        ((EditText) login.findViewById(R.id.gs_login_username)).setText("anna@gs.example");
+        ((EditText) login.findViewById(R.id.gs_login_password)).setText("gs-pass-1");
+        login.findViewById(R.id.gs_login_button).performClick();
+        assertTrue(StartApp.idleUntil(login::isFinishing, 20000));
+    }
+
+    /** Opens the slot picker for court 1 and picks its first slot: the item with that slot. */
+    static FenteLorItem pickFirstSlot(GSActivityScheduleDetails details) throws Exception {
+        BookableItem court = new BookableItem(new JSONObject().put("id", "court-1").put("name", "Court 1").put("activityId", "act-1"));
+        SlotPickerActivity.start(details, details.getModule(), details.getSourceInfo(), details.scheduleItem, court);
+        SlotPickerActivity picker = (SlotPickerActivity) StartApp.run(StartApp.nextStartedActivity(details, 3000), 1000);
+        assertTrue(StartApp.idleUntil(() -> picker.multiDaySlots != null, 10000));
+        new SlotSelectedListener(picker).onSlotSelected(picker.multiDaySlots.slots.get(0));
+        return Parcels.unwrap(shadowOf(picker).getResultIntent().getParcelableExtra("FenteLorItem.PARCEL_KEY"));
+    }
+
+    /** The details of the first activity in the list's group. */
+    static GSActivityScheduleDetails details(ActivityListFragment list, int group) throws Exception {
+        list.expandableList.expandGroup(group);
+        StartApp.idleUntil(() -> false, 300);
+        list.expandableList.performItemClick(list.expandableList, list.expandableList.getFlatListPosition(ExpandableListView.getPackedPositionForChild(group, 0)), 0);
+        Intent intent = StartApp.nextStartedActivity(list.getActivity(), 3000);
+        return Robolectric.buildActivity(GSActivityScheduleDetails.class, intent).setup().get();
+    }
+
+    /** Starts the app on Riverside Fitness's home, opens its GS activities tile and waits for the discover tab's list. */
+    static ActivityListFragment openList() throws Exception {
+        ClubManager.setAsDefaultClub(Club.fromJson(new JSONObject().put("id", 101).put("name", "Riverside Fitness")));
+        MainActivity main = (MainActivity) StartApp.run(new Intent(RuntimeEnvironment.getApplication(), SplashActivity.class), 8000);
+        assertTrue(StartApp.idleUntil(() -> tile(main) != null, 10000));
+        tile(main).performClick();
+        TabActivity tabs = (TabActivity) StartApp.run(StartApp.nextStartedActivity(main, 5000), 1000);
+        assertTrue(StartApp.idleUntil(() -> discover(tabs) != null && !discover(tabs).groups.isEmpty(), 15000));
+        return discover(tabs);
+    }
+
+    static ActivityListFragment discover(TabActivity tabs) {
+        for (androidx.fragment.app.Fragment f : tabs.getSupportFragmentManager().getFragments())
+            for (androidx.fragment.app.Fragment page : f.getChildFragmentManager().getFragments())
+                if (page instanceof ActivityListFragment) return (ActivityListFragment) page;
+        return null;
+    }
+
+    private static View tile(MainActivity main) {
+        ArrayList<View> found = new ArrayList<>();
+        main.getWindow().getDecorView().findViewsWithText(found, "GS activities", View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
+        return found.isEmpty() ? null : found.get(found.size() - 1);
+    }
+
+    private static List<String> groupNames(ActivityListFragment list) {
+        List<String> names = new ArrayList<>();
+        for (Object g : list.groups) names.add(((ActivityGroup) g).name);
+        return names;
+    }
+
+    private static List<String> titles(ActivityListFragment list, String groupId) {
+        List<String> titles = new ArrayList<>();
+        for (Object i : (List<?>) list.itemsByGroup.get(groupId)) titles.add(((FenteLorItem) i).getTitle());
+        return titles;
+    }
+}
