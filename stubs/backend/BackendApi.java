@@ -101,7 +101,7 @@ public final class BackendApi implements HttpHandler {
             if (!host.endsWith("frontdesk.backend.example")) {
                 Map<String, String> query = SignInService.query(ex.getRequestURI().getRawQuery());
                 if (!body.startsWith("{")) query.putAll(SignInService.query(body));
-                for (String h : new String[] {"AuthenticationKey", "Authorisation", "user", "pw"}) if (ex.getRequestHeaders().getFirst(h) != null) query.put("header." + h, ex.getRequestHeaders().getFirst(h));
+                for (String h : new String[] {"AuthenticationKey", "Authorisation", "Authorization", "user", "pw"}) if (ex.getRequestHeaders().getFirst(h) != null) query.put("header." + h, ex.getRequestHeaders().getFirst(h));
                 synchronized (this) {
                     answer = signIn.route(host, method, path, in, query);
                 }

@@ -36,6 +36,7 @@ import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
@@ -82,11 +83,20 @@ public class ProfileTest {
             assertEquals(Long.valueOf(361), screen.getModule().getId());
             assertTrue(StartApp.idleUntil(() -> StartApp.texts(screen.getWindow().getDecorView()).containsAll(
                     List.of("Membership card", "Legend membership")), 5000));
-            // a Legend card without a Legend login asks for it
+            // a Legend card without a Legend login asks for it, then shows the member's Legend membership
             withText(screen, "Legend membership").performClick();
             Intent legend = StartApp.nextStartedActivity(screen, 5000);
             assertEquals(LegendMembershipActivity.class.getName(), legend.getComponent().getClassName());
-            assertEquals(LegendLoginActivity.class, StartApp.run(legend, 5000).getClass());
+            LegendMembershipActivity card = (LegendMembershipActivity) Robolectric.buildActivity(LegendMembershipActivity.class, legend).setup().get();
+            Intent loginIntent = StartApp.nextStartedActivity(card, 5000);
+            Activity login = StartApp.run(loginIntent, 200);
+            assertEquals(LegendLoginActivity.class, login.getClass());
+            ((EditText) login.findViewById(R.id.gs_login_username)).setText("ann.lee@example.com");
+            ((EditText) login.findViewById(R.id.gs_login_password)).setText("legend-pass");
+            login.findViewById(R.id.gs_login_btn_login).performClick();
+            assertTrue(StartApp.idleUntil(login::isFinishing, 10000));
+            shadowOf(card).receiveResult(loginIntent, shadowOf(login).getResultCode(), shadowOf(login).getResultIntent());
+            assertTrue(StartApp.idleUntil(() -> StartApp.texts(card.contentView).containsAll(List.of("Ann Lee", "LGD-1001", "Active")), 10000));
         }
     }
 
