@@ -56,7 +56,7 @@ public final class BackendApi implements HttpHandler {
     public final EmailCodeService emailCodes = new EmailCodeService();
     /** The app's own class booking (MF), seed "mfBooking". */
     public final MfBookingService mfBooking;
-    public final SessionsService sessions = new SessionsService();
+    public final SessionsService sessions;
     /** Seed "licenceActions": licence + "/" + context id -> the grant action a refusal names while the member has no provider login. */
     final JsonObject licenceActions;
     /** Seed "deepLinks": a scanned or opened link -> the app link it resolves to (with its licence eligibility). */
@@ -74,13 +74,14 @@ public final class BackendApi implements HttpHandler {
             clubs.put(club.get("id").getAsInt(), club);
         }
         screens = seed.getAsJsonObject("screens");
-        signIn = new SignInService(seed.getAsJsonObject("signIn"));
+        signIn = new SignInService(seed);
         licenceActions = seed.has("licenceActions") ? seed.getAsJsonObject("licenceActions") : new JsonObject();
         identityProviders = seed.has("identityProviders") ? seed.getAsJsonObject("identityProviders") : new JsonObject();
         deepLinks = seed.has("deepLinks") ? seed.getAsJsonObject("deepLinks") : new JsonObject();
         accountDeletion = seed.has("accountDeletion") ? seed.getAsJsonObject("accountDeletion") : new JsonObject();
         memberships = seed.has("memberships") ? seed.getAsJsonObject("memberships") : new JsonObject();
         mfBooking = new MfBookingService(seed.getAsJsonObject("mfBooking"));
+        sessions = new SessionsService(seed.getAsJsonObject("sessions"));
         new SecureRandom().nextBytes(secret);
     }
 

@@ -5,9 +5,6 @@ import backend.BackendApi.Failure;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
-import java.nio.file.Files;
-import java.nio.file.Paths;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -38,15 +35,9 @@ final class BlService {
     /** booking id -> {host, classId, memberId}. */
     private final Map<String, String[]> bookings = new LinkedHashMap<>();
 
-    BlService() {
-        JsonObject service = new JsonObject();
-        try {
-            JsonObject seed = JsonParser.parseString(Files.readString(Paths.get(System.getProperty("backend.seed", "stubs/backend/seed.json")))).getAsJsonObject();
-            if (seed.has("blService")) service = seed.getAsJsonObject("blService");
-        } catch (Exception e) {
-            throw new IllegalStateException("BL service seed unreadable", e);
-        }
-        hosts = service;
+    /** The seed's "blService" (null: none). */
+    BlService(JsonObject service) {
+        hosts = service != null ? service : new JsonObject();
     }
 
     /** A token for the member that /auth signed in. */

@@ -7,8 +7,6 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Paths;
 import java.util.Base64;
 import java.util.Calendar;
 import java.util.LinkedHashMap;
@@ -38,16 +36,10 @@ public final class GsService {
     /** The last booking cancelled. */
     public JsonObject lastCancelled;
 
-    GsService(SignInService signIn) {
+    /** The seed's "gsService" (null: none). */
+    GsService(SignInService signIn, JsonObject service) {
         this.signIn = signIn;
-        JsonObject service = new JsonObject();
-        try {
-            JsonObject seed = JsonParser.parseString(Files.readString(Paths.get(System.getProperty("backend.seed", "stubs/backend/seed.json")))).getAsJsonObject();
-            if (seed.has("gsService")) service = seed.getAsJsonObject("gsService");
-        } catch (Exception e) {
-            throw new IllegalStateException("GS service seed unreadable", e);
-        }
-        hosts = service;
+        hosts = service != null ? service : new JsonObject();
     }
 
     JsonObject route(String host, String method, String path, JsonObject in, Map<String, String> query) throws Failure {

@@ -5,9 +5,6 @@ import backend.BackendApi.Failure;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
-import java.nio.file.Files;
-import java.nio.file.Paths;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.LinkedHashMap;
@@ -43,14 +40,9 @@ final class LegendService {
     private final Map<String, JsonObject> slots = new LinkedHashMap<>();
     private int nextId = 1;
 
-    LegendService() {
-        JsonObject all;
-        try {
-            all = JsonParser.parseString(Files.readString(Paths.get(System.getProperty("backend.seed", "stubs/backend/seed.json")))).getAsJsonObject();
-        } catch (java.io.IOException e) {
-            throw new IllegalStateException(e);
-        }
-        seed = all.has("legendService") ? all.getAsJsonObject("legendService") : new JsonObject();
+    /** The seed's "legendService" (null: none). */
+    LegendService(JsonObject service) {
+        seed = service != null ? service : new JsonObject();
     }
 
     JsonObject route(String method, String path, JsonObject in, Map<String, String> query) throws Failure {

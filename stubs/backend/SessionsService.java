@@ -5,9 +5,6 @@ import backend.BackendApi.Failure;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
-import java.nio.file.Files;
-import java.nio.file.Paths;
 import java.time.LocalDate;
 import java.time.LocalDateTime;
 import java.time.ZoneOffset;
@@ -42,22 +39,18 @@ public final class SessionsService {
     private JsonArray linkedMembers;
     private final Map<String, Set<String>> bookings = new HashMap<>(), waitlists = new HashMap<>(), carts = new HashMap<>();
 
-    public SessionsService() {
-        try {
-            JsonObject seed = JsonParser.parseString(Files.readString(Paths.get(System.getProperty("backend.seed", "stubs/backend/seed.json")))).getAsJsonObject();
-            JsonObject kept = seed.has("sessions") ? seed.getAsJsonObject("sessions") : new JsonObject();
-            linkedMembers = kept.has("linkedMembers") ? kept.getAsJsonArray("linkedMembers") : new JsonArray();
-            JsonObject byClub = kept.has("clubs") ? kept.getAsJsonObject("clubs") : new JsonObject();
-            for (Map.Entry<String, JsonElement> club : byClub.entrySet()) {
-                for (JsonElement e : club.getValue().getAsJsonArray()) {
-                    JsonObject s = e.getAsJsonObject().deepCopy();
-                    s.addProperty("clubId", club.getKey());
-                    sessions.put(s.get("id").getAsString(), s);
-                    booked.put(s.get("id").getAsString(), s.has("booked") ? s.get("booked").getAsInt() : 0);
-                }
+    /** The seed's "sessions" (null: none). */
+    public SessionsService(JsonObject kept) {
+        if (kept == null) kept = new JsonObject();
+        linkedMembers = kept.has("linkedMembers") ? kept.getAsJsonArray("linkedMembers") : new JsonArray();
+        JsonObject byClub = kept.has("clubs") ? kept.getAsJsonObject("clubs") : new JsonObject();
+        for (Map.Entry<String, JsonElement> club : byClub.entrySet()) {
+            for (JsonElement e : club.getValue().getAsJsonArray()) {
+                JsonObject s = e.getAsJsonObject().deepCopy();
+                s.addProperty("clubId", club.getKey());
+                sessions.put(s.get("id").getAsString(), s);
+                booked.put(s.get("id").getAsString(), s.has("booked") ? s.get("booked").getAsInt() : 0);
             }
-        } catch (Exception e) {
-            throw new IllegalStateException("sessions seed", e);
         }
     }
 
