@@ -34,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowChoreographer;
 
 /** The v2 sessions screens (SESSION module tile "Sessions"): list per day, detail, booking, cart, waitlist, against the backend's stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -43,6 +44,7 @@ public class SessionsTest {
     public void freshInstall() {
         AndroidKeyStoreStandIn.install();
         AppSession.setSession(null);
+        AppSession.setCurrentMemberId(null);
     }
 
     @Test
@@ -95,6 +97,25 @@ public class SessionsTest {
             assertTrue(texts(sessions).toString(), texts(sessions).contains("Full"));
             click(sessions, "ADD TO WAITLIST");
             assertTrue(texts(sessions).toString(), StartApp.idleUntil(() -> texts(sessions).contains("On waitlist"), 5000));
+        }
+    }
+
+    @Test
+    public void switchingProfileMakesThePickedMemberCurrent() throws Exception {
+        try (BackendServer backend = BackendServer.start().applySystemProperties()) {
+            SessionsActivity sessions = openSessions();
+            // The sheet animates open; frames then come with the looper's clock, not back to back.
+            ShadowChoreographer.setPaused(true);
+            try {
+                click(sessions, "Switch profile");
+                assertTrue(texts(sessions).toString(), StartApp.idleUntil(() -> texts(sessions).contains("Kim Lee"), 5000));
+                click(sessions, "Kim Lee");
+                assertTrue(StartApp.idleUntil(() -> "M-2".equals(AppSession.getCurrentMemberId()), 5000));
+            } finally {
+                sessions.finish();
+                StartApp.idleUntil(() -> false, 1000);
+                ShadowChoreographer.setPaused(false);
+            }
         }
     }
 
