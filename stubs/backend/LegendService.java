@@ -27,7 +27,9 @@ import java.util.TimeZone;
  * /orders/active, /orders/active/orderitems/count; PUT /orders/{id} {orderStatus} and POST
  * /orders/{id}/payments/card {cardId}: checkout, the cart becomes an order whose places are booked.</li>
  * <li>GET /paymentcards, /paymentcards/new (the url of the card page, GET /pay/cards/new, an HTML page);
- * GET /reservations: the booked places of the orders; GET /debts: the member's unpaid debts.</li>
+ * GET /reservations: the booked places of the orders (each answered as a session under its reservation id by GET
+ * /sessions/{id}), POST /reservations/{id}/cancel cancels one and frees its place; GET /debts: the unpaid debts of the bearer token's member,
+ * which POST /orders/{id}/orderitems/billing-debt {identifier} puts into the cart.</li>
  * </ul>
  */
 final class LegendService {
@@ -78,6 +80,8 @@ final class LegendService {
             for (JsonElement e : list("sessions")) {
                 if (e.getAsJsonObject().get("id").getAsString().equals(s[2])) return e.getAsJsonObject();
             }
+            JsonObject booked = orderItem(s[2]);
+            if (booked != null) return booked.getAsJsonObject("reservation");
             throw new Failure(404, "No session " + s[2]);
         }
         if (method.equals("POST") && p.equals("/orders")) {
@@ -97,6 +101,9 @@ final class LegendService {
             if (cart != null) out.add("cartId", cart.get("id"));
             return out;
         }
+        if (method.equals("POST") && s.length == 5 && s[1].equals("orders") && s[3].equals("orderitems") && s[4].equals("billing-debt")) {
+            return addDebt(s[2], string(in, "identifier"), member(query));
+        }
         if (method.equals("POST") && s.length == 5 && s[1].equals("orders") && s[3].equals("orderitems")) return addToCart(s[2], in);
         if ((method.equals("PUT") && s.length == 3 && s[1].equals("orders"))
                 || (method.equals("POST") && p.equals("/orders/" + (s.length > 2 ? s[2] : "") + "/payments/card"))) {
@@ -114,13 +121,24 @@ final class LegendService {
         if (method.equals("GET") && p.equals("/reservations")) {
             JsonArray booked = new JsonArray();
             for (JsonElement o : orders) {
-                for (JsonElement i : o.getAsJsonObject().getAsJsonArray("items")) booked.add(i.getAsJsonObject().getAsJsonObject("reservation"));
+                for (JsonElement i : o.getAsJsonObject().getAsJsonArray("items")) {
+                    JsonObject reservation = i.getAsJsonObject().getAsJsonObject("reservation");
+                    if (reservation != null && !reservation.get("bookingStatus").getAsString().equals("CANCELLED")) booked.add(reservation);
+                }
             }
             out.add("data", booked);
             return out;
         }
+        if (method.equals("POST") && s.length == 4 && s[1].equals("reservations") && s[3].equals("cancel")) {
+            JsonObject item = orderItem(s[2]);
+            if (item == null) throw new Failure(404, "No reservation " + s[2]);
+            item.getAsJsonObject("reservation").addProperty("bookingStatus", "CANCELLED");
+            taken.merge(item.getAsJsonObject("voucher").get("id").getAsString(), -1, Integer::sum);
+            out.addProperty("count", 1);
+            return out;
+        }
         if (method.equals("GET") && p.equals("/debts")) {
-            out.add("data", list("debts"));
+            out.add("data", debtsOf(member(query)));
             return out;
         }
         throw new Failure(404, "No endpoint " + method + " " + path + " of legend");
@@ -186,6 +204,7 @@ final class LegendService {
         item.addProperty("price", price);
         JsonObject reservation = slot.deepCopy();
         reservation.remove("offers");
+        reservation.addProperty("id", "R" + id);
         reservation.addProperty("reservationId", "R" + id);
         reservation.addProperty("bookingStatus", "BOOKED");
         item.add("reservation", reservation);
@@ -195,6 +214,55 @@ final class LegendService {
         out.addProperty("reservationId", "R" + id);
         out.addProperty("cartItemId", id);
         return out;
+    }
+
+    /** The member's unpaid debt of that identifier, in the cart (its order item id is the debt's identifier). */
+    private JsonObject addDebt(String cartId, String identifier, String member) throws Failure {
+        if (cart == null || !cart.get("id").getAsString().equals(cartId)) throw new Failure(404, "No cart " + cartId);
+        for (JsonElement e : debtsOf(member)) {
+            JsonObject debt = e.getAsJsonObject();
+            if (!debt.get("identifier").getAsString().equals(identifier)) continue;
+            JsonObject item = new JsonObject();
+            item.addProperty("id", identifier);
+            item.addProperty("voucherCode", identifier);
+            JsonObject voucher = new JsonObject();
+            voucher.addProperty("id", identifier);
+            voucher.add("name", debt.get("description"));
+            item.add("voucher", voucher);
+            item.add("price", debt.get("amount"));
+            cart.getAsJsonArray("items").add(item);
+            cart.addProperty("total", cart.get("total").getAsDouble() + debt.get("amount").getAsDouble());
+            JsonObject out = new JsonObject();
+            out.addProperty("cartItemId", identifier);
+            return out;
+        }
+        throw new Failure(404, "No debt " + identifier);
+    }
+
+    /** The seed's debts of the member (seed "debts": member id -> debts). */
+    private JsonArray debtsOf(String member) {
+        JsonObject debts = seed.has("debts") ? seed.getAsJsonObject("debts") : new JsonObject();
+        return member != null && debts.has(member) ? debts.getAsJsonArray(member) : new JsonArray();
+    }
+
+    /** The member of the Legend bearer token sent (its claims' sub), or null. */
+    private static String member(Map<String, String> query) {
+        String authorization = query.get("header.Authorization");
+        if (authorization == null || !authorization.startsWith("Bearer ") || authorization.split("\\.").length < 2) return null;
+        String payload = new String(java.util.Base64.getUrlDecoder().decode(authorization.substring(7).split("\\.")[1]), java.nio.charset.StandardCharsets.UTF_8);
+        JsonElement sub = com.google.gson.JsonParser.parseString(payload).getAsJsonObject().get("sub");
+        return sub != null && !sub.isJsonNull() ? sub.getAsString() : null;
+    }
+
+    /** The ordered item whose reservation has that id (a booked place), or null. */
+    private JsonObject orderItem(String reservationId) {
+        for (JsonElement o : orders) {
+            for (JsonElement i : o.getAsJsonObject().getAsJsonArray("items")) {
+                JsonObject reservation = i.getAsJsonObject().getAsJsonObject("reservation");
+                if (reservation != null && reservation.get("reservationId").getAsString().equals(reservationId)) return i.getAsJsonObject();
+            }
+        }
+        return null;
     }
 
     /** The cart becomes an order (its places stay taken); the answer is the order. */

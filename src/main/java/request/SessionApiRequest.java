@@ -2,14 +2,32 @@ package request;
 
 import api.ApiRequestData;
 
+import com.albelix.legend.modal.CartSummary;
+
 import network.AsyncCallback;
 
-/** Creates a Legend cart (order) below the given Legend base url. */
+import org.json.JSONObject;
+
+/**
+ * Creates a Legend cart (order) below the given Legend base url; the answer (the "data" value when
+ * present) is handed on as a CartSummary, which the debt sheet's CreateCartSuccessTask reads.
+ */
 public class SessionApiRequest extends ApiRequestData {
 
     public SessionApiRequest(String baseUrl, AsyncCallback callback) {
         super(callback);
         this.url = baseUrl + "/orders";
         this.method = POST;
+    }
+
+    @Override
+    public void handleSuccessResponse(JSONObject response) {
+        this.response = response;
+        JSONObject data = response.optJSONObject("data") != null ? response.optJSONObject("data") : response;
+        CartSummary cart = LEGEND_GSON.fromJson(data.toString(), CartSummary.class);
+        cart.vouchers = cart.items;
+        if (callback != null) {
+            callback.onSuccess(this, cart);
+        }
     }
 }

@@ -20,7 +20,7 @@ public final class DebtsCallback implements AsyncCallback {
      * is also flushed, not just recorded.
      */
     @Override
-    public final void onDebtsFailure(RequestInfo request, ApiError error) {
+    public final void onFailure(RequestInfo request, ApiError error) {
         LegendActivityScheduleDetails activity = this.activity;
         activity.hideLoading();
         activity.loadingActions.remove(LegendActivityScheduleDetails.ScheduleAction.debt);
@@ -39,7 +39,7 @@ public final class DebtsCallback implements AsyncCallback {
     }
 
     @Override
-    public final void onDebtsSuccess(RequestInfo request, Object result) {
+    public final void onSuccess(RequestInfo request, Object result) {
         // The success work is posted to the UI thread. The event below is recorded on the calling
         // thread, possibly before DebtsSuccess runs.
         DebtsSuccess debtsSuccess = new DebtsSuccess(this, result);

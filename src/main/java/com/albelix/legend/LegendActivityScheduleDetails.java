@@ -222,6 +222,11 @@ public class LegendActivityScheduleDetails extends LegendScheduleBaseActivity {
         if (calendarButton != null) {
             calendarButton.setOnClickListener(new ScheduleDetailsClickListener(this, 3));
         }
+        // the favourite toggle (saved or removed in the favourites that the Legend favourites list shows)
+        View favouriteButton = findViewById(R.id.favourite_button);
+        if (favouriteButton != null) {
+            favouriteButton.setOnClickListener(new ScheduleDetailsClickListener(this, 4));
+        }
 
         if (scheduleItem == null && sessionId != null) {
             // Opened from a link: only the session id is known.
@@ -235,6 +240,7 @@ public class LegendActivityScheduleDetails extends LegendScheduleBaseActivity {
         }
         loadProfile();
         loadBookings();
+        loadDebts();
     }
 
     @Override
@@ -245,6 +251,7 @@ public class LegendActivityScheduleDetails extends LegendScheduleBaseActivity {
             if (resultCode == 5 && hasLoggedInUser()) {
                 loadProfile();
                 loadBookings();
+                loadDebts();
                 if (!bookingSteps.isEmpty()) {
                     processBookingSteps();
                     return;
@@ -395,6 +402,19 @@ public class LegendActivityScheduleDetails extends LegendScheduleBaseActivity {
         ContactGroupBookingsRequest membersRequest = new ContactGroupBookingsRequest(userSub, new ScheduleDetailsCallback(this, 1));
         membersRequest.providerId = getModule().getProviderIdAsString();
         membersRequest.send();
+    }
+
+    /**
+     * Asks for the member's unpaid debts (DebtsCallback, whose DebtsSuccess shows them in the debt
+     * sheet). The url (apiBase + "/debts") is inferred, as the debt sheet's billing-debt items are.
+     */
+    public void loadDebts() {
+        if (!hasLoggedInUser()) {
+            return;
+        }
+        loadingActions.add(ScheduleAction.debt);
+        sendModelRequest(AppSession.getInstance().getApiBaseUrl() + "/debts", RequestInfo.GET, DebtItem.class, true,
+                new DebtsCallback(this));
     }
 
     /** Loads the bookings of each contact group member (answers counted in contactsIndex). */

@@ -16,7 +16,9 @@ import com.albelix.gsClass.GSActivityScheduleList;
 import com.albelix.info.InfoListViewActivity;
 import com.albelix.legend.LegendActivityListActivity;
 import com.albelix.legend.LegendActivityScheduleList;
+import com.albelix.legend.LegendFavouritesListActivity;
 import com.albelix.legend.LegendMembershipActivity;
+import com.albelix.legend.MyBookingsListViewActivity;
 import com.albelix.membership.MFMembershipActivity;
 import com.albelix.mfClass.MFActivityScheduleList;
 import com.albelix.module.LegendModule;
@@ -140,8 +142,11 @@ public final class ModuleLauncher {
                 return new Intent(context, "MY_BOOKINGS".equals(module.getParam1()) ? BLMyBookingsViewActivity.class
                         : "FAVOURITES".equals(module.getParam1()) ? BLFavouriteList.class : BLActivityScheduleList.class);
             case LEGEND_LIST:
-                // a module that groups its activities (defaultGrouping, read only by the activity list) lists its activities
-                return new Intent(context, module instanceof LegendModule && ((LegendModule) module).getDefaultGrouping() != null
+                // a module that groups its activities (defaultGrouping, read only by the activity list) lists its activities;
+                // as for BL, param1 MY_BOOKINGS / FAVOURITES opens the member's bookings / favourites
+                return new Intent(context, "MY_BOOKINGS".equals(module.getParam1()) ? MyBookingsListViewActivity.class
+                        : "FAVOURITES".equals(module.getParam1()) ? LegendFavouritesListActivity.class
+                        : module instanceof LegendModule && ((LegendModule) module).getDefaultGrouping() != null
                         ? LegendActivityListActivity.class : LegendActivityScheduleList.class);
             case GS_ACTIVITY:
                 return new Intent().setClassName(context, "com.albelix.gsActivity.TabActivity");

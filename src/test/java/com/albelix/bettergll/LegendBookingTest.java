@@ -6,12 +6,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 import androidx.recyclerview.widget.RecyclerView;
 import app.api.callback.SlotListFragment;
+import app.favourite.FavouriteItem;
+import app.favourite.FavouriteRepository;
 import app.feed.LegendListAdapter;
 import app.home2.DialogOptions;
 import app.session.AppSession;
@@ -19,7 +22,9 @@ import app.session.ClubManager;
 import backend.BackendServer;
 import app.club.Club;
 import com.albelix.home.MainActivity;
+import com.albelix.legend.DebtBottomSheet;
 import com.albelix.legend.LegendActivityListActivity;
+import com.albelix.legend.LegendFavouritesListActivity;
 import com.albelix.legend.LegendActivityScheduleDetails;
 import com.albelix.legend.LegendActivityScheduleList;
 import com.albelix.legend.LegendAttendeeSelectionActivity;
@@ -32,6 +37,7 @@ import com.albelix.legend.MyBookingsListViewActivity;
 import com.albelix.legend.modal.BookingStatus;
 import com.albelix.legend.modal.LegendScheduleItem;
 import com.albelix.myfitapplib.ActivityWebView;
+import com.albelix.screen.ScreenActivity;
 import com.albelix.splash.SplashActivity;
 import java.util.ArrayList;
 import java.util.List;
@@ -46,7 +52,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Legend bookings from the home's "Legend activities" tile, against the Legend REST stand-in. */
+/** Legend bookings from the home's "Legend activities" and "Legend classes" tiles, and the member's bookings and favourites from the "Legend bookings" tile screen, against the Legend REST stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class LegendBookingTest {
 
@@ -83,22 +89,77 @@ public class LegendBookingTest {
             assertEquals(Activity.RESULT_OK, shadowOf(payment).getResultCode());
             shadowOf(cart).receiveResult(toPayment, Activity.RESULT_OK, null);
             assertTrue(cart.isFinishing());
-            // the paid order's places are the member's bookings (their list, which no screen in the tree opens)
-            Intent toBookings = new Intent(cart, MyBookingsListViewActivity.class);
-            cart.putModuleExtras(toBookings);
-            MyBookingsListViewActivity bookings = (MyBookingsListViewActivity) show(toBookings);
+            // the paid order's places are the member's bookings, which the "Legend bookings" tile screen opens
+            MyBookingsListViewActivity bookings = (MyBookingsListViewActivity) screenTile(main(), "My Legend bookings");
             waitFor(() -> bookings.adapter.getItemCount() == 2 && texts(bookings).contains("Tennis court"));
+        }
+    }
+
+    @Test
+    public void aBookingListedInMyBookingsIsCancelledFromItsDetails() throws Exception {
+        try (BackendServer backend = BackendServer.start().applySystemProperties()) {
+            MainActivity main = main();
+            LegendAttendeeSelectionActivity attendees = attendeesOfFirstSlot(tile(main, "Legend activities"), "Tennis court");
+            attendees.checkoutButton.performClick();
+            LegendCartListActivity cart = (LegendCartListActivity) open(attendees);
+            waitFor(() -> cart.cart != null && cart.findViewById(R.id.pay_button).getVisibility() == View.VISIBLE);
+            cart.findViewById(R.id.pay_button).performClick();
+            LegendPaymentActivity payment = (LegendPaymentActivity) open(cart);
+            waitFor(() -> payment.selectedCard != null);
+            payment.findViewById(R.id.pay_button).performClick();
+            waitFor(payment::isFinishing);
+            // my bookings from its tile: a booked place opens its details, whose main button cancels it
+            MyBookingsListViewActivity bookings = (MyBookingsListViewActivity) screenTile(main, "My Legend bookings");
+            waitFor(() -> bookings.bookings.size() == 2 && bookings.recyclerView.findViewHolderForAdapterPosition(0) != null);
+            bookings.recyclerView.findViewHolderForAdapterPosition(0).itemView.performClick();
+            LegendActivityScheduleDetails booked = (LegendActivityScheduleDetails) open(bookings);
+            Button main2 = booked.findViewById(R.id.main_action_button);
+            waitFor(() -> main2.isEnabled() && booked.getString(R.string.legend_cancel_booking).equals(main2.getText().toString()));
+            main2.performClick();
+            ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            waitFor(() -> texts(booked).contains(booked.getString(R.string.legend_status_cancelled)));
+            // opened again, my bookings lists the other place only
+            MyBookingsListViewActivity again = (MyBookingsListViewActivity) screenTile(main, "My Legend bookings");
+            waitFor(() -> again.bookings.size() == 1);
+        }
+    }
+
+    @Test
+    public void aMembersDebtsAreShownInTheDebtSheetAndGoIntoTheCart() throws Exception {
+        try (BackendServer backend = BackendServer.start().applySystemProperties()) {
+            LegendActivityScheduleDetails details = classDetails(main());
+            // the member owes a debt: the details show the debt sheet
+            waitFor(() -> debtSheet(details) != null && debtSheet(details).getView() != null
+                    && StartApp.texts(debtSheet(details).getView()).contains("Unpaid court hire"));
+            // its button puts the debts into the cart, which opens
+            debtSheet(details).getView().findViewById(R.id.main_action_button).performClick();
+            LegendCartListActivity cart = (LegendCartListActivity) open(details);
+            waitFor(() -> texts(cart).contains("Unpaid court hire"));
+            assertEquals(20.0, cart.cart.getBalance(), 0.001);
+        }
+    }
+
+    @Test
+    public void aFavouriteClassIsListedAndRemovedOnTheFavouritesTile() throws Exception {
+        try (BackendServer backend = BackendServer.start().applySystemProperties()) {
+            MainActivity main = main();
+            LegendActivityScheduleDetails details = classDetails(main);
+            details.findViewById(R.id.favourite_button).performClick();
+            waitFor(() -> FavouriteRepository.getByIdAndTypeAsync("SE1", 1).join() != null);
+            // the "Legend favourites" tile lists it; its trash button removes it
+            LegendFavouritesListActivity favourites = (LegendFavouritesListActivity) screenTile(main, "Legend favourites");
+            waitFor(() -> favourites.adapter.getItemCount() == 1 && favourites.recyclerView.findViewHolderForAdapterPosition(0) != null);
+            assertEquals("Morning yoga", ((FavouriteItem) favourites.adapter.items.get(0)).getName());
+            favourites.recyclerView.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.trash).performClick();
+            waitFor(() -> favourites.adapter.getItemCount() == 0);
+            assertEquals(null, FavouriteRepository.getByIdAndTypeAsync("SE1", 1).join());
         }
     }
 
     @Test
     public void aClassOfTheScheduleGoesIntoTheCartFromItsDetails() throws Exception {
         try (BackendServer backend = BackendServer.start().applySystemProperties()) {
-            LegendActivityScheduleList list = (LegendActivityScheduleList) home("Legend classes");
-            login(list);
-            waitFor(() -> list.listView.findViewHolderForAdapterPosition(0) instanceof LegendListAdapter.SessionHolder);
-            list.listView.findViewHolderForAdapterPosition(0).itemView.performClick();
-            LegendActivityScheduleDetails details = (LegendActivityScheduleDetails) open(list);
+            LegendActivityScheduleDetails details = classDetails(main());
             Button main = details.findViewById(R.id.main_action_button);
             waitFor(() -> texts(details).contains("Morning yoga") && main.isEnabled());
             assertEquals(details.getString(R.string.legend_add_to_cart), main.getText().toString());
@@ -122,19 +183,53 @@ public class LegendBookingTest {
         }
     }
 
-    /** The screen that the home's tile opens. */
-    private static Activity home(String tile) throws Exception {
+    /** The club's home, its tiles shown. */
+    private static MainActivity main() throws Exception {
         ClubManager.setAsDefaultClub(Club.fromJson(new JSONObject().put("id", 101).put("name", "Riverside Fitness")));
         MainActivity main = (MainActivity) StartApp.run(new Intent(RuntimeEnvironment.getApplication(), SplashActivity.class), 8000);
         waitFor(() -> main.getSupportFragmentManager().findFragmentById(R.id.fragment_container) instanceof DialogOptions
                 && ((DialogOptions) main.getSupportFragmentManager().findFragmentById(R.id.fragment_container)).tiles != null);
-        withText(main, tile, View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION).performClick();
-        return StartApp.run(StartApp.nextStartedActivity(main, 5000), 1000);
+        return main;
+    }
+
+    /** The screen that the tile opens. */
+    private static Activity tile(Activity screen, String tile) throws Exception {
+        withText(screen, tile, View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION).performClick();
+        return StartApp.run(StartApp.nextStartedActivity(screen, 5000), 1000);
+    }
+
+    /** The home's "Legend bookings" tile opens its tile screen, whose tile opens its Legend screen. */
+    private static Activity screenTile(MainActivity main, String tile) throws Exception {
+        ScreenActivity screen = (ScreenActivity) tile(main, "Legend bookings");
+        waitFor(() -> texts(screen).contains(tile));
+        return tile(screen, tile);
+    }
+
+    /** The "Legend classes" list (logged in) opens its first class's details, loaded. */
+    private static LegendActivityScheduleDetails classDetails(MainActivity main) throws Exception {
+        LegendActivityScheduleList list = (LegendActivityScheduleList) tile(main, "Legend classes");
+        login(list);
+        waitFor(() -> list.listView.findViewHolderForAdapterPosition(0) instanceof LegendListAdapter.SessionHolder);
+        list.listView.findViewHolderForAdapterPosition(0).itemView.performClick();
+        LegendActivityScheduleDetails details = (LegendActivityScheduleDetails) open(list);
+        waitFor(() -> texts(details).contains("Morning yoga"));
+        return details;
+    }
+
+    private static DebtBottomSheet debtSheet(LegendActivityScheduleDetails details) {
+        for (androidx.fragment.app.Fragment f : details.getSupportFragmentManager().getFragments()) {
+            if (f instanceof DebtBottomSheet) return (DebtBottomSheet) f;
+        }
+        return null;
     }
 
     /** From the home tile: the activity list (logged in), the activity's slot picker, its first slot's attendee choice. */
     private static LegendAttendeeSelectionActivity attendeesOfFirstSlot(String activity) throws Exception {
-        LegendActivityListActivity list = (LegendActivityListActivity) home("Legend activities");
+        return attendeesOfFirstSlot(tile(main(), "Legend activities"), activity);
+    }
+
+    private static LegendAttendeeSelectionActivity attendeesOfFirstSlot(Activity screen, String activity) throws Exception {
+        LegendActivityListActivity list = (LegendActivityListActivity) screen;
         login(list);
         waitFor(() -> list.adapter.getGroupCount() > 0);
         // the site's activities, by name
