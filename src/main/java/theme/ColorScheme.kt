@@ -25,6 +25,8 @@ interface PrimaryColors {
     val dark: String get() = hexOf(mainColor())
     val main: String get() = hexOf(getColor())
     fun main(): Int = getColor()
+    /** The tone drawn on the screens' bars (the cart icon's tint): the text tone. */
+    fun foreground(): Int = mainColor()
 }
 
 /** An ARGB colour as "#AARRGGBB". */

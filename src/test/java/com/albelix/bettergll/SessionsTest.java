@@ -82,7 +82,7 @@ public class SessionsTest {
             assertTrue(texts(sessions).toString(), StartApp.idleUntil(() -> texts(sessions).contains("ADD TO CART"), 5000));
             click(sessions, "ADD TO CART");
             assertTrue(texts(sessions).toString(), StartApp.idleUntil(() -> texts(sessions).contains("In cart"), 5000));
-            click(sessions, "Cart");
+            click(sessions, "Basket");
             assertTrue(texts(sessions).toString(), StartApp.idleUntil(() -> texts(sessions).contains("25.0 EUR"), 5000));
             assertTrue(texts(sessions).contains("Personal Training"));
         }

@@ -17,6 +17,8 @@ import androidx.compose.material3.IconButton
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
+import androidx.compose.ui.graphics.vector.rememberVectorPainter
+import com.albelix.v2.sessions.ui.CartToolbarBadgeIcon
 import androidx.compose.runtime.key
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -102,8 +104,7 @@ fun SessionDetailTopBar(
         IconButton(onClick = onBackClick) { Icon(Icons.AutoMirrored.Filled.ArrowBack, contentDescription = "Back") }
         Box(Modifier.weight(1f))
         if (showCartIcon) {
-            IconButton(onClick = onCartClick) { Icon(Icons.Filled.ShoppingCart, contentDescription = "Cart") }
-            if (cartCount > 0) Text(cartCount.toString())
+            CartToolbarBadgeIcon(cartCount, onCartClick, rememberVectorPainter(Icons.Filled.ShoppingCart), useIconButton = true)
         }
     }
 }

@@ -93,7 +93,7 @@ fun BasketIcon(iconSize: Int, icon: Painter) {
             .size(iconSize.dp)
             .graphicsLayer { clip = true },
         painter = icon,
-        tint = Color(ThemeManager.theme.primary.foreground()),
+        tint = Color(ThemeManager.getTheme().primary.foreground()),
         contentDescription = "Basket",
     )
 }

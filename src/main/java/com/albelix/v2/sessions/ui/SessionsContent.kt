@@ -12,6 +12,7 @@ import androidx.compose.foundation.layout.windowInsetsPadding
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
+import androidx.compose.runtime.collectAsState
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
@@ -96,7 +97,8 @@ fun SessionsContent(
                     )
                     SessionsNavigationBarRightAction(
                         onSearchClick = viewModel::openSearch,
-                        navController = navController
+                        navController = navController,
+                        cartCount = viewModel.cartItemCount.collectAsState().value
                     )
                 }
             )

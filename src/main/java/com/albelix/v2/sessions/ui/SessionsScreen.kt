@@ -17,7 +17,9 @@ import androidx.compose.runtime.mutableIntStateOf
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.ui.Alignment
 import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.vector.rememberVectorPainter
 import androidx.compose.ui.platform.LocalContext
 import androidx.lifecycle.SavedStateHandle
 import androidx.navigation.NavHostController
@@ -121,13 +123,11 @@ fun SessionsScreen(
 private fun derivedState(state: androidx.compose.runtime.State<Any?>): androidx.compose.runtime.State<ClassFetchState2> =
     androidx.compose.runtime.derivedStateOf { state.value as? ClassFetchState2 ?: ClassFetchState2.Idle }
 
-/** The top bar's right-hand actions: search, and the cart. */
+/** The top bar's right-hand actions: search, and the cart with its count (CartToolbarBadgeIcon). */
 @Composable
-fun SessionsNavigationBarRightAction(onSearchClick: () -> Unit, navController: NavHostController) {
-    Row {
+fun SessionsNavigationBarRightAction(onSearchClick: () -> Unit, navController: NavHostController, cartCount: Int) {
+    Row(verticalAlignment = Alignment.CenterVertically) {
         IconButton(onClick = onSearchClick) { Icon(Icons.Filled.Search, contentDescription = "Search") }
-        IconButton(onClick = { navController.navigate(SessionsRoutes.SESSION_CART) }) {
-            Icon(Icons.Filled.ShoppingCart, contentDescription = "Cart")
-        }
+        CartToolbarBadgeIcon(cartCount, { navController.navigate(SessionsRoutes.SESSION_CART) }, rememberVectorPainter(Icons.Filled.ShoppingCart), useIconButton = true)
     }
 }
