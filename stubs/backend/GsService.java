@@ -129,6 +129,13 @@ public final class GsService {
         out.add("site", group(h, "sites", a.get("site").getAsString()));
         out.add("type", group(h, "types", a.get("type").getAsString()));
         out.addProperty("price", a.get("price").getAsString());
+        JsonArray items = new JsonArray();
+        for (JsonElement item : a.getAsJsonArray("items")) {
+            JsonObject bookable = item.getAsJsonObject().deepCopy();
+            bookable.add("activityId", a.get("id"));
+            items.add(bookable);
+        }
+        out.add("bookableItems", items);
         return out;
     }
 

@@ -16,7 +16,7 @@ import com.albelix.utils.EventType;
 
 import java.util.ArrayList;
 
-import ih.LocationMapper;
+import favouritesync.FavouriteTask;
 
 /**
  * A single click listener for the schedule details screen. actionType chooses the action, and any
@@ -92,7 +92,7 @@ public final class ScheduleDetailsClickListener implements View.OnClickListener 
                     ArrayList members = gsActivityScheduleDetails.getLinkedMembers();
                     gsActivityScheduleDetails.getModule();
                     BookForOtherSheet sharePostBottomSheet = new BookForOtherSheet(members);
-                    sharePostBottomSheet.d0(gsActivityScheduleDetails.i(), sharePostBottomSheet.L);
+                    sharePostBottomSheet.show(gsActivityScheduleDetails.getSupportFragmentManager(), sharePostBottomSheet.getTag());
                 }catch (Exception e)
                 {
                 }
@@ -113,7 +113,7 @@ public final class ScheduleDetailsClickListener implements View.OnClickListener 
                 // Toggles the favourite state. Removing and adding each record an event whose type
                 // matches what was done.
                 var details2 = this.details;
-                var locationMapper = new LocationMapper(details2, 1);
+                var locationMapper = new FavouriteTask(details2, 1);
                 if (locationMapper.isFavourite(details2.scheduleItem)) {
                     locationMapper.removeFavourite(details2.scheduleItem);
                     EventRecorder eventRecorder = details2.createEventRecorder();
@@ -152,7 +152,7 @@ public final class ScheduleDetailsClickListener implements View.OnClickListener 
                         long lastRowId = locationMapper.database.insert("gsFavourites", null, values);
                         Cursor cs = locationMapper.database.query("gsFavourites", locationMapper.columns, "id = " + lastRowId, null, null, null, null);
                         cs.moveToFirst();
-                        LocationMapper.cursorToItem(cs);
+                        app.mapping.LocationMapper.fromCursor(cs);
                         cs.close();
                     } catch (Exception e) {
                     }

@@ -17,6 +17,7 @@ import java.util.List;
  * Row click of the activity lists' filter drawer, by kind: 1 the Legend list (sections), 4 the GS
  * list (locations). The first row ("all") shows everything; another row is ticked or unticked, and
  * "all" stays ticked only while no single row is. The list is then rebuilt with the filter.
+ * Kind 7: a bookable item of BookableItemPickerDialog opens its slot picker for the GS details.
  */
 public class ItemClickDispatcher implements AdapterView.OnItemClickListener {
     public final Object target;
@@ -29,6 +30,14 @@ public class ItemClickDispatcher implements AdapterView.OnItemClickListener {
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        if (kind == 7) {
+            app.fentelor.BookableItemPickerDialog picker = (app.fentelor.BookableItemPickerDialog) target;
+            com.albelix.gsClass.GSActivityScheduleDetails details = (com.albelix.gsClass.GSActivityScheduleDetails) picker.getActivity();
+            picker.dismiss();
+            com.albelix.gsActivity.SlotPickerActivity.start(details, details.getModule(), details.getSourceInfo(), details.scheduleItem,
+                    (com.albelix.gsActivity.entity.BookableItem) picker.bookableItems.get(position));
+            return;
+        }
         if (!(parent.getAdapter() instanceof SectionFilter)) {
             return;
         }

@@ -2,8 +2,22 @@ package com.albelix.gsClass;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.provider.CalendarContract;
 import android.view.View;
+import android.widget.Button;
+import android.widget.LinearLayout;
 import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+
+import app.fentelor.BookableItemPickerDialog;
+import app.fentelor.ConfirmCancelClickListener;
+import app.fentelor.ScheduleDetailsClickListener;
+import com.albelix.gsActivity.SlotPickerActivity;
+import com.albelix.gsClass.modal.AddOnOption;
+import com.albelix.utils.AuthFlowHandler;
+import java.util.ArrayList;
+import parcel.ParcelHelper;
 
 import app.fentelor.BookingActionCallback;
 import app.fentelor.ScheduleBookingBase;
@@ -43,6 +57,7 @@ public class GSActivityScheduleDetails extends ScheduleBookingBase {
     public static final int REQUEST_PAYMENT = 32;
     /** Request code of SlotPickerActivity.start. */
     public static final int REQUEST_SLOT = 5;
+    public static final int REQUEST_TOP_UP = 33;
 
     public FenteLorItem scheduleItem;
     /** The member's booking shown here (cancel and analytics work on it). */
@@ -63,6 +78,18 @@ public class GSActivityScheduleDetails extends ScheduleBookingBase {
     /** Where deep links opened from this screen count as coming from (BookingActionCallback.openUrl). */
     public SourceInfo deepLinkListener;
     public FlashMessage flashMessage;
+    /** The party booking dialog's rows: a first row for the member, then the item's add-ons. */
+    public ArrayList addOnOptions = new ArrayList();
+    public android.app.Dialog partyBookingDialog;
+    /** Loyalty points the member chose to spend (the loyalty minus / plus buttons). */
+    public int loyaltyPoints;
+
+    /** The details' buttons and the ScheduleDetailsClickListener action each one runs. */
+    private static final int[][] BUTTONS = {
+            {R.id.main_action_button, 3}, {R.id.cancel_button, 4}, {R.id.share_button, 5},
+            {R.id.add_to_calendar_button, 6}, {R.id.favourite_button, 7}, {R.id.pick_another_slot, 8},
+            {R.id.loyalty_minus_button, 9}, {R.id.loyalty_plus_button, 10}, {R.id.top_up_button, 11},
+            {R.id.add_more_item_button, 12}, {R.id.book_for_other_button, 2}};
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -84,7 +111,122 @@ public class GSActivityScheduleDetails extends ScheduleBookingBase {
             scheduleId = scheduleItem.getId();
             selectedItemId = scheduleItem.getId();
         }
+        for (int[] button : BUTTONS) {
+            findViewById(button[0]).setOnClickListener(new ScheduleDetailsClickListener(this, button[1]));
+        }
         updateViews();
+    }
+
+    /** The members the member may book for (the book-for-other sheet). */
+    public ArrayList getLinkedMembers() {
+        return loadLinkedMembers();
+    }
+
+    /** Book: an activity first needs a slot; the booking runs behind the module's licence check when it has one. */
+    public void didClickOnMainActionButton(View view) {
+        pendingAction = PendingAction.Book;
+        if (scheduleType == 333 && scheduleItem.getSlot() == null) {
+            didClickOnPickAnotherSlot(view);
+        } else if (getModule().isLicenceCheckEnabled()) {
+            AuthFlowHandler.getInstance().start(this, "module.open", String.valueOf(getModule().getId()), null, bookingCallback);
+        } else {
+            bookingCallback.handleAction(null);
+        }
+    }
+
+    /** Cancel asks first; its confirm cancels the booking (ConfirmCancelClickListener 2). */
+    public void didClickOnCancelButton(View view) {
+        new AlertDialog.Builder(this)
+                .setTitle(scheduleItem.getTitle())
+                .setMessage(R.string.gs_cancel_booking_confirm)
+                .setPositiveButton(R.string.ok, new ConfirmCancelClickListener(this, 2))
+                .setNegativeButton(R.string.cancel, null)
+                .show();
+    }
+
+    public void didClickOnShareButton(View view) {
+        String text = getString(R.string.gs_class_share_template).replaceFirst("#classname#", scheduleItem.getTitle())
+                .replaceFirst("#clubname#", scheduleItem.getSite() != null ? scheduleItem.getSite().name : "");
+        Intent intent = new Intent(Intent.ACTION_SEND).setType("text/plain")
+                .putExtra(Intent.EXTRA_SUBJECT, getString(R.string.gs_share_title)).putExtra(Intent.EXTRA_TEXT, text);
+        startActivity(Intent.createChooser(intent, getString(R.string.Share_Heading)));
+    }
+
+    /** Adds the picked slot to the calendar. */
+    public void didClickOnAddToCalender(View view) {
+        if (scheduleItem.getSlot() == null || scheduleItem.getSlot().getStartTime() == null) {
+            return;
+        }
+        Intent intent = new Intent(Intent.ACTION_INSERT, CalendarContract.Events.CONTENT_URI)
+                .putExtra(CalendarContract.Events.TITLE, scheduleItem.getTitle())
+                .putExtra(CalendarContract.EXTRA_EVENT_BEGIN_TIME, scheduleItem.getSlot().getStartTime() * 1000L);
+        if (scheduleItem.getSite() != null) {
+            intent.putExtra(CalendarContract.Events.EVENT_LOCATION, scheduleItem.getSite().name);
+        }
+        try {
+            startActivity(intent);
+        } catch (android.content.ActivityNotFoundException e) {
+            showAlertDialog(getString(R.string.GS_SHARE_ERROR_NO_CALENDAR), null, null);
+        }
+    }
+
+    /** The slot picker of the activity's bookable item; with several items the member picks one first. */
+    public void didClickOnPickAnotherSlot(View view) {
+        ArrayList items = scheduleItem.getBookableItems();
+        if (items.size() == 1) {
+            SlotPickerActivity.start(this, getModule(), getSourceInfo(), scheduleItem, (com.albelix.gsActivity.entity.BookableItem) items.get(0));
+            return;
+        }
+        BookableItemPickerDialog picker = new BookableItemPickerDialog();
+        Bundle args = new Bundle();
+        args.putParcelable("BookableItems", ParcelHelper.wrap(items));
+        picker.setArguments(args);
+        picker.show(getFragmentManager(), "BookableItemPickerDialog");
+    }
+
+    public void didClickOnLoyaltyMinus(View view) {
+        loyaltyPoints = Math.max(0, loyaltyPoints - 1);
+        scheduleItem.setSelectedLoyalty(loyaltyPoints);
+        updatePrice();
+    }
+
+    public void didClickOnLoyaltyPlus(View view) {
+        loyaltyPoints++;
+        scheduleItem.setSelectedLoyalty(loyaltyPoints);
+        updatePrice();
+    }
+
+    /** Opens the member's credits and their top-ups. */
+    public void didClickOnTopUp(View view) {
+        Intent intent = new Intent(this, GSTopUpCreditsActivity.class);
+        intent.putExtra("Module_PARCEL_KEY", Parcels.wrap(com.albelix.module.Module.class, getModule()));
+        startActivityForResult(intent, REQUEST_TOP_UP);
+    }
+
+    /** The party booking dialog: the member and the add-ons; OK (action 0) commits the counts, close (1) drops them. */
+    public void didClickOnAddMoreItem(View view) {
+        addOnOptions = new ArrayList();
+        addOnOptions.add(null);
+        for (AddOnOption option : scheduleItem.getAddonOptions()) {
+            option.setTempSelectedCount(option.getSelectedCount());
+            addOnOptions.add(option);
+        }
+        LinearLayout content = new LinearLayout(this);
+        content.setOrientation(LinearLayout.VERTICAL);
+        Button ok = new Button(this);
+        ok.setText(R.string.ok);
+        ok.setOnClickListener(new ScheduleDetailsClickListener(this, 0));
+        Button close = new Button(this);
+        close.setText(R.string.cancel);
+        close.setOnClickListener(new ScheduleDetailsClickListener(this, 1));
+        content.addView(ok);
+        content.addView(close);
+        partyBookingDialog = new AlertDialog.Builder(this).setTitle(scheduleItem.getTitle()).setView(content).show();
+    }
+
+    /** Analytics event of the screen (the favourite button's events). */
+    public EventRecorder createEventRecorder() {
+        return createEventLogger();
     }
 
     public boolean isLoggedIn() {
@@ -278,9 +420,12 @@ public class GSActivityScheduleDetails extends ScheduleBookingBase {
         if (requestCode == REQUEST_PAYMENT) {
             refreshBookingState();
         } else if (requestCode == REQUEST_SLOT && resultCode == RESULT_OK && data != null) {
-            // The slot picker hands back the item with the picked slot set: pay for that slot.
+            // The slot picker hands back the item with the picked slot set; a booking that waited for it goes on.
             scheduleItem = (FenteLorItem) Parcels.unwrap(data.getParcelableExtra("FenteLorItem.PARCEL_KEY"));
-            startPayment();
+            updateViews();
+            if (pendingAction == PendingAction.Book) {
+                didClickOnMainActionButton(null);
+            }
         }
     }
 

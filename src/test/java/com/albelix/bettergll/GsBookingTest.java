@@ -7,13 +7,14 @@ import android.content.Intent;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
-import app.fentelor.ConfirmCancelClickListener;
+import android.content.DialogInterface;
+import androidx.appcompat.app.AlertDialog;
+import app.fentelor.BookableItemPickerDialog;
 import org.robolectric.shadows.ShadowDialog;
 import android.widget.EditText;
 import com.albelix.gsActivity.GSLoginActivity;
 import com.albelix.module.Module;
 import com.albelix.gsActivity.SlotPickerActivity;
-import com.albelix.gsActivity.entity.BookableItem;
 import com.albelix.gsActivity.entity.GSSlot;
 import gsactivity.SlotSelectedListener;
 import org.parceler.Parcels;
@@ -78,43 +79,34 @@ public class GsBookingTest {
     }
 
     @Test
-    public void theSlotPickerListsTheItemsSlotsAndHandsThePickedOneBack() throws Exception {
+    public void thePickSlotButtonOffersTheItemsAndTheirSlotsAndKeepsThePickedOne() throws Exception {
         try (BackendServer backend = BackendServer.start().applySystemProperties()) {
             GSActivityScheduleDetails details = details(openList(), 1);
-            // the picker for the activity's first bookable item (SlotPickerActivity.start, whose opener on the details is not in the tree)
-            BookableItem court = new BookableItem(new JSONObject().put("id", "court-1").put("name", "Court 1").put("activityId", "act-1"));
-            SlotPickerActivity.start(details, details.getModule(), details.getSourceInfo(), details.scheduleItem, court);
-            Intent intent = StartApp.nextStartedActivity(details, 3000);
-            SlotPickerActivity picker = (SlotPickerActivity) StartApp.run(intent, 1000);
-            assertTrue(StartApp.idleUntil(() -> picker.multiDaySlots != null, 10000));
-            assertEquals(18, picker.multiDaySlots.slots.size()); // courts 1 and 2 at three hours on the next three days
-            GSSlot first = picker.multiDaySlots.slots.get(0);
-            new SlotSelectedListener(picker).onSlotSelected(first);
-            assertTrue(picker.isFinishing());
-            FenteLorItem picked = Parcels.unwrap(shadowOf(picker).getResultIntent().getParcelableExtra("FenteLorItem.PARCEL_KEY"));
-            assertEquals(first.getStartTime(), picked.getSlot().getStartTime());
-            assertEquals("court-1", picked.getSlot().getBookableItem().id);
+            GSSlot first = pickFirstSlot(details, R.id.pick_another_slot);
+            // the details keep the picked slot of court 1 (nothing booked yet)
+            assertEquals(first.getStartTime(), details.scheduleItem.getSlot().getStartTime());
+            assertEquals("court-1", details.scheduleItem.getSlot().getBookableItem().id);
+            assertEquals(null, backend.api.signIn.gsService.lastBooking);
         }
     }
 
     @Test
-    public void aPickedSlotIsBookedForTheMembersLinkedMemberAndCancelled() throws Exception {
+    public void bookingASlotForTheMembersLinkedMemberAndCancellingIt() throws Exception {
         try (BackendServer backend = BackendServer.start().applySystemProperties()) {
             ActivityListFragment list = openList();
             logIn(list);
             GSActivityScheduleDetails details = details(list, 1);
-            details.scheduleItem = pickFirstSlot(details);
             // the member's default linked member is the one booked for (the list's linked-member toggle shows him)
             list.onStart();
             assertEquals("BB", list.toggleFab.getText().toString()); // Ben Berg's initials
-            // the book action, as it runs once the licence check (always refused by the stand-in) hands it on
-            details.pendingAction = GSActivityScheduleDetails.PendingAction.Book;
-            details.activityBookingCallback.handleAction(null);
+            // Book without a slot opens the slot picker first; the picked slot is then booked
+            pickFirstSlot(details, R.id.main_action_button);
             assertTrue(StartApp.idleUntil(() -> details.scheduleItem.getBookingRef() != 0, 10000));
             assertEquals("4712", backend.api.signIn.gsService.lastBooking.get("memberId").getAsString());
             assertEquals("court-1", backend.api.signIn.gsService.lastBooking.get("bookableItemId").getAsString());
-            // the booking's cancel, confirmed: the service cancels it and the details say so
-            new ConfirmCancelClickListener(details, 2).onClick(null, 0);
+            // the cancel button asks first; its confirm cancels the booking and the details say so
+            details.findViewById(R.id.cancel_button).performClick();
+            ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
             assertTrue(StartApp.idleUntil(() -> backend.api.signIn.gsService.lastCancelled != null, 10000));
             assertEquals("4712", backend.api.signIn.gsService.lastCancelled.get("memberId").getAsString());
             assertTrue(StartApp.idleUntil(() -> ShadowDialog.getLatestDialog() != null
@@ -132,14 +124,25 @@ public class GsBookingTest {
         assertTrue(StartApp.idleUntil(login::isFinishing, 20000));
     }
 
-    /** Opens the slot picker for court 1 and picks its first slot: the item with that slot. */
-    static FenteLorItem pickFirstSlot(GSActivityScheduleDetails details) throws Exception {
-        BookableItem court = new BookableItem(new JSONObject().put("id", "court-1").put("name", "Court 1").put("activityId", "act-1"));
-        SlotPickerActivity.start(details, details.getModule(), details.getSourceInfo(), details.scheduleItem, court);
-        SlotPickerActivity picker = (SlotPickerActivity) StartApp.run(StartApp.nextStartedActivity(details, 3000), 1000);
+    /**
+     * Taps the details' button, which offers the activity's bookable items (courts 1 and 2); picks court 1, whose slot
+     * picker lists the courts' slots, picks the first slot and hands the picker's result back to the details: that slot.
+     */
+    static GSSlot pickFirstSlot(GSActivityScheduleDetails details, int button) throws Exception {
+        details.findViewById(button).performClick();
+        StartApp.idleUntil(() -> false, 300);
+        BookableItemPickerDialog items = (BookableItemPickerDialog) details.getFragmentManager().findFragmentByTag("BookableItemPickerDialog");
+        assertEquals(2, items.listView.getAdapter().getCount());
+        items.listView.performItemClick(null, 0, 0);
+        Intent intent = StartApp.nextStartedActivity(details, 3000);
+        SlotPickerActivity picker = (SlotPickerActivity) StartApp.run(intent, 1000);
         assertTrue(StartApp.idleUntil(() -> picker.multiDaySlots != null, 10000));
-        new SlotSelectedListener(picker).onSlotSelected(picker.multiDaySlots.slots.get(0));
-        return Parcels.unwrap(shadowOf(picker).getResultIntent().getParcelableExtra("FenteLorItem.PARCEL_KEY"));
+        assertEquals(18, picker.multiDaySlots.slots.size()); // courts 1 and 2 at three hours on the next three days
+        GSSlot first = picker.multiDaySlots.slots.get(0);
+        new SlotSelectedListener(picker).onSlotSelected(first);
+        assertTrue(picker.isFinishing());
+        shadowOf(details).receiveResult(intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        return first;
     }
 
     /** The details of the first activity in the list's group. */

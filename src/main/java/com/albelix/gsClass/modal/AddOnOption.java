@@ -13,6 +13,8 @@ public class AddOnOption {
     private String name;
     private String cost;
     private int selectedCount;
+    /** The count picked in the party booking dialog, kept until the dialog's OK commits it. */
+    private int tempSelectedCount;
 
     public AddOnOption() {
     }
@@ -42,5 +44,13 @@ public class AddOnOption {
 
     public void setSelectedCount(int selectedCount) {
         this.selectedCount = selectedCount;
+    }
+
+    public int getTempSelectedCount() {
+        return tempSelectedCount;
+    }
+
+    public void setTempSelectedCount(int tempSelectedCount) {
+        this.tempSelectedCount = tempSelectedCount;
     }
 }

@@ -58,6 +58,8 @@ public class FenteLorItem {
     @org.parceler.Transient private Object selectedLoyalty;
     @org.parceler.Transient private Object selectedCashLess;
     private ArrayList<AddOnOption> addonOptions = new ArrayList<>();
+    /** The activity's bookable items (courts, lanes...) whose slots the details' slot picker offers. */
+    private ArrayList<com.albelix.gsActivity.entity.BookableItem> bookableItems = new ArrayList<>();
 
     public FenteLorItem() {
     }
@@ -90,6 +92,10 @@ public class FenteLorItem {
                 slot = new GSSlot(json.getJSONObject("slot"));
                 slot.activity = this;
             }
+            org.json.JSONArray items = json.optJSONArray("bookableItems");
+            for (int i = 0; items != null && i < items.length(); i++) {
+                bookableItems.add(new com.albelix.gsActivity.entity.BookableItem(items.getJSONObject(i)));
+            }
             if (json.has("startTime")) {
                 date = new Date(json.getLong("startTime") * 1000L);
                 monthTitle = new SimpleDateFormat("MMMM yyyy", Locale.getDefault()).format(date);
@@ -99,6 +105,10 @@ public class FenteLorItem {
         } catch (JSONException e) {
             throw new IOException(e);
         }
+    }
+
+    public ArrayList<com.albelix.gsActivity.entity.BookableItem> getBookableItems() {
+        return bookableItems;
     }
 
     public String getId() {
