@@ -30,6 +30,8 @@ public final class GsService {
     private final SignInService signIn;
     /** booking ref -> {host, activityId, bookableItemId, startTime, memberId, bookedBy, price}. */
     private final Map<Integer, JsonObject> bookings = new LinkedHashMap<>();
+    /** Top-up payment pages opened and not yet paid: order -> member and top-up. */
+    private final Map<Integer, JsonObject> topUpOrders = new LinkedHashMap<>();
     private int nextRef = 5001;
     /** The last booking made (what the member's booking confirmation would show). */
     public JsonObject lastBooking;
@@ -46,7 +48,10 @@ public final class GsService {
         if (!hosts.has(host)) throw new Failure(404, "No GS service at " + host);
         JsonObject h = hosts.getAsJsonObject(host);
         String p = path.toLowerCase();
-        if (p.equals("/pay/topup")) return payPage(query);
+        if (p.equals("/pay/topup")) return payPage(h, host, query);
+        if (p.equals("/pay/topup/confirm")) return payTopUp(h, host, query);
+        if (p.equals("/pay/done")) return donePage(query);
+        if (p.equals("/pay/abort")) return html("<html><body><script>NativeBridge.sybeTixAbort('Payment cancelled','The payment was cancelled');</script></body></html>");
         if (!h.get("apiKey").getAsString().equals(query.get("header.AuthenticationKey")))
             return error("INVALID_API_KEY", "Invalid API key");
         switch (p) {
@@ -64,7 +69,10 @@ public final class GsService {
             case "/api/getprofile": return profile(member, memberId);
             case "/api/gettopups": {
                 JsonObject out = envelope("TOPUPS");
-                out.add("topUps", h.get("topUps"));
+                JsonArray topUps = h.getAsJsonArray("topUps").deepCopy();
+                for (JsonElement t : topUps)
+                    t.getAsJsonObject().addProperty("paymentUrl", "https://" + host + "/pay/topup?topUpId=" + t.getAsJsonObject().get("id").getAsString());
+                out.add("topUps", topUps);
                 return out;
             }
             default: throw new Failure(404, "No endpoint " + method + " " + path + " of gs");
@@ -269,16 +277,54 @@ public final class GsService {
         JsonObject out = envelope("PROFILE");
         out.addProperty("memberId", memberId);
         out.add("credits", member.get("credits"));
+        // the cashless wallet the top-up screen shows: one credit is one pound
+        JsonObject account = new JsonObject();
+        account.addProperty("totalCashLess", member.get("credits").getAsInt() * 100L);
+        account.addProperty("currencyCode", "GBP");
+        out.add("account", account);
         return out;
     }
 
-    /** The top-up payment page: its script reports the outcome through the app's NativeBridge. */
-    private JsonObject payPage(Map<String, String> query) {
+    /**
+     * The top-up payment page, loaded with the member's GS headers: it keeps the order (member, top-up) and its Pay form
+     * posts it to /pay/topup/confirm; its Cancel goes to the abort page, which reports the abort through the app's NativeBridge.
+     */
+    private JsonObject payPage(JsonObject h, String host, Map<String, String> query) throws Failure {
+        String memberId = member(host, query);
+        if (memberId == null) return error("INVALID_LOGIN", "Invalid username or password");
+        JsonObject topUp = group(h, "topUps", query.getOrDefault("topUpId", ""));
+        if (topUp == null) throw new Failure(404, "No top-up " + query.get("topUpId"));
+        int order = nextRef++;
+        JsonObject o = new JsonObject();
+        o.addProperty("memberId", memberId);
+        o.add("topUpId", topUp.get("id"));
+        topUpOrders.put(order, o);
+        return html("<html><body><form id='pay' method='post' action='/pay/topup/confirm?order=" + order + "'><button id='ok'>Pay "
+                + topUp.get("price").getAsString() + "</button></form><a id='cancel' href='/pay/abort?topUpId=" + topUp.get("id").getAsString() + "'>Cancel</a></body></html>");
+    }
+
+    /** The Pay form: the order's top-up raises the member's credits; the page goes on to its end page. */
+    private JsonObject payTopUp(JsonObject h, String host, Map<String, String> query) throws Failure {
+        JsonObject o = topUpOrders.remove(Integer.parseInt(query.getOrDefault("order", "0")));
+        if (o == null) throw new Failure(404, "No top-up order " + query.get("order"));
+        JsonObject topUp = group(h, "topUps", o.get("topUpId").getAsString());
+        JsonObject member = h.getAsJsonObject("members").getAsJsonObject(o.get("memberId").getAsString());
+        member.addProperty("credits", member.get("credits").getAsInt() + topUp.get("credits").getAsInt());
+        JsonObject out = new JsonObject();
+        out.addProperty("location", "https://" + host + "/pay/done?topUpId=" + topUp.get("id").getAsString());
+        return out;
+    }
+
+    /** The end page of a paid top-up: its script reports the success through the app's NativeBridge. */
+    private static JsonObject donePage(Map<String, String> query) {
+        return html("<html><body><script>NativeBridge.sybeTixSuccess('Payment complete','Your top-up "
+                + query.getOrDefault("topUpId", "").replaceAll("[^A-Za-z0-9-]", "") + " is paid');</script></body></html>");
+    }
+
+    private static JsonObject html(String text) {
         JsonObject out = new JsonObject();
         out.addProperty(SignInService.PLAIN, "text/html; charset=utf-8");
-        out.addProperty("text", "<html><body><form id='pay'><button id='ok'>Pay</button><button id='cancel'>Cancel</button></form>"
-                + "<script>document.getElementById('ok').onclick=function(){NativeBridge.sybeTixSuccess('Payment complete','Your top-up " + query.getOrDefault("topUpId", "").replaceAll("[^A-Za-z0-9-]", "") + " is paid');return false;};"
-                + "document.getElementById('cancel').onclick=function(){NativeBridge.sybeTixAbort('Payment cancelled','The payment was cancelled');return false;};</script></body></html>");
+        out.addProperty("text", text);
         return out;
     }
 

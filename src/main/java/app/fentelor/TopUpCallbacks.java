@@ -4,12 +4,12 @@ import com.albelix.gsClass.GSTopUpCreditsActivity;
 import com.albelix.utils.FlashMessage;
 import com.albelix.utils.FlashMessageListener;
 
-import z4.j_2;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 /**
  * Both paths reload credits. The flash-message button hides the message first.
  */
-public final class TopUpCallbacks implements j_2, FlashMessageListener {
+public final class TopUpCallbacks implements SwipeRefreshLayout.OnRefreshListener, FlashMessageListener {
     public final GSTopUpCreditsActivity activity;
 
     public TopUpCallbacks(GSTopUpCreditsActivity activity) {
@@ -24,7 +24,7 @@ public final class TopUpCallbacks implements j_2, FlashMessageListener {
     }
 
     @Override
-    public void t() {
+    public void onRefresh() {
         GSTopUpCreditsActivity self = activity;
         self.loadCredits();
     }

@@ -39,7 +39,7 @@ public class GSLoginActivity extends BaseActivity {
     /** Read by ApiResultTask 9 (R8's switch map over the login steps); no step values are known. */
     public static final int[] LOGIN_STATES = new int[0];
 
-    /** The login failure dialog (title and message of the error). */
+    /** The login failure dialog (title and message of the error); its OK brings the keyboard back to the username. */
     public static class LoginErrorDialog extends DialogFragment {
         public static DialogFragment newInstance(String title, String message) {
             LoginErrorDialog dialog = new LoginErrorDialog();
@@ -55,7 +55,7 @@ public class GSLoginActivity extends BaseActivity {
             return new AlertDialog.Builder(getActivity())
                     .setTitle(getArguments().getString("title"))
                     .setMessage(getArguments().getString("message"))
-                    .setPositiveButton(android.R.string.ok, null)
+                    .setPositiveButton(android.R.string.ok, new ShowKeyboardOnClickListener(this))
                     .create();
         }
     }

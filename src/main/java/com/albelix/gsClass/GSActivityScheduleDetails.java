@@ -200,6 +200,7 @@ public class GSActivityScheduleDetails extends ScheduleBookingBase {
     public void didClickOnTopUp(View view) {
         Intent intent = new Intent(this, GSTopUpCreditsActivity.class);
         intent.putExtra("Module_PARCEL_KEY", Parcels.wrap(com.albelix.module.Module.class, getModule()));
+        intent.putExtra("FenteLorItem.PARCEL_KEY", Parcels.wrap(FenteLorItem.class, scheduleItem));
         startActivityForResult(intent, REQUEST_TOP_UP);
     }
 

@@ -48,12 +48,15 @@ public class GSTopUpCreditsActivity extends ScheduleBookingBase {
     public DispatchHolder dispatchHolder;
     /** The top-up the member chose and confirmed (a JSON row of /api/gettopups). */
     public JSONObject selectedTopUp;
+    /** The details' item the top-up was opened for; the payment page reports on it. */
+    public com.albelix.gsClass.modal.FenteLorItem scheduleItem;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.gs_topup_credits_activity);
         setTitle(getString(R.string.gs_topup_credits_title));
+        scheduleItem = (com.albelix.gsClass.modal.FenteLorItem) org.parceler.Parcels.unwrap(getIntent().getParcelableExtra("FenteLorItem.PARCEL_KEY"));
         dispatchHolder = new DispatchHolder(this, 5);
         flashMessage = (FlashMessage) findViewById(R.id.flash_message);
         RecyclerView recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
@@ -61,7 +64,7 @@ public class GSTopUpCreditsActivity extends ScheduleBookingBase {
         topUpAdapter = new TopUpAdapter(this);
         recyclerView.setAdapter(topUpAdapter);
         swipeRefresh = (SwipeRefreshLayout) findViewById(R.id.swipe_container);
-        swipeRefresh.setOnRefreshListener(this::loadCredits);
+        swipeRefresh.setOnRefreshListener(new app.fentelor.TopUpCallbacks(this));
         loadCredits();
     }
 
@@ -84,10 +87,7 @@ public class GSTopUpCreditsActivity extends ScheduleBookingBase {
         activity.flashMessage.setTitleText(title);
         activity.flashMessage.setSubTitleText(message);
         activity.flashMessage.setReTryButtonText(activity.getString(R.string.re_try));
-        activity.flashMessage.setOnButtonClickListener(flash -> {
-            activity.flashMessage.hide(true);
-            activity.loadCredits();
-        });
+        activity.flashMessage.setOnButtonClickListener(new app.fentelor.TopUpCallbacks(activity));
         activity.flashMessage.show();
     }
 
@@ -111,7 +111,16 @@ public class GSTopUpCreditsActivity extends ScheduleBookingBase {
         if (url == null) {
             url = AppSession.getInstance().getBaseUrl() + "/topup?topUpId=" + selectedTopUp.optString("id");
         }
-        GSActivityPayment.launch(this, url, getModule(), null, 0);
+        GSActivityPayment.launch(this, url, getModule(), scheduleItem, 0);
+    }
+
+    /** The payment page ended (paid or aborted): the wallet is read again. */
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, android.content.Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == 21) {
+            loadCredits();
+        }
     }
 
     /** The member's wallet (GS user profile); the callback gets the WalletState. */

@@ -88,6 +88,9 @@ public class GSLoginTest {
             assertTrue(StartApp.texts(errorDialog(login).getWindow().getDecorView()).contains("Invalid username or password"));
             assertFalse(login.isFinishing());
             assertNull(UserStore.getUserByProviderId(PROVIDER));
+            // the dialog's OK brings the keyboard back for the username
+            ((android.app.AlertDialog) errorDialog(login)).getButton(Dialog.BUTTON_POSITIVE).performClick();
+            assertTrue(StartApp.idleUntil(() -> shadowOf((android.view.inputmethod.InputMethodManager) login.getSystemService(android.content.Context.INPUT_METHOD_SERVICE)).isSoftInputVisible(), 3000));
         }
     }
 

@@ -23,6 +23,20 @@ import android.widget.TextView;
 import com.albelix.gsClass.GSActivityScheduleDetails;
 import org.robolectric.Robolectric;
 import app.activity.ActivityListFragment;
+import app.activity.FavouritesFragment;
+import androidx.recyclerview.widget.RecyclerView;
+import app.sybetix.PaymentJsBridge;
+import com.albelix.gsClass.GSTopUpCreditsActivity;
+import com.albelix.myfitapplib.App;
+import com.albelix.myfitapplib.gs.GSActivityPayment;
+import java.net.URI;
+import java.util.Map;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+import okhttp3.FormBody;
+import okhttp3.Request;
+import okhttp3.Response;
+import gsactivity.ActivityTabsFragment;
 import app.club.Club;
 import app.session.AppSession;
 import app.session.ClubManager;
@@ -111,6 +125,99 @@ public class GsBookingTest {
             assertEquals("4712", backend.api.signIn.gsService.lastCancelled.get("memberId").getAsString());
             assertTrue(StartApp.idleUntil(() -> ShadowDialog.getLatestDialog() != null
                     && StartApp.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains(details.getString(R.string.GS_CANCEL_MSG_SUCCESS)), 5000));
+        }
+    }
+
+    @Test
+    public void theFavouriteButtonStoresTheActivityThatTheFavouritesTabLists() throws Exception {
+        try (BackendServer backend = BackendServer.start().applySystemProperties()) {
+            ActivityListFragment list = openList();
+            GSActivityScheduleDetails details = details(list, 1);
+            details.findViewById(R.id.favourite_button).performClick();
+            assertEquals(List.of("Badminton court"), favourites(list));
+            // tapped again, the favourite goes
+            details.findViewById(R.id.favourite_button).performClick();
+            assertEquals(List.of(), favourites(list));
+        }
+    }
+
+    /** The titles the module's favourites tab lists once shown. */
+    static List<String> favourites(ActivityListFragment list) throws Exception {
+        ActivityTabsFragment tabs = (ActivityTabsFragment) list.getParentFragment();
+        tabs.viewPager.setCurrentItem(0);
+        tabs.viewPager.setCurrentItem(1);
+        StartApp.idleUntil(() -> false, 300);
+        List<String> titles = new ArrayList<>();
+        for (androidx.fragment.app.Fragment page : tabs.getChildFragmentManager().getFragments())
+            if (page instanceof FavouritesFragment)
+                for (Object i : ((FavouritesFragment) page).adapter.items) titles.add(((FenteLorItem) i).getTitle());
+        return titles;
+    }
+
+    @Test
+    public void aTopUpPaidOnThePaymentPageRaisesTheCreditsAndAnAbortedOneDoesNot() throws Exception {
+        try (BackendServer backend = BackendServer.start().applySystemProperties()) {
+            ActivityListFragment list = openList();
+            logIn(list);
+            GSActivityScheduleDetails details = details(list, 1);
+            details.findViewById(R.id.top_up_button).performClick();
+            GSTopUpCreditsActivity topUp = (GSTopUpCreditsActivity) StartApp.run(StartApp.nextStartedActivity(details, 3000), 500);
+            assertTrue(StartApp.idleUntil(() -> topUp.topUpAdapter.getItemCount() == 1 && balance(topUp).equals("£5.00"), 10000));
+            // paid: the page's Pay form raises the credits and its end page reports the success through the bridge
+            GSActivityPayment payment = payTopUp(topUp);
+            String done = new JSONObject(load(onPage(payment, "action='([^']+)'"), Map.of(), "")).getString("location");
+            shadowOf(payment.webView).getWebViewClient().shouldOverrideUrlLoading(payment.webView, done);
+            assertTrue(load(done, Map.of(), null).contains("NativeBridge.sybeTixSuccess"));
+            ((PaymentJsBridge) shadowOf(payment.webView).getJavascriptInterface("NativeBridge")).sybeTixSuccess("Payment complete", "Your top-up is paid");
+            returnTo(topUp, payment);
+            assertTrue(StartApp.idleUntil(() -> balance(topUp).equals("£15.00"), 10000));
+            // aborted on the page: the credits stay
+            payment = payTopUp(topUp);
+            String abort = onPage(payment, "href='([^']+)'");
+            shadowOf(payment.webView).getWebViewClient().shouldOverrideUrlLoading(payment.webView, abort);
+            assertTrue(load(abort, Map.of(), null).contains("NativeBridge.sybeTixAbort"));
+            ((PaymentJsBridge) shadowOf(payment.webView).getJavascriptInterface("NativeBridge")).sybeTixAbort("Payment cancelled", "The payment was cancelled");
+            assertEquals("ABORTED", shadowOf(payment).getResultIntent().getStringExtra("status"));
+            returnTo(topUp, payment);
+            StartApp.idleUntil(() -> false, 1000);
+            assertEquals("£15.00", balance(topUp));
+        }
+    }
+
+    private static String balance(GSTopUpCreditsActivity topUp) {
+        return ((TextView) topUp.findViewById(R.id.current_balance)).getText().toString();
+    }
+
+    /** Taps the offered top-up and confirms it: the payment page that opens. */
+    private static GSActivityPayment payTopUp(GSTopUpCreditsActivity topUp) throws Exception {
+        RecyclerView rows = topUp.findViewById(R.id.recycler_view);
+        rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
+        rows.layout(0, 0, 1080, rows.getMeasuredHeight());
+        rows.findViewHolderForAdapterPosition(0).itemView.performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        return (GSActivityPayment) StartApp.run(StartApp.nextStartedActivity(topUp, 3000), 500);
+    }
+
+    /** The payment page as the web view loads it (with the member's GS headers): the address its link or form names. */
+    private static String onPage(GSActivityPayment payment, String link) throws Exception {
+        String url = shadowOf(payment.webView).getLastLoadedUrl();
+        Matcher found = Pattern.compile(link).matcher(load(url, shadowOf(payment.webView).getLastAdditionalHttpHeaders(), null));
+        assertTrue(found.find());
+        return URI.create(url).resolve(found.group(1)).toString();
+    }
+
+    private static void returnTo(GSTopUpCreditsActivity topUp, GSActivityPayment payment) {
+        assertTrue(payment.isFinishing());
+        shadowOf(topUp).receiveResult(payment.getIntent(), shadowOf(payment).getResultCode(), shadowOf(payment).getResultIntent());
+    }
+
+    /** What the web view would get for the url with these headers (a POST when a body is given). */
+    private static String load(String url, Map<String, String> headers, String post) throws Exception {
+        Request.Builder request = new Request.Builder().url(url);
+        headers.forEach(request::header);
+        if (post != null) request.post(new FormBody.Builder().build());
+        try (Response response = App.instance.getHttpClient().newCall(request.build()).execute()) {
+            return response.body().string();
         }
     }
 
