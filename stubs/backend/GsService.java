@@ -50,6 +50,8 @@ public final class GsService {
         String p = path.toLowerCase();
         if (p.equals("/pay/topup")) return payPage(h, host, query);
         if (p.equals("/pay/topup/confirm")) return payTopUp(h, host, query);
+        if (p.equals("/pay/booking")) return payBookingPage(host, query);
+        if (p.equals("/pay/booking/confirm")) return payBooking(host, query);
         if (p.equals("/pay/done")) return donePage(query);
         if (p.equals("/pay/abort")) return html("<html><body><script>NativeBridge.sybeTixAbort('Payment cancelled','The payment was cancelled');</script></body></html>");
         if (!h.get("apiKey").getAsString().equals(query.get("header.AuthenticationKey")))
@@ -209,7 +211,9 @@ public final class GsService {
         String forId = value(in, query, "bookForLinkedMemberId");
         if (forId != null && !forId.equals(memberId) && !linked(member, forId)) return error("INVALID_LINKED_MEMBER", "That member is not linked to your account");
         if (booked(host, a.get("id").getAsString(), itemId, start) != null) return error("SLOT_TAKEN", "That slot is already booked");
-        int price = a.get("price").getAsInt();
+        // an activity paid at booking goes to the payment page unpaid; the others are paid from the credits
+        boolean paidAtBooking = a.has("paidAtBooking") && a.get("paidAtBooking").getAsBoolean();
+        int price = paidAtBooking ? 0 : a.get("price").getAsInt();
         if (member.get("credits").getAsInt() < price)
             return error("INSUFFICIENT_CREDITS", "You don't have enough credits for this booking");
         member.addProperty("credits", member.get("credits").getAsInt() - price);
@@ -222,11 +226,12 @@ public final class GsService {
         lastBooking = b;
         b.addProperty("bookedBy", memberId);
         b.addProperty("price", price);
+        b.addProperty("paid", !paidAtBooking);
         int ref = nextRef++;
         bookings.put(ref, b);
         JsonObject out = envelope("BOOKING");
         out.addProperty("bookingRef", ref);
-        out.addProperty("paymentRequired", false);
+        out.addProperty("paymentRequired", paidAtBooking);
         out.addProperty("credits", member.get("credits").getAsInt());
         return out;
     }
@@ -247,7 +252,9 @@ public final class GsService {
             item.addProperty("reservationId", String.valueOf(e.getKey()));
             item.add("memberId", b.get("memberId"));
             item.add("startTime", b.get("startTime"));
-            item.addProperty("bookingStatus", "Booked");
+            item.addProperty("bookingStatus", b.get("paid").getAsBoolean() ? "BookedPaid" : "BookedUnpaid");
+            item.addProperty("bookingRef", e.getKey());
+            item.add("activity", activityJson(h, activity(h, b.get("activityId").getAsString())));
             list.add(item);
         }
         JsonObject out = envelope("BOOKING_LIST");
@@ -315,10 +322,32 @@ public final class GsService {
         return out;
     }
 
-    /** The end page of a paid top-up: its script reports the success through the app's NativeBridge. */
+    /** The payment page of a booking paid at booking (the member's own, by its reference): Pay form and Cancel. */
+    private JsonObject payBookingPage(String host, Map<String, String> query) throws Failure {
+        String memberId = member(host, query);
+        if (memberId == null) return error("INVALID_LOGIN", "Invalid username or password");
+        int ref = Integer.parseInt(query.getOrDefault("bookingRef", "0"));
+        JsonObject b = bookings.get(ref);
+        if (b == null || !b.get("bookedBy").getAsString().equals(memberId)) throw new Failure(404, "No booking " + ref);
+        return html("<html><body><form id='pay' method='post' action='/pay/booking/confirm?bookingRef=" + ref + "'><button id='ok'>Pay</button></form>"
+                + "<a id='cancel' href='/pay/abort?bookingRef=" + ref + "'>Cancel</a></body></html>");
+    }
+
+    /** The booking's Pay form: the booking is paid; the page goes on to its end page. */
+    private JsonObject payBooking(String host, Map<String, String> query) throws Failure {
+        int ref = Integer.parseInt(query.getOrDefault("bookingRef", "0"));
+        JsonObject b = bookings.get(ref);
+        if (b == null) throw new Failure(404, "No booking " + ref);
+        b.addProperty("paid", true);
+        JsonObject out = new JsonObject();
+        out.addProperty("location", "https://" + host + "/pay/done?bookingRef=" + ref);
+        return out;
+    }
+
+    /** The end page of a payment: its script reports the success through the app's NativeBridge. */
     private static JsonObject donePage(Map<String, String> query) {
-        return html("<html><body><script>NativeBridge.sybeTixSuccess('Payment complete','Your top-up "
-                + query.getOrDefault("topUpId", "").replaceAll("[^A-Za-z0-9-]", "") + " is paid');</script></body></html>");
+        return html("<html><body><script>NativeBridge.sybeTixSuccess('Payment complete','Your payment "
+                + query.getOrDefault("topUpId", query.getOrDefault("bookingRef", "")).replaceAll("[^A-Za-z0-9-]", "") + " is done');</script></body></html>");
     }
 
     private static JsonObject html(String text) {

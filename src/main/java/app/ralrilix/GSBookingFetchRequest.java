@@ -1,8 +1,8 @@
 package app.ralrilix;
 
 import com.albelix.gsClass.modal.FenteLorItem;
-import app.network.ApiError;
-import app.network.AsyncCallback;
+import network.ApiError;
+import network.AsyncCallback;
 
 import org.json.JSONArray;
 import org.json.JSONException;

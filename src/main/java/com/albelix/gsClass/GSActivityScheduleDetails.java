@@ -22,6 +22,7 @@ import parcel.ParcelHelper;
 import app.fentelor.BookingActionCallback;
 import app.fentelor.ScheduleBookingBase;
 import app.ralrilix.GSBaseRequest;
+import app.session.AppSession;
 
 import com.albelix.bettergll.R;
 import com.albelix.gsActivity.GSLoginActivity;
@@ -54,7 +55,7 @@ public class GSActivityScheduleDetails extends ScheduleBookingBase {
 
     /** Request codes of the screens started from here. */
     public static final int REQUEST_LOGIN = 31;
-    public static final int REQUEST_PAYMENT = 32;
+    public static final int REQUEST_PAYMENT = 21;
     /** Request code of SlotPickerActivity.start. */
     public static final int REQUEST_SLOT = 5;
     public static final int REQUEST_TOP_UP = 33;
@@ -295,12 +296,21 @@ public class GSActivityScheduleDetails extends ScheduleBookingBase {
         updateActions();
     }
 
-    /** Opens the payment page of the current item. */
+    /** Opens the payment page of the booked item (its booking reference); the page's end comes back as request 21. */
     public void startPayment() {
-        Intent intent = new Intent(this, com.albelix.myfitapplib.gs.GSActivityPayment.class);
-        intent.putExtra("FenteLorItem.PARCEL_KEY", Parcels.wrap(FenteLorItem.class, scheduleItem));
-        intent.putExtra("Module_PARCEL_KEY", Parcels.wrap(com.albelix.module.Module.class, getModule()));
-        startActivityForResult(intent, REQUEST_PAYMENT);
+        String url = AppSession.getInstance().getBaseUrl() + "/pay/booking?bookingRef=" + scheduleItem.getBookingRef();
+        com.albelix.myfitapplib.gs.GSActivityPayment.launch(this, url, getModule(), scheduleItem, 2);
+    }
+
+    /** Reads the booking back by its reference (GSBookingFetchRequest; ScheduleListResultHandler's booking kind shows it). */
+    public void fetchBooking() {
+        showProgress();
+        app.ralrilix.GSBookingFetchRequest request = new app.ralrilix.GSBookingFetchRequest(new app.fentelor.ScheduleListResultHandler(this, 2));
+        request.bookingRef = scheduleItem.getBookingRef();
+        request.url = AppSession.getInstance().getBaseUrl() + "/api/getbookings";
+        request.authMode = GSBaseRequest.AUTHMODE_TOKEN;
+        request.providerId = getModule().getProviderIdAsString();
+        request.execute();
     }
 
     /** Shows the flash message in place of the details; retry reloads them when allowed. */
@@ -419,7 +429,9 @@ public class GSActivityScheduleDetails extends ScheduleBookingBase {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == REQUEST_PAYMENT) {
+            // the payment page ended (paid or not): the booking as it stands now
             refreshBookingState();
+            fetchBooking();
         } else if (requestCode == REQUEST_SLOT && resultCode == RESULT_OK && data != null) {
             // The slot picker hands back the item with the picked slot set; a booking that waited for it goes on.
             scheduleItem = (FenteLorItem) Parcels.unwrap(data.getParcelableExtra("FenteLorItem.PARCEL_KEY"));

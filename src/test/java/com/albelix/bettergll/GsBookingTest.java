@@ -24,6 +24,7 @@ import com.albelix.gsClass.GSActivityScheduleDetails;
 import org.robolectric.Robolectric;
 import app.activity.ActivityListFragment;
 import app.activity.FavouritesFragment;
+import com.albelix.myfitapplib.model.gs.BookingStatus;
 import androidx.recyclerview.widget.RecyclerView;
 import app.sybetix.PaymentJsBridge;
 import com.albelix.gsClass.GSTopUpCreditsActivity;
@@ -125,6 +126,31 @@ public class GsBookingTest {
             assertEquals("4712", backend.api.signIn.gsService.lastCancelled.get("memberId").getAsString());
             assertTrue(StartApp.idleUntil(() -> ShadowDialog.getLatestDialog() != null
                     && StartApp.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains(details.getString(R.string.GS_CANCEL_MSG_SUCCESS)), 5000));
+        }
+    }
+
+    @Test
+    public void aBookingBeyondTheCreditsIsRefusedAndOnePaidAtBookingGoesThroughThePaymentPage() throws Exception {
+        try (BackendServer backend = BackendServer.start().applySystemProperties()) {
+            ActivityListFragment list = openList();
+            logIn(list);
+            // Lane swim costs 8 credits, the member has 5: the service's refusal shows
+            GSActivityScheduleDetails swim = details(list, 0, 0);
+            pickFirstSlot(swim, R.id.main_action_button);
+            assertTrue(StartApp.idleUntil(() -> ShadowDialog.getLatestDialog() != null
+                    && StartApp.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("You don't have enough credits for this booking"), 10000));
+            // Squash court is paid at booking: its payment page pays it, and the booking read back is paid
+            GSActivityScheduleDetails squash = details(list, 0, 1);
+            pickFirstSlot(squash, R.id.main_action_button);
+            Intent page = StartApp.nextStartedActivity(squash, 10000);
+            GSActivityPayment payment = (GSActivityPayment) StartApp.run(page, 500);
+            String done = new JSONObject(load(onPage(payment, "action='([^']+)'"), Map.of(), "")).getString("location");
+            shadowOf(payment.webView).getWebViewClient().shouldOverrideUrlLoading(payment.webView, done);
+            ((PaymentJsBridge) shadowOf(payment.webView).getJavascriptInterface("NativeBridge")).sybeTixSuccess("Payment complete", "Your payment is done");
+            assertTrue(payment.isFinishing());
+            shadowOf(squash).receiveResult(page, shadowOf(payment).getResultCode(), shadowOf(payment).getResultIntent());
+            assertTrue(StartApp.idleUntil(() -> squash.scheduleItem.getBookingStatus() == BookingStatus.BOOKED_PAID, 10000));
+            assertEquals("Squash court", squash.scheduleItem.getTitle());
         }
     }
 
@@ -232,19 +258,22 @@ public class GsBookingTest {
     }
 
     /**
-     * Taps the details' button, which offers the activity's bookable items (courts 1 and 2); picks court 1, whose slot
+     * Taps the details' button, which offers the activity's bookable items (courts 1 and 2) when it has several; picks the first, whose slot
      * picker lists the courts' slots, picks the first slot and hands the picker's result back to the details: that slot.
      */
     static GSSlot pickFirstSlot(GSActivityScheduleDetails details, int button) throws Exception {
         details.findViewById(button).performClick();
         StartApp.idleUntil(() -> false, 300);
         BookableItemPickerDialog items = (BookableItemPickerDialog) details.getFragmentManager().findFragmentByTag("BookableItemPickerDialog");
-        assertEquals(2, items.listView.getAdapter().getCount());
-        items.listView.performItemClick(null, 0, 0);
+        if (items != null) { // an activity of several items (the courts)
+            assertEquals(2, items.listView.getAdapter().getCount());
+            items.listView.performItemClick(null, 0, 0);
+        }
         Intent intent = StartApp.nextStartedActivity(details, 3000);
         SlotPickerActivity picker = (SlotPickerActivity) StartApp.run(intent, 1000);
         assertTrue(StartApp.idleUntil(() -> picker.multiDaySlots != null, 10000));
-        assertEquals(18, picker.multiDaySlots.slots.size()); // courts 1 and 2 at three hours on the next three days
+        // each item at three hours on the next three days
+        assertEquals(9 * details.scheduleItem.getBookableItems().size(), picker.multiDaySlots.slots.size());
         GSSlot first = picker.multiDaySlots.slots.get(0);
         new SlotSelectedListener(picker).onSlotSelected(first);
         assertTrue(picker.isFinishing());
@@ -254,9 +283,13 @@ public class GsBookingTest {
 
     /** The details of the first activity in the list's group. */
     static GSActivityScheduleDetails details(ActivityListFragment list, int group) throws Exception {
+        return details(list, group, 0);
+    }
+
+    static GSActivityScheduleDetails details(ActivityListFragment list, int group, int child) throws Exception {
         list.expandableList.expandGroup(group);
         StartApp.idleUntil(() -> false, 300);
-        list.expandableList.performItemClick(list.expandableList, list.expandableList.getFlatListPosition(ExpandableListView.getPackedPositionForChild(group, 0)), 0);
+        list.expandableList.performItemClick(list.expandableList, list.expandableList.getFlatListPosition(ExpandableListView.getPackedPositionForChild(group, child)), 0);
         Intent intent = StartApp.nextStartedActivity(list.getActivity(), 3000);
         return Robolectric.buildActivity(GSActivityScheduleDetails.class, intent).setup().get();
     }

@@ -107,6 +107,24 @@ public class FenteLorItem {
         }
     }
 
+    /** Takes a booking row of /api/getbookings (GSBookingFetchRequest): its activity, reference and status. */
+    public void readFromBookingResponse(JSONObject booking) throws JSONException {
+        JSONObject activity = booking.getJSONObject("activity");
+        id = activity.getString("id");
+        title = activity.optString("title", "");
+        if (activity.optJSONObject("site") != null) {
+            site = new ActivityGroup(activity.getJSONObject("site"));
+        }
+        if (activity.optJSONObject("type") != null) {
+            type = new ActivityGroup(activity.getJSONObject("type"));
+        }
+        bookingRef = booking.getInt("bookingRef");
+        bookingId = booking.optString("bookingId", null);
+        reservationId = booking.optString("reservationId", null);
+        memberId = booking.optString("memberId", null);
+        bookingStatus = BookingStatus.fromString(booking.optString("bookingStatus", null));
+    }
+
     public ArrayList<com.albelix.gsActivity.entity.BookableItem> getBookableItems() {
         return bookableItems;
     }
