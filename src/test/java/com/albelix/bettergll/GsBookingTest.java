@@ -24,6 +24,8 @@ import com.albelix.gsClass.GSActivityScheduleDetails;
 import org.robolectric.Robolectric;
 import app.activity.ActivityListFragment;
 import app.activity.FavouritesFragment;
+import app.fentelor.BookForOtherSheet;
+import com.albelix.gsClass.GSActivityScheduleList;
 import com.albelix.myfitapplib.model.gs.BookingStatus;
 import androidx.recyclerview.widget.RecyclerView;
 import app.sybetix.PaymentJsBridge;
@@ -114,7 +116,21 @@ public class GsBookingTest {
             // the member's default linked member is the one booked for (the list's linked-member toggle shows him)
             list.onStart();
             assertEquals("BB", list.toggleFab.getText().toString()); // Ben Berg's initials
-            // Book without a slot opens the slot picker first; the picked slot is then booked
+            // the "Book for" sheet lists the member and his linked member; Ben Berg is picked there
+            details.findViewById(R.id.book_for_other_button).performClick();
+            StartApp.idleUntil(() -> false, 300);
+            BookForOtherSheet sheet = null;
+            for (androidx.fragment.app.Fragment f : details.getSupportFragmentManager().getFragments())
+                if (f instanceof BookForOtherSheet) sheet = (BookForOtherSheet) f;
+            RecyclerView rows = sheet.recyclerView;
+            rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
+            rows.layout(0, 0, 1080, rows.getMeasuredHeight());
+            assertEquals(2, rows.getAdapter().getItemCount());
+            View ben = rows.findViewHolderForAdapterPosition(1).itemView;
+            assertEquals("Ben Berg", ((TextView) ben).getText().toString());
+            ben.performClick();
+            assertEquals("4712", GSActivityScheduleList.selectedMemberId);
+            // Book without a slot opens the slot picker first; the picked slot is then booked for Ben
             pickFirstSlot(details, R.id.main_action_button);
             assertTrue(StartApp.idleUntil(() -> details.scheduleItem.getBookingRef() != 0, 10000));
             assertEquals("4712", backend.api.signIn.gsService.lastBooking.get("memberId").getAsString());
