@@ -7,13 +7,14 @@ import android.content.Intent;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
-import app.fentelor.ConfirmCancelClickListener;
+import android.content.DialogInterface;
+import androidx.appcompat.app.AlertDialog;
+import app.fentelor.BookableItemPickerDialog;
 import org.robolectric.shadows.ShadowDialog;
 import android.widget.EditText;
 import com.albelix.gsActivity.GSLoginActivity;
 import com.albelix.module.Module;
 import com.albelix.gsActivity.SlotPickerActivity;
-import com.albelix.gsActivity.entity.BookableItem;
 import com.albelix.gsActivity.entity.GSSlot;
 import gsactivity.SlotSelectedListener;
 import org.parceler.Parcels;
@@ -22,6 +23,23 @@ import android.widget.TextView;
 import com.albelix.gsClass.GSActivityScheduleDetails;
 import org.robolectric.Robolectric;
 import app.activity.ActivityListFragment;
+import app.activity.FavouritesFragment;
+import app.fentelor.BookForOtherSheet;
+import com.albelix.gsClass.GSActivityScheduleList;
+import com.albelix.myfitapplib.model.gs.BookingStatus;
+import androidx.recyclerview.widget.RecyclerView;
+import app.sybetix.PaymentJsBridge;
+import com.albelix.gsClass.GSTopUpCreditsActivity;
+import com.albelix.myfitapplib.App;
+import com.albelix.myfitapplib.gs.GSActivityPayment;
+import java.net.URI;
+import java.util.Map;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+import okhttp3.FormBody;
+import okhttp3.Request;
+import okhttp3.Response;
+import gsactivity.ActivityTabsFragment;
 import app.club.Club;
 import app.session.AppSession;
 import app.session.ClubManager;
@@ -78,47 +96,170 @@ public class GsBookingTest {
     }
 
     @Test
-    public void theSlotPickerListsTheItemsSlotsAndHandsThePickedOneBack() throws Exception {
+    public void thePickSlotButtonOffersTheItemsAndTheirSlotsAndKeepsThePickedOne() throws Exception {
         try (BackendServer backend = BackendServer.start().applySystemProperties()) {
             GSActivityScheduleDetails details = details(openList(), 1);
-            // the picker for the activity's first bookable item (SlotPickerActivity.start, whose opener on the details is not in the tree)
-            BookableItem court = new BookableItem(new JSONObject().put("id", "court-1").put("name", "Court 1").put("activityId", "act-1"));
-            SlotPickerActivity.start(details, details.getModule(), details.getSourceInfo(), details.scheduleItem, court);
-            Intent intent = StartApp.nextStartedActivity(details, 3000);
-            SlotPickerActivity picker = (SlotPickerActivity) StartApp.run(intent, 1000);
-            assertTrue(StartApp.idleUntil(() -> picker.multiDaySlots != null, 10000));
-            assertEquals(18, picker.multiDaySlots.slots.size()); // courts 1 and 2 at three hours on the next three days
-            GSSlot first = picker.multiDaySlots.slots.get(0);
-            new SlotSelectedListener(picker).onSlotSelected(first);
-            assertTrue(picker.isFinishing());
-            FenteLorItem picked = Parcels.unwrap(shadowOf(picker).getResultIntent().getParcelableExtra("FenteLorItem.PARCEL_KEY"));
-            assertEquals(first.getStartTime(), picked.getSlot().getStartTime());
-            assertEquals("court-1", picked.getSlot().getBookableItem().id);
+            GSSlot first = pickFirstSlot(details, R.id.pick_another_slot);
+            // the details keep the picked slot of court 1 (nothing booked yet)
+            assertEquals(first.getStartTime(), details.scheduleItem.getSlot().getStartTime());
+            assertEquals("court-1", details.scheduleItem.getSlot().getBookableItem().id);
+            assertEquals(null, backend.api.signIn.gsService.lastBooking);
         }
     }
 
     @Test
-    public void aPickedSlotIsBookedForTheMembersLinkedMemberAndCancelled() throws Exception {
+    public void bookingASlotForTheMembersLinkedMemberAndCancellingIt() throws Exception {
         try (BackendServer backend = BackendServer.start().applySystemProperties()) {
             ActivityListFragment list = openList();
             logIn(list);
             GSActivityScheduleDetails details = details(list, 1);
-            details.scheduleItem = pickFirstSlot(details);
             // the member's default linked member is the one booked for (the list's linked-member toggle shows him)
             list.onStart();
             assertEquals("BB", list.toggleFab.getText().toString()); // Ben Berg's initials
-            // the book action, as it runs once the licence check (always refused by the stand-in) hands it on
-            details.pendingAction = GSActivityScheduleDetails.PendingAction.Book;
-            details.activityBookingCallback.handleAction(null);
+            // the "Book for" sheet lists the member and his linked member; Ben Berg is picked there
+            details.findViewById(R.id.book_for_other_button).performClick();
+            StartApp.idleUntil(() -> false, 300);
+            BookForOtherSheet sheet = null;
+            for (androidx.fragment.app.Fragment f : details.getSupportFragmentManager().getFragments())
+                if (f instanceof BookForOtherSheet) sheet = (BookForOtherSheet) f;
+            RecyclerView rows = sheet.recyclerView;
+            rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
+            rows.layout(0, 0, 1080, rows.getMeasuredHeight());
+            assertEquals(2, rows.getAdapter().getItemCount());
+            View ben = rows.findViewHolderForAdapterPosition(1).itemView;
+            assertEquals("Ben Berg", ((TextView) ben).getText().toString());
+            ben.performClick();
+            assertEquals("4712", GSActivityScheduleList.selectedMemberId);
+            // Book without a slot opens the slot picker first; the picked slot is then booked for Ben
+            pickFirstSlot(details, R.id.main_action_button);
             assertTrue(StartApp.idleUntil(() -> details.scheduleItem.getBookingRef() != 0, 10000));
             assertEquals("4712", backend.api.signIn.gsService.lastBooking.get("memberId").getAsString());
             assertEquals("court-1", backend.api.signIn.gsService.lastBooking.get("bookableItemId").getAsString());
-            // the booking's cancel, confirmed: the service cancels it and the details say so
-            new ConfirmCancelClickListener(details, 2).onClick(null, 0);
+            // the cancel button asks first; its confirm cancels the booking and the details say so
+            details.findViewById(R.id.cancel_button).performClick();
+            ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
             assertTrue(StartApp.idleUntil(() -> backend.api.signIn.gsService.lastCancelled != null, 10000));
             assertEquals("4712", backend.api.signIn.gsService.lastCancelled.get("memberId").getAsString());
             assertTrue(StartApp.idleUntil(() -> ShadowDialog.getLatestDialog() != null
                     && StartApp.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains(details.getString(R.string.GS_CANCEL_MSG_SUCCESS)), 5000));
+        }
+    }
+
+    @Test
+    public void aBookingBeyondTheCreditsIsRefusedAndOnePaidAtBookingGoesThroughThePaymentPage() throws Exception {
+        try (BackendServer backend = BackendServer.start().applySystemProperties()) {
+            ActivityListFragment list = openList();
+            logIn(list);
+            // Lane swim costs 8 credits, the member has 5: the service's refusal shows
+            GSActivityScheduleDetails swim = details(list, 0, 0);
+            pickFirstSlot(swim, R.id.main_action_button);
+            assertTrue(StartApp.idleUntil(() -> ShadowDialog.getLatestDialog() != null
+                    && StartApp.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("You don't have enough credits for this booking"), 10000));
+            // Squash court is paid at booking: its payment page pays it, and the booking read back is paid
+            GSActivityScheduleDetails squash = details(list, 0, 1);
+            pickFirstSlot(squash, R.id.main_action_button);
+            Intent page = StartApp.nextStartedActivity(squash, 10000);
+            GSActivityPayment payment = (GSActivityPayment) StartApp.run(page, 500);
+            String done = new JSONObject(load(onPage(payment, "action='([^']+)'"), Map.of(), "")).getString("location");
+            shadowOf(payment.webView).getWebViewClient().shouldOverrideUrlLoading(payment.webView, done);
+            ((PaymentJsBridge) shadowOf(payment.webView).getJavascriptInterface("NativeBridge")).sybeTixSuccess("Payment complete", "Your payment is done");
+            assertTrue(payment.isFinishing());
+            shadowOf(squash).receiveResult(page, shadowOf(payment).getResultCode(), shadowOf(payment).getResultIntent());
+            assertTrue(StartApp.idleUntil(() -> squash.scheduleItem.getBookingStatus() == BookingStatus.BOOKED_PAID, 10000));
+            assertEquals("Squash court", squash.scheduleItem.getTitle());
+        }
+    }
+
+    @Test
+    public void theFavouriteButtonStoresTheActivityThatTheFavouritesTabLists() throws Exception {
+        try (BackendServer backend = BackendServer.start().applySystemProperties()) {
+            ActivityListFragment list = openList();
+            GSActivityScheduleDetails details = details(list, 1);
+            details.findViewById(R.id.favourite_button).performClick();
+            assertEquals(List.of("Badminton court"), favourites(list));
+            // tapped again, the favourite goes
+            details.findViewById(R.id.favourite_button).performClick();
+            assertEquals(List.of(), favourites(list));
+        }
+    }
+
+    /** The titles the module's favourites tab lists once shown. */
+    static List<String> favourites(ActivityListFragment list) throws Exception {
+        ActivityTabsFragment tabs = (ActivityTabsFragment) list.getParentFragment();
+        tabs.viewPager.setCurrentItem(0);
+        tabs.viewPager.setCurrentItem(1);
+        StartApp.idleUntil(() -> false, 300);
+        List<String> titles = new ArrayList<>();
+        for (androidx.fragment.app.Fragment page : tabs.getChildFragmentManager().getFragments())
+            if (page instanceof FavouritesFragment)
+                for (Object i : ((FavouritesFragment) page).adapter.items) titles.add(((FenteLorItem) i).getTitle());
+        return titles;
+    }
+
+    @Test
+    public void aTopUpPaidOnThePaymentPageRaisesTheCreditsAndAnAbortedOneDoesNot() throws Exception {
+        try (BackendServer backend = BackendServer.start().applySystemProperties()) {
+            ActivityListFragment list = openList();
+            logIn(list);
+            GSActivityScheduleDetails details = details(list, 1);
+            details.findViewById(R.id.top_up_button).performClick();
+            GSTopUpCreditsActivity topUp = (GSTopUpCreditsActivity) StartApp.run(StartApp.nextStartedActivity(details, 3000), 500);
+            assertTrue(StartApp.idleUntil(() -> topUp.topUpAdapter.getItemCount() == 1 && balance(topUp).equals("£5.00"), 10000));
+            // paid: the page's Pay form raises the credits and its end page reports the success through the bridge
+            GSActivityPayment payment = payTopUp(topUp);
+            String done = new JSONObject(load(onPage(payment, "action='([^']+)'"), Map.of(), "")).getString("location");
+            shadowOf(payment.webView).getWebViewClient().shouldOverrideUrlLoading(payment.webView, done);
+            assertTrue(load(done, Map.of(), null).contains("NativeBridge.sybeTixSuccess"));
+            ((PaymentJsBridge) shadowOf(payment.webView).getJavascriptInterface("NativeBridge")).sybeTixSuccess("Payment complete", "Your top-up is paid");
+            returnTo(topUp, payment);
+            assertTrue(StartApp.idleUntil(() -> balance(topUp).equals("£15.00"), 10000));
+            // aborted on the page: the credits stay
+            payment = payTopUp(topUp);
+            String abort = onPage(payment, "href='([^']+)'");
+            shadowOf(payment.webView).getWebViewClient().shouldOverrideUrlLoading(payment.webView, abort);
+            assertTrue(load(abort, Map.of(), null).contains("NativeBridge.sybeTixAbort"));
+            ((PaymentJsBridge) shadowOf(payment.webView).getJavascriptInterface("NativeBridge")).sybeTixAbort("Payment cancelled", "The payment was cancelled");
+            assertEquals("ABORTED", shadowOf(payment).getResultIntent().getStringExtra("status"));
+            returnTo(topUp, payment);
+            StartApp.idleUntil(() -> false, 1000);
+            assertEquals("£15.00", balance(topUp));
+        }
+    }
+
+    private static String balance(GSTopUpCreditsActivity topUp) {
+        return ((TextView) topUp.findViewById(R.id.current_balance)).getText().toString();
+    }
+
+    /** Taps the offered top-up and confirms it: the payment page that opens. */
+    private static GSActivityPayment payTopUp(GSTopUpCreditsActivity topUp) throws Exception {
+        RecyclerView rows = topUp.findViewById(R.id.recycler_view);
+        rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
+        rows.layout(0, 0, 1080, rows.getMeasuredHeight());
+        rows.findViewHolderForAdapterPosition(0).itemView.performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        return (GSActivityPayment) StartApp.run(StartApp.nextStartedActivity(topUp, 3000), 500);
+    }
+
+    /** The payment page as the web view loads it (with the member's GS headers): the address its link or form names. */
+    private static String onPage(GSActivityPayment payment, String link) throws Exception {
+        String url = shadowOf(payment.webView).getLastLoadedUrl();
+        Matcher found = Pattern.compile(link).matcher(load(url, shadowOf(payment.webView).getLastAdditionalHttpHeaders(), null));
+        assertTrue(found.find());
+        return URI.create(url).resolve(found.group(1)).toString();
+    }
+
+    private static void returnTo(GSTopUpCreditsActivity topUp, GSActivityPayment payment) {
+        assertTrue(payment.isFinishing());
+        shadowOf(topUp).receiveResult(payment.getIntent(), shadowOf(payment).getResultCode(), shadowOf(payment).getResultIntent());
+    }
+
+    /** What the web view would get for the url with these headers (a POST when a body is given). */
+    private static String load(String url, Map<String, String> headers, String post) throws Exception {
+        Request.Builder request = new Request.Builder().url(url);
+        headers.forEach(request::header);
+        if (post != null) request.post(new FormBody.Builder().build());
+        try (Response response = App.instance.getHttpClient().newCall(request.build()).execute()) {
+            return response.body().string();
         }
     }
 
@@ -132,21 +273,39 @@ public class GsBookingTest {
         assertTrue(StartApp.idleUntil(login::isFinishing, 20000));
     }
 
-    /** Opens the slot picker for court 1 and picks its first slot: the item with that slot. */
-    static FenteLorItem pickFirstSlot(GSActivityScheduleDetails details) throws Exception {
-        BookableItem court = new BookableItem(new JSONObject().put("id", "court-1").put("name", "Court 1").put("activityId", "act-1"));
-        SlotPickerActivity.start(details, details.getModule(), details.getSourceInfo(), details.scheduleItem, court);
-        SlotPickerActivity picker = (SlotPickerActivity) StartApp.run(StartApp.nextStartedActivity(details, 3000), 1000);
+    /**
+     * Taps the details' button, which offers the activity's bookable items (courts 1 and 2) when it has several; picks the first, whose slot
+     * picker lists the courts' slots, picks the first slot and hands the picker's result back to the details: that slot.
+     */
+    static GSSlot pickFirstSlot(GSActivityScheduleDetails details, int button) throws Exception {
+        details.findViewById(button).performClick();
+        StartApp.idleUntil(() -> false, 300);
+        BookableItemPickerDialog items = (BookableItemPickerDialog) details.getFragmentManager().findFragmentByTag("BookableItemPickerDialog");
+        if (items != null) { // an activity of several items (the courts)
+            assertEquals(2, items.listView.getAdapter().getCount());
+            items.listView.performItemClick(null, 0, 0);
+        }
+        Intent intent = StartApp.nextStartedActivity(details, 3000);
+        SlotPickerActivity picker = (SlotPickerActivity) StartApp.run(intent, 1000);
         assertTrue(StartApp.idleUntil(() -> picker.multiDaySlots != null, 10000));
-        new SlotSelectedListener(picker).onSlotSelected(picker.multiDaySlots.slots.get(0));
-        return Parcels.unwrap(shadowOf(picker).getResultIntent().getParcelableExtra("FenteLorItem.PARCEL_KEY"));
+        // each item at three hours on the next three days
+        assertEquals(9 * details.scheduleItem.getBookableItems().size(), picker.multiDaySlots.slots.size());
+        GSSlot first = picker.multiDaySlots.slots.get(0);
+        new SlotSelectedListener(picker).onSlotSelected(first);
+        assertTrue(picker.isFinishing());
+        shadowOf(details).receiveResult(intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        return first;
     }
 
     /** The details of the first activity in the list's group. */
     static GSActivityScheduleDetails details(ActivityListFragment list, int group) throws Exception {
+        return details(list, group, 0);
+    }
+
+    static GSActivityScheduleDetails details(ActivityListFragment list, int group, int child) throws Exception {
         list.expandableList.expandGroup(group);
         StartApp.idleUntil(() -> false, 300);
-        list.expandableList.performItemClick(list.expandableList, list.expandableList.getFlatListPosition(ExpandableListView.getPackedPositionForChild(group, 0)), 0);
+        list.expandableList.performItemClick(list.expandableList, list.expandableList.getFlatListPosition(ExpandableListView.getPackedPositionForChild(group, child)), 0);
         Intent intent = StartApp.nextStartedActivity(list.getActivity(), 3000);
         return Robolectric.buildActivity(GSActivityScheduleDetails.class, intent).setup().get();
     }
