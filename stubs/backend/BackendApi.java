@@ -61,6 +61,8 @@ public final class BackendApi implements HttpHandler {
     final JsonObject licenceActions;
     /** Seed "deepLinks": a scanned or opened link -> the app link it resolves to (with its licence eligibility). */
     final JsonObject deepLinks;
+    /** Seed "developerPassword": the password that unlocks the developer console. */
+    final String developerPassword;
     private final byte[] secret = new byte[32];
     private int nextInstallationId = 1;
     private int configVersion;
@@ -78,6 +80,7 @@ public final class BackendApi implements HttpHandler {
         licenceActions = seed.has("licenceActions") ? seed.getAsJsonObject("licenceActions") : new JsonObject();
         identityProviders = seed.has("identityProviders") ? seed.getAsJsonObject("identityProviders") : new JsonObject();
         deepLinks = seed.has("deepLinks") ? seed.getAsJsonObject("deepLinks") : new JsonObject();
+        developerPassword = seed.get("developerPassword").getAsString();
         accountDeletion = seed.has("accountDeletion") ? seed.getAsJsonObject("accountDeletion") : new JsonObject();
         memberships = seed.has("memberships") ? seed.getAsJsonObject("memberships") : new JsonObject();
         mfBooking = new MfBookingService(seed.getAsJsonObject("mfBooking"));
@@ -158,9 +161,17 @@ public final class BackendApi implements HttpHandler {
         if (get && p.length == 4 && path.startsWith("/proxy/AccountPub/account/")) return accountPub(p[3]);
         if (post && path.equals("/user/identity/logout")) return identityLogout(in);
         if (post && path.equals("/user/account-delete-confirmation")) return deleteAccount(in);
+        if (post && path.equals("/developer/console/login")) return developerLogin(in);
         if (MfBookingService.handles(path)) return mfBooking.route(method, path, in, SignInService.query(ex.getRequestURI().getRawQuery()));
         if (path.startsWith("/v2/sessions") || path.equals("/v2/cart") || path.equals("/v2/linkedMembers")) return sessions.route(method, path, in, SignInService.query(ex.getRequestURI().getRawQuery()));
         throw new Failure(404, "No endpoint " + method + " " + BASE + path);
+    }
+
+    // ---- developer console ----
+
+    private JsonObject developerLogin(JsonObject in) throws Failure {
+        if (!developerPassword.equals(required(in, "password"))) throw new Failure(401, "Wrong password");
+        return new JsonObject();
     }
 
     // ---- R1 anonymous token ----
