@@ -61,6 +61,8 @@ public final class BackendApi implements HttpHandler {
     final JsonObject licenceActions;
     /** Seed "deepLinks": a scanned or opened link -> the app link it resolves to (with its licence eligibility). */
     final JsonObject deepLinks;
+    /** Seed "staffLogin": the staff login's form settings ("config") and the staff accounts that may log in to the cockpit. */
+    final JsonObject staffLogin;
     /** Seed "developerPassword": the password that unlocks the developer console. */
     final String developerPassword;
     private final byte[] secret = new byte[32];
@@ -81,6 +83,7 @@ public final class BackendApi implements HttpHandler {
         identityProviders = seed.has("identityProviders") ? seed.getAsJsonObject("identityProviders") : new JsonObject();
         deepLinks = seed.has("deepLinks") ? seed.getAsJsonObject("deepLinks") : new JsonObject();
         developerPassword = seed.get("developerPassword").getAsString();
+        staffLogin = seed.getAsJsonObject("staffLogin");
         accountDeletion = seed.has("accountDeletion") ? seed.getAsJsonObject("accountDeletion") : new JsonObject();
         memberships = seed.has("memberships") ? seed.getAsJsonObject("memberships") : new JsonObject();
         mfBooking = new MfBookingService(seed.getAsJsonObject("mfBooking"));
@@ -162,6 +165,8 @@ public final class BackendApi implements HttpHandler {
         if (post && path.equals("/user/identity/logout")) return identityLogout(in);
         if (post && path.equals("/user/account-delete-confirmation")) return deleteAccount(in);
         if (post && path.equals("/developer/console/login")) return developerLogin(in);
+        if (get && p.length == 4 && path.startsWith("/proxy/staffLogin/config/")) return staffLogin.getAsJsonObject("config");
+        if (post && path.equals("/cockpit/login")) return cockpitLogin(in);
         if (MfBookingService.handles(path)) return mfBooking.route(method, path, in, SignInService.query(ex.getRequestURI().getRawQuery()));
         if (path.startsWith("/v2/sessions") || path.equals("/v2/cart") || path.equals("/v2/linkedMembers")) return sessions.route(method, path, in, SignInService.query(ex.getRequestURI().getRawQuery()));
         throw new Failure(404, "No endpoint " + method + " " + BASE + path);
@@ -172,6 +177,16 @@ public final class BackendApi implements HttpHandler {
     private JsonObject developerLogin(JsonObject in) throws Failure {
         if (!developerPassword.equals(required(in, "password"))) throw new Failure(401, "Wrong password");
         return new JsonObject();
+    }
+
+    /** A staff account's login to the cockpit: the account without its password. */
+    private JsonObject cockpitLogin(JsonObject in) throws Failure {
+        String username = required(in, "username"), password = required(in, "password");
+        for (JsonElement e : staffLogin.getAsJsonArray("accounts")) {
+            JsonObject account = e.getAsJsonObject().deepCopy();
+            if (account.get("username").getAsString().equals(username) && account.remove("password").getAsString().equals(password)) return account;
+        }
+        throw new Failure(401, "Invalid username or password");
     }
 
     // ---- R1 anonymous token ----

@@ -228,7 +228,8 @@ public abstract class LoginActivityBase extends BaseActivity {
 
         }
 
-        if (this.getModule() != null && this.getModule().getIdentityProviderId() > 0) {
+        // The staff login's plain Module has no identity provider (null).
+        if (this.getModule() != null && this.getModule().getIdentityProviderId() != null && this.getModule().getIdentityProviderId() > 0) {
             this.getModule().getIdentityProviderId();
         }
 

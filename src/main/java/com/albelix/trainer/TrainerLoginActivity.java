@@ -29,8 +29,9 @@ public class TrainerLoginActivity extends LoginActivityBase
     /** The username of the last staff login sent, for the login events. */
     public String staffUsername;
 
-    /** Rebuilds the login form once the config request ends: from the loaded settings when loaded. */
+    /** Builds the login form once the config request ends (the auto-login wait is over): from the loaded settings when loaded. */
     public final void updateLoginState(Boolean loaded) {
+        sessionChecked = true;
         sendLoginConfig(loaded);
     }
 
