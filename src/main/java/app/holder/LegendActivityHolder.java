@@ -19,7 +19,8 @@ import network.AsyncCallback;
 import network.RequestInfo;
 
 /**
- * Request callback or retry button of a Legend screen, by kind. Kind 16: the cart-count request of
+ * Request callback or retry button of a Legend screen, by kind. Kind 0: the attendee screen's create-cart
+ * request (CreateCartSuccessRunnable on success, ApiResultTask step 21 on failure). Kind 16: the cart-count request of
  * LegendScheduleBaseActivity (ApiResultTask step 24 on success, 25 on failure), posted to the screen.
  * Retry buttons (target is the task that showed the error): 14 reloads the member profile of the
  * schedule details, 19 the payment cards, 29 the event-type list, 21 the My Bookings list. Kind 23:
@@ -41,6 +42,10 @@ public final class LegendActivityHolder implements AsyncCallback, FlashMessageLi
 
     @Override
     public final void onSuccess(RequestInfo request, Object result) {
+        if (kind == 0) {
+            ((Activity) target).runOnUiThread(new com.albelix.legend.CreateCartSuccessRunnable(this, (com.albelix.legend.modal.CartSummary) result, request));
+            return;
+        }
         if (kind == 23) {
             ((Activity) target).runOnUiThread(new com.albelix.legend.MyBookingsLoadSuccessTask(this, (java.util.ArrayList) result, request));
             return;
@@ -50,6 +55,10 @@ public final class LegendActivityHolder implements AsyncCallback, FlashMessageLi
 
     @Override
     public final void onFailure(RequestInfo request, ApiError error) {
+        if (kind == 0) {
+            ((Activity) target).runOnUiThread(new ApiResultTask(this, error, request, 21));
+            return;
+        }
         if (kind == 23) {
             ((Activity) target).runOnUiThread(new com.albelix.legend.MyBookingsLoadSuccessTask(this, new java.util.ArrayList(), request));
             return;

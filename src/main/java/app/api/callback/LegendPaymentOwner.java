@@ -8,7 +8,7 @@ import com.albelix.legend.LegendPaymentActivity;
  * now), ActionRunnable 14 and LottieCacheHolder 20 (reload). kind says which request it answers:
  * 0 the cart, 1 pay now.
  */
-public final class LegendPaymentOwner {
+public final class LegendPaymentOwner implements network.AsyncCallback {
 
     public final LegendPaymentActivity activity;
     public final int kind;
@@ -16,5 +16,16 @@ public final class LegendPaymentOwner {
     public LegendPaymentOwner(LegendPaymentActivity activity, int kind) {
         this.activity = activity;
         this.kind = kind;
+    }
+
+    /** Kind 0, the cart: FetchCartSuccess on the screen; a failure shows on it (ResponseTask 15). */
+    @Override
+    public void onSuccess(network.RequestInfo request, Object result) {
+        activity.runOnUiThread(new com.albelix.legend.FetchCartSuccess(this, (com.albelix.legend.modal.CartSummary) result, request));
+    }
+
+    @Override
+    public void onFailure(network.RequestInfo request, network.ApiError error) {
+        activity.runOnUiThread(new ResponseTask(this, error, request, 15));
     }
 }

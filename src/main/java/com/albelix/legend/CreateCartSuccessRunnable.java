@@ -1,7 +1,7 @@
 package com.albelix.legend;
 
 import api.ApiRequestData;
-import cart.LegendActivityHolder;
+import app.holder.LegendActivityHolder;
 import com.albelix.legend.modal.CartSummary;
 import com.albelix.utils.EventRecorder;
 import com.albelix.utils.EventType;

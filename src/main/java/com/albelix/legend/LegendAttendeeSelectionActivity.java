@@ -23,6 +23,7 @@ import org.parceler.Parcels;
 import api.ApiRequestData;
 import api.ReservationResponse;
 import app.api.callback.GuestSheetListener;
+import attendee.AttendeeRequestHolder;
 import app.dispatch.AccountActions;
 import app.holder.LegendActivityHolder;
 import app.session.AppSession;
@@ -215,7 +216,7 @@ public class LegendAttendeeSelectionActivity extends LegendScheduleBaseActivity 
     public void runNextCall() {
         if (pendingCalls.contains(LegendActivityScheduleDetails.ApiCall.CreateCart)) {
             LegendActivityScheduleDetails.ModelRequest request = new LegendActivityScheduleDetails.ModelRequest(
-                    AppSession.getInstance().getApiBaseUrl() + "/orders", RequestInfo.POST, CartSummary.class, false, new CartStepCallback(this, 0));
+                    AppSession.getInstance().getApiBaseUrl() + "/orders", RequestInfo.POST, CartSummary.class, false, new LegendActivityHolder(this, 0));
             request.providerId = getModule().getProviderIdAsString();
             request.send();
             return;
@@ -225,7 +226,7 @@ public class LegendAttendeeSelectionActivity extends LegendScheduleBaseActivity 
             String kind = itemType == LegendActivityScheduleDetails.ItemType.ACTIVITY ? "activity" : "class";
             LegendActivityScheduleDetails.ModelRequest request = new LegendActivityScheduleDetails.ModelRequest(
                     AppSession.getInstance().getApiBaseUrl() + "/orders/" + cartSummary.id + "/orderitems/" + kind,
-                    RequestInfo.POST, ReservationResponse.class, false, new CartStepCallback(this, 1));
+                    RequestInfo.POST, ReservationResponse.class, false, new AttendeeRequestHolder(this));
             request.addParam("identifier", scheduleItem.getId());
             if (scheduleItem.getSlot() != null) {
                 request.addParam("slotId", scheduleItem.getSlot().getId());
@@ -246,56 +247,6 @@ public class LegendAttendeeSelectionActivity extends LegendScheduleBaseActivity 
         updateView();
         if (cartSummary != null) {
             openCart(Boolean.FALSE);
-        }
-    }
-
-    /** Create-cart (kind 0) and add-to-cart (kind 1) answers of the checkout, run on the UI thread. */
-    public static final class CartStepCallback implements AsyncCallback {
-        public final LegendAttendeeSelectionActivity activity;
-        public final int kind;
-
-        public CartStepCallback(LegendAttendeeSelectionActivity activity, int kind) {
-            this.activity = activity;
-            this.kind = kind;
-        }
-
-        @Override
-        public void onSuccess(RequestInfo request, Object result) {
-            activity.runOnUiThread(() -> {
-                if (kind == 0) {
-                    activity.cartSummary = (CartSummary) result;
-                    activity.pendingCalls.remove(LegendActivityScheduleDetails.ApiCall.CreateCart);
-                } else {
-                    if (!activity.attendeesToAdd.isEmpty()) {
-                        activity.attendeesToAdd.remove(0);
-                    }
-                    ReservationResponse response = (ReservationResponse) result;
-                    if (response != null && activity.scheduleItem != null) {
-                        activity.scheduleItem.setReservationId(response.reservationId);
-                    }
-                    if (activity.attendeesToAdd.isEmpty()) {
-                        activity.pendingCalls.remove(LegendActivityScheduleDetails.ApiCall.AddToCart);
-                    }
-                }
-                activity.runNextCall();
-            });
-        }
-
-        @Override
-        public void onFailure(RequestInfo request, ApiError error) {
-            if (kind == 0) {
-                // The create-cart failure step: error, event, attendee list cleared.
-                activity.runOnUiThread(new ApiResultTask(new LegendActivityHolder(activity, 0), error, request, 21));
-                activity.runOnUiThread(activity.pendingCalls::clear);
-                return;
-            }
-            activity.runOnUiThread(() -> {
-                activity.hideProgress();
-                // No later queued call runs after a failure; the caller gets result code 42.
-                activity.pendingCalls.clear();
-                activity.setResult(42, new Intent());
-                activity.showError(error);
-            });
         }
     }
 

@@ -1,5 +1,9 @@
 package com.albelix.legend;
 
+import app.api.callback.DeepLinkUtils;
+import app.api.callback.LegendPaymentOwner;
+import requests.CartRequest;
+
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -89,7 +93,35 @@ public class LegendPaymentActivity extends LegendScheduleBaseActivity {
             });
         }
         swipeContainer.setRefreshing(true);
-        loadData();
+        paymentState = PaymentStep.GetCart;
+        showPaymentState();
+    }
+
+    /** Runs the step paymentState names: the cart is fetched (FetchCartSuccess), then the cards loaded. */
+    public void showPaymentState() {
+        switch (paymentState) {
+            case GetCart: {
+                CartRequest request = new CartRequest(AppSession.getInstance().getApiToken(), new LegendPaymentOwner(this, 0));
+                request.providerId = getModule().getProviderIdAsString();
+                request.send();
+                break;
+            }
+            case GetPaymentCards:
+                loadData();
+                break;
+            default:
+                showNextState();
+                break;
+        }
+    }
+
+    /** The cart is paid: the flow ends and the caller gets the result set. */
+    public void showNextState() {
+        finish();
+    }
+
+    public void hideLoading() {
+        hideProgress();
     }
 
     @Override
@@ -191,48 +223,11 @@ public class LegendPaymentActivity extends LegendScheduleBaseActivity {
         showProgress();
         String cartId = cart.cartId != null ? cart.cartId : cart.id;
         CardsRequest request = new CardsRequest(AppSession.getInstance().getApiBaseUrl() + "/orders/" + cartId + "/payments/card",
-                new AsyncCallback() {
-                    @Override
-                    public void onSuccess(RequestInfo info, Object result) {
-                        runOnUiThread(() -> onPaid(info));
-                    }
-
-                    @Override
-                    public void onFailure(RequestInfo info, ApiError error) {
-                        runOnUiThread(() -> onPaymentFailed(info, error));
-                    }
-                });
+                new DeepLinkUtils(this));
         request.method = RequestInfo.POST;
         request.addParam("cardId", selectedCard.id);
         request.providerId = getModule().getProviderIdAsString();
         request.send();
-    }
-
-    private void onPaid(RequestInfo request) {
-        hideProgress();
-        com.albelix.utils.EventRecorder recorder = getRequestEventRecorder(request);
-        recorder.putHeadAttribute(EventType.LEGEND_PAYMENT_SUCCESS.getValue(), "eventType");
-        recorder.putHeadAttribute(cart.id, "sourceId");
-        recorder.putDetailAttribute("cardId", selectedCard.id);
-        recorder.recordEvent();
-        paymentState = PaymentStep.GetSession;
-        setResult(RESULT_OK);
-        finish();
-    }
-
-    private void onPaymentFailed(RequestInfo request, ApiError error) {
-        hideProgress();
-        if (error.getCode() == 1013) {
-            openLogin();
-        } else {
-            showError(error);
-        }
-        com.albelix.utils.EventRecorder recorder = getRequestEventRecorder(request);
-        recorder.putErrorAttributes(error);
-        recorder.putHeadAttribute(EventType.LEGEND_PAYMENT_FAILURE.getValue(), "eventType");
-        recorder.putHeadAttribute(cart.id, "sourceId");
-        recorder.recordEvent();
-        recorder.flushEvents();
     }
 
     /**
