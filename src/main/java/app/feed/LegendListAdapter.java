@@ -133,6 +133,11 @@ public final class LegendListAdapter extends RecyclerView.Adapter<LegendListAdap
             if (item == null) {
                 return;
             }
+            if (host instanceof com.albelix.legend.MyBookingsListViewActivity) {
+                // A booking opens its details as the bookings list's own click listener does.
+                new com.albelix.legend.BookingItemClickListener((com.albelix.legend.MyBookingsListViewActivity) host).onItemClick(getAdapterPosition(), view);
+                return;
+            }
             Intent intent = new Intent(view.getContext(), LegendActivityScheduleDetails.class);
             intent.putExtra("LegendScheduleItem.PARCEL_KEY", Parcels.wrap(LegendScheduleItem.class, item));
             if (host instanceof LegendScheduleBaseActivity) {

@@ -57,9 +57,9 @@ public final class OffersClickListener implements View.OnClickListener {
                         }
                     }
                 }
-                AddToCartFailureRunnable addToCartFailureRunnable = new AddToCartFailureRunnable(legendAttendeeSelectionActivity.attendees, legendAttendeeSelectionActivity.bookingDetails, Boolean.FALSE);
+                LegendGuestSheet guestSheet = new LegendGuestSheet(legendAttendeeSelectionActivity.attendees, legendAttendeeSelectionActivity.bookingDetails, Boolean.FALSE);
                 LegendModule module = (LegendModule) legendAttendeeSelectionActivity.getModule();
-                addToCartFailureRunnable.d0(legendAttendeeSelectionActivity.i(), addToCartFailureRunnable.L);
+                guestSheet.show(legendAttendeeSelectionActivity.getSupportFragmentManager(), guestSheet.getTag());
                 return;
             }
             default: {
@@ -100,13 +100,11 @@ public final class OffersClickListener implements View.OnClickListener {
                         if (!legendAttendeeSelectionActivity2.isFinishing() && !legendAttendeeSelectionActivity2.isDestroyed()) {
                             AlertDialogBuilder alertDialogBuilder = new AlertDialogBuilder(legendAttendeeSelectionActivity2);
                             String string = legendAttendeeSelectionActivity2.getString(R.string.legend_acknowledgment_alert_title);
-                            // A blank title hides the title view (8 is GONE, 0 is VISIBLE).
+                            // A blank title hides the title view (the builder shows a title only when set).
                             if (!string.trim().isEmpty()) {
-                                alertDialogBuilder.titleView.setVisibility(0);
-                                alertDialogBuilder.titleView.setText(string);
-                                alertDialogBuilder.titleView.setTextSize(22.0f);
+                                alertDialogBuilder.setTitle(string);
                             } else {
-                                alertDialogBuilder.titleView.setVisibility(8);
+                                alertDialogBuilder.setTitle(null);
                             }
                             alertDialogBuilder.setMessage(legendAttendeeSelectionActivity2.getString(R.string.legend_acknowledgment_alert_msg));
                             alertDialogBuilder.setIcon(R.drawable.ic_check_circle_banner_green);

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.ContextWrapper;
 import android.view.View;
 
-import androidx.fragment.app.w0_2;
+import androidx.fragment.app.FragmentManager;
 
 import app.api.callback.ActionConsumer;
 import app.api.callback.LegendGuestSheet;
@@ -75,7 +75,7 @@ public final class ModeClickListener implements View.OnClickListener {
                 new ArrayList<>();
 
                 // 3. Assign inputs
-                sheet.pendingGuests = offers;
+                sheet.offers = offers;
                 // The sheet holds the caller's own lists, not copies.
                 sheet.guests = attendees;
                 sheet.selectedOffer = guestOffer;
@@ -101,18 +101,18 @@ public final class ModeClickListener implements View.OnClickListener {
                 // one. memberCount adds each non-header offer's space, weighted by guest number
                 // for guest offers. Example: a member offer with space 1 and a guest offer with
                 // guest number 2 and space 1 give 1 + 2 * 1 = 3.
-                for (int x = 0; x < sheet.pendingGuests.size(); x++) {
-                    if (((LegendOffer) sheet.pendingGuests.get(x)).isGuest() && ((LegendOffer) sheet.pendingGuests.get(x)).guestNumber != null
-                            && ((LegendOffer) sheet.pendingGuests.get(x)).getTicketTypeId() == guestOffer.getTicketTypeId()) {
-                        sheet.baseCount = ((LegendOffer) sheet.pendingGuests.get(x)).guestNumber;
+                for (int x = 0; x < sheet.offers.size(); x++) {
+                    if (((LegendOffer) sheet.offers.get(x)).isGuest() && ((LegendOffer) sheet.offers.get(x)).guestNumber != null
+                            && ((LegendOffer) sheet.offers.get(x)).getTicketTypeId() == guestOffer.getTicketTypeId()) {
+                        sheet.baseCount = ((LegendOffer) sheet.offers.get(x)).guestNumber;
                     }
 
                     // A non-header offer with a null space throws NullPointerException when the
                     // value is unboxed below.
-                    Integer space = ((LegendOffer) sheet.pendingGuests.get(x)).getSpace();
-                    if (!((LegendOffer) sheet.pendingGuests.get(x)).isHeader) {
-                        if (((LegendOffer) sheet.pendingGuests.get(x)).isGuest()) {
-                            sheet.memberCount += ((LegendOffer) sheet.pendingGuests.get(x)).getGuestNumber() * space;
+                    Integer space = ((LegendOffer) sheet.offers.get(x)).getSpace();
+                    if (!((LegendOffer) sheet.offers.get(x)).isHeader) {
+                        if (((LegendOffer) sheet.offers.get(x)).isGuest()) {
+                            sheet.memberCount += ((LegendOffer) sheet.offers.get(x)).getGuestNumber() * space;
                         } else {
                             sheet.memberCount += space;
                         }
@@ -121,10 +121,10 @@ public final class ModeClickListener implements View.OnClickListener {
 
                 // 7. Apply the per-item consumers
                 sheet.guests.forEach(new OfferActionConsumer(4));
-                sheet.pendingGuests.forEach(new ActionConsumer(sheet, 0));
+                sheet.offers.forEach(new ActionConsumer(sheet, 0));
 
                 // 8. Show the bottom sheet
-                sheet.d0((w0_2) adapter.manager, sheet.L);
+                sheet.show((FragmentManager) adapter.manager, sheet.getTag());
 
                 break;
             default:

@@ -8,16 +8,16 @@ import com.albelix.legend.LegendActivityScheduleDetails;
 import com.albelix.legend.modal.LegendScheduleItem;
 import com.albelix.mfClass.model.MFScheduleItem;
 
-import p4.y0_2;
+import androidx.recyclerview.widget.RecyclerView;
 
-import pp.k1_2;
+import parcel.ParcelHelper;
 
 /**
  * Fields start null, and the constructor registers no click listener. onClick opens the Legend
  * schedule details screen from the view's context, not for a result, passing scheduleItem as a
  * parcel, so scheduleItem must be set first.
  */
-public final class LegendScheduleViewHolder extends y0_2 implements View.OnClickListener {
+public final class LegendScheduleViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
 
     public TextView titleView;
     public TextView dateView;
@@ -34,7 +34,7 @@ public final class LegendScheduleViewHolder extends y0_2 implements View.OnClick
     @Override
     public final void onClick(View view) {
         Intent intent = new Intent(view.getContext(), LegendActivityScheduleDetails.class);
-        intent.putExtra("LegendScheduleItem.PARCEL_KEY", k1_2.b(LegendScheduleItem.class, this.scheduleItem));
+        intent.putExtra("LegendScheduleItem.PARCEL_KEY", ParcelHelper.wrap(LegendScheduleItem.class, this.scheduleItem));
         view.getContext().startActivity(intent);
     }
 }

@@ -3,7 +3,7 @@ package com.albelix.legend;
 import android.content.Intent;
 import android.view.View;
 
-import adapter.BookingsListAdapter;
+import app.feed.LegendListAdapter;
 import com.albelix.legend.modal.LegendOffer;
 import com.albelix.legend.modal.LegendScheduleItem;
 import com.albelix.module.LegendModule;
@@ -23,7 +23,7 @@ public final class BookingItemClickListener implements ItemClickListener {
     @Override
     public final void onItemClick(int position, View view) {
         MyBookingsListViewActivity activity = this.activity;
-        BookingsListAdapter bookingsAdapter = activity.adapter;
+        LegendListAdapter bookingsAdapter = activity.adapter;
         LegendScheduleItem item = null;
         try {
             item = (LegendScheduleItem) bookingsAdapter.items.get(position);

@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 import com.albelix.bettergll.R;
 import com.albelix.legend.adapter.LegendBottomSheetAdapter;
-import com.albelix.legend.modal.LegendLinkedMember;
+import com.albelix.legend.modal.Attendee;
 import com.albelix.legend.modal.LegendOffer;
 
 import java.util.ArrayList;
@@ -27,11 +27,11 @@ import java.util.ArrayList;
 public class LegendAttendeeFragment extends BottomSheetDialogFragment {
 
     public ArrayList<LegendOffer> list = new ArrayList<>();
-    public ArrayList<LegendLinkedMember> legendUser = new ArrayList<>();
+    public ArrayList<Attendee> legendUser = new ArrayList<>();
     public  LegendOffer row;
     public Context context;
 
-    public  LegendAttendeeFragment(ArrayList<LegendOffer> list, ArrayList<LegendLinkedMember> legendUser ,LegendOffer row)
+    public  LegendAttendeeFragment(ArrayList<LegendOffer> list, ArrayList<Attendee> legendUser ,LegendOffer row)
     {
         this.list = list;
         this.legendUser = legendUser;

@@ -23,6 +23,7 @@ import org.parceler.Parcels;
 import api.ApiRequestData;
 import api.ReservationResponse;
 import app.api.callback.GuestSheetListener;
+import app.api.callback.OffersClickListener;
 import attendee.AttendeeRequestHolder;
 import app.dispatch.AccountActions;
 import app.holder.LegendActivityHolder;
@@ -102,7 +103,7 @@ public class LegendAttendeeSelectionActivity extends LegendScheduleBaseActivity 
         }
         recyclerView.setLayoutManager(new LinearLayoutManager(this, RecyclerView.VERTICAL, false));
         recyclerView.setAdapter(adapter);
-        checkoutButton.setOnClickListener(v -> onCheckoutClicked());
+        checkoutButton.setOnClickListener(new OffersClickListener(this, 1));
         updateAttendees(offers, Boolean.TRUE);
     }
 
@@ -171,30 +172,6 @@ public class LegendAttendeeSelectionActivity extends LegendScheduleBaseActivity 
     /** The selection changed (cleared when the guest acknowledgement was declined). */
     public void refreshSelection() {
         updateView();
-    }
-
-    /** Checkout: one cart entry per attendee, a guest offer once per guest. */
-    public void onCheckoutClicked() {
-        checkoutOffers.clear();
-        hasGuests = Boolean.FALSE;
-        for (Object o : offers) {
-            LegendOffer offer = (LegendOffer) o;
-            if (offer.getIsHeader()) {
-                continue;
-            }
-            if (offer.isGuest()) {
-                hasGuests = Boolean.TRUE;
-                int n = offer.getGuestNumber() != null ? offer.getGuestNumber().intValue() : 0;
-                for (int i = 0; i < n; i++) {
-                    checkoutOffers.add(offer);
-                }
-            } else {
-                checkoutOffers.add(offer);
-            }
-        }
-        if (!checkoutOffers.isEmpty()) {
-            continueToCheckout();
-        }
     }
 
     /** Creates the cart (unless one is held) and adds each checkout offer to it. */

@@ -13,10 +13,10 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.albelix.bettergll.R;
 import com.albelix.legend.LegendAttendeeFragment;
-import com.albelix.legend.modal.LegendLinkedMember;
+import com.albelix.legend.modal.Attendee;
 import com.albelix.legend.modal.LegendOffer;
 import com.albelix.legend.modal.LegendScheduleItem;
-import com.albelix.modal.AppUser;
+import app.member.MemberProfile;
 
 import java.util.ArrayList;
 
@@ -39,10 +39,10 @@ public class AttendeeSelectionAdapter extends RecyclerView.Adapter<RecyclerView.
     FragmentManager fragmentManager;
     private ArrayList<LegendOffer> rows = new ArrayList<>();
     private boolean showBottomSheet = false;
-    public ArrayList<LegendLinkedMember> users  = new ArrayList<>();
+    public ArrayList<Attendee> users  = new ArrayList<>();
 
     public String memberId;
-    public AppUser legendUser;
+    public MemberProfile legendUser;
     public String userName;
     public String firstName;
     public String lastName;
@@ -115,7 +115,7 @@ public class AttendeeSelectionAdapter extends RecyclerView.Adapter<RecyclerView.
      * first name when the schedule allows guests. users is appended to and never cleared, so each
      * call adds the entries again. With a null user no people are added, but rows are still set.
      */
-    public void setData(LegendScheduleItem schedule , AppUser legendUser) {
+    public void setData(LegendScheduleItem schedule , MemberProfile legendUser) {
         this.legendUser = legendUser;
         if(legendUser != null){
             memberId = this.legendUser.getMemberId();
@@ -132,7 +132,7 @@ public class AttendeeSelectionAdapter extends RecyclerView.Adapter<RecyclerView.
 
             }
 
-            LegendLinkedMember user = new LegendLinkedMember();
+            Attendee user = new Attendee();
 
             user.setFirstName(firstName);
             user.setLastName(lastName);
@@ -141,7 +141,7 @@ public class AttendeeSelectionAdapter extends RecyclerView.Adapter<RecyclerView.
 
             if (schedule.allowGuestBooking){
 
-                LegendLinkedMember guestUser = new LegendLinkedMember();
+                Attendee guestUser = new Attendee();
                 guestUser.setFirstName("Guest");
                 users.add(guestUser);
 
@@ -199,7 +199,7 @@ public class AttendeeSelectionAdapter extends RecyclerView.Adapter<RecyclerView.
 
         }
 
-        public void bindData(LegendOffer row , int position, ArrayList<LegendOffer> rows, ArrayList<LegendLinkedMember> legendUser) {
+        public void bindData(LegendOffer row , int position, ArrayList<LegendOffer> rows, ArrayList<Attendee> legendUser) {
 
             ticketName.setText(row.getName());
             // Only one offer has this name

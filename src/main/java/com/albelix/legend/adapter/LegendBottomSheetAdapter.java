@@ -16,7 +16,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.albelix.bettergll.R;
-import com.albelix.legend.modal.LegendLinkedMember;
+import com.albelix.legend.modal.Attendee;
 import com.albelix.legend.modal.LegendOffer;
 
 import java.util.ArrayList;
@@ -27,7 +27,7 @@ import java.util.ArrayList;
  */
 public class LegendBottomSheetAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
-    public ArrayList<LegendLinkedMember> members = new ArrayList<>();
+    public ArrayList<Attendee> members = new ArrayList<>();
     public LegendOffer row;
     public Context context;
 
@@ -55,7 +55,7 @@ public class LegendBottomSheetAdapter extends RecyclerView.Adapter<RecyclerView.
 
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
-        LegendLinkedMember item = getItem(position);
+        Attendee item = getItem(position);
         ViewHolder minHolder = (ViewHolder) holder;
         minHolder.bindVehicle(item);
     }
@@ -64,7 +64,7 @@ public class LegendBottomSheetAdapter extends RecyclerView.Adapter<RecyclerView.
     public int getItemCount() {
         return members.size();
     }
-    public LegendLinkedMember getItem(int index) {
+    public Attendee getItem(int index) {
         try {
 
             return   members.get(index);
@@ -79,7 +79,7 @@ public class LegendBottomSheetAdapter extends RecyclerView.Adapter<RecyclerView.
      * Takes the caller's lists by reference and clears isSelected on every member, so the caller
      * sees the reset too. A null member list throws here.
      */
-    public void setData( ArrayList<LegendOffer> rows, ArrayList<LegendLinkedMember> members, LegendOffer row ) {
+    public void setData( ArrayList<LegendOffer> rows, ArrayList<Attendee> members, LegendOffer row ) {
 
 
         // Initialize the selection status for all items to be false
@@ -121,7 +121,7 @@ public class LegendBottomSheetAdapter extends RecyclerView.Adapter<RecyclerView.
          * Only a member with a last name gets the "(Me)" suffix. In the attendee list, the guest
          * entry has a first name only.
          */
-        public void bindVehicle(LegendLinkedMember item) {
+        public void bindVehicle(Attendee item) {
             try {
                 String firstName = item.firstName;
                 String lastName = item. lastName;

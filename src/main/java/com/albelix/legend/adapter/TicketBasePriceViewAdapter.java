@@ -93,7 +93,7 @@ public class TicketBasePriceViewAdapter extends RecyclerView.Adapter<RecyclerVie
                 // Symbol placement and separators follow the device locale, while the currency
                 // comes from the offer. A UK locale with EUR and 12.5 gives "€12.50".
                 NumberFormat aussieFormat = NumberFormat.getCurrencyInstance(Locale.getDefault());
-                aussieFormat.setCurrency(item.getCurrency());
+                aussieFormat.setCurrency(java.util.Currency.getInstance(item.getCurrency()));
                 String comment = aussieFormat.format(item.getPrice());
                 ticketPrice.setText(comment);
             }

@@ -9,6 +9,8 @@ import org.parceler.Parcel;
 @Parcel
 public class Attendee {
     public String identifier;
+    public String ticketId;
+    public String userId;
     public Integer memberId;
     public String firstName;
     public String lastName;
@@ -83,6 +85,32 @@ public class Attendee {
 
     public void setSelected(Boolean selected) {
         this.selected = selected != null && selected;
+    }
+
+    /** The ticket of a reserved, ticketed booking (BookingStatusUpdater). */
+    public void setTicketId(String ticketId) {
+        this.ticketId = ticketId;
+    }
+
+    /** The user whose bookings are matched (UserIdMatcher). */
+    public String getUserId() {
+        return userId;
+    }
+
+    public void setIsSelected(Boolean selected) {
+        setSelected(selected);
+    }
+
+    public void setFirstName(String firstName) {
+        this.firstName = firstName;
+    }
+
+    public void setLastName(String lastName) {
+        this.lastName = lastName;
+    }
+
+    public void setIdentifier(String identifier) {
+        this.identifier = identifier;
     }
 
     /** The sheet's check mark is the selection. */
