@@ -137,6 +137,7 @@ final class LegendService {
             out.addProperty("count", 1);
             return out;
         }
+        if (method.equals("GET") && p.equals("/attendees")) return attendees();
         if (method.equals("GET") && p.equals("/debts")) {
             out.add("data", debtsOf(member(query)));
             return out;
@@ -295,6 +296,31 @@ final class LegendService {
             if (e.getAsJsonObject().get("id").getAsString().equals(id)) return true;
         }
         return false;
+    }
+
+    /** Whom the member may book for: the seed's attendees (the member and contacts) and guests, as the attendee sheet reads them. */
+    private JsonObject attendees() {
+        JsonArray all = new JsonArray();
+        for (String key : new String[] {"attendees", "guests"}) {
+            for (JsonElement e : list(key)) {
+                JsonObject a = e.getAsJsonObject();
+                JsonObject out = new JsonObject();
+                String[] name = a.get("name").getAsString().split(" ", 2);
+                out.addProperty("firstName", name[0]);
+                if (name.length > 1) out.addProperty("lastName", name[1]);
+                for (String f : new String[] {"memberId", "ticketTypeId", "price", "currency"}) {
+                    if (a.has(f)) out.add(f, a.get(f));
+                }
+                out.addProperty("isloggedUser", a.has("loggedUser") && a.get("loggedUser").getAsBoolean());
+                out.addProperty("isGuest", key.equals("guests"));
+                out.addProperty("count", 0);
+                out.addProperty("quantity", 0);
+                all.add(out);
+            }
+        }
+        JsonObject out = new JsonObject();
+        out.add("attendees", all);
+        return out;
     }
 
     private JsonArray list(String key) {

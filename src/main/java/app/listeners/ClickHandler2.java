@@ -272,7 +272,7 @@ public final class ClickHandler2 implements View.OnClickListener {
                     }
                     MemberSheetListener scheduleListener = owner.scheduleListener;
                     if (scheduleListener != null) {
-                        ((LegendActivityScheduleDetails) scheduleListener).updateOffers(offers);
+                        scheduleListener.updateOffers(offers);
                     }
                 } else {
                     Collections.sort(attendees, Comparator.comparing(new MappingFunction(1)));

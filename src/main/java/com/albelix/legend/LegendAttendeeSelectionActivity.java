@@ -23,6 +23,9 @@ import org.parceler.Parcels;
 import api.ApiRequestData;
 import api.ReservationResponse;
 import app.api.callback.GuestSheetListener;
+import app.api.callback.MemberSheetListener;
+import app.dispatch3.LottieCacheHolder;
+import models.AttendeeListResponse;
 import app.api.callback.OffersClickListener;
 import attendee.AttendeeRequestHolder;
 import app.dispatch.AccountActions;
@@ -39,7 +42,7 @@ import java.util.ArrayList;
  * Legend: picks who attends a session (the member, linked contacts, guests) and books them: a
  * cart is created, each chosen attendee's offer is added to it, then the cart opens.
  */
-public class LegendAttendeeSelectionActivity extends LegendScheduleBaseActivity implements GuestSheetListener {
+public class LegendAttendeeSelectionActivity extends LegendScheduleBaseActivity implements GuestSheetListener, MemberSheetListener {
     /** The static R8 read before the UI work (as LegendActivityScheduleDetails.defaultFlag). */
     public static final int defaultFlag = 0;
 
@@ -104,7 +107,25 @@ public class LegendAttendeeSelectionActivity extends LegendScheduleBaseActivity 
         recyclerView.setLayoutManager(new LinearLayoutManager(this, RecyclerView.VERTICAL, false));
         recyclerView.setAdapter(adapter);
         checkoutButton.setOnClickListener(new OffersClickListener(this, 1));
+        // The attendee sheet (LegendGuestSheet, members mode) opens on the attendees loaded below.
+        findViewById(R.id.add_attendees_button).setOnClickListener(new OffersClickListener(this, 0));
         updateAttendees(offers, Boolean.TRUE);
+        loadAttendees();
+    }
+
+    /** Asks whom the member may book for (AttendeeSuccessTask fills attendees); the url is inferred. */
+    public void loadAttendees() {
+        LegendActivityScheduleDetails.ModelRequest request = new LegendActivityScheduleDetails.ModelRequest(
+                AppSession.getInstance().getApiBaseUrl() + "/attendees", RequestInfo.GET, AttendeeListResponse.class, false,
+                new LottieCacheHolder(this, 13));
+        request.providerId = getModule().getProviderIdAsString();
+        request.send();
+    }
+
+    /** The attendee sheet's pick: its offers become the rows booked. */
+    @Override
+    public void updateOffers(ArrayList<LegendOffer> newOffers) {
+        updateAttendees(newOffers, Boolean.FALSE);
     }
 
     /** The guest sheet handed back the rebuilt offer rows; member prices are asked for when told. */

@@ -12,11 +12,13 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 import androidx.recyclerview.widget.RecyclerView;
+import app.api.callback.LegendGuestSheet;
 import app.api.callback.SlotListFragment;
 import app.favourite.FavouriteItem;
 import app.favourite.FavouriteRepository;
 import app.feed.LegendListAdapter;
 import app.home2.DialogOptions;
+import app.legend.ui.MemberViewHolder;
 import app.session.AppSession;
 import app.session.ClubManager;
 import backend.BackendServer;
@@ -92,6 +94,29 @@ public class LegendBookingTest {
             // the paid order's places are the member's bookings, which the "Legend bookings" tile screen opens
             MyBookingsListViewActivity bookings = (MyBookingsListViewActivity) screenTile(main(), "My Legend bookings");
             waitFor(() -> bookings.adapter.getItemCount() == 2 && texts(bookings).contains("Tennis court"));
+        }
+    }
+
+    @Test
+    public void theAttendeesPickedInTheAttendeeSheetAreBooked() throws Exception {
+        try (BackendServer backend = BackendServer.start().applySystemProperties()) {
+            LegendAttendeeSelectionActivity attendees = attendeesOfFirstSlot("Tennis court");
+            waitFor(() -> attendees.attendees.size() == 3);
+            // the attendee sheet lists the member, the contact and a guest; only the contact is picked
+            attendees.findViewById(R.id.add_attendees_button).performClick();
+            waitFor(() -> guestSheet(attendees) != null && guestSheet(attendees).getView() != null);
+            LegendGuestSheet sheet = guestSheet(attendees);
+            RecyclerView rows = sheet.getView().findViewById(R.id.bottom_sheet_recycler_view);
+            waitFor(() -> rows.findViewHolderForAdapterPosition(2) != null);
+            assertTrue(StartApp.texts(sheet.getView()).containsAll(List.of("Ben Lee", "Guest")));
+            ((MemberViewHolder) rows.findViewHolderForAdapterPosition(1)).guestDetails.performClick();
+            sheet.getView().findViewById(R.id.apply_button).performClick();
+            waitFor(() -> texts(attendees).contains("Ben Lee") && !texts(attendees).contains("Ann Lee"));
+            // checkout books the picked contact's place only
+            attendees.checkoutButton.performClick();
+            LegendCartListActivity cart = (LegendCartListActivity) open(attendees);
+            waitFor(() -> texts(cart).contains("Ben Lee"));
+            assertEquals(12.5, cart.cart.getBalance(), 0.001);
         }
     }
 
@@ -214,6 +239,13 @@ public class LegendBookingTest {
         LegendActivityScheduleDetails details = (LegendActivityScheduleDetails) open(list);
         waitFor(() -> texts(details).contains("Morning yoga"));
         return details;
+    }
+
+    private static LegendGuestSheet guestSheet(LegendAttendeeSelectionActivity screen) {
+        for (androidx.fragment.app.Fragment f : screen.getSupportFragmentManager().getFragments()) {
+            if (f instanceof LegendGuestSheet) return (LegendGuestSheet) f;
+        }
+        return null;
     }
 
     private static DebtBottomSheet debtSheet(LegendActivityScheduleDetails details) {
