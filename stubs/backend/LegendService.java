@@ -277,6 +277,13 @@ final class LegendService {
     }
 
     private JsonObject attendee(String memberId) {
+        if (memberId == null) {
+            // a guest's place names no member
+            JsonObject guest = new JsonObject();
+            guest.addProperty("firstName", "Guest");
+            guest.addProperty("lastName", "");
+            return guest;
+        }
         for (JsonElement e : list("attendees")) {
             JsonObject a = e.getAsJsonObject();
             if (a.has("memberId") && a.get("memberId").getAsString().equals(memberId)) {
@@ -311,6 +318,7 @@ final class LegendService {
                 for (String f : new String[] {"memberId", "ticketTypeId", "price", "currency"}) {
                     if (a.has(f)) out.add(f, a.get(f));
                 }
+                if (a.has("guestPrice")) out.add("price", a.get("guestPrice"));
                 out.addProperty("isloggedUser", a.has("loggedUser") && a.get("loggedUser").getAsBoolean());
                 out.addProperty("isGuest", key.equals("guests"));
                 out.addProperty("count", 0);

@@ -190,12 +190,12 @@ public final class ClickHandler2 implements View.OnClickListener {
                 if (attendeeAdapter.hasDetails) {
                     for (Attendee attendee : attendeeAdapter.attendees) {
                         attendee.setSpace(attendeeAdapter.offer.getSpace());
-                        // Guests of the offer's ticket type get price = guestsAdded and total =
-                        // price × guestsAdded. For example, 3 guests gives price 3 and total 9. A
+                        // Guests of the offer's ticket type get quantity = guestsAdded and total =
+                        // price × guestsAdded. For example, 3 guests at 5 give total 15. A
                         // count of 0 clears the ticket type, so the attendee is skipped by the
                         // reinsertion below.
                         if (attendee.isGuest && attendee.getTicketTypeId() == attendeeAdapter.offer.getTicketTypeId() && attendeeAdapter.guestsAdded != null) {
-                            attendee.setPrice(attendeeAdapter.guestsAdded);
+                            attendee.setQuantity(attendeeAdapter.guestsAdded);
                             attendee.setTotal(attendee.getPrice() * attendeeAdapter.guestsAdded);
                             if (attendeeAdapter.guestsAdded == 0) {
                                 attendee.setTicketTypeId(null);
@@ -208,7 +208,7 @@ public final class ClickHandler2 implements View.OnClickListener {
                     for (Attendee attendee : attendeeAdapter.attendees) {
                         attendee.setSpace(1);
                         if (attendee.isGuest && attendeeAdapter.guestsAdded != null) {
-                            attendee.setPrice(attendeeAdapter.guestsAdded);
+                            attendee.setQuantity(attendeeAdapter.guestsAdded);
                             attendee.setTotal(attendee.getPrice() * attendeeAdapter.guestsAdded);
                             attendee.setSelected(attendeeAdapter.guestsAdded != 0);
                         }

@@ -98,11 +98,11 @@ public class LegendBookingTest {
     }
 
     @Test
-    public void theAttendeesPickedInTheAttendeeSheetAreBooked() throws Exception {
+    public void theContactAndGuestPickedInTheAttendeeSheetAreBooked() throws Exception {
         try (BackendServer backend = BackendServer.start().applySystemProperties()) {
             LegendAttendeeSelectionActivity attendees = attendeesOfFirstSlot("Tennis court");
             waitFor(() -> attendees.attendees.size() == 3);
-            // the attendee sheet lists the member, the contact and a guest; only the contact is picked
+            // the attendee sheet lists the member, the contact and a guest; the contact and one guest are picked
             attendees.findViewById(R.id.add_attendees_button).performClick();
             waitFor(() -> guestSheet(attendees) != null && guestSheet(attendees).getView() != null);
             LegendGuestSheet sheet = guestSheet(attendees);
@@ -110,13 +110,20 @@ public class LegendBookingTest {
             waitFor(() -> rows.findViewHolderForAdapterPosition(2) != null);
             assertTrue(StartApp.texts(sheet.getView()).containsAll(List.of("Ben Lee", "Guest")));
             ((MemberViewHolder) rows.findViewHolderForAdapterPosition(1)).guestDetails.performClick();
+            ((MemberViewHolder) rows.findViewHolderForAdapterPosition(2)).plusButton.performClick();
             sheet.getView().findViewById(R.id.apply_button).performClick();
-            waitFor(() -> texts(attendees).contains("Ben Lee") && !texts(attendees).contains("Ann Lee"));
-            // checkout books the picked contact's place only
+            waitFor(() -> texts(attendees).containsAll(List.of("Ben Lee", "Guest")) && !texts(attendees).contains("Ann Lee"));
+            // checkout asks to acknowledge the guest, then books the contact's and the guest's places
+            Dialog before = ShadowDialog.getLatestDialog();
             attendees.checkoutButton.performClick();
+            waitFor(() -> ShadowDialog.getLatestDialog() != before && ShadowDialog.getLatestDialog().isShowing());
+            ArrayList<View> ok = new ArrayList<>();
+            ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewsWithText(ok,
+                    attendees.getString(R.string.alert_dialog_positive_button), View.FIND_VIEWS_WITH_TEXT);
+            ok.get(0).performClick();
             LegendCartListActivity cart = (LegendCartListActivity) open(attendees);
-            waitFor(() -> texts(cart).contains("Ben Lee"));
-            assertEquals(12.5, cart.cart.getBalance(), 0.001);
+            waitFor(() -> texts(cart).containsAll(List.of("Tennis court", "Ben Lee")));
+            assertEquals(25.0, cart.cart.getBalance(), 0.001);
         }
     }
 

@@ -58,6 +58,11 @@ public class Attendee {
         return quantity;
     }
 
+    /** How many places the guest entry books (the sheet's guest count). */
+    public void setQuantity(Integer quantity) {
+        this.quantity = quantity;
+    }
+
     public Integer getTicketTypeId() {
         return ticketTypeId;
     }
