@@ -23,6 +23,11 @@ import org.parceler.Parcels;
 import api.ApiRequestData;
 import api.ReservationResponse;
 import app.api.callback.GuestSheetListener;
+import app.api.callback.MemberSheetListener;
+import app.dispatch3.LottieCacheHolder;
+import models.AttendeeListResponse;
+import app.api.callback.OffersClickListener;
+import attendee.AttendeeRequestHolder;
 import app.dispatch.AccountActions;
 import app.holder.LegendActivityHolder;
 import app.session.AppSession;
@@ -37,7 +42,7 @@ import java.util.ArrayList;
  * Legend: picks who attends a session (the member, linked contacts, guests) and books them: a
  * cart is created, each chosen attendee's offer is added to it, then the cart opens.
  */
-public class LegendAttendeeSelectionActivity extends LegendScheduleBaseActivity implements GuestSheetListener {
+public class LegendAttendeeSelectionActivity extends LegendScheduleBaseActivity implements GuestSheetListener, MemberSheetListener {
     /** The static R8 read before the UI work (as LegendActivityScheduleDetails.defaultFlag). */
     public static final int defaultFlag = 0;
 
@@ -101,8 +106,26 @@ public class LegendAttendeeSelectionActivity extends LegendScheduleBaseActivity 
         }
         recyclerView.setLayoutManager(new LinearLayoutManager(this, RecyclerView.VERTICAL, false));
         recyclerView.setAdapter(adapter);
-        checkoutButton.setOnClickListener(v -> onCheckoutClicked());
+        checkoutButton.setOnClickListener(new OffersClickListener(this, 1));
+        // The attendee sheet (LegendGuestSheet, members mode) opens on the attendees loaded below.
+        findViewById(R.id.add_attendees_button).setOnClickListener(new OffersClickListener(this, 0));
         updateAttendees(offers, Boolean.TRUE);
+        loadAttendees();
+    }
+
+    /** Asks whom the member may book for (AttendeeSuccessTask fills attendees); the url is inferred. */
+    public void loadAttendees() {
+        LegendActivityScheduleDetails.ModelRequest request = new LegendActivityScheduleDetails.ModelRequest(
+                AppSession.getInstance().getApiBaseUrl() + "/attendees", RequestInfo.GET, AttendeeListResponse.class, false,
+                new LottieCacheHolder(this, 13));
+        request.providerId = getModule().getProviderIdAsString();
+        request.send();
+    }
+
+    /** The attendee sheet's pick: its offers become the rows booked. */
+    @Override
+    public void updateOffers(ArrayList<LegendOffer> newOffers) {
+        updateAttendees(newOffers, Boolean.FALSE);
     }
 
     /** The guest sheet handed back the rebuilt offer rows; member prices are asked for when told. */
@@ -172,30 +195,6 @@ public class LegendAttendeeSelectionActivity extends LegendScheduleBaseActivity 
         updateView();
     }
 
-    /** Checkout: one cart entry per attendee, a guest offer once per guest. */
-    public void onCheckoutClicked() {
-        checkoutOffers.clear();
-        hasGuests = Boolean.FALSE;
-        for (Object o : offers) {
-            LegendOffer offer = (LegendOffer) o;
-            if (offer.getIsHeader()) {
-                continue;
-            }
-            if (offer.isGuest()) {
-                hasGuests = Boolean.TRUE;
-                int n = offer.getGuestNumber() != null ? offer.getGuestNumber().intValue() : 0;
-                for (int i = 0; i < n; i++) {
-                    checkoutOffers.add(offer);
-                }
-            } else {
-                checkoutOffers.add(offer);
-            }
-        }
-        if (!checkoutOffers.isEmpty()) {
-            continueToCheckout();
-        }
-    }
-
     /** Creates the cart (unless one is held) and adds each checkout offer to it. */
     public void continueToCheckout() {
         attendeesToAdd.clear();
@@ -215,7 +214,7 @@ public class LegendAttendeeSelectionActivity extends LegendScheduleBaseActivity 
     public void runNextCall() {
         if (pendingCalls.contains(LegendActivityScheduleDetails.ApiCall.CreateCart)) {
             LegendActivityScheduleDetails.ModelRequest request = new LegendActivityScheduleDetails.ModelRequest(
-                    AppSession.getInstance().getApiBaseUrl() + "/orders", RequestInfo.POST, CartSummary.class, false, new CartStepCallback(this, 0));
+                    AppSession.getInstance().getApiBaseUrl() + "/orders", RequestInfo.POST, CartSummary.class, false, new LegendActivityHolder(this, 0));
             request.providerId = getModule().getProviderIdAsString();
             request.send();
             return;
@@ -225,7 +224,7 @@ public class LegendAttendeeSelectionActivity extends LegendScheduleBaseActivity 
             String kind = itemType == LegendActivityScheduleDetails.ItemType.ACTIVITY ? "activity" : "class";
             LegendActivityScheduleDetails.ModelRequest request = new LegendActivityScheduleDetails.ModelRequest(
                     AppSession.getInstance().getApiBaseUrl() + "/orders/" + cartSummary.id + "/orderitems/" + kind,
-                    RequestInfo.POST, ReservationResponse.class, false, new CartStepCallback(this, 1));
+                    RequestInfo.POST, ReservationResponse.class, false, new AttendeeRequestHolder(this));
             request.addParam("identifier", scheduleItem.getId());
             if (scheduleItem.getSlot() != null) {
                 request.addParam("slotId", scheduleItem.getSlot().getId());
@@ -246,56 +245,6 @@ public class LegendAttendeeSelectionActivity extends LegendScheduleBaseActivity 
         updateView();
         if (cartSummary != null) {
             openCart(Boolean.FALSE);
-        }
-    }
-
-    /** Create-cart (kind 0) and add-to-cart (kind 1) answers of the checkout, run on the UI thread. */
-    public static final class CartStepCallback implements AsyncCallback {
-        public final LegendAttendeeSelectionActivity activity;
-        public final int kind;
-
-        public CartStepCallback(LegendAttendeeSelectionActivity activity, int kind) {
-            this.activity = activity;
-            this.kind = kind;
-        }
-
-        @Override
-        public void onSuccess(RequestInfo request, Object result) {
-            activity.runOnUiThread(() -> {
-                if (kind == 0) {
-                    activity.cartSummary = (CartSummary) result;
-                    activity.pendingCalls.remove(LegendActivityScheduleDetails.ApiCall.CreateCart);
-                } else {
-                    if (!activity.attendeesToAdd.isEmpty()) {
-                        activity.attendeesToAdd.remove(0);
-                    }
-                    ReservationResponse response = (ReservationResponse) result;
-                    if (response != null && activity.scheduleItem != null) {
-                        activity.scheduleItem.setReservationId(response.reservationId);
-                    }
-                    if (activity.attendeesToAdd.isEmpty()) {
-                        activity.pendingCalls.remove(LegendActivityScheduleDetails.ApiCall.AddToCart);
-                    }
-                }
-                activity.runNextCall();
-            });
-        }
-
-        @Override
-        public void onFailure(RequestInfo request, ApiError error) {
-            if (kind == 0) {
-                // The create-cart failure step: error, event, attendee list cleared.
-                activity.runOnUiThread(new ApiResultTask(new LegendActivityHolder(activity, 0), error, request, 21));
-                activity.runOnUiThread(activity.pendingCalls::clear);
-                return;
-            }
-            activity.runOnUiThread(() -> {
-                activity.hideProgress();
-                // No later queued call runs after a failure; the caller gets result code 42.
-                activity.pendingCalls.clear();
-                activity.setResult(42, new Intent());
-                activity.showError(error);
-            });
         }
     }
 

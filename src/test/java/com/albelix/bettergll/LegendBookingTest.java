@@ -12,11 +12,13 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 import androidx.recyclerview.widget.RecyclerView;
+import app.api.callback.LegendGuestSheet;
 import app.api.callback.SlotListFragment;
 import app.favourite.FavouriteItem;
 import app.favourite.FavouriteRepository;
 import app.feed.LegendListAdapter;
 import app.home2.DialogOptions;
+import app.legend.ui.MemberViewHolder;
 import app.session.AppSession;
 import app.session.ClubManager;
 import backend.BackendServer;
@@ -92,6 +94,36 @@ public class LegendBookingTest {
             // the paid order's places are the member's bookings, which the "Legend bookings" tile screen opens
             MyBookingsListViewActivity bookings = (MyBookingsListViewActivity) screenTile(main(), "My Legend bookings");
             waitFor(() -> bookings.adapter.getItemCount() == 2 && texts(bookings).contains("Tennis court"));
+        }
+    }
+
+    @Test
+    public void theContactAndGuestPickedInTheAttendeeSheetAreBooked() throws Exception {
+        try (BackendServer backend = BackendServer.start().applySystemProperties()) {
+            LegendAttendeeSelectionActivity attendees = attendeesOfFirstSlot("Tennis court");
+            waitFor(() -> attendees.attendees.size() == 3);
+            // the attendee sheet lists the member, the contact and a guest; the contact and one guest are picked
+            attendees.findViewById(R.id.add_attendees_button).performClick();
+            waitFor(() -> guestSheet(attendees) != null && guestSheet(attendees).getView() != null);
+            LegendGuestSheet sheet = guestSheet(attendees);
+            RecyclerView rows = sheet.getView().findViewById(R.id.bottom_sheet_recycler_view);
+            waitFor(() -> rows.findViewHolderForAdapterPosition(2) != null);
+            assertTrue(StartApp.texts(sheet.getView()).containsAll(List.of("Ben Lee", "Guest")));
+            ((MemberViewHolder) rows.findViewHolderForAdapterPosition(1)).guestDetails.performClick();
+            ((MemberViewHolder) rows.findViewHolderForAdapterPosition(2)).plusButton.performClick();
+            sheet.getView().findViewById(R.id.apply_button).performClick();
+            waitFor(() -> texts(attendees).containsAll(List.of("Ben Lee", "Guest")) && !texts(attendees).contains("Ann Lee"));
+            // checkout asks to acknowledge the guest, then books the contact's and the guest's places
+            Dialog before = ShadowDialog.getLatestDialog();
+            attendees.checkoutButton.performClick();
+            waitFor(() -> ShadowDialog.getLatestDialog() != before && ShadowDialog.getLatestDialog().isShowing());
+            ArrayList<View> ok = new ArrayList<>();
+            ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewsWithText(ok,
+                    attendees.getString(R.string.alert_dialog_positive_button), View.FIND_VIEWS_WITH_TEXT);
+            ok.get(0).performClick();
+            LegendCartListActivity cart = (LegendCartListActivity) open(attendees);
+            waitFor(() -> texts(cart).containsAll(List.of("Tennis court", "Ben Lee")));
+            assertEquals(25.0, cart.cart.getBalance(), 0.001);
         }
     }
 
@@ -214,6 +246,13 @@ public class LegendBookingTest {
         LegendActivityScheduleDetails details = (LegendActivityScheduleDetails) open(list);
         waitFor(() -> texts(details).contains("Morning yoga"));
         return details;
+    }
+
+    private static LegendGuestSheet guestSheet(LegendAttendeeSelectionActivity screen) {
+        for (androidx.fragment.app.Fragment f : screen.getSupportFragmentManager().getFragments()) {
+            if (f instanceof LegendGuestSheet) return (LegendGuestSheet) f;
+        }
+        return null;
     }
 
     private static DebtBottomSheet debtSheet(LegendActivityScheduleDetails details) {
