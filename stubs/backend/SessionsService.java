@@ -25,6 +25,7 @@ import java.util.Set;
  *   <li>GET v2/sessions/{id}: {session}</li>
  *   <li>POST v2/sessions/{id}/book | waitlist | cart | cancel {memberId}: {session}</li>
  *   <li>GET v2/cart?memberId: {name, currency, items: [{details, currency}]}</li>
+ *   <li>GET v2/sessions/bookings?when=upcoming|past&amp;memberId: the member's bookings (my bookings): upcoming {upcoming, waiting}, past {past}</li>
  *   <li>GET v2/linkedMembers: {members: [{id, role, label, accountActive, referencedUser: {id, name, initials}}]}</li>
  * </ul>
  */
@@ -38,11 +39,16 @@ public final class SessionsService {
     /** The account's linked members (seed sessions.linkedMembers), whom the profile switch offers. */
     private JsonArray linkedMembers;
     private final Map<String, Set<String>> bookings = new HashMap<>(), waitlists = new HashMap<>(), carts = new HashMap<>();
+    /** The bookings each member starts with (seed sessions.bookings: session ids, counted in "booked") and its past bookings (sessions.pastBookings). */
+    private final Set<String> startBookings = new LinkedHashSet<>();
+    private final JsonArray pastBookings;
 
     /** The seed's "sessions" (null: none). */
     public SessionsService(JsonObject kept) {
         if (kept == null) kept = new JsonObject();
         linkedMembers = kept.has("linkedMembers") ? kept.getAsJsonArray("linkedMembers") : new JsonArray();
+        pastBookings = kept.has("pastBookings") ? kept.getAsJsonArray("pastBookings") : new JsonArray();
+        if (kept.has("bookings")) for (JsonElement id : kept.getAsJsonArray("bookings")) startBookings.add(id.getAsString());
         JsonObject byClub = kept.has("clubs") ? kept.getAsJsonObject("clubs") : new JsonObject();
         for (Map.Entry<String, JsonElement> club : byClub.entrySet()) {
             for (JsonElement e : club.getValue().getAsJsonArray()) {
@@ -57,6 +63,7 @@ public final class SessionsService {
     JsonObject route(String method, String path, JsonObject in, Map<String, String> query) throws Failure {
         String[] p = path.substring(1).split("/");
         String member = in.has("memberId") ? in.get("memberId").getAsString() : query.getOrDefault("memberId", "self");
+        if (!bookings.containsKey(member)) set(bookings, member).addAll(startBookings);
         if (method.equals("GET") && path.equals("/v2/sessions")) return list(query, member);
         if (method.equals("GET") && path.equals("/v2/cart")) return cart(member);
         if (method.equals("GET") && path.equals("/v2/linkedMembers")) {
@@ -64,6 +71,7 @@ public final class SessionsService {
             answer.add("members", linkedMembers);
             return answer;
         }
+        if (method.equals("GET") && path.equals("/v2/sessions/bookings")) return myBookings(query, member);
         if (p.length < 3 || !p[1].equals("sessions")) throw new Failure(404, "No endpoint " + method + " " + path);
         JsonObject session = sessions.get(p[2]);
         if (session == null) throw new Failure(404, "No session " + p[2]);
@@ -106,6 +114,38 @@ public final class SessionsService {
         }
         JsonObject answer = new JsonObject();
         answer.add("sessions", out);
+        return answer;
+    }
+
+    // ---- my bookings (the v2 my-bookings screen) ----
+
+    /**
+     * The member's bookings: upcoming, the booked sessions from today on (by day and start) and the
+     * waitlisted ones; past, the booked sessions before today and the seed's past bookings (every member's).
+     */
+    private JsonObject myBookings(Map<String, String> query, String member) {
+        boolean past = "past".equals(query.get("when"));
+        JsonArray booked = new JsonArray(), waiting = new JsonArray();
+        set(bookings, member).stream().map(sessions::get)
+                .filter(s -> date(s).isBefore(LocalDate.now()) == past)
+                .sorted(java.util.Comparator.comparing((JsonObject s) -> date(s)).thenComparing(s -> s.get("startTime").getAsString()))
+                .forEach(s -> booked.add(view(s, member)));
+        JsonObject answer = new JsonObject();
+        if (past) {
+            for (JsonElement e : pastBookings) {
+                JsonObject s = e.getAsJsonObject().deepCopy();
+                s.addProperty("date", date(s).toString());
+                s.remove("dayOffset");
+                s.addProperty("status", "attended");
+                s.add("scheduleButtons", new JsonArray());
+                booked.add(s);
+            }
+            answer.add("past", booked);
+            return answer;
+        }
+        for (String id : set(waitlists, member)) waiting.add(view(sessions.get(id), member));
+        answer.add("upcoming", booked);
+        answer.add("waiting", waiting);
         return answer;
     }
 

@@ -8,7 +8,9 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.compose.ui.platform.ComposeView;
 import androidx.fragment.app.FragmentActivity;
+import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
@@ -22,6 +24,9 @@ import app.store.UserStore;
 import com.albelix.bettergll.R;
 import com.albelix.module.Module;
 import com.albelix.utils.BaseFragment;
+import com.albelix.v2.mybookings.ui.BookingsNavigationKt;
+import com.albelix.v2.mybookings.viewmodel.MyBookingsViewModelFactory;
+import com.albelix.v2.mybookings.viewmodel.MyBookingsViewModelImpl;
 
 import network.ApiError;
 import network.AsyncCallback;
@@ -30,6 +35,8 @@ import network.RequestInfo;
 import org.json.JSONObject;
 
 import java.util.ArrayList;
+
+import kotlin.Unit;
 
 /**
  * The member's GS bookings. The filter button (ClickDispatcher 6) switches between all the
@@ -48,6 +55,17 @@ public class MyBookingsFragment extends BaseFragment implements AsyncCallback {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        Module v2Module = getModule();
+        if (v2Module != null && (v2Module.getType() == Module.ModuleType.SESSION || v2Module.getType() == Module.ModuleType.GS2_LIST)) {
+            // a v2 module's bookings: the my-bookings graph (BookingsNavigation) with its view model
+            MyBookingsViewModelImpl viewModel = new ViewModelProvider(this, new MyBookingsViewModelFactory(v2Module)).get(MyBookingsViewModelImpl.class);
+            ComposeView composeView = new ComposeView(inflater.getContext());
+            composeView.setContent((composer, changed) -> {
+                BookingsNavigationKt.openSessionDetail(v2Module, viewModel, composer, 0);
+                return Unit.INSTANCE;
+            });
+            return composeView;
+        }
         LinearLayout root = new LinearLayout(inflater.getContext());
         root.setOrientation(LinearLayout.VERTICAL);
         filterButton = new Button(inflater.getContext());
@@ -67,6 +85,9 @@ public class MyBookingsFragment extends BaseFragment implements AsyncCallback {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        if (swipeRefreshLayout == null) {
+            return;
+        }
         swipeRefreshLayout.setRefreshing(true);
         loadBookings();
     }

@@ -168,6 +168,10 @@ public final class ModuleLauncher {
                 return new Intent(context, CustomerCleverWebViewActivity.class);
             case SESSION:
             case GS2_LIST:
+                // the sessions, or the member's bookings (v2 my bookings) when param1 names them
+                if ("MY_BOOKINGS".equals(module.getParam1())) {
+                    return new Intent(context, bookings.MyBookingsActivity.class);
+                }
                 return new Intent().setClassName(context, "com.albelix.v2.sessions.ui.SessionsActivity");
             case ACHIEVEMENTS:
                 return new Intent().setClassName(context, "com.albelix.achievements.presentation.AchievementsActivity");

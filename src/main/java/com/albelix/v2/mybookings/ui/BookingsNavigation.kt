@@ -1,6 +1,5 @@
 package com.albelix.v2.mybookings.ui
 
-import androidx.compose.foundation.gestures.l2_2
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.compose.ui.platform.LocalContext
@@ -10,7 +9,7 @@ import androidx.navigation.compose.rememberNavController
 import com.albelix.module.Module
 import com.albelix.utils.BaseActivity
 import com.albelix.v2.mybookings.viewmodel.MyBookingsViewModelImpl
-import com.albelix.v2.sessions.repository.SessionsRepository
+import com.albelix.v2.sessions.repository.SessionRepository
 import com.albelix.v2.sessions.viewmodel.SessionsViewModel
 import com.albelix.v2.sessions.viewmodel.SessionsViewModelFactory
 
@@ -26,8 +25,8 @@ fun openSessionDetail(
     val sessionsViewModel: SessionsViewModel =
         viewModel(
             factory = SessionsViewModelFactory(
-                repository = SessionsRepository(module),
-                defaultArgs = mapOf("kModuleKey" to module),
+                repository = SessionRepository(module),
+                launchOptions = mapOf("kModuleKey" to module),
             ),
         )
     val navController = rememberNavController()
@@ -37,7 +36,7 @@ fun openSessionDetail(
         navController = navController,
         startDestination = "myBookings",
         builder = remember(bookingsBack, myBookingsViewModel, navController, module, sessionsViewModel) {
-            l2_2(bookingsBack, myBookingsViewModel, navController, module, sessionsViewModel, 4)
+            MyBookingsNavigation.graph(bookingsBack, myBookingsViewModel, navController, module, sessionsViewModel)
         },
     )
 }

@@ -1,16 +1,15 @@
 package com.albelix.v2.mybookings.ui
 
-import androidx.compose.animation.core.b1_2
 import androidx.compose.foundation.pager.PagerScope
 import androidx.compose.foundation.pager.PagerState
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
-import androidx.compose.runtime.c4_2
 import androidx.compose.runtime.remember
 import bookings.MyBookingsState
 import com.albelix.v2.mybookings.viewmodel.MyBookingsViewModel
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
 import theme.ColorScheme
 
 /**
@@ -64,7 +63,7 @@ class BookingsPagerPage(
                 !errorState.value
         val contentLoading =
             !busyState.value && (
-                (upcomingState.value && page == pagerState.m() && tabBookings.isEmpty() && !showTabSpinner)
+                (upcomingState.value && page == pagerState.currentPage && tabBookings.isEmpty() && !showTabSpinner)
                     || (page == TAB_PAST && loadingEmpty && (waitingState.value || hintState.value))
                 )
         val retrySpinner = showTabSpinner && tabBookings.isEmpty()
@@ -74,10 +73,10 @@ class BookingsPagerPage(
             isRefreshing = contentLoading,
             isLoading = busyState.value,
             onRefresh = remember(scope, viewModel, pagerState) {
-                b1_2(scope, viewModel, pagerState, busyState, 5)
+                { scope.launch { PullRefreshAction(viewModel, pagerState, busyState) }; Unit }
             },
             isEmpty = retrySpinner,
-            onRetry = remember(viewModel) { c4_2(viewModel, 26) },
+            onRetry = remember(viewModel) { { viewModel.reload() } },
             onItemClick = onItemClick,
         )
     }

@@ -3,7 +3,7 @@ package com.albelix.v2.mybookings.ui
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
 
-private fun InitialLoadSettler(
+internal fun InitialLoadSettler(
     isLoading: State<Boolean>,
     initialRemoteLoadSettled: MutableState<Boolean>
 ) {

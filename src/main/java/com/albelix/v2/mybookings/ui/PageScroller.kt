@@ -5,6 +5,6 @@ import androidx.compose.foundation.pager.PagerState
 /**
  * Declared suspend, so callers must run it inside a coroutine.
  */
-private suspend fun PageScroller(pagerState: PagerState, index: Int) {
-    PagerState.i(pagerState, index)
+internal suspend fun PageScroller(pagerState: PagerState, index: Int) {
+    pagerState.animateScrollToPage(index)
 }

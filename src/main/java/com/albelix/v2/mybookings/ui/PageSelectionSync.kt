@@ -7,7 +7,7 @@ import com.albelix.v2.mybookings.viewmodel.MyBookingsViewModelImpl
 /**
  * vm must be a MyBookingsViewModelImpl, or the cast throws ClassCastException.
  */
-private fun PageSelectionSync(vm: MyBookingsViewModel, pagerState: PagerState) {
-    val current = pagerState.m()
+internal fun PageSelectionSync(vm: MyBookingsViewModel, pagerState: PagerState) {
+    val current = pagerState.currentPage
     (vm as MyBookingsViewModelImpl).onPageSelected(current)
 }

@@ -4,7 +4,7 @@ import androidx.compose.foundation.pager.PagerState
 import androidx.compose.runtime.MutableState
 import com.albelix.v2.mybookings.viewmodel.MyBookingsViewModel
 
-private suspend fun PullRefreshAction(
+internal suspend fun PullRefreshAction(
     vm: MyBookingsViewModel,
     pagerState: PagerState,
     isListPullRefreshing: MutableState<Boolean>
@@ -12,7 +12,7 @@ private suspend fun PullRefreshAction(
     isListPullRefreshing.value = true
     // finally resets the flag on exception or cancellation, so refreshing cannot stay true.
     try {
-        vm.pullToRefresh(pagerState.m())
+        vm.pullToRefresh(pagerState.currentPage)
     } finally {
         isListPullRefreshing.value = false
     }

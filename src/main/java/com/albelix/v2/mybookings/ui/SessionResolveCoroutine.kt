@@ -2,7 +2,7 @@ package com.albelix.v2.mybookings.ui
 
 import androidx.compose.runtime.MutableState
 import com.albelix.module.Module
-import com.albelix.v2.sessionDetail.repository.SessionDetailRepository
+import com.albelix.v2.sessionDetail.repository.BcSessionDetailRepository
 import com.albelix.v2.sessions.model.SessionListItemPresentable
 import com.albelix.v2.sessions.viewmodel.SessionsViewModel
 
@@ -10,7 +10,7 @@ suspend fun resolveSession(
     sessionsForDetailHost: SessionsViewModel,
     sessionId: String?,
     module: Module,
-    bcRepository: SessionDetailRepository,
+    bcRepository: BcSessionDetailRepository,
     resolveError: MutableState<String?>,
     sessionFetchedByNav: MutableState<Boolean>,
     resolvedSession: MutableState<SessionListItemPresentable?>,
