@@ -13,7 +13,7 @@ import kotlin.jvm.functions.Function2;
 // Recompose restart lambda for BookingsPullToRefresh
 public final class MyBookingsContentLambda implements Function2 {
     public final List heading;
-    public final sh.i_2 label;
+    public final theme.ColorScheme label;
     public final boolean secondaryLabel;
     public final boolean padding;
     public final Function0 style;
@@ -25,7 +25,7 @@ public final class MyBookingsContentLambda implements Function2 {
      * changedFlags is accepted but not kept, so a restart never sees the caller's parameter-change
      * bits.
      */
-    public MyBookingsContentLambda(List heading, sh.i_2 label, boolean secondaryLabel, boolean padding, Function0 style, boolean subtitle, Function0 text, Function1 trailing, int changedFlags) {
+    public MyBookingsContentLambda(List heading, theme.ColorScheme label, boolean secondaryLabel, boolean padding, Function0 style, boolean subtitle, Function0 text, Function1 trailing, int changedFlags) {
         this.heading = heading;
         this.label = label;
         this.secondaryLabel = secondaryLabel;

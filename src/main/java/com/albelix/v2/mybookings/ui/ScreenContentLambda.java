@@ -2,7 +2,7 @@ package com.albelix.v2.mybookings.ui;
 
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
-import androidx.lifecycle.u1_2;
+import androidx.lifecycle.LifecycleOwner;
 
 import com.albelix.v2.mybookings.viewmodel.MyBookingsViewModel;
 
@@ -12,11 +12,11 @@ import kotlin.jvm.functions.Function2;
 // Recompose restart lambda for ReloadSessionsEffect
 public final class ScreenContentLambda implements Function2 {
     public final int strategy;
-    public final u1_2 owner;
+    public final LifecycleOwner owner;
     public final MyBookingsViewModel viewModel;
     public final int changedFlags;
 
-    public ScreenContentLambda(u1_2 owner, MyBookingsViewModel viewModel, int changedFlags, int strategy) {
+    public ScreenContentLambda(LifecycleOwner owner, MyBookingsViewModel viewModel, int changedFlags, int strategy) {
         this.strategy = strategy;
         this.owner = owner;
         this.viewModel = viewModel;
