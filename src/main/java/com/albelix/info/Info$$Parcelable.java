@@ -3,18 +3,18 @@ package com.albelix.info;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import androidx.fragment.app.y_2;
+import org.parceler.ParcelerRuntimeException;
 
-import com.albelix.gsClass.modal.ParcelableCreator;
+import com.albelix.module.TypedParcelCreator;
 
-import parcel.ParcelReadContext;
-import parcel.ParcelWrapper;
+import org.parceler.IdentityCollection;
+import org.parceler.ParcelWrapper;
 
-public class Info$$Parcelable implements Parcelable, ParcelWrapper {
+public class Info$$Parcelable implements Parcelable, ParcelWrapper<Info> {
 
 	private Info info;
 
-	public static final Creator<Info$$Parcelable> CREATOR = new ParcelableCreator(3);
+	public static final Creator<Info$$Parcelable> CREATOR = new TypedParcelCreator(19);
 
 	public Info$$Parcelable(Info info) {
 		this.info = info;
@@ -22,7 +22,7 @@ public class Info$$Parcelable implements Parcelable, ParcelWrapper {
 
 	@Override
 	public void writeToParcel(Parcel parcel, int flags) {
-		write(info, parcel, flags, new ParcelReadContext());
+		write(info, parcel, flags, new IdentityCollection());
 	}
 
 	@Override
@@ -35,7 +35,7 @@ public class Info$$Parcelable implements Parcelable, ParcelWrapper {
 	 * identity alone, so repeated references share one entry. Field order here must match read()
 	 * exactly.
 	 */
-	public static void write(Info info, Parcel parcel, int flags, ParcelReadContext context) {
+	public static void write(Info info, Parcel parcel, int flags, IdentityCollection context) {
 		int identity = context.getKey(info);
 		if (identity != -1) {
 			parcel.writeInt(identity);
@@ -79,17 +79,17 @@ public class Info$$Parcelable implements Parcelable, ParcelWrapper {
 	 * The identity is reserved before the fields are read. A nested reference to an instance still
 	 * being built then throws instead of returning a half-filled object.
 	 */
-	public static Info read(Parcel parcel, ParcelReadContext context) {
+	public static Info read(Parcel parcel, IdentityCollection context) {
 		Info info;
 		int identity = parcel.readInt();
 		if (context.containsKey(identity)) {
 			if (!context.isReserved(identity)) {
-				info = (Info) context.readMap.get(identity);
+				info = context.get(identity);
 			} else {
-				throw new y_2("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
+				throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
 			}
 		} else {
-			int reservation = context.put(ParcelReadContext.RESERVED);
+			int reservation = context.reserve();
 			info = new Info();
 			context.put(reservation, info);
 			info.defaultCssUrl = parcel.readString();

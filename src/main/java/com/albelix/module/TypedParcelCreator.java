@@ -114,6 +114,9 @@ public final class TypedParcelCreator implements Parcelable.Creator {
                 var obj = DeepLinkInfo$$Parcelable.read(parcel, new IdentityCollection());
                 return new DeepLinkInfo$$Parcelable(obj);
             }
+            case 19 -> {
+                return new com.albelix.info.Info$$Parcelable(com.albelix.info.Info$$Parcelable.read(parcel, new IdentityCollection()));
+            }
             default -> throw new IllegalArgumentException("No parcel type for kind " + kind);
         }
     }
@@ -168,6 +171,9 @@ public final class TypedParcelCreator implements Parcelable.Creator {
             }
             case 18 -> {
                 return new DeepLinkInfo$$Parcelable[i];
+            }
+            case 19 -> {
+                return new com.albelix.info.Info$$Parcelable[i];
             }
             default -> throw new IllegalArgumentException("No parcel type for kind " + kind);
         }

@@ -1,0 +1,125 @@
+package com.albelix.bettergll;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import app.club.Club;
+import app.home2.DialogOptions;
+import app.session.AppSession;
+import app.session.ClubManager;
+import backend.BackendServer;
+import com.albelix.home.MainActivity;
+import com.albelix.info.InfoDetailActivity;
+import com.albelix.info.InfoListViewActivity;
+import com.albelix.news.NewsDetailActivity;
+import com.albelix.news.NewsListViewActivity;
+import com.albelix.splash.SplashActivity;
+import java.util.ArrayList;
+import java.util.List;
+import keystore.AndroidKeyStoreStandIn;
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** The content modules from the club's home tiles (news, info), against the backend's content stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class ContentTest {
+
+    @Before
+    public void freshInstall() {
+        AndroidKeyStoreStandIn.install();
+        AppSession.setSession(null);
+    }
+
+    @Test
+    public void newsTileListsTheClubsNewsWhoseArticleOpensAndShares() throws Exception {
+        try (BackendServer backend = BackendServer.start().applySystemProperties()) {
+            NewsListViewActivity list = (NewsListViewActivity) tile(main(), "News");
+            waitFor(() -> list.adapter.getItemCount() == 2 && list.recyclerView.findViewHolderForAdapterPosition(0) != null);
+            assertTrue(texts(list).contains("New spin bikes"));
+            list.recyclerView.findViewHolderForAdapterPosition(0).itemView.performClick();
+            NewsDetailActivity article = (NewsDetailActivity) open(list);
+            assertEquals("New spin bikes", ((android.widget.TextView) article.findViewById(R.id.title)).getText().toString());
+            assertTrue(shadowOf(article.webView).getLastLoadDataWithBaseURL().data.contains("Twenty new bikes in studio 2."));
+            shadowOf(article).clickMenuItem(R.id.share_button);
+            Intent chooser = shadowOf(article).getNextStartedActivity();
+            assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+            Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+            assertEquals(Intent.ACTION_SEND, share.getAction());
+            assertEquals("New spin bikes", share.getStringExtra(Intent.EXTRA_SUBJECT));
+            assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).contains("https://frontdesk.backend.example/news/7001"));
+        }
+    }
+
+    @Test
+    public void newsArticleTheBackendDoesNotHoldShowsTheNotFoundMessage() throws Exception {
+        try (BackendServer backend = BackendServer.start().applySystemProperties()) {
+            main();
+            Intent intent = new Intent(RuntimeEnvironment.getApplication(), NewsDetailActivity.class).putExtra("detail_view_article_id", "7999");
+            NewsDetailActivity article = Robolectric.buildActivity(NewsDetailActivity.class, intent).setup().get();
+            // the code's not-found title over the backend's message
+            waitFor(() -> article.flashMessage != null && texts(article).contains(article.getString(R.string.NEWS_DETAIL_404_ERROR_TITLE)));
+            assertTrue(texts(article).contains("No news item 7999"));
+            assertEquals(null, article.news);
+        }
+    }
+
+    @Test
+    public void clubInfoTileListsTheInfoPagesWhosePageOpens() throws Exception {
+        try (BackendServer backend = BackendServer.start().applySystemProperties()) {
+            InfoListViewActivity list = (InfoListViewActivity) tile(main(), "Club info");
+            waitFor(() -> list.adapter.getItemCount() == 2 && list.recyclerView.findViewHolderForAdapterPosition(0) != null);
+            list.recyclerView.findViewHolderForAdapterPosition(0).itemView.performClick();
+            InfoDetailActivity page = (InfoDetailActivity) open(list);
+            assertEquals("Opening hours", ((android.widget.TextView) page.findViewById(R.id.title)).getText().toString());
+            assertTrue(shadowOf(page.webView).getLastLoadDataWithBaseURL().data.contains("Mon-Fri 6-22, Sat-Sun 8-20."));
+        }
+    }
+
+    /** The club's home, its tiles shown. */
+    private static MainActivity main() throws Exception {
+        ClubManager.setAsDefaultClub(Club.fromJson(new JSONObject().put("id", 101).put("name", "Riverside Fitness")));
+        MainActivity main = (MainActivity) StartApp.run(new Intent(RuntimeEnvironment.getApplication(), SplashActivity.class), 8000);
+        waitFor(() -> main.getSupportFragmentManager().findFragmentById(R.id.fragment_container) instanceof DialogOptions
+                && ((DialogOptions) main.getSupportFragmentManager().findFragmentById(R.id.fragment_container)).tiles != null);
+        return main;
+    }
+
+    /** The screen that the tile opens. */
+    private static Activity tile(Activity screen, String tile) throws Exception {
+        withText(screen, tile, View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION).performClick();
+        return open(screen);
+    }
+
+    /** The screen that the activity opens next, created and shown. */
+    private static Activity open(Activity from) throws Exception {
+        Intent next = StartApp.nextStartedActivity(from, 5000);
+        assertTrue(next != null);
+        Activity activity = Robolectric.buildActivity(StartApp.classOf(next), next).setup().get();
+        StartApp.idleUntil(() -> false, 300);
+        return activity;
+    }
+
+    private static List<String> texts(Activity activity) {
+        return StartApp.texts(activity.getWindow().getDecorView());
+    }
+
+    private static View withText(Activity activity, String text, int flags) {
+        ArrayList<View> found = new ArrayList<>();
+        activity.getWindow().getDecorView().findViewsWithText(found, text, flags);
+        assertTrue(text, !found.isEmpty());
+        return found.get(found.size() - 1);
+    }
+
+    private static void waitFor(java.util.function.BooleanSupplier condition) throws InterruptedException {
+        assertTrue(StartApp.idleUntil(condition, 8000));
+    }
+}

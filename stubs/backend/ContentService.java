@@ -1,0 +1,89 @@
+// Stand-in for the app backend's content modules (news, info pages, agreements, event types, courses), which can't be had.
+package backend;
+
+import backend.BackendApi.Failure;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import java.io.IOException;
+import java.io.UncheckedIOException;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.util.LinkedHashMap;
+import java.util.Map;
+import java.util.WeakHashMap;
+
+/**
+ * The content part of the backend, from seed "content" ({clubs: {clubId: {news: {moduleId: [items]},
+ * info: {moduleId: [pages]}, ...}}}). The requests name the module (whose ids are unique), not the club,
+ * so a module's items are those the clubs keep under its id.
+ * <ul>
+ *   <li>GET /proxy/news/list/{moduleId}: {data: [news]}; GET /proxy/news/item/{id}: {data: news, config}</li>
+ *   <li>GET /proxy/info/list/{moduleId}: {data: [pages]}; GET /proxy/info/item/{id}: {data: page, config}</li>
+ * </ul>
+ * An item id it doesn't hold is answered 404.
+ */
+public final class ContentService {
+    private static final Map<BackendApi, ContentService> BY_API = new WeakHashMap<>();
+
+    /** kind ("news", "info", ...) -> module id -> items. */
+    private final Map<String, Map<String, JsonArray>> lists = new LinkedHashMap<>();
+    /** kind -> item id -> item. */
+    private final Map<String, Map<String, JsonObject>> items = new LinkedHashMap<>();
+
+    /** The content service of the backend stand-in (made from its seed file on first use). */
+    static synchronized ContentService of(BackendApi api) {
+        return BY_API.computeIfAbsent(api, a -> {
+            try {
+                JsonObject seed = JsonParser.parseString(Files.readString(Paths.get(System.getProperty("backend.seed", "stubs/backend/seed.json")))).getAsJsonObject();
+                return new ContentService(seed.getAsJsonObject("content"));
+            } catch (IOException e) {
+                throw new UncheckedIOException(e);
+            }
+        });
+    }
+
+    ContentService(JsonObject kept) {
+        JsonObject clubs = kept != null && kept.has("clubs") ? kept.getAsJsonObject("clubs") : new JsonObject();
+        for (Map.Entry<String, JsonElement> club : clubs.entrySet()) {
+            for (Map.Entry<String, JsonElement> kind : club.getValue().getAsJsonObject().entrySet()) {
+                for (Map.Entry<String, JsonElement> module : kind.getValue().getAsJsonObject().entrySet()) {
+                    JsonArray list = lists.computeIfAbsent(kind.getKey(), k -> new LinkedHashMap<>()).computeIfAbsent(module.getKey(), k -> new JsonArray());
+                    for (JsonElement e : module.getValue().getAsJsonArray()) {
+                        list.add(e);
+                        items.computeIfAbsent(kind.getKey(), k -> new LinkedHashMap<>()).put(e.getAsJsonObject().get("id").getAsString(), e.getAsJsonObject());
+                    }
+                }
+            }
+        }
+    }
+
+    static boolean handles(String path) {
+        return path.startsWith("/proxy/news/") || path.startsWith("/proxy/info/");
+    }
+
+    JsonObject route(String method, String path, JsonObject in, Map<String, String> query) throws Failure {
+        String[] p = path.substring(1).split("/");
+        if (method.equals("GET") && p.length == 4 && p[2].equals("list")) return list(p[1], p[3]);
+        if (method.equals("GET") && p.length == 4 && p[2].equals("item")) return item(p[1], p[3]);
+        throw new Failure(404, "No endpoint " + method + " " + path);
+    }
+
+    private JsonObject list(String kind, String moduleId) {
+        JsonObject answer = new JsonObject();
+        answer.add("data", lists.getOrDefault(kind, Map.of()).getOrDefault(moduleId, new JsonArray()));
+        return answer;
+    }
+
+    private JsonObject item(String kind, String id) throws Failure {
+        JsonObject item = items.getOrDefault(kind, Map.of()).get(id);
+        if (item == null) throw new Failure(404, "No " + kind + " item " + id);
+        JsonObject answer = new JsonObject(), config = new JsonObject();
+        answer.add("data", item);
+        config.addProperty("baseUrl", "https://frontdesk.backend.example/");
+        config.addProperty("defaultCssUrl", "css/content.css");
+        answer.add("config", config);
+        return answer;
+    }
+}
