@@ -16,11 +16,12 @@ import java.util.WeakHashMap;
 
 /**
  * The content part of the backend, from seed "content" ({clubs: {clubId: {news: {moduleId: [items]},
- * info: {moduleId: [pages]}, ...}}}). The requests name the module (whose ids are unique), not the club,
+ * info: {moduleId: [pages]}, eventTypes: [types], ...}}}). The requests name the module (whose ids are unique), not the club,
  * so a module's items are those the clubs keep under its id.
  * <ul>
  *   <li>GET /proxy/news/list/{moduleId}: {data: [news]}; GET /proxy/news/item/{id}: {data: news, config}</li>
  *   <li>GET /proxy/info/list/{moduleId}: {data: [pages]}; GET /proxy/info/item/{id}: {data: page, config}</li>
+ *   <li>POST /eventTypes {data: {filter: {clubId}}}: {data: [event types of the club], config}</li>
  * </ul>
  * An item id it doesn't hold is answered 404.
  */
@@ -48,7 +49,10 @@ public final class ContentService {
         JsonObject clubs = kept != null && kept.has("clubs") ? kept.getAsJsonObject("clubs") : new JsonObject();
         for (Map.Entry<String, JsonElement> club : clubs.entrySet()) {
             for (Map.Entry<String, JsonElement> kind : club.getValue().getAsJsonObject().entrySet()) {
-                for (Map.Entry<String, JsonElement> module : kind.getValue().getAsJsonObject().entrySet()) {
+                // a list the request names by no module (event types) is the club's, under its id
+                JsonObject byModule = kind.getValue().isJsonArray() ? new JsonObject() : kind.getValue().getAsJsonObject();
+                if (kind.getValue().isJsonArray()) byModule.add(club.getKey(), kind.getValue());
+                for (Map.Entry<String, JsonElement> module : byModule.entrySet()) {
                     JsonArray list = lists.computeIfAbsent(kind.getKey(), k -> new LinkedHashMap<>()).computeIfAbsent(module.getKey(), k -> new JsonArray());
                     for (JsonElement e : module.getValue().getAsJsonArray()) {
                         list.add(e);
@@ -60,11 +64,12 @@ public final class ContentService {
     }
 
     static boolean handles(String path) {
-        return path.startsWith("/proxy/news/") || path.startsWith("/proxy/info/");
+        return path.startsWith("/proxy/news/") || path.startsWith("/proxy/info/") || path.equals("/eventTypes");
     }
 
     JsonObject route(String method, String path, JsonObject in, Map<String, String> query) throws Failure {
         String[] p = path.substring(1).split("/");
+        if (method.equals("POST") && path.equals("/eventTypes")) return eventTypes(in);
         if (method.equals("GET") && p.length == 4 && p[2].equals("list")) return list(p[1], p[3]);
         if (method.equals("GET") && p.length == 4 && p[2].equals("item")) return item(p[1], p[3]);
         throw new Failure(404, "No endpoint " + method + " " + path);
@@ -76,14 +81,27 @@ public final class ContentService {
         return answer;
     }
 
+    /** The event types of the club that the module's filter names ({data: {filter: {clubId}}}), with the page config. */
+    private JsonObject eventTypes(JsonObject in) {
+        JsonObject filter = in.has("data") && in.getAsJsonObject("data").has("filter") ? in.getAsJsonObject("data").getAsJsonObject("filter") : new JsonObject();
+        JsonObject answer = list("eventTypes", filter.has("clubId") ? filter.get("clubId").getAsString() : "");
+        answer.add("config", config());
+        return answer;
+    }
+
+    private static JsonObject config() {
+        JsonObject config = new JsonObject();
+        config.addProperty("baseUrl", "https://frontdesk.backend.example/");
+        config.addProperty("defaultCssUrl", "css/content.css");
+        return config;
+    }
+
     private JsonObject item(String kind, String id) throws Failure {
         JsonObject item = items.getOrDefault(kind, Map.of()).get(id);
         if (item == null) throw new Failure(404, "No " + kind + " item " + id);
-        JsonObject answer = new JsonObject(), config = new JsonObject();
+        JsonObject answer = new JsonObject();
         answer.add("data", item);
-        config.addProperty("baseUrl", "https://frontdesk.backend.example/");
-        config.addProperty("defaultCssUrl", "css/content.css");
-        answer.add("config", config);
+        answer.add("config", config());
         return answer;
     }
 }

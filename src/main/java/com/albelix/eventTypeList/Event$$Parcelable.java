@@ -3,37 +3,39 @@ package com.albelix.eventTypeList;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import androidx.fragment.app.y_2;
+import org.parceler.IdentityCollection;
+import org.parceler.ParcelWrapper;
+import org.parceler.ParcelerRuntimeException;
 
 /**
  * The Parcel format is positional, so write and read must list the fields in exactly the same
  * order. Adding a field means changing both at the same place.
  */
-public class Event$$Parcelable implements Parcelable, pp.h1_2 {
+public class Event$$Parcelable implements Parcelable, ParcelWrapper<com.albelix.eventTypeList.Event> {
 
     private com.albelix.eventTypeList.Event event$$0;
 
-    public static final Parcelable.Creator<com.albelix.eventTypeList.Event$$Parcelable> CREATOR = new android.support.v4.media.a_2(23);
+    public static final Parcelable.Creator<com.albelix.eventTypeList.Event$$Parcelable> CREATOR = new com.albelix.module.TypedParcelCreator(20);
 
     public Event$$Parcelable(com.albelix.eventTypeList.Event event$$2) {
         event$$0 = event$$2;
     }
 
     public void writeToParcel(Parcel parcel$$0, int flags) {
-        write(event$$0, parcel$$0, flags, new pp.a_2());
+        write(event$$0, parcel$$0, flags, new IdentityCollection());
     }
 
     /**
      * The first int is always an id. When b returns anything other than -1, only that int is
      * written and the field values are skipped. Read mirrors this with its id check.
      */
-    public static void write(com.albelix.eventTypeList.Event event$$1, Parcel parcel$$1, int flags, pp.a_2 parcel$$2) {
-        int id$$0 = parcel$$2.b(event$$1);
+    public static void write(com.albelix.eventTypeList.Event event$$1, Parcel parcel$$1, int flags, IdentityCollection parcel$$2) {
+        int id$$0 = parcel$$2.getKey(event$$1);
         if (id$$0 != -1) {
             parcel$$1.writeInt(id$$0);
             return;
         }
-        parcel$$1.writeInt(parcel$$2.d(event$$1));
+        parcel$$1.writeInt(parcel$$2.put(event$$1));
         parcel$$1.writeString(event$$1.longDescription);
         parcel$$1.writeString(event$$1.image);
         parcel$$1.writeString(event$$1.defaultCssUrl);
@@ -75,20 +77,20 @@ public class Event$$Parcelable implements Parcelable, pp.h1_2 {
      * When a(id) is true, read returns the stored instance, or throws y_2 if c(id) is true.
      * Otherwise it builds a fresh Event.
      */
-    public static com.albelix.eventTypeList.Event read(Parcel parcel$$3, pp.a_2 parcel$$4) {
+    public static com.albelix.eventTypeList.Event read(Parcel parcel$$3, IdentityCollection parcel$$4) {
         int id$$1 = parcel$$3.readInt();
-        if (parcel$$4.a(id$$1)) {
-            if (!parcel$$4.c(id$$1)) {
-                return (com.albelix.eventTypeList.Event) parcel$$4.a.get(id$$1);
+        if (parcel$$4.containsKey(id$$1)) {
+            if (!parcel$$4.isReserved(id$$1)) {
+                return parcel$$4.get(id$$1);
             } else {
-                throw new y_2("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
+                throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
             }
         }
-        int id$$2 = parcel$$4.d(pp.a_2.b);
+        int id$$2 = parcel$$4.reserve();
         com.albelix.eventTypeList.Event event$$3 = new com.albelix.eventTypeList.Event();
         // The new Event is registered before its fields are read. At the end it is registered
         // again under the id that was read first.
-        parcel$$4.e(id$$2, event$$3);
+        parcel$$4.put(id$$2, event$$3);
         event$$3.longDescription = parcel$$3.readString();
         event$$3.image = parcel$$3.readString();
         event$$3.defaultCssUrl = parcel$$3.readString();
@@ -106,7 +108,7 @@ public class Event$$Parcelable implements Parcelable, pp.h1_2 {
         event$$3.name = parcel$$3.readString();
         event$$3.id = parcel$$3.readString();
         event$$3.category = EventTypeCategory$$Parcelable.read(parcel$$3, parcel$$4);
-        parcel$$4.e(id$$1, event$$3);
+        parcel$$4.put(id$$1, event$$3);
         return event$$3;
     }
 }

@@ -117,6 +117,9 @@ public final class TypedParcelCreator implements Parcelable.Creator {
             case 19 -> {
                 return new com.albelix.info.Info$$Parcelable(com.albelix.info.Info$$Parcelable.read(parcel, new IdentityCollection()));
             }
+            case 20 -> {
+                return new com.albelix.eventTypeList.Event$$Parcelable(com.albelix.eventTypeList.Event$$Parcelable.read(parcel, new IdentityCollection()));
+            }
             default -> throw new IllegalArgumentException("No parcel type for kind " + kind);
         }
     }
@@ -174,6 +177,9 @@ public final class TypedParcelCreator implements Parcelable.Creator {
             }
             case 19 -> {
                 return new com.albelix.info.Info$$Parcelable[i];
+            }
+            case 20 -> {
+                return new com.albelix.eventTypeList.Event$$Parcelable[i];
             }
             default -> throw new IllegalArgumentException("No parcel type for kind " + kind);
         }

@@ -13,10 +13,14 @@ import app.session.AppSession;
 import app.session.ClubManager;
 import backend.BackendServer;
 import com.albelix.home.MainActivity;
+import com.albelix.eventTypeList.EventTypeDetailActivity;
+import com.albelix.eventTypeList.EventTypeListActivity;
 import com.albelix.info.InfoDetailActivity;
 import com.albelix.info.InfoListViewActivity;
 import com.albelix.news.NewsDetailActivity;
+import com.albelix.myfitapplib.ActivityWebView;
 import com.albelix.news.NewsListViewActivity;
+import com.albelix.screen.ScreenActivity;
 import com.albelix.splash.SplashActivity;
 import java.util.ArrayList;
 import java.util.List;
@@ -29,7 +33,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** The content modules from the club's home tiles (news, info), against the backend's content stand-in. */
+/** The content modules from the club's home tiles (news, info) and the "More" tile screen (event types, a web page, an external app), against the backend's content stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class ContentTest {
 
@@ -82,6 +86,50 @@ public class ContentTest {
             assertEquals("Opening hours", ((android.widget.TextView) page.findViewById(R.id.title)).getText().toString());
             assertTrue(shadowOf(page.webView).getLastLoadDataWithBaseURL().data.contains("Mon-Fri 6-22, Sat-Sun 8-20."));
         }
+    }
+
+    @Test
+    public void eventTypesTileListsTheClubsEventTypesWhoseDetailOpens() throws Exception {
+        try (BackendServer backend = BackendServer.start().applySystemProperties()) {
+            EventTypeListActivity list = (EventTypeListActivity) moreTile("Event types");
+            waitFor(() -> list.adapter.getItemCount() == 2 && list.recyclerView.findViewHolderForAdapterPosition(0) != null);
+            assertTrue(texts(list).contains("Yoga"));
+            list.recyclerView.findViewHolderForAdapterPosition(0).itemView.performClick();
+            EventTypeDetailActivity detail = (EventTypeDetailActivity) open(list);
+            assertEquals("Yoga", ((android.widget.TextView) detail.findViewById(R.id.title)).getText().toString());
+            assertTrue(shadowOf(detail.webView).getLastLoadDataWithBaseURL().data.contains("Slow flows for every level."));
+        }
+    }
+
+    @Test
+    public void webModuleTileLoadsItsPage() throws Exception {
+        try (BackendServer backend = BackendServer.start().applySystemProperties()) {
+            ActivityWebView page = (ActivityWebView) moreTile("Club website");
+            assertEquals("https://frontdesk.backend.example/club/101/website", shadowOf(page.webView).getLastLoadedUrl());
+        }
+    }
+
+    @Test
+    public void externalAppThatIsNotInstalledOpensItsStoreLink() throws Exception {
+        try (BackendServer backend = BackendServer.start().applySystemProperties()) {
+            ScreenActivity more = (ScreenActivity) tile(main(), "More");
+            waitFor(() -> texts(more).contains("Partner app"));
+            withText(more, "Partner app", View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION).performClick();
+            android.app.AlertDialog ask = (android.app.AlertDialog) org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog();
+            assertTrue(ask != null && ask.isShowing());
+            ask.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+            org.robolectric.shadows.ShadowLooper.idleMainLooper();
+            Intent store = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            assertEquals(Intent.ACTION_VIEW, store.getAction());
+            assertEquals("market://details?id=com.example.partnerapp", store.getDataString());
+        }
+    }
+
+    /** The screen that a tile of the home's "More" tile screen opens. */
+    private static Activity moreTile(String tile) throws Exception {
+        ScreenActivity more = (ScreenActivity) tile(main(), "More");
+        waitFor(() -> texts(more).contains(tile));
+        return tile(more, tile);
     }
 
     /** The club's home, its tiles shown. */
