@@ -160,6 +160,7 @@ public final class BackendApi implements HttpHandler {
         if (post && path.equals("/user/account-delete-confirmation")) return deleteAccount(in);
         if (MfBookingService.handles(path)) return mfBooking.route(method, path, in, SignInService.query(ex.getRequestURI().getRawQuery()));
         if (path.startsWith("/v2/sessions") || path.equals("/v2/cart") || path.equals("/v2/linkedMembers")) return sessions.route(method, path, in, SignInService.query(ex.getRequestURI().getRawQuery()));
+        if (RewardsService.handles(path)) return RewardsService.of(this).route(method, path, in);
         throw new Failure(404, "No endpoint " + method + " " + BASE + path);
     }
 

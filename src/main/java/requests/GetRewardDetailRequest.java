@@ -27,7 +27,8 @@ public class GetRewardDetailRequest extends ApiRequest {
     public GetRewardDetailRequest(RequestListener listener, int mode) {
         super(listener);
         this.mode = mode;
-        this.method = "GET";
+        // the redeem (mode 1) posts to the reward; the details are read with GET
+        this.method = mode == 1 ? "POST" : "GET";
     }
 
     @Override

@@ -147,12 +147,12 @@ public class RewardsActivity extends BaseActivity  {
 
         // Listeners tagged 0 and 1 tell the main bar from the overlay copy. Both bars should keep
         // the same selection.
-        tabs.addOnTabSelectedListener(new RewardsTabListener(this, 0));
-        tabsCopy.addOnTabSelectedListener(new RewardsTabListener(this, 1));
+        tabs.addOnTabSelectedListener(new RewardsEventListener(this, 0));
+        tabsCopy.addOnTabSelectedListener(new RewardsEventListener(this, 1));
 
 
-        getMoreButton.setOnClickListener((v) -> openIncentives());
-        getMoreCopyButton.setOnClickListener((v) -> openIncentives());
+        getMoreButton.setOnClickListener(new RewardsClickListener(this, 0));
+        getMoreCopyButton.setOnClickListener(new RewardsClickListener(this, 1));
 
 
 
