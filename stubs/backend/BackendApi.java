@@ -57,6 +57,7 @@ public final class BackendApi implements HttpHandler {
     /** The app's own class booking (MF), seed "mfBooking". */
     public final MfBookingService mfBooking;
     public final SessionsService sessions;
+    public final TrialOffersService trialOffers;
     /** Seed "licenceActions": licence + "/" + context id -> the grant action a refusal names while the member has no provider login. */
     final JsonObject licenceActions;
     /** Seed "deepLinks": a scanned or opened link -> the app link it resolves to (with its licence eligibility). */
@@ -82,6 +83,7 @@ public final class BackendApi implements HttpHandler {
         memberships = seed.has("memberships") ? seed.getAsJsonObject("memberships") : new JsonObject();
         mfBooking = new MfBookingService(seed.getAsJsonObject("mfBooking"));
         sessions = new SessionsService(seed.getAsJsonObject("sessions"));
+        trialOffers = new TrialOffersService(seed.getAsJsonObject("trialOffers"));
         new SecureRandom().nextBytes(secret);
     }
 
@@ -160,6 +162,7 @@ public final class BackendApi implements HttpHandler {
         if (post && path.equals("/user/account-delete-confirmation")) return deleteAccount(in);
         if (MfBookingService.handles(path)) return mfBooking.route(method, path, in, SignInService.query(ex.getRequestURI().getRawQuery()));
         if (path.startsWith("/v2/sessions") || path.equals("/v2/cart") || path.equals("/v2/linkedMembers")) return sessions.route(method, path, in, SignInService.query(ex.getRequestURI().getRawQuery()));
+        if (path.startsWith("/trial-offers/")) return trialOffers.route(method, path, in, SignInService.query(ex.getRequestURI().getRawQuery()));
         throw new Failure(404, "No endpoint " + method + " " + BASE + path);
     }
 

@@ -23,6 +23,9 @@ interface PrimaryColors {
     fun argb(): Int = getColor()
     val light: String get() = hexOf(altColor())
     val dark: String get() = hexOf(mainColor())
+    /** The main and alt colours as the v2 detail screens read them (TrialOfferDetailScreen). */
+    fun dark(): Int = mainColor()
+    fun light(): Int = altColor()
     val main: String get() = hexOf(getColor())
     fun main(): Int = getColor()
 }
@@ -50,6 +53,9 @@ interface TintAndShadeColors {
     fun shade(): Int = shadeColor()
     fun highlight(): Int = getColor()
     fun outline(): Int = shadeColor()
+    /** The background and muted text colours as the v2 detail screens read them (TrialOfferDetailScreen). */
+    fun light(): Int = getColor()
+    fun muted(): Int = getTextColor()
     val background: String get() = hexOf(getColor())
 }
 

@@ -22,4 +22,29 @@ data class ServiceDetailsResult(
 
     @SerializedName("scheduleButtons")
     val scheduleButtons: List<MFEventScheduleButtons>? = null,
-)
+
+    // What the detail screen shows of the slot (TrialOfferDetailScreen), as the slot list has it.
+    @SerializedName("title")
+    val title: String? = null,
+
+    @SerializedName("description")
+    val description: String? = null,
+
+    @SerializedName("category")
+    val category: String? = null,
+
+    @SerializedName("location")
+    val location: SlotLocation? = null,
+
+    @SerializedName("serviceType")
+    val serviceType: String? = null,
+
+    @SerializedName("durationMinutes")
+    val durationMinutes: String? = null,
+
+    @SerializedName("leader")
+    val leader: List<SlotLeader>? = null,
+) {
+    /** The leaders' names, joined, or null when there are none. */
+    fun leaderDisplayName(): String? = leader?.joinToString(", ") { it.displayLeaderName() }?.takeIf { it.isNotBlank() }
+}

@@ -15,4 +15,7 @@ data class ServiceItem(
 
     @SerializedName("serviceType")
     val serviceType: String? = null
-)
+) {
+    /** The name the services list shows (blank names are left out of it). */
+    val displayName: String get() = serviceName?.trim().orEmpty()
+}

@@ -42,7 +42,8 @@ public class Module {
         NPS(27),
         FITNESS(28),
         SESSION(29),
-        GS2_LIST(30);
+        GS2_LIST(30),
+        TRIAL_OFFERS(31);
 
         private final int value;
 

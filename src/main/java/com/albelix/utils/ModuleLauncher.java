@@ -178,6 +178,8 @@ public final class ModuleLauncher {
                 return new Intent().setClassName(context, "com.albelix.achievements.presentation.AchievementsActivity");
             case NPS:
                 return new Intent().setClassName(context, "com.albelix.v2.nps.NPSActivity");
+            case TRIAL_OFFERS:
+                return new Intent().setClassName(context, "com.albelix.v2.trialoffers.TrialOffersActivity");
             default:
                 return null;
         }

@@ -64,7 +64,7 @@ import app.session.AppSession
 import theme.ThemeManager
 import app.trial.model.ServiceDetailsResult
 import trialmodel.reservationStatusMessage
-import trialmodel.shouldShowTrialOfferAvailabilityBadge
+import app.trial.model.shouldShowTrialOfferAvailabilityBadge
 import trialmodel.statusDisplayLabel
 import trialmodel.toAppointmentBookingStatus
 
@@ -148,12 +148,12 @@ fun TrialOfferDetailScreen(
                 ErrorView(
                     null,
                     target.error.message ?: "",
-                    showRetry = true,
+                    isRetryVisible = true,
                     onRetry = {
-                        viewModel.loadSlotDetail()
+                        TrialOfferViewModelAction(viewModel, 0).invoke()
                     },
                     backgroundColor = background,
-                    theme = theme
+                    textStyle = theme
                 )
             }
 
@@ -264,7 +264,8 @@ fun TrialOfferDetailScreen(
                                                 headerColor,
                                                 onReadMore = {
                                                     isReadMorePopupVisible.value = true
-                                                }
+                                                },
+                                                maxLines = 3
                                             )
                                         }
                                 }
@@ -299,7 +300,8 @@ fun TrialOfferDetailScreen(
                                             primary,
                                             onReadMore = {
                                                 isReadMorePopupVisible.value = true
-                                            }
+                                            },
+                                            maxLines = 3
                                         )
                                     }
                             }
@@ -393,10 +395,9 @@ fun TrialOfferDetailScreen(
                 ) {
                     MFANavigationBar(
                         handleBack,
-                        isTransparent = hasImage,
                         backgroundColor = if (hasImage) Color.Transparent else background,
-                        title = { },
-                        actions = { }
+                        pageTitle = { },
+                        rightAction = { }
                     )
                 }
 
@@ -430,7 +431,7 @@ fun TrialOfferDetailScreen(
                                 },
                                 Modifier.fillMaxWidth(),
                                 !(showScheduleActionLoader == true),
-                                toComposeColor(theme.secondary.alert),
+                                toComposeColor(theme.secondary.alert()),
                                 Color.Transparent,
                                 Color.Gray.copy(alpha = 0.4f),
                                 true
@@ -440,7 +441,7 @@ fun TrialOfferDetailScreen(
                             // only while the loader flag is true.
                             MFAPrimaryButton(
                                 buttonName,
-                                { viewModel.scheduleButtonTapped(detail) },
+                                { viewModel.onScheduleActionClick(detail) },
                                 Modifier.fillMaxWidth(),
                                 enabled = !(showScheduleActionLoader == true)
                             )
@@ -464,7 +465,7 @@ fun TrialOfferDetailScreen(
                 ) {
                     MFAReadMorePopup(
                         title = it.title ?: "",
-                        description = it.description ?: "",
+                        text = it.description ?: "",
                         onDismiss = { isReadMorePopupVisible.value = false }
                     )
                 }
@@ -483,7 +484,7 @@ fun TrialOfferDetailScreen(
                 ),
                 confirmText = stringResource(R.string.mf_cancel_button_areyousure_yes),
                 onConfirm = {
-                    cancelTarget.value?.let { viewModel.cancelBooking(it) }
+                    cancelTarget.value?.let { viewModel.onScheduleActionClick(it) }
                 },
                 image = { },
                 onDismiss = {

@@ -4,8 +4,8 @@ import androidx.navigation.NavHostController
 import com.google.gson.Gson
 import java.net.URLEncoder
 import app.trial.model.ServiceItem
-import trial.TrialOfferDetailRequest
-import app.trial.model.TrialOfferSlot
+import trialmodel.TrialOfferDetailArgs as TrialOfferDetailRequest
+import app.trial.model.TrialOfferSlotItem as TrialOfferSlot
 
 /** Opens the trial offer detail screen for the picked slot of [service]. */
 internal class TrialOffersActionHandler(

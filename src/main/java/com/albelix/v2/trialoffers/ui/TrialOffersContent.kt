@@ -16,7 +16,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
-import app.trial.model.ServicesContainer
+import trialoffer.TrialOfferServicesResponse as ServicesContainer
 import app.trial.model.ServiceItem
 import com.albelix.bettergll.R
 import com.albelix.v2.appointments.ui.ServiceListItems

@@ -14,5 +14,6 @@ import app.trial.model.ServiceItem
  */
 data class TrialOffersFiltersConfig(
     val numberOfDays: Int = 7,
-    val preselectedService: ServiceItem? = null
+    val preselectedService: ServiceItem? = null,
+    val showDesiredTimeScreenAfterDate: Boolean = false
 )

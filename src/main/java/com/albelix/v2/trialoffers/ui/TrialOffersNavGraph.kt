@@ -10,11 +10,15 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
+import androidx.lifecycle.viewmodel.compose.viewModel
 import androidx.navigation.NavController
 import androidx.navigation.NavHostController
 import androidx.navigation.compose.NavHost
 import androidx.navigation.compose.composable
 import app.trial.model.ServiceItem
+import com.albelix.v2.trialoffers.repository.TrialOfferRepository
+import com.albelix.v2.trialoffers.viewmodel.TrialOfferScheduleViewModel
+import trialmodel.TrialOfferDetailArgs
 import com.google.gson.Gson
 import com.albelix.module.Module
 import java.net.URLEncoder
@@ -29,7 +33,7 @@ fun TrialOffersNavGraph(
     val (initialRoute, config) = remember(module) {
         // Keyed on module, so the start route and config are worked out once per module rather
         // than on every recomposition.
-        val cfg = parseTrialOffersFiltersConfig(module)
+        val cfg = module.parseTrialOffersFiltersConfig()
         val service = cfg.preselectedService
         val route = if (service == null) {
             "trial_offer_services"
@@ -83,8 +87,8 @@ fun TrialOffersNavGraph(
                     savedStateHandle.remove<Boolean>("refresh")
                     // Only an id equal to the current module's is removed; an id from another
                     // module stays.
-                    if (savedStateHandle.get<Int>("module_id") == module.id) {
-                        savedStateHandle.remove<Int>("module_id")
+                    if (savedStateHandle.get<Long>("module_id") == module.id) {
+                        savedStateHandle.remove<Long>("module_id")
                     }
                 }
                 // onSelectService navigates with launchSingleTop, so a repeat call while the slots
@@ -138,8 +142,8 @@ fun TrialOffersNavGraph(
 
                             // A matching id resets the booking and requests a refresh; the id is
                             // removed first so the reset happens once per stamp.
-                            if (savedStateHandle.get<Int>("module_id") == module.id) {
-                                savedStateHandle.remove<Int>("module_id")
+                            if (savedStateHandle.get<Long>("module_id") == module.id) {
+                                savedStateHandle.remove<Long>("module_id")
                                 booking.resetBooking(context)
                                 savedStateHandle.set("refresh", true)
                             }
@@ -158,6 +162,16 @@ fun TrialOffersNavGraph(
                     booking = booking,
                     onClose = onFinish
                 )
+            }
+
+            // A slot's trial offer (TrialOffersActionHandler's route, as the compiled graph names it).
+            composable("trial_offer_detail/{navArgs}") { entry ->
+                val args = Gson().fromJson(
+                    entry.arguments?.getString("navArgs") ?: return@composable,
+                    TrialOfferDetailArgs::class.java
+                )
+                val detailViewModel = viewModel { TrialOfferScheduleViewModel(TrialOfferRepository(module), args) }
+                TrialOfferDetailScreen(viewModel = detailViewModel, onBack = { navController.popBackStack() })
             }
         }
     }

@@ -9,6 +9,7 @@ import com.albelix.mfClass.model.MFEventScheduleButtons
 import com.albelix.mfClass.model.NextAction as ScheduleAction
 import com.albelix.utils.AuthFlowHandler
 import com.albelix.utils.NotificationPayload
+import com.albelix.v2.appointments.viewmodel.BookingError
 import com.albelix.v2.appointments.viewmodel.GrantActionRequired
 import com.albelix.v2.appointments.viewmodel.LicenseCheckRequest
 import com.albelix.v2.appointments.viewmodel.RefreshSlots
@@ -25,7 +26,10 @@ import trialmodel.toAppointmentBookingStatus
 import payment.PaymentFlowResponse
 import booking.AppointmentBookingStatus
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.filterIsInstance
+import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -41,7 +45,7 @@ import java.util.Locale
 class TrialOfferScheduleViewModel(
     private val repository: TrialOfferRepository,
     private val args: TrialOfferArgs,
-) : ViewModel() {
+) : TrialOfferViewModel() {
 
     private val _loadState = MutableStateFlow<Any>(EmptyState)
     val loadState: StateFlow<Any> = _loadState.asStateFlow()
@@ -62,6 +66,10 @@ class TrialOfferScheduleViewModel(
         extraBufferCapacity = 8,
     )
     val scheduleApiErrors: SharedFlow<ScheduleApiError> = _scheduleApiErrors.asSharedFlow()
+
+    /** A schedule action's success and failure as the detail screen collects them (TrialOfferDetailScreen). */
+    val scheduleSuccessEvents: Flow<SuccessAnimation> = scheduleUiEvents.filterIsInstance<SuccessAnimation>()
+    val scheduleErrorEvents: Flow<BookingError> = scheduleApiErrors.map { BookingError(it.message) }
 
     private val _shouldRefreshSlotsOnBack = MutableStateFlow(false)
     val shouldRefreshSlotsOnBack: StateFlow<Boolean> = _shouldRefreshSlotsOnBack.asStateFlow()
@@ -115,6 +123,16 @@ class TrialOfferScheduleViewModel(
         if (hhmm != null) return hhmm
         return startIso.orEmpty()
     }
+
+    /** The schedule-action loader, as the login-flow callback (MultiCallbackHandler mode 26) names it. */
+    override val loadingState: MutableStateFlow<Boolean>
+        get() = _showScheduleActionLoader
+
+    /** The login flow ended without a licence action: the held button flow is dropped. */
+    override fun onLoginFlowComplete() = clearProcessing()
+
+    /** The trial-offer screens open no page from the login flow: the held button flow is dropped. */
+    override suspend fun openExternalUrl(url: String?) = clearProcessing()
 
     fun clearProcessing() {
         processingButton = null
