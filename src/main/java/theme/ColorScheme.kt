@@ -23,6 +23,9 @@ interface PrimaryColors {
     fun argb(): Int = getColor()
     val light: String get() = hexOf(altColor())
     val dark: String get() = hexOf(mainColor())
+    /** The main and alt colours as the v2 detail screens read them (TrialOfferDetailScreen). */
+    fun dark(): Int = mainColor()
+    fun light(): Int = altColor()
     val main: String get() = hexOf(getColor())
     fun main(): Int = getColor()
     /** The tone drawn on the screens' bars (the cart icon's tint): the text tone. */
@@ -52,6 +55,9 @@ interface TintAndShadeColors {
     fun shade(): Int = shadeColor()
     fun highlight(): Int = getColor()
     fun outline(): Int = shadeColor()
+    /** The background and muted text colours as the v2 detail screens read them (TrialOfferDetailScreen). */
+    fun light(): Int = getColor()
+    fun muted(): Int = getTextColor()
     val background: String get() = hexOf(getColor())
 }
 
