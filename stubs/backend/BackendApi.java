@@ -157,6 +157,7 @@ public final class BackendApi implements HttpHandler {
         if (post && path.equals("/proxy/push/register.php")) return pushRegister(in);
         if (post && path.equals("/magicline/verification/send")) return emailCodes.send(in);
         if (post && path.equals("/magicline/verification/verify")) return emailCodes.verify(in);
+        if (get && p.length == 3 && path.startsWith("/proxy/module/")) return module(p[2], screens);
         if (get && path.equals("/proxy/deepLink/resolve")) return resolveLink(SignInService.query(ex.getRequestURI().getRawQuery()).get("url"));
         if (get && p.length == 4 && path.startsWith("/proxy/AccountPub/account/")) return accountPub(p[3]);
         if (post && path.equals("/user/identity/logout")) return identityLogout(in);
@@ -398,6 +399,22 @@ public final class BackendApi implements HttpHandler {
         JsonObject out = new JsonObject();
         out.add("url", deepLinks.get(url));
         return out;
+    }
+
+    /** A module by id (an app link's module): the first linked module with that id on the seed's tile screens. */
+    private static JsonObject module(String id, JsonElement in) throws Failure {
+        if (in.isJsonObject()) {
+            JsonObject o = in.getAsJsonObject();
+            if (o.has("linkedModule") && o.get("linkedModule").isJsonObject() && id.equals(optString(o.getAsJsonObject("linkedModule"), "id"))) return o.getAsJsonObject("linkedModule").deepCopy();
+            for (Map.Entry<String, JsonElement> en : o.entrySet()) { JsonElement e = en.getValue(); JsonObject m = moduleOrNull(id, e); if (m != null) return m; }
+        } else if (in.isJsonArray()) {
+            for (JsonElement e : in.getAsJsonArray()) { JsonObject m = moduleOrNull(id, e); if (m != null) return m; }
+        }
+        throw new Failure(404, "No module " + id);
+    }
+
+    private static JsonObject moduleOrNull(String id, JsonElement in) {
+        try { return module(id, in); } catch (Failure f) { return null; }
     }
 
     // ---- R6 user's clubs, R8 club, R11 clubs update ----

@@ -19,4 +19,11 @@ public class EventListAdapter extends ScheduleAdapter {
     public EventListAdapter(int kind) {
         super(kind);
     }
+
+    /** Its MF cards take the plain row, whatever the kind (ScheduleAdapter's kind 3 is the BL bookings' row). */
+    @Override
+    public androidx.recyclerview.widget.RecyclerView.ViewHolder onCreateViewHolder(android.view.ViewGroup parent, int viewType) {
+        android.view.View view = android.view.LayoutInflater.from(parent.getContext()).inflate(android.R.layout.simple_list_item_2, parent, false);
+        return new androidx.recyclerview.widget.RecyclerView.ViewHolder(view) { };
+    }
 }

@@ -285,7 +285,7 @@ public class AnalyticsEvent extends RequestInfo {
                 return new DeepLinkInfo(source.optString("url", source.optString("appUrl")));
             }
             case MODULE:
-                return new Module(data != null ? data : response);
+                return Module.fromJson(data != null ? data : response);
             case ACCOUNT_DELETE_SETUP:
                 return AccountPubRequest.deleteSetup(data != null ? data : response);
             case STAFF_LOGIN_CONFIG:

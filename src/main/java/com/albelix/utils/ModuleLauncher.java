@@ -21,6 +21,7 @@ import com.albelix.legend.LegendMembershipActivity;
 import com.albelix.legend.MyBookingsListViewActivity;
 import com.albelix.membership.MFMembershipActivity;
 import com.albelix.mfClass.MFActivityScheduleList;
+import com.albelix.mfClass.MFBookingsListViewActivity;
 import com.albelix.module.LegendModule;
 import com.albelix.module.Module;
 import com.albelix.module.WebModule;
@@ -95,7 +96,8 @@ public final class ModuleLauncher {
             return intents;
         }
         // A login link comes with an empty module (BaseActivity.handleDeepLink, openAppUrl).
-        Intent intent = module.getType() == null ? loginIntent(context, deepLinkInfo) : screenIntent(context, module);
+        Intent intent = module.getType() == null ? loginIntent(context, deepLinkInfo)
+                : attendanceLink(module, deepLinkInfo) ? new Intent(context, MFBookingsListViewActivity.class) : screenIntent(context, module);
         if (intent == null) {
             return intents;
         }
@@ -111,6 +113,13 @@ public final class ModuleLauncher {
         }
         intents.add(intent);
         return intents;
+    }
+
+    /** An MF booking link to a class's attendance (function=attendance): the member's bookings show its popup. */
+    private static boolean attendanceLink(Module module, DeepLinkInfo deepLinkInfo) {
+        String appUrl = deepLinkInfo != null ? deepLinkInfo.getAppUrl() : null;
+        return module.getType() == Module.ModuleType.MF_BOOKING && appUrl != null
+                && "attendance".equals(Uri.parse(appUrl).getQueryParameter("function"));
     }
 
     /** The login of a login link (app url host "login"), else null. */
