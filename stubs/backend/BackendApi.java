@@ -35,7 +35,7 @@ public final class BackendApi implements HttpHandler {
     /** Tile screens by id ("home" is every club's home screen). */
     final JsonObject screens;
     final Map<String, JsonObject> anonymousByDevice = new HashMap<>();
-    final Map<Integer, JsonObject> installations = new LinkedHashMap<>();
+    public final Map<Integer, JsonObject> installations = new LinkedHashMap<>();
     final Map<String, Integer> installationByDevice = new HashMap<>();
     public final Map<String, JsonObject> members = new LinkedHashMap<>();
     /** providerId + "/" + external id -> identity {providerId, externalId, username, memberId}. */

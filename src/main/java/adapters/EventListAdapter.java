@@ -1,6 +1,11 @@
 package adapters;
 
 import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.albelix.module.MFBookingModule;
 
@@ -22,8 +27,8 @@ public class EventListAdapter extends ScheduleAdapter {
 
     /** Its MF cards take the plain row, whatever the kind (ScheduleAdapter's kind 3 is the BL bookings' row). */
     @Override
-    public androidx.recyclerview.widget.RecyclerView.ViewHolder onCreateViewHolder(android.view.ViewGroup parent, int viewType) {
-        android.view.View view = android.view.LayoutInflater.from(parent.getContext()).inflate(android.R.layout.simple_list_item_2, parent, false);
-        return new androidx.recyclerview.widget.RecyclerView.ViewHolder(view) { };
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        View view = LayoutInflater.from(parent.getContext()).inflate(android.R.layout.simple_list_item_2, parent, false);
+        return new RecyclerView.ViewHolder(view) { };
     }
 }

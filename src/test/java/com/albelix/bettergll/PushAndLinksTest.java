@@ -1,11 +1,28 @@
 package com.albelix.bettergll;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Dialog;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+import androidx.compose.ui.node.RootForTest;
+import androidx.compose.ui.semantics.SemanticsActions;
+import androidx.compose.ui.semantics.SemanticsNode;
+import androidx.compose.ui.semantics.SemanticsOwnerKt;
+import androidx.compose.ui.semantics.SemanticsProperties;
+import com.albelix.fcm.MFFcmMessagingService;
+import com.albelix.splash.ModuleLoaderActivity;
+import com.google.firebase.messaging.RemoteMessage;
+import com.google.gson.JsonObject;
+import notificationlist.NotificationsFragment;
+import org.robolectric.Robolectric;
 import android.content.Intent;
 import android.net.Uri;
 import androidx.fragment.app.Fragment;
@@ -64,6 +81,76 @@ public class PushAndLinksTest {
             main.onNewIntent(view("https://elsewhere.example/news"));
             assertNull(StartApp.nextStartedActivity(main, 1000));
         }
+    }
+
+    @Test
+    public void newsPushTapOpensItsModuleAndANewTokenRegisters() throws Exception {
+        try (BackendServer backend = BackendServer.start().applySystemProperties()) {
+            MainActivity main = home();
+            // Firebase hands the host's message to the app's messaging service
+            MFFcmMessagingService service = Robolectric.setupService(MFFcmMessagingService.class);
+            service.onMessageReceived(new RemoteMessage.Builder("club@fcm.googleapis.com").addData("prefix", "Riverside news")
+                    .addData("message", "Open day on Saturday").addData("link", "com.albelix.bettergll://app/module/201").build());
+            Notification news = null;
+            for (Notification n : shadowOf((NotificationManager) main.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications()) {
+                if ("Riverside news".equals(String.valueOf(n.extras.getCharSequence(Notification.EXTRA_TITLE)))) news = n;
+            }
+            assertEquals("NEWS", news.getChannelId());
+            assertEquals("Open day on Saturday", String.valueOf(news.extras.getCharSequence(Notification.EXTRA_TEXT)));
+            // its tap opens the module loader, which opens the link's module
+            Intent tap = shadowOf(news.contentIntent).getSavedIntent();
+            assertEquals(ModuleLoaderActivity.class.getName(), tap.getComponent().getClassName());
+            ModuleLoaderActivity loader = Robolectric.buildActivity(ModuleLoaderActivity.class, tap).setup().get();
+            assertEquals(NewsListViewActivity.class.getName(), StartApp.nextStartedActivity(loader, 5000).getComponent().getClassName());
+            // a new token is registered with the backend
+            service.onNewToken("token-2");
+            assertTrue(backend.api.installations.values().stream().anyMatch(i -> i.has("devtoken") && i.get("devtoken").getAsString().equals("token-2")));
+        }
+    }
+
+    @Test
+    public void drawerNotificationsSaveThePushSettingThroughTheBackend() throws Exception {
+        try (BackendServer backend = BackendServer.start().applySystemProperties()) {
+            MainActivity main = home();
+            main.navigationView.getMenu().performIdentifierAction(R.id.notifications, 0);
+            assertTrue(StartApp.idleUntil(() -> main.getSupportFragmentManager().findFragmentById(R.id.fragment_container) instanceof NotificationsFragment, 2000));
+            View screen = main.getSupportFragmentManager().findFragmentById(R.id.fragment_container).getView();
+            // pushes from all clubs on, then off again: each is registered with the backend
+            toggle(screen);
+            assertTrue(StartApp.idleUntil(() -> "allClubs".equals(pushScope(backend)), 5000));
+            toggle(screen);
+            assertTrue(StartApp.idleUntil(() -> "defaultClubOnly".equals(pushScope(backend)), 5000));
+        }
+    }
+
+    /** The push scope the device's push registration last sent. */
+    private static String pushScope(BackendServer backend) {
+        String scope = null;
+        for (JsonObject i : backend.api.installations.values()) if (i.has("pushscope")) scope = i.get("pushscope").getAsString();
+        return scope;
+    }
+
+    /** Clicks the screen's switch (the Compose node with a toggle state). */
+    @SuppressWarnings("unchecked")
+    private static void toggle(View screen) throws InterruptedException {
+        SemanticsNode[] found = new SemanticsNode[1];
+        assertTrue(StartApp.idleUntil(() -> (found[0] = switchNode(screen)) != null, 5000));
+        found[0].getConfig().getOrElseNullable(SemanticsActions.INSTANCE.getOnClick(), () -> null).getAction().invoke();
+    }
+
+    private static SemanticsNode switchNode(View view) {
+        if (view instanceof RootForTest) {
+            for (SemanticsNode node : SemanticsOwnerKt.getAllSemanticsNodes(((RootForTest) view).getSemanticsOwner(), true, true)) {
+                if (node.getConfig().contains(SemanticsProperties.INSTANCE.getToggleableState())) return node;
+            }
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                SemanticsNode node = switchNode(((ViewGroup) view).getChildAt(i));
+                if (node != null) return node;
+            }
+        }
+        return null;
     }
 
     private static Intent view(String link) {
