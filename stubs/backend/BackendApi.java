@@ -57,6 +57,7 @@ public final class BackendApi implements HttpHandler {
     /** The app's own class booking (MF), seed "mfBooking". */
     public final MfBookingService mfBooking;
     public final SessionsService sessions;
+    final AppSyncService appSync;
     /** Seed "licenceActions": licence + "/" + context id -> the grant action a refusal names while the member has no provider login. */
     final JsonObject licenceActions;
     /** Seed "deepLinks": a scanned or opened link -> the app link it resolves to (with its licence eligibility). */
@@ -88,6 +89,7 @@ public final class BackendApi implements HttpHandler {
         memberships = seed.has("memberships") ? seed.getAsJsonObject("memberships") : new JsonObject();
         mfBooking = new MfBookingService(seed.getAsJsonObject("mfBooking"));
         sessions = new SessionsService(seed.getAsJsonObject("sessions"));
+        appSync = new AppSyncService(seed.getAsJsonObject("conversations"), members, conversations);
         new SecureRandom().nextBytes(secret);
     }
 
@@ -147,6 +149,7 @@ public final class BackendApi implements HttpHandler {
         if (get && path.equals("/user/clubs")) return userClubs();
         if (get && p.length == 3 && p[0].equals("profile") && p[2].equals("v2")) return profile(p[1]);
         if (get && p.length == 4 && path.startsWith("/proxy/clubPub/details/")) return club(p[3]);
+        if (AppSyncService.handles(method, path)) return appSync.route(method, path, in);
         if (post && p.length == 3 && path.startsWith("/conversations/user/")) return conversation(p[2], in);
         if (post && path.equals("/user/validate/login")) return validateLogin(in);
         if (post && path.equals("/proxy/clubPub/details")) return clubDetails(in);

@@ -67,6 +67,8 @@ public class SectionAdapter<T> extends RecyclerView.Adapter<RecyclerView.ViewHol
                 return new VideoViewHolder(this, inflater.inflate(R.layout.slider_video_item, parent, false));
             case 1:
                 return new PlayListViewAllHolder(this, inflater.inflate(R.layout.playlist_view_all_item, parent, false));
+            case 3:
+                return new com.albelix.personalComm.ConversationViewHolder(this, inflater.inflate(R.layout.mf_conversation_list_item, parent, false));
             case 6:
                 return new ChipGroupViewHolder(this, inflater.inflate(R.layout.chip_group_item, parent, false));
             default:
@@ -79,7 +81,20 @@ public class SectionAdapter<T> extends RecyclerView.Adapter<RecyclerView.ViewHol
         holder.itemView.setTag(items.get(position));
         if (holder instanceof ChipGroupViewHolder) {
             bindFilterGroup((ChipGroupViewHolder) holder, (ScheduleGroup) items.get(position));
+        } else if (holder instanceof com.albelix.personalComm.ConversationViewHolder) {
+            bindConversation((com.albelix.personalComm.ConversationViewHolder) holder, (com.albelix.personalComm.PCConversation) items.get(position));
         }
+    }
+
+    /** Kind 3: a conversation's name, last message, time and unread count (hidden at none), muted icon when its notifications are off. */
+    private void bindConversation(com.albelix.personalComm.ConversationViewHolder holder, com.albelix.personalComm.PCConversation conversation) {
+        holder.titleView.setText(conversation.name);
+        holder.descView.setText(conversation.lastMessage);
+        holder.timeView.setText(conversation.getLastMessageTimeToDisplay());
+        int unread = conversation.unreadCount != null ? conversation.unreadCount : 0;
+        holder.countView.setText(String.valueOf(unread));
+        holder.countView.setVisibility(unread > 0 ? View.VISIBLE : View.GONE);
+        holder.muteImageView.setVisibility(Boolean.FALSE.equals(conversation.notificationStatus) ? View.VISIBLE : View.GONE);
     }
 
     /**

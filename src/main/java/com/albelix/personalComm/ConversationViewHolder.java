@@ -9,12 +9,12 @@ import app.feed.SectionAdapter;
 
 import com.albelix.bettergll.R;
 
-import p4.y0_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Looks up the row's views once per holder so binding does not repeat findViewById.
  */
-public final class ConversationViewHolder extends y0_2
+public final class ConversationViewHolder extends RecyclerView.ViewHolder
 {
   public final TextView countView;
   public final TextView descView;
@@ -48,7 +48,7 @@ public final class ConversationViewHolder extends y0_2
     // The adapter's host must be a ConversationListFragment, or this cast throws
     // ClassCastException. That fragment serves as the click listener for every row, so it must
     // tell rows apart itself.
-    ConversationListFragment localConversationListFragment = (ConversationListFragment)paramSectionAdapter.host;
+    ConversationListFragment localConversationListFragment = (ConversationListFragment)paramSectionAdapter.clickListener;
     localLinearLayout.setOnClickListener(localConversationListFragment);
   }
 }

@@ -1,0 +1,63 @@
+package com.albelix.bettergll;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import app.club.Club;
+import app.session.AppSession;
+import app.session.ClubManager;
+import backend.BackendServer;
+import com.albelix.home.MainActivity;
+import com.albelix.personalComm.ConversationListFragment;
+import com.albelix.personalComm.PCConversation;
+import com.albelix.splash.SplashActivity;
+import java.util.List;
+import keystore.AndroidKeyStoreStandIn;
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+/** The drawer's conversations (unread counts), a thread and its messages, and the in-app messages, against the backend's stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class MessagesTest {
+
+    @Before
+    public void freshInstall() {
+        AndroidKeyStoreStandIn.install();
+        AppSession.setSession(null);
+    }
+
+    @Test
+    public void drawerConversationsListTheMembersConversationsWithTheirUnreadCounts() throws Exception {
+        try (BackendServer backend = BackendServer.start().applySystemProperties()) {
+            ConversationListFragment list = conversations(home());
+            assertTrue(StartApp.idleUntil(() -> StartApp.texts(list.conversationList).contains("Coach Mia"), 10000));
+            // newest first; the unread count shows while there is one
+            assertEquals(List.of("Front desk", "Your locker is ready.", time(list, 0), "2", "Coach Mia", "See you on Monday.", time(list, 1)),
+                    StartApp.texts(list.conversationList));
+        }
+    }
+
+    static String time(ConversationListFragment list, int i) {
+        return ((PCConversation) list.conversations.get(i)).getLastMessageTimeToDisplay();
+    }
+
+    /** The drawer's conversations item shows the conversations list. */
+    static ConversationListFragment conversations(MainActivity main) {
+        main.navigationView.getMenu().performIdentifierAction(R.id.conversation, 0);
+        ShadowLooper.idleMainLooper();
+        return (ConversationListFragment) main.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+    }
+
+    static MainActivity home() throws Exception {
+        ClubManager.setAsDefaultClub(Club.fromJson(new JSONObject().put("id", 101).put("name", "Riverside Fitness")));
+        MainActivity main = (MainActivity) StartApp.run(new Intent(RuntimeEnvironment.getApplication(), SplashActivity.class), 20000);
+        assertTrue(StartApp.idleUntil(() -> StartApp.texts(main.getWindow().getDecorView()).contains("BL classes"), 10000));
+        return main;
+    }
+}
