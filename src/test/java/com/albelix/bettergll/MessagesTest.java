@@ -4,13 +4,16 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.widget.TextView;
 import app.club.Club;
 import app.session.AppSession;
 import app.session.ClubManager;
 import backend.BackendServer;
 import com.albelix.home.MainActivity;
 import com.albelix.personalComm.ConversationListFragment;
+import com.albelix.personalComm.MessageListActivity;
 import com.albelix.personalComm.PCConversation;
+import com.albelix.utils.MessageSubscriptionManager;
 import com.albelix.splash.SplashActivity;
 import java.util.List;
 import keystore.AndroidKeyStoreStandIn;
@@ -40,6 +43,21 @@ public class MessagesTest {
             // newest first; the unread count shows while there is one
             assertEquals(List.of("Front desk", "Your locker is ready.", time(list, 0), "2", "Coach Mia", "See you on Monday.", time(list, 1)),
                     StartApp.texts(list.conversationList));
+        }
+    }
+
+    @Test
+    public void openingAThreadClearsItsUnreadCount() throws Exception {
+        try (BackendServer backend = BackendServer.start().applySystemProperties()) {
+            ConversationListFragment list = conversations(home());
+            assertTrue(StartApp.idleUntil(() -> StartApp.texts(list.conversationList).contains("Front desk"), 10000));
+            String memberId = AppSession.getInstance().getCurrentMember().getMemberId();
+            assertEquals(Integer.valueOf(2), list.repository.getUnreadCountForUserAsync(memberId).get());
+            list.conversationList.findViewHolderForAdapterPosition(0).itemView.performClick();
+            MessageListActivity thread = (MessageListActivity) StartApp.run(StartApp.nextStartedActivity(list.getActivity(), 5000), 1000);
+            assertEquals("Front desk", ((TextView) thread.findViewById(R.id.conversation_title)).getText().toString());
+            assertTrue(StartApp.idleUntil(() -> Integer.valueOf(0).equals(MessageSubscriptionManager.getInstance().unreadCount), 5000));
+            assertEquals(Integer.valueOf(0), list.repository.getUnreadCountForUserAsync(memberId).get());
         }
     }
 
