@@ -1,4 +1,4 @@
-// Stand-in for the app backend's content modules (news, info pages, agreements, event types, courses), which can't be had.
+// Stand-in for the app backend's content modules (news, info pages, event types), which can't be had.
 package backend;
 
 import backend.BackendApi.Failure;

@@ -1,4 +1,4 @@
-// Stand-in for the app backend's v2 trial offers and appointments (services, free slots, details, bookings), which can't be had.
+// Stand-in for the app backend's v2 trial offers (services, free slots, details, bookings), which can't be had.
 package backend;
 
 import backend.BackendApi.Failure;
