@@ -14,6 +14,7 @@ import java.util.List;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 import backend.BackendServer;
+import com.albelix.home.MainActivity;
 import keystore.AndroidKeyStoreStandIn;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -59,11 +60,14 @@ public class StartApp {
         System.out.println("SCREENSHOT target/start.png");
     }
 
-    /** Starts the intent's activity and follows the activities it starts while each starts the next within timeoutMs. */
+    /**
+     * Starts the intent's activity and follows the activities it starts while each starts the next within timeoutMs;
+     * the home (MainActivity) starts the club search at once when no club is chosen, so it is given 1.5 s.
+     */
     static Activity run(Intent intent, long timeoutMs) throws Exception {
         Activity activity = Robolectric.buildActivity(classOf(intent), intent).setup().get();
         Intent next;
-        while ((next = nextStartedActivity(activity, timeoutMs)) != null) {
+        while ((next = nextStartedActivity(activity, activity instanceof MainActivity ? Math.min(timeoutMs, 1500) : timeoutMs)) != null) {
             activity = Robolectric.buildActivity(classOf(next), next).setup().get();
         }
         ShadowLooper.idleMainLooper();
