@@ -638,6 +638,12 @@ public class MessageListActivity extends BaseActivity implements MessageListView
         return true;
     }
 
+    /** The conversations are synced (onStart without a conversation): the link's conversation (detail_view_article_id) is read from the store. */
+    @Override
+    public final void onFetchSuccess() {
+        refreshConversation();
+    }
+
     @Override
     public final void onErrorOnFetch(ApiError error) { }
 

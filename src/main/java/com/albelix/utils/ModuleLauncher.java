@@ -29,6 +29,7 @@ import com.albelix.myfitapplib.ActivityWebView;
 import com.albelix.myfitapplib.SSOActivityWebView;
 import com.albelix.news.NewsListViewActivity;
 import com.albelix.personalComm.ConversationsListActivity;
+import com.albelix.personalComm.MessageListActivity;
 import com.albelix.qrcodescanner.QRCodeScannActivity;
 import com.albelix.rewards.RewardsActivity;
 import com.albelix.screen.ScreenActivity;
@@ -112,6 +113,12 @@ public final class ModuleLauncher {
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         }
         intents.add(intent);
+        // a conversation's link (".../conversations/<id>") opens that conversation over the list
+        String conversationId = module.getType() == Module.ModuleType.PERSONAL_COMM && deepLinkInfo != null
+                ? DeepLinkUtils.getLinkId(Uri.parse(deepLinkInfo.getAppLinkToParse())) : null;
+        if (conversationId != null) {
+            intents.add(new Intent(context, MessageListActivity.class).putExtra("detail_view_article_id", conversationId));
+        }
         return intents;
     }
 

@@ -17,7 +17,10 @@ import androidx.compose.ui.semantics.SemanticsActions;
 import androidx.compose.ui.semantics.SemanticsNode;
 import androidx.compose.ui.semantics.SemanticsOwnerKt;
 import androidx.compose.ui.semantics.SemanticsProperties;
+import android.widget.TextView;
 import com.albelix.fcm.MFFcmMessagingService;
+import com.albelix.personalComm.ConversationsListActivity;
+import com.albelix.personalComm.MessageListActivity;
 import com.albelix.splash.ModuleLoaderActivity;
 import com.google.firebase.messaging.RemoteMessage;
 import com.google.gson.JsonObject;
@@ -105,6 +108,26 @@ public class PushAndLinksTest {
             // a new token is registered with the backend
             service.onNewToken("token-2");
             assertTrue(backend.api.installations.values().stream().anyMatch(i -> i.has("devtoken") && i.get("devtoken").getAsString().equals("token-2")));
+        }
+    }
+
+    @Test
+    public void personalCommPushTapOpensItsConversation() throws Exception {
+        try (BackendServer backend = BackendServer.start().applySystemProperties()) {
+            MainActivity main = home();
+            MFFcmMessagingService service = Robolectric.setupService(MFFcmMessagingService.class);
+            service.onMessageReceived(new RemoteMessage.Builder("club@fcm.googleapis.com").addData("title", "Front desk")
+                    .addData("message", "Your locker is ready.").addData("link", "com.albelix.bettergll://conversations/conv-frontdesk").build());
+            Notification message = null;
+            for (Notification n : shadowOf((NotificationManager) main.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications()) {
+                if ("PERSONAL_COMM".equals(n.getChannelId())) message = n;
+            }
+            assertEquals("Front desk", String.valueOf(message.extras.getCharSequence(Notification.EXTRA_TITLE)));
+            // its tap opens the conversation list with the link's conversation on top
+            Intent[] tap = shadowOf(message.contentIntent).getSavedIntents();
+            assertEquals(ConversationsListActivity.class.getName(), tap[0].getComponent().getClassName());
+            MessageListActivity thread = (MessageListActivity) Screens.show(tap[tap.length - 1]);
+            Screens.waitFor(() -> "Front desk".equals(((TextView) thread.findViewById(R.id.conversation_title)).getText().toString()));
         }
     }
 
