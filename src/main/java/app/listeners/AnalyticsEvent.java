@@ -289,6 +289,7 @@ public class AnalyticsEvent extends RequestInfo {
             case ACCOUNT_DELETE_SETUP:
                 return AccountPubRequest.deleteSetup(data != null ? data : response);
             case STAFF_LOGIN_CONFIG:
+                storeStaffConfig(data != null ? data : response);
                 return new LoginSettings(data != null ? data : response);
             default:
                 return response;
@@ -323,6 +324,19 @@ public class AnalyticsEvent extends RequestInfo {
             editor.putString("SHARED_PREFERENCE_TILE_CONFIG_" + config.optString("appId"), config.optString("navTiles"));
         }
         editor.putLong("lastConfigSync", System.currentTimeMillis() / 1000);
+        editor.commit();
+    }
+
+    /**
+     * The cockpit's settings in the account's staff-login config, under the names its openers read
+     * (the conversations' compose item, the MF class detail's admin item).
+     */
+    private static void storeStaffConfig(JSONObject config) {
+        String accountId = AppSession.getLoggedInAccountId();
+        SharedPreferences.Editor editor = AppSession.getInstance().getEditor();
+        editor.putBoolean("isEnabledMAOnTheGo-" + accountId, config.optBoolean("isEnabledMAOnTheGo"));
+        editor.putString("composeMessageWebUrl-" + accountId, config.optString("composeMessageWebUrl", null));
+        editor.putString("SHARED_PREFERENCE_EVENT_SCHEDULE_APP_ADMIN_URL", config.optString("eventScheduleAppAdminUrl", null));
         editor.commit();
     }
 
