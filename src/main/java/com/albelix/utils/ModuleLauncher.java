@@ -114,8 +114,9 @@ public final class ModuleLauncher {
         }
         intents.add(intent);
         // a conversation's link (".../conversations/<id>") opens that conversation over the list
-        String conversationId = module.getType() == Module.ModuleType.PERSONAL_COMM && deepLinkInfo != null
-                ? DeepLinkUtils.getLinkId(Uri.parse(deepLinkInfo.getAppLinkToParse())) : null;
+        Uri link = deepLinkInfo != null ? Uri.parse(deepLinkInfo.getAppLinkToParse()) : null;
+        String conversationId = module.getType() == Module.ModuleType.PERSONAL_COMM && link != null
+                && SourceType.fromString(link.getHost()) == SourceType.Conversations ? DeepLinkUtils.getLinkId(link) : null;
         if (conversationId != null) {
             intents.add(new Intent(context, MessageListActivity.class).putExtra("detail_view_article_id", conversationId));
         }
