@@ -1,4 +1,4 @@
-// Stand-in for the app backend's content modules (news, info pages, event types), which can't be had.
+// Stand-in for the app backend's content modules (news, info pages, event types, agreements), which can't be had.
 package backend;
 
 import backend.BackendApi.Failure;
@@ -22,6 +22,8 @@ import java.util.WeakHashMap;
  *   <li>GET /proxy/news/list/{moduleId}: {data: [news]}; GET /proxy/news/item/{id}: {data: news, config}</li>
  *   <li>GET /proxy/info/list/{moduleId}: {data: [pages]}; GET /proxy/info/item/{id}: {data: page, config}</li>
  *   <li>POST /eventTypes {data: {filter: {clubId}}}: {data: [event types of the club], config}</li>
+ *   <li>POST /user/agreements: {agreements: [the member's agreements]}; the request names neither member nor club,
+ *   so the answer holds the agreements the clubs keep (seed clubs.{id}.agreements)</li>
  * </ul>
  * An item id it doesn't hold is answered 404.
  */
@@ -64,12 +66,13 @@ public final class ContentService {
     }
 
     static boolean handles(String path) {
-        return path.startsWith("/proxy/news/") || path.startsWith("/proxy/info/") || path.equals("/eventTypes");
+        return path.startsWith("/proxy/news/") || path.startsWith("/proxy/info/") || path.equals("/eventTypes") || path.equals("/user/agreements");
     }
 
     JsonObject route(String method, String path, JsonObject in, Map<String, String> query) throws Failure {
         String[] p = path.substring(1).split("/");
         if (method.equals("POST") && path.equals("/eventTypes")) return eventTypes(in);
+        if (method.equals("POST") && path.equals("/user/agreements")) return agreements();
         if (method.equals("GET") && p.length == 4 && p[2].equals("list")) return list(p[1], p[3]);
         if (method.equals("GET") && p.length == 4 && p[2].equals("item")) return item(p[1], p[3]);
         throw new Failure(404, "No endpoint " + method + " " + path);
@@ -86,6 +89,14 @@ public final class ContentService {
         JsonObject filter = in.has("data") && in.getAsJsonObject("data").has("filter") ? in.getAsJsonObject("data").getAsJsonObject("filter") : new JsonObject();
         JsonObject answer = list("eventTypes", filter.has("clubId") ? filter.get("clubId").getAsString() : "");
         answer.add("config", config());
+        return answer;
+    }
+
+    private JsonObject agreements() {
+        JsonArray all = new JsonArray();
+        for (JsonArray club : lists.getOrDefault("agreements", Map.of()).values()) all.addAll(club);
+        JsonObject answer = new JsonObject();
+        answer.add("agreements", all);
         return answer;
     }
 

@@ -126,6 +126,7 @@ public final class ResultRunnable implements Runnable {
     private final void showAgreements() {
         MFAgreementsListActivity activity = (MFAgreementsListActivity) ((ActivityRef) owner).activity;
         ArrayList receivedAgreements = (ArrayList) result;
+        activity.isLoading = false;
         // An empty result clears nothing. Both lists and the adapter keep their previous contents,
         // and the empty-state check below then works off whatever the adapter already holds.
         if (receivedAgreements.size() > 0) {
@@ -816,6 +817,7 @@ public final class ResultRunnable implements Runnable {
             default:
                 {
                     MFAgreementsListActivity activity = (MFAgreementsListActivity) ((ActivityRef) owner).activity;
+                    activity.isLoading = false;
                     activity.swipeRefreshLayout.setRefreshing(false);
                     activity.agreements.clear();
                     activity.filteredAgreements.clear();

@@ -134,6 +134,7 @@ public class Module {
         ModuleType moduleType = ModuleType.fromInt(json.optInt("type"));
         switch (moduleType) {
             case WEB_VIEW:
+            case CUSTOMER_CLEVER:
                 return new WebModule(json);
             case ES_WEB:
                 return new ESWebModule(json);
