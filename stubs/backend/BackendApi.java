@@ -166,6 +166,7 @@ public final class BackendApi implements HttpHandler {
         if (post && path.equals("/magicline/verification/send")) return emailCodes.send(in);
         if (post && path.equals("/magicline/verification/verify")) return emailCodes.verify(in);
         if (get && p.length == 3 && path.startsWith("/proxy/module/")) return module(p[2], screens);
+        if (DoorAccessService.of(this).handles(path, SignInService.query(ex.getRequestURI().getRawQuery()))) return DoorAccessService.of(this).route(method, path, in, SignInService.query(ex.getRequestURI().getRawQuery()));
         if (get && path.equals("/proxy/deepLink/resolve")) return resolveLink(SignInService.query(ex.getRequestURI().getRawQuery()).get("url"));
         if (get && p.length == 4 && path.startsWith("/proxy/AccountPub/account/")) return accountPub(p[3]);
         if (post && path.equals("/user/identity/logout")) return identityLogout(in);

@@ -62,7 +62,7 @@ public class BLLoginRequest extends RequestInfo {
         String memberId = data.optString("memberId", data.optString("id", null));
         String name = userName != null ? userName : username;
         MemberProfile profile = new MemberProfile(provider, memberId, name, password, token, "bl", null,
-                null, null, app.session.AppSession.getAccountId(), null, null, null, null);
+                data.optString("cardId", null), null, app.session.AppSession.getAccountId(), null, null, null, null);
         if (callback != null) {
             callback.onSuccess(this, profile);
         }

@@ -304,6 +304,9 @@ public class AnalyticsEvent extends RequestInfo {
         if (config.has("enableLicenceCheckOnAppStart")) {
             editor.putBoolean("EnableLicenceCheckOnAppStart", config.optBoolean("enableLicenceCheckOnAppStart"));
         }
+        if (config.has("enableLicenceCheckOnScanOpen")) {
+            editor.putBoolean("LICENCE_CHECK_SCAN_OPEN_KEY", config.optBoolean("enableLicenceCheckOnScanOpen"));
+        }
         if (config.has("enableFetchUserClubs")) {
             editor.putBoolean("enableFetchUserClubs", config.optBoolean("enableFetchUserClubs"));
         }

@@ -130,7 +130,7 @@ public class AccessControlActivity extends BaseLoginActivity {
 
         r0_2 key =  new r0_2(this,legendBackgroundRefresh);
         ParticleAccessRequest request = new ParticleAccessRequest(key);
-        request.expectedErrorCode = "OTPMismatch";
+        request.otpCode = "OTPMismatch";
         request.particleId = accessPin;
         request.httpMethod = "POST";
         JSONObject payload = new JSONObject();

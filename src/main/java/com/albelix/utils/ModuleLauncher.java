@@ -10,6 +10,7 @@ import com.albelix.blClass.BLFavouriteList;
 import com.albelix.blClass.BLMyBookingsViewActivity;
 import com.albelix.bradaLor.BradaLorTabActivity;
 import com.albelix.customerClever.CustomerCleverWebViewActivity;
+import com.albelix.accessControl.AccessControlActivity;
 import com.albelix.esWeb.ESLoginActivity;
 import com.albelix.eventTypeList.EventTypeListActivity;
 import com.albelix.gsClass.GSActivityScheduleList;
@@ -122,13 +123,13 @@ public final class ModuleLauncher {
                 && "attendance".equals(Uri.parse(appUrl).getQueryParameter("function"));
     }
 
-    /** The login of a login link (app url host "login"), else null. */
+    /** The login of a login link (app url host "login"), the access control of an access link, else null. */
     private static Intent loginIntent(Context context, DeepLinkInfo deepLinkInfo) {
         String appUrl = deepLinkInfo != null ? deepLinkInfo.getAppUrl() : null;
-        if (appUrl == null || SourceType.fromString(Uri.parse(appUrl).getHost()) != SourceType.Login) {
-            return null;
-        }
-        return new Intent(context, MagicLineLoginActivity.class);
+        SourceType type = appUrl == null ? null : SourceType.fromString(Uri.parse(appUrl).getHost());
+        // a door's access link (host "accessControl", params p = the door's pin, c = its code) opens the access control
+        return type == SourceType.Login ? new Intent(context, MagicLineLoginActivity.class)
+                : type == SourceType.AccessControl ? new Intent(context, AccessControlActivity.class) : null;
     }
 
     /** The screen of each module type; screens outside today's build are named by class name. */

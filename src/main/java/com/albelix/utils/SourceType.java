@@ -1,9 +1,10 @@
 package com.albelix.utils;
 
-/** App-link hosts that open a screen of their own ("conversations", "login"); fromString matches the host ignoring case. */
+/** App-link hosts that open a screen of their own ("conversations", "login", "accessControl": a door's access link); fromString matches the host ignoring case. */
 public enum SourceType {
     Conversations,
-    Login;
+    Login,
+    AccessControl;
 
     /** The type whose name equals the host ignoring case, or null for any other host (or null). */
     public static SourceType fromString(String host) {
