@@ -2,11 +2,11 @@ package request;
 
 import api.ApiRequestData;
 
-import com.albelix.legend.modal.CartSummary;
-
 import network.AsyncCallback;
 
 import org.json.JSONObject;
+
+import requests.CartRequest;
 
 /**
  * Creates a Legend cart (order) below the given Legend base url; the answer (the "data" value when
@@ -23,11 +23,8 @@ public class SessionApiRequest extends ApiRequestData {
     @Override
     public void handleSuccessResponse(JSONObject response) {
         this.response = response;
-        JSONObject data = response.optJSONObject("data") != null ? response.optJSONObject("data") : response;
-        CartSummary cart = LEGEND_GSON.fromJson(data.toString(), CartSummary.class);
-        cart.vouchers = cart.items;
         if (callback != null) {
-            callback.onSuccess(this, cart);
+            callback.onSuccess(this, CartRequest.cart(response));
         }
     }
 }

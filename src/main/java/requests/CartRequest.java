@@ -23,11 +23,16 @@ public class CartRequest extends ApiRequestData {
     @Override
     public void handleSuccessResponse(JSONObject response) {
         this.response = response;
+        if (callback != null) {
+            callback.onSuccess(this, cart(response));
+        }
+    }
+
+    /** The cart of a Legend order answer (its "data" value when present); SessionApiRequest's answer is read the same way. */
+    public static CartSummary cart(JSONObject response) {
         JSONObject data = response.optJSONObject("data") != null ? response.optJSONObject("data") : response;
         CartSummary cart = LEGEND_GSON.fromJson(data.toString(), CartSummary.class);
         cart.vouchers = cart.items;
-        if (callback != null) {
-            callback.onSuccess(this, cart);
-        }
+        return cart;
     }
 }
