@@ -1,5 +1,11 @@
 package com.albelix.bettergll;
 
+import static com.albelix.bettergll.Screens.home;
+import static com.albelix.bettergll.Screens.open;
+import static com.albelix.bettergll.Screens.texts;
+import static com.albelix.bettergll.Screens.tile;
+import static com.albelix.bettergll.Screens.waitFor;
+import static com.albelix.bettergll.Screens.withText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -7,12 +13,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
-import app.club.Club;
-import app.home2.DialogOptions;
 import app.session.AppSession;
-import app.session.ClubManager;
 import backend.BackendServer;
-import com.albelix.home.MainActivity;
 import com.albelix.eventTypeList.EventTypeDetailActivity;
 import com.albelix.eventTypeList.EventTypeListActivity;
 import com.albelix.info.InfoDetailActivity;
@@ -21,11 +23,7 @@ import com.albelix.news.NewsDetailActivity;
 import com.albelix.myfitapplib.ActivityWebView;
 import com.albelix.news.NewsListViewActivity;
 import com.albelix.screen.ScreenActivity;
-import com.albelix.splash.SplashActivity;
-import java.util.ArrayList;
-import java.util.List;
 import keystore.AndroidKeyStoreStandIn;
-import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -46,7 +44,7 @@ public class ContentTest {
     @Test
     public void newsTileListsTheClubsNewsWhoseArticleOpensAndShares() throws Exception {
         try (BackendServer backend = BackendServer.start().applySystemProperties()) {
-            NewsListViewActivity list = (NewsListViewActivity) tile(main(), "News");
+            NewsListViewActivity list = (NewsListViewActivity) tile(home(), "News");
             waitFor(() -> list.adapter.getItemCount() == 2 && list.recyclerView.findViewHolderForAdapterPosition(0) != null);
             assertTrue(texts(list).contains("New spin bikes"));
             list.recyclerView.findViewHolderForAdapterPosition(0).itemView.performClick();
@@ -66,7 +64,7 @@ public class ContentTest {
     @Test
     public void newsArticleTheBackendDoesNotHoldShowsTheNotFoundMessage() throws Exception {
         try (BackendServer backend = BackendServer.start().applySystemProperties()) {
-            main();
+            home();
             Intent intent = new Intent(RuntimeEnvironment.getApplication(), NewsDetailActivity.class).putExtra("detail_view_article_id", "7999");
             NewsDetailActivity article = Robolectric.buildActivity(NewsDetailActivity.class, intent).setup().get();
             // the code's not-found title over the backend's message
@@ -79,7 +77,7 @@ public class ContentTest {
     @Test
     public void clubInfoTileListsTheInfoPagesWhosePageOpens() throws Exception {
         try (BackendServer backend = BackendServer.start().applySystemProperties()) {
-            InfoListViewActivity list = (InfoListViewActivity) tile(main(), "Club info");
+            InfoListViewActivity list = (InfoListViewActivity) tile(home(), "Club info");
             waitFor(() -> list.adapter.getItemCount() == 2 && list.recyclerView.findViewHolderForAdapterPosition(0) != null);
             list.recyclerView.findViewHolderForAdapterPosition(0).itemView.performClick();
             InfoDetailActivity page = (InfoDetailActivity) open(list);
@@ -112,7 +110,7 @@ public class ContentTest {
     @Test
     public void externalAppThatIsNotInstalledOpensItsStoreLink() throws Exception {
         try (BackendServer backend = BackendServer.start().applySystemProperties()) {
-            ScreenActivity more = (ScreenActivity) tile(main(), "More");
+            ScreenActivity more = (ScreenActivity) tile(home(), "More");
             waitFor(() -> texts(more).contains("Partner app"));
             withText(more, "Partner app", View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION).performClick();
             android.app.AlertDialog ask = (android.app.AlertDialog) org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog();
@@ -127,47 +125,8 @@ public class ContentTest {
 
     /** The screen that a tile of the home's "More" tile screen opens. */
     private static Activity moreTile(String tile) throws Exception {
-        ScreenActivity more = (ScreenActivity) tile(main(), "More");
+        ScreenActivity more = (ScreenActivity) tile(home(), "More");
         waitFor(() -> texts(more).contains(tile));
         return tile(more, tile);
-    }
-
-    /** The club's home, its tiles shown. */
-    private static MainActivity main() throws Exception {
-        ClubManager.setAsDefaultClub(Club.fromJson(new JSONObject().put("id", 101).put("name", "Riverside Fitness")));
-        MainActivity main = (MainActivity) StartApp.run(new Intent(RuntimeEnvironment.getApplication(), SplashActivity.class), 8000);
-        waitFor(() -> main.getSupportFragmentManager().findFragmentById(R.id.fragment_container) instanceof DialogOptions
-                && ((DialogOptions) main.getSupportFragmentManager().findFragmentById(R.id.fragment_container)).tiles != null);
-        return main;
-    }
-
-    /** The screen that the tile opens. */
-    private static Activity tile(Activity screen, String tile) throws Exception {
-        withText(screen, tile, View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION).performClick();
-        return open(screen);
-    }
-
-    /** The screen that the activity opens next, created and shown. */
-    private static Activity open(Activity from) throws Exception {
-        Intent next = StartApp.nextStartedActivity(from, 5000);
-        assertTrue(next != null);
-        Activity activity = Robolectric.buildActivity(StartApp.classOf(next), next).setup().get();
-        StartApp.idleUntil(() -> false, 300);
-        return activity;
-    }
-
-    private static List<String> texts(Activity activity) {
-        return StartApp.texts(activity.getWindow().getDecorView());
-    }
-
-    private static View withText(Activity activity, String text, int flags) {
-        ArrayList<View> found = new ArrayList<>();
-        activity.getWindow().getDecorView().findViewsWithText(found, text, flags);
-        assertTrue(text, !found.isEmpty());
-        return found.get(found.size() - 1);
-    }
-
-    private static void waitFor(java.util.function.BooleanSupplier condition) throws InterruptedException {
-        assertTrue(StartApp.idleUntil(condition, 8000));
     }
 }

@@ -1,5 +1,11 @@
 package com.albelix.bettergll;
 
+import static com.albelix.bettergll.Screens.home;
+import static com.albelix.bettergll.Screens.open;
+import static com.albelix.bettergll.Screens.show;
+import static com.albelix.bettergll.Screens.texts;
+import static com.albelix.bettergll.Screens.tile;
+import static com.albelix.bettergll.Screens.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -17,12 +23,9 @@ import app.api.callback.SlotListFragment;
 import app.favourite.FavouriteItem;
 import app.favourite.FavouriteRepository;
 import app.feed.LegendListAdapter;
-import app.home2.DialogOptions;
 import app.legend.ui.MemberViewHolder;
 import app.session.AppSession;
-import app.session.ClubManager;
 import backend.BackendServer;
-import app.club.Club;
 import com.albelix.home.MainActivity;
 import com.albelix.legend.DebtBottomSheet;
 import com.albelix.legend.LegendActivityListActivity;
@@ -40,18 +43,13 @@ import com.albelix.legend.modal.BookingStatus;
 import com.albelix.legend.modal.LegendScheduleItem;
 import com.albelix.myfitapplib.ActivityWebView;
 import com.albelix.screen.ScreenActivity;
-import com.albelix.splash.SplashActivity;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 import keystore.AndroidKeyStoreStandIn;
-import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 /** Legend bookings from the home's "Legend activities" and "Legend classes" tiles, and the member's bookings and favourites from the "Legend bookings" tile screen, against the Legend REST stand-in. */
@@ -92,7 +90,7 @@ public class LegendBookingTest {
             shadowOf(cart).receiveResult(toPayment, Activity.RESULT_OK, null);
             assertTrue(cart.isFinishing());
             // the paid order's places are the member's bookings, which the "Legend bookings" tile screen opens
-            MyBookingsListViewActivity bookings = (MyBookingsListViewActivity) screenTile(main(), "My Legend bookings");
+            MyBookingsListViewActivity bookings = (MyBookingsListViewActivity) screenTile(home(), "My Legend bookings");
             waitFor(() -> bookings.adapter.getItemCount() == 2 && texts(bookings).contains("Tennis court"));
         }
     }
@@ -130,7 +128,7 @@ public class LegendBookingTest {
     @Test
     public void aBookingListedInMyBookingsIsCancelledFromItsDetails() throws Exception {
         try (BackendServer backend = BackendServer.start().applySystemProperties()) {
-            MainActivity main = main();
+            MainActivity main = home();
             LegendAttendeeSelectionActivity attendees = attendeesOfFirstSlot(tile(main, "Legend activities"), "Tennis court");
             attendees.checkoutButton.performClick();
             LegendCartListActivity cart = (LegendCartListActivity) open(attendees);
@@ -159,7 +157,7 @@ public class LegendBookingTest {
     @Test
     public void aMembersDebtsAreShownInTheDebtSheetAndGoIntoTheCart() throws Exception {
         try (BackendServer backend = BackendServer.start().applySystemProperties()) {
-            LegendActivityScheduleDetails details = classDetails(main());
+            LegendActivityScheduleDetails details = classDetails(home());
             // the member owes a debt: the details show the debt sheet
             waitFor(() -> debtSheet(details) != null && debtSheet(details).getView() != null
                     && StartApp.texts(debtSheet(details).getView()).contains("Unpaid court hire"));
@@ -174,7 +172,7 @@ public class LegendBookingTest {
     @Test
     public void aFavouriteClassIsListedAndRemovedOnTheFavouritesTile() throws Exception {
         try (BackendServer backend = BackendServer.start().applySystemProperties()) {
-            MainActivity main = main();
+            MainActivity main = home();
             LegendActivityScheduleDetails details = classDetails(main);
             details.findViewById(R.id.favourite_button).performClick();
             waitFor(() -> FavouriteRepository.getByIdAndTypeAsync("SE1", 1).join() != null);
@@ -191,7 +189,7 @@ public class LegendBookingTest {
     @Test
     public void aClassOfTheScheduleGoesIntoTheCartFromItsDetails() throws Exception {
         try (BackendServer backend = BackendServer.start().applySystemProperties()) {
-            LegendActivityScheduleDetails details = classDetails(main());
+            LegendActivityScheduleDetails details = classDetails(home());
             Button main = details.findViewById(R.id.main_action_button);
             waitFor(() -> texts(details).contains("Morning yoga") && main.isEnabled());
             assertEquals(details.getString(R.string.legend_add_to_cart), main.getText().toString());
@@ -213,21 +211,6 @@ public class LegendBookingTest {
             assertEquals(42, shadowOf(attendees).getResultCode());
             assertEquals(null, shadowOf(attendees).getNextStartedActivity());
         }
-    }
-
-    /** The club's home, its tiles shown. */
-    private static MainActivity main() throws Exception {
-        ClubManager.setAsDefaultClub(Club.fromJson(new JSONObject().put("id", 101).put("name", "Riverside Fitness")));
-        MainActivity main = (MainActivity) StartApp.run(new Intent(RuntimeEnvironment.getApplication(), SplashActivity.class), 8000);
-        waitFor(() -> main.getSupportFragmentManager().findFragmentById(R.id.fragment_container) instanceof DialogOptions
-                && ((DialogOptions) main.getSupportFragmentManager().findFragmentById(R.id.fragment_container)).tiles != null);
-        return main;
-    }
-
-    /** The screen that the tile opens. */
-    private static Activity tile(Activity screen, String tile) throws Exception {
-        withText(screen, tile, View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION).performClick();
-        return StartApp.run(StartApp.nextStartedActivity(screen, 5000), 1000);
     }
 
     /** The home's "Legend bookings" tile opens its tile screen, whose tile opens its Legend screen. */
@@ -264,7 +247,7 @@ public class LegendBookingTest {
 
     /** From the home tile: the activity list (logged in), the activity's slot picker, its first slot's attendee choice. */
     private static LegendAttendeeSelectionActivity attendeesOfFirstSlot(String activity) throws Exception {
-        return attendeesOfFirstSlot(tile(main(), "Legend activities"), activity);
+        return attendeesOfFirstSlot(tile(home(), "Legend activities"), activity);
     }
 
     private static LegendAttendeeSelectionActivity attendeesOfFirstSlot(Activity screen, String activity) throws Exception {
@@ -297,33 +280,5 @@ public class LegendBookingTest {
         login.findViewById(R.id.gs_login_btn_login).performClick();
         waitFor(login::isFinishing);
         shadowOf(screen).receiveResult(login.getIntent(), shadowOf(login).getResultCode(), shadowOf(login).getResultIntent());
-    }
-
-    /** The screen that the activity opens next, created and shown. */
-    private static Activity open(Activity from) throws Exception {
-        Intent next = StartApp.nextStartedActivity(from, 5000);
-        assertTrue(next != null);
-        return show(next);
-    }
-
-    private static Activity show(Intent intent) throws Exception {
-        Activity activity = Robolectric.buildActivity(StartApp.classOf(intent), intent).setup().get();
-        StartApp.idleUntil(() -> false, 300);
-        return activity;
-    }
-
-    private static List<String> texts(Activity activity) {
-        return StartApp.texts(activity.getWindow().getDecorView());
-    }
-
-    private static View withText(Activity activity, String text, int flags) {
-        ArrayList<View> found = new ArrayList<>();
-        activity.getWindow().getDecorView().findViewsWithText(found, text, flags);
-        assertTrue(text, !found.isEmpty());
-        return found.get(found.size() - 1);
-    }
-
-    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        assertTrue(StartApp.idleUntil(condition, 10000));
     }
 }
