@@ -1,5 +1,7 @@
 package com.albelix.bettergll;
 
+import static com.albelix.bettergll.Screens.home;
+import static com.albelix.bettergll.Screens.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -8,11 +10,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
-import app.club.Club;
-import app.home2.DialogOptions;
 import app.member.MemberProfile;
 import app.session.AppSession;
-import app.session.ClubManager;
 import app.sso.NativeActionBridge;
 import app.store.UserStore;
 import backend.BackendServer;
@@ -20,18 +19,14 @@ import com.albelix.blClass.BLLoginActivity;
 import com.albelix.home.MainActivity;
 import com.albelix.module.BLModule;
 import com.albelix.myfitapplib.SSOActivityWebView;
-import com.albelix.splash.SplashActivity;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.function.BooleanSupplier;
 import keystore.AndroidKeyStoreStandIn;
-import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import parcel.ParcelHelper;
 
@@ -118,18 +113,5 @@ public class WebSignInTest {
     private static String lastUrl(SSOActivityWebView portal) {
         String url = shadowOf(portal.webView).getLastLoadedUrl();
         return url == null ? "" : url;
-    }
-
-    /** Starts the app with Riverside Fitness chosen and waits for its home tiles. */
-    private static MainActivity home() throws Exception {
-        ClubManager.setAsDefaultClub(Club.fromJson(new JSONObject().put("id", 101).put("name", "Riverside Fitness")));
-        MainActivity main = (MainActivity) StartApp.run(new Intent(RuntimeEnvironment.getApplication(), SplashActivity.class), 8000);
-        waitFor(() -> main.getSupportFragmentManager().findFragmentById(R.id.fragment_container) instanceof DialogOptions
-                && ((DialogOptions) main.getSupportFragmentManager().findFragmentById(R.id.fragment_container)).tiles != null);
-        return main;
-    }
-
-    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        assertTrue(StartApp.idleUntil(condition, 10000));
     }
 }
