@@ -1,5 +1,7 @@
 package com.albelix.bettergll;
 
+import static com.albelix.bettergll.Screens.waitFor;
+import static com.albelix.bettergll.Screens.withText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -24,11 +26,9 @@ import com.albelix.rewards.RewardsActivity;
 import com.albelix.screen.ScreenActivity;
 import com.albelix.splash.SplashActivity;
 import com.albelix.v2.profile.ProfileActivity;
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
-import java.util.function.BooleanSupplier;
 import keystore.AndroidKeyStoreStandIn;
 import org.json.JSONObject;
 import org.junit.Before;
@@ -189,20 +189,7 @@ public class ClubHomeTest {
         return Club.fromJson(new JSONObject().put("id", id).put("name", name));
     }
 
-    /** The last view under the activity showing the text (a tile's overlay is the last view of its tile). */
-    private static View withText(Activity activity, String text, int flags) {
-        ArrayList<View> found = new ArrayList<>();
-        activity.getWindow().getDecorView().findViewsWithText(found, text, flags);
-        assertTrue(text, !found.isEmpty());
-        return found.get(found.size() - 1);
-    }
-
     private static String texts(View view) {
         return StartApp.texts(view).toString();
-    }
-
-    /** Lets the main looper run until the condition holds (at most 10 s). */
-    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        assertTrue(StartApp.idleUntil(condition, 10000));
     }
 }

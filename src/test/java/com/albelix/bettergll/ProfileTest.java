@@ -1,5 +1,6 @@
 package com.albelix.bettergll;
 
+import static com.albelix.bettergll.Screens.withText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -84,7 +85,7 @@ public class ProfileTest {
             assertTrue(StartApp.idleUntil(() -> StartApp.texts(screen.getWindow().getDecorView()).containsAll(
                     List.of("Membership card", "Legend membership")), 5000));
             // a Legend card without a Legend login asks for it, then shows the member's Legend membership
-            withText(screen, "Legend membership").performClick();
+            withText(screen, "Legend membership", View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION).performClick();
             Intent legend = StartApp.nextStartedActivity(screen, 5000);
             assertEquals(LegendMembershipActivity.class.getName(), legend.getComponent().getClassName());
             LegendMembershipActivity card = (LegendMembershipActivity) Robolectric.buildActivity(LegendMembershipActivity.class, legend).setup().get();
@@ -125,7 +126,7 @@ public class ProfileTest {
             item(profile, 0).performClick();
             ScreenActivity screen = (ScreenActivity) StartApp.run(StartApp.nextStartedActivity(profile, 5000), 1000);
             assertTrue(StartApp.idleUntil(() -> StartApp.texts(screen.getWindow().getDecorView()).contains("Membership card"), 5000));
-            withText(screen, "Membership card").performClick();
+            withText(screen, "Membership card", View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION).performClick();
             MFMembershipActivity card = (MFMembershipActivity) StartApp.run(StartApp.nextStartedActivity(screen, 5000), 1000);
             assertTrue(StartApp.idleUntil(() -> StartApp.texts(card.cardView).equals(List.of("Anna Berg", "RF-31-1001")), 5000));
         }
@@ -187,7 +188,7 @@ public class ProfileTest {
 
     /** The member logs in at BL from the BL tile's class screen (as BlEsLoginTest does). */
     private static void blLogin(MainActivity main) throws Exception {
-        withText(main, "BL classes").performClick();
+        withText(main, "BL classes", View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION).performClick();
         BLActivityScheduleList list = (BLActivityScheduleList) StartApp.run(StartApp.nextStartedActivity(main, 5000), 1000);
         shadowOf(list).clickMenuItem(R.id.login);
         Activity login = StartApp.run(StartApp.nextStartedActivity(list, 5000), 500);
@@ -195,12 +196,5 @@ public class ProfileTest {
         ((EditText) login.findViewById(R.id.gs_login_password)).setText("bl-pass-1");
         login.findViewById(R.id.gs_login_btn_login).performClick();
         assertTrue(StartApp.idleUntil(login::isFinishing, 10000));
-    }
-
-    private static View withText(Activity activity, String text) {
-        ArrayList<View> found = new ArrayList<>();
-        activity.getWindow().getDecorView().findViewsWithText(found, text, View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
-        assertFalse(text, found.isEmpty());
-        return found.get(found.size() - 1);
     }
 }

@@ -1,5 +1,6 @@
 package com.albelix.bettergll;
 
+import static com.albelix.bettergll.Screens.withText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -102,7 +103,7 @@ public class RewardsTest {
         ClubManager.setAsDefaultClub(Club.fromJson(new JSONObject().put("id", 101).put("name", "Riverside Fitness")));
         MainActivity main = (MainActivity) StartApp.run(new Intent(RuntimeEnvironment.getApplication(), SplashActivity.class), 20000);
         assertTrue(StartApp.idleUntil(() -> StartApp.texts(main.getWindow().getDecorView()).contains("BL classes"), 10000));
-        withText(main, "BL classes").performClick();
+        withText(main, "BL classes", View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION).performClick();
         BLActivityScheduleList list = (BLActivityScheduleList) StartApp.run(StartApp.nextStartedActivity(main, 5000), 1000);
         shadowOf(list).clickMenuItem(R.id.login);
         Activity login = StartApp.run(StartApp.nextStartedActivity(list, 5000), 500);
@@ -111,10 +112,10 @@ public class RewardsTest {
         login.findViewById(R.id.gs_login_btn_login).performClick();
         assertTrue(StartApp.idleUntil(login::isFinishing, 10000));
         assertTrue(StartApp.idleUntil(() -> UserStore.getMFUserForCurrentAccount() != null, 5000));
-        withText(main, "More").performClick();
+        withText(main, "More", View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION).performClick();
         ScreenActivity screen = (ScreenActivity) StartApp.run(StartApp.nextStartedActivity(main, 5000), 1000);
         assertTrue(StartApp.idleUntil(() -> StartApp.texts(screen.getWindow().getDecorView()).contains("Rewards"), 5000));
-        withText(screen, "Rewards").performClick();
+        withText(screen, "Rewards", View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION).performClick();
         return (RewardsActivity) StartApp.run(StartApp.nextStartedActivity(screen, 5000), 1000);
     }
 
@@ -145,12 +146,5 @@ public class RewardsTest {
         slide.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, end, y, 0));
         slide.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, end, y, 0));
         return dialog;
-    }
-
-    private static View withText(Activity activity, String text) {
-        ArrayList<View> found = new ArrayList<>();
-        activity.getWindow().getDecorView().findViewsWithText(found, text, View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
-        assertFalse(text, found.isEmpty());
-        return found.get(found.size() - 1);
     }
 }
