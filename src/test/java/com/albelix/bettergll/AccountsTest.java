@@ -1,12 +1,12 @@
 package com.albelix.bettergll;
 
+import static com.albelix.bettergll.Screens.withText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
@@ -23,7 +23,6 @@ import com.albelix.home.MainActivity;
 import com.albelix.splash.SplashActivity;
 import com.albelix.v2.userProfile.view.DeleteAccountBottomSheet;
 import com.albelix.v2.userProfile.view.DeleteAccountConfirmationActivity;
-import java.util.ArrayList;
 import java.util.List;
 import keystore.AndroidKeyStoreStandIn;
 import org.json.JSONObject;
@@ -94,7 +93,7 @@ public class AccountsTest {
         ClubManager.setAsDefaultClub(Club.fromJson(new JSONObject().put("id", 101).put("name", "Riverside Fitness").put("accountId", "acc-riverside")));
         MainActivity main = (MainActivity) StartApp.run(new Intent(RuntimeEnvironment.getApplication(), SplashActivity.class), 20000);
         assertTrue(StartApp.idleUntil(() -> StartApp.texts(main.getWindow().getDecorView()).contains("BL classes"), 10000));
-        withText(main, "BL classes").performClick();
+        withText(main, "BL classes", View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION).performClick();
         BLActivityScheduleList list = (BLActivityScheduleList) StartApp.run(StartApp.nextStartedActivity(main, 5000), 1000);
         shadowOf(list).clickMenuItem(R.id.login);
         BLLoginActivity login = (BLLoginActivity) StartApp.run(StartApp.nextStartedActivity(list, 5000), 500);
@@ -114,13 +113,6 @@ public class AccountsTest {
 
     private static Fragment current(MainActivity main) {
         return main.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
-    }
-
-    private static View withText(Activity activity, String text) {
-        ArrayList<View> found = new ArrayList<>();
-        activity.getWindow().getDecorView().findViewsWithText(found, text, View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
-        assertFalse(text, found.isEmpty());
-        return found.get(found.size() - 1);
     }
 
     private static List<String> dialogTexts() {

@@ -1,5 +1,6 @@
 package com.albelix.bettergll;
 
+import static com.albelix.bettergll.Screens.withText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -139,7 +140,7 @@ public class BlBookingTest {
         try (BackendServer backend = BackendServer.start().applySystemProperties()) {
             MainActivity main = home();
             // the BL tile's module with no api key in its settings
-            withText(main, "BL classes").performClick();
+            withText(main, "BL classes", View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION).performClick();
             Intent open = StartApp.nextStartedActivity(main, 5000);
             BLModule module = Parcels.unwrap(open.getParcelableExtra("Module_PARCEL_KEY"));
             module.apiKey = null;
@@ -156,7 +157,7 @@ public class BlBookingTest {
     }
 
     private static BLActivityScheduleList timetable(MainActivity main) throws Exception {
-        withText(main, "BL classes").performClick();
+        withText(main, "BL classes", View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION).performClick();
         BLActivityScheduleList list = (BLActivityScheduleList) StartApp.run(StartApp.nextStartedActivity(main, 5000), 1000);
         assertTrue(StartApp.idleUntil(() -> list.adapter.getItemCount() > 0, 10000));
         return list;
@@ -176,10 +177,10 @@ public class BlBookingTest {
 
     /** The home's "BL bookings" tile opens its tile screen, whose tile opens its BL screen. */
     private static Activity screenTile(MainActivity main, String tile) throws Exception {
-        withText(main, "BL bookings").performClick();
+        withText(main, "BL bookings", View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION).performClick();
         ScreenActivity screen = (ScreenActivity) StartApp.run(StartApp.nextStartedActivity(main, 5000), 1000);
         assertTrue(StartApp.idleUntil(() -> StartApp.texts(screen.getWindow().getDecorView()).contains(tile), 10000));
-        withText(screen, tile).performClick();
+        withText(screen, tile, View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION).performClick();
         return StartApp.run(StartApp.nextStartedActivity(screen, 5000), 1000);
     }
 
@@ -212,12 +213,5 @@ public class BlBookingTest {
         MainActivity main = (MainActivity) StartApp.run(new Intent(RuntimeEnvironment.getApplication(), SplashActivity.class), 20000);
         assertTrue(StartApp.idleUntil(() -> StartApp.texts(main.getWindow().getDecorView()).contains("BL classes"), 10000));
         return main;
-    }
-
-    private static View withText(Activity activity, String text) {
-        ArrayList<View> found = new ArrayList<>();
-        activity.getWindow().getDecorView().findViewsWithText(found, text, View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
-        assertFalse(text, found.isEmpty());
-        return found.get(found.size() - 1);
     }
 }

@@ -1,5 +1,6 @@
 package com.albelix.bettergll;
 
+import static com.albelix.bettergll.Screens.withText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -7,7 +8,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
@@ -22,14 +22,12 @@ import com.albelix.blClass.BLLoginActivity;
 import com.albelix.esWeb.ESLoginActivity;
 import com.albelix.home.MainActivity;
 import com.albelix.splash.SplashActivity;
-import java.util.ArrayList;
 import java.util.List;
 import keystore.AndroidKeyStoreStandIn;
 import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -121,7 +119,7 @@ public class BlEsLoginTest {
     /** The club's home, then the BL tile's class screen. */
     private static BLActivityScheduleList blScreen() throws Exception {
         MainActivity main = home();
-        withText(main, "BL classes").performClick();
+        withText(main, "BL classes", View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION).performClick();
         return (BLActivityScheduleList) StartApp.run(StartApp.nextStartedActivity(main, 5000), 1000);
     }
 
@@ -133,7 +131,7 @@ public class BlEsLoginTest {
 
     private static ESLoginActivity esLogin() throws Exception {
         MainActivity main = home();
-        withText(main, "ES login").performClick();
+        withText(main, "ES login", View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION).performClick();
         return (ESLoginActivity) StartApp.run(StartApp.nextStartedActivity(main, 5000), 500);
     }
 
@@ -148,13 +146,6 @@ public class BlEsLoginTest {
         MainActivity main = (MainActivity) StartApp.run(new Intent(RuntimeEnvironment.getApplication(), SplashActivity.class), 20000);
         assertTrue(StartApp.idleUntil(() -> StartApp.texts(main.getWindow().getDecorView()).contains("ES login"), 10000));
         return main;
-    }
-
-    private static View withText(Activity activity, String text) {
-        ArrayList<View> found = new ArrayList<>();
-        activity.getWindow().getDecorView().findViewsWithText(found, text, View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
-        assertFalse(text, found.isEmpty());
-        return found.get(found.size() - 1);
     }
 
     private static String toast() {

@@ -1,5 +1,7 @@
 package com.albelix.bettergll;
 
+import static com.albelix.bettergll.Screens.home;
+import static com.albelix.bettergll.Screens.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -7,32 +9,24 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.content.Intent;
-import androidx.fragment.app.Fragment;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import app.belrolor.BelroLorBottomSheet;
-import app.club.Club;
-import app.home2.DialogOptions;
 import app.session.AppSession;
-import app.session.ClubManager;
 import backend.BackendServer;
 import belrolor.BelroLor;
 import belrolor.GetSessionRunnable;
 import com.albelix.home.MainActivity;
 import com.albelix.qrcodescanner.QRCodeScannActivity;
-import com.albelix.splash.SplashActivity;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.Result;
 import com.journeyapps.barcodescanner.BarcodeResult;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 import keystore.AndroidKeyStoreStandIn;
 import org.json.JSONArray;
-import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -114,21 +108,5 @@ public class FamilyAccessTest {
 
     private static List<String> screen(QRCodeScannActivity scanner) {
         return StartApp.texts(scanner.getWindow().getDecorView());
-    }
-
-    /** Starts the app with Riverside Fitness chosen and waits for its home tiles. */
-    private static MainActivity home() throws Exception {
-        ClubManager.setAsDefaultClub(Club.fromJson(new JSONObject().put("id", 101).put("name", "Riverside Fitness")));
-        MainActivity main = (MainActivity) StartApp.run(new Intent(RuntimeEnvironment.getApplication(), SplashActivity.class), 8000);
-        waitFor(() -> current(main) instanceof DialogOptions && ((DialogOptions) current(main)).tiles != null);
-        return main;
-    }
-
-    private static Fragment current(MainActivity main) {
-        return main.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
-    }
-
-    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        assertTrue(StartApp.idleUntil(condition, 10000));
     }
 }

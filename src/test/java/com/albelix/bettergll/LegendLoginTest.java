@@ -1,5 +1,7 @@
 package com.albelix.bettergll;
 
+import static com.albelix.bettergll.Screens.waitFor;
+import static com.albelix.bettergll.Screens.withText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -28,10 +30,8 @@ import com.albelix.legend.LegendActivityScheduleList;
 import com.albelix.legend.LegendAzureLoginActivity;
 import com.albelix.legend.LegendLoginActivity;
 import app.club.Club;
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 import keystore.AndroidKeyStoreStandIn;
 import okhttp3.FormBody;
 import okhttp3.Request;
@@ -163,16 +163,5 @@ public class LegendLoginTest {
     private static void fill(Activity login, String username, String password) {
         ((EditText) login.findViewById(R.id.gs_login_username)).setText(username);
         ((EditText) login.findViewById(R.id.gs_login_password)).setText(password);
-    }
-
-    private static View withText(Activity activity, String text, int flags) {
-        ArrayList<View> found = new ArrayList<>();
-        activity.getWindow().getDecorView().findViewsWithText(found, text, flags);
-        assertTrue(text, !found.isEmpty());
-        return found.get(found.size() - 1);
-    }
-
-    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        assertTrue(StartApp.idleUntil(condition, 10000));
     }
 }
