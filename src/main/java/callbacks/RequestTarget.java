@@ -27,8 +27,8 @@ import org.json.JSONObject;
 /**
  * Callback of the video-library content requests; kind says which screen owner is. The result is
  * handed to bradalor.GetSessionRunnable on the owner's UI thread: 15 playlist "view all" as 3
- * (loaded) / 4 (failed), 16 recently viewed as 5 / 6, 19 tag list as 13 / 14; 12 (the library
- * landing page, PlayListFragment) shows the loaded shop front itself and fails as 0. Kinds 17 and 18
+ * (loaded) / 4 (failed), 16 recently viewed as 5 / 6, 19 tag list as 13 / 14, 12 (the library
+ * landing page, PlayListFragment: its widgets) as 1 / 0. Kinds 17 and 18
  * are the retry buttons GetSessionRunnable 10 (tag filter sections) and 12 (tag list header) put on
  * their flash message; owner is then that GetSessionRunnable.
  */
@@ -51,6 +51,8 @@ public class RequestTarget implements RequestListener, FlashMessageListener {
                 return 3;
             case 16:
                 return 5;
+            case 12:
+                return 1;
             default:
                 return 13;
         }
@@ -60,21 +62,6 @@ public class RequestTarget implements RequestListener, FlashMessageListener {
     public void onRequestSuccess(ApiRequest request, Object result) {
         Activity activity = activity();
         if (activity == null) {
-            return;
-        }
-        if (kind == 12) {
-            PlayListFragment fragment = (PlayListFragment) owner;
-            activity.runOnUiThread(() -> {
-                fragment.swipeRefreshLayout.setRefreshing(false);
-                fragment.hideProgress();
-                if (fragment.flashMessage != null) {
-                    fragment.flashMessage.hide(true);
-                }
-                if (result instanceof JSONObject) {
-                    fragment.adapter.setupRecycler(fragment.recyclerView, new ContentPage((JSONObject) result, true, true));
-                }
-                fragment.recyclerView.setVisibility(View.VISIBLE);
-            });
             return;
         }
         activity.runOnUiThread(new GetSessionRunnable(this, result, request, loadedKind()));

@@ -8,7 +8,7 @@ import org.json.JSONObject;
 /**
  * Requests of the on-demand video screens chosen by kind: 0 the shop-front counts (query
  * workoutsEnabled, favouritesEnabled, recentlyViewedEnabled), 1 adds a favourite video (POST body
- * videoId), 2 removes one (DELETE, query videoId). The listener gets the JSON answer.
+ * videoId), 2 removes one (DELETE, query videoId). The listener gets kind 0's widgets (ContentPage), else the JSON answer.
  */
 public class ShopFrontRequest extends ApiRequest {
 
@@ -49,7 +49,18 @@ public class ShopFrontRequest extends ApiRequest {
             recentlyViewedEnabled = response.optBoolean("recentlyViewedEnabled");
         }
         if (listener != null) {
-            listener.onSuccessResponse(this, response);
+            // the landing page's widgets (GetSessionRunnable 1 shows them in the feed adapter)
+            listener.onSuccessResponse(this, kind == SHOP_FRONT ? widgets(response) : response);
         }
+    }
+
+    /** The answer's "widgets", each a ContentPage with its items. */
+    private static java.util.ArrayList<content.ContentPage> widgets(JSONObject response) {
+        java.util.ArrayList<content.ContentPage> widgets = new java.util.ArrayList<>();
+        org.json.JSONArray array = response.optJSONArray("widgets");
+        for (int i = 0; array != null && i < array.length(); i++) {
+            if (array.optJSONObject(i) != null) widgets.add(new content.ContentPage(array.optJSONObject(i), true, true));
+        }
+        return widgets;
     }
 }
