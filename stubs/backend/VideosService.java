@@ -22,8 +22,9 @@ import java.util.WeakHashMap;
  * <ul>
  *   <li>GET /shop-front: the flags and {widgets}; GET /bradalor-widget/{id}: one widget with its items</li>
  *   <li>GET /tag/{id}: the tag with its videos; GET /bradalor/{id}/filter: the tag groups;
- *       POST /tag-filter-content {group: [tag], ...}: {video: {items}} of the videos that carry one tag of each group</li>
- *   <li>GET /streams/{id}/info: the video as a stream (records it as recently viewed; favorite computed)</li>
+ *       POST /tag-filter-content {group: [tag], ...}: {video: {items}} of the videos that carry one tag of each group;
+ *       POST /tag-filter-content-count: {totalCount} of them</li>
+ *   <li>GET /streams/{id}/info: the video as a stream (a video's page and the player load it: recorded as recently viewed)</li>
  *   <li>GET /favorite-videos: {results}; POST /favorite-videos {videoId} adds, DELETE ?videoId= removes</li>
  *   <li>GET /user[/{member}]/videoHistory: {videos} recently viewed, latest first; .../workoutHistory: {videos} completed</li>
  * </ul>
@@ -53,7 +54,7 @@ public final class VideosService {
 
     static boolean handles(String path) {
         return path.equals("/shop-front") || path.startsWith("/bradalor-widget/") || path.startsWith("/tag/") || path.startsWith("/bradalor/")
-                || path.equals("/tag-filter-content") || path.equals("/favorite-videos") || path.startsWith("/streams/")
+                || path.startsWith("/tag-filter-content") || path.equals("/favorite-videos") || path.startsWith("/streams/")
                 || path.startsWith("/user/") && (path.endsWith("/videoHistory") || path.endsWith("/workoutHistory"));
     }
 
@@ -65,6 +66,11 @@ public final class VideosService {
         if (get && p.length == 2 && p[0].equals("tag")) return tag(p[1]);
         if (get && p.length == 3 && p[0].equals("bradalor") && p[2].equals("filter")) return filter(p[1]);
         if (method.equals("POST") && path.equals("/tag-filter-content")) return filterContent(in);
+        if (method.equals("POST") && path.equals("/tag-filter-content-count")) {
+            JsonObject count = new JsonObject();
+            count.addProperty("totalCount", filterContent(in).getAsJsonObject("video").getAsJsonArray("items").size());
+            return count;
+        }
         if (get && p.length == 3 && p[0].equals("streams") && p[2].equals("info")) return stream(p[1]);
         if (path.equals("/favorite-videos")) return favourites(method, in, query);
         if (get && path.endsWith("/videoHistory")) return videos("videos", recentlyViewed);
@@ -121,7 +127,8 @@ public final class VideosService {
         JsonObject filters = seed.getAsJsonObject("filters");
         if (filters == null || !filters.has(bradalorId)) throw new Failure(404, "No filter of " + bradalorId);
         JsonObject answer = new JsonObject();
-        answer.add("tagGroups", filters.get(bradalorId));
+        answer.addProperty("id", "filter-" + bradalorId);
+        answer.add("tagFilterConfigWidgets", filters.get(bradalorId));
         return answer;
     }
 

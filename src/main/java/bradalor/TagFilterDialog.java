@@ -33,6 +33,8 @@ public class TagFilterDialog extends FilterFragment {
             dismiss();
             if (getActivity() instanceof TagListActivity) {
                 TagListActivity activity = (TagListActivity) getActivity();
+                // the selection made here is the list's (loadData posts the selected tags)
+                activity.sections = sections;
                 activity.updateFilterButton();
                 activity.loadData();
             }

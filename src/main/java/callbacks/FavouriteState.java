@@ -175,6 +175,8 @@ public final class FavouriteState implements FlashMessageListener, SwipeRefreshL
             ((BLActivityScheduleDetails) target).runOnUiThread(new ResponseRunnable(this, result, request, 8));
             return;
         }
+        // the loaded stream is the screen's before ScreenUpdateTask 23 shows it (as StreamCallback does for the player)
+        ((PlayListActivityDetail) target).stream = (com.albelix.videoPlayer.Stream) result;
         ((PlayListActivityDetail) target).runOnUiThread(new ScreenUpdateTask(23, this, result));
     }
 

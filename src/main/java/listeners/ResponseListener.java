@@ -15,12 +15,11 @@ import network.ApiError;
  * ResponseRunnable on the screen's UI thread: kind 8 as 21 (loaded) / 22 (failed), 9 as 23 / 24,
  * 10 as 25 / 26, 11 as 27 / 28.
  */
-public final class ResponseListener implements RequestListener {
-    public final Object target;
+public final class ResponseListener extends app.holder.ActivityHolder implements RequestListener {
     public final int kind;
 
     public ResponseListener(Object target, int kind) {
-        this.target = target;
+        super(target);
         this.kind = kind;
     }
 

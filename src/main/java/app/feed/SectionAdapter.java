@@ -81,6 +81,8 @@ public class SectionAdapter<T> extends RecyclerView.Adapter<RecyclerView.ViewHol
         holder.itemView.setTag(items.get(position));
         if (holder instanceof ChipGroupViewHolder) {
             bindFilterGroup((ChipGroupViewHolder) holder, (ScheduleGroup) items.get(position));
+        } else if (holder instanceof SectionHeaderHolder && items.get(position) instanceof com.albelix.bradaLor.modal.TagGroupSection) {
+            bindTagSection((SectionHeaderHolder) holder, (com.albelix.bradaLor.modal.TagGroupSection) items.get(position));
         } else if (holder instanceof com.albelix.personalComm.ConversationViewHolder) {
             bindConversation((com.albelix.personalComm.ConversationViewHolder) holder, (com.albelix.personalComm.PCConversation) items.get(position));
         }
@@ -115,6 +117,25 @@ public class SectionAdapter<T> extends RecyclerView.Adapter<RecyclerView.ViewHol
                 ((MFScheduleFilterDialog) config).applyFilters();
             });
             holder.chipGroup.addView(chip);
+        }
+    }
+
+    /**
+     * Tag-filter sections: the section's title opens or closes it (ClickHandler 2); an open section shows one chip per
+     * tag, whose click selects or unselects it and counts the results again (ClickHandler 3).
+     */
+    private void bindTagSection(SectionHeaderHolder holder, com.albelix.bradaLor.modal.TagGroupSection section) {
+        holder.titleView.setText(section.title);
+        holder.titleView.setOnClickListener(new app.listeners.ClickHandler(2, holder, section));
+        holder.chipGroupView.removeAllViews();
+        holder.chipGroupView.setVisibility(section.isOpen ? View.VISIBLE : View.GONE);
+        for (com.albelix.bradaLor.modal.TagGroupListItem tag : section.items) {
+            Chip chip = new Chip(holder.itemView.getContext());
+            chip.setText(tag.titleText());
+            chip.setCheckable(true);
+            chip.setChecked(tag.isSelected);
+            chip.setOnClickListener(new app.listeners.ClickHandler(3, holder, tag));
+            holder.chipGroupView.addView(chip);
         }
     }
 }
