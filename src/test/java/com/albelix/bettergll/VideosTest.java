@@ -13,6 +13,7 @@ import backend.BackendServer;
 import bradalor.PlayListFragment;
 import android.content.Intent;
 import com.albelix.bradaLor.BradaLorTabActivity;
+import com.albelix.bradaLor.CompletedWorkoutsActivity;
 import com.albelix.bradaLor.FavListActivity;
 import com.albelix.bradaLor.PlayListActivityDetail;
 import com.albelix.bradaLor.RecentlyViewedActivity;
@@ -82,7 +83,7 @@ public class VideosTest {
     }
 
     @Test
-    public void aVideoMadeFavouriteOnItsPageIsListedWithTheFavourites() throws Exception {
+    public void aVideoMadeFavouriteOnItsPageIsListedWithTheFavouritesBesideTheCompletedOnes() throws Exception {
         try (BackendServer backend = BackendServer.start().applySystemProperties()) {
             BradaLorTabActivity tabs = (BradaLorTabActivity) tile(home(), "Videos");
             ContentItem second = (ContentItem) ((ContentSection) ((ContentPage) landing(tabs).adapter.items.get(0)).sections.get(0)).items.get(1);
@@ -93,6 +94,8 @@ public class VideosTest {
             waitFor(() -> detail.stream.getFavorite() && detail.progressWheel.getVisibility() != android.view.View.VISIBLE);
             FavListActivity favourites = (FavListActivity) screen(tabs, FavListActivity.class, null, null);
             waitFor(() -> texts(favourites).contains("HIIT blast") && texts(favourites).contains("Evening stretch"));
+            CompletedWorkoutsActivity completed = (CompletedWorkoutsActivity) screen(tabs, CompletedWorkoutsActivity.class, null, null);
+            waitFor(() -> texts(completed).contains("HIIT blast"));
         }
     }
 
