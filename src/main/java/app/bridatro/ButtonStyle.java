@@ -1,7 +1,7 @@
 package app.bridatro;
 
-import cn.a_2;
-import cn.b_2;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 public enum ButtonStyle {
 
@@ -17,9 +17,9 @@ public enum ButtonStyle {
      *
      * This method may be used to iterate over the enum entries.
      */
-    public static a_2 getEntries() {
+    public static EnumEntries<ButtonStyle> getEntries() {
         return $ENTRIES;
     }
 
-    private static final a_2 $ENTRIES = b_2.enumEntries(values());
+    private static final EnumEntries<ButtonStyle> $ENTRIES = EnumEntriesKt.enumEntries(values());
 }

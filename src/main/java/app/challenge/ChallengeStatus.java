@@ -8,9 +8,9 @@ public enum ChallengeStatus {
     IN_PROGRESS,
     COMPLETED;
 
-    public static cn.a_2 getEntries() {
+    public static kotlin.enums.EnumEntries<ChallengeStatus> getEntries() {
         return ENTRIES;
     }
 
-    private static final cn.a_2 ENTRIES = cn.b_2.enumEntries(values());
+    private static final kotlin.enums.EnumEntries<ChallengeStatus> ENTRIES = kotlin.enums.EnumEntriesKt.enumEntries(values());
 }

@@ -5,7 +5,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavHostController
-import com.albelix.v2.appointments.ui.NavigationCallback
+import navigation.NavigationCallback
 import com.albelix.v2.fitness.challengeDetail.ChallengeDetailScreen
 import com.albelix.v2.fitness.explore.ExploreScreen
 

@@ -8,7 +8,6 @@ import androidx.navigation.compose.navigation
 import androidx.navigation.navArgument
 import challenge.navigation.ChallengeRoute
 import challenge.navigation.ChallengesRoute
-import com.albelix.v2.trialoffers.ui.TrialOffersActionHandler
 import navigation.ChallengesTab
 import navigation.ExploreTab
 import navigation.HomeTab
@@ -41,12 +40,12 @@ class ChallengesNavGraph(
                         kind = 1
                     )
                 )
-                // "see_all_list" must be a route that TrialOffersActionHandler registers, since a
+                // "see_all_list" must be a route that SeeAllNavGraph registers, since a
                 // nested graph's start destination has to exist inside it.
                 graphParam.navigation(
                     startDestination = "see_all_list",
                     route = ChallengesRoute.SEE_ALL.key,
-                    builder = TrialOffersActionHandler(userId, navController)
+                    builder = SeeAllNavGraph(userId, navController)
                 )
             }
 

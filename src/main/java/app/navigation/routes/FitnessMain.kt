@@ -99,7 +99,7 @@ fun FitnessMainScreen(
                             colors = NavigationBarItemDefaults.colors(
                                 selectedIconColor = MaterialTheme.colorScheme.primary,
                                 selectedTextColor = MaterialTheme.colorScheme.primary,
-                                selectedIndicatorColor = MaterialTheme.colorScheme.background,
+                                indicatorColor = MaterialTheme.colorScheme.background,
                                 unselectedIconColor = MaterialTheme.colorScheme.onSurface,
                                 unselectedTextColor = MaterialTheme.colorScheme.onSurface,
                                 disabledIconColor = MaterialTheme.colorScheme.primary,
@@ -111,7 +111,7 @@ fun FitnessMainScreen(
                 }
             }
         },
-        containerColor = Color.e
+        containerColor = Color.White
     ) { it ->
         NavHost(
             navController = navController,

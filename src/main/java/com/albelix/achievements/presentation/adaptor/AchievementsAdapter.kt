@@ -135,7 +135,7 @@ class AchievementsAdapter(
             // The listener is replaced on every bind so a click reports this item, which may be
             // null.
             touchView.setOnClickListener {
-                childBadgeClickListener.onBadgeClicked(item)
+                childBadgeClickListener.onBadgeItemClick(item)
             }
             if (item != null) {
                 titleTextView.text = item.name
