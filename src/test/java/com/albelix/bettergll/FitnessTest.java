@@ -73,6 +73,9 @@ public class FitnessTest {
                 Compose.click("Confirm");
                 // The backend's answer: the challenge is the member's now, in progress at 0%.
                 Screens.waitFor(() -> Compose.texts().contains("In progress") && Compose.texts().contains("Progress 0%") && !Compose.texts().contains("Join"));
+                ((FitnessActivity) fitness).getOnBackPressedDispatcher().onBackPressed();
+                // Back on the challenges: the joined one has left the upcoming ones.
+                assertTrue(Compose.texts().toString(), StartApp.idleUntil(() -> Compose.texts().contains("10k steps a day") && !Compose.texts().contains("Swim 5k"), 10000));
             } finally {
                 fitness.finish();
             }
