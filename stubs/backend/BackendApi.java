@@ -180,6 +180,7 @@ public final class BackendApi implements HttpHandler {
         if (RewardsService.handles(path)) return RewardsService.of(this).route(method, path, in);
         if (path.startsWith("/trial-offers/")) return trialOffers.route(method, path, in, SignInService.query(ex.getRequestURI().getRawQuery()));
         if (VideosService.handles(path)) return VideosService.of(this).route(method, path, in, SignInService.query(ex.getRequestURI().getRawQuery()));
+        if (FitnessService.handles(path)) return FitnessService.of(this).route(method, path, SignInService.query(ex.getRequestURI().getRawQuery()));
         throw new Failure(404, "No endpoint " + method + " " + BASE + path);
     }
 
