@@ -177,6 +177,7 @@ public final class BackendApi implements HttpHandler {
         if (ContentService.handles(path)) return ContentService.of(this).route(method, path, in, SignInService.query(ex.getRequestURI().getRawQuery()));
         if (path.startsWith("/v2/sessions") || path.equals("/v2/cart") || path.equals("/v2/linkedMembers")) return sessions.route(method, path, in, SignInService.query(ex.getRequestURI().getRawQuery()));
         if (RewardsService.handles(path)) return RewardsService.of(this).route(method, path, in);
+        if (AppointmentsService.handles(path)) return AppointmentsService.of(this).route(method, path, SignInService.query(ex.getRequestURI().getRawQuery()));
         if (path.startsWith("/trial-offers/")) return trialOffers.route(method, path, in, SignInService.query(ex.getRequestURI().getRawQuery()));
         throw new Failure(404, "No endpoint " + method + " " + BASE + path);
     }

@@ -5,8 +5,8 @@ import com.albelix.utils.EventSourceType
 import com.albelix.utils.EventType
 import com.albelix.v2.event_loggers.EventLoggerFactory
 import com.albelix.v2.event_loggers.EventParamsBuilder
-import errors.ApiError
-import requests.ApiRequest
+import network.ApiError
+import api.ApiRequest
 
 /**
  * Dedicated event logger for appointment module.

@@ -1,9 +1,9 @@
 package app.appointments.events
 
-import models.AppointmentType
-import models.Booking
-import models.ScheduleResultItem
-import models.Service
+import appointment.AppointmentType
+import appointment.Booking
+import appointment.ScheduleResultItem
+import appointment.Service
 
 /**
  * Maps appointment response types to tracking event details.

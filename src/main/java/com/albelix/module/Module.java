@@ -43,7 +43,8 @@ public class Module {
         FITNESS(28),
         SESSION(29),
         GS2_LIST(30),
-        TRIAL_OFFERS(31);
+        TRIAL_OFFERS(31),
+        APPOINTMENTS(32);
 
         private final int value;
 

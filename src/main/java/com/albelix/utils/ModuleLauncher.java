@@ -193,6 +193,8 @@ public final class ModuleLauncher {
                 return new Intent().setClassName(context, "com.albelix.v2.nps.NPSActivity");
             case TRIAL_OFFERS:
                 return new Intent().setClassName(context, "com.albelix.v2.trialoffers.TrialOffersActivity");
+            case APPOINTMENTS:
+                return new Intent().setClassName(context, "com.albelix.v2.appointments.AppointmentActivity");
             default:
                 return null;
         }

@@ -4,11 +4,12 @@ import android.os.Bundle
 import android.os.Parcelable
 import androidx.activity.compose.setContent
 import androidx.core.view.WindowCompat
-import cache.CommonCacheStorageHelper
+import app.session.AppSession
 import com.albelix.module.Module
 import com.albelix.utils.AnalyticsEventType
 import com.albelix.utils.BaseActivity
-import pp.k1_2
+import com.albelix.mfClass.BridgeTheme
+import parcel.ParcelHelper
 
 class AppointmentActivity : BaseActivity() {
 
@@ -18,7 +19,7 @@ class AppointmentActivity : BaseActivity() {
         // A missing extra returns null and leaves module uninitialised, so the next call tries
         // again.
         if (!::module.isInitialized) {
-            module = k1_2.a(intent.getParcelableExtra<Parcelable>("Module_PARCEL_KEY")) as Module?
+            module = ParcelHelper.unwrap(intent.getParcelableExtra<Parcelable>("Module_PARCEL_KEY")) as Module?
                 ?: return null
         }
         return this.module
@@ -31,13 +32,13 @@ class AppointmentActivity : BaseActivity() {
         // Content is drawn edge to edge behind the system bars. In light mode the bar icons are
         // made dark so they stay visible.
         WindowCompat.setDecorFitsSystemWindows(window, false)
-        val isDark = CommonCacheStorageHelper.getInstance().isDarkMode()
+        val isDark = AppSession.getInstance().isDarkMode()
         WindowCompat.getInsetsController(window, window.decorView).apply {
             isAppearanceLightStatusBars = !isDark
             isAppearanceLightNavigationBars = !isDark
         }
         setContent {
-            BlockaDesignPlatformTheme {
+            BridgeTheme {
                 AppointmentMainScreen(
                     moduleName = module.getName(),
                     moduleImage = module.getSmallIcon(),

@@ -28,13 +28,19 @@ import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import lk.ProfileDetail;
 import network.ApiError;
+import app.appointments.events.AppointmentEventLogger;
+import com.albelix.v2.appointments.repository.AppointmentRepository;
+import events.ActionType;
+import java.util.Map;
 
 /**
  * The app's location helper, kept under the R8 name its callers use (r_2.q, new r_2(12)): the
  * screen that may ask for the location permission registers itself (r), the licence flow's
  * GET_LOCATION action asks for the current position (s), and each attempt is recorded (t). Kind 19
  * is the listener of the v2 e-mail login's profile login (UpdateProfileCoroutine): it resumes the
- * login's coroutine once the backend has taken the profile, or fails it with the error.
+ * login's coroutine once the backend has taken the profile, or fails it with the error. Kinds 11
+ * (an appointment's schedule button, its booking or cancel event logged) and 13 (an appointment
+ * type's slots) resume their request's coroutine with the answer, or fail it with the error.
  */
 public class r_2 implements RequestListener {
     /** Shared instance, created on first use by its callers. */
@@ -61,19 +67,55 @@ public class r_2 implements RequestListener {
 
     public r_2(Object repository, Object profileDetail, Object continuation, int kind) {
         this.kind = kind;
+        if (kind == 13) {
+            // the appointment slots (AppointmentRepository.fetchSlots): continuation, repository, request args
+            this.continuation = (Continuation) repository;
+            return;
+        }
         this.repository = (LoginRepository) repository;
         this.profileDetail = (ProfileDetail) profileDetail;
         this.continuation = (Continuation) continuation;
     }
 
+    /** Kind 11: an appointment's schedule button (AppointmentRepository.logButtonAction), logged as its action's event. */
+    public AppointmentRepository appointments;
+    public Map<String, Object> logDetails;
+    public ActionType actionType;
+
+    public r_2(Object continuation, Object logDetails, Object actionType, Object appointments, int kind) {
+        this.kind = kind;
+        this.continuation = (Continuation) continuation;
+        this.logDetails = (Map<String, Object>) logDetails;
+        this.actionType = (ActionType) actionType;
+        this.appointments = (AppointmentRepository) appointments;
+    }
+
     @Override
     public void onRequestSuccess(ApiRequest request, Object result) {
+        if (kind == 11 || kind == 13) {
+            if (kind == 11 && actionType == ActionType.BOOK) {
+                AppointmentEventLogger.INSTANCE.logAppointmentBookingSuccess(request, appointments.module, logDetails, null);
+            } else if (kind == 11) {
+                AppointmentEventLogger.INSTANCE.logAppointmentCancelSuccess(request, appointments.module, logDetails, null);
+            }
+            continuation.resumeWith(result);
+            return;
+        }
         AuthEventLogger.INSTANCE.logEmailLoginSuccess(request, repository.getModule(), profileDetail.getEmail());
         continuation.resumeWith(Unit.INSTANCE);
     }
 
     @Override
     public void onRequestError(ApiRequest request, ApiError error) {
+        if (kind == 11 || kind == 13) {
+            if (kind == 11 && actionType == ActionType.BOOK) {
+                AppointmentEventLogger.INSTANCE.logAppointmentBookingFailure(request, appointments.module, logDetails, error, null);
+            } else if (kind == 11) {
+                AppointmentEventLogger.INSTANCE.logAppointmentCancelFailure(request, appointments.module, logDetails, error, null);
+            }
+            q2_2.w(new ApiException(error), continuation);
+            return;
+        }
         AuthEventLogger.INSTANCE.logEmailLoginFailure(request, repository.getModule(), error, profileDetail.getEmail());
         q2_2.w(new ApiException(error), continuation);
     }

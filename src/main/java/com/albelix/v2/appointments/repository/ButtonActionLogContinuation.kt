@@ -1,6 +1,6 @@
 package com.albelix.v2.appointments.repository
 
-import actions.PaymentFlowResponse
+import payment.PaymentFlowResponse
 import android.support.v4.media.session.r_2
 import com.albelix.mfClass.model.MFEventScheduleButtons
 import events.ActionType
