@@ -204,6 +204,8 @@ public final class ModuleLauncher {
                 return new Intent().setClassName(context, "com.albelix.v2.trialoffers.TrialOffersActivity");
             case FITNESS:
                 return new Intent().setClassName(context, "com.albelix.v2.fitness.FitnessActivity");
+            case APPOINTMENTS:
+                return new Intent().setClassName(context, "com.albelix.v2.appointments.AppointmentActivity");
             default:
                 return null;
         }
