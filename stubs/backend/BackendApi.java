@@ -58,7 +58,7 @@ public final class BackendApi implements HttpHandler {
     public final MfBookingService mfBooking;
     public final SessionsService sessions;
     public final TrialOffersService trialOffers;
-    final AppSyncService appSync;
+    public final AppSyncService appSync;
     /** Seed "licenceActions": licence + "/" + context id -> the grant action a refusal names while the member has no provider login. */
     final JsonObject licenceActions;
     /** Seed "deepLinks": a scanned or opened link -> the app link it resolves to (with its licence eligibility). */

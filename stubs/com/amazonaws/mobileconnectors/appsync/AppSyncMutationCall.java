@@ -4,25 +4,26 @@ import com.apollographql.apollo.GraphQLCall;
 import com.apollographql.apollo.api.Operation;
 
 /**
- * Stand-in for AWS AppSync's AppSyncMutationCall (aws-android-sdk-appsync is not served): like the
- * real client offline, an enqueued mutation waits in its queue for a network that never comes, so
- * its callback is never called.
+ * Stand-in for AWS AppSync's AppSyncMutationCall (aws-android-sdk-appsync is not served): an
+ * enqueued mutation is sent to the client's server and its answer (or failure) goes to the callback.
  */
 public class AppSyncMutationCall<T> implements GraphQLCall<T> {
+    final AWSAppSyncClient client;
     final Operation operation;
-    boolean canceled;
+    final boolean[] canceled = {false};
 
-    AppSyncMutationCall(Operation operation) {
+    AppSyncMutationCall(AWSAppSyncClient client, Operation operation) {
+        this.client = client;
         this.operation = operation;
     }
 
     @Override
     public void enqueue(Callback<T> callback) {
-        // Queued until a network is available; the stand-in has none.
+        client.call(operation, callback, canceled);
     }
 
     @Override
     public void cancel() {
-        canceled = true;
+        canceled[0] = true;
     }
 }

@@ -4,22 +4,22 @@ import com.apollographql.apollo.GraphQLCall;
 import com.apollographql.apollo.api.Operation;
 
 /**
- * Stand-in for AWS AppSync's AppSyncQueryCall (aws-android-sdk-appsync is not served): with no
- * server to reach, an enqueued query fails with a network error.
+ * Stand-in for AWS AppSync's AppSyncQueryCall (aws-android-sdk-appsync is not served): an enqueued
+ * query is sent to the client's server and its answer (or failure) goes to the callback.
  */
 public class AppSyncQueryCall<T> implements GraphQLCall<T> {
+    final AWSAppSyncClient client;
     final Operation operation;
     final boolean[] canceled = {false};
 
-    AppSyncQueryCall(Operation operation) {
+    AppSyncQueryCall(AWSAppSyncClient client, Operation operation) {
+        this.client = client;
         this.operation = operation;
     }
 
     @Override
     public void enqueue(Callback<T> callback) {
-        if (callback != null) {
-            AWSAppSyncClient.failLater(callback, canceled);
-        }
+        client.call(operation, callback, canceled);
     }
 
     @Override

@@ -140,7 +140,8 @@ class InAppMessageActivity : BaseActivity() {
                 .findViewById<View>(
                     android.R.id.content
                 )
-        val b: Bitmap? = if (v != null) Bitmap.createBitmap(
+        // Only the blur backdrop (imgView) uses the snapshot; without that view none is taken.
+        val b: Bitmap? = if (v != null && imgView != null) Bitmap.createBitmap(
             v.width, v.height, Bitmap.Config.ARGB_8888
         ) else null
         val c: Canvas? = if (b != null) Canvas(b) else null

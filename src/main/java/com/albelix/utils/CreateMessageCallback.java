@@ -7,8 +7,9 @@ import com.apollographql.apollo.api.Response;
 import com.apollographql.apollo.exception.ApolloException;
 
 /**
- * Listener of the member's created-message subscription: each new personal message is recorded as
- * received and handed to MessageSubscriptionManager.messageEvents (the open conversation listens);
+ * Listener of the member's created-message subscription: each new personal message is stored (the
+ * open conversation reads its messages from the store), recorded as received and handed to
+ * MessageSubscriptionManager.messageEvents (the open conversation listens);
  * when the subscription ends, its field is cleared so a later subscribe call opens it again.
  */
 public final class CreateMessageCallback implements AppSyncSubscriptionCall.Callback {
@@ -39,6 +40,7 @@ public final class CreateMessageCallback implements AppSyncSubscriptionCall.Call
         message.campaignIdString = item.k;
         message.extCampaignIdString = item.l;
         message.extMessageIdString = item.m;
+        manager.repository.insertAsync(message).join();
         manager.messageDidReceived(message, false);
         manager.messageEvents.onNext(message);
     }

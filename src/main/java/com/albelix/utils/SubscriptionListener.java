@@ -7,7 +7,7 @@ import com.apollographql.apollo.exception.ApolloException;
 
 /**
  * Listener of the last-message subscription (MessageSubscriptionManager.listener): each updated
- * conversation goes to messageStream (the conversation list maps it) and the member's unread count
+ * conversation goes to messageStream as a PCUserConversation (the conversation list maps it) and the member's unread count
  * is read again; when the subscription ends, its field is cleared so a later subscribe call opens
  * it again.
  */
@@ -26,7 +26,15 @@ public final class SubscriptionListener implements AppSyncSubscriptionCall.Callb
         if (data == null || data.a == null) {
             return;
         }
-        manager.messageStream.onNext(data.a);
+        PCUserConversation conversation = new PCUserConversation();
+        conversation.userConversationId = data.a.b;
+        conversation.conversationId = data.a.c;
+        conversation.userId = data.a.d;
+        conversation.unreadCount = data.a.h;
+        conversation.lastMessage = data.a.i;
+        conversation.lastMessageAt = data.a.j;
+        conversation.notificationStatus = data.a.k;
+        manager.messageStream.onNext(conversation);
         manager.refreshUnreadCount();
     }
 

@@ -3,7 +3,9 @@ package com.albelix.bettergll;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
 import app.club.Club;
 import app.session.AppSession;
@@ -13,10 +15,12 @@ import com.albelix.home.MainActivity;
 import com.albelix.personalComm.ConversationListFragment;
 import com.albelix.personalComm.MessageListActivity;
 import com.albelix.personalComm.PCConversation;
+import com.albelix.personalComm.PCMessage;
 import com.albelix.utils.MessageSubscriptionManager;
 import com.albelix.splash.SplashActivity;
 import java.util.List;
 import keystore.AndroidKeyStoreStandIn;
+import com.google.gson.JsonParser;
 import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
@@ -59,6 +63,45 @@ public class MessagesTest {
             assertTrue(StartApp.idleUntil(() -> Integer.valueOf(0).equals(MessageSubscriptionManager.getInstance().unreadCount), 5000));
             assertEquals(Integer.valueOf(0), list.repository.getUnreadCountForUserAsync(memberId).get());
         }
+    }
+
+    @Test
+    public void aMessageFromTheClubArrivesThroughTheSubscriptionInTheOpenThread() throws Exception {
+        try (BackendServer backend = BackendServer.start().applySystemProperties()) {
+            MessageListActivity thread = frontDesk(backend);
+            backend.api.appSync.send(thread.memberId, "conv-frontdesk", "Your towel is at the desk.");
+            // the thread's list holds it (its rows are not laid out under Robolectric here)
+            assertTrue(StartApp.idleUntil(() -> thread.messageAdapter.items.stream()
+                    .anyMatch(m -> ((PCMessage) m).messageParts.contains("Your towel is at the desk.")), 10000));
+        }
+    }
+
+    @Test
+    public void anInAppMessageOpensItsScreenAndItsButtonRunsItsAction() throws Exception {
+        try (BackendServer backend = BackendServer.start().applySystemProperties()) {
+            MessageListActivity thread = frontDesk(backend);
+            assertTrue(StartApp.idleUntil(() -> backend.api.appSync.subscribed(thread.memberId, "OnCreateInappMessageForUser"), 10000));
+            backend.api.appSync.sendInApp(thread.memberId, "INAPP_MESSAGE", JsonParser.parseString("[{\"type\": \"Text\", \"text\": \"Pool closed today\"},"
+                    + " {\"type\": \"Button\", \"label\": \"Call us\", \"action\": \"tel:+441234567\"}]").getAsJsonArray());
+            Activity inApp = Screens.open(thread);
+            assertTrue(Screens.texts(inApp).contains("Pool closed today"));
+            Screens.withText(inApp, "Call us", View.FIND_VIEWS_WITH_TEXT).performClick();
+            ShadowLooper.idleMainLooper();
+            Intent dial = org.robolectric.Shadows.shadowOf(inApp).getNextStartedActivity();
+            assertEquals(Intent.ACTION_DIAL, dial.getAction());
+            assertEquals("tel:+441234567", dial.getDataString());
+            assertTrue(inApp.isFinishing());
+        }
+    }
+
+    /** The Front desk thread opened from the drawer's conversations, once the member's message subscription is open. */
+    static MessageListActivity frontDesk(BackendServer backend) throws Exception {
+        ConversationListFragment list = conversations(home());
+        assertTrue(StartApp.idleUntil(() -> StartApp.texts(list.conversationList).contains("Front desk"), 10000));
+        list.conversationList.findViewHolderForAdapterPosition(0).itemView.performClick();
+        MessageListActivity thread = (MessageListActivity) StartApp.run(StartApp.nextStartedActivity(list.getActivity(), 5000), 1000);
+        assertTrue(StartApp.idleUntil(() -> backend.api.appSync.subscribed(thread.memberId, "OnCreateMessageForUser"), 10000));
+        return thread;
     }
 
     static String time(ConversationListFragment list, int i) {

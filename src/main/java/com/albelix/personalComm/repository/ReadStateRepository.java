@@ -29,4 +29,17 @@ public class ReadStateRepository {
                     return message;
                 }, conversationId, to)));
     }
+
+    /** Keeps a received message (by its id) so the conversation's list shows it. */
+    public CompletableFuture<Void> insertAsync(PCMessage message) {
+        return CompletableFuture.runAsync(() -> ChatStore.write(connection -> {
+            ChatStore.execute(connection, "INSERT OR REPLACE INTO pc_message (content_id, recipient_conversation_id,"
+                    + " message_from, message_to, message_type, message_parts, created_at, received_at, read_at,"
+                    + " campaign_id, ext_campaign_id, ext_message_id) VALUES (?,?,?,?,?,?,?,?,?,?,?,?)",
+                    message.id, message.conversationId, message.from, message.to, message.messageType, message.messageParts,
+                    message.createdTimeString, message.receivedTimeString, message.readTimeString,
+                    message.campaignIdString, message.extCampaignIdString, message.extMessageIdString);
+            return null;
+        }));
+    }
 }
