@@ -77,6 +77,18 @@ public class MessagesTest {
     }
 
     @Test
+    public void theListShowsTheClubsNewMessageWithItsUnreadCount() throws Exception {
+        try (BackendServer backend = BackendServer.start().applySystemProperties()) {
+            ConversationListFragment list = conversations(home());
+            String memberId = AppSession.getInstance().getCurrentMember().getMemberId();
+            assertTrue(StartApp.idleUntil(() -> backend.api.appSync.subscribed(memberId, "OnUpdateLastMessageInUserConversation")
+                    && StartApp.texts(list.conversationList).contains("Front desk"), 10000));
+            backend.api.appSync.send(memberId, "conv-frontdesk", "Your towel is at the desk.");
+            assertTrue(StartApp.idleUntil(() -> StartApp.texts(list.conversationList).containsAll(List.of("Your towel is at the desk.", "3")), 10000));
+        }
+    }
+
+    @Test
     public void anInAppMessageOpensItsScreenAndItsButtonRunsItsAction() throws Exception {
         try (BackendServer backend = BackendServer.start().applySystemProperties()) {
             MessageListActivity thread = frontDesk(backend);
