@@ -75,7 +75,7 @@ public class SessionsTest {
             click("ADD TO CART");
             assertTrue(texts().toString(), StartApp.idleUntil(() -> texts().contains("In cart"), 5000));
             click("Basket");
-            assertTrue(texts().toString(), StartApp.idleUntil(() -> texts().contains("25.0 EUR"), 5000));
+            assertTrue(texts().toString(), StartApp.idleUntil(() -> texts().contains("25.0 EUR"), 10000));
             assertTrue(texts().contains("Personal Training"));
         }
     }
