@@ -181,7 +181,7 @@ public final class BackendApi implements HttpHandler {
         if (AppointmentsService.handles(path)) return AppointmentsService.of(this).route(method, path, SignInService.query(ex.getRequestURI().getRawQuery()));
         if (path.startsWith("/trial-offers/")) return trialOffers.route(method, path, in, SignInService.query(ex.getRequestURI().getRawQuery()));
         if (VideosService.handles(path)) return VideosService.of(this).route(method, path, in, SignInService.query(ex.getRequestURI().getRawQuery()));
-        if (FitnessService.handles(path)) return FitnessService.of(this).route(method, path, SignInService.query(ex.getRequestURI().getRawQuery()));
+        if (FitnessService.handles(path)) return FitnessService.of(this).route(method, path, in, SignInService.query(ex.getRequestURI().getRawQuery()));
         throw new Failure(404, "No endpoint " + method + " " + BASE + path);
     }
 

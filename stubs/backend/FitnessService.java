@@ -10,14 +10,16 @@ import java.io.IOException;
 import java.io.UncheckedIOException;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.util.ArrayList;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.WeakHashMap;
 
 /**
  * The fitness part of the backend (seed "fitness": "challenges" with the member's status, joined flag and progress;
  * "widgets" of the explore screen naming their challenges; "explorePreview", how many the explore screen shows;
- * "achievements": badge categories with their badges and the member's progress).
+ * "achievements": badge categories with their badges and the member's progress; "nps": the NPS question).
  * Every member starts with the seed's challenges; joining one makes it the member's, IN_PROGRESS at 0%.
  * Answers are {data: ...}.
  * <ul>
@@ -26,6 +28,8 @@ import java.util.WeakHashMap;
  *   <li>POST user/{id}/challenges/{challenge}/join: joins it (409 when already joined)</li>
  *   <li>GET user/{id}/explore: the widgets with their first challenges; GET user/{id}/see-all/{widget}: all of them</li>
  *   <li>GET user/{id}/achievements: the badges by category ("achievements"); GET user/{id}/achievement/{badge}: one badge</li>
+ *   <li>GET user/{id}/nps: the NPS question (seed "nps"); POST user/{id}/nps {score 0-10, comment}: keeps the answer
+ *   (npsAnswers), 400 without a score</li>
  * </ul>
  */
 public final class FitnessService {
@@ -34,8 +38,10 @@ public final class FitnessService {
     private final JsonObject seed;
     /** member -> challenge id -> the member's challenge. */
     private final Map<String, Map<String, JsonObject>> byMember = new LinkedHashMap<>();
+    /** The NPS answers sent, in order (member, score, comment). */
+    public final List<JsonObject> npsAnswers = new ArrayList<>();
 
-    static synchronized FitnessService of(BackendApi api) {
+    public static synchronized FitnessService of(BackendApi api) {
         return BY_API.computeIfAbsent(api, a -> {
             try {
                 JsonObject seed = JsonParser.parseString(Files.readString(Paths.get(System.getProperty("backend.seed", "stubs/backend/seed.json")))).getAsJsonObject();
@@ -53,10 +59,10 @@ public final class FitnessService {
     static boolean handles(String path) {
         String[] p = path.substring(1).split("/");
         return p.length >= 3 && p[0].equals("user") && (p[2].equals("challenges") || p[2].equals("explore") || p[2].equals("see-all")
-                || p[2].equals("achievements") || p[2].equals("achievement"));
+                || p[2].equals("achievements") || p[2].equals("achievement") || p[2].equals("nps"));
     }
 
-    JsonObject route(String method, String path, Map<String, String> query) throws Failure {
+    JsonObject route(String method, String path, JsonObject in, Map<String, String> query) throws Failure {
         String[] p = path.substring(1).split("/");
         Map<String, JsonObject> mine = challenges(p[1]);
         boolean get = method.equals("GET");
@@ -97,6 +103,20 @@ public final class FitnessService {
                 }
             }
             throw new Failure(404, "No badge " + p[3]);
+        }
+        if (get && p.length == 3 && p[2].equals("nps")) return data(seed.has("nps") ? seed.getAsJsonObject("nps") : new JsonObject());
+        if (method.equals("POST") && p.length == 3 && p[2].equals("nps")) {
+            if (in == null || !in.has("score") || in.get("score").isJsonNull() || in.get("score").getAsString().isEmpty()) throw new Failure(400, "Please choose a score");
+            int score = in.get("score").getAsInt();
+            if (score < 0 || score > 10) throw new Failure(400, "Please choose a score");
+            JsonObject answer = new JsonObject();
+            answer.addProperty("member", p[1]);
+            answer.addProperty("score", score);
+            answer.addProperty("comment", in.has("comment") ? in.get("comment").getAsString() : "");
+            npsAnswers.add(answer);
+            JsonObject out = new JsonObject();
+            out.addProperty("message", "Thank you for your feedback!");
+            return data(out);
         }
         throw new Failure(404, "No endpoint " + method + " " + path);
     }

@@ -22,7 +22,14 @@ class FitnessRepository(private val userId: String) {
     suspend fun explore(): List<ExploreWidget> =
         call("user/$userId/explore", "GET", object : TypeToken<List<ExploreWidget>>() {}.type) ?: emptyList()
 
-    private suspend fun <T> call(path: String, method: String, type: Type): T? = suspendCancellableCoroutine { cont ->
+    /** The member's NPS question (user/{id}/nps). */
+    suspend fun npsQuestion(): String? = call<Map<String, Any?>>("user/$userId/nps", "GET", object : TypeToken<Map<String, Any?>>() {}.type)?.get("question") as String?
+
+    /** Sends an NPS answer; the backend's thanks. */
+    suspend fun answerNps(score: Int?, comment: String): String? =
+        call<Map<String, Any?>>("user/$userId/nps", "POST", object : TypeToken<Map<String, Any?>>() {}.type, mapOf("score" to score, "comment" to comment))?.get("message") as String?
+
+    private suspend fun <T> call(path: String, method: String, type: Type, body: Map<String, Any?> = emptyMap()): T? = suspendCancellableCoroutine { cont ->
         FitnessRequest(path, method, type, object : RequestListener {
             @Suppress("UNCHECKED_CAST")
             override fun onRequestSuccess(request: ApiRequest?, result: Any?) {
@@ -32,7 +39,7 @@ class FitnessRepository(private val userId: String) {
             override fun onRequestError(request: ApiRequest?, error: ApiError?) {
                 if (cont.isActive) cont.resumeWithException(RuntimeException(error?.message ?: error?.description ?: "Something went wrong"))
             }
-        }).execute()
+        }).apply { body.forEach { (k, v) -> if (v != null) addParam(k, v) } }.execute()
     }
 }
 

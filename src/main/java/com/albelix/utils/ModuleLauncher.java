@@ -199,7 +199,8 @@ public final class ModuleLauncher {
             case ACHIEVEMENTS:
                 return new Intent().setClassName(context, "com.albelix.achievements.presentation.AchievementsActivity");
             case NPS:
-                return new Intent().setClassName(context, "com.albelix.v2.nps.NPSActivity");
+                // the NPS survey is hosted by the fitness screen's activity (no activity of its own)
+                return new Intent().setClassName(context, "com.albelix.v2.fitness.FitnessActivity");
             case TRIAL_OFFERS:
                 return new Intent().setClassName(context, "com.albelix.v2.trialoffers.TrialOffersActivity");
             case FITNESS:

@@ -18,6 +18,8 @@ import com.albelix.home.MainActivity;
 import org.robolectric.shadows.ShadowDialog;
 import app.session.AppSession;
 import backend.BackendServer;
+import backend.FitnessService;
+import com.google.gson.JsonObject;
 import com.albelix.v2.fitness.FitnessActivity;
 import keystore.AndroidKeyStoreStandIn;
 import java.util.List;
@@ -117,6 +119,33 @@ public class FitnessTest {
             AlertDialog detail = (AlertDialog) ShadowDialog.getLatestDialog();
             assertEquals("Check in ten times.\n40%", ((TextView) detail.findViewById(android.R.id.message)).getText().toString());
             achievements.finish();
+        }
+    }
+
+    @Test
+    public void anNpsAnswerIsSentAndAnAnswerWithoutScoreIsRefused() throws Exception {
+        try (BackendServer backend = BackendServer.start().applySystemProperties()) {
+            AppSession.getInstance().startNewSession();
+            Activity nps = Screens.tile(Screens.home(), "Feedback");
+            try {
+                Screens.waitFor(() -> Compose.texts().contains("How likely are you to recommend Riverside Fitness to a friend?"));
+                List<JsonObject> answers = FitnessService.of(backend.api).npsAnswers;
+                // No score chosen: the backend refuses, the screen shows why.
+                Compose.click("Send");
+                Screens.waitFor(() -> Compose.texts().contains("Please choose a score"));
+                assertTrue(answers.isEmpty());
+                Compose.click("9");
+                Compose.type("Comment", "Great coaches");
+                Compose.click("Send");
+                Screens.waitFor(() -> Compose.texts().contains("Thank you for your feedback!"));
+                assertEquals(1, answers.size());
+                assertEquals(9, answers.get(0).get("score").getAsInt());
+                assertEquals("Great coaches", answers.get(0).get("comment").getAsString());
+                Compose.click("Done");
+                assertTrue(nps.isFinishing());
+            } finally {
+                nps.finish();
+            }
         }
     }
 

@@ -9,11 +9,12 @@ import com.albelix.module.AchievementsModule
 import com.albelix.module.Module
 import com.albelix.utils.AnalyticsEventType
 import com.albelix.utils.BaseActivity
+import com.albelix.v2.nps.NPSScreen
 import parcel.ParcelHelper
 
 /**
  * The FITNESS module's screen: FitnessMainScreen (explore, challenges, see-all lists) for the
- * current member; the module's param1 names its BradaLor content.
+ * current member; the module's param1 names its BradaLor content. An NPS module shows its survey (NPSScreen).
  */
 class FitnessActivity : BaseActivity() {
 
@@ -25,6 +26,12 @@ class FitnessActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
         val userId = AppSession.getInstance().memberProfile()?.memberId ?: AppSession.getCurrentMemberId().orEmpty()
         val bradaLorId = getModule()?.param1.orEmpty()
+        val module = getModule()
+        // The NPS module's survey (NPSScreen) is hosted here too: no other screen hosts its graph.
+        if (module?.type == Module.ModuleType.NPS) {
+            setContent { NPSScreen({ recreate() }, { finish() }, "#FFFFFF", "#4338CA", module) }
+            return
+        }
         setContent { FitnessMainScreen(userId, bradaLorId, AchievementsModule()) }
     }
 }
