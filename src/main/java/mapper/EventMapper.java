@@ -6,8 +6,8 @@ import io.reactivex.functions.Function;
 
 /**
  * Mapper of MessageSubscriptionManager.messageEvents for MessageListActivity (kind 10, the only
- * kind the app builds): turns an incoming PCMessage into the id of its conversation ("" when it
- * has none, since a stream item can't be null).
+ * kind the app builds): hands each incoming item on as the PCMessage (MultiCallbackHandler mode 12
+ * takes it into the open conversation, UiActionRunnable 5).
  */
 public final class EventMapper implements Function<Object, Object> {
 
@@ -19,7 +19,6 @@ public final class EventMapper implements Function<Object, Object> {
 
     @Override
     public Object apply(Object event) {
-        String conversationId = ((PCMessage) event).conversationId;
-        return conversationId != null ? conversationId : "";
+        return (PCMessage) event;
     }
 }

@@ -55,7 +55,7 @@ import com.amazonaws.mobileconnectors.appsync.AWSAppSyncClient;
 import com.google.gson.Gson;
 import com.albelix.bettergll.R;
 import com.albelix.mfClass.ActionClickListener;
-import com.albelix.mfClass.ConversationEventConsumer;
+import com.albelix.mfClass.MultiCallbackHandler;
 import com.albelix.module.Module;
 import com.albelix.module.WebModule;
 import com.albelix.myfitapplib.ActivityWebView;
@@ -249,7 +249,7 @@ public class MessageListActivity extends BaseActivity implements MessageListView
         // Subscribe to incoming message events for this conversation
         this.disposables.add(MessageSubscriptionManager.getInstance().messageEvents
                 .map(new EventMapper(10))
-                .subscribe(new ConversationEventConsumer(12, this, convId)));
+                .subscribe(new MultiCallbackHandler(12, this, convId)::accept));
     }
 
     public final void sendEmail(String title, String email, String subject, String body) {

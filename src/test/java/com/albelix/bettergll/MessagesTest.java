@@ -1,6 +1,7 @@
 package com.albelix.bettergll;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -73,6 +74,23 @@ public class MessagesTest {
             // the thread's list holds it (its rows are not laid out under Robolectric here)
             assertTrue(StartApp.idleUntil(() -> thread.messageAdapter.items.stream()
                     .anyMatch(m -> ((PCMessage) m).messageParts.contains("Your towel is at the desk.")), 10000));
+        }
+    }
+
+    @Test
+    public void aMessageArrivingInTheOpenThreadIsReadAtTheBackendAndNotCountedInTheList() throws Exception {
+        try (BackendServer backend = BackendServer.start().applySystemProperties()) {
+            ConversationListFragment list = conversations(home());
+            String memberId = AppSession.getInstance().getCurrentMember().getMemberId();
+            assertTrue(StartApp.idleUntil(() -> backend.api.appSync.subscribed(memberId, "OnUpdateLastMessageInUserConversation")
+                    && StartApp.texts(list.conversationList).contains("Front desk"), 10000));
+            list.conversationList.findViewHolderForAdapterPosition(0).itemView.performClick();
+            StartApp.run(StartApp.nextStartedActivity(list.getActivity(), 5000), 1000);
+            assertTrue(StartApp.idleUntil(() -> backend.api.appSync.subscribed(memberId, "OnCreateMessageForUser"), 10000));
+            backend.api.appSync.send(memberId, "conv-frontdesk", "Your towel is at the desk.");
+            // its read time reaches the backend, whose count (pushed to the list) is back to the 2 before it
+            assertTrue(StartApp.idleUntil(() -> StartApp.texts(list.conversationList).containsAll(List.of("Your towel is at the desk.", "2")), 10000));
+            assertFalse(StartApp.texts(list.conversationList).contains("3"));
         }
     }
 
