@@ -58,6 +58,8 @@ public class MessagesTest {
             assertTrue(StartApp.idleUntil(() -> StartApp.texts(list.conversationList).contains("Front desk"), 10000));
             String memberId = AppSession.getInstance().getCurrentMember().getMemberId();
             assertEquals(Integer.valueOf(2), list.repository.getUnreadCountForUserAsync(memberId).get());
+            // the start's conversation syncs end first (the backend keeps the thread unread: a later sync counts it again)
+            StartApp.idleUntil(() -> false, 3000);
             list.conversationList.findViewHolderForAdapterPosition(0).itemView.performClick();
             MessageListActivity thread = (MessageListActivity) StartApp.run(StartApp.nextStartedActivity(list.getActivity(), 5000), 1000);
             assertEquals("Front desk", ((TextView) thread.findViewById(R.id.conversation_title)).getText().toString());
