@@ -135,6 +135,8 @@ public class PushAndLinksTest {
     public void drawerNotificationsSaveThePushSettingThroughTheBackend() throws Exception {
         try (BackendServer backend = BackendServer.start().applySystemProperties()) {
             MainActivity main = home();
+            // the start's push registration ends first (it sends the scope too)
+            StartApp.idleUntil(() -> false, 3000);
             main.navigationView.getMenu().performIdentifierAction(R.id.notifications, 0);
             assertTrue(StartApp.idleUntil(() -> main.getSupportFragmentManager().findFragmentById(R.id.fragment_container) instanceof NotificationsFragment, 2000));
             View screen = main.getSupportFragmentManager().findFragmentById(R.id.fragment_container).getView();

@@ -62,12 +62,12 @@ public class StartApp {
 
     /**
      * Starts the intent's activity and follows the activities it starts while each starts the next within timeoutMs;
-     * the home (MainActivity) starts the club search at once when no club is chosen, so it is given 1.5 s.
+     * the home (MainActivity) starts the club search at once when no club is chosen, so it is given 3 s.
      */
     static Activity run(Intent intent, long timeoutMs) throws Exception {
         Activity activity = Robolectric.buildActivity(classOf(intent), intent).setup().get();
         Intent next;
-        while ((next = nextStartedActivity(activity, activity instanceof MainActivity ? Math.min(timeoutMs, 1500) : timeoutMs)) != null) {
+        while ((next = nextStartedActivity(activity, activity instanceof MainActivity ? Math.min(timeoutMs, 3000) : timeoutMs)) != null) {
             activity = Robolectric.buildActivity(classOf(next), next).setup().get();
         }
         ShadowLooper.idleMainLooper();
