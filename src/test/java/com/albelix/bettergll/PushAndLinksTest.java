@@ -17,6 +17,7 @@ import androidx.compose.ui.semantics.SemanticsActions;
 import androidx.compose.ui.semantics.SemanticsNode;
 import androidx.compose.ui.semantics.SemanticsOwnerKt;
 import androidx.compose.ui.semantics.SemanticsProperties;
+import androidx.compose.ui.state.ToggleableState;
 import android.widget.TextView;
 import com.albelix.fcm.MFFcmMessagingService;
 import com.albelix.personalComm.ConversationsListActivity;
@@ -135,15 +136,13 @@ public class PushAndLinksTest {
     public void drawerNotificationsSaveThePushSettingThroughTheBackend() throws Exception {
         try (BackendServer backend = BackendServer.start().applySystemProperties()) {
             MainActivity main = home();
-            // the start's push registration ends first (it sends the scope too)
-            StartApp.idleUntil(() -> false, 3000);
             main.navigationView.getMenu().performIdentifierAction(R.id.notifications, 0);
             assertTrue(StartApp.idleUntil(() -> main.getSupportFragmentManager().findFragmentById(R.id.fragment_container) instanceof NotificationsFragment, 2000));
             View screen = main.getSupportFragmentManager().findFragmentById(R.id.fragment_container).getView();
             // pushes from all clubs on, then off again: each is registered with the backend
-            toggle(screen);
+            toggle(screen, ToggleableState.Off);
             assertTrue(StartApp.idleUntil(() -> "allClubs".equals(pushScope(backend)), 5000));
-            toggle(screen);
+            toggle(screen, ToggleableState.On);
             assertTrue(StartApp.idleUntil(() -> "defaultClubOnly".equals(pushScope(backend)), 5000));
         }
     }
@@ -155,11 +154,12 @@ public class PushAndLinksTest {
         return scope;
     }
 
-    /** Clicks the screen's switch (the Compose node with a toggle state). */
+    /** Clicks the screen's switch (the Compose node with a toggle state) once it shows the state. */
     @SuppressWarnings("unchecked")
-    private static void toggle(View screen) throws InterruptedException {
+    private static void toggle(View screen, ToggleableState shown) throws InterruptedException {
         SemanticsNode[] found = new SemanticsNode[1];
-        assertTrue(StartApp.idleUntil(() -> (found[0] = switchNode(screen)) != null, 5000));
+        assertTrue(StartApp.idleUntil(() -> (found[0] = switchNode(screen)) != null
+                && found[0].getConfig().get(SemanticsProperties.INSTANCE.getToggleableState()) == shown, 5000));
         found[0].getConfig().getOrElseNullable(SemanticsActions.INSTANCE.getOnClick(), () -> null).getAction().invoke();
     }
 
