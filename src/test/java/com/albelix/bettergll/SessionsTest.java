@@ -74,6 +74,8 @@ public class SessionsTest {
             assertTrue(texts().toString(), StartApp.idleUntil(() -> texts().contains("ADD TO CART"), 5000));
             click("ADD TO CART");
             assertTrue(texts().toString(), StartApp.idleUntil(() -> texts().contains("In cart"), 5000));
+            // the top bar recomposes with the cart's new count before its basket is clicked
+            StartApp.idleUntil(() -> false, 1000);
             click("Basket");
             assertTrue(texts().toString(), StartApp.idleUntil(() -> texts().contains("25.0 EUR"), 10000));
             assertTrue(texts().contains("Personal Training"));
