@@ -51,12 +51,7 @@ public final class AppointmentsService {
     /** The appointments of that backend (read from its seed file on first use). */
     public static synchronized AppointmentsService of(BackendApi api) {
         return BY_API.computeIfAbsent(api, a -> {
-            try {
-                String file = java.nio.file.Files.readString(java.nio.file.Paths.get(System.getProperty("backend.seed", "stubs/backend/seed.json")));
-                return new AppointmentsService(com.google.gson.JsonParser.parseString(file).getAsJsonObject().getAsJsonObject("appointments"));
-            } catch (java.io.IOException e) {
-                throw new IllegalStateException(e);
-            }
+            return new AppointmentsService(a.seed.getAsJsonObject("appointments"));
         });
     }
 

@@ -67,12 +67,14 @@ public final class BackendApi implements HttpHandler {
     final JsonObject staffLogin;
     /** Seed "developerPassword": the password that unlocks the developer console. */
     final String developerPassword;
+    /** The whole seed, which the services of other areas read their part of. */
+    final JsonObject seed;
     private final byte[] secret = new byte[32];
     private int nextInstallationId = 1;
     private int configVersion;
 
     public BackendApi(Path seedFile) throws IOException {
-        JsonObject seed = JsonParser.parseString(Files.readString(seedFile)).getAsJsonObject();
+        seed = JsonParser.parseString(Files.readString(seedFile)).getAsJsonObject();
         app = seed.getAsJsonObject("app");
         tokenTtlSeconds = seed.get("tokenTtlSeconds").getAsLong();
         for (JsonElement e : seed.getAsJsonArray("clubs")) {

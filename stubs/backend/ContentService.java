@@ -38,12 +38,7 @@ public final class ContentService {
     /** The content service of the backend stand-in (made from its seed file on first use). */
     static synchronized ContentService of(BackendApi api) {
         return BY_API.computeIfAbsent(api, a -> {
-            try {
-                JsonObject seed = JsonParser.parseString(Files.readString(Paths.get(System.getProperty("backend.seed", "stubs/backend/seed.json")))).getAsJsonObject();
-                return new ContentService(seed.getAsJsonObject("content"));
-            } catch (IOException e) {
-                throw new UncheckedIOException(e);
-            }
+            return new ContentService(a.seed.getAsJsonObject("content"));
         });
     }
 

@@ -34,12 +34,7 @@ public final class DoorAccessService {
     /** The door access service of the backend stand-in (made from its seed file on first use). */
     public static synchronized DoorAccessService of(BackendApi api) {
         return BY_API.computeIfAbsent(api, a -> {
-            try {
-                JsonObject seed = JsonParser.parseString(Files.readString(Paths.get(System.getProperty("backend.seed", "stubs/backend/seed.json")))).getAsJsonObject();
-                return new DoorAccessService(seed.getAsJsonObject("doorAccess"));
-            } catch (IOException e) {
-                throw new UncheckedIOException(e);
-            }
+            return new DoorAccessService(a.seed.getAsJsonObject("doorAccess"));
         });
     }
 

@@ -43,12 +43,7 @@ public final class FitnessService {
 
     public static synchronized FitnessService of(BackendApi api) {
         return BY_API.computeIfAbsent(api, a -> {
-            try {
-                JsonObject seed = JsonParser.parseString(Files.readString(Paths.get(System.getProperty("backend.seed", "stubs/backend/seed.json")))).getAsJsonObject();
-                return new FitnessService(seed.has("fitness") ? seed.getAsJsonObject("fitness") : new JsonObject());
-            } catch (IOException e) {
-                throw new UncheckedIOException(e);
-            }
+            return new FitnessService(a.seed.has("fitness") ? a.seed.getAsJsonObject("fitness") : new JsonObject());
         });
     }
 

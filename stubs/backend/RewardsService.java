@@ -37,12 +37,7 @@ public final class RewardsService {
     /** The rewards of that backend (read from its seed file on first use). */
     public static synchronized RewardsService of(BackendApi api) {
         return BY_API.computeIfAbsent(api, a -> {
-            try {
-                String file = java.nio.file.Files.readString(java.nio.file.Paths.get(System.getProperty("backend.seed", "stubs/backend/seed.json")));
-                return new RewardsService(com.google.gson.JsonParser.parseString(file).getAsJsonObject().getAsJsonObject("rewards"));
-            } catch (java.io.IOException e) {
-                throw new IllegalStateException(e);
-            }
+            return new RewardsService(a.seed.getAsJsonObject("rewards"));
         });
     }
 

@@ -38,12 +38,7 @@ public final class VideosService {
 
     static synchronized VideosService of(BackendApi api) {
         return BY_API.computeIfAbsent(api, a -> {
-            try {
-                JsonObject all = JsonParser.parseString(Files.readString(Paths.get(System.getProperty("backend.seed", "stubs/backend/seed.json")))).getAsJsonObject();
-                return new VideosService(all.has("videos") ? all.getAsJsonObject("videos") : new JsonObject());
-            } catch (IOException e) {
-                throw new UncheckedIOException(e);
-            }
+            return new VideosService(a.seed.has("videos") ? a.seed.getAsJsonObject("videos") : new JsonObject());
         });
     }
 
