@@ -55,6 +55,9 @@ public class FitnessTest {
                 Compose.click("Spin sprint");
                 Screens.waitFor(() -> Compose.texts().contains("Ten spin classes in two weeks."));
                 assertTrue(Compose.texts().contains("Progress 100%"));
+                // Back on the challenges: the status tab the detail was opened from.
+                ((FitnessActivity) fitness).getOnBackPressedDispatcher().onBackPressed();
+                Screens.waitFor(() -> Compose.texts().contains("Spin sprint") && Compose.texts().contains("Participants") && !Compose.texts().contains("10k steps a day"));
             } finally {
                 fitness.finish();
             }
@@ -78,6 +81,9 @@ public class FitnessTest {
                 ((FitnessActivity) fitness).getOnBackPressedDispatcher().onBackPressed();
                 // Back on the challenges: the joined one has left the upcoming ones.
                 assertTrue(Compose.texts().toString(), StartApp.idleUntil(() -> Compose.texts().contains("10k steps a day") && !Compose.texts().contains("Swim 5k"), 10000));
+                // ... and is listed in progress.
+                Compose.click("In progress");
+                Screens.waitFor(() -> Compose.texts().contains("Swim 5k") && Compose.texts().contains("Participants"));
             } finally {
                 fitness.finish();
             }

@@ -16,6 +16,7 @@ import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.saveable.rememberSaveable
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
@@ -35,7 +36,8 @@ import challenges.FitnessRepository
 @Composable
 fun ChallengesScreen(userId: String, navController: NavHostController, callback: (Any?) -> Unit) {
     val repository = remember(userId) { FitnessRepository(userId) }
-    var selected by remember { mutableStateOf(ChallengeStatus.UPCOMING) }
+    // saved with the back stack entry, so a detail's back returns to the status tab it was opened from
+    var selected by rememberSaveable { mutableStateOf(ChallengeStatus.UPCOMING) }
     var challenges by remember { mutableStateOf<List<Challenge>?>(null) }
     var error by remember { mutableStateOf<String?>(null) }
     LaunchedEffect(selected) {
