@@ -184,6 +184,7 @@ public final class BackendApi implements HttpHandler {
         if (path.startsWith("/trial-offers/")) return trialOffers.route(method, path, in, SignInService.query(ex.getRequestURI().getRawQuery()));
         if (VideosService.handles(path)) return VideosService.of(this).route(method, path, in, SignInService.query(ex.getRequestURI().getRawQuery()));
         if (FitnessService.handles(path)) return FitnessService.of(this).route(method, path, in, SignInService.query(ex.getRequestURI().getRawQuery()));
+        if (SubscriptionService.handles(path)) return SubscriptionService.of(this).route(method, path, in);
         throw new Failure(404, "No endpoint " + method + " " + BASE + path);
     }
 

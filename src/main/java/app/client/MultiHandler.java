@@ -26,7 +26,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.amazonaws.auth.AWSCredentials;
 import com.amazonaws.auth.AWSCredentialsProvider;
 import com.amazonaws.auth.BasicAWSCredentials;
-import com.android.billingclient.api.ProxyBillingActivityV2;
 import com.apollographql.apollo.api.InputFieldWriter;
 import com.google.android.material.behavior.SwipeDismissBehavior;
 import com.albelix.blClass.BLLoginActivity;

@@ -26,7 +26,7 @@ public final class LegendActivityHolder implements BillingClientStateListener {
         this.d = target;
     }
 
-    /** Kind 13: once connected, the pending product query (stateCode 2) is sent; a failed setup is shown on the paywall. */
+    /** Kind 13: once connected, the query it waited for is sent (stateCode 1 the page's products, 2 the purchase's product); a failed setup is shown on the paywall. */
     @Override
     public void onBillingSetupFinished(BillingResult result) {
         BillingManager manager = (BillingManager) d;
@@ -35,6 +35,9 @@ public final class LegendActivityHolder implements BillingClientStateListener {
             if (manager.stateCode == 2) {
                 manager.stateCode = 0;
                 manager.querySingleProduct();
+            } else if (manager.stateCode == 1) {
+                manager.stateCode = 0;
+                manager.queryProducts();
             }
             return;
         }
