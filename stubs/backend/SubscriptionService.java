@@ -16,7 +16,7 @@ import java.util.WeakHashMap;
  *   product, "pending" until a paid transaction comes: {id, subscriptionId, provider, methodId, productId, userId, status}.</li>
  *   <li>POST /subscription/{id}/transaction {provider, subscriptionId, transactionStatus, providerDetails, userId}: the
  *   store's transaction is kept with the subscription, which becomes "active" when the status is "success"; the
- *   subscription is answered. An unknown subscription is answered 404.</li>
+ *   subscription is answered. One without the store's purchase token is refused (400), an unknown subscription 404.</li>
  * </ul>
  * It can't ask the store whether the purchase token is real: it keeps what it is sent.
  */
@@ -70,6 +70,8 @@ public final class SubscriptionService {
     private JsonObject transaction(String id, JsonObject in) throws Failure {
         JsonObject s = byId.get(id);
         if (s == null) throw new Failure(404, "No subscription " + id);
+        JsonObject details = in.has("providerDetails") && in.get("providerDetails").isJsonObject() ? in.getAsJsonObject("providerDetails") : new JsonObject();
+        if (string(details, "purchaseToken") == null) throw new Failure(400, "No purchase token for subscription " + id);
         s.getAsJsonArray("transactions").add(in.deepCopy());
         if ("success".equals(string(in, "transactionStatus"))) s.addProperty("status", "active");
         return answer(s);

@@ -236,7 +236,7 @@ public final class BillingManager {
 
             AccountActions callback = new AccountActions(this, transaction, ui);
             String subscriptionId = transaction.getSubscriptionId();
-            ValidateTransactionService service = new ValidateTransactionService(callback);
+            UpdateTransactionRequest service = new UpdateTransactionRequest(callback);
             service.httpMethod = "POST";
             service.subscriptionId = subscriptionId;
             service.addParam("provider", "googleInAppPurchase");

@@ -2,14 +2,15 @@ package app.billing;
 
 import com.albelix.IAP.repository.SubscriptionRepository;
 
-import links.UriPatternBuilder;
-import functions.ActionCallback;
+import androidx.navigation.NavDeepLink;
+
+import kotlin.jvm.functions.Function0;
 
 /**
  * Deferred repository action chosen by operation: 0 fetches a subscription, 1 marks its
  * transaction updated, and any other value builds a URI from argument.
  */
-public final class RepositoryTask implements ActionCallback {
+public final class RepositoryTask implements Function0<Object> {
     //region Fields
     public final int operation;
     public final String argument;
@@ -20,7 +21,7 @@ public final class RepositoryTask implements ActionCallback {
         return switch (operation) {
             case 0 -> SubscriptionRepository.Companion.getInstance().getSubscriptionAsync(argument);
             case 1 -> SubscriptionRepository.Companion.getInstance().markTransactionUpdatedAsync(argument);
-            default -> new UriPatternBuilder().setUriPattern(argument).build();
+            default -> new NavDeepLink.Builder().setUriPattern(argument).build();
         };
     }
     //endregion

@@ -9,6 +9,7 @@ import app.member.MemberProfile;
 import app.session.AppSession;
 import app.subscription.SubscriptionProduct;
 
+import com.albelix.IAP.repository.SubscriptionRepository;
 import com.albelix.database.MFADatabase;
 import com.albelix.myfitapplib.App;
 
@@ -33,15 +34,9 @@ public final class SubscriptionManager {
     private SubscriptionManager() {
     }
 
-    /** Every pending subscription of the signed-in member (empty with no member). */
+    /** Every pending subscription of the signed-in member (empty with no member), from SubscriptionRepository. */
     public static CompletableFuture<List<SubscriptionProduct>> getAllPendingSubscriptionAsync() {
-        return CompletableFuture.supplyAsync(() -> {
-            String userId = currentUserId();
-            if (userId == null) {
-                return new ArrayList<>();
-            }
-            return query("SELECT * FROM iap_subscription WHERE userId = ? AND COALESCE(isUpdated, 0) = 0", userId);
-        });
+        return SubscriptionRepository.Companion.getInstance().getAllPendingSubscriptionAsync();
     }
 
     /** The member's first pending subscription that was already bought on Play (has an order id), or null. */
@@ -123,7 +118,7 @@ public final class SubscriptionManager {
         return json.isNull(key) ? null : json.optString(key, null);
     }
 
-    private static String currentUserId() {
+    public static String currentUserId() {
         MemberProfile member = AppSession.getInstance().getMember();
         return member != null ? member.getMemberId() : null;
     }
@@ -132,7 +127,7 @@ public final class SubscriptionManager {
         return DBUtil.performBlocking(database(), true, false, connection -> read(connection, sql, args));
     }
 
-    private static List<SubscriptionProduct> read(SQLiteConnection connection, String sql, String... args) {
+    public static List<SubscriptionProduct> read(SQLiteConnection connection, String sql, String... args) {
         SQLiteStatement statement = connection.prepare(sql);
         try {
             for (int i = 0; i < args.length; i++) {

@@ -4,9 +4,9 @@ import com.albelix.bettergll.R;
 import com.albelix.myfitapplib.App;
 
 import app.account.ObjectUtils;
-import errors.ApiError;
-import requests.ApiRequest;
-import requests.RequestListener;
+import network.ApiError;
+import api.ApiRequest;
+import api.RequestListener;
 
 import org.json.JSONObject;
 
@@ -77,7 +77,7 @@ public final class UpdateTransactionRequest extends ApiRequest {
 
         // Parsing only checks that the response holds a subscription. A null result is reported as
         // error 1005 through handleErrorResponse.
-        var subscription = ConversationHandler.fromJson(response);
+        var subscription = SubscriptionManager.fromJson(response);
         if (subscription != null) {
             listener.onSuccessResponse(this, this);
         } else {

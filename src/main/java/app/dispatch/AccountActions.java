@@ -229,6 +229,8 @@ public final class AccountActions
         break;
       }
       case 16 : {
+        // the server took the purchase: its subscription is no longer pending (the start replays pending ones)
+        new app.billing.RepositoryTask(((SubscriptionProduct) this.primary).getId(), 1).invoke();
         ThreadUtils.runOnUiThread(new f1_2(8, this, request, false));
         break;
       }

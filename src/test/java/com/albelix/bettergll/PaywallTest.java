@@ -5,6 +5,7 @@ import static com.albelix.bettergll.Screens.open;
 import static com.albelix.bettergll.Screens.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -13,7 +14,9 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
+import app.billing.SubscriptionManager;
 import app.session.AppSession;
+import app.subscription.SubscriptionProduct;
 import backend.BackendServer;
 import backend.SubscriptionService;
 import com.albelix.IAP.IapWebviewController;
@@ -21,6 +24,7 @@ import com.albelix.home.MainActivity;
 import com.android.billingclient.api.BillingClient;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import java.util.List;
 import keystore.AndroidKeyStoreStandIn;
 import org.junit.Before;
 import org.junit.Test;
@@ -96,6 +100,10 @@ public class PaywallTest {
             assertEquals("videos_monthly", subscription.get("productId").getAsString());
             assertEquals("pending", subscription.get("status").getAsString());
             assertEquals(0, subscription.getAsJsonArray("transactions").size());
+            // it stays pending on the device, without the store's order
+            List<SubscriptionProduct> pending = SubscriptionManager.getAllPendingSubscriptionAsync().get();
+            assertEquals(1, pending.size());
+            assertNull(pending.get(0).getOrderId());
         }
     }
 
@@ -116,6 +124,8 @@ public class PaywallTest {
             JsonObject details = transaction.getAsJsonObject("providerDetails");
             assertEquals("videos_monthly", details.get("productIdentifier").getAsString());
             assertTrue(details.toString(), details.get("orderId").getAsString().startsWith("GPA.") && details.has("purchaseToken"));
+            // the server took it: nothing is left pending for the next start to send again
+            waitFor(() -> SubscriptionManager.getAllPendingSubscriptionAsync().join().isEmpty());
         }
     }
 }
