@@ -65,7 +65,7 @@ public class PaywallTest {
     }
 
     @Test
-    public void paywallListsTheStoresProducts() throws Exception {
+    public void paywallListsTheStoresProductsAndItsLinkGoesBack() throws Exception {
         try (BackendServer backend = BackendServer.start().applySystemProperties()) {
             IapWebviewController paywall = paywall();
             paywall.bridge.loadProductsDetails(PRODUCTS);
@@ -75,6 +75,11 @@ public class PaywallTest {
                     && handedBack.contains("\"methodId\":\"m-1\"") && handedBack.contains("£7.99"));
             // the store sells no yearly product
             assertFalse(handedBack, handedBack.contains("videos_yearly"));
+            // the page's link closes the paywall and goes back to the player
+            paywall.bridge.openLink(PAYWALL + "/done");
+            assertTrue(paywall.isFinishing());
+            assertEquals(46, shadowOf(paywall).getResultCode());
+            assertEquals(PAYWALL + "/done", shadowOf(paywall).getResultIntent().getStringExtra("link"));
         }
     }
 
