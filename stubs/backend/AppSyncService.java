@@ -20,7 +20,7 @@ import java.util.Map;
  *   <li>POST conversations/updated {userId, lastUpdatedSyncTime, conversationIds}: {lastUpdatedSyncTime}</li>
  *   <li>POST graphql {operationName, variables}: the AppSync operations by name. The mutation
  *   UpdateReceivedAndReadTimeInMessage stores a message's read time (its first one lowers the
- *   conversation's unread count); a subscription (OnCreateMessageForUser, OnCreateInappMessageForUser,
+ *   conversation's unread count), UpdateUnreadCount (the member opened the conversation) clears it; a subscription (OnCreateMessageForUser, OnCreateInappMessageForUser,
  *   OnUpdateLastMessageInUserConversation) answers {subscriptionId}, and POST graphql {subscriptionId}
  *   answers the items pushed to it since ({items: [data]}; an unknown id is a 404).</li>
  * </ul>
@@ -131,6 +131,20 @@ public final class AppSyncService {
             push("OnUpdateLastMessageInUserConversation", key[1], "onUpdateLastMessageInUserConversation", userConversation(key[1], c));
             return wrap(data);
         }
+        if (op.equals("UpdateUnreadCount")) {
+            String memberId = vars.get("userId").getAsString();
+            JsonObject c = conversations(memberId).get(vars.get("conversationId").getAsString());
+            if (c == null) throw new Failure(404, "No conversation " + vars.get("conversationId").getAsString());
+            c.addProperty("unread", 0);
+            JsonObject answer = new JsonObject();
+            answer.addProperty("__typename", "UserConversation");
+            answer.addProperty("id", c.get("conversationId").getAsString() + "_" + memberId);
+            answer.add("conversationId", c.get("conversationId"));
+            answer.addProperty("userId", memberId);
+            answer.add("unreadMessageCount", c.get("unread"));
+            data.add("updateUnreadCount", answer);
+            return wrap(data);
+        }
         throw new Failure(400, "Unknown operation " + op);
     }
 
@@ -176,6 +190,11 @@ public final class AppSyncService {
         out.add("notification", c.get("notification"));
         out.addProperty("isDeleted", false);
         return out;
+    }
+
+    /** The member's unread count of the conversation (one the member's conversations hold). */
+    public synchronized int unread(String memberId, String conversationId) {
+        return byMember.get(memberId).get(conversationId).get("unread").getAsInt();
     }
 
     /** Whether the member has an open subscription of that operation. */

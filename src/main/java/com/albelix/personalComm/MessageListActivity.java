@@ -130,6 +130,8 @@ public class MessageListActivity extends BaseActivity implements MessageListView
     public boolean isResumed       = false;
 
     public int maxReportedUnreadCount = 0;
+    /** Read by ConversationReadRunnable (the thread's read at the server): nothing in the tree sets the first two. */
+    public boolean unreadBadgeShown, markReadDisabled, markReadInProgress;
     /** When true, a sent message's server id is not written into its row (ConversationTaskRunnable kind 1). */
     public boolean suppressUpdates = false;
 
@@ -201,7 +203,7 @@ public class MessageListActivity extends BaseActivity implements MessageListView
 
             this.unreadCountRepository
                     .decrementTotalUnreadCountAsync(this.memberId, count)
-                    .thenAccept(new ConversationUpdateConsumer(this, conversationId, 1));
+                    .thenAccept(new MessageListCallback(this, conversationId, 1));
         } else {
             MessageSubscriptionManager.getInstance().refreshUnreadCount();
         }
@@ -238,7 +240,7 @@ public class MessageListActivity extends BaseActivity implements MessageListView
 
         this.conversationRepository
                 .getConversationByConversationIdAndUserIdAsync(convId, this.memberId)
-                .thenAccept(new ConversationUpdateConsumer(this, convId, 0));
+                .thenAccept(new MessageListCallback(this, convId, 0));
     }
 
     public final void subscribeToUpdates() {
@@ -616,7 +618,7 @@ public class MessageListActivity extends BaseActivity implements MessageListView
                 if (convId != null && this.memberId != null) {
                     this.conversationRepository
                             .getConversationByConversationIdAndUserIdAsync(convId, this.memberId)
-                            .thenAccept(new ConversationUpdateConsumer(this, convId, 0));
+                            .thenAccept(new MessageListCallback(this, convId, 0));
                 }
 
                 finish();
@@ -638,10 +640,10 @@ public class MessageListActivity extends BaseActivity implements MessageListView
         return true;
     }
 
-    /** The conversations are synced (onStart without a conversation): the link's conversation (detail_view_article_id) is read from the store. */
+    /** The conversations are synced (onStart without a conversation): onMessagesChanged, this screen's name for it, reads the link's conversation (detail_view_article_id) from the store. */
     @Override
     public final void onFetchSuccess() {
-        refreshConversation();
+        onMessagesChanged();
     }
 
     @Override
@@ -659,7 +661,7 @@ public class MessageListActivity extends BaseActivity implements MessageListView
         if (convId != null && this.memberId != null) {
             this.conversationRepository
                     .getConversationByConversationIdAndUserIdAsync(convId, this.memberId)
-                    .thenAccept(new ConversationUpdateConsumer(this, convId, 0));
+                    .thenAccept(new MessageListCallback(this, convId, 0));
         }
     }
 

@@ -2,11 +2,9 @@ package com.albelix.personalComm;
 
 import android.app.Activity;
 
-import app.api.entity.ConversationEntity;
+import local.ConversationEntity;
 
 import java.util.function.Consumer;
-
-import wm.v0_2;
 
 /**
  * Consumer whose behaviour is chosen by mode. Both branches hand their work to the activity
@@ -29,17 +27,17 @@ public final class MessageListCallback implements Consumer {
         int mode = this.mode;
         String argument = this.argument;
         Activity activity = this.activity;
-        // Mode 0 casts the argument to ConversationEntity, and every other mode casts it to v0_2.
+        // Mode 0 casts the argument to ConversationEntity, and every other mode casts it to Integer (the new total).
         // Passing the wrong type fails with ClassCastException.
         switch (mode) {
             case 0: {
                 ConversationEntity entity = (ConversationEntity) arg;
                 int defaultIndex = MessageListActivity.DEFAULT_INDEX;
-                activity.runOnUiThread(new androidx.compose.foundation.text.contextmenu.internal.g_2(activity, entity, argument, 8));
+                activity.runOnUiThread(new ConversationReadRunnable(activity, entity, argument));
                 break;
             }
             default: {
-                v0_2 unit = (v0_2) arg;
+                Integer total = (Integer) arg;
                 int defaultIndex = MessageListActivity.DEFAULT_INDEX;
                 activity.runOnUiThread(new androidx.compose.ui.contentcapture.c_2(13, activity, argument));
                 break;

@@ -1,7 +1,6 @@
 package com.albelix.bettergll;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -58,12 +57,15 @@ public class MessagesTest {
             assertTrue(StartApp.idleUntil(() -> StartApp.texts(list.conversationList).contains("Front desk"), 10000));
             String memberId = AppSession.getInstance().getCurrentMember().getMemberId();
             assertEquals(Integer.valueOf(2), list.repository.getUnreadCountForUserAsync(memberId).get());
-            // the start's conversation syncs end first (the backend keeps the thread unread: a later sync counts it again)
-            StartApp.idleUntil(() -> false, 3000);
             list.conversationList.findViewHolderForAdapterPosition(0).itemView.performClick();
             MessageListActivity thread = (MessageListActivity) StartApp.run(StartApp.nextStartedActivity(list.getActivity(), 5000), 1000);
             assertEquals("Front desk", ((TextView) thread.findViewById(R.id.conversation_title)).getText().toString());
             assertTrue(StartApp.idleUntil(() -> Integer.valueOf(0).equals(MessageSubscriptionManager.getInstance().unreadCount), 5000));
+            // the backend learns it was read, so a later conversation sync no longer counts it
+            assertTrue(StartApp.idleUntil(() -> backend.api.appSync.unread(memberId, "conv-frontdesk") == 0, 5000));
+            list.repository.fetchConversations(list);
+            assertTrue(StartApp.idleUntil(() -> StartApp.texts(list.conversationList).contains("Front desk")
+                    && !StartApp.texts(list.conversationList).contains("2"), 5000));
             assertEquals(Integer.valueOf(0), list.repository.getUnreadCountForUserAsync(memberId).get());
         }
     }
@@ -88,11 +90,12 @@ public class MessagesTest {
                     && StartApp.texts(list.conversationList).contains("Front desk"), 10000));
             list.conversationList.findViewHolderForAdapterPosition(0).itemView.performClick();
             StartApp.run(StartApp.nextStartedActivity(list.getActivity(), 5000), 1000);
-            assertTrue(StartApp.idleUntil(() -> backend.api.appSync.subscribed(memberId, "OnCreateMessageForUser"), 10000));
+            assertTrue(StartApp.idleUntil(() -> backend.api.appSync.subscribed(memberId, "OnCreateMessageForUser")
+                    && backend.api.appSync.unread(memberId, "conv-frontdesk") == 0, 10000));
             backend.api.appSync.send(memberId, "conv-frontdesk", "Your towel is at the desk.");
-            // its read time reaches the backend, whose count (pushed to the list) is back to the 2 before it
-            assertTrue(StartApp.idleUntil(() -> StartApp.texts(list.conversationList).containsAll(List.of("Your towel is at the desk.", "2")), 10000));
-            assertFalse(StartApp.texts(list.conversationList).contains("3"));
+            // its read time reaches the backend, whose count (pushed to the list: 1 with the message) is back to none
+            assertTrue(StartApp.idleUntil(() -> StartApp.texts(list.conversationList).contains("Your towel is at the desk.")
+                    && !StartApp.texts(list.conversationList).contains("1"), 10000));
         }
     }
 

@@ -12,7 +12,8 @@ import java.util.List;
 /**
  * App UI-thread tasks R8 grouped under a library-package name (their bodies were lost); kind picks
  * the screen a loaded result is shown on (ActionConsumer): 8 Legend favourites, 10 MF favourites,
- * 11 conversation list, 12 a conversation's messages, 14 the member's total unread count.
+ * 11 conversation list, 12 a conversation's messages, 13 a conversation's unread count was taken off the
+ * member's total (MessageListCallback), 14 the member's total unread count.
  */
 public final class c_2 implements Runnable {
 
@@ -64,6 +65,10 @@ public final class c_2 implements Runnable {
                 }
                 activity.flashMessage.hide(false);
                 activity.messageRecyclerView.smoothScrollToPosition(activity.messages.size() - 1);
+                return;
+            }
+            case 13: {
+                MessageSubscriptionManager.getInstance().refreshUnreadCount();
                 return;
             }
             case 14: {
