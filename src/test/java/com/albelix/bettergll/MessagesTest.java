@@ -37,6 +37,8 @@ public class MessagesTest {
     public void freshInstall() {
         AndroidKeyStoreStandIn.install();
         AppSession.setSession(null);
+        // a fresh app's subscription manager: the threads earlier tests left open (never stopped) keep reading the old one's messages
+        MessageSubscriptionManager.instance = null;
     }
 
     @Test
@@ -57,6 +59,8 @@ public class MessagesTest {
             assertTrue(StartApp.idleUntil(() -> StartApp.texts(list.conversationList).contains("Front desk"), 10000));
             String memberId = AppSession.getInstance().getCurrentMember().getMemberId();
             assertEquals(Integer.valueOf(2), list.repository.getUnreadCountForUserAsync(memberId).get());
+            // the start's conversation syncs end first (one answered before the open reached the backend counts the thread again)
+            StartApp.idleUntil(() -> false, 3000);
             list.conversationList.findViewHolderForAdapterPosition(0).itemView.performClick();
             MessageListActivity thread = (MessageListActivity) StartApp.run(StartApp.nextStartedActivity(list.getActivity(), 5000), 1000);
             assertEquals("Front desk", ((TextView) thread.findViewById(R.id.conversation_title)).getText().toString());
