@@ -21,7 +21,8 @@ import java.util.Map;
  *   <li>POST graphql {operationName, variables}: the AppSync operations by name. The mutation
  *   UpdateReceivedAndReadTimeInMessage stores a message's read time (its first one lowers the
  *   conversation's unread count); a subscription (OnCreateMessageForUser, OnCreateInappMessageForUser,
- *   OnUpdateLastMessageInUserConversation) answers {subscriptionId}, and POST graphql {subscriptionId}
+ *   OnUpdateLastMessageInUserConversation; a stream's DidAddItemComment, DidReactionUpdated, OnUpdateStream, which
+ *   {@link StreamChatService} pushes to) answers {subscriptionId}, and POST graphql {subscriptionId}
  *   answers the items pushed to it since ({items: [data]}; an unknown id is a 404).</li>
  * </ul>
  * The club's side: {@link #send} (a message in a conversation, pushed to the member's
@@ -101,10 +102,11 @@ public final class AppSyncService {
         String op = in.get("operationName").getAsString();
         JsonObject vars = in.has("variables") ? in.getAsJsonObject("variables") : new JsonObject();
         JsonObject data = new JsonObject();
-        if (op.equals("OnCreateMessageForUser") || op.equals("OnCreateInappMessageForUser") || op.equals("OnUpdateLastMessageInUserConversation")) {
+        if (op.equals("OnCreateMessageForUser") || op.equals("OnCreateInappMessageForUser") || op.equals("OnUpdateLastMessageInUserConversation")
+                || op.equals("DidAddItemComment") || op.equals("DidReactionUpdated") || op.equals("OnUpdateStream")) {
             JsonObject sub = new JsonObject();
             sub.addProperty("operationName", op);
-            sub.add("key", vars.has("to") ? vars.get("to") : vars.get("userId"));
+            sub.add("key", vars.has("to") ? vars.get("to") : vars.has("userId") ? vars.get("userId") : vars.has("itemId") ? vars.get("itemId") : vars.get("id"));
             sub.add("items", new JsonArray());
             String id = "sub-" + nextId++;
             subscriptions.put(id, sub);
@@ -147,7 +149,7 @@ public final class AppSyncService {
         return null;
     }
 
-    private void push(String op, String memberId, String field, JsonObject item) {
+    synchronized void push(String op, String memberId, String field, JsonObject item) {
         for (JsonObject sub : subscriptions.values()) {
             if (sub.get("operationName").getAsString().equals(op) && memberId.equals(sub.get("key").getAsString())) {
                 JsonObject data = new JsonObject();

@@ -548,6 +548,16 @@ class MultiCallbackHandler: OnDialogButtonClickListener, LoginFlowListener, Requ
     }
 
     override fun accept(t: Any?) {
+        if (mode == 9) {
+            // The player's paywall answer (DispatchCallback kind 21 openPaywall): a Play purchase still waiting to
+            // reach the server is sent first (its end asks for the licence again, dismiss2), else the paywall
+            // page opens (showError).
+            val product = t as app.subscription.SubscriptionProduct?
+            ((target as DispatchCallback).target as VideoPlayerActivity).runOnUiThread {
+                if (product != null) app.billing.BillingManager().sendPurchaseToServer(product, this) else showError(null)
+            }
+            return
+        }
         val pcMessage = t as PCMessage
         (this.target as MessageListActivity).runOnUiThread(UiRunnable(5, this, pcMessage))
     }

@@ -1,0 +1,110 @@
+package com.albelix.bettergll;
+
+import static com.albelix.bettergll.Screens.home;
+import static com.albelix.bettergll.Screens.show;
+import static com.albelix.bettergll.Screens.texts;
+import static com.albelix.bettergll.Screens.tile;
+import static com.albelix.bettergll.Screens.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import app.session.AppSession;
+import backend.BackendServer;
+import backend.StreamChatService;
+import com.albelix.IAP.IapWebviewController;
+import com.albelix.bradaLor.BradaLorTabActivity;
+import com.albelix.bradaLor.PlayListActivityDetail;
+import com.albelix.utils.AuthFlowHandler;
+import com.albelix.utils.LoginFlowListener;
+import com.albelix.utils.NotificationPayload;
+import com.albelix.videoPlayer.PermissionState;
+import com.albelix.videoPlayer.VideoPlayerActivity;
+import keystore.AndroidKeyStoreStandIn;
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.parceler.Parcels;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * The video player, started from a video's page of the "Videos" tile (BRADA_LOR module): the stream's licence check
+ * (refused by the backend's stand-in) opens the paywall; behind the licence the live stream's comments and stream
+ * updates run through the AppSync stand-in.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class VideoPlayerTest {
+
+    private Intent paywall;
+
+    @Before
+    public void freshInstall() {
+        AndroidKeyStoreStandIn.install();
+        AppSession.setSession(null);
+    }
+
+    /** The live stream's page (opened as VideosTest opens a video's page), whose play button starts the player, shown until its licence refusal starts the next screen. */
+    private VideoPlayerActivity player() throws Exception {
+        BradaLorTabActivity tabs = (BradaLorTabActivity) tile(home(), "Videos");
+        Intent page = new Intent(tabs, PlayListActivityDetail.class).putExtra("detail_view_article_id", "v-live")
+                .putExtra("Module_PARCEL_KEY", Parcels.wrap(com.albelix.module.BradaLorModule.class, tabs.getModule()));
+        PlayListActivityDetail detail = (PlayListActivityDetail) show(page);
+        waitFor(() -> detail.stream != null);
+        detail.findViewById(R.id.mf_playbutton).performClick();
+        VideoPlayerActivity player = (VideoPlayerActivity) show(StartApp.nextStartedActivity(detail, 5000));
+        paywall = StartApp.nextStartedActivity(player, 10000);
+        return player;
+    }
+
+    /** What a granted licence check hands the player (the stand-in refuses every licence). */
+    private static void granted(VideoPlayerActivity player) throws Exception {
+        ((LoginFlowListener) AuthFlowHandler.getInstance().callback).handleAction(new NotificationPayload(new JSONObject().put("granted", true).put("token", "stream-token")));
+        waitFor(() -> player.commentsPanel != null && texts(player).contains("Welcome, warm up first!"));
+    }
+
+    @Test
+    public void theStreamsLicenceRefusalOpensThePaywallInsteadOfTheStream() throws Exception {
+        try (BackendServer backend = BackendServer.start().applySystemProperties()) {
+            VideoPlayerActivity player = player();
+            assertEquals(IapWebviewController.class.getName(), paywall.getComponent().getClassName());
+            assertEquals("https://frontdesk.backend.example/paywall/stream.watch", paywall.getStringExtra("url"));
+            assertEquals(23, org.robolectric.Shadows.shadowOf(player).getNextStartedActivityForResult().requestCode);
+            assertTrue(player.requestState != PermissionState.GRANTED && !texts(player).contains("Live spin class"));
+        }
+    }
+
+    @Test
+    public void aPostedCommentAppearsOnTheStreamBesideAnotherMembersComment() throws Exception {
+        try (BackendServer backend = BackendServer.start().applySystemProperties()) {
+            VideoPlayerActivity player = player();
+            granted(player);
+            assertTrue(texts(player).contains("Live spin class"));
+            player.commentsPanel.commentInput.setText("Great pace today");
+            player.findViewById(R.id.send).performClick();
+            StreamChatService chat = StreamChatService.of(backend.api);
+            waitFor(() -> {
+                try {
+                    return chat.comments("v-live").contains("Great pace today");
+                } catch (Exception e) {
+                    throw new AssertionError(e);
+                }
+            });
+            waitFor(() -> texts(player).contains("Great pace today"));
+            waitFor(() -> backend.api.appSync.subscribed("v-live", "DidAddItemComment"));
+            chat.comment("v-live", "m-kim", "Kim Lee", "Loving the climb");
+            waitFor(() -> texts(player).contains("Loving the climb"));
+        }
+    }
+
+    @Test
+    public void aStreamUpdateShowsTheStreamPaused() throws Exception {
+        try (BackendServer backend = BackendServer.start().applySystemProperties()) {
+            VideoPlayerActivity player = player();
+            granted(player);
+            waitFor(() -> backend.api.appSync.subscribed("v-live", "OnUpdateStream"));
+            StreamChatService.of(backend.api).update("v-live", "PAUSED", 20);
+            waitFor(() -> texts(player).contains(player.getString(R.string.live_stream_has_been_paused)));
+        }
+    }
+}
