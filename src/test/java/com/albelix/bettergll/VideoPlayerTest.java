@@ -30,8 +30,8 @@ import org.robolectric.RobolectricTestRunner;
 
 /**
  * The video player, started from a video's page of the "Videos" tile (BRADA_LOR module): the stream's licence check
- * (refused by the backend's stand-in) opens the paywall; behind the licence the live stream's comments and stream
- * updates run through the AppSync stand-in.
+ * (refused by the backend's stand-in) opens the paywall; behind the licence the live stream's comments, hearts and
+ * stream updates run through the AppSync stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
 public class VideoPlayerTest {
@@ -94,6 +94,24 @@ public class VideoPlayerTest {
             waitFor(() -> backend.api.appSync.subscribed("v-live", "DidAddItemComment"));
             chat.comment("v-live", "m-kim", "Kim Lee", "Loving the climb");
             waitFor(() -> texts(player).contains("Loving the climb"));
+        }
+    }
+
+    @Test
+    public void aHeartRaisesTheStreamsReactionCount() throws Exception {
+        try (BackendServer backend = BackendServer.start().applySystemProperties()) {
+            VideoPlayerActivity player = player();
+            granted(player);
+            waitFor(() -> player.stream.reactions.get(0).icon != null);
+            player.commentsPanel.commentsLayout.getChildAt(2).performClick();
+            StreamChatService chat = StreamChatService.of(backend.api);
+            waitFor(() -> {
+                try {
+                    return chat.count("v-live", "heart") == 4;
+                } catch (Exception e) {
+                    throw new AssertionError(e);
+                }
+            });
         }
     }
 
