@@ -18,6 +18,7 @@ import com.albelix.bradaLor.PlayListActivityDetail;
 import com.albelix.utils.AuthFlowHandler;
 import com.albelix.utils.LoginFlowListener;
 import com.albelix.utils.NotificationPayload;
+import com.albelix.videoPlayer.CastShareBottomSheet;
 import com.albelix.videoPlayer.PermissionState;
 import com.albelix.videoPlayer.VideoPlayerActivity;
 import keystore.AndroidKeyStoreStandIn;
@@ -123,6 +124,20 @@ public class VideoPlayerTest {
             waitFor(() -> backend.api.appSync.subscribed("v-live", "OnUpdateStream"));
             StreamChatService.of(backend.api).update("v-live", "PAUSED", 20);
             waitFor(() -> texts(player).contains(player.getString(R.string.live_stream_has_been_paused)));
+        }
+    }
+
+    @Test
+    public void theShareButtonOffersTheShareSheetWithNoCastDeviceAround() throws Exception {
+        try (BackendServer backend = BackendServer.start().applySystemProperties()) {
+            VideoPlayerActivity player = player();
+            granted(player);
+            player.titleShareButton.performClick();
+            waitFor(() -> player.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof CastShareBottomSheet && f.getView() != null));
+            CastShareBottomSheet sheet = (CastShareBottomSheet) player.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof CastShareBottomSheet).findFirst().get();
+            waitFor(() -> StartApp.texts(sheet.shareListView).equals(java.util.List.of(player.getString(R.string.LIVE_STREAM_SHARE_SHARE_TO_LAP_LABEL),
+                    player.getString(R.string.LIVE_STREAM_SHARE_SHARE_TO_TV_LABEL))));
+            sheet.dismiss();
         }
     }
 }
