@@ -1,6 +1,8 @@
 // Stand-in for the app backend's member conversations, which can't be had: the REST sync the conversations list reads and the AppSync GraphQL endpoint (messages, read times, unread counts, in-app messages, subscriptions).
 package backend;
 
+import static backend.BackendApi.data;
+
 import backend.BackendApi.Failure;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
@@ -132,29 +134,17 @@ public final class AppSyncService {
             answer.add("readTime", m.get("readTime"));
             data.add("updateReceivedAndReadTimeInMessage", answer);
             push("OnUpdateLastMessageInUserConversation", key[1], "onUpdateLastMessageInUserConversation", userConversation(key[1], c));
-            return wrap(data);
+            return data(data);
         }
         if (op.equals("UpdateUnreadCount")) {
             String memberId = vars.get("userId").getAsString();
             JsonObject c = conversations(memberId).get(vars.get("conversationId").getAsString());
             if (c == null) throw new Failure(404, "No conversation " + vars.get("conversationId").getAsString());
             c.addProperty("unread", 0);
-            JsonObject answer = new JsonObject();
-            answer.addProperty("__typename", "UserConversation");
-            answer.addProperty("id", c.get("conversationId").getAsString() + "_" + memberId);
-            answer.add("conversationId", c.get("conversationId"));
-            answer.addProperty("userId", memberId);
-            answer.add("unreadMessageCount", c.get("unread"));
-            data.add("updateUnreadCount", answer);
-            return wrap(data);
+            data.add("updateUnreadCount", userConversation(memberId, c));
+            return data(data);
         }
         throw new Failure(400, "Unknown operation " + op);
-    }
-
-    private static JsonObject wrap(JsonObject data) {
-        JsonObject out = new JsonObject();
-        out.add("data", data);
-        return out;
     }
 
     private static JsonObject message(JsonObject conversation, String id) {

@@ -1,6 +1,8 @@
 // Stand-in for the app backend's v2 appointments (appointment types, free slots, bookings), which can't be had.
 package backend;
 
+import static backend.BackendApi.data;
+
 import backend.BackendApi.Failure;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
@@ -121,11 +123,5 @@ public final class AppointmentsService {
     private static OffsetDateTime start(JsonObject s) {
         LocalDate day = LocalDate.now().plusDays(s.has("dayOffset") ? s.get("dayOffset").getAsInt() : 0);
         return day.atTime(LocalTime.parse(s.get("time").getAsString())).atZone(ZoneId.systemDefault()).toOffsetDateTime();
-    }
-
-    private static JsonObject data(JsonObject result) {
-        JsonObject answer = new JsonObject();
-        answer.add("data", result);
-        return answer;
     }
 }

@@ -636,4 +636,11 @@ public final class BackendApi implements HttpHandler {
         if (value == null || value.isEmpty()) throw new Failure(400, key + " is missing");
         return value;
     }
+
+    /** An answer whose body is {data: value}. */
+    static JsonObject data(JsonElement value) {
+        JsonObject out = new JsonObject();
+        out.add("data", value);
+        return out;
+    }
 }

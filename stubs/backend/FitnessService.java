@@ -1,6 +1,8 @@
 // Stand-in for the app backend's fitness part (challenges, explore widgets and their see-all lists), which can't be had.
 package backend;
 
+import static backend.BackendApi.data;
+
 import backend.BackendApi.Failure;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
@@ -144,12 +146,6 @@ public final class FitnessService {
             if (items.size() < count && mine.containsKey(id.getAsString())) items.add(mine.get(id.getAsString()));
         }
         out.add("items", items);
-        return out;
-    }
-
-    private static JsonObject data(JsonElement value) {
-        JsonObject out = new JsonObject();
-        out.add("data", value);
         return out;
     }
 }

@@ -1,6 +1,8 @@
 // Stand-in for the app backend's rewards programme (member points, rewards, points history, redeem, incentives).
 package backend;
 
+import static backend.BackendApi.data;
+
 import backend.BackendApi.Failure;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
@@ -149,11 +151,5 @@ public final class RewardsService {
 
     private JsonArray list(String key) {
         return seed.has(key) ? seed.getAsJsonArray(key) : new JsonArray();
-    }
-
-    private static JsonObject data(JsonElement data) {
-        JsonObject out = new JsonObject();
-        out.add("data", data);
-        return out;
     }
 }

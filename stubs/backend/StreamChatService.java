@@ -1,6 +1,8 @@
 // Stand-in for the AppSync side of the app backend's video streams (live comments, reaction counts, stream updates), which can't be had.
 package backend;
 
+import static backend.BackendApi.data;
+
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -75,9 +77,7 @@ public final class StreamChatService {
             data.add("updateReactionCount", react(input.get("itemId").getAsString(), input.get("key").getAsString(), input.get("userId").getAsString(),
                     input.has("deviceId") ? input.get("deviceId").getAsString() : null));
         }
-        JsonObject out = new JsonObject();
-        out.add("data", data);
-        return out;
+        return data(data);
     }
 
     /** Another member comments on the stream: kept and pushed to the stream's comment subscriptions. */

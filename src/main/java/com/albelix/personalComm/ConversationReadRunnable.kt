@@ -13,15 +13,12 @@ import local.ConversationEntity
  * run over types no file holds).
  */
 class ConversationReadRunnable(
-    @JvmField val target: Any?,
-    @JvmField val row: Any?,
-    @JvmField val argument: Any?,
+    private val activity: MessageListActivity,
+    private val conversationItem: ConversationEntity?,
+    private val conversationId: String?,
 ) : Runnable {
 
     override fun run() {
-        val activity = target as MessageListActivity
-        val conversationItem = row as ConversationEntity?
-        val conversationId = argument as String?
         var unreadCount: Int = if (conversationItem != null && conversationItem.unreadCount != null) {
             conversationItem.unreadCount
         } else {

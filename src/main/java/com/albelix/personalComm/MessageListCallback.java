@@ -33,7 +33,7 @@ public final class MessageListCallback implements Consumer {
             case 0: {
                 ConversationEntity entity = (ConversationEntity) arg;
                 int defaultIndex = MessageListActivity.DEFAULT_INDEX;
-                activity.runOnUiThread(new ConversationReadRunnable(activity, entity, argument));
+                activity.runOnUiThread(new ConversationReadRunnable(this.activity, entity, argument));
                 break;
             }
             default: {
