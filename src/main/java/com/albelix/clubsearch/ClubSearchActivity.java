@@ -18,6 +18,8 @@ import com.albelix.bettergll.R;
 import com.albelix.home.MainActivity;
 import com.albelix.myfitapplib.App;
 import com.albelix.myfitapplib.Preferences;
+import com.albelix.splash.SplashActivity;
+import com.albelix.utils.AppUtils;
 import com.albelix.utils.BaseActivity;
 import com.albelix.utils.FlashMessage;
 
@@ -90,13 +92,16 @@ public class ClubSearchActivity extends BaseActivity {
         request.execute();
     }
 
-    /** Makes the club the current one and opens its home, closing the screens below. */
+    /**
+     * Makes the club the current one and opens its home, closing the screens below; as the other
+     * club choices do, the app reopens through the splash screen when a club change restarts it.
+     */
     public void selectClub(Club club) {
         if (club == null) {
             return;
         }
         ClubManager.setAsDefaultClub(club);
-        Intent intent = new Intent(this, MainActivity.class);
+        Intent intent = new Intent(this, AppUtils.shouldRestartOnClubChange() ? SplashActivity.class : MainActivity.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         startActivity(intent);
         finish();

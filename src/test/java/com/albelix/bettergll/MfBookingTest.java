@@ -23,6 +23,8 @@ import app.favourite.FavouriteStore;
 import app.session.AppSession;
 import app.session.ClubManager;
 import backend.BackendServer;
+import com.albelix.agreements.MFAgreementsListActivity;
+import com.albelix.clubsearch.ClubSearchActivity;
 import com.albelix.home.MainActivity;
 import com.albelix.module.WebModule;
 import com.albelix.myfitapplib.ActivityWebView;
@@ -35,7 +37,9 @@ import com.albelix.mfClass.MFCartListActivity;
 import com.albelix.mfClass.ScheduleListFragment;
 import com.albelix.mfClass.SpotBookingActivity;
 import com.albelix.mfClass.model.MFScheduleItem;
+import com.albelix.screen.ScreenActivity;
 import com.albelix.splash.SplashActivity;
+import com.albelix.v2.login.ui.MagicLineLoginActivity;
 import java.util.ArrayList;
 import java.util.List;
 import kotlin.jvm.functions.Function0;
@@ -180,6 +184,30 @@ public class MfBookingTest {
     }
 
     @Test
+    public void clubChosenInTheSearchHasItsAgreementsLicenceRefusalAndLoginLink() throws Exception {
+        try (BackendServer backend = BackendServer.start().applySystemProperties()) {
+            // a new user: the launcher ends on the club search, whose club opens its home with no second start
+            ClubSearchActivity search = (ClubSearchActivity) StartApp.run(new Intent(RuntimeEnvironment.getApplication(), SplashActivity.class), 8000);
+            search.searchView.setQuery("riverside", true);
+            Screens.waitFor(() -> search.adapter.getCount() == 1 && search.listView.getChildCount() == 1);
+            search.listView.performItemClick(search.listView.getChildAt(0), 0, 0);
+            MainActivity main = (MainActivity) StartApp.run(StartApp.nextStartedActivity(search, 5000), 20000);
+            assertTrue(waitForText(main, "More"));
+            ScreenActivity more = (ScreenActivity) Screens.tile(main, "More");
+            assertTrue(waitForText(more, "Agreements"));
+            MFAgreementsListActivity agreements = (MFAgreementsListActivity) Screens.tile(more, "Agreements");
+            assertTrue(waitForText(agreements, "Premium membership"));
+            // the licence-gated "Classes" tile offers its login link
+            assertEquals(MagicLineLoginActivity.class.getName(), Screens.tile(main, "Classes").getClass().getName());
+            MFActivityScheduleList list = timetable(main);
+            list.viewPager.setCurrentItem(2);
+            assertTrue(waitForText(list, "Premium HIIT"));
+            press(openClass(list, "Premium HIIT"), "Book");
+            assertTrue(StartApp.idleUntil(() -> dialogTexts().contains("Licence refused"), 10000));
+        }
+    }
+
+    @Test
     public void paidAtOnceClassIsBookedAfterThePaymentPage() throws Exception {
         try (BackendServer backend = BackendServer.start().applySystemProperties()) {
             MFActivityScheduleList list = timetable();
@@ -261,7 +289,10 @@ public class MfBookingTest {
     /** The club's home, the "Book a class" tile, then tomorrow's page of the timetable. */
     private static MFActivityScheduleList timetable() throws Exception {
         ClubManager.setAsDefaultClub(Club.fromJson(new JSONObject().put("id", 101).put("name", "Riverside Fitness")));
-        MainActivity main = (MainActivity) StartApp.run(new Intent(RuntimeEnvironment.getApplication(), SplashActivity.class), 20000);
+        return timetable((MainActivity) StartApp.run(new Intent(RuntimeEnvironment.getApplication(), SplashActivity.class), 20000));
+    }
+
+    private static MFActivityScheduleList timetable(MainActivity main) throws Exception {
         assertTrue(StartApp.idleUntil(() -> StartApp.texts(main.getWindow().getDecorView()).contains("Book a class"), 10000));
         withText(main, "Book a class", View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION).performClick();
         MFActivityScheduleList list = (MFActivityScheduleList) StartApp.run(StartApp.nextStartedActivity(main, 5000), 500);
