@@ -81,11 +81,11 @@ public final class GsService {
         }
     }
 
-    /** The login's member settings: whether it books for others, its linked members and the default one. */
+    /** The login's member settings: the member's name, whether it books for others, its linked members and the default one. */
     void memberSettings(String host, String memberId, JsonObject out) {
         if (!hosts.has(host) || !hosts.getAsJsonObject(host).getAsJsonObject("members").has(memberId)) return;
         JsonObject m = hosts.getAsJsonObject(host).getAsJsonObject("members").getAsJsonObject(memberId);
-        for (String key : new String[] {"canBookForOthersInd", "defaultLinkedIDToBookFor", "linkedMembers"}) if (m.has(key)) out.add(key, m.get(key));
+        for (String key : new String[] {"name", "canBookForOthersInd", "defaultLinkedIDToBookFor", "linkedMembers"}) if (m.has(key)) out.add(key, m.get(key));
     }
 
     /** The member of the request: the JWT's subject, else the account of the user/pw headers. */

@@ -235,7 +235,7 @@ public class GSActivityScheduleDetails extends ScheduleBookingBase {
         return GSSessionManager.getInstance().isLoggedIn();
     }
 
-    /** Opens the GS login; the pending action runs when it returns. */
+    /** Opens the GS login (only a booking asks for it); a good login books when it returns (onActivityResult). */
     public void openLogin() {
         Intent intent = new Intent(this, GSLoginActivity.class);
         intent.putExtra("Module_PARCEL_KEY", Parcels.wrap(com.albelix.module.Module.class, getModule()));
@@ -439,6 +439,9 @@ public class GSActivityScheduleDetails extends ScheduleBookingBase {
             if (pendingAction == PendingAction.Book) {
                 didClickOnMainActionButton(null);
             }
+        } else if (requestCode == REQUEST_LOGIN && resultCode == 4) {
+            // a good login (GSLoginActivity's result 4): the booking that asked for it goes on
+            didClickOnMainActionButton(null);
         }
     }
 

@@ -117,14 +117,7 @@ public class GsBookingTest {
             list.onStart();
             assertEquals("BB", list.toggleFab.getText().toString()); // Ben Berg's initials
             // the "Book for" sheet lists the member and his linked member; Ben Berg is picked there
-            details.findViewById(R.id.book_for_other_button).performClick();
-            StartApp.idleUntil(() -> false, 300);
-            BookForOtherSheet sheet = null;
-            for (androidx.fragment.app.Fragment f : details.getSupportFragmentManager().getFragments())
-                if (f instanceof BookForOtherSheet) sheet = (BookForOtherSheet) f;
-            RecyclerView rows = sheet.recyclerView;
-            rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
-            rows.layout(0, 0, 1080, rows.getMeasuredHeight());
+            RecyclerView rows = bookForRows(details);
             assertEquals(2, rows.getAdapter().getItemCount());
             View ben = rows.findViewHolderForAdapterPosition(1).itemView;
             assertEquals("Ben Berg", ((TextView) ben).getText().toString());
@@ -143,6 +136,42 @@ public class GsBookingTest {
             assertTrue(StartApp.idleUntil(() -> ShadowDialog.getLatestDialog() != null
                     && StartApp.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains(details.getString(R.string.GS_CANCEL_MSG_SUCCESS)), 5000));
         }
+    }
+
+    @Test
+    public void theBookForSheetNamesTheMemberFirst() throws Exception {
+        try (BackendServer backend = BackendServer.start().applySystemProperties()) {
+            ActivityListFragment list = openList();
+            logIn(list);
+            RecyclerView rows = bookForRows(details(list, 1));
+            assertEquals("Anna Berg", ((TextView) rows.findViewHolderForAdapterPosition(0).itemView).getText().toString());
+        }
+    }
+
+    @Test
+    public void bookingWithNoMemberLoggedInOpensTheLoginAndBooksOnceItSucceeds() throws Exception {
+        try (BackendServer backend = BackendServer.start().applySystemProperties()) {
+            GSActivityScheduleDetails details = details(openList(), 1);
+            pickFirstSlot(details, R.id.main_action_button);
+            Intent intent = StartApp.nextStartedActivity(details, 3000);
+            GSLoginActivity login = logIn(intent);
+            shadowOf(details).receiveResult(intent, shadowOf(login).getResultCode(), shadowOf(login).getResultIntent());
+            assertTrue(StartApp.idleUntil(() -> details.scheduleItem.getBookingRef() != 0, 10000));
+            assertEquals("court-1", backend.api.signIn.gsService.lastBooking.get("bookableItemId").getAsString());
+        }
+    }
+
+    /** The details' "Book for" sheet, opened and laid out: its rows. */
+    static RecyclerView bookForRows(GSActivityScheduleDetails details) throws Exception {
+        details.findViewById(R.id.book_for_other_button).performClick();
+        StartApp.idleUntil(() -> false, 300);
+        BookForOtherSheet sheet = null;
+        for (androidx.fragment.app.Fragment f : details.getSupportFragmentManager().getFragments())
+            if (f instanceof BookForOtherSheet) sheet = (BookForOtherSheet) f;
+        RecyclerView rows = sheet.recyclerView;
+        rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
+        rows.layout(0, 0, 1080, rows.getMeasuredHeight());
+        return rows;
     }
 
     @Test
@@ -265,12 +294,17 @@ public class GsBookingTest {
 
     /** Logs the seed's GS member in through the GS login screen of the list's module. */
     static void logIn(ActivityListFragment list) throws Exception {
-        Intent intent = new Intent(list.getActivity(), GSLoginActivity.class).putExtra("Module_PARCEL_KEY", Parcels.wrap(Module.class, list.requireModule()));
+        logIn(new Intent(list.getActivity(), GSLoginActivity.class).putExtra("Module_PARCEL_KEY", Parcels.wrap(Module.class, list.requireModule())));
+    }
+
+    /** Logs the seed's GS member in on the GS login screen that the intent opens: that screen, finished. */
+    static GSLoginActivity logIn(Intent intent) throws Exception {
         GSLoginActivity login = Robolectric.buildActivity(GSLoginActivity.class, intent).setup().get();
         ((EditText) login.findViewById(R.id.gs_login_username)).setText("anna@gs.example");
         ((EditText) login.findViewById(R.id.gs_login_password)).setText("gs-pass-1");
         login.findViewById(R.id.gs_login_button).performClick();
         assertTrue(StartApp.idleUntil(login::isFinishing, 20000));
+        return login;
     }
 
     /**
