@@ -16,9 +16,10 @@ import java.util.Map;
 import java.util.WeakHashMap;
 
 /**
- * The video library of the backend, from seed "videos" ({shopFront: {flags, widgets: [{id, title, style, videos | tags}]},
+ * The video library of the backend, from seed "videos" ({shopFront: {bradaLorId, flags, widgets: [{id, title, style, videos | tags}]},
  * videos: {id: video}, tags: {id: tag}, filters: {bradalorId: [tag groups]}, favourites: [ids], completed: [ids]}).
- * Widgets, tag pages and lists name videos by id; their items are computed from the videos.
+ * Widgets, tag pages and lists name videos by id; their items are computed from the videos, each with the app link of
+ * its page (a video's page, a tag's list in the library bradaLorId).
  * <ul>
  *   <li>GET /shop-front: the flags and {widgets}; GET /bradalor-widget/{id}: one widget with its items</li>
  *   <li>GET /tag/{id}: the tag with its videos; GET /bradalor/{id}/filter: the tag groups;
@@ -31,6 +32,8 @@ import java.util.WeakHashMap;
  */
 public final class VideosService {
     private static final Map<BackendApi, VideosService> BY_API = new WeakHashMap<>();
+    /** The app links of the library's screens (the app reads a link's parameters as the screen's extras). */
+    private static final String LINK = "com.albelix.bettergll://app/";
 
     private final JsonObject seed;
     private final List<String> favourites = new ArrayList<>();
@@ -96,6 +99,8 @@ public final class VideosService {
         for (JsonElement id : array(kept, "tags")) {
             JsonObject tag = tagOf(id.getAsString()).deepCopy();
             tag.addProperty("id", id.getAsString());
+            tag.addProperty("link", LINK + "tag?detail_view_article_id=" + id.getAsString()
+                    + "&bradaLorId=" + seed.getAsJsonObject("shopFront").get("bradaLorId").getAsString());
             items.add(tag);
         }
         widget.remove("videos");
@@ -194,6 +199,7 @@ public final class VideosService {
         JsonObject video = kept.deepCopy();
         video.addProperty("id", id);
         video.addProperty("favorite", favourites.contains(id));
+        video.addProperty("link", LINK + "video?detail_view_article_id=" + id);
         return video;
     }
 

@@ -21,9 +21,14 @@ import app.member.MemberProfile;
 import app.session.AppSession;
 import app.session.ClubManager;
 import app.store.UserStore;
+import com.albelix.bradaLor.LiveStreamViewAllActivity;
+import com.albelix.bradaLor.PlayListActivityDetail;
+import com.albelix.bradaLor.PlayListViewAllActivity;
+import com.albelix.bradaLor.TagListActivity;
 import com.albelix.home.MainActivity;
 import com.albelix.module.Module;
 import com.albelix.myfitapplib.App;
+import com.albelix.splash.ModuleLoaderActivity;
 import com.albelix.splash.SplashActivity;
 import com.amazonaws.regions.Regions;
 
@@ -40,6 +45,7 @@ import java.util.ArrayList;
 import java.util.Currency;
 import java.util.Date;
 import java.util.Locale;
+import java.util.Map;
 
 /**
  * The app's static helpers: action bar set-up, network state, JWT decoding, links, logout of the
@@ -190,8 +196,9 @@ public final class AppUtils {
     }
 
     /**
-     * The intents that open a link: app links go to MainActivity, which opens the screen; other
-     * links open in a viewer. An empty or unparsable link gives no intents.
+     * The intents that open a link: app links open their target (buildAppLinkIntents), the app's
+     * other links go to MainActivity, which resolves them; other links open in a viewer. An empty
+     * or unparsable link gives no intents.
      */
     public static ArrayList<Intent> buildIntents(Context context, String link) {
         ArrayList<Intent> intents = new ArrayList<>();
@@ -201,6 +208,9 @@ public final class AppUtils {
         Uri uri = Uri.parse(link);
         if (uri.getScheme() == null) {
             return intents;
+        }
+        if (isAppLink(link)) {
+            return buildAppLinkIntents(context, link);
         }
         if (isDeepLink(link)) {
             Intent intent = new Intent(context, MainActivity.class);
@@ -212,8 +222,30 @@ public final class AppUtils {
         return intents;
     }
 
+    /** The video library's screens that an app link names by its path ("<scheme>://app/video?detail_view_article_id=..."). */
+    private static final Map<String, Class<?>> LINKED_SCREENS = Map.of("video", PlayListActivityDetail.class,
+            "tag", TagListActivity.class, "playlist", PlayListViewAllActivity.class, "livestreams", LiveStreamViewAllActivity.class);
+
+    /**
+     * The intents that open an app link's target: a module's link loads its module in
+     * ModuleLoaderActivity, as a push's tap does (none in the loader itself, whose load failed); a
+     * link naming a library screen opens it with the link's parameters as string extras
+     * (detail_view_article_id, bradaLorId, filterConfigId, client_*, autoplay). Else none.
+     */
     public static ArrayList<Intent> buildAppLinkIntents(Context context, String link) {
-        return buildIntents(context, link);
+        ArrayList<Intent> intents = new ArrayList<>();
+        Uri uri = Uri.parse(link);
+        Class<?> screen = LINKED_SCREENS.get(String.valueOf(uri.getLastPathSegment()));
+        if (ModuleLauncher.extractId(link) != null && !(context instanceof ModuleLoaderActivity)) {
+            intents.add(new Intent(context, ModuleLoaderActivity.class).putExtra("DEEP_LINK_PARCEL_KEY", link));
+        } else if (screen != null) {
+            Intent intent = new Intent(context, screen);
+            for (String name : uri.getQueryParameterNames()) {
+                intent.putExtra(name, uri.getQueryParameter(name));
+            }
+            intents.add(intent);
+        }
+        return intents;
     }
 
     /** The stream's text, line by line; a read failure ends it early (its callers read raw templates without a try). */

@@ -88,6 +88,19 @@ public class PushAndLinksTest {
     }
 
     @Test
+    public void appLinkOpensItsModuleThroughTheModuleLoader() throws Exception {
+        try (BackendServer backend = BackendServer.start().applySystemProperties()) {
+            MainActivity main = home();
+            // the manifest hands the app's links (any host) to MainActivity; it opens an app link as a push's tap does
+            Intent link = view("com.albelix.bettergll://app/module/201");
+            assertEquals(MainActivity.class.getName(), main.getPackageManager().resolveActivity(link, 0).activityInfo.name);
+            main.onNewIntent(link);
+            ModuleLoaderActivity loader = (ModuleLoaderActivity) Screens.open(main);
+            assertEquals(NewsListViewActivity.class.getName(), StartApp.nextStartedActivity(loader, 5000).getComponent().getClassName());
+        }
+    }
+
+    @Test
     public void newsPushTapOpensItsModuleAndANewTokenRegisters() throws Exception {
         try (BackendServer backend = BackendServer.start().applySystemProperties()) {
             MainActivity main = home();
