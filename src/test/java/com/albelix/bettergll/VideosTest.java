@@ -1,7 +1,6 @@
 package com.albelix.bettergll;
 
 import static com.albelix.bettergll.Screens.home;
-import static com.albelix.bettergll.Screens.show;
 import static com.albelix.bettergll.Screens.texts;
 import static com.albelix.bettergll.Screens.tile;
 import static com.albelix.bettergll.Screens.waitFor;
@@ -10,25 +9,24 @@ import static org.junit.Assert.assertTrue;
 
 import app.session.AppSession;
 import backend.BackendServer;
+import bradalor.BradaLorTabFragment;
 import bradalor.PlayListFragment;
 import android.content.Intent;
 import com.albelix.bradaLor.BradaLorTabActivity;
 import com.albelix.bradaLor.CompletedWorkoutsActivity;
 import com.albelix.bradaLor.FavListActivity;
+import com.albelix.bradaLor.FilterSearchResultsActivity;
 import com.albelix.bradaLor.PlayListActivityDetail;
 import com.albelix.bradaLor.RecentlyViewedActivity;
 import com.albelix.bradaLor.TagListActivity;
 import bradalor.TagFilterDialog;
 import com.albelix.videoPlayer.VideoPlayerActivity;
-import content.ContentItem;
-import content.ContentPage;
-import content.ContentSection;
-import org.parceler.Parcels;
 import keystore.AndroidKeyStoreStandIn;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowPopupMenu;
 
 /** The video library (BRADA_LOR module) from the club's home tile "Videos", against the backend's video stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -60,24 +58,38 @@ public class VideosTest {
         }
     }
 
-    /** A screen of the library, opened as the history items' and widget cells' links would open it (with the tab's module). */
-    private static android.app.Activity screen(BradaLorTabActivity tabs, Class<?> screen, String extra, String value) throws Exception {
-        Intent intent = new Intent(tabs, screen).putExtra("Module_PARCEL_KEY", Parcels.wrap(com.albelix.module.BradaLorModule.class, tabs.getModule()));
-        return show(extra == null ? intent : intent.putExtra(extra, value));
+    /** The screen that the tap of the landing's cell showing the text (the last such cell) opens. */
+    private static android.app.Activity cell(BradaLorTabActivity tabs, String text) throws Exception {
+        android.view.View cell = Screens.withText(tabs, text, android.view.View.FIND_VIEWS_WITH_TEXT);
+        while (!cell.hasOnClickListeners()) cell = (android.view.View) cell.getParent();
+        cell.performClick();
+        return Screens.open(tabs);
+    }
+
+    /** The list that the tab screen's history action offers under the title, opened. */
+    private static android.app.Activity history(BradaLorTabActivity tabs, int title) throws Exception {
+        BradaLorTabFragment fragment = (BradaLorTabFragment) tabs.getSupportFragmentManager().findFragmentByTag("PlayListTabFragmentName");
+        waitFor(() -> fragment.toolbar.getMenu().findItem(R.id.action_history).isVisible());
+        fragment.toolbar.getMenu().performIdentifierAction(R.id.action_history, 0);
+        android.view.Menu menu = ShadowPopupMenu.getLatestPopupMenu().getMenu();
+        for (int i = 0; i < menu.size(); i++) {
+            if (tabs.getString(title).contentEquals(menu.getItem(i).getTitle())) menu.performIdentifierAction(menu.getItem(i).getItemId(), 0);
+        }
+        return Screens.open(tabs);
     }
 
     @Test
     public void openingAVideoListsItAsRecentlyViewed() throws Exception {
         try (BackendServer backend = BackendServer.start().applySystemProperties()) {
             BradaLorTabActivity tabs = (BradaLorTabActivity) tile(home(), "Videos");
-            ContentItem first = (ContentItem) ((ContentSection) ((ContentPage) landing(tabs).adapter.items.get(0)).sections.get(0)).items.get(0);
-            PlayListActivityDetail detail = (PlayListActivityDetail) screen(tabs, PlayListActivityDetail.class, "detail_view_article_id", first.id);
+            landing(tabs);
+            PlayListActivityDetail detail = (PlayListActivityDetail) cell(tabs, "Morning yoga flow");
             waitFor(() -> detail.stream != null);
             detail.findViewById(R.id.mf_playbutton).performClick();
             Intent play = StartApp.nextStartedActivity(detail, 5000);
             assertEquals(VideoPlayerActivity.class.getName(), play.getComponent().getClassName());
-            assertEquals(first.id, play.getStringExtra("MF_VIDEO_STREAM_ID"));
-            RecentlyViewedActivity recent = (RecentlyViewedActivity) screen(tabs, RecentlyViewedActivity.class, null, null);
+            assertEquals("v-yoga", play.getStringExtra("MF_VIDEO_STREAM_ID"));
+            RecentlyViewedActivity recent = (RecentlyViewedActivity) history(tabs, R.string.My_Lib_landing_recently_viewed_menu_title);
             waitFor(() -> texts(recent).contains("Morning yoga flow"));
         }
     }
@@ -86,15 +98,15 @@ public class VideosTest {
     public void aVideoMadeFavouriteOnItsPageIsListedWithTheFavouritesBesideTheCompletedOnes() throws Exception {
         try (BackendServer backend = BackendServer.start().applySystemProperties()) {
             BradaLorTabActivity tabs = (BradaLorTabActivity) tile(home(), "Videos");
-            ContentItem second = (ContentItem) ((ContentSection) ((ContentPage) landing(tabs).adapter.items.get(0)).sections.get(0)).items.get(1);
-            PlayListActivityDetail detail = (PlayListActivityDetail) screen(tabs, PlayListActivityDetail.class, "detail_view_article_id", second.id);
+            landing(tabs);
+            PlayListActivityDetail detail = (PlayListActivityDetail) cell(tabs, "HIIT blast");
             waitFor(() -> detail.stream != null && detail.playButton != null);
             assertTrue(!detail.stream.getFavorite());
             detail.playButton.performClick();
             waitFor(() -> detail.stream.getFavorite() && detail.progressWheel.getVisibility() != android.view.View.VISIBLE);
-            FavListActivity favourites = (FavListActivity) screen(tabs, FavListActivity.class, null, null);
+            FavListActivity favourites = (FavListActivity) history(tabs, R.string.My_Lib_landing_fav_menu_title);
             waitFor(() -> texts(favourites).contains("HIIT blast") && texts(favourites).contains("Evening stretch"));
-            CompletedWorkoutsActivity completed = (CompletedWorkoutsActivity) screen(tabs, CompletedWorkoutsActivity.class, null, null);
+            CompletedWorkoutsActivity completed = (CompletedWorkoutsActivity) history(tabs, R.string.My_Lib_landing_completed_workouts_menu_title);
             waitFor(() -> texts(completed).contains("HIIT blast"));
         }
     }
@@ -103,10 +115,9 @@ public class VideosTest {
     public void aTagListsItsVideosAndItsFilterNarrowsThem() throws Exception {
         try (BackendServer backend = BackendServer.start().applySystemProperties()) {
             BradaLorTabActivity tabs = (BradaLorTabActivity) tile(home(), "Videos");
-            ContentItem yoga = (ContentItem) ((ContentSection) ((ContentPage) landing(tabs).adapter.items.get(1)).sections.get(0)).items.get(0);
-            Intent intent = new Intent(tabs, TagListActivity.class).putExtra("bradaLorId", "vl-riverside")
-                    .putExtra("Module_PARCEL_KEY", Parcels.wrap(com.albelix.module.BradaLorModule.class, tabs.getModule()));
-            TagListActivity tag = (TagListActivity) show(intent.putExtra("detail_view_article_id", yoga.id));
+            landing(tabs).recyclerView.scrollToPosition(1);
+            waitFor(() -> texts(tabs).contains("Yoga"));
+            TagListActivity tag = (TagListActivity) cell(tabs, "Yoga");
             waitFor(() -> texts(tag).contains("Morning yoga flow") && texts(tag).contains("Evening stretch"));
             assertTrue(!texts(tag).contains("HIIT blast"));
             tag.findViewById(R.id.filter).performClick();
@@ -121,6 +132,26 @@ public class VideosTest {
             sheet.findViewById(R.id.close_button).performClick();
             waitFor(() -> !texts(tag).contains("Evening stretch"));
             assertTrue(texts(tag).contains("Morning yoga flow"));
+        }
+    }
+
+    @Test
+    public void theFilterActionsSearchListsTheVideosOfTheChosenTags() throws Exception {
+        try (BackendServer backend = BackendServer.start().applySystemProperties()) {
+            BradaLorTabActivity tabs = (BradaLorTabActivity) tile(home(), "Videos");
+            BradaLorTabFragment fragment = (BradaLorTabFragment) tabs.getSupportFragmentManager().findFragmentByTag("PlayListTabFragmentName");
+            waitFor(() -> fragment.toolbar.getMenu().findItem(R.id.action_filter).isVisible());
+            fragment.toolbar.getMenu().performIdentifierAction(R.id.action_filter, 0);
+            waitFor(() -> fragment.getChildFragmentManager().getFragments().stream().anyMatch(f -> f instanceof TagFilterDialog));
+            android.view.View sheet = ((TagFilterDialog) fragment.getChildFragmentManager().getFragments().stream().filter(f -> f instanceof TagFilterDialog).findFirst().get()).getDialog().getWindow().getDecorView();
+            waitFor(() -> StartApp.texts(sheet).contains("Level"));
+            found(sheet, "Level").performClick();
+            waitFor(() -> StartApp.texts(sheet).contains("Beginner"));
+            found(sheet, "Beginner").performClick();
+            sheet.findViewById(R.id.search_button).performClick();
+            FilterSearchResultsActivity results = (FilterSearchResultsActivity) Screens.open(tabs);
+            waitFor(() -> texts(results).contains("Morning yoga flow"));
+            assertTrue(!texts(results).contains("HIIT blast"));
         }
     }
 
