@@ -27,7 +27,7 @@ import java.util.TimeZone;
  * /orders/active, /orders/active/orderitems/count; PUT /orders/{id} {orderStatus} and POST
  * /orders/{id}/payments/card {cardId}: checkout, the cart becomes an order whose places are booked.</li>
  * <li>GET /paymentcards, /paymentcards/new (the url of the card page, GET /pay/cards/new, an HTML page);
- * GET /reservations: the booked places of the orders (each answered as a session under its reservation id by GET
+ * GET /reservations: the booked places of the orders (none: 404; each answered as a session under its reservation id by GET
  * /sessions/{id}), POST /reservations/{id}/cancel cancels one and frees its place; GET /debts: the unpaid debts of the bearer token's member,
  * which POST /orders/{id}/orderitems/billing-debt {identifier} puts into the cart.</li>
  * </ul>
@@ -126,6 +126,7 @@ final class LegendService {
                     if (reservation != null && !reservation.get("bookingStatus").getAsString().equals("CANCELLED")) booked.add(reservation);
                 }
             }
+            if (booked.size() == 0) throw new Failure(404, "No reservations");
             out.add("data", booked);
             return out;
         }
@@ -198,6 +199,7 @@ final class LegendService {
         item.addProperty("id", id);
         JsonObject voucher = new JsonObject();
         voucher.addProperty("id", slotId);
+        item.addProperty("voucherCode", slotId);
         voucher.add("name", slot.has("title") ? slot.get("title") : slot.getAsJsonObject("activity").get("name"));
         item.add("voucher", voucher);
         item.add("attendee", attendee);

@@ -484,9 +484,9 @@ public class LegendActivityScheduleList extends LegendScheduleBaseActivity {
 
     /**
      * Rebuilds visibleItems from the current page's cache, applying the availability filter and
-     * the search filter. When the page has no cached items it returns early, leaving the adapter
-     * and flash message unchanged. A state for pageKey has to exist; the binding in onCreate
-     * creates one.
+     * the search filter. When the page has no cached items it returns early once the adapter is told
+     * of the emptied list, leaving the flash message unchanged. A state for pageKey has to exist;
+     * the binding in onCreate creates one.
      */
     public final void filterItems() {
         visibleItems.clear();
@@ -495,6 +495,7 @@ public class LegendActivityScheduleList extends LegendScheduleBaseActivity {
         int page = pageKey;
         QueryState queryState = getPageState(page);
         if (queryState.params.size() == 0) {
+            scheduleAdapter.notifyDataSetChanged();
             return;
         }
 

@@ -127,8 +127,8 @@ public class LegendPaymentActivity extends LegendScheduleBaseActivity {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == ADD_CARD_REQUEST_CODE) {
-            // A card may have been added in the web page.
+        if (requestCode == ADD_CARD_REQUEST_CODE || (requestCode == 112 && resultCode == 5)) {
+            // A card may have been added in the web page, or the login that loadData asked for succeeded.
             reloadData();
         }
     }

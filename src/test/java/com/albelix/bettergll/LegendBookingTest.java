@@ -25,6 +25,7 @@ import app.favourite.FavouriteRepository;
 import app.feed.LegendListAdapter;
 import app.legend.ui.MemberViewHolder;
 import app.session.AppSession;
+import app.store.UserStore;
 import backend.BackendServer;
 import com.albelix.home.MainActivity;
 import com.albelix.legend.DebtBottomSheet;
@@ -155,6 +156,23 @@ public class LegendBookingTest {
     }
 
     @Test
+    public void thePaymentScreenListsTheCardsAfterTheLoginItAskedFor() throws Exception {
+        try (BackendServer backend = BackendServer.start().applySystemProperties()) {
+            LegendAttendeeSelectionActivity attendees = attendeesOfFirstSlot("Tennis court");
+            attendees.checkoutButton.performClick();
+            LegendCartListActivity cart = (LegendCartListActivity) open(attendees);
+            waitFor(() -> cart.cart != null && cart.findViewById(R.id.pay_button).getVisibility() == View.VISIBLE);
+            // the member's Legend login leaves the device (as an expired session drops it)
+            UserStore.removeUserByProvider(cart.getModule().getProviderIdAsString());
+            // the cart's payment screen asks for the Legend login, after which it lists the cards
+            cart.findViewById(R.id.pay_button).performClick();
+            LegendPaymentActivity payment = (LegendPaymentActivity) open(cart);
+            signIn(payment);
+            waitFor(() -> payment.selectedCard != null);
+        }
+    }
+
+    @Test
     public void aMembersDebtsAreShownInTheDebtSheetAndGoIntoTheCart() throws Exception {
         try (BackendServer backend = BackendServer.start().applySystemProperties()) {
             LegendActivityScheduleDetails details = classDetails(home());
@@ -166,6 +184,32 @@ public class LegendBookingTest {
             LegendCartListActivity cart = (LegendCartListActivity) open(details);
             waitFor(() -> texts(cart).contains("Unpaid court hire"));
             assertEquals(20.0, cart.cart.getBalance(), 0.001);
+        }
+    }
+
+    @Test
+    public void theDebtSheetPutsTheDebtsIntoACartThatHoldsAClass() throws Exception {
+        try (BackendServer backend = BackendServer.start().applySystemProperties()) {
+            LegendActivityScheduleDetails details = classDetails(home());
+            Button main = details.findViewById(R.id.main_action_button);
+            waitFor(() -> main.isEnabled() && debtSheet(details) != null && debtSheet(details).getView() != null);
+            // the class goes into the cart, then the debt sheet's button puts the debts beside it
+            main.performClick();
+            waitFor(() -> texts(details).contains(details.getString(R.string.legend_status_reserved)));
+            debtSheet(details).getView().findViewById(R.id.main_action_button).performClick();
+            LegendCartListActivity cart = (LegendCartListActivity) open(details);
+            waitFor(() -> texts(cart).containsAll(List.of("Morning yoga", "Unpaid court hire")));
+            assertEquals(28.0, cart.cart.getBalance(), 0.001);
+        }
+    }
+
+    @Test
+    public void myBookingsWithNoneYetShowsThatThereAreNone() throws Exception {
+        try (BackendServer backend = BackendServer.start().applySystemProperties()) {
+            // my bookings asks for the login, then shows that the member has no bookings
+            MyBookingsListViewActivity bookings = (MyBookingsListViewActivity) screenTile(home(), "My Legend bookings");
+            signIn(bookings);
+            waitFor(() -> texts(bookings).contains(bookings.getString(R.string.legend_my_bookings_404_error_title)));
         }
     }
 
@@ -271,9 +315,14 @@ public class LegendBookingTest {
         return (LegendAttendeeSelectionActivity) open(picker);
     }
 
-    /** The member logs in on the Legend login that the screen opens. */
+    /** The screen opens the Legend login, on which the member logs in. */
     private static void login(LegendScheduleBaseActivity screen) throws Exception {
         screen.openLogin();
+        signIn(screen);
+    }
+
+    /** The member logs in on the Legend login that the screen opened. */
+    private static void signIn(LegendScheduleBaseActivity screen) throws Exception {
         LegendLoginActivity login = (LegendLoginActivity) open(screen);
         ((EditText) login.findViewById(R.id.gs_login_username)).setText("ann.lee@example.com");
         ((EditText) login.findViewById(R.id.gs_login_password)).setText("legend-pass");

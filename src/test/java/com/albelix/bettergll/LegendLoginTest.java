@@ -17,6 +17,7 @@ import androidx.appcompat.widget.Toolbar;
 import android.webkit.WebViewClient;
 import android.widget.EditText;
 import android.widget.TextView;
+import app.feed.LegendListAdapter;
 import app.home2.DialogOptions;
 import app.member.MemberProfile;
 import app.session.AppSession;
@@ -73,6 +74,22 @@ public class LegendLoginTest {
             assertEquals(UserStore.getMFUserForCurrentAccount().getMemberId(), member.getMfUserId());
             shadowOf(list).receiveResult(login.getIntent(), shadowOf(login).getResultCode(), shadowOf(login).getResultIntent());
             assertEquals(list.getString(R.string.legend_login_success_in_list), ShadowToast.getTextOfLatestToast());
+        }
+    }
+
+    @Test
+    public void theListedClassesAreListedAgainAfterTheMenuLogin() throws Exception {
+        try (BackendServer backend = BackendServer.start().applySystemProperties()) {
+            LegendActivityScheduleList list = legendScreen();
+            waitFor(() -> list.listView.findViewHolderForAdapterPosition(0) instanceof LegendListAdapter.SessionHolder);
+            // with the classes listed, the menu's login empties the pages and loads them again
+            LegendLoginActivity login = openLogin(list);
+            fill(login, "ann.lee@example.com", "legend-pass");
+            login.findViewById(R.id.gs_login_btn_login).performClick();
+            waitFor(login::isFinishing);
+            shadowOf(list).receiveResult(login.getIntent(), shadowOf(login).getResultCode(), shadowOf(login).getResultIntent());
+            waitFor(() -> !list.refreshLayout.isRefreshing()
+                    && list.listView.findViewHolderForAdapterPosition(0) instanceof LegendListAdapter.SessionHolder);
         }
     }
 
