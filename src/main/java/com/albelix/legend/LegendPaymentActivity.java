@@ -17,6 +17,7 @@ import api.ApiRequestData;
 
 import app.api.callback.LegendPaymentCallbacks;
 import app.dispatch.AccountActions;
+import app.member.MemberProfile;
 import app.session.AppSession;
 
 import com.albelix.bettergll.R;
@@ -127,10 +128,17 @@ public class LegendPaymentActivity extends LegendScheduleBaseActivity {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == ADD_CARD_REQUEST_CODE || (requestCode == 112 && resultCode == 5)) {
-            // A card may have been added in the web page, or the login that loadData asked for succeeded.
+        if (requestCode == ADD_CARD_REQUEST_CODE) {
+            // A card may have been added in the web page.
             reloadData();
         }
+    }
+
+    /** The login that loadData asked for succeeded (the base's result for request 112): the cards load. */
+    @Override
+    public void loginWithUser(MemberProfile profile) {
+        super.loginWithUser(profile);
+        reloadData();
     }
 
     /** Loads the member's saved cards. */
