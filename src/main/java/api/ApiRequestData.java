@@ -133,6 +133,13 @@ public class ApiRequestData extends RequestInfo {
             itemList.add(scheduleItem);
             if (siteList != null && scheduleItem.site != null && !containsSection(siteList, scheduleItem.site)) {
                 siteList.add(scheduleItem.site);
+            } else if (siteList != null && scheduleItem.site != null) {
+                // The items of one site share its listed instance, whose canShow the filter drawer sets.
+                for (Object listed : siteList) {
+                    if (scheduleItem.site.getId().equals(((LegendActivitySection) listed).getId())) {
+                        scheduleItem.site = (com.albelix.legend.modal.Site) listed;
+                    }
+                }
             }
             if (typeList != null && scheduleItem.type != null && !containsSection(typeList, scheduleItem.type)) {
                 typeList.add(scheduleItem.type);

@@ -6,7 +6,7 @@ import android.widget.AdapterView;
 import app.activity.ActivityListFragment;
 import app.legend.ui.SectionFilter;
 
-import com.albelix.gsActivity.entity.ActivityLocation;
+import com.albelix.gsActivity.entity.ActivityGroup;
 import com.albelix.gsClass.modal.FenteLorItem;
 import com.albelix.legend.LegendActivityListActivity;
 import com.albelix.legend.modal.LegendActivitySection;
@@ -60,10 +60,10 @@ public class ItemClickDispatcher implements AdapterView.OnItemClickListener {
             activity.activeFilter = filter;
             LegendActivityListActivity.rebuildSections(activity);
         } else {
-            ActivityLocation all = filter.allLocationsItem();
+            ActivityGroup all = filter.allLocationsItem();
             boolean anySelected = false;
             for (int i = 1; i < rows.size(); i++) {
-                ActivityLocation row = (ActivityLocation) rows.get(i);
+                ActivityGroup row = (ActivityGroup) rows.get(i);
                 if (position == 0) {
                     row.canShow = false;
                 } else if (i == position) {
@@ -83,7 +83,7 @@ public class ItemClickDispatcher implements AdapterView.OnItemClickListener {
                     }
                     boolean selected = false;
                     for (int i = 1; i < rows.size(); i++) {
-                        ActivityLocation row = (ActivityLocation) rows.get(i);
+                        ActivityGroup row = (ActivityGroup) rows.get(i);
                         if (row.canShow && row.id != null && row.id.equals(item.getSite().id)) {
                             selected = true;
                         }

@@ -16,7 +16,7 @@ import app.legend.ui.SectionFilter;
 import parcel.creators.DeleteAccountTask;
 
 import com.albelix.bettergll.R;
-import com.albelix.gsActivity.entity.ActivityLocation;
+import com.albelix.gsActivity.entity.ActivityGroup;
 import com.albelix.legend.LegendActivityListActivity;
 import com.albelix.legend.modal.LegendActivitySection;
 
@@ -110,7 +110,7 @@ public final class DrawerNavListener implements DrawerLayout.DrawerListener {
                     boolean z = false;
                     boolean z5 = true;
                     while (it.hasNext()) {
-                        if (((ActivityLocation) it.next()).canShow) {
+                        if (((ActivityGroup) it.next()).canShow) {
                             z = true;
                         } else {
                             z5 = false;
@@ -126,7 +126,7 @@ public final class DrawerNavListener implements DrawerLayout.DrawerListener {
                         sectionFilter.allLocationsItem().canShow = true;
                         Iterator it2 = arrayList.iterator();
                         while (it2.hasNext()) {
-                            ((ActivityLocation) it2.next()).canShow = false;
+                            ((ActivityGroup) it2.next()).canShow = false;
                         }
                     }
                     // Storing the filter makes the null check fail on later state changes.

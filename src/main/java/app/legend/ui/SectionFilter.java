@@ -9,7 +9,6 @@ import android.widget.TextView;
 
 import com.albelix.bettergll.R;
 import com.albelix.gsActivity.entity.ActivityGroup;
-import com.albelix.gsActivity.entity.ActivityLocation;
 import com.albelix.legend.modal.LegendActivitySection;
 
 import java.util.ArrayList;
@@ -29,7 +28,7 @@ public final class SectionFilter extends ArrayAdapter<Object> {
     /** The rows as the list reload resets them (ApiResultTask 6); when set they are shown. */
     public ArrayList sections;
     private LegendActivitySection allSections;
-    private ActivityLocation allLocations;
+    private ActivityGroup allLocations;
     private ActivityGroup allSites;
 
     public SectionFilter(Context context, int resource, int kind) {
@@ -59,9 +58,9 @@ public final class SectionFilter extends ArrayAdapter<Object> {
     }
 
     /** The "all locations" row of the GS filter (one instance). */
-    public ActivityLocation allLocationsItem() {
+    public ActivityGroup allLocationsItem() {
         if (allLocations == null) {
-            allLocations = new ActivityLocation();
+            allLocations = new ActivityGroup();
             allLocations.name = context.getString(R.string.filter_all);
         }
         return allLocations;
@@ -101,8 +100,8 @@ public final class SectionFilter extends ArrayAdapter<Object> {
             name = ((LegendActivitySection) row).name;
             shown = ((LegendActivitySection) row).canShow;
         } else {
-            name = ((ActivityLocation) row).name;
-            shown = ((ActivityLocation) row).canShow;
+            name = ((ActivityGroup) row).name;
+            shown = ((ActivityGroup) row).canShow;
         }
         ((TextView) view.findViewById(R.id.title)).setText(name);
         view.setActivated(shown);

@@ -19,6 +19,7 @@ import com.albelix.gsActivity.entity.GSSlot;
 import gsactivity.SlotSelectedListener;
 import org.parceler.Parcels;
 import android.widget.ExpandableListView;
+import android.widget.ListView;
 import android.widget.TextView;
 import com.albelix.gsClass.GSActivityScheduleDetails;
 import org.robolectric.Robolectric;
@@ -81,6 +82,42 @@ public class GsBookingTest {
             assertEquals(List.of("Courts", "Swimming"), groupNames(list));
             assertEquals(List.of("Badminton court", "Squash court"), titles(list, "type-c"));
         }
+    }
+
+    @Test
+    public void theLocationFilterLeavesTheTappedSitesActivitiesAndAllEveryOne() throws Exception {
+        try (BackendServer backend = BackendServer.start().applySystemProperties()) {
+            ActivityListFragment list = openList();
+            ListView sites = openFilter(list);
+            tapRow(sites, "Riverside Centre");
+            assertEquals(List.of("Riverside Centre"), groupNames(list));
+            tapRow(sites, list.getString(R.string.filter_all));
+            assertEquals(List.of("Hillside Pool", "Riverside Centre"), groupNames(list));
+        }
+    }
+
+    /** The menu's location filter opens the drawer: its list of sites, laid out. */
+    static ListView openFilter(ActivityListFragment list) throws Exception {
+        shadowOf(list.getActivity()).clickMenuItem(R.id.location_filter);
+        assertTrue(StartApp.idleUntil(() -> list.drawerList.getAdapter() != null, 3000));
+        return layOut(list.drawerList);
+    }
+
+    static ListView layOut(ListView rows) {
+        rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
+        rows.layout(0, 0, 1080, rows.getMeasuredHeight());
+        return rows;
+    }
+
+    /** Taps the drawer's row of that name. */
+    static void tapRow(ListView rows, String name) {
+        for (int i = 0; i < rows.getChildCount(); i++)
+            if (name.equals(((TextView) rows.getChildAt(i).findViewById(R.id.title)).getText().toString())) {
+                rows.performItemClick(rows.getChildAt(i), i, i);
+                layOut(rows);
+                return;
+            }
+        throw new AssertionError(name);
     }
 
     @Test

@@ -97,6 +97,30 @@ public class LegendBookingTest {
     }
 
     @Test
+    public void theLocationFilterLeavesTheTappedSitesActivitiesAndAllEveryOne() throws Exception {
+        try (BackendServer backend = BackendServer.start().applySystemProperties()) {
+            LegendActivityListActivity list = (LegendActivityListActivity) tile(home(), "Legend activities");
+            login(list);
+            waitFor(() -> list.adapter.getGroupCount() == 2);
+            shadowOf(list).clickMenuItem(R.id.location_filter);
+            waitFor(() -> list.drawerList.getAdapter() != null);
+            GsBookingTest.tapRow(GsBookingTest.layOut(list.drawerList), "Westside");
+            assertEquals(List.of("Lane swim"), titles(list));
+            GsBookingTest.tapRow(list.drawerList, list.getString(R.string.filter_all));
+            assertEquals(List.of("Squash court", "Tennis court", "Lane swim"), titles(list));
+        }
+    }
+
+    /** The titles of the activities that the list shows, group by group. */
+    private static List<String> titles(LegendActivityListActivity list) {
+        List<String> titles = new ArrayList<>();
+        for (int group = 0; group < list.adapter.getGroupCount(); group++)
+            for (int child = 0; child < list.adapter.getChildrenCount(group); child++)
+                titles.add(((LegendScheduleItem) list.adapter.getChild(group, child)).getTitle());
+        return titles;
+    }
+
+    @Test
     public void theContactAndGuestPickedInTheAttendeeSheetAreBooked() throws Exception {
         try (BackendServer backend = BackendServer.start().applySystemProperties()) {
             LegendAttendeeSelectionActivity attendees = attendeesOfFirstSlot("Tennis court");

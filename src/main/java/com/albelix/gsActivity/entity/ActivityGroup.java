@@ -8,13 +8,15 @@ import org.json.JSONObject;
 import org.parceler.Parcel;
 
 /**
- * A site or activity type that GS schedule items are grouped under; selected is its filter state.
+ * A site or activity type that GS schedule items are grouped under; selected is its filter state. A site is also a row
+ * of the list's drawer filter, canShow whether that row is ticked (the drawer's "all locations" row is one too).
  */
 @Parcel
 public class ActivityGroup {
     public String id;
     public String name;
     public boolean selected;
+    public boolean canShow;
     /** Minutes the group's local time is offset by, when the response gives it. */
     public Integer minuteOffset;
     /** The group's local time zone: minuteOffset from UTC when given, else the device's zone. */
