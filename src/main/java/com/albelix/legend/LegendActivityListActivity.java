@@ -300,6 +300,7 @@ public class LegendActivityListActivity extends LegendScheduleBaseActivity {
 
     @Override
     public boolean onPrepareOptionsMenu(Menu aMenu) {
+        updateMenuItems(aMenu);
         // The location filter is shown only after loading, and only when there is more than one
         // location to choose from.
         if (this.scheduleItems != null && this.locations.size() > 1) {

@@ -111,6 +111,27 @@ public class LegendBookingTest {
         }
     }
 
+    @Test
+    public void theCartItemOfTheClassesListOpensTheCart() throws Exception {
+        try (BackendServer backend = BackendServer.start().applySystemProperties()) {
+            LegendActivityScheduleList list = (LegendActivityScheduleList) tile(home(), "Legend classes");
+            login(list);
+            waitFor(() -> list.findViewById(R.id.badge_layout1) != null && list.findViewById(R.id.badge_layout1).isShown());
+            list.findViewById(R.id.badge_layout1).performClick();
+            assertTrue(open(list) instanceof LegendCartListActivity);
+        }
+    }
+
+    @Test
+    public void aClassesListOfAnotherLayoutOpensWithItsMonthStrip() throws Exception {
+        try (BackendServer backend = BackendServer.start().applySystemProperties()) {
+            LegendActivityScheduleList list = (LegendActivityScheduleList) screenTile(home(), "Legend timetable");
+            login(list);
+            // the strip of days, laid out with its month header
+            waitFor(() -> list.monthScrollView.isShown() && list.monthScrollView.getChildCount() > 0);
+        }
+    }
+
     /** The titles of the activities that the list shows, group by group. */
     private static List<String> titles(LegendActivityListActivity list) {
         List<String> titles = new ArrayList<>();
