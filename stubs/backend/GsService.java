@@ -146,6 +146,8 @@ public final class GsService {
             items.add(bookable);
         }
         out.add("bookableItems", items);
+        if (a.has("addonOptions")) out.add("addonOptions", a.get("addonOptions"));
+        if (a.has("places")) out.add("slotsAvailable", a.get("places"));
         return out;
     }
 

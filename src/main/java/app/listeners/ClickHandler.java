@@ -676,7 +676,7 @@ public final class ClickHandler implements View.OnClickListener {
                         i.putExtra("GS_LIST_RESERVATION_ITEM_PARCEL_KEY", scheduleItem.getReservationId());
                     } else {
                         i = new Intent(context, GSActivityScheduleDetails.class);
-                        i.putExtra("detail_view_article_id", scheduleItem.getId());
+                        i.putExtra("detail_view_article_id", scheduleItem.getActivityId());
                         i.putExtra("GS_DETAIL_TYPE_PARCEL_KEY", 333);
                     }
                     i.putExtra("Module_PARCEL_KEY", ParcelHelper.wrapObject(activityModule));

@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.provider.CalendarContract;
 import android.view.View;
 import android.widget.Button;
+import android.widget.CheckBox;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -116,6 +117,37 @@ public class GSActivityScheduleDetails extends ScheduleBookingBase {
             findViewById(button[0]).setOnClickListener(new ScheduleDetailsClickListener(this, button[1]));
         }
         updateViews();
+        if (scheduleItem == null && scheduleId != null) {
+            loadItem();
+        }
+    }
+
+    /** Handed only the activity's id (a favourite, a module of one activity): the activity of that id from the module's activity list. */
+    public void loadItem() {
+        showProgress();
+        app.requests.ActivityListRequest request = new app.requests.ActivityListRequest(new network.AsyncCallback() {
+            @Override
+            public void onSuccess(network.RequestInfo info, Object result) {
+                runOnUiThread(() -> {
+                    for (Object item : ((app.requests.ActivityListRequest) result).items) {
+                        if (scheduleId.equals(((FenteLorItem) item).getId())) {
+                            scheduleItem = (FenteLorItem) item;
+                        }
+                    }
+                    globalInfo = ((app.requests.ActivityListRequest) result).globalInfo;
+                    onDetailsLoaded();
+                });
+            }
+
+            @Override
+            public void onFailure(network.RequestInfo info, ApiError error) {
+                runOnUiThread(() -> hideProgress());
+            }
+        });
+        request.url = AppSession.getInstance().getBaseUrl() + "/api/activity/list";
+        request.providerId = getModule().getProviderIdAsString();
+        request.addParam("globalInfo", "1");
+        request.send();
     }
 
     /** The members the member may book for (the book-for-other sheet). */
@@ -208,13 +240,31 @@ public class GSActivityScheduleDetails extends ScheduleBookingBase {
     /** The party booking dialog: the member and the add-ons; OK (action 0) commits the counts, close (1) drops them. */
     public void didClickOnAddMoreItem(View view) {
         addOnOptions = new ArrayList();
-        addOnOptions.add(null);
+        // The member's row ("include me") first: OK counts it by includeMe, then drops it.
+        addOnOptions.add(new AddOnOption());
+        LinearLayout content = new LinearLayout(this);
+        content.setOrientation(LinearLayout.VERTICAL);
+        CheckBox includeMeBox = new CheckBox(this);
+        includeMeBox.setText(R.string.gs_party_booking_include_me);
+        includeMeBox.setChecked(includeMe);
+        includeMeBox.setOnCheckedChangeListener((box, checked) -> includeMe = checked);
+        content.addView(includeMeBox);
         for (AddOnOption option : scheduleItem.getAddonOptions()) {
             option.setTempSelectedCount(option.getSelectedCount());
             addOnOptions.add(option);
+            TextView count = new TextView(this);
+            count.setText(option.getName() + ": " + option.getTempSelectedCount());
+            content.addView(count);
+            for (int step : new int[] {-1, 1}) {
+                Button button = new Button(this);
+                button.setText(step < 0 ? "-" : "+");
+                button.setOnClickListener(v -> {
+                    option.setTempSelectedCount(Math.max(0, option.getTempSelectedCount() + step));
+                    count.setText(option.getName() + ": " + option.getTempSelectedCount());
+                });
+                content.addView(button);
+            }
         }
-        LinearLayout content = new LinearLayout(this);
-        content.setOrientation(LinearLayout.VERTICAL);
         Button ok = new Button(this);
         ok.setText(R.string.ok);
         ok.setOnClickListener(new ScheduleDetailsClickListener(this, 0));

@@ -198,6 +198,27 @@ public class GsBookingTest {
         }
     }
 
+    @Test
+    public void theAddOnsDialogKeepsTheMemberAndTheAddOnCountsPicked() throws Exception {
+        try (BackendServer backend = BackendServer.start().applySystemProperties()) {
+            GSActivityScheduleDetails details = details(openList(), 1);
+            details.findViewById(R.id.add_more_item_button).performClick();
+            View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+            assertTrue(StartApp.texts(dialog).containsAll(List.of(details.getString(R.string.gs_party_booking_include_me), "Racket hire: 0")));
+            // two rackets for the member's party: OK keeps the counts that the party booking sends
+            ArrayList<View> plus = new ArrayList<>();
+            dialog.findViewsWithText(plus, "+", View.FIND_VIEWS_WITH_TEXT);
+            plus.get(0).performClick();
+            plus.get(0).performClick();
+            assertTrue(StartApp.texts(dialog).contains("Racket hire: 2"));
+            ArrayList<View> ok = new ArrayList<>();
+            dialog.findViewsWithText(ok, details.getString(R.string.ok), View.FIND_VIEWS_WITH_TEXT);
+            ok.get(0).performClick();
+            assertEquals(2, details.scheduleItem.getAddonOptions().get(0).getSelectedCount());
+            assertTrue(details.scheduleItem.isIncludedMe());
+        }
+    }
+
     /** The details' "Book for" sheet, opened and laid out: its rows. */
     static RecyclerView bookForRows(GSActivityScheduleDetails details) throws Exception {
         details.findViewById(R.id.book_for_other_button).performClick();
@@ -246,6 +267,28 @@ public class GsBookingTest {
             // tapped again, the favourite goes
             details.findViewById(R.id.favourite_button).performClick();
             assertEquals(List.of(), favourites(list));
+        }
+    }
+
+    @Test
+    public void aFavouriteTappedOnTheFavouritesTabOpensItsActivity() throws Exception {
+        try (BackendServer backend = BackendServer.start().applySystemProperties()) {
+            ActivityListFragment list = openList();
+            details(list, 1).findViewById(R.id.favourite_button).performClick();
+            assertEquals(List.of("Badminton court"), favourites(list));
+            FavouritesFragment page = null;
+            for (androidx.fragment.app.Fragment f : ((ActivityTabsFragment) list.getParentFragment()).getChildFragmentManager().getFragments())
+                if (f instanceof FavouritesFragment) page = (FavouritesFragment) f;
+            RecyclerView rows = page.recyclerView;
+            rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
+            rows.layout(0, 0, 1080, rows.getMeasuredHeight());
+            ((app.schedule.FavouriteViewHolder) rows.findViewHolderForAdapterPosition(0)).itemContainer.performClick();
+            GSActivityScheduleDetails details = Robolectric.buildActivity(GSActivityScheduleDetails.class, StartApp.nextStartedActivity(list.getActivity(), 3000)).setup().get();
+            // the details load the favourite's activity: its title, site and items, whose slots the Book button offers
+            assertTrue(StartApp.idleUntil(() -> details.scheduleItem != null, 10000));
+            assertEquals("Badminton court", ((TextView) details.findViewById(R.id.title)).getText().toString());
+            assertEquals("Riverside Centre", details.scheduleItem.getSite().name);
+            pickFirstSlot(details, R.id.pick_another_slot);
         }
     }
 

@@ -92,6 +92,10 @@ public class FenteLorItem {
                 slot = new GSSlot(json.getJSONObject("slot"));
                 slot.activity = this;
             }
+            org.json.JSONArray addons = json.optJSONArray("addonOptions");
+            for (int i = 0; addons != null && i < addons.length(); i++) {
+                addonOptions.add(new AddOnOption(addons.getJSONObject(i)));
+            }
             org.json.JSONArray items = json.optJSONArray("bookableItems");
             for (int i = 0; items != null && i < items.length(); i++) {
                 bookableItems.add(new com.albelix.gsActivity.entity.BookableItem(items.getJSONObject(i)));
