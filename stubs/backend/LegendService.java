@@ -29,7 +29,9 @@ import java.util.TimeZone;
  * <li>GET /paymentcards, /paymentcards/new (the url of the card page, GET /pay/cards/new, an HTML page);
  * GET /reservations: the booked places of the orders (none: 404; each answered as a session under its reservation id by GET
  * /sessions/{id}), POST /reservations/{id}/cancel cancels one and frees its place; GET /debts: the unpaid debts of the bearer token's member,
- * which POST /orders/{id}/orderitems/billing-debt {identifier} puts into the cart.</li>
+ * which POST /orders/{id}/orderitems/billing-debt {identifier} puts into the cart; POST / DELETE
+ * /orders/{id}/payments/creditnote applies the member's credit (seed "credit", the cart's availablePayments) to the cart or takes it off.</li>
+ * <li>POST /session/createDeepLink below the backend's API base (BackendApi hands it here): a class's or activity's link.</li>
  * </ul>
  */
 final class LegendService {
@@ -92,6 +94,8 @@ final class LegendService {
                 cart.addProperty("currency", "GBP");
                 cart.addProperty("total", 0.0);
                 cart.add("items", new JsonArray());
+                cart.add("availablePayments", creditOf(member(query)));
+                cart.add("appliedPayments", new JsonArray());
             }
             return cart;
         }
@@ -110,6 +114,7 @@ final class LegendService {
             if (p.endsWith("/payments/card") && !hasCard(string(in, "cardId"))) throw new Failure(400, "Unknown payment card");
             return checkout(s[2]);
         }
+        if (s.length == 5 && s[1].equals("orders") && p.endsWith("/payments/creditnote")) return creditNote(s[2], method.equals("POST"));
         if (method.equals("GET") && p.equals("/paymentcards")) {
             out.add("data", list("paymentCards"));
             return out;
@@ -240,6 +245,37 @@ final class LegendService {
             return out;
         }
         throw new Failure(404, "No debt " + identifier);
+    }
+
+    /** The member's credit applied to the cart (POST: up to its total, paying it as far as it goes) or taken off it again (DELETE). */
+    private JsonObject creditNote(String cartId, boolean apply) throws Failure {
+        if (cart == null || !cart.get("id").getAsString().equals(cartId)) throw new Failure(404, "No cart " + cartId);
+        JsonArray from = cart.getAsJsonArray(apply ? "availablePayments" : "appliedPayments");
+        if (from.size() == 0) throw new Failure(404, "No credit note");
+        JsonObject credit = from.remove(0).getAsJsonObject();
+        credit.addProperty("amount", apply ? Math.min(credit.get("useableValue").getAsDouble(), cart.get("total").getAsDouble()) : credit.get("useableValue").getAsDouble());
+        cart.getAsJsonArray(apply ? "appliedPayments" : "availablePayments").add(credit);
+        return cart;
+    }
+
+    /** The member's credit notes (seed "credit": member id -> credit notes, each with its useableValue), copies for a cart. */
+    private JsonArray creditOf(String member) {
+        JsonObject credit = seed.has("credit") ? seed.getAsJsonObject("credit") : new JsonObject();
+        return member != null && credit.has(member) ? credit.getAsJsonArray(member).deepCopy() : new JsonArray();
+    }
+
+    /** A link to a class or activity of the service (POST /session/createDeepLink below the backend's API base): the app link of its module. */
+    JsonObject link(JsonObject in) throws Failure {
+        String id = string(in, "instanceId");
+        boolean known = false;
+        for (String key : new String[] {"sessions", "activities"}) {
+            for (JsonElement e : list(key)) known |= e.getAsJsonObject().get("id").getAsString().equals(id);
+        }
+        if (!known) throw new Failure(404, "No session " + id);
+        String appUrl = "com.albelix.bettergll://module/" + string(in, "moduleId") + "?sessionId=" + id;
+        JsonObject out = new JsonObject();
+        out.addProperty("url", "https://frontdesk.backend.example/link?appUrl=" + java.net.URLEncoder.encode(appUrl, java.nio.charset.StandardCharsets.UTF_8));
+        return out;
     }
 
     /** The seed's debts of the member (seed "debts": member id -> debts). */

@@ -392,9 +392,9 @@ public class RequestInfo implements Callback {
         return all;
     }
 
-    /** The JSON body: the payload or body when set, else the params as one object. */
+    /** The JSON body: a JSON payload or the body when set, else the params as one object (another payload, e.g. a tag for the result's handler, is no body). */
     private String bodyText() throws JSONException {
-        Object given = payload != null ? payload : body != null ? body : bodyJson;
+        Object given = payload instanceof JSONObject || payload instanceof JSONArray ? payload : body != null ? body : bodyJson;
         if (given != null && !(given instanceof Map) && !(given instanceof Iterable)) {
             return given.toString();
         }

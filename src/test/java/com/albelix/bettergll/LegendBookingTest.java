@@ -123,6 +123,39 @@ public class LegendBookingTest {
     }
 
     @Test
+    public void theShareButtonSharesTheClassWithItsLink() throws Exception {
+        try (BackendServer backend = BackendServer.start().applySystemProperties()) {
+            LegendActivityScheduleDetails details = classDetails(home());
+            details.findViewById(R.id.share_button).performClick();
+            Intent[] chooser = new Intent[1];
+            waitFor(() -> (chooser[0] = shadowOf(details).getNextStartedActivity()) != null && Intent.ACTION_CHOOSER.equals(chooser[0].getAction()));
+            String text = ((Intent) chooser[0].getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT);
+            assertTrue(text, text.contains("https://frontdesk.backend.example/link?appUrl="));
+        }
+    }
+
+    @Test
+    public void theMembersCreditNotePaysTheCart() throws Exception {
+        try (BackendServer backend = BackendServer.start().applySystemProperties()) {
+            MainActivity main = home();
+            LegendAttendeeSelectionActivity attendees = attendeesOfFirstSlot(tile(main, "Legend activities"), "Tennis court");
+            attendees.checkoutButton.performClick();
+            LegendCartListActivity cart = (LegendCartListActivity) open(attendees);
+            waitFor(() -> cart.cart != null && cart.cart.hasCredit());
+            // the credit button applies the member's credit (30.00), which covers the cart's 25.00
+            cart.findViewById(R.id.credit_button).performClick();
+            ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            waitFor(() -> cart.cart.isCreditApplied());
+            assertEquals(0.0, cart.cart.getBalance(), 0.001);
+            // nothing is left to pay: checkout places the order, whose places are the member's bookings
+            cart.findViewById(R.id.pay_button).performClick();
+            StartApp.idleUntil(() -> false, 1000);
+            MyBookingsListViewActivity bookings = (MyBookingsListViewActivity) screenTile(main, "My Legend bookings");
+            waitFor(() -> bookings.adapter.getItemCount() == 2 && texts(bookings).contains("Tennis court"));
+        }
+    }
+
+    @Test
     public void aClassesListOfAnotherLayoutOpensWithItsMonthStrip() throws Exception {
         try (BackendServer backend = BackendServer.start().applySystemProperties()) {
             LegendActivityScheduleList list = (LegendActivityScheduleList) screenTile(home(), "Legend timetable");
