@@ -27,9 +27,12 @@ import java.util.Map;
  *   DidAddItemComment, DidReactionUpdated, OnUpdateStream, which {@link StreamChatService} pushes to) answers
  *   {subscriptionId}, and POST graphql {subscriptionId}
  *   answers the items pushed to it since ({items: [data]}; an unknown id is a 404).</li>
+ *   <li>GET messages/user/{memberId}?conversationId&amp;createdTime: {data: [the conversation's messages older than
+ *   createdTime]}; POST campaign/customActionButton: a campaign message's action button (see {@link #customAction});
+ *   the mutation UpdateAppInstallation keeps the installation's input.</li>
  * </ul>
  * The club's side: {@link #send} (a message in a conversation, pushed to the member's
- * subscriptions) and {@link #sendInApp} (an in-app message).
+ * subscriptions), {@link #sendCampaign} (a message of parts, seed "campaigns": name -> parts) and {@link #sendInApp} (an in-app message).
  */
 public final class AppSyncService {
     private final JsonObject seed;
@@ -50,12 +53,14 @@ public final class AppSyncService {
     private int nextId = 1;
 
     static boolean handles(String method, String path) {
-        return (method.equals("GET") && path.startsWith("/conversations/user/")) || path.equals("/conversations/updated")
-                || (method.equals("POST") && path.equals("/graphql"));
+        return (method.equals("GET") && (path.startsWith("/conversations/user/") || path.startsWith("/messages/user/"))) || path.equals("/conversations/updated")
+                || (method.equals("POST") && (path.equals("/graphql") || path.equals("/campaign/customActionButton")));
     }
 
-    synchronized JsonObject route(String method, String path, JsonObject in) throws Failure {
+    synchronized JsonObject route(String method, String path, JsonObject in, Map<String, String> query) throws Failure {
         if (path.equals("/graphql")) return graphql(in);
+        if (path.equals("/campaign/customActionButton")) return customAction(in);
+        if (path.startsWith("/messages/user/")) return history(path.substring("/messages/user/".length()), query);
         if (path.equals("/conversations/updated")) {
             JsonObject out = new JsonObject();
             out.addProperty("lastUpdatedSyncTime", Instant.now().toString());
@@ -92,6 +97,64 @@ public final class AppSyncService {
         out.addProperty("totalUnreadCount", total);
         return out;
     }
+
+    /** The conversation's messages older than createdTime, oldest first, each as its first part with the message's id (none without a time). */
+    private JsonObject history(String memberId, Map<String, String> query) throws Failure {
+        JsonObject c = conversations(memberId).get(String.valueOf(query.get("conversationId")));
+        if (c == null) throw new Failure(404, "No conversation " + query.get("conversationId"));
+        JsonArray page = new JsonArray();
+        String before = query.get("createdTime");
+        for (JsonElement e : c.getAsJsonArray("messages")) {
+            JsonObject m = e.getAsJsonObject();
+            if (before == null || m.get("createdAt").getAsString().compareTo(before) >= 0) continue;
+            JsonObject item = parts(m).get(0).getAsJsonObject().deepCopy();
+            item.add("id", m.get("id"));
+            item.add("createdTime", m.get("createdAt"));
+            page.add(item);
+        }
+        JsonObject out = new JsonObject();
+        out.add("data", page);
+        return out;
+    }
+
+    /**
+     * A message's action button (POST campaign/customActionButton {action, params, messageTemplates}): the action of
+     * a campaign message's ActionButton part (seed "campaigns") is kept as the member's request, and answered with the
+     * template "success" ({title, message}) whose {name}s are filled from params.
+     */
+    private JsonObject customAction(JsonObject in) throws Failure {
+        String action = in.has("action") ? in.get("action").getAsString() : null;
+        boolean known = false;
+        for (Map.Entry<String, JsonElement> campaign : campaigns().entrySet()) {
+            for (JsonElement part : campaign.getValue().getAsJsonArray()) known |= action != null && action.equals(optString(part.getAsJsonObject(), "action"));
+        }
+        if (!known) throw new Failure(404, "No action " + action);
+        actionRequests.add(in.deepCopy());
+        JsonObject params = in.has("params") && in.get("params").isJsonObject() ? in.getAsJsonObject("params") : new JsonObject();
+        JsonObject success = in.getAsJsonObject("messageTemplates").getAsJsonObject("success");
+        JsonObject out = new JsonObject();
+        for (String key : new String[] {"title", "message"}) {
+            String text = optString(success, key);
+            for (Map.Entry<String, JsonElement> p : params.entrySet()) text = text.replace("{" + p.getKey() + "}", p.getValue().getAsString());
+            out.addProperty(key, text);
+        }
+        return out;
+    }
+
+    private static String optString(JsonObject o, String key) {
+        return o.has(key) && !o.get(key).isJsonNull() ? o.get(key).getAsString() : null;
+    }
+
+    /** The club's campaign messages (seed "campaigns": name -> parts). */
+    private JsonObject campaigns() {
+        return seed.has("campaigns") ? seed.getAsJsonObject("campaigns") : new JsonObject();
+    }
+
+    /** The action buttons' requests the members sent ({action, params, messageTemplates}). */
+    public final JsonArray actionRequests = new JsonArray();
+
+    /** App installations the AppSync UpdateAppInstallation mutation updated: id -> input. */
+    public final Map<String, JsonObject> installations = new LinkedHashMap<>();
 
     private JsonObject graphql(JsonObject in) throws Failure {
         if (in.has("subscriptionId")) {
@@ -142,6 +205,15 @@ public final class AppSyncService {
             if (c == null) throw new Failure(404, "No conversation " + vars.get("conversationId").getAsString());
             c.addProperty("unread", 0);
             data.add("updateUnreadCount", userConversation(memberId, c));
+            return data(data);
+        }
+        if (op.equals("UpdateAppInstallation")) {
+            JsonObject input = vars.getAsJsonObject("input");
+            installations.put(input.get("id").getAsString(), input);
+            JsonObject answer = new JsonObject();
+            answer.addProperty("__typename", "AppInstallation");
+            answer.add("id", input.get("id"));
+            data.add("updateAppInstallation", answer);
             return data(data);
         }
         throw new Failure(400, "Unknown operation " + op);
@@ -198,11 +270,23 @@ public final class AppSyncService {
 
     /** The club writes text to the member in the conversation: kept, counted unread and pushed to the member's subscriptions. */
     public synchronized JsonObject send(String memberId, String conversationId, String text) throws Failure {
+        return send(memberId, conversationId, text, null);
+    }
+
+    /** The club sends the member its campaign message (seed "campaigns") in the conversation, as {@link #send} does text. */
+    public synchronized JsonObject sendCampaign(String memberId, String conversationId, String campaign) throws Failure {
+        JsonArray parts = campaigns().getAsJsonArray(campaign);
+        if (parts == null) throw new Failure(404, "No campaign " + campaign);
+        return send(memberId, conversationId, optString(parts.get(0).getAsJsonObject(), "text"), parts);
+    }
+
+    private JsonObject send(String memberId, String conversationId, String text, JsonArray parts) throws Failure {
         JsonObject c = conversations(memberId).get(conversationId);
         if (c == null) throw new Failure(404, "No conversation " + conversationId);
         JsonArray messages = c.getAsJsonArray("messages");
         JsonObject m = new JsonObject();
         m.addProperty("text", text);
+        if (parts != null) m.add("parts", parts);
         m.addProperty("from", "club");
         m.addProperty("createdAt", stamp(System.currentTimeMillis()));
         m.addProperty("id", conversationId + "-" + messages.size());
@@ -234,14 +318,20 @@ public final class AppSyncService {
         out.add("from", m.get("from"));
         out.addProperty("to", memberId);
         out.addProperty("messageType", "Text");
+        out.addProperty("messageParts", parts(m).toString());
+        out.add("createdTime", m.get("createdAt"));
+        return out;
+    }
+
+    /** A message's parts: its own (a campaign's), else one Text part of its text. */
+    private static JsonArray parts(JsonObject m) {
+        if (m.has("parts")) return m.getAsJsonArray("parts");
         JsonObject part = new JsonObject();
         part.addProperty("type", "Text");
         part.add("text", m.get("text"));
         JsonArray parts = new JsonArray();
         parts.add(part);
-        out.addProperty("messageParts", parts.toString());
-        out.add("createdTime", m.get("createdAt"));
-        return out;
+        return parts;
     }
 
     /** A message time as the app reads it (UTC, with milliseconds). */

@@ -154,7 +154,7 @@ public final class BackendApi implements HttpHandler {
         if (get && p.length == 3 && p[0].equals("profile") && p[2].equals("v2")) return profile(p[1]);
         if (get && p.length == 4 && path.startsWith("/proxy/clubPub/details/")) return club(p[3]);
         if (post && path.equals("/graphql") && StreamChatService.handles(in)) return StreamChatService.of(this).graphql(in);
-        if (AppSyncService.handles(method, path)) return appSync.route(method, path, in);
+        if (AppSyncService.handles(method, path)) return appSync.route(method, path, in, SignInService.query(ex.getRequestURI().getRawQuery()));
         if (post && p.length == 3 && path.startsWith("/conversations/user/")) return conversation(p[2], in);
         if (post && path.equals("/user/validate/login")) return validateLogin(in);
         if (post && path.equals("/proxy/clubPub/details")) return clubDetails(in);

@@ -15,7 +15,7 @@ import java.util.*;
 /**
  * The MF booking part of the backend, from seed "mfBooking" ({timezone, classes: [{id, clubId,
  * day (days from today), start "HH:mm", duration, title, trainer, location, capacity, booked (places
- * others hold), price?, spots?, licence?}]}). It keeps the member's bookings, waitlist places, spots
+ * others hold), price?, spots?, licence?, successAction?}]}). It keeps the member's bookings, waitlist places, spots
  * and cart (the requests name no member: one member, the app's), and answers each class with the
  * buttons its state offers: a free place books, a full class offers the waitlist, a booking or a
  * waitlist place cancels (which frees the place), a paid class goes to the cart (or, paid at once, to the payment page,
@@ -27,7 +27,8 @@ public final class MfBookingService {
     private static final DateTimeFormatter UTC = DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'").withZone(ZoneId.of("UTC"));
 
     private final ZoneId zone;
-    private final Map<String, JsonObject> classes = new LinkedHashMap<>();
+    /** Class id -> the class (seed "classes"). */
+    public final Map<String, JsonObject> classes = new LinkedHashMap<>();
     /** Class id -> the member's status there: BOOKED, WAITLIST or CART. */
     public final Map<String, String> status = new LinkedHashMap<>();
     /** Class id -> places others hold (seed "booked"), as bookings change it. */
@@ -394,6 +395,8 @@ public final class MfBookingService {
         b.addProperty("url", API + "/mf/classes/" + c.get("id").getAsString() + "/" + action);
         b.addProperty("method", "POST");
         b.add("body", body != null ? body : new JsonObject());
+        // a class's own success action (seed "successAction", e.g. {showToast}) after a done request
+        if (c.has("successAction")) b.add("successAction", c.get("successAction"));
         b.addProperty("eventName", "Schedule" + Character.toUpperCase(action.charAt(0)) + action.substring(1));
         colours(b);
         return b;

@@ -37,10 +37,11 @@ public class PCMessage {
     public PCMessage() {
     }
 
-    /** A message loaded from the message history, keyed by the item's id and type. */
+    /** A message loaded from the message history, keyed by the item's id and type; the item is its one part. */
     public PCMessage(MessageItem item) {
         this.id = item.getId();
         this.messageType = item.getType();
+        this.messageParts = new com.google.gson.Gson().toJson(java.util.Collections.singletonList(item));
     }
 
     public Date getCreatedDate() {

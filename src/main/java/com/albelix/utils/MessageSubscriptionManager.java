@@ -93,6 +93,12 @@ public final class MessageSubscriptionManager {
         // InAppMessageActivity has to read these same two extra keys.
         intent.putExtra("PCMessage_PARCEL_KEY", ParcelHelper.wrap(PCMessage.class, pcMessage));
         intent.putExtra("IN_APP_MESSAGE_TYPE_PARCEL_KEY", type);
+        if ("CUSTOM_ACTION".equals(type)) {
+            // A custom action's screen shows the parts it is handed and reads the action's parameters: a pushed
+            // message names none.
+            intent.putExtra("IN_APP_PARAMS_PARCEL_KEY", "{}");
+            intent.putExtra("IN_APP_ACTION_MSG_PARTS", pcMessage.messageParts);
+        }
         App.instance.startActivity(intent);
     }
 

@@ -47,6 +47,9 @@ public class ContentTest {
             NewsListViewActivity list = (NewsListViewActivity) tile(home(), "News");
             waitFor(() -> list.adapter.getItemCount() == 2 && list.recyclerView.findViewHolderForAdapterPosition(0) != null);
             assertTrue(texts(list).contains("New spin bikes"));
+            // the row's picture is loaded from the article's thumbnail
+            assertTrue(String.valueOf(((com.albelix.news.NewsViewHolder) list.recyclerView.findViewHolderForAdapterPosition(0)).imageView
+                    .getTag(com.bumptech.glide.R.id.glide_custom_view_target_tag)).contains("https://frontdesk.backend.example/images/news-7001.jpg"));
             list.recyclerView.findViewHolderForAdapterPosition(0).itemView.performClick();
             NewsDetailActivity article = (NewsDetailActivity) open(list);
             assertEquals("New spin bikes", ((android.widget.TextView) article.findViewById(R.id.title)).getText().toString());

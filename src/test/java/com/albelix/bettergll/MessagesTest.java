@@ -15,7 +15,6 @@ import com.albelix.home.MainActivity;
 import com.albelix.personalComm.ConversationListFragment;
 import com.albelix.personalComm.MessageListActivity;
 import com.albelix.personalComm.PCConversation;
-import com.albelix.personalComm.PCMessage;
 import com.albelix.utils.MessageSubscriptionManager;
 import com.albelix.splash.SplashActivity;
 import java.util.List;
@@ -27,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 /** The drawer's conversations (unread counts), a thread and its messages, and the in-app messages, against the backend's stand-in. */
@@ -79,9 +79,47 @@ public class MessagesTest {
         try (BackendServer backend = BackendServer.start().applySystemProperties()) {
             MessageListActivity thread = frontDesk(backend);
             backend.api.appSync.send(thread.memberId, "conv-frontdesk", "Your towel is at the desk.");
-            // the thread's list holds it (its rows are not laid out under Robolectric here)
-            assertTrue(StartApp.idleUntil(() -> thread.messageAdapter.items.stream()
-                    .anyMatch(m -> ((PCMessage) m).messageParts.contains("Your towel is at the desk.")), 10000));
+            // the thread shows it as a row
+            assertTrue(StartApp.idleUntil(() -> StartApp.texts(thread.messageRecyclerView).contains("Your towel is at the desk."), 10000));
+        }
+    }
+
+    @Test
+    public void olderMessagesLoadWhenTheThreadIsScrolledToItsFirstMessage() throws Exception {
+        try (BackendServer backend = BackendServer.start().applySystemProperties()) {
+            MessageListActivity thread = frontDesk(backend);
+            backend.api.appSync.send(thread.memberId, "conv-frontdesk", "Your towel is at the desk.");
+            assertTrue(StartApp.idleUntil(() -> StartApp.texts(thread.messageRecyclerView).contains("Your towel is at the desk."), 10000));
+            thread.messageRecyclerView.scrollToPosition(0);
+            // the thread's first message asks for the ones before it, which come first
+            assertTrue(StartApp.idleUntil(() -> StartApp.texts(thread.messageRecyclerView).contains("Your locker is ready."), 10000));
+            List<String> rows = StartApp.texts(thread.messageRecyclerView);
+            assertTrue(rows.toString(), rows.indexOf("Welcome to Riverside Fitness!") < rows.indexOf("Your locker is ready.")
+                    && rows.indexOf("Your locker is ready.") < rows.indexOf("Your towel is at the desk."));
+        }
+    }
+
+    @Test
+    public void aMessagesActionButtonIsAnsweredByTheClub() throws Exception {
+        try (BackendServer backend = BackendServer.start().applySystemProperties()) {
+            MessageListActivity thread = frontDesk(backend);
+            backend.api.appSync.sendCampaign(thread.memberId, "conv-frontdesk", "callback-offer");
+            assertTrue(StartApp.idleUntil(() -> StartApp.texts(thread.messageRecyclerView).contains("Call me back"), 10000));
+            Screens.withText(thread, "Call me back", View.FIND_VIEWS_WITH_TEXT).performClick();
+            assertTrue(StartApp.idleUntil(() -> ShadowDialog.getLatestDialog() != null
+                    && StartApp.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("We will call you about your membership."), 10000));
+            assertEquals("requestCallback", backend.api.appSync.actionRequests.get(0).getAsJsonObject().get("action").getAsString());
+        }
+    }
+
+    @Test
+    public void aCustomActionInAppMessageOpensItsScreen() throws Exception {
+        try (BackendServer backend = BackendServer.start().applySystemProperties()) {
+            MessageListActivity thread = frontDesk(backend);
+            assertTrue(StartApp.idleUntil(() -> backend.api.appSync.subscribed(thread.memberId, "OnCreateInappMessageForUser"), 10000));
+            backend.api.appSync.sendInApp(thread.memberId, "CUSTOM_ACTION", JsonParser.parseString("[{\"type\": \"Text\", \"text\": \"Thanks for your feedback\"}]").getAsJsonArray());
+            Activity inApp = Screens.open(thread);
+            assertTrue(Screens.texts(inApp).toString(), Screens.texts(inApp).contains("Thanks for your feedback"));
         }
     }
 

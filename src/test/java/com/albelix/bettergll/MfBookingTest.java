@@ -52,6 +52,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** The app's own class booking (MF) from the "Book a class" tile, against the backend's stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -91,10 +92,13 @@ public class MfBookingTest {
     }
 
     @Test
-    public void cancellingFreesThePlace() throws Exception {
+    public void bookingShowsItsToastAndCancellingFreesThePlace() throws Exception {
         try (BackendServer backend = BackendServer.start().applySystemProperties()) {
             MFActivityScheduleDetail detail = openClass(timetable(), "Morning Yoga");
             press(detail, "Book");
+            // the button's success action is a toast with the answer's message; the detail binds again after it
+            assertTrue(StartApp.idleUntil(() -> ShadowToast.getLatestToast() != null, 10000));
+            assertEquals(List.of("You are booked for Morning Yoga"), StartApp.texts(ShadowToast.getLatestToast().getView()));
             assertTrue(waitForText(detail, "7 of 12 places free"));
             press(detail, "Cancel booking");
             assertTrue(waitForText(detail, "8 of 12 places free"));
@@ -166,6 +170,32 @@ public class MfBookingTest {
             // the detail books the chosen spot through the button its answer offers
             assertTrue(waitForText(detail, "Cancel booking"));
             assertTrue(StartApp.texts(detail.getWindow().getDecorView()).contains("Spot B1"));
+        }
+    }
+
+    @Test
+    public void bookedClassTheClubRemovedShowsTheDetailsFlashMessage() throws Exception {
+        try (BackendServer backend = BackendServer.start().applySystemProperties()) {
+            backend.api.mfBooking.status.put("mf-1", "BOOKED");
+            MFActivityScheduleList list = timetable();
+            shadowOf(list).clickMenuItem(R.id.mf_my_bookings);
+            MFBookingsListViewActivity bookings = (MFBookingsListViewActivity) StartApp.run(StartApp.nextStartedActivity(list, 5000), 500);
+            assertTrue(waitForText(bookings, "Morning Yoga"));
+            // the club takes the class off its timetable; the booking's row opens its detail by the class's id alone
+            backend.api.mfBooking.classes.remove("mf-1");
+            View row = withText(bookings, "Morning Yoga", View.FIND_VIEWS_WITH_TEXT);
+            while (row.getParent() != bookings.recyclerView) row = (View) row.getParent();
+            int[] at = new int[2];
+            row.getLocationInWindow(at);
+            int[] origin = new int[2];
+            bookings.recyclerView.getLocationInWindow(origin);
+            float x = at[0] - origin[0] + row.getWidth() / 2f, y = at[1] - origin[1] + row.getHeight() / 2f;
+            long t = android.os.SystemClock.uptimeMillis();
+            bookings.recyclerView.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+            bookings.recyclerView.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
+            MFActivityScheduleDetail detail = (MFActivityScheduleDetail) StartApp.run(StartApp.nextStartedActivity(bookings, 5000), 500);
+            assertTrue(StartApp.texts(detail.getWindow().getDecorView()).toString(), waitForText(detail, "No class mf-1"));
+            assertEquals(View.VISIBLE, detail.flashMessage.getVisibility());
         }
     }
 
