@@ -107,6 +107,13 @@ public class ContentTest {
         try (BackendServer backend = BackendServer.start().applySystemProperties()) {
             ActivityWebView page = (ActivityWebView) moreTile("Club website");
             assertEquals("https://frontdesk.backend.example/club/101/website", shadowOf(page.webView).getLastLoadedUrl());
+            // a second page of the site (the engine's history holds both): once it has loaded, the bar's back button shows
+            shadowOf(page.webView).pushEntryToHistory("https://frontdesk.backend.example/club/101/website");
+            shadowOf(page.webView).pushEntryToHistory("https://frontdesk.backend.example/club/101/website/classes");
+            shadowOf(page.webView).getWebViewClient().onPageFinished(page.webView, "https://frontdesk.backend.example/club/101/website/classes");
+            assertEquals(View.VISIBLE, page.findViewById(R.id.bottom_navigation_bar).getVisibility());
+            assertEquals(View.VISIBLE, page.findViewById(R.id.titlebar_btn_back).getVisibility());
+            assertEquals(View.GONE, page.findViewById(R.id.titlebar_btn_forward).getVisibility());
         }
     }
 
