@@ -90,7 +90,7 @@ public final class MessageSubscriptionManager {
         // Needed because the activity is started from the application context, which has no task
         // of its own.
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        // InAppMessageActivity has to read these same two extra keys.
+        // InAppMessageActivity has to read these same extra keys.
         intent.putExtra("PCMessage_PARCEL_KEY", ParcelHelper.wrap(PCMessage.class, pcMessage));
         intent.putExtra("IN_APP_MESSAGE_TYPE_PARCEL_KEY", type);
         if ("CUSTOM_ACTION".equals(type)) {
