@@ -47,6 +47,9 @@ public class ContentTest {
             NewsListViewActivity list = (NewsListViewActivity) tile(home(), "News");
             waitFor(() -> list.adapter.getItemCount() == 2 && list.recyclerView.findViewHolderForAdapterPosition(0) != null);
             assertTrue(texts(list).contains("New spin bikes"));
+            // the row's picture is loaded from the article's thumbnail
+            assertTrue(String.valueOf(((com.albelix.news.NewsViewHolder) list.recyclerView.findViewHolderForAdapterPosition(0)).imageView
+                    .getTag(com.bumptech.glide.R.id.glide_custom_view_target_tag)).contains("https://frontdesk.backend.example/images/news-7001.jpg"));
             list.recyclerView.findViewHolderForAdapterPosition(0).itemView.performClick();
             NewsDetailActivity article = (NewsDetailActivity) open(list);
             assertEquals("New spin bikes", ((android.widget.TextView) article.findViewById(R.id.title)).getText().toString());
@@ -104,6 +107,13 @@ public class ContentTest {
         try (BackendServer backend = BackendServer.start().applySystemProperties()) {
             ActivityWebView page = (ActivityWebView) moreTile("Club website");
             assertEquals("https://frontdesk.backend.example/club/101/website", shadowOf(page.webView).getLastLoadedUrl());
+            // a second page of the site (the engine's history holds both): once it has loaded, the bar's back button shows
+            shadowOf(page.webView).pushEntryToHistory("https://frontdesk.backend.example/club/101/website");
+            shadowOf(page.webView).pushEntryToHistory("https://frontdesk.backend.example/club/101/website/classes");
+            shadowOf(page.webView).getWebViewClient().onPageFinished(page.webView, "https://frontdesk.backend.example/club/101/website/classes");
+            assertEquals(View.VISIBLE, page.findViewById(R.id.bottom_navigation_bar).getVisibility());
+            assertEquals(View.VISIBLE, page.findViewById(R.id.titlebar_btn_back).getVisibility());
+            assertEquals(View.GONE, page.findViewById(R.id.titlebar_btn_forward).getVisibility());
         }
     }
 
