@@ -21,7 +21,8 @@ import java.util.WeakHashMap;
  * Widgets, tag pages and lists name videos by id; their items are computed from the videos, each with the app link of
  * its page (a video's page, a tag's list in the library bradaLorId).
  * <ul>
- *   <li>GET /shop-front: the flags and {widgets}; GET /bradalor-widget/{id}: one widget with its items</li>
+ *   <li>GET /shop-front: the flags and {widgets}, a titled widget after its header row (isHeader, title, viewAllTitle, content.link
+ *       of its full list); GET /bradalor-widget/{id}: one widget with its items</li>
  *   <li>GET /tag/{id}: the tag with its videos; GET /bradalor/{id}/filter: the tag groups;
  *       POST /tag-filter-content {group: [tag], ...}: {video: {items}} of the videos that carry one tag of each group;
  *       POST /tag-filter-content-count: {totalCount} of them</li>
@@ -79,9 +80,25 @@ public final class VideosService {
     private JsonObject shopFront() throws Failure {
         JsonObject front = seed.getAsJsonObject("shopFront").deepCopy();
         JsonArray widgets = new JsonArray();
-        for (JsonElement w : array(front, "widgets")) widgets.add(widget(w.getAsJsonObject()));
+        for (JsonElement w : array(front, "widgets")) {
+            if (w.getAsJsonObject().has("title")) widgets.add(header(w.getAsJsonObject()));
+            widgets.add(widget(w.getAsJsonObject()));
+        }
         front.add("widgets", widgets);
         return front;
+    }
+
+    /** The header row of a titled widget: its title, its viewAllTitle and the link of its full list (a live widget's: its live streams). */
+    private static JsonObject header(JsonObject widget) {
+        JsonObject header = new JsonObject();
+        header.addProperty("isHeader", true);
+        header.add("title", widget.get("title"));
+        if (widget.has("viewAllTitle")) header.add("viewAllTitle", widget.get("viewAllTitle"));
+        boolean live = widget.has("style") && "livestream_strip_blur".equals(widget.getAsJsonObject("style").get("type").getAsString());
+        JsonObject content = new JsonObject();
+        content.addProperty("link", LINK + (live ? "livestreams" : "playlist") + "?detail_view_article_id=" + widget.get("id").getAsString());
+        header.add("content", content);
+        return header;
     }
 
     private JsonObject widgetById(String id) throws Failure {

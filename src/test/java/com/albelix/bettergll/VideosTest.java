@@ -47,14 +47,24 @@ public class VideosTest {
         return landing;
     }
 
+    /** The texts that the landing's rows show, each row scrolled to in turn. */
+    private static java.util.Set<String> shown(BradaLorTabActivity tabs, PlayListFragment landing) throws Exception {
+        java.util.Set<String> shown = new java.util.HashSet<>();
+        for (int row = 0; row < landing.adapter.items.size(); row++) {
+            landing.recyclerView.scrollToPosition(row);
+            int at = row;
+            waitFor(() -> landing.recyclerView.findViewHolderForAdapterPosition(at) != null);
+            shown.addAll(texts(tabs));
+        }
+        return shown;
+    }
+
     @Test
-    public void videosTileListsTheShopFrontsWidgets() throws Exception {
+    public void theLandingShowsEachWidgetsTitleAndItsCells() throws Exception {
         try (BackendServer backend = BackendServer.start().applySystemProperties()) {
             BradaLorTabActivity tabs = (BradaLorTabActivity) tile(home(), "Videos");
-            PlayListFragment landing = landing(tabs);
-            assertEquals(2, landing.adapter.items.size());
-            waitFor(() -> texts(tabs).contains("Morning yoga flow"));
-            assertTrue(texts(tabs).toString(), texts(tabs).contains("New this week") || texts(tabs).contains("HIIT blast"));
+            java.util.Set<String> shown = shown(tabs, landing(tabs));
+            assertTrue(shown.toString(), shown.containsAll(java.util.List.of("New this week", "View all", "Browse by type", "Morning yoga flow", "Yoga")));
         }
     }
 
@@ -115,7 +125,7 @@ public class VideosTest {
     public void aTagListsItsVideosAndItsFilterNarrowsThem() throws Exception {
         try (BackendServer backend = BackendServer.start().applySystemProperties()) {
             BradaLorTabActivity tabs = (BradaLorTabActivity) tile(home(), "Videos");
-            landing(tabs).recyclerView.scrollToPosition(1);
+            landing(tabs).recyclerView.scrollToPosition(3);
             waitFor(() -> texts(tabs).contains("Yoga"));
             TagListActivity tag = (TagListActivity) cell(tabs, "Yoga");
             waitFor(() -> texts(tag).contains("Morning yoga flow") && texts(tag).contains("Evening stretch"));
