@@ -85,6 +85,18 @@ public class SectionAdapter<T> extends RecyclerView.Adapter<RecyclerView.ViewHol
             bindTagSection((SectionHeaderHolder) holder, (com.albelix.bradaLor.modal.TagGroupSection) items.get(position));
         } else if (holder instanceof com.albelix.personalComm.ConversationViewHolder) {
             bindConversation((com.albelix.personalComm.ConversationViewHolder) holder, (com.albelix.personalComm.PCConversation) items.get(position));
+        } else if (holder instanceof VideoViewHolder) {
+            bindSlide((VideoViewHolder) holder, (content.ContentItem) items.get(position));
+        }
+    }
+
+    /** Kind 0: a slider page's video, its title and image (its tap opens the video's page). */
+    private void bindSlide(VideoViewHolder holder, content.ContentItem item) {
+        holder.stream = item;
+        holder.streamInfo = (content.WidgetStyle) style;
+        holder.titleView.setText(item.title);
+        if (item.image != null) {
+            com.bumptech.glide.Glide.with(holder.itemView.getContext()).load(android.net.Uri.parse(item.image)).into(holder.thumbnailView);
         }
     }
 

@@ -47,30 +47,37 @@ public class VideosTest {
         return landing;
     }
 
-    /** The texts that the landing's rows show, each row scrolled to in turn. */
-    private static java.util.Set<String> shown(BradaLorTabActivity tabs, PlayListFragment landing) throws Exception {
-        java.util.Set<String> shown = new java.util.HashSet<>();
+    /** The texts of the landing's rows, each row scrolled to in turn (each row shows some). */
+    private static java.util.List<String> shown(PlayListFragment landing) throws Exception {
+        java.util.List<String> shown = new java.util.ArrayList<>();
         for (int row = 0; row < landing.adapter.items.size(); row++) {
             landing.recyclerView.scrollToPosition(row);
             int at = row;
-            waitFor(() -> landing.recyclerView.findViewHolderForAdapterPosition(at) != null);
-            shown.addAll(texts(tabs));
+            waitFor(() -> landing.recyclerView.findViewHolderForAdapterPosition(at) != null
+                    && !StartApp.texts(landing.recyclerView.findViewHolderForAdapterPosition(at).itemView).isEmpty());
+            shown.addAll(StartApp.texts(landing.recyclerView.findViewHolderForAdapterPosition(at).itemView));
         }
         return shown;
     }
 
     @Test
-    public void theLandingShowsEachWidgetsTitleAndItsCells() throws Exception {
+    public void theLandingShowsEachWidgetsTitleAndItsCellsOfEveryType() throws Exception {
         try (BackendServer backend = BackendServer.start().applySystemProperties()) {
             BradaLorTabActivity tabs = (BradaLorTabActivity) tile(home(), "Videos");
-            java.util.Set<String> shown = shown(tabs, landing(tabs));
-            assertTrue(shown.toString(), shown.containsAll(java.util.List.of("New this week", "View all", "Browse by type", "Morning yoga flow", "Yoga")));
+            PlayListFragment landing = landing(tabs);
+            assertEquals(20, landing.adapter.items.size());
+            java.util.List<String> shown = shown(landing);
+            assertTrue(shown.toString(), shown.containsAll(java.util.List.of("New this week", "View all", "Browse by type", "Featured", "Top picks", "Previews",
+                    "Spotlight", "Swipe through", "Live now", "All types", "Trainers", "Morning yoga flow", "Yoga", "Evening stretch", "Live spin class", "Mia Lund")));
         }
     }
 
-    /** The screen that the tap of the landing's cell showing the text (the last such cell) opens. */
+    /** The screen that the tap of the landing's cell showing the text (the last cell of just that text) opens. */
     private static android.app.Activity cell(BradaLorTabActivity tabs, String text) throws Exception {
-        android.view.View cell = Screens.withText(tabs, text, android.view.View.FIND_VIEWS_WITH_TEXT);
+        java.util.ArrayList<android.view.View> found = new java.util.ArrayList<>();
+        tabs.getWindow().getDecorView().findViewsWithText(found, text, android.view.View.FIND_VIEWS_WITH_TEXT);
+        found.removeIf(view -> !text.contentEquals(((android.widget.TextView) view).getText()));
+        android.view.View cell = found.get(found.size() - 1);
         while (!cell.hasOnClickListeners()) cell = (android.view.View) cell.getParent();
         cell.performClick();
         return Screens.open(tabs);
