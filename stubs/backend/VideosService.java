@@ -16,7 +16,7 @@ import java.util.Map;
 import java.util.WeakHashMap;
 
 /**
- * The video library of the backend, from seed "videos" ({shopFront: {bradaLorId, flags, widgets: [{id, title, style, videos | tags}]},
+ * The video library of the backend, from seed "videos" ({shopFront: {bradaLorId, flags, widgets: [{id, title, viewAllTitle, style, playList, videos | tags}]},
  * videos: {id: video}, tags: {id: tag}, filters: {bradalorId: [tag groups]}, favourites: [ids], completed: [ids]}).
  * Widgets, tag pages and lists name videos by id; their items are computed from the videos, each with the app link of
  * its page (a video's page, a tag's list in the library bradaLorId).

@@ -51,9 +51,9 @@ public final class PlayListViewAllHolder extends RecyclerView.ViewHolder impleme
     @Override
     public final void onClick(View v) {
 
-        // The host of this SectionAdapter must be a PlayListViewAllActivity. item must already be
+        // The activity of this SectionAdapter must be a PlayListViewAllActivity. item must already be
         // bound, or item.action throws on click.
-        final PlayListViewAllActivity activity = (PlayListViewAllActivity) adapter.host;
+        final PlayListViewAllActivity activity = (PlayListViewAllActivity) adapter.activity;
         ArrayList<Intent> itemIntents = AppUtils.buildIntents(activity,
                 item.action);
         // An action that builds no intents leaves the click as a no-op.

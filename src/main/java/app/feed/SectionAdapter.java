@@ -87,6 +87,19 @@ public class SectionAdapter<T> extends RecyclerView.Adapter<RecyclerView.ViewHol
             bindConversation((com.albelix.personalComm.ConversationViewHolder) holder, (com.albelix.personalComm.PCConversation) items.get(position));
         } else if (holder instanceof VideoViewHolder) {
             bindSlide((VideoViewHolder) holder, (content.ContentItem) items.get(position));
+        } else if (holder instanceof PlayListViewAllHolder) {
+            bindPlayListItem((PlayListViewAllHolder) holder, (content.ContentItem) items.get(position));
+        }
+    }
+
+    /** Kind 1: a playlist row's video, its title, subtitle, duration and image (its tap opens the video's page). */
+    private void bindPlayListItem(PlayListViewAllHolder holder, content.ContentItem item) {
+        holder.item = item;
+        holder.titleView.setText(item.title);
+        holder.subTitleView.setText(item.subtitle);
+        holder.durationView.setText(item.duration);
+        if (item.imageUrl != null) {
+            com.bumptech.glide.Glide.with(holder.itemView.getContext()).load(android.net.Uri.parse(item.imageUrl)).into(holder.imageView);
         }
     }
 

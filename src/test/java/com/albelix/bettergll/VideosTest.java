@@ -17,6 +17,7 @@ import com.albelix.bradaLor.CompletedWorkoutsActivity;
 import com.albelix.bradaLor.FavListActivity;
 import com.albelix.bradaLor.FilterSearchResultsActivity;
 import com.albelix.bradaLor.PlayListActivityDetail;
+import com.albelix.bradaLor.PlayListViewAllActivity;
 import com.albelix.bradaLor.RecentlyViewedActivity;
 import com.albelix.bradaLor.TagListActivity;
 import bradalor.TagFilterDialog;
@@ -72,8 +73,28 @@ public class VideosTest {
         }
     }
 
-    /** The screen that the tap of the landing's cell showing the text (the last cell of just that text) opens. */
-    private static android.app.Activity cell(BradaLorTabActivity tabs, String text) throws Exception {
+    /** The screen that the tap of the "View all" of the landing's header row at the position opens. */
+    private static android.app.Activity viewAll(BradaLorTabActivity tabs, int row) throws Exception {
+        PlayListFragment landing = landing(tabs);
+        landing.recyclerView.scrollToPosition(row);
+        waitFor(() -> landing.recyclerView.findViewHolderForAdapterPosition(row) != null);
+        landing.recyclerView.findViewHolderForAdapterPosition(row).itemView.findViewById(R.id.view_all).performClick();
+        return Screens.open(tabs);
+    }
+
+    @Test
+    public void aWidgetsViewAllListsItsVideosEachOpeningItsPage() throws Exception {
+        try (BackendServer backend = BackendServer.start().applySystemProperties()) {
+            BradaLorTabActivity tabs = (BradaLorTabActivity) tile(home(), "Videos");
+            PlayListViewAllActivity all = (PlayListViewAllActivity) viewAll(tabs, 0);
+            waitFor(() -> texts(all).contains("Morning yoga flow") && texts(all).contains("HIIT blast"));
+            assertEquals("New this week", all.getSupportActionBar().getTitle().toString());
+            assertEquals("v-hiit", cell(all, "HIIT blast").getIntent().getStringExtra("detail_view_article_id"));
+        }
+    }
+
+    /** The screen that the tap of the screen's cell showing the text (the last cell of just that text) opens. */
+    private static android.app.Activity cell(android.app.Activity tabs, String text) throws Exception {
         java.util.ArrayList<android.view.View> found = new java.util.ArrayList<>();
         tabs.getWindow().getDecorView().findViewsWithText(found, text, android.view.View.FIND_VIEWS_WITH_TEXT);
         found.removeIf(view -> !text.contentEquals(((android.widget.TextView) view).getText()));
