@@ -10,6 +10,8 @@ import java.io.IOException;
 import java.io.UncheckedIOException;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.time.Instant;
+import java.time.temporal.ChronoUnit;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -23,6 +25,8 @@ import java.util.WeakHashMap;
  * <ul>
  *   <li>GET /shop-front: the flags and {widgets}, a titled widget after its header row (isHeader, title, viewAllTitle, content.link
  *       of its full list); GET /bradalor-widget/{id}: one widget with its items</li>
+ *   <li>GET /bradalor-widget/{id}/livestreams?startTime=&endTime=: the widget with its live videos (startDate, from the
+ *       video's startsInMinutes from now) that start in that range</li>
  *   <li>GET /tag/{id}: the tag with its videos; GET /bradalor/{id}/filter: the tag groups;
  *       POST /tag-filter-content {group: [tag], ...}: {video: {items}} of the videos that carry one tag of each group;
  *       POST /tag-filter-content-count: {totalCount} of them</li>
@@ -62,6 +66,7 @@ public final class VideosService {
         boolean get = method.equals("GET");
         if (get && path.equals("/shop-front")) return shopFront();
         if (get && p.length == 2 && p[0].equals("bradalor-widget")) return widget(widgetById(p[1]));
+        if (get && p.length == 3 && p[0].equals("bradalor-widget") && p[2].equals("livestreams")) return liveStreams(widgetById(p[1]), query);
         if (get && p.length == 2 && p[0].equals("tag")) return tag(p[1]);
         if (get && p.length == 3 && p[0].equals("bradalor") && p[2].equals("filter")) return filter(p[1]);
         if (method.equals("POST") && path.equals("/tag-filter-content")) return filterContent(in);
@@ -122,6 +127,22 @@ public final class VideosService {
         }
         widget.remove("videos");
         widget.remove("tags");
+        widget.add("items", items);
+        return widget;
+    }
+
+    /** The widget with its live videos that start between startTime and endTime (ISO instants, each optional). */
+    private JsonObject liveStreams(JsonObject kept, Map<String, String> query) throws Failure {
+        JsonObject widget = widget(kept);
+        JsonArray items = new JsonArray();
+        for (JsonElement e : widget.getAsJsonArray("items")) {
+            JsonObject video = e.getAsJsonObject();
+            if (!video.has("startDate")) continue;
+            Instant start = Instant.parse(video.get("startDate").getAsString());
+            if (query.get("startTime") != null && start.isBefore(Instant.parse(query.get("startTime")))) continue;
+            if (query.get("endTime") != null && start.isAfter(Instant.parse(query.get("endTime")))) continue;
+            items.add(video);
+        }
         widget.add("items", items);
         return widget;
     }
@@ -217,6 +238,10 @@ public final class VideosService {
         video.addProperty("id", id);
         video.addProperty("favorite", favourites.contains(id));
         video.addProperty("link", LINK + "video?detail_view_article_id=" + id);
+        // a live video starts startsInMinutes from now
+        if (kept.has("startsInMinutes")) {
+            video.addProperty("startDate", Instant.now().truncatedTo(ChronoUnit.SECONDS).plus(kept.get("startsInMinutes").getAsLong(), ChronoUnit.MINUTES).toString());
+        }
         return video;
     }
 

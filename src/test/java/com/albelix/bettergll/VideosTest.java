@@ -16,6 +16,7 @@ import com.albelix.bradaLor.BradaLorTabActivity;
 import com.albelix.bradaLor.CompletedWorkoutsActivity;
 import com.albelix.bradaLor.FavListActivity;
 import com.albelix.bradaLor.FilterSearchResultsActivity;
+import com.albelix.bradaLor.LiveStreamViewAllActivity;
 import com.albelix.bradaLor.PlayListActivityDetail;
 import com.albelix.bradaLor.PlayListViewAllActivity;
 import com.albelix.bradaLor.RecentlyViewedActivity;
@@ -90,6 +91,15 @@ public class VideosTest {
             waitFor(() -> texts(all).contains("Morning yoga flow") && texts(all).contains("HIIT blast"));
             assertEquals("New this week", all.getSupportActionBar().getTitle().toString());
             assertEquals("v-hiit", cell(all, "HIIT blast").getIntent().getStringExtra("detail_view_article_id"));
+        }
+    }
+
+    @Test
+    public void theLiveWidgetsViewAllListsTheLiveVideo() throws Exception {
+        try (BackendServer backend = BackendServer.start().applySystemProperties()) {
+            BradaLorTabActivity tabs = (BradaLorTabActivity) tile(home(), "Videos");
+            LiveStreamViewAllActivity live = (LiveStreamViewAllActivity) viewAll(tabs, 14);
+            waitFor(() -> texts(live).contains("Live spin class"));
         }
     }
 
