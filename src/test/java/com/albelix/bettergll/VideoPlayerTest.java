@@ -26,7 +26,6 @@ import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.parceler.Parcels;
 import org.robolectric.RobolectricTestRunner;
 
 /**
@@ -45,13 +44,19 @@ public class VideoPlayerTest {
         AppSession.setSession(null);
     }
 
-    /** The live stream's page (opened as VideosTest opens a video's page), whose play button starts the player, shown until its licence refusal starts the next screen. */
-    private VideoPlayerActivity player() throws Exception {
+    /** The page of the video that the landing's row (scrolled to) shows under the title, opened by its cell's tap. */
+    private static PlayListActivityDetail page(String title, int row) throws Exception {
         BradaLorTabActivity tabs = (BradaLorTabActivity) tile(home(), "Videos");
-        Intent page = new Intent(tabs, PlayListActivityDetail.class).putExtra("detail_view_article_id", "v-live")
-                .putExtra("Module_PARCEL_KEY", Parcels.wrap(com.albelix.module.BradaLorModule.class, tabs.getModule()));
-        PlayListActivityDetail detail = (PlayListActivityDetail) show(page);
+        VideosTest.landing(tabs).recyclerView.scrollToPosition(row);
+        waitFor(() -> texts(tabs).contains(title));
+        PlayListActivityDetail detail = (PlayListActivityDetail) VideosTest.cell(tabs, title);
         waitFor(() -> detail.stream != null);
+        return detail;
+    }
+
+    /** The live stream's page (the landing's live widget), whose play button starts the player, shown until its licence refusal starts the next screen. */
+    private VideoPlayerActivity player() throws Exception {
+        PlayListActivityDetail detail = page("Live spin class", 15);
         detail.findViewById(R.id.mf_playbutton).performClick();
         VideoPlayerActivity player = (VideoPlayerActivity) show(StartApp.nextStartedActivity(detail, 5000));
         paywall = StartApp.nextStartedActivity(player, 10000);
@@ -72,6 +77,17 @@ public class VideoPlayerTest {
             assertEquals("https://frontdesk.backend.example/paywall/stream.watch", paywall.getStringExtra("url"));
             assertEquals(23, org.robolectric.Shadows.shadowOf(player).getNextStartedActivityForResult().requestCode);
             assertTrue(player.requestState != PermissionState.GRANTED && !texts(player).contains("Live spin class"));
+        }
+    }
+
+    @Test
+    public void aStreamThatFailsToLoadShowsTheRetryMessage() throws Exception {
+        try (BackendServer backend = BackendServer.start().applySystemProperties()) {
+            PlayListActivityDetail detail = page("Morning yoga flow", 1);
+            backend.close();
+            detail.findViewById(R.id.mf_playbutton).performClick();
+            VideoPlayerActivity player = (VideoPlayerActivity) show(StartApp.nextStartedActivity(detail, 5000));
+            waitFor(() -> texts(player).contains(player.getString(R.string.re_try)));
         }
     }
 

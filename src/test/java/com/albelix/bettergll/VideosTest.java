@@ -40,7 +40,7 @@ public class VideosTest {
         AppSession.setSession(null);
     }
 
-    private static PlayListFragment landing(BradaLorTabActivity tabs) throws Exception {
+    static PlayListFragment landing(BradaLorTabActivity tabs) throws Exception {
         waitFor(() -> tabs.getSupportFragmentManager().findFragmentByTag("PlayListTabFragmentName") != null
                 && tabs.getSupportFragmentManager().findFragmentByTag("PlayListTabFragmentName").getChildFragmentManager().findFragmentByTag("PlayListFragment") != null);
         PlayListFragment landing = (PlayListFragment) tabs.getSupportFragmentManager().findFragmentByTag("PlayListTabFragmentName")
@@ -104,7 +104,7 @@ public class VideosTest {
     }
 
     /** The screen that the tap of the screen's cell showing the text (the last cell of just that text) opens. */
-    private static android.app.Activity cell(android.app.Activity tabs, String text) throws Exception {
+    static android.app.Activity cell(android.app.Activity tabs, String text) throws Exception {
         java.util.ArrayList<android.view.View> found = new java.util.ArrayList<>();
         tabs.getWindow().getDecorView().findViewsWithText(found, text, android.view.View.FIND_VIEWS_WITH_TEXT);
         found.removeIf(view -> !text.contentEquals(((android.widget.TextView) view).getText()));
