@@ -183,7 +183,12 @@ public final class BackendApi implements HttpHandler {
         if (RewardsService.handles(path)) return RewardsService.of(this).route(method, path, in);
         if (AppointmentsService.handles(path)) return AppointmentsService.of(this).route(method, path, SignInService.query(ex.getRequestURI().getRawQuery()));
         if (path.startsWith("/trial-offers/")) return trialOffers.route(method, path, in, SignInService.query(ex.getRequestURI().getRawQuery()));
-        if (VideosService.handles(path)) return VideosService.of(this).route(method, path, in, SignInService.query(ex.getRequestURI().getRawQuery()));
+        if (VideosService.handles(path)) {
+            Map<String, String> query = SignInService.query(ex.getRequestURI().getRawQuery());
+            // the player's stream refresh names its stream in a header
+            if (ex.getRequestHeaders().getFirst("x-stream-id") != null) query.put("header.x-stream-id", ex.getRequestHeaders().getFirst("x-stream-id"));
+            return VideosService.of(this).route(method, path, in, query);
+        }
         if (FitnessService.handles(path)) return FitnessService.of(this).route(method, path, in, SignInService.query(ex.getRequestURI().getRawQuery()));
         if (SubscriptionService.handles(path)) return SubscriptionService.of(this).route(method, path, in);
         throw new Failure(404, "No endpoint " + method + " " + BASE + path);

@@ -30,7 +30,8 @@ import java.util.WeakHashMap;
  *   <li>GET /tag/{id}: the tag with its videos; GET /bradalor/{id}/filter: the tag groups;
  *       POST /tag-filter-content {group: [tag], ...}: {video: {items}} of the videos that carry one tag of each group;
  *       POST /tag-filter-content-count: {totalCount} of them</li>
- *   <li>GET /streams/{id}/info: the video as a stream (a video's page and the player load it: recorded as recently viewed)</li>
+ *   <li>GET /streams/{id}/info: the video as a stream (a video's page and the player load it: recorded as recently viewed);
+ *       GET /streams/refresh (header x-stream-id, the player's refresh behind the licence): {data: the stream}</li>
  *   <li>GET /favorite-videos: {results}; POST /favorite-videos {videoId} adds, DELETE ?videoId= removes</li>
  *   <li>GET /user[/{member}]/videoHistory: {videos} recently viewed, latest first; .../workoutHistory: {videos} completed</li>
  * </ul>
@@ -76,6 +77,11 @@ public final class VideosService {
             return count;
         }
         if (get && p.length == 3 && p[0].equals("streams") && p[2].equals("info")) return stream(p[1]);
+        if (get && path.equals("/streams/refresh")) {
+            JsonObject refreshed = new JsonObject();
+            refreshed.add("data", video(query.get("header.x-stream-id")));
+            return refreshed;
+        }
         if (path.equals("/favorite-videos")) return favourites(method, in, query);
         if (get && path.endsWith("/videoHistory")) return videos("videos", recentlyViewed);
         if (get && path.endsWith("/workoutHistory")) return videos("videos", strings(array(seed, "completed")));

@@ -92,6 +92,18 @@ public class VideoPlayerTest {
     }
 
     @Test
+    public void anOnDemandVideoReachesItsLicenceCheck() throws Exception {
+        try (BackendServer backend = BackendServer.start().applySystemProperties()) {
+            PlayListActivityDetail detail = page("Morning yoga flow", 1);
+            detail.findViewById(R.id.mf_playbutton).performClick();
+            VideoPlayerActivity player = (VideoPlayerActivity) show(StartApp.nextStartedActivity(detail, 5000));
+            waitFor(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() != null
+                    && StartApp.texts(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("Licence refused"));
+            assertTrue(player.requestState != PermissionState.GRANTED);
+        }
+    }
+
+    @Test
     public void aPostedCommentAppearsOnTheStreamBesideAnotherMembersComment() throws Exception {
         try (BackendServer backend = BackendServer.start().applySystemProperties()) {
             VideoPlayerActivity player = player();
