@@ -10,22 +10,28 @@ import java.io.IOException;
 import java.io.UncheckedIOException;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.time.Instant;
+import java.time.temporal.ChronoUnit;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import java.util.WeakHashMap;
 
 /**
- * The video library of the backend, from seed "videos" ({shopFront: {bradaLorId, flags, widgets: [{id, title, style, videos | tags}]},
+ * The video library of the backend, from seed "videos" ({shopFront: {bradaLorId, flags, widgets: [{id, title, viewAllTitle, style, playList, videos | tags}]},
  * videos: {id: video}, tags: {id: tag}, filters: {bradalorId: [tag groups]}, favourites: [ids], completed: [ids]}).
  * Widgets, tag pages and lists name videos by id; their items are computed from the videos, each with the app link of
  * its page (a video's page, a tag's list in the library bradaLorId).
  * <ul>
- *   <li>GET /shop-front: the flags and {widgets}; GET /bradalor-widget/{id}: one widget with its items</li>
+ *   <li>GET /shop-front: the flags and {widgets}, a titled widget after its header row (isHeader, title, viewAllTitle, content.link
+ *       of its full list); GET /bradalor-widget/{id}: one widget with its items</li>
+ *   <li>GET /bradalor-widget/{id}/livestreams?startTime=&endTime=: the widget with its live videos (startDate, from the
+ *       video's startsInMinutes from now) that start in that range</li>
  *   <li>GET /tag/{id}: the tag with its videos; GET /bradalor/{id}/filter: the tag groups;
  *       POST /tag-filter-content {group: [tag], ...}: {video: {items}} of the videos that carry one tag of each group;
  *       POST /tag-filter-content-count: {totalCount} of them</li>
- *   <li>GET /streams/{id}/info: the video as a stream (a video's page and the player load it: recorded as recently viewed)</li>
+ *   <li>GET /streams/{id}/info: the video as a stream (a video's page and the player load it: recorded as recently viewed);
+ *       GET /streams/refresh (header x-stream-id, the player's refresh behind the licence): {data: the stream}</li>
  *   <li>GET /favorite-videos: {results}; POST /favorite-videos {videoId} adds, DELETE ?videoId= removes</li>
  *   <li>GET /user[/{member}]/videoHistory: {videos} recently viewed, latest first; .../workoutHistory: {videos} completed</li>
  * </ul>
@@ -61,6 +67,7 @@ public final class VideosService {
         boolean get = method.equals("GET");
         if (get && path.equals("/shop-front")) return shopFront();
         if (get && p.length == 2 && p[0].equals("bradalor-widget")) return widget(widgetById(p[1]));
+        if (get && p.length == 3 && p[0].equals("bradalor-widget") && p[2].equals("livestreams")) return liveStreams(widgetById(p[1]), query);
         if (get && p.length == 2 && p[0].equals("tag")) return tag(p[1]);
         if (get && p.length == 3 && p[0].equals("bradalor") && p[2].equals("filter")) return filter(p[1]);
         if (method.equals("POST") && path.equals("/tag-filter-content")) return filterContent(in);
@@ -70,6 +77,11 @@ public final class VideosService {
             return count;
         }
         if (get && p.length == 3 && p[0].equals("streams") && p[2].equals("info")) return stream(p[1]);
+        if (get && path.equals("/streams/refresh")) {
+            JsonObject refreshed = new JsonObject();
+            refreshed.add("data", video(query.get("header.x-stream-id")));
+            return refreshed;
+        }
         if (path.equals("/favorite-videos")) return favourites(method, in, query);
         if (get && path.endsWith("/videoHistory")) return videos("videos", recentlyViewed);
         if (get && path.endsWith("/workoutHistory")) return videos("videos", strings(array(seed, "completed")));
@@ -79,9 +91,25 @@ public final class VideosService {
     private JsonObject shopFront() throws Failure {
         JsonObject front = seed.getAsJsonObject("shopFront").deepCopy();
         JsonArray widgets = new JsonArray();
-        for (JsonElement w : array(front, "widgets")) widgets.add(widget(w.getAsJsonObject()));
+        for (JsonElement w : array(front, "widgets")) {
+            if (w.getAsJsonObject().has("title")) widgets.add(header(w.getAsJsonObject()));
+            widgets.add(widget(w.getAsJsonObject()));
+        }
         front.add("widgets", widgets);
         return front;
+    }
+
+    /** The header row of a titled widget: its title, its viewAllTitle and the link of its full list (a live widget's: its live streams). */
+    private static JsonObject header(JsonObject widget) {
+        JsonObject header = new JsonObject();
+        header.addProperty("isHeader", true);
+        header.add("title", widget.get("title"));
+        if (widget.has("viewAllTitle")) header.add("viewAllTitle", widget.get("viewAllTitle"));
+        boolean live = widget.has("style") && "livestream_strip_blur".equals(widget.getAsJsonObject("style").get("type").getAsString());
+        JsonObject content = new JsonObject();
+        content.addProperty("link", LINK + (live ? "livestreams" : "playlist") + "?detail_view_article_id=" + widget.get("id").getAsString());
+        header.add("content", content);
+        return header;
     }
 
     private JsonObject widgetById(String id) throws Failure {
@@ -105,6 +133,22 @@ public final class VideosService {
         }
         widget.remove("videos");
         widget.remove("tags");
+        widget.add("items", items);
+        return widget;
+    }
+
+    /** The widget with its live videos that start between startTime and endTime (ISO instants, each optional). */
+    private JsonObject liveStreams(JsonObject kept, Map<String, String> query) throws Failure {
+        JsonObject widget = widget(kept);
+        JsonArray items = new JsonArray();
+        for (JsonElement e : widget.getAsJsonArray("items")) {
+            JsonObject video = e.getAsJsonObject();
+            if (!video.has("startDate")) continue;
+            Instant start = Instant.parse(video.get("startDate").getAsString());
+            if (query.get("startTime") != null && start.isBefore(Instant.parse(query.get("startTime")))) continue;
+            if (query.get("endTime") != null && start.isAfter(Instant.parse(query.get("endTime")))) continue;
+            items.add(video);
+        }
         widget.add("items", items);
         return widget;
     }
@@ -200,6 +244,10 @@ public final class VideosService {
         video.addProperty("id", id);
         video.addProperty("favorite", favourites.contains(id));
         video.addProperty("link", LINK + "video?detail_view_article_id=" + id);
+        // a live video starts startsInMinutes from now
+        if (kept.has("startsInMinutes")) {
+            video.addProperty("startDate", Instant.now().truncatedTo(ChronoUnit.SECONDS).plus(kept.get("startsInMinutes").getAsLong(), ChronoUnit.MINUTES).toString());
+        }
         return video;
     }
 

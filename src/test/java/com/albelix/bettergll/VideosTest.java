@@ -16,7 +16,9 @@ import com.albelix.bradaLor.BradaLorTabActivity;
 import com.albelix.bradaLor.CompletedWorkoutsActivity;
 import com.albelix.bradaLor.FavListActivity;
 import com.albelix.bradaLor.FilterSearchResultsActivity;
+import com.albelix.bradaLor.LiveStreamViewAllActivity;
 import com.albelix.bradaLor.PlayListActivityDetail;
+import com.albelix.bradaLor.PlayListViewAllActivity;
 import com.albelix.bradaLor.RecentlyViewedActivity;
 import com.albelix.bradaLor.TagListActivity;
 import bradalor.TagFilterDialog;
@@ -38,7 +40,7 @@ public class VideosTest {
         AppSession.setSession(null);
     }
 
-    private static PlayListFragment landing(BradaLorTabActivity tabs) throws Exception {
+    static PlayListFragment landing(BradaLorTabActivity tabs) throws Exception {
         waitFor(() -> tabs.getSupportFragmentManager().findFragmentByTag("PlayListTabFragmentName") != null
                 && tabs.getSupportFragmentManager().findFragmentByTag("PlayListTabFragmentName").getChildFragmentManager().findFragmentByTag("PlayListFragment") != null);
         PlayListFragment landing = (PlayListFragment) tabs.getSupportFragmentManager().findFragmentByTag("PlayListTabFragmentName")
@@ -47,20 +49,66 @@ public class VideosTest {
         return landing;
     }
 
+    /** The texts of the landing's rows, each row scrolled to in turn (each row shows some). */
+    private static java.util.List<String> shown(PlayListFragment landing) throws Exception {
+        java.util.List<String> shown = new java.util.ArrayList<>();
+        for (int row = 0; row < landing.adapter.items.size(); row++) {
+            landing.recyclerView.scrollToPosition(row);
+            int at = row;
+            waitFor(() -> landing.recyclerView.findViewHolderForAdapterPosition(at) != null
+                    && !StartApp.texts(landing.recyclerView.findViewHolderForAdapterPosition(at).itemView).isEmpty());
+            shown.addAll(StartApp.texts(landing.recyclerView.findViewHolderForAdapterPosition(at).itemView));
+        }
+        return shown;
+    }
+
     @Test
-    public void videosTileListsTheShopFrontsWidgets() throws Exception {
+    public void theLandingShowsEachWidgetsTitleAndItsCellsOfEveryType() throws Exception {
         try (BackendServer backend = BackendServer.start().applySystemProperties()) {
             BradaLorTabActivity tabs = (BradaLorTabActivity) tile(home(), "Videos");
             PlayListFragment landing = landing(tabs);
-            assertEquals(2, landing.adapter.items.size());
-            waitFor(() -> texts(tabs).contains("Morning yoga flow"));
-            assertTrue(texts(tabs).toString(), texts(tabs).contains("New this week") || texts(tabs).contains("HIIT blast"));
+            assertEquals(20, landing.adapter.items.size());
+            java.util.List<String> shown = shown(landing);
+            assertTrue(shown.toString(), shown.containsAll(java.util.List.of("New this week", "View all", "Browse by type", "Featured", "Top picks", "Previews",
+                    "Spotlight", "Swipe through", "Live now", "All types", "Trainers", "Morning yoga flow", "Yoga", "Evening stretch", "Live spin class", "Mia Lund")));
         }
     }
 
-    /** The screen that the tap of the landing's cell showing the text (the last such cell) opens. */
-    private static android.app.Activity cell(BradaLorTabActivity tabs, String text) throws Exception {
-        android.view.View cell = Screens.withText(tabs, text, android.view.View.FIND_VIEWS_WITH_TEXT);
+    /** The screen that the tap of the "View all" of the landing's header row at the position opens. */
+    private static android.app.Activity viewAll(BradaLorTabActivity tabs, int row) throws Exception {
+        PlayListFragment landing = landing(tabs);
+        landing.recyclerView.scrollToPosition(row);
+        waitFor(() -> landing.recyclerView.findViewHolderForAdapterPosition(row) != null);
+        landing.recyclerView.findViewHolderForAdapterPosition(row).itemView.findViewById(R.id.view_all).performClick();
+        return Screens.open(tabs);
+    }
+
+    @Test
+    public void aWidgetsViewAllListsItsVideosEachOpeningItsPage() throws Exception {
+        try (BackendServer backend = BackendServer.start().applySystemProperties()) {
+            BradaLorTabActivity tabs = (BradaLorTabActivity) tile(home(), "Videos");
+            PlayListViewAllActivity all = (PlayListViewAllActivity) viewAll(tabs, 0);
+            waitFor(() -> texts(all).contains("Morning yoga flow") && texts(all).contains("HIIT blast"));
+            assertEquals("New this week", all.getSupportActionBar().getTitle().toString());
+            assertEquals("v-hiit", cell(all, "HIIT blast").getIntent().getStringExtra("detail_view_article_id"));
+        }
+    }
+
+    @Test
+    public void theLiveWidgetsViewAllListsTheLiveVideo() throws Exception {
+        try (BackendServer backend = BackendServer.start().applySystemProperties()) {
+            BradaLorTabActivity tabs = (BradaLorTabActivity) tile(home(), "Videos");
+            LiveStreamViewAllActivity live = (LiveStreamViewAllActivity) viewAll(tabs, 14);
+            waitFor(() -> texts(live).contains("Live spin class"));
+        }
+    }
+
+    /** The screen that the tap of the screen's cell showing the text (the last cell of just that text) opens. */
+    static android.app.Activity cell(android.app.Activity tabs, String text) throws Exception {
+        java.util.ArrayList<android.view.View> found = new java.util.ArrayList<>();
+        tabs.getWindow().getDecorView().findViewsWithText(found, text, android.view.View.FIND_VIEWS_WITH_TEXT);
+        found.removeIf(view -> !text.contentEquals(((android.widget.TextView) view).getText()));
+        android.view.View cell = found.get(found.size() - 1);
         while (!cell.hasOnClickListeners()) cell = (android.view.View) cell.getParent();
         cell.performClick();
         return Screens.open(tabs);
@@ -115,7 +163,7 @@ public class VideosTest {
     public void aTagListsItsVideosAndItsFilterNarrowsThem() throws Exception {
         try (BackendServer backend = BackendServer.start().applySystemProperties()) {
             BradaLorTabActivity tabs = (BradaLorTabActivity) tile(home(), "Videos");
-            landing(tabs).recyclerView.scrollToPosition(1);
+            landing(tabs).recyclerView.scrollToPosition(3);
             waitFor(() -> texts(tabs).contains("Yoga"));
             TagListActivity tag = (TagListActivity) cell(tabs, "Yoga");
             waitFor(() -> texts(tag).contains("Morning yoga flow") && texts(tag).contains("Evening stretch"));
