@@ -181,6 +181,13 @@ public class MFActivityScheduleList extends MFScheduleBaseActivity implements MF
         }
     }
 
+    /** The class detail's result (24 after a booking) and the cart's (29) go to the shown day's page, which reloads. */
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        ((Fragment) pagerAdapter.instantiateItem(viewPager, viewPager.getCurrentItem())).onActivityResult(requestCode, resultCode, data);
+    }
+
     /** The toolbar: the cart with its badge (MFScheduleBaseActivity), the filter, the member's bookings and favourites. */
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {

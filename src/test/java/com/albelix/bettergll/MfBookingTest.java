@@ -64,7 +64,7 @@ public class MfBookingTest {
     }
 
     @Test
-    public void bookedClassIsListedInMyBookings() throws Exception {
+    public void bookedClassShowsOnTheTimetableAndInMyBookings() throws Exception {
         try (BackendServer backend = BackendServer.start().applySystemProperties()) {
             MFActivityScheduleList list = timetable();
             MFActivityScheduleDetail detail = openClass(list, "Morning Yoga");
@@ -72,6 +72,11 @@ public class MfBookingTest {
             press(detail, "Book");
             assertTrue(waitForText(detail, "Cancel booking"));
             assertTrue(StartApp.texts(detail.getWindow().getDecorView()).contains("Booked"));
+            // back on the timetable, the class's row shows the booking and the place it took
+            detail.onBackPressed();
+            shadowOf(list).receiveResult(detail.getIntent(), shadowOf(detail).getResultCode(), shadowOf(detail).getResultIntent());
+            assertTrue(waitForText(list, "Booked"));
+            assertTrue(StartApp.texts(list.getWindow().getDecorView()).contains("7 of 12 places free"));
             // the list's menu opens the member's bookings
             shadowOf(list).clickMenuItem(R.id.mf_my_bookings);
             MFBookingsListViewActivity bookings = (MFBookingsListViewActivity) StartApp.run(StartApp.nextStartedActivity(list, 5000), 500);
