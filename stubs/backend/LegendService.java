@@ -21,7 +21,7 @@ import java.util.TimeZone;
  * <li>GET /facility-uses/activitylist: the activities; POST /slots {activityIds, dateFrom, dateEnd}: the
  * activity's slots of that day (spread over the asked range, ids activity-day-n), each with its places
  * left and the attendees' offers; POST /sessions (paged, dates in the query), GET /sessions/{id}: the
- * classes, placed in the asked range.</li>
+ * classes, placed in the asked range (the list's with their places left).</li>
  * <li>POST /orders: the active cart (made once); POST /orders/{id}/orderitems/{kind} {identifier, slotId,
  * memberId}: a place of that slot in the cart, refused (409) when the slot has no place left; GET
  * /orders/active, /orders/active/orderitems/count; PUT /orders/{id} {orderStatus} and POST
@@ -70,6 +70,7 @@ final class LegendService {
             for (JsonElement e : list("sessions")) {
                 JsonObject session = e.getAsJsonObject().deepCopy();
                 session.addProperty("startTime", utc(new Date(from.getTime() + 3600_000L)));
+                session.addProperty("remainingAttendeeCapacity", session.get("maximumAttendeeCapacity").getAsInt() - taken.getOrDefault(session.get("id").getAsString(), 0));
                 sessions.add(session);
             }
             out.add("sessions", sessions);

@@ -802,10 +802,10 @@ public class LegendActivityScheduleList extends LegendScheduleBaseActivity {
     @Override
     public final void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Both request codes refresh the login state. A reload happens only when FlagHolder asks
-        // for one.
+        // These request codes (and the class details', which the rows open) refresh the login
+        // state. A reload happens only when FlagHolder asks for one.
         if (requestCode == 23 ||
-                requestCode == 32) {
+                requestCode == 32 || requestCode == LegendActivityScheduleDetails.REQUEST_CODE) {
             refreshLoginState();
 
             FlagHolder flagHolder = FlagHolder.INSTANCE;

@@ -231,9 +231,11 @@ public class LegendBookingTest {
     }
 
     @Test
-    public void aClassOfTheScheduleGoesIntoTheCartFromItsDetails() throws Exception {
+    public void aClassOfTheScheduleGoesIntoTheCartFromItsDetailsAndTheListShowsItsPlaceTaken() throws Exception {
         try (BackendServer backend = BackendServer.start().applySystemProperties()) {
-            LegendActivityScheduleDetails details = classDetails(home());
+            LegendActivityScheduleList list = classList(home());
+            assertTrue(texts(list).contains(list.getString(R.string.legend_places_left, 12)));
+            LegendActivityScheduleDetails details = classDetails(list);
             Button main = details.findViewById(R.id.main_action_button);
             waitFor(() -> texts(details).contains("Morning yoga") && main.isEnabled());
             assertEquals(details.getString(R.string.legend_add_to_cart), main.getText().toString());
@@ -241,6 +243,10 @@ public class LegendBookingTest {
             main.performClick();
             waitFor(() -> texts(details).contains(details.getString(R.string.legend_status_reserved)));
             assertEquals(BookingStatus.RESERVED, details.bookingStatus);
+            // back on the list, which loads again: the class has a place less
+            details.onBackPressed();
+            shadowOf(list).receiveResult(details.getIntent(), shadowOf(details).getResultCode(), shadowOf(details).getResultIntent());
+            waitFor(() -> texts(list).contains(list.getString(R.string.legend_places_left, 11)));
         }
     }
 
@@ -266,9 +272,18 @@ public class LegendBookingTest {
 
     /** The "Legend classes" list (logged in) opens its first class's details, loaded. */
     private static LegendActivityScheduleDetails classDetails(MainActivity main) throws Exception {
+        return classDetails(classList(main));
+    }
+
+    /** The "Legend classes" list, logged in, with its classes shown. */
+    private static LegendActivityScheduleList classList(MainActivity main) throws Exception {
         LegendActivityScheduleList list = (LegendActivityScheduleList) tile(main, "Legend classes");
         login(list);
         waitFor(() -> list.listView.findViewHolderForAdapterPosition(0) instanceof LegendListAdapter.SessionHolder);
+        return list;
+    }
+
+    private static LegendActivityScheduleDetails classDetails(LegendActivityScheduleList list) throws Exception {
         list.listView.findViewHolderForAdapterPosition(0).itemView.performClick();
         LegendActivityScheduleDetails details = (LegendActivityScheduleDetails) open(list);
         waitFor(() -> texts(details).contains("Morning yoga"));
