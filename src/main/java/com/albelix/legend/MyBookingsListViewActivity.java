@@ -1,5 +1,6 @@
 package com.albelix.legend;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
@@ -18,6 +19,7 @@ import com.albelix.bettergll.R;
 import com.albelix.legend.modal.LegendScheduleItem;
 import com.albelix.myfitapplib.App;
 import com.albelix.utils.EventRecorder;
+import com.albelix.utils.FlagHolder;
 import com.albelix.utils.FlashMessage;
 import com.google.android.material.tabs.TabLayout;
 
@@ -246,6 +248,15 @@ public class MyBookingsListViewActivity extends LegendScheduleBaseActivity {
             flashMessage.show();
         } else {
             flashMessage.hide(false);
+        }
+    }
+
+    /** Back from a booking's details (request 14): a change there (a cancel raises flagA) loads the bookings again. */
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == 14 && FlagHolder.INSTANCE.flagA) {
+            loadBookings(false);
         }
     }
 

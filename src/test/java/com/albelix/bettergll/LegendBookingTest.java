@@ -127,7 +127,7 @@ public class LegendBookingTest {
     }
 
     @Test
-    public void aBookingListedInMyBookingsIsCancelledFromItsDetails() throws Exception {
+    public void aBookingCancelledFromItsDetailsLeavesMyBookings() throws Exception {
         try (BackendServer backend = BackendServer.start().applySystemProperties()) {
             MainActivity main = home();
             LegendAttendeeSelectionActivity attendees = attendeesOfFirstSlot(tile(main, "Legend activities"), "Tennis court");
@@ -149,9 +149,10 @@ public class LegendBookingTest {
             main2.performClick();
             ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
             waitFor(() -> texts(booked).contains(booked.getString(R.string.legend_status_cancelled)));
-            // opened again, my bookings lists the other place only
-            MyBookingsListViewActivity again = (MyBookingsListViewActivity) screenTile(main, "My Legend bookings");
-            waitFor(() -> again.bookings.size() == 1);
+            // back on my bookings, which loads again: it lists the other place only
+            booked.onBackPressed();
+            shadowOf(bookings).receiveResult(booked.getIntent(), shadowOf(booked).getResultCode(), shadowOf(booked).getResultIntent());
+            waitFor(() -> bookings.bookings.size() == 1);
         }
     }
 
