@@ -190,6 +190,16 @@ public class LegendAttendeeSelectionActivity extends LegendScheduleBaseActivity 
         updateView();
     }
 
+    /** The cart it opened (request 32) was paid: the booking is done, and the result goes on to the slot picker. */
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == 32 && resultCode == RESULT_OK) {
+            setResult(RESULT_OK);
+            finish();
+        }
+    }
+
     /** The selection changed (cleared when the guest acknowledgement was declined). */
     public void refreshSelection() {
         updateView();

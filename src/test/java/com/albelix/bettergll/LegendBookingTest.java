@@ -90,6 +90,9 @@ public class LegendBookingTest {
             assertEquals(Activity.RESULT_OK, shadowOf(payment).getResultCode());
             shadowOf(cart).receiveResult(toPayment, Activity.RESULT_OK, null);
             assertTrue(cart.isFinishing());
+            // the paid cart closes the attendee choice too: its order is done
+            shadowOf(attendees).receiveResult(cart.getIntent(), shadowOf(cart).getResultCode(), shadowOf(cart).getResultIntent());
+            assertTrue(attendees.isFinishing());
             // the paid order's places are the member's bookings, which the "Legend bookings" tile screen opens
             MyBookingsListViewActivity bookings = (MyBookingsListViewActivity) screenTile(home(), "My Legend bookings");
             waitFor(() -> bookings.adapter.getItemCount() == 2 && texts(bookings).contains("Tennis court"));
