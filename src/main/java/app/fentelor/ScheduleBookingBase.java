@@ -15,6 +15,7 @@ import com.albelix.gsClass.modal.ActivityScheduleItem;
 import com.albelix.gsClass.modal.FenteLorItem;
 import com.albelix.module.Module;
 import com.albelix.myfitapplib.model.gs.BookingStatus;
+import com.albelix.myfitapplib.model.gs.SyncResult;
 import com.albelix.utils.AppUtils;
 import com.albelix.utils.BaseActivity;
 import com.albelix.utils.DateHelper;
@@ -429,6 +430,15 @@ public abstract class ScheduleBookingBase extends BaseActivity {
 
     public void markTokenExpired() {
         tokenExpired = true;
+    }
+
+    /** The payment page (GSActivityPayment.launch, request 21) failed or was aborted: its title and message show. */
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, android.content.Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == 21 && data != null && !SyncResult.SUCCESS.getToString().equals(data.getStringExtra("status"))) {
+            showAlert(data.getStringExtra("title"), data.getStringExtra("message"), null);
+        }
     }
 
     @Override

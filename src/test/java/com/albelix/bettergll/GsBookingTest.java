@@ -226,7 +226,7 @@ public class GsBookingTest {
     }
 
     @Test
-    public void aTopUpPaidOnThePaymentPageRaisesTheCreditsAndAnAbortedOneDoesNot() throws Exception {
+    public void aTopUpPaidOnThePaymentPageRaisesTheCreditsAndAnAbortedOneShowsItsMessage() throws Exception {
         try (BackendServer backend = BackendServer.start().applySystemProperties()) {
             ActivityListFragment list = openList();
             logIn(list);
@@ -250,6 +250,9 @@ public class GsBookingTest {
             ((PaymentJsBridge) shadowOf(payment.webView).getJavascriptInterface("NativeBridge")).sybeTixAbort("Payment cancelled", "The payment was cancelled");
             assertEquals("ABORTED", shadowOf(payment).getResultIntent().getStringExtra("status"));
             returnTo(topUp, payment);
+            // the page's outcome shows
+            assertTrue(StartApp.idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                    && StartApp.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("The payment was cancelled"), 5000));
             StartApp.idleUntil(() -> false, 1000);
             assertEquals("£15.00", balance(topUp));
         }
