@@ -79,6 +79,19 @@ public class MyBookingsTest {
         }
     }
 
+    @Test
+    public void aBookingsCartIconOpensTheCart() throws Exception {
+        try (BackendServer backend = BackendServer.start().applySystemProperties()) {
+            MyBookingsActivity bookings = openMyBookings(startApp());
+            assertTrue(texts().toString(), StartApp.idleUntil(() -> texts().contains("Pilates"), 8000));
+            click("Pilates");
+            assertTrue(texts().toString(), StartApp.idleUntil(() -> texts().contains("CANCEL"), 5000));
+            // the detail closes and the cart of the booking's programme opens
+            click("Basket");
+            assertTrue(texts().toString(), StartApp.idleUntil(() -> texts().contains("Your cart is empty."), 10000));
+        }
+    }
+
     /** Starts the app for club 101; answers its home. */
     private static MainActivity startApp() throws Exception {
         AppSession.getInstance().startNewSession();

@@ -5,6 +5,7 @@ import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.material3.CircularProgressIndicator
 import androidx.compose.material3.Text
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
@@ -36,7 +37,7 @@ import java.net.URLEncoder
 /**
  * The my-bookings graph (written from its caller, the builder l2_2 kind 4 that BookingsNavigation
  * hands the NavHost): myBookings (the member's bookings) -> sessionDetail/{sessionId} (a booking's
- * session with the buttons the backend offers, e.g. its cancel) -> cart. The appointment_detail route
+ * session with the buttons the backend offers, e.g. its cancel; its cart icon hands the programme back) -> cart. The appointment_detail route
  * of kind 4 stays out with the appointments screens, which are not in the build.
  */
 object MyBookingsNavigation {
@@ -54,6 +55,14 @@ object MyBookingsNavigation {
         sessionsViewModel: SessionsViewModel,
     ): NavGraphBuilder.() -> Unit = {
         composable("myBookings?fromCartAfterPaymentSuccess={fromCartAfterPaymentSuccess}", myBookingsNavArguments()) { entry ->
+            // A booking's detail whose cart icon was tapped leaves its programme here ("go_cart"): the cart opens for it.
+            val goCart = entry.savedStateHandle.getStateFlow<String?>("go_cart", null).collectAsState()
+            LaunchedEffect(goCart.value) {
+                val programId = goCart.value ?: return@LaunchedEffect
+                entry.savedStateHandle["go_cart"] = null
+                entry.savedStateHandle["cart_program_id"] = programId
+                navController.navigate("cart")
+            }
             MyBookingsScreen(
                 onBack = { activity.finish() },
                 viewModel = viewModel,
