@@ -90,6 +90,9 @@ public class LegendBookingTest {
             assertEquals(Activity.RESULT_OK, shadowOf(payment).getResultCode());
             shadowOf(cart).receiveResult(toPayment, Activity.RESULT_OK, null);
             assertTrue(cart.isFinishing());
+            // the paid cart closes the attendee choice too: its order is done
+            shadowOf(attendees).receiveResult(cart.getIntent(), shadowOf(cart).getResultCode(), shadowOf(cart).getResultIntent());
+            assertTrue(attendees.isFinishing());
             // the paid order's places are the member's bookings, which the "Legend bookings" tile screen opens
             MyBookingsListViewActivity bookings = (MyBookingsListViewActivity) screenTile(home(), "My Legend bookings");
             waitFor(() -> bookings.adapter.getItemCount() == 2 && texts(bookings).contains("Tennis court"));
@@ -205,7 +208,7 @@ public class LegendBookingTest {
     }
 
     @Test
-    public void aBookingListedInMyBookingsIsCancelledFromItsDetails() throws Exception {
+    public void aBookingCancelledFromItsDetailsLeavesMyBookings() throws Exception {
         try (BackendServer backend = BackendServer.start().applySystemProperties()) {
             MainActivity main = home();
             LegendAttendeeSelectionActivity attendees = attendeesOfFirstSlot(tile(main, "Legend activities"), "Tennis court");
@@ -227,9 +230,10 @@ public class LegendBookingTest {
             main2.performClick();
             ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
             waitFor(() -> texts(booked).contains(booked.getString(R.string.legend_status_cancelled)));
-            // opened again, my bookings lists the other place only
-            MyBookingsListViewActivity again = (MyBookingsListViewActivity) screenTile(main, "My Legend bookings");
-            waitFor(() -> again.bookings.size() == 1);
+            // back on my bookings, which loads again: it lists the other place only
+            booked.onBackPressed();
+            shadowOf(bookings).receiveResult(booked.getIntent(), shadowOf(booked).getResultCode(), shadowOf(booked).getResultIntent());
+            waitFor(() -> bookings.bookings.size() == 1);
         }
     }
 
@@ -309,9 +313,11 @@ public class LegendBookingTest {
     }
 
     @Test
-    public void aClassOfTheScheduleGoesIntoTheCartFromItsDetails() throws Exception {
+    public void aClassOfTheScheduleGoesIntoTheCartFromItsDetailsAndTheListShowsItsPlaceTaken() throws Exception {
         try (BackendServer backend = BackendServer.start().applySystemProperties()) {
-            LegendActivityScheduleDetails details = classDetails(home());
+            LegendActivityScheduleList list = classList(home());
+            assertTrue(texts(list).contains(list.getString(R.string.legend_places_left, 12)));
+            LegendActivityScheduleDetails details = classDetails(list);
             Button main = details.findViewById(R.id.main_action_button);
             waitFor(() -> texts(details).contains("Morning yoga") && main.isEnabled());
             assertEquals(details.getString(R.string.legend_add_to_cart), main.getText().toString());
@@ -319,6 +325,10 @@ public class LegendBookingTest {
             main.performClick();
             waitFor(() -> texts(details).contains(details.getString(R.string.legend_status_reserved)));
             assertEquals(BookingStatus.RESERVED, details.bookingStatus);
+            // back on the list, which loads again: the class has a place less
+            details.onBackPressed();
+            shadowOf(list).receiveResult(details.getIntent(), shadowOf(details).getResultCode(), shadowOf(details).getResultIntent());
+            waitFor(() -> texts(list).contains(list.getString(R.string.legend_places_left, 11)));
         }
     }
 
@@ -344,9 +354,18 @@ public class LegendBookingTest {
 
     /** The "Legend classes" list (logged in) opens its first class's details, loaded. */
     private static LegendActivityScheduleDetails classDetails(MainActivity main) throws Exception {
+        return classDetails(classList(main));
+    }
+
+    /** The "Legend classes" list, logged in, with its classes shown. */
+    private static LegendActivityScheduleList classList(MainActivity main) throws Exception {
         LegendActivityScheduleList list = (LegendActivityScheduleList) tile(main, "Legend classes");
         login(list);
         waitFor(() -> list.listView.findViewHolderForAdapterPosition(0) instanceof LegendListAdapter.SessionHolder);
+        return list;
+    }
+
+    private static LegendActivityScheduleDetails classDetails(LegendActivityScheduleList list) throws Exception {
         list.listView.findViewHolderForAdapterPosition(0).itemView.performClick();
         LegendActivityScheduleDetails details = (LegendActivityScheduleDetails) open(list);
         waitFor(() -> texts(details).contains("Morning yoga"));
