@@ -177,6 +177,7 @@ public final class BackendApi implements HttpHandler {
         if (post && path.equals("/developer/console/login")) return developerLogin(in);
         if (get && p.length == 4 && path.startsWith("/proxy/staffLogin/config/")) return staffLogin.getAsJsonObject("config");
         if (post && path.equals("/cockpit/login")) return cockpitLogin(in);
+        if (post && path.equals("/event/createDeepLink") && signIn.blService.has(optString(in, "externalId"))) return MfBookingService.link(optString(in, "externalId"), optString(in, "moduleId"));
         if (MfBookingService.handles(path)) return mfBooking.route(method, path, in, SignInService.query(ex.getRequestURI().getRawQuery()));
         if (ContentService.handles(path)) return ContentService.of(this).route(method, path, in, SignInService.query(ex.getRequestURI().getRawQuery()));
         if (path.startsWith("/v2/sessions") || path.equals("/v2/cart") || path.equals("/v2/linkedMembers")) return sessions.route(method, path, in, SignInService.query(ex.getRequestURI().getRawQuery()));

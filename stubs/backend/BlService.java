@@ -156,6 +156,11 @@ final class BlService {
         return c;
     }
 
+    /** Whether a host's service keeps the class (a BL class's share link is made by the backend). */
+    boolean has(String classId) {
+        return hosts.entrySet().stream().anyMatch(h -> findOrNull(h.getValue().getAsJsonObject(), classId) != null);
+    }
+
     private static JsonObject findOrNull(JsonObject service, String classId) {
         for (JsonElement e : service.getAsJsonArray("classes")) {
             if (e.getAsJsonObject().get("id").getAsString().equals(classId)) return e.getAsJsonObject();

@@ -26,7 +26,7 @@ import java.util.TimeZone;
  * memberId}: a place of that slot in the cart, refused (409) when the slot has no place left; GET
  * /orders/active, /orders/active/orderitems/count; PUT /orders/{id} {orderStatus} and POST
  * /orders/{id}/payments/card {cardId}: checkout, the cart becomes an order whose places are booked.</li>
- * <li>GET /paymentcards, /paymentcards/new (the url of the card page, GET /pay/cards/new, an HTML page);
+ * <li>GET /paymentcards, DELETE /paymentcards/{id} (removes the card), /paymentcards/new (the url of the card page, GET /pay/cards/new, an HTML page);
  * GET /reservations: the booked places of the orders (none: 404; each answered as a session under its reservation id by GET
  * /sessions/{id}), POST /reservations/{id}/cancel cancels one and frees its place; GET /debts: the unpaid debts of the bearer token's member,
  * which POST /orders/{id}/orderitems/billing-debt {identifier} puts into the cart.</li>
@@ -112,6 +112,10 @@ final class LegendService {
         }
         if (method.equals("GET") && p.equals("/paymentcards")) {
             out.add("data", list("paymentCards"));
+            return out;
+        }
+        if (method.equals("DELETE") && s.length == 3 && s[1].equals("paymentcards")) {
+            if (!list("paymentCards").remove(card(s[2]))) throw new Failure(404, "No payment card " + s[2]);
             return out;
         }
         if (method.equals("GET") && p.equals("/paymentcards/new")) {
@@ -301,10 +305,14 @@ final class LegendService {
     }
 
     private boolean hasCard(String id) {
+        return card(id) != null;
+    }
+
+    private JsonElement card(String id) {
         for (JsonElement e : list("paymentCards")) {
-            if (e.getAsJsonObject().get("id").getAsString().equals(id)) return true;
+            if (e.getAsJsonObject().get("id").getAsString().equals(id)) return e;
         }
-        return false;
+        return null;
     }
 
     /** Whom the member may book for: the seed's attendees (the member and contacts) and guests, as the attendee sheet reads them. */

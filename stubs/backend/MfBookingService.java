@@ -63,7 +63,7 @@ public final class MfBookingService {
         if (method.equals("GET") && path.equals("/event")) return detail(query.get("eventId"), null, null);
         if (method.equals("GET") && path.equals("/cart")) return cart();
         if (method.equals("POST") && path.equals("/payments/status")) return paymentStatus(in);
-        if (method.equals("POST") && path.equals("/event/createDeepLink")) return link(cls(text(in, "externalId")), text(in, "moduleId"));
+        if (method.equals("POST") && path.equals("/event/createDeepLink")) return link(cls(text(in, "externalId")).get("id").getAsString(), text(in, "moduleId"));
         if (method.equals("POST") && p.length == 4) return action(cls(p[2]), p[3], in);
         throw new Failure(404, "No endpoint " + method + " " + BackendApi.BASE + path);
     }
@@ -137,9 +137,9 @@ public final class MfBookingService {
         return out;
     }
 
-    /** The shareable link of a class: the app link of its module's class detail. */
-    private JsonObject link(JsonObject c, String moduleId) {
-        String appUrl = "com.albelix.bettergll://module/" + moduleId + "?eventId=" + c.get("id").getAsString();
+    /** The shareable link of a class (an MF or a BL class): the app link of its module's class detail. */
+    static JsonObject link(String classId, String moduleId) {
+        String appUrl = "com.albelix.bettergll://module/" + moduleId + "?eventId=" + classId;
         JsonObject out = new JsonObject();
         out.addProperty("url", "https://frontdesk.backend.example/link?appUrl=" + java.net.URLEncoder.encode(appUrl, java.nio.charset.StandardCharsets.UTF_8));
         return out;

@@ -19,6 +19,8 @@ import app.store.UserStore;
 import backend.BackendServer;
 import com.albelix.blClass.BLActivityScheduleList;
 import com.albelix.blClass.BLLoginActivity;
+import com.albelix.gsActivity.GSLoginActivity;
+import com.albelix.gsClass.GSActivityScheduleList;
 import com.albelix.home.MainActivity;
 import com.albelix.splash.SplashActivity;
 import com.albelix.v2.userProfile.view.DeleteAccountBottomSheet;
@@ -31,10 +33,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.fakes.RoboMenu;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
-/** The drawer's accounts screen of a member with a BL login: the linked accounts, their logout and the account deletion. */
+/** The drawer's accounts screen of a member with a BL or GS login: the linked accounts, their logout and the account deletion. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountsTest {
 
@@ -58,6 +61,26 @@ public class AccountsTest {
                     && !StartApp.texts(accounts.getView()).contains("anna@example.com"), 10000));
             assertNull(UserStore.getUserByProviderId(BL_PROVIDER));
             assertTrue(backend.api.identities.isEmpty());
+        }
+    }
+
+    @Test
+    public void accountsListTheGsLogin() throws Exception {
+        try (BackendServer backend = BackendServer.start().applySystemProperties()) {
+            MainActivity main = Screens.home();
+            // the member logs in at the GS tile's class list
+            GSActivityScheduleList list = (GSActivityScheduleList) Screens.tile(main, "GS classes");
+            RoboMenu menu = new RoboMenu(list);
+            list.onCreateOptionsMenu(menu);
+            list.onOptionsItemSelected(menu.findItem(R.id.login));
+            GSLoginActivity login = (GSLoginActivity) Screens.open(list);
+            ((EditText) login.findViewById(R.id.gs_login_username)).setText("anna@gs.example");
+            ((EditText) login.findViewById(R.id.gs_login_password)).setText("gs-pass-1");
+            login.findViewById(R.id.gs_login_button).performClick();
+            assertTrue(StartApp.idleUntil(login::isFinishing, 10000));
+            // the accounts load the GS provider's settings and token first, then list the login
+            AccountFragment accounts = openAccounts(main);
+            assertTrue(StartApp.idleUntil(() -> StartApp.texts(accounts.getView()).contains("GS-4711"), 10000));
         }
     }
 

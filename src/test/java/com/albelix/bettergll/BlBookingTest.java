@@ -100,6 +100,21 @@ public class BlBookingTest {
     }
 
     @Test
+    public void sharingAClassGivesItsLink() throws Exception {
+        try (BackendServer backend = BackendServer.start().applySystemProperties()) {
+            BLActivityScheduleList list = timetable();
+            BLActivityScheduleDetails details = (BLActivityScheduleDetails) tap(list, list.recyclerView, 0);
+            details.findViewById(R.id.share_button).performClick();
+            // the backend's link of the class: the app link of the BL module's class
+            Intent[] chooser = new Intent[1];
+            assertTrue(StartApp.idleUntil(() -> (chooser[0] = shadowOf(details).getNextStartedActivity()) != null, 5000));
+            Intent share = chooser[0].getParcelableExtra(Intent.EXTRA_INTENT);
+            assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).endsWith(": https://frontdesk.backend.example/link?appUrl="
+                    + java.net.URLEncoder.encode("com.albelix.bettergll://module/301?eventId=c-101", java.nio.charset.StandardCharsets.UTF_8)));
+        }
+    }
+
+    @Test
     public void aFullClassIsRefusedWithTheServicesMessage() throws Exception {
         try (BackendServer backend = BackendServer.start().applySystemProperties()) {
             BLActivityScheduleList list = timetable();

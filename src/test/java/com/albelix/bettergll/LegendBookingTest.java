@@ -173,6 +173,23 @@ public class LegendBookingTest {
     }
 
     @Test
+    public void aRemovedCardIsGoneFromThePaymentScreen() throws Exception {
+        try (BackendServer backend = BackendServer.start().applySystemProperties()) {
+            LegendAttendeeSelectionActivity attendees = attendeesOfFirstSlot("Tennis court");
+            attendees.checkoutButton.performClick();
+            LegendCartListActivity cart = (LegendCartListActivity) open(attendees);
+            waitFor(() -> cart.cart != null && cart.findViewById(R.id.pay_button).getVisibility() == View.VISIBLE);
+            cart.findViewById(R.id.pay_button).performClick();
+            LegendPaymentActivity payment = (LegendPaymentActivity) open(cart);
+            waitFor(() -> texts(payment).contains("PC1") && payment.recyclerView.findViewHolderForAdapterPosition(0) != null);
+            payment.recyclerView.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.remove_button).performClick();
+            // the service removes the card; the list keeps only the add-a-card row
+            waitFor(() -> !texts(payment).contains("PC1"));
+            assertEquals(1, payment.cards.size());
+        }
+    }
+
+    @Test
     public void aMembersDebtsAreShownInTheDebtSheetAndGoIntoTheCart() throws Exception {
         try (BackendServer backend = BackendServer.start().applySystemProperties()) {
             LegendActivityScheduleDetails details = classDetails(home());
