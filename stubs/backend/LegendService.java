@@ -28,7 +28,10 @@ import java.util.TimeZone;
  * /orders/{id}/payments/card {cardId}: checkout, the cart becomes an order whose places are booked.</li>
  * <li>GET /paymentcards, DELETE /paymentcards/{id} (removes the card), /paymentcards/new (the url of the card page, GET /pay/cards/new, an HTML page);
  * GET /reservations: the booked places of the orders (none: 404; each answered as a session under its reservation id by GET
- * /sessions/{id}), POST /reservations/{id}/cancel cancels one and frees its place; GET /debts: the unpaid debts of the bearer token's member,
+ * /sessions/{id}), POST /reservations/{id}/cancel cancels one and frees its place; POST /reservations {identifier} books a free
+ * class without the cart, POST /reservations/waitinglist {identifier} puts the member on a full class's waiting list, which
+ * DELETE /reservations/{id}/waitinglist leaves, GET /reservations/{id} answers the reserved class; GET /sessions/{activity id}?memberId
+ * answers the activity with that attendee's offers; GET /debts: the unpaid debts of the bearer token's member,
  * which POST /orders/{id}/orderitems/billing-debt {identifier} puts into the cart.</li>
  * </ul>
  */
@@ -40,6 +43,8 @@ final class LegendService {
     private final Map<String, Integer> taken = new LinkedHashMap<>();
     /** Slot id -> the slot answered (its activity, time and place). */
     private final Map<String, JsonObject> slots = new LinkedHashMap<>();
+    /** Session id -> the member's reservation made without the cart {reservationId, bookingStatus BOOKED or ON_WAITING}. */
+    private final Map<String, JsonObject> reservations = new LinkedHashMap<>();
     private int nextId = 1;
 
     /** The seed's "legendService" (null: none). */
@@ -68,7 +73,7 @@ final class LegendService {
             JsonArray sessions = new JsonArray();
             Date from = date(query.get("dateFrom"), new Date());
             for (JsonElement e : list("sessions")) {
-                JsonObject session = e.getAsJsonObject().deepCopy();
+                JsonObject session = memberView(e.getAsJsonObject());
                 session.addProperty("startTime", utc(new Date(from.getTime() + 3600_000L)));
                 sessions.add(session);
             }
@@ -77,12 +82,34 @@ final class LegendService {
             return out;
         }
         if (method.equals("GET") && s.length == 3 && s[1].equals("sessions")) {
-            for (JsonElement e : list("sessions")) {
-                if (e.getAsJsonObject().get("id").getAsString().equals(s[2])) return e.getAsJsonObject();
-            }
+            if (session(s[2]) != null) return memberView(session(s[2]));
             JsonObject booked = orderItem(s[2]);
             if (booked != null) return booked.getAsJsonObject("reservation");
+            for (JsonElement e : list("activities")) {
+                if (!e.getAsJsonObject().get("id").getAsString().equals(s[2])) continue;
+                // an activity asked for an attendee (memberId): the attendee's offers
+                JsonObject activity = e.getAsJsonObject().deepCopy();
+                JsonArray offers = new JsonArray();
+                for (JsonElement a : list("attendees")) if (a.getAsJsonObject().get("memberId").getAsString().equals(query.get("memberId"))) offers.add(a);
+                activity.add("offers", offers);
+                return activity;
+            }
             throw new Failure(404, "No session " + s[2]);
+        }
+        if (method.equals("POST") && p.equals("/reservations")) return reserve(string(in, "identifier"), false);
+        if (method.equals("POST") && p.equals("/reservations/waitinglist")) return reserve(string(in, "identifier"), true);
+        if (method.equals("GET") && s.length == 3 && s[1].equals("reservations")) {
+            for (Map.Entry<String, JsonObject> e : reservations.entrySet()) {
+                if (!e.getValue().get("reservationId").getAsString().equals(s[2])) continue;
+                out.add("scheduleItem", memberView(session(e.getKey())));
+                return out;
+            }
+            throw new Failure(404, "No reservation " + s[2]);
+        }
+        if (method.equals("DELETE") && s.length == 4 && s[1].equals("reservations") && s[3].equals("waitinglist")) {
+            if (!reservations.values().removeIf(r -> r.get("reservationId").getAsString().equals(s[2]) && r.get("bookingStatus").getAsString().equals("ON_WAITING")))
+                throw new Failure(404, "No waiting list place " + s[2]);
+            return out;
         }
         if (method.equals("POST") && p.equals("/orders")) {
             if (cart == null) {
@@ -148,6 +175,40 @@ final class LegendService {
             return out;
         }
         throw new Failure(404, "No endpoint " + method + " " + path + " of legend");
+    }
+
+    /** The seed's session of that id, or null. */
+    private JsonObject session(String id) {
+        for (JsonElement e : list("sessions")) {
+            if (e.getAsJsonObject().get("id").getAsString().equals(id)) return e.getAsJsonObject();
+        }
+        return null;
+    }
+
+    /** A session as the member sees it: its places left and the member's reservation of it without the cart (booked or on the waiting list). */
+    private JsonObject memberView(JsonObject session) {
+        JsonObject out = session.deepCopy();
+        JsonObject reservation = reservations.get(session.get("id").getAsString());
+        if (reservation == null) return out;
+        out.add("reservationId", reservation.get("reservationId"));
+        out.add("bookingStatus", reservation.get("bookingStatus"));
+        if (reservation.get("bookingStatus").getAsString().equals("BOOKED")) out.addProperty("remainingAttendeeCapacity", out.get("remainingAttendeeCapacity").getAsInt() - 1);
+        return out;
+    }
+
+    /** The member's reservation without the cart: a place of a free class with places left, or a place on a full class's waiting list. */
+    private JsonObject reserve(String sessionId, boolean waitingList) throws Failure {
+        JsonObject session = session(sessionId);
+        if (session == null) throw new Failure(404, "No session " + sessionId);
+        if (reservations.containsKey(sessionId)) throw new Failure(409, "You have a reservation of this class");
+        boolean full = session.get("remainingAttendeeCapacity").getAsInt() <= 0;
+        if (!waitingList && (full || session.get("price").getAsDouble() > 0)) throw new Failure(409, full ? "This class is full" : "This class is paid in the cart");
+        if (waitingList && !(full && session.has("showAddToWaitingList") && session.get("showAddToWaitingList").getAsBoolean())) throw new Failure(409, "This class has no waiting list");
+        JsonObject reservation = new JsonObject();
+        reservation.addProperty("reservationId", "R" + nextId++);
+        reservation.addProperty("bookingStatus", waitingList ? "ON_WAITING" : "BOOKED");
+        reservations.put(sessionId, reservation);
+        return reservation;
     }
 
     /** The slots of the asked activities and day: n slots spread over [dateFrom, dateEnd]. */

@@ -11,6 +11,7 @@ import app.model.BookingInfo;
 
 import api.ApiRequestData;
 
+import com.albelix.legend.modal.BookingStatus;
 import network.RequestInfo;
 
 /**
@@ -35,7 +36,9 @@ public final class BookingInfoSuccessTask implements Runnable {
         activity.hideProgress();
         activity.pendingCalls.remove(LegendActivityScheduleDetails.ApiCall.AddToWaitingList);
         FlagHolder.INSTANCE.flagA = true;
-        activity.onWaitList = true;
+        // the item holds the waiting-list place, as bindScheduleItem reads the state from the item
+        activity.scheduleItem.bookingStatus = BookingStatus.ON_WAITING;
+        activity.scheduleItem.reservationId = bookingInfo.reservationId;
         activity.bindScheduleItem();
         activity.showAlert(activity.getString(R.string.legend_add_to_waitlist_success_title),
                 activity.getString(R.string.legend_add_to_waitlist_success_message), null);

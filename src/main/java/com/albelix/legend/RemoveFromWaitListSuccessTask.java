@@ -11,10 +11,11 @@ import app.account.ObjectUtils;
 
 import api.ApiRequestData;
 
+import com.albelix.legend.modal.BookingStatus;
 import network.RequestInfo;
 
 /**
- * Leaves the wait list. It clears the activity's onWaitList flag and sets the shared
+ * Leaves the wait list. The item is off the waiting list again (shown so) and it sets the shared
  * bookingsChanged flag.
  */
 public final class RemoveFromWaitListSuccessTask implements Runnable {
@@ -36,7 +37,8 @@ public final class RemoveFromWaitListSuccessTask implements Runnable {
         activity.pendingActions.remove(LegendActivityScheduleDetails.PendingAction.RemoveFromWaitList);
         activity.processPendingActions();
         FlagHolder.INSTANCE.flagA = true;
-        activity.onWaitList = false;
+        activity.scheduleItem.bookingStatus = BookingStatus.UNBOOKED;
+        activity.bindScheduleItem();
         activity.showAlert(activity.getString(R.string.legend_remove_from_waitlist_success_title),
                 activity.getString(R.string.legend_remove_from_waitlist_success_message), null);
         // The event carries the request's auth attributes and, when an item is loaded, the item's

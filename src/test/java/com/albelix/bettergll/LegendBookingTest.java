@@ -262,6 +262,37 @@ public class LegendBookingTest {
     }
 
     @Test
+    public void aFreeClassIsBookedWithoutTheCart() throws Exception {
+        try (BackendServer backend = BackendServer.start().applySystemProperties()) {
+            LegendActivityScheduleDetails details = classDetails(home(), "Open gym taster");
+            Button main = details.findViewById(R.id.main_action_button);
+            waitFor(() -> main.isEnabled());
+            assertEquals(details.getString(R.string.legend_book), main.getText().toString());
+            main.performClick();
+            ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            // the service books the place; the class, loaded again, is the member's booking
+            waitFor(() -> texts(details).contains(details.getString(R.string.legend_status_booked)));
+            assertEquals(details.getString(R.string.legend_cancel_booking), main.getText().toString());
+            assertEquals(null, details.cart);
+        }
+    }
+
+    @Test
+    public void aFullClassesWaitingListIsJoinedAndLeft() throws Exception {
+        try (BackendServer backend = BackendServer.start().applySystemProperties()) {
+            LegendActivityScheduleDetails details = classDetails(home(), "Spin class");
+            Button main = details.findViewById(R.id.main_action_button);
+            waitFor(() -> main.isEnabled() && main.getText().toString().equals(details.getString(R.string.legend_add_to_waitlist)));
+            main.performClick();
+            waitFor(() -> texts(details).contains(details.getString(R.string.legend_status_waiting_list)));
+            assertEquals(details.getString(R.string.legend_remove_from_waitlist), main.getText().toString());
+            main.performClick();
+            waitFor(() -> main.getText().toString().equals(details.getString(R.string.legend_add_to_waitlist)));
+            assertTrue(!texts(details).contains(details.getString(R.string.legend_status_waiting_list)));
+        }
+    }
+
+    @Test
     public void addingAPlaceOfAFullSlotShowsTheRefusal() throws Exception {
         try (BackendServer backend = BackendServer.start().applySystemProperties()) {
             LegendAttendeeSelectionActivity attendees = attendeesOfFirstSlot("Squash court");
@@ -283,12 +314,25 @@ public class LegendBookingTest {
 
     /** The "Legend classes" list (logged in) opens its first class's details, loaded. */
     private static LegendActivityScheduleDetails classDetails(MainActivity main) throws Exception {
+        return classDetails(main, "Morning yoga");
+    }
+
+    /** The "Legend classes" list (logged in) opens the details of its class of that title, loaded. */
+    private static LegendActivityScheduleDetails classDetails(MainActivity main, String title) throws Exception {
         LegendActivityScheduleList list = (LegendActivityScheduleList) tile(main, "Legend classes");
         login(list);
         waitFor(() -> list.listView.findViewHolderForAdapterPosition(0) instanceof LegendListAdapter.SessionHolder);
-        list.listView.findViewHolderForAdapterPosition(0).itemView.performClick();
+        for (int row = 0; ; row++) {
+            int at = row;
+            list.listView.scrollToPosition(at);
+            StartApp.idleUntil(() -> false, 300);
+            if (StartApp.texts(list.listView.findViewHolderForAdapterPosition(at).itemView).contains(title)) {
+                list.listView.findViewHolderForAdapterPosition(at).itemView.performClick();
+                break;
+            }
+        }
         LegendActivityScheduleDetails details = (LegendActivityScheduleDetails) open(list);
-        waitFor(() -> texts(details).contains("Morning yoga"));
+        waitFor(() -> texts(details).contains(title));
         return details;
     }
 
