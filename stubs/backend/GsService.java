@@ -21,7 +21,7 @@ import java.util.TimeZone;
  * GS envelope (apiVer, responseDocType; a refusal is an ERROR_RESPONSE with errorCode,
  * errorTitle, errorDescription): /api/activity/list, /api/activity/slots (each activity's items
  * at slotHours on the next days), /api/activity/book (paid from the member's credits, else
- * refused with INSUFFICIENT_CREDITS), /api/getbookings, /api/cancel, /api/getprofile (wallet),
+ * refused with INSUFFICIENT_CREDITS), /api/Book (a class session of the sign-in host's list, refused when full), /api/getbookings, /api/cancel, /api/getprofile (wallet),
  * /api/gettopups, and the top-up payment page (/pay/topup), whose script reports success or
  * abort through the app's NativeBridge.
  */
@@ -66,6 +66,7 @@ public final class GsService {
         JsonObject member = h.getAsJsonObject("members").getAsJsonObject(memberId);
         switch (p) {
             case "/api/activity/book": return book(h, host, member, memberId, in, query);
+            case "/api/book": return bookSession(host, memberId, value(in, query, "sessionId"));
             case "/api/getbookings": return myBookings(h, memberId);
             case "/api/cancel": return cancel(member, memberId, in, query);
             case "/api/getprofile": return profile(member, memberId);
@@ -79,6 +80,25 @@ public final class GsService {
             }
             default: throw new Failure(404, "No endpoint " + method + " " + path + " of gs");
         }
+    }
+
+    /** A class session (the sign-in host's "sessions", which /api/session lists) booked for the member: a place is taken; a full one is refused. */
+    private JsonObject bookSession(String host, String memberId, String sessionId) throws Failure {
+        for (JsonElement e : signIn.service(host).getAsJsonArray("sessions")) {
+            JsonObject session = e.getAsJsonObject();
+            if (!session.get("id").getAsString().equals(sessionId)) continue;
+            if (session.get("slotsAvailable").getAsInt() <= 0) return error("SESSION_FULL", "This class is full");
+            session.addProperty("slotsAvailable", session.get("slotsAvailable").getAsInt() - 1);
+            JsonObject out = envelope("BOOKING_SUCCESS");
+            out.addProperty("bookingRef", nextRef++);
+            out.addProperty("status", "Booked");
+            out.addProperty("paymentRequired", false);
+            lastBooking = out.deepCopy();
+            lastBooking.addProperty("sessionId", sessionId);
+            lastBooking.addProperty("memberId", memberId);
+            return out;
+        }
+        throw new Failure(404, "No session " + sessionId);
     }
 
     /** The login's member settings: the member's name, whether it books for others, its linked members and the default one. */

@@ -21,7 +21,8 @@ import java.util.ArrayList;
 /**
  * List adapter shared by several section lists; `kind` picks the rows: 0 slider pages (videos),
  * 1 playlist "view all" cells, 3 conversations, 6 MF schedule filter groups (chip groups), other
- * kinds tag-filter sections (header with chips). The hosts fill `items` and call refresh().
+ * kinds tag-filter sections (header with chips), whose holder shows a GS class session's title
+ * (kind 7, the GS class list). The hosts fill `items` and call refresh().
  */
 public class SectionAdapter<T> extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
@@ -83,6 +84,8 @@ public class SectionAdapter<T> extends RecyclerView.Adapter<RecyclerView.ViewHol
             bindFilterGroup((ChipGroupViewHolder) holder, (ScheduleGroup) items.get(position));
         } else if (holder instanceof SectionHeaderHolder && items.get(position) instanceof com.albelix.bradaLor.modal.TagGroupSection) {
             bindTagSection((SectionHeaderHolder) holder, (com.albelix.bradaLor.modal.TagGroupSection) items.get(position));
+        } else if (holder instanceof SectionHeaderHolder && items.get(position) instanceof com.albelix.gsClass.modal.FenteLorItem) {
+            ((SectionHeaderHolder) holder).titleView.setText(((com.albelix.gsClass.modal.FenteLorItem) items.get(position)).getTitle());
         } else if (holder instanceof com.albelix.personalComm.ConversationViewHolder) {
             bindConversation((com.albelix.personalComm.ConversationViewHolder) holder, (com.albelix.personalComm.PCConversation) items.get(position));
         }

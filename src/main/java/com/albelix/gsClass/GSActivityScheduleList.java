@@ -23,6 +23,7 @@ import com.albelix.gsActivity.GSLoginActivity;
 import com.albelix.myfitapplib.model.gs.GSGlobalInfo;
 import com.albelix.utils.EventRecorder;
 import com.albelix.utils.FlashMessage;
+import com.albelix.utils.RecyclerTouchListener;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -76,6 +77,10 @@ public class GSActivityScheduleList extends ScheduleBookingBase {
         callbacks = new ScheduleListCallbacks(this);
         recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
+        // the sessions' rows; a tap opens the session's details (ScheduleListCallbacks.onItemClick)
+        adapter = new SectionAdapter(7);
+        recyclerView.setAdapter(adapter);
+        recyclerView.addOnItemTouchListener(new RecyclerTouchListener(this, callbacks));
         swipeRefresh = (SwipeRefreshLayout) findViewById(R.id.swipe_container);
         swipeRefreshLayout = swipeRefresh;
         swipeRefresh.setOnRefreshListener(this::reloadSchedule);

@@ -20,6 +20,7 @@ import app.session.ClubManager;
 import app.store.UserStore;
 import backend.BackendServer;
 import com.albelix.gsActivity.GSLoginActivity;
+import com.albelix.gsClass.GSActivityScheduleDetails;
 import com.albelix.gsClass.GSActivityScheduleList;
 import com.albelix.home.MainActivity;
 import com.albelix.splash.SplashActivity;
@@ -34,7 +35,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboMenu;
 
-/** The GS member login from the GS module's class list, against the GS sign-in service's stand-in. */
+/** The GS member login from the GS module's class list, and a class booked from it, against the GS sign-in service's stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class GSLoginTest {
 
@@ -67,6 +68,31 @@ public class GSLoginTest {
             shadowOf(list).receiveResult(loginIntent, shadowOf(login).getResultCode(), shadowOf(login).getResultIntent());
             assertNull(StartApp.nextStartedActivity(list, 3000));
             assertNull(loginItem(list));
+        }
+    }
+
+    @Test
+    public void aClassOfTheListIsBookedFromItsDetails() throws Exception {
+        try (BackendServer backend = BackendServer.start().applySystemProperties()) {
+            GSActivityScheduleList list = openList();
+            Intent loginIntent = loginIntent(list);
+            GSLoginActivity login = Robolectric.buildActivity(GSLoginActivity.class, loginIntent).setup().get();
+            submit(login, "anna@gs.example", "gs-pass-1");
+            assertTrue(StartApp.idleUntil(login::isFinishing, 20000));
+            shadowOf(list).receiveResult(loginIntent, shadowOf(login).getResultCode(), shadowOf(login).getResultIntent());
+            // the list shows the GS sessions; the tapped one opens its details, whose main button books it
+            assertTrue(StartApp.idleUntil(() -> list.recyclerView.findViewHolderForAdapterPosition(0) != null
+                    && StartApp.texts(list.recyclerView).contains("Aqua fit"), 10000));
+            View row = list.recyclerView.findViewHolderForAdapterPosition(0).itemView;
+            float x = row.getLeft() + row.getWidth() / 2f, y = row.getTop() + row.getHeight() / 2f;
+            long t = android.os.SystemClock.uptimeMillis();
+            list.recyclerView.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+            list.recyclerView.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
+            GSActivityScheduleDetails details = (GSActivityScheduleDetails) StartApp.run(StartApp.nextStartedActivity(list, 5000), 1000);
+            details.findViewById(R.id.main_action_button).performClick();
+            assertTrue(StartApp.idleUntil(() -> backend.api.signIn.gsService.lastBooking != null, 10000));
+            assertEquals("gs-s1", backend.api.signIn.gsService.lastBooking.get("sessionId").getAsString());
+            assertEquals(details.scheduleItem.getBookingRef(), backend.api.signIn.gsService.lastBooking.get("bookingRef").getAsInt());
         }
     }
 
