@@ -90,7 +90,8 @@ public class GSLoginTest {
             list.recyclerView.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
             GSActivityScheduleDetails details = (GSActivityScheduleDetails) StartApp.run(StartApp.nextStartedActivity(list, 5000), 1000);
             details.findViewById(R.id.main_action_button).performClick();
-            assertTrue(StartApp.idleUntil(() -> backend.api.signIn.gsService.lastBooking != null, 10000));
+            // the booking's reference, kept by the screen, is the service's
+            assertTrue(StartApp.idleUntil(() -> details.scheduleItem.getBookingRef() != 0, 10000));
             assertEquals("gs-s1", backend.api.signIn.gsService.lastBooking.get("sessionId").getAsString());
             assertEquals(details.scheduleItem.getBookingRef(), backend.api.signIn.gsService.lastBooking.get("bookingRef").getAsInt());
         }
