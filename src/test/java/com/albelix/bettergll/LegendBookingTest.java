@@ -255,6 +255,23 @@ public class LegendBookingTest {
     }
 
     @Test
+    public void aRemovedCardIsGoneFromThePaymentScreen() throws Exception {
+        try (BackendServer backend = BackendServer.start().applySystemProperties()) {
+            LegendAttendeeSelectionActivity attendees = attendeesOfFirstSlot("Tennis court");
+            attendees.checkoutButton.performClick();
+            LegendCartListActivity cart = (LegendCartListActivity) open(attendees);
+            waitFor(() -> cart.cart != null && cart.findViewById(R.id.pay_button).getVisibility() == View.VISIBLE);
+            cart.findViewById(R.id.pay_button).performClick();
+            LegendPaymentActivity payment = (LegendPaymentActivity) open(cart);
+            waitFor(() -> texts(payment).contains("PC1") && payment.recyclerView.findViewHolderForAdapterPosition(0) != null);
+            payment.recyclerView.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.remove_button).performClick();
+            // the service removes the card; the list keeps only the add-a-card row
+            waitFor(() -> !texts(payment).contains("PC1"));
+            assertEquals(1, payment.cards.size());
+        }
+    }
+
+    @Test
     public void aMembersDebtsAreShownInTheDebtSheetAndGoIntoTheCart() throws Exception {
         try (BackendServer backend = BackendServer.start().applySystemProperties()) {
             LegendActivityScheduleDetails details = classDetails(home());
@@ -317,7 +334,7 @@ public class LegendBookingTest {
         try (BackendServer backend = BackendServer.start().applySystemProperties()) {
             LegendActivityScheduleList list = classList(home());
             assertTrue(texts(list).contains(list.getString(R.string.legend_places_left, 12)));
-            LegendActivityScheduleDetails details = classDetails(list);
+            LegendActivityScheduleDetails details = classDetails(list, "Morning yoga");
             Button main = details.findViewById(R.id.main_action_button);
             waitFor(() -> texts(details).contains("Morning yoga") && main.isEnabled());
             assertEquals(details.getString(R.string.legend_add_to_cart), main.getText().toString());
@@ -329,6 +346,37 @@ public class LegendBookingTest {
             details.onBackPressed();
             shadowOf(list).receiveResult(details.getIntent(), shadowOf(details).getResultCode(), shadowOf(details).getResultIntent());
             waitFor(() -> texts(list).contains(list.getString(R.string.legend_places_left, 11)));
+        }
+    }
+
+    @Test
+    public void aFreeClassIsBookedWithoutTheCart() throws Exception {
+        try (BackendServer backend = BackendServer.start().applySystemProperties()) {
+            LegendActivityScheduleDetails details = classDetails(home(), "Open gym taster");
+            Button main = details.findViewById(R.id.main_action_button);
+            waitFor(() -> main.isEnabled());
+            assertEquals(details.getString(R.string.legend_book), main.getText().toString());
+            main.performClick();
+            ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            // the service books the place; the class, loaded again, is the member's booking
+            waitFor(() -> texts(details).contains(details.getString(R.string.legend_status_booked)));
+            assertEquals(details.getString(R.string.legend_cancel_booking), main.getText().toString());
+            assertEquals(null, details.cart);
+        }
+    }
+
+    @Test
+    public void aFullClassesWaitingListIsJoinedAndLeft() throws Exception {
+        try (BackendServer backend = BackendServer.start().applySystemProperties()) {
+            LegendActivityScheduleDetails details = classDetails(home(), "Spin class");
+            Button main = details.findViewById(R.id.main_action_button);
+            waitFor(() -> main.isEnabled() && main.getText().toString().equals(details.getString(R.string.legend_add_to_waitlist)));
+            main.performClick();
+            waitFor(() -> texts(details).contains(details.getString(R.string.legend_status_waiting_list)));
+            assertEquals(details.getString(R.string.legend_remove_from_waitlist), main.getText().toString());
+            main.performClick();
+            waitFor(() -> main.getText().toString().equals(details.getString(R.string.legend_add_to_waitlist)));
+            assertTrue(!texts(details).contains(details.getString(R.string.legend_status_waiting_list)));
         }
     }
 
@@ -354,7 +402,7 @@ public class LegendBookingTest {
 
     /** The "Legend classes" list (logged in) opens its first class's details, loaded. */
     private static LegendActivityScheduleDetails classDetails(MainActivity main) throws Exception {
-        return classDetails(classList(main));
+        return classDetails(main, "Morning yoga");
     }
 
     /** The "Legend classes" list, logged in, with its classes shown. */
@@ -365,10 +413,23 @@ public class LegendBookingTest {
         return list;
     }
 
-    private static LegendActivityScheduleDetails classDetails(LegendActivityScheduleList list) throws Exception {
-        list.listView.findViewHolderForAdapterPosition(0).itemView.performClick();
+    /** The "Legend classes" list (logged in) opens the details of its class of that title, loaded. */
+    private static LegendActivityScheduleDetails classDetails(MainActivity main, String title) throws Exception {
+        return classDetails(classList(main), title);
+    }
+
+    private static LegendActivityScheduleDetails classDetails(LegendActivityScheduleList list, String title) throws Exception {
+        for (int row = 0; ; row++) {
+            int at = row;
+            list.listView.scrollToPosition(at);
+            StartApp.idleUntil(() -> false, 300);
+            if (StartApp.texts(list.listView.findViewHolderForAdapterPosition(at).itemView).contains(title)) {
+                list.listView.findViewHolderForAdapterPosition(at).itemView.performClick();
+                break;
+            }
+        }
         LegendActivityScheduleDetails details = (LegendActivityScheduleDetails) open(list);
-        waitFor(() -> texts(details).contains("Morning yoga"));
+        waitFor(() -> texts(details).contains(title));
         return details;
     }
 
