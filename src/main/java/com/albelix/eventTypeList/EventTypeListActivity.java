@@ -165,7 +165,7 @@ public class EventTypeListActivity extends EventTypeBaseActivity {
 
         Menu menu = this.optionsMenu;
         tintMenuIcons(menu);
-        if (((NewsModule)getModule()).supportedLayoutOptions.size() > 1) {
+        if (((EventTypeModule)getModule()).supportedLayoutOptions.size() > 1) {
             optionsMenu.getItem(0).setVisible(true);
         } else {
             optionsMenu.getItem(0).setVisible(false);

@@ -439,6 +439,9 @@ public class GSActivityScheduleDetails extends ScheduleBookingBase {
             if (pendingAction == PendingAction.Book) {
                 didClickOnMainActionButton(null);
             }
+        } else if (requestCode == REQUEST_SLOT && resultCode == 7) {
+            // the slot picker's login item: a good login goes on with the booking
+            openLogin();
         } else if (requestCode == REQUEST_LOGIN && resultCode == 4) {
             // a good login (GSLoginActivity's result 4): the booking that asked for it goes on
             didClickOnMainActionButton(null);

@@ -62,6 +62,17 @@ public class ContentTest {
     }
 
     @Test
+    public void newsListsLayoutSwitchShowsTheNewsAsAGrid() throws Exception {
+        try (BackendServer backend = BackendServer.start().applySystemProperties()) {
+            NewsListViewActivity list = (NewsListViewActivity) tile(home(), "News");
+            waitFor(() -> list.adapter.getItemCount() == 2);
+            Screens.tapMenuItem(list, R.id.news_switch);
+            waitFor(() -> ((androidx.recyclerview.widget.GridLayoutManager) list.recyclerView.getLayoutManager()).getSpanCount() == 2);
+            assertEquals(com.albelix.news.LayoutOption.GRID_VIEW, list.layoutOption);
+        }
+    }
+
+    @Test
     public void newsArticleTheBackendDoesNotHoldShowsTheNotFoundMessage() throws Exception {
         try (BackendServer backend = BackendServer.start().applySystemProperties()) {
             home();

@@ -161,6 +161,27 @@ public class GsBookingTest {
         }
     }
 
+    @Test
+    public void theSlotPickersLoginGoesOnWithTheBooking() throws Exception {
+        try (BackendServer backend = BackendServer.start().applySystemProperties()) {
+            GSActivityScheduleDetails details = details(openList(), 1);
+            details.findViewById(R.id.main_action_button).performClick();
+            SlotPickerActivity picker = slotPicker(details);
+            // no member logged in: the picker's toolbar shows its login item
+            Screens.tapMenuItem(picker, R.id.login);
+            assertTrue(picker.isFinishing());
+            shadowOf(details).receiveResult(picker.getIntent(), shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+            Intent intent = StartApp.nextStartedActivity(details, 3000);
+            GSLoginActivity login = logIn(intent);
+            shadowOf(details).receiveResult(intent, shadowOf(login).getResultCode(), shadowOf(login).getResultIntent());
+            // the booking goes on: its slot is picked, then booked
+            SlotPickerActivity again = slotPicker(details);
+            new SlotSelectedListener(again).onSlotSelected(again.multiDaySlots.slots.get(0));
+            shadowOf(details).receiveResult(again.getIntent(), shadowOf(again).getResultCode(), shadowOf(again).getResultIntent());
+            assertTrue(StartApp.idleUntil(() -> details.scheduleItem.getBookingRef() != 0, 10000));
+        }
+    }
+
     /** The details' "Book for" sheet, opened and laid out: its rows. */
     static RecyclerView bookForRows(GSActivityScheduleDetails details) throws Exception {
         details.findViewById(R.id.book_for_other_button).performClick();
@@ -313,6 +334,16 @@ public class GsBookingTest {
      */
     static GSSlot pickFirstSlot(GSActivityScheduleDetails details, int button) throws Exception {
         details.findViewById(button).performClick();
+        SlotPickerActivity picker = slotPicker(details);
+        GSSlot first = picker.multiDaySlots.slots.get(0);
+        new SlotSelectedListener(picker).onSlotSelected(first);
+        assertTrue(picker.isFinishing());
+        shadowOf(details).receiveResult(picker.getIntent(), shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        return first;
+    }
+
+    /** The slot picker that the details open (after their item picker, when the activity has several items), its slots loaded. */
+    static SlotPickerActivity slotPicker(GSActivityScheduleDetails details) throws Exception {
         StartApp.idleUntil(() -> false, 300);
         BookableItemPickerDialog items = (BookableItemPickerDialog) details.getFragmentManager().findFragmentByTag("BookableItemPickerDialog");
         if (items != null) { // an activity of several items (the courts)
@@ -324,11 +355,7 @@ public class GsBookingTest {
         assertTrue(StartApp.idleUntil(() -> picker.multiDaySlots != null, 10000));
         // each item at three hours on the next three days
         assertEquals(9 * details.scheduleItem.getBookableItems().size(), picker.multiDaySlots.slots.size());
-        GSSlot first = picker.multiDaySlots.slots.get(0);
-        new SlotSelectedListener(picker).onSlotSelected(first);
-        assertTrue(picker.isFinishing());
-        shadowOf(details).receiveResult(intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
-        return first;
+        return picker;
     }
 
     /** The details of the first activity in the list's group. */

@@ -62,6 +62,27 @@ final class Screens {
         return found.get(found.size() - 1);
     }
 
+    /** The toolbar (the action bar or another) whose menu shows the item with that id; null while none does. */
+    static androidx.appcompat.widget.Toolbar toolbarShowing(Activity activity, int id) {
+        ArrayList<View> views = new ArrayList<>();
+        views.add(activity.getWindow().getDecorView());
+        for (int i = 0; i < views.size(); i++) {
+            View view = views.get(i);
+            if (view instanceof androidx.appcompat.widget.Toolbar && view.isShown()) {
+                android.view.MenuItem item = ((androidx.appcompat.widget.Toolbar) view).getMenu().findItem(id);
+                if (item != null && item.isVisible()) return (androidx.appcompat.widget.Toolbar) view;
+            }
+            if (view instanceof android.view.ViewGroup) for (int c = 0; c < ((android.view.ViewGroup) view).getChildCount(); c++) views.add(((android.view.ViewGroup) view).getChildAt(c));
+        }
+        return null;
+    }
+
+    /** Taps the item that the screen's toolbar menu shows. */
+    static void tapMenuItem(Activity activity, int id) throws InterruptedException {
+        waitFor(() -> toolbarShowing(activity, id) != null);
+        toolbarShowing(activity, id).getMenu().performIdentifierAction(id, 0);
+    }
+
     static void waitFor(BooleanSupplier condition) throws InterruptedException {
         assertTrue(StartApp.idleUntil(condition, 10000));
     }

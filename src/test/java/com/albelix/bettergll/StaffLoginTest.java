@@ -70,7 +70,7 @@ public class StaffLoginTest {
             main.navigationView.getMenu().performIdentifierAction(R.id.conversation, 0);
             ShadowLooper.idleMainLooper();
             assertTrue(((ConversationListFragment) main.getSupportFragmentManager().findFragmentById(R.id.fragment_container)).maOnTheGoEnabled);
-            shadowOf(main).clickMenuItem(R.id.compose_icon);
+            Screens.tapMenuItem(main, R.id.compose_icon);
             Intent open = StartApp.nextStartedActivity(main, 5000);
             String[] posted = new String[2];
             synchronized (backend.api) { // the cockpit's re-login waits until its web view is watched
