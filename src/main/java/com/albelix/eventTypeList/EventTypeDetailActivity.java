@@ -1,5 +1,6 @@
 package com.albelix.eventTypeList;
 
+import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 import android.view.Menu;
@@ -138,6 +139,10 @@ public class EventTypeDetailActivity extends EventTypeBaseActivity {
         int id = item.getItemId();
 
         if (id ==R.id.share_button){
+            Intent shareIntent = new Intent(Intent.ACTION_SEND).setType("text/plain");
+            shareIntent.putExtra(Intent.EXTRA_SUBJECT, event.getName());
+            shareIntent.putExtra(Intent.EXTRA_TEXT, event.getShortDescription());
+            startActivity(Intent.createChooser(shareIntent, getString(R.string.Share_Heading)));
             return true;
         }
 

@@ -65,6 +65,7 @@ public class MFActivityScheduleList extends MFScheduleBaseActivity implements MF
             args.putString("EVENT_TYPE_URL", getIntent().getStringExtra("eventTypeUrl"));
             args.putString("timezone", timezone);
             args.putBoolean("IS_FROM_EVENT_TYPE", getIntent().getBooleanExtra("isFromEventTypeDetail", false));
+            args.putBoolean("isShowFavourite", getIntent().getBooleanExtra("isShowFavourite", false));
             fragment.setArguments(args);
             return fragment;
         }

@@ -158,6 +158,7 @@ public class ScheduleListFragment extends MFBaseFragment implements ScheduleFilt
         scheduleAdapter = new LegendAdapter(this.getContext(), (MFBookingModule) this.getModule());
         scheduleAdapter.fromEventTypeDefault = this.fromEventTypeDefault;
         scheduleAdapter.fromEventType = fromEventType;
+        scheduleAdapter.favourites = getArguments().getBoolean("isShowFavourite");
         // The adapter keeps its own timezone unless one was passed as an argument.
         if (timezone != null) {
             scheduleAdapter.timezone = timezone;

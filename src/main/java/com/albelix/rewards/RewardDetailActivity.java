@@ -1,5 +1,6 @@
 package com.albelix.rewards;
 
+import android.content.Intent;
 import android.graphics.PorterDuff;
 import android.net.Uri;
 import android.os.Bundle;
@@ -191,7 +192,10 @@ public class RewardDetailActivity extends BaseActivity {
     public final boolean onOptionsItemSelected(MenuItem item) {
         int id = item.getItemId();
         if (id == R.id.share_button) {
-
+            Intent shareIntent = new Intent(Intent.ACTION_SEND).setType("text/plain");
+            shareIntent.putExtra(Intent.EXTRA_SUBJECT, reward.getName());
+            shareIntent.putExtra(Intent.EXTRA_TEXT, reward.getDescription());
+            startActivity(Intent.createChooser(shareIntent, getString(R.string.Share_Heading)));
             return true;
         } else {
             return super.onOptionsItemSelected(item);

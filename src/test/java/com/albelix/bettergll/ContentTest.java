@@ -98,7 +98,7 @@ public class ContentTest {
     }
 
     @Test
-    public void eventTypesTileListsTheClubsEventTypesWhoseDetailOpens() throws Exception {
+    public void eventTypesTileListsTheClubsEventTypesWhoseDetailOpensAndShares() throws Exception {
         try (BackendServer backend = BackendServer.start().applySystemProperties()) {
             EventTypeListActivity list = (EventTypeListActivity) moreTile("Event types");
             waitFor(() -> list.adapter.getItemCount() == 2 && list.recyclerView.findViewHolderForAdapterPosition(0) != null);
@@ -107,6 +107,11 @@ public class ContentTest {
             EventTypeDetailActivity detail = (EventTypeDetailActivity) open(list);
             assertEquals("Yoga", ((android.widget.TextView) detail.findViewById(R.id.title)).getText().toString());
             assertTrue(shadowOf(detail.webView).getLastLoadDataWithBaseURL().data.contains("Slow flows for every level."));
+            shadowOf(detail).clickMenuItem(R.id.share_button);
+            Intent share = shadowOf(detail).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+            assertEquals(Intent.ACTION_SEND, share.getAction());
+            assertEquals("Yoga", share.getStringExtra(Intent.EXTRA_SUBJECT));
+            assertEquals("Stretch and breathe", share.getStringExtra(Intent.EXTRA_TEXT));
         }
     }
 
