@@ -22,7 +22,8 @@ import java.util.Map;
  *   <li>POST conversations/updated {userId, lastUpdatedSyncTime, conversationIds}: {lastUpdatedSyncTime}</li>
  *   <li>POST graphql {operationName, variables}: the AppSync operations by name. The mutation
  *   UpdateReceivedAndReadTimeInMessage stores a message's read time (its first one lowers the
- *   conversation's unread count), UpdateUnreadCount (the member opened the conversation) clears it; a subscription
+ *   conversation's unread count), UpdateUnreadCount (the member opened the conversation) clears it,
+ *   UpdateConversationNotificationStatus stores the member's notification switch of the conversation; a subscription
  *   (OnCreateMessageForUser, OnCreateInappMessageForUser, OnUpdateLastMessageInUserConversation; a stream's
  *   DidAddItemComment, DidReactionUpdated, OnUpdateStream, which {@link StreamChatService} pushes to) answers
  *   {subscriptionId}, and POST graphql {subscriptionId}
@@ -144,6 +145,14 @@ public final class AppSyncService {
             data.add("updateUnreadCount", userConversation(memberId, c));
             return data(data);
         }
+        if (op.equals("UpdateConversationNotificationStatus")) {
+            String memberId = vars.get("userId").getAsString();
+            JsonObject c = conversations(memberId).get(vars.get("conversationId").getAsString());
+            if (c == null) throw new Failure(404, "No conversation " + vars.get("conversationId").getAsString());
+            c.add("notification", vars.get("notification"));
+            data.add("updateConversationNotificationStatus", userConversation(memberId, c));
+            return data(data);
+        }
         throw new Failure(400, "Unknown operation " + op);
     }
 
@@ -188,6 +197,11 @@ public final class AppSyncService {
     /** The member's unread count of the conversation (one the member's conversations hold). */
     public synchronized int unread(String memberId, String conversationId) {
         return byMember.get(memberId).get(conversationId).get("unread").getAsInt();
+    }
+
+    /** Whether the member has the conversation's notifications on. */
+    public synchronized boolean notification(String memberId, String conversationId) {
+        return byMember.get(memberId).get(conversationId).get("notification").getAsBoolean();
     }
 
     /** Whether the member has an open subscription of that operation. */

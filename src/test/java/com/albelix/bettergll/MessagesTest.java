@@ -1,6 +1,7 @@
 package com.albelix.bettergll;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -12,6 +13,7 @@ import app.session.AppSession;
 import app.session.ClubManager;
 import backend.BackendServer;
 import com.albelix.home.MainActivity;
+import com.albelix.personalComm.ConversationInfoActivity;
 import com.albelix.personalComm.ConversationListFragment;
 import com.albelix.personalComm.MessageListActivity;
 import com.albelix.personalComm.PCConversation;
@@ -131,6 +133,31 @@ public class MessagesTest {
             assertEquals("tel:+441234567", dial.getDataString());
             assertTrue(inApp.isFinishing());
         }
+    }
+
+    @Test
+    public void theConversationsNotificationSwitchIsKeptAtTheBackend() throws Exception {
+        try (BackendServer backend = BackendServer.start().applySystemProperties()) {
+            MessageListActivity thread = frontDesk(backend);
+            // the device is online (the switch's listener asks first)
+            android.net.ConnectivityManager connectivity = (android.net.ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
+            org.robolectric.Shadows.shadowOf(connectivity.getNetworkCapabilities(connectivity.getActiveNetwork())).addCapability(android.net.NetworkCapabilities.NET_CAPABILITY_INTERNET);
+            ConversationInfoActivity settings = settings(thread);
+            assertTrue(settings.notificationSwitch.isChecked());
+            settings.notificationSwitch.performClick();
+            assertTrue(StartApp.idleUntil(() -> !backend.api.appSync.notification(thread.memberId, "conv-frontdesk") && !settings.conversation.notificationStatus, 10000));
+            // back in the thread, its settings open again with the notifications off
+            org.robolectric.Shadows.shadowOf(settings).clickMenuItem(android.R.id.home);
+            org.robolectric.Shadows.shadowOf(thread).receiveResult(settings.getIntent(), org.robolectric.Shadows.shadowOf(settings).getResultCode(), org.robolectric.Shadows.shadowOf(settings).getResultIntent());
+            ConversationInfoActivity again = settings(thread);
+            assertFalse(again.notificationSwitch.isChecked());
+        }
+    }
+
+    /** The thread's settings item, tapped where its toolbar shows it: the conversation's settings. */
+    static ConversationInfoActivity settings(MessageListActivity thread) throws Exception {
+        Screens.tapMenuItem(thread, R.id.conversation_settings_button);
+        return (ConversationInfoActivity) StartApp.run(StartApp.nextStartedActivity(thread, 5000), 500);
     }
 
     /** The Front desk thread opened from the drawer's conversations, once the member's message subscription is open. */
