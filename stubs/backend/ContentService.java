@@ -24,6 +24,7 @@ import java.util.WeakHashMap;
  *   <li>POST /eventTypes {data: {filter: {clubId}}}: {data: [event types of the club], config}</li>
  *   <li>POST /user/agreements: {agreements: [the member's agreements]}; the request names neither member nor club,
  *   so the answer holds the agreements the clubs keep (seed clubs.{id}.agreements)</li>
+ *   <li>GET /user/agreement?agreementId={external id}: cancels that agreement (it no longer renews and ends at its renewal date)</li>
  * </ul>
  * An item id it doesn't hold is answered 404.
  */
@@ -61,13 +62,14 @@ public final class ContentService {
     }
 
     static boolean handles(String path) {
-        return path.startsWith("/proxy/news/") || path.startsWith("/proxy/info/") || path.equals("/eventTypes") || path.equals("/user/agreements");
+        return path.startsWith("/proxy/news/") || path.startsWith("/proxy/info/") || path.equals("/eventTypes") || path.startsWith("/user/agreement");
     }
 
     JsonObject route(String method, String path, JsonObject in, Map<String, String> query) throws Failure {
         String[] p = path.substring(1).split("/");
         if (method.equals("POST") && path.equals("/eventTypes")) return eventTypes(in);
         if (method.equals("POST") && path.equals("/user/agreements")) return agreements();
+        if (method.equals("GET") && path.equals("/user/agreement")) return cancelAgreement(query.get("agreementId"));
         if (method.equals("GET") && p.length == 4 && p[2].equals("list")) return list(p[1], p[3]);
         if (method.equals("GET") && p.length == 4 && p[2].equals("item")) return item(p[1], p[3]);
         throw new Failure(404, "No endpoint " + method + " " + path);
@@ -93,6 +95,22 @@ public final class ContentService {
         JsonObject answer = new JsonObject();
         answer.add("agreements", all);
         return answer;
+    }
+
+    /** Cancels the agreement of that external id: it no longer renews and ends at its renewal date. */
+    private JsonObject cancelAgreement(String externalAgreementId) throws Failure {
+        for (JsonArray club : lists.getOrDefault("agreements", Map.of()).values()) {
+            for (JsonElement e : club) {
+                JsonObject agreement = e.getAsJsonObject();
+                if (!String.valueOf(externalAgreementId).equals(agreement.get("externalAgreementId").getAsString())) continue;
+                agreement.addProperty("autoRenewed", false);
+                if (agreement.has("renewalDate")) agreement.add("endDate", agreement.remove("renewalDate"));
+                JsonObject answer = new JsonObject();
+                answer.addProperty("success", true);
+                return answer;
+            }
+        }
+        throw new Failure(404, "No agreement " + externalAgreementId);
     }
 
     private static JsonObject config() {

@@ -130,7 +130,8 @@ public final class TaskRunnable implements Runnable {
                 LanguageRunnable languageRunnable = (LanguageRunnable) this.data;
                 MFAgreementsListActivity agreementsActivity = (MFAgreementsListActivity) languageRunnable.owner;
                 // The changed flag is set before the alert is shown and the success event is
-                // recorded.
+                // recorded. The cancellation's request has ended, so the list may load again.
+                agreementsActivity.isLoading = false;
                 agreementsActivity.setAgreementsChanged(true);
                 agreementsActivity.showAlert(agreementsActivity.getString(R.string.mf_agreement_cancellation_success_title),
                         agreementsActivity.getString(R.string.mf_agreement_cancellation_success_message),

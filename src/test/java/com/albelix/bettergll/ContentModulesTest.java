@@ -46,6 +46,20 @@ public class ContentModulesTest {
     }
 
     @Test
+    public void cancellingAnAgreementShowsItCancelled() throws Exception {
+        try (BackendServer backend = BackendServer.start().applySystemProperties()) {
+            MFAgreementsListActivity list = (MFAgreementsListActivity) moreTile("Agreements");
+            waitFor(() -> list.adapter.getItemCount() == 1 && list.recyclerView.findViewHolderForAdapterPosition(0) != null);
+            list.recyclerView.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.cancel_button).performClick();
+            ((androidx.appcompat.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+            // the list loads again: the cancelled membership no longer renews, it ends at its renewal date
+            waitFor(() -> list.agreementsChanged && list.adapter.getItemCount() == 0);
+            list.tabLayout.getTabAt(1).select();
+            waitFor(() -> texts(list).contains("Premium membership"));
+        }
+    }
+
+    @Test
     public void customerCleverModuleLoadsItsPage() throws Exception {
         try (BackendServer backend = BackendServer.start().applySystemProperties()) {
             CustomerCleverWebViewActivity page = (CustomerCleverWebViewActivity) moreTile("Customer Clever");
