@@ -186,6 +186,7 @@ public final class BackendApi implements HttpHandler {
         if (VideosService.handles(path)) return VideosService.of(this).route(method, path, in, SignInService.query(ex.getRequestURI().getRawQuery()));
         if (FitnessService.handles(path)) return FitnessService.of(this).route(method, path, in, SignInService.query(ex.getRequestURI().getRawQuery()));
         if (SubscriptionService.handles(path)) return SubscriptionService.of(this).route(method, path, in);
+        if (WebModuleService.handles(path)) return WebModuleService.of(this).route(method, path, in, SignInService.query(ex.getRequestURI().getRawQuery()));
         throw new Failure(404, "No endpoint " + method + " " + BASE + path);
     }
 

@@ -21,7 +21,7 @@ import java.util.WeakHashMap;
  * <ul>
  *   <li>GET /proxy/news/list/{moduleId}: {data: [news]}; GET /proxy/news/item/{id}: {data: news, config}</li>
  *   <li>GET /proxy/info/list/{moduleId}: {data: [pages]}; GET /proxy/info/item/{id}: {data: page, config}</li>
- *   <li>POST /eventTypes {data: {filter: {clubId}}}: {data: [event types of the club], config}</li>
+ *   <li>POST /eventTypes {data: {filter: {clubId}}}: {data: [event types of the club], config}; GET /eventTypes/{id}: {data: event type, config}</li>
  *   <li>POST /user/agreements: {agreements: [the member's agreements]}; the request names neither member nor club,
  *   so the answer holds the agreements the clubs keep (seed clubs.{id}.agreements)</li>
  *   <li>GET /user/agreement?agreementId={external id}: cancels that agreement (it no longer renews and ends at its renewal date)</li>
@@ -62,7 +62,7 @@ public final class ContentService {
     }
 
     static boolean handles(String path) {
-        return path.startsWith("/proxy/news/") || path.startsWith("/proxy/info/") || path.equals("/eventTypes") || path.startsWith("/user/agreement");
+        return path.startsWith("/proxy/news/") || path.startsWith("/proxy/info/") || path.startsWith("/eventTypes") || path.startsWith("/user/agreement");
     }
 
     JsonObject route(String method, String path, JsonObject in, Map<String, String> query) throws Failure {
@@ -70,6 +70,7 @@ public final class ContentService {
         if (method.equals("POST") && path.equals("/eventTypes")) return eventTypes(in);
         if (method.equals("POST") && path.equals("/user/agreements")) return agreements();
         if (method.equals("GET") && path.equals("/user/agreement")) return cancelAgreement(query.get("agreementId"));
+        if (method.equals("GET") && p.length == 2 && p[0].equals("eventTypes")) return item("eventTypes", p[1]);
         if (method.equals("GET") && p.length == 4 && p[2].equals("list")) return list(p[1], p[3]);
         if (method.equals("GET") && p.length == 4 && p[2].equals("item")) return item(p[1], p[3]);
         throw new Failure(404, "No endpoint " + method + " " + path);

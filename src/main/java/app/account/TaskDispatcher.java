@@ -392,7 +392,7 @@ public final class TaskDispatcher implements Runnable {
                 // flagged and a user is stored under ref.data. Otherwise, an OAuth notification is
                 // handled if present. If none apply, only progress is hidden.
                 if (token != null && token.length() > 0) {
-                    cb.passthroughToken = token;
+                    cb.ssoToken = token;
                     cb.loadPage(cb.url);
                 } else if (settingsRequest.logout && UserStore.getUserByProviderId((String) ref.primary) != null) {
                     AppUtils.logoutProvider(cb.providerId, new WebViewAuthCallback(cb));

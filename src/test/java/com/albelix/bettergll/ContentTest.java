@@ -62,13 +62,10 @@ public class ContentTest {
     }
 
     @Test
-    public void newsListsLayoutSwitchShowsTheNewsAsAGrid() throws Exception {
+    public void dynamicTileShowsTheContentOfItsDataSet() throws Exception {
         try (BackendServer backend = BackendServer.start().applySystemProperties()) {
-            NewsListViewActivity list = (NewsListViewActivity) tile(home(), "News");
-            waitFor(() -> list.adapter.getItemCount() == 2);
-            Screens.tapMenuItem(list, R.id.news_switch);
-            waitFor(() -> ((androidx.recyclerview.widget.GridLayoutManager) list.recyclerView.getLayoutManager()).getSpanCount() == 2);
-            assertEquals(com.albelix.news.LayoutOption.GRID_VIEW, list.layoutOption);
+            android.webkit.WebView tile = home().findViewById(29);
+            waitFor(() -> "javascript:populate('visitors', '42 members in the club')".equals(shadowOf(tile).getLastLoadedUrl()));
         }
     }
 
@@ -112,6 +109,31 @@ public class ContentTest {
             assertEquals(Intent.ACTION_SEND, share.getAction());
             assertEquals("Yoga", share.getStringExtra(Intent.EXTRA_SUBJECT));
             assertEquals("Stretch and breathe", share.getStringExtra(Intent.EXTRA_TEXT));
+        }
+    }
+
+    @Test
+    public void eventTypeOpenedByItsIdShowsIt() throws Exception {
+        try (BackendServer backend = BackendServer.start().applySystemProperties()) {
+            EventTypeListActivity list = (EventTypeListActivity) moreTile("Event types");
+            // an app link or push names the event type of the module by its id only
+            Intent intent = new Intent(RuntimeEnvironment.getApplication(), EventTypeDetailActivity.class).putExtra("detail_view_article_id", "et-2")
+                    .putExtra("Module_PARCEL_KEY", (android.os.Parcelable) list.getIntent().getParcelableExtra("Module_PARCEL_KEY"));
+            EventTypeDetailActivity detail = Robolectric.buildActivity(EventTypeDetailActivity.class, intent).setup().get();
+            waitFor(() -> detail.event != null);
+            assertEquals("Spinning", ((android.widget.TextView) detail.findViewById(R.id.title)).getText().toString());
+            assertTrue(shadowOf(detail.webView).getLastLoadDataWithBaseURL().data.contains("Forty-five minutes on the bike."));
+        }
+    }
+
+    @Test
+    public void newsListsLayoutSwitchShowsTheNewsAsAGrid() throws Exception {
+        try (BackendServer backend = BackendServer.start().applySystemProperties()) {
+            NewsListViewActivity list = (NewsListViewActivity) tile(home(), "News");
+            waitFor(() -> list.adapter.getItemCount() == 2);
+            Screens.tapMenuItem(list, R.id.news_switch);
+            waitFor(() -> ((androidx.recyclerview.widget.GridLayoutManager) list.recyclerView.getLayoutManager()).getSpanCount() == 2);
+            assertEquals(com.albelix.news.LayoutOption.GRID_VIEW, list.layoutOption);
         }
     }
 

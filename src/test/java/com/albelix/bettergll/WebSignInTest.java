@@ -15,6 +15,7 @@ import app.session.AppSession;
 import app.sso.NativeActionBridge;
 import app.store.UserStore;
 import backend.BackendServer;
+import backend.WebModuleService;
 import com.albelix.blClass.BLLoginActivity;
 import com.albelix.home.MainActivity;
 import com.albelix.module.BLModule;
@@ -83,6 +84,19 @@ public class WebSignInTest {
                     portal.getString(R.string.sso_web_login_request_message), portal.getString(R.string.login))));
             portal.flashMessage.retryLayout.performClick();
             nextLogin(portal);
+        }
+    }
+
+    @Test
+    public void clubSignInTileLoadsItsSignInPageWithTheTokenItsSettingsGive() throws Exception {
+        try (BackendServer backend = BackendServer.start().applySystemProperties()) {
+            com.albelix.screen.ScreenActivity more = (com.albelix.screen.ScreenActivity) Screens.tile(home(), "More");
+            waitFor(() -> Screens.texts(more).contains("Club sign-in"));
+            SSOActivityWebView page = (SSOActivityWebView) Screens.tile(more, "Club sign-in");
+            // the template's settings (901) give the token, which the sign-in page gets
+            waitFor(() -> lastUrl(page).startsWith("https://sso.backend.example/club/sso?token="));
+            String token = lastUrl(page).substring("https://sso.backend.example/club/sso?token=".length());
+            assertEquals("332", WebModuleService.of(backend.api).tokens.get(token));
         }
     }
 
