@@ -326,6 +326,14 @@ public class AnalyticsEvent extends RequestInfo {
         if (config.has("navTiles")) {
             editor.putString("SHARED_PREFERENCE_TILE_CONFIG_" + config.optString("appId"), config.optString("navTiles"));
         }
+        // the settings whose readers find them under these names (app config name, preference name)
+        String[][] settings = {{"legalInformationUrl", "SHARED_PREFERENCE_LEGAL_INFORMATION_URL"},
+                {"privacyPolicyUrl", "SHARED_PREFERENCE_PRIVACY_POLICY_URL"}};
+        for (String[] setting : settings) {
+            if (config.has(setting[0])) {
+                editor.putString(setting[1], config.optString(setting[0]));
+            }
+        }
         editor.putLong("lastConfigSync", System.currentTimeMillis() / 1000);
         editor.commit();
     }

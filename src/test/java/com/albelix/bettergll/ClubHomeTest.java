@@ -4,6 +4,7 @@ import static com.albelix.bettergll.Screens.waitFor;
 import static com.albelix.bettergll.Screens.withText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -38,6 +39,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
+import webviews.WebActivityCallbacks;
 
 /** Club search and selection, the club's home tiles, the drawer and the bottom bar, against the backend's stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -146,6 +148,16 @@ public class ClubHomeTest {
             main.navigationView.getMenu().performIdentifierAction(R.id.club_1, 0);
             ShadowLooper.idleMainLooper();
             assertTrue(current(main) instanceof DialogOptions);
+        }
+    }
+
+    @Test
+    public void drawerPrivacyPolicyLoadsTheAppConfigsPage() throws Exception {
+        try (BackendServer backend = BackendServer.start().applySystemProperties()) {
+            MainActivity main = home();
+            main.navigationView.getMenu().performIdentifierAction(R.id.privacy_policy, 0);
+            ShadowLooper.idleMainLooper();
+            assertEquals("https://frontdesk.backend.example/privacy", shadowOf(((WebActivityCallbacks) current(main)).webView).getLastLoadedUrl());
         }
     }
 
