@@ -69,6 +69,8 @@ public final class BackendApi implements HttpHandler {
     final String developerPassword;
     /** The whole seed, which the services of other areas read their part of. */
     final JsonObject seed;
+    /** The language preference a page's setlanguage link saved (user/language; the request names no member). */
+    public String languagePreference;
     private final byte[] secret = new byte[32];
     private int nextInstallationId = 1;
     private int configVersion;
@@ -150,6 +152,7 @@ public final class BackendApi implements HttpHandler {
         if (post && path.equals("/user/appInstallation")) return appInstallation(in);
         if (post && path.equals("/user/anonymous")) return anonymousUser(in);
         if (post && path.equals("/licence/check")) return licenceCheck(in);
+        if (post && path.equals("/user/language")) { languagePreference = required(in, "languagePreference"); return new JsonObject(); }
         if (get && path.equals("/user/clubs")) return userClubs();
         if (get && p.length == 3 && p[0].equals("profile") && p[2].equals("v2")) return profile(p[1]);
         if (get && p.length == 4 && path.startsWith("/proxy/clubPub/details/")) return club(p[3]);

@@ -144,6 +144,10 @@ public class RequestFactory extends ApiRequest {
                         .putString("SHARED_PREFERENCE_APP_INSTALLATION_ID", installation.optString("appInstallationId")).commit();
                 break;
             }
+            case LANGUAGE:
+                // the language a page's setlanguage link saved is the screens' (AppSession.getLanguage)
+                AppSession.getInstance().getEditor().putString("SHARED_PREFERENCE_LANGUAGE", (String) getParam("languagePreference")).commit();
+                break;
             case STREAM_REFRESH:
             case DYNAMIC_CONTENT:
                 if (response.optJSONObject("data") != null) {

@@ -328,9 +328,16 @@ public class AnalyticsEvent extends RequestInfo {
         }
         // the settings whose readers find them under these names (app config name, preference name)
         String[][] settings = {{"legalInformationUrl", "SHARED_PREFERENCE_LEGAL_INFORMATION_URL"},
-                {"privacyPolicyUrl", "SHARED_PREFERENCE_PRIVACY_POLICY_URL"}};
+                {"privacyPolicyUrl", "SHARED_PREFERENCE_PRIVACY_POLICY_URL"}, {"languageSwitcherUrl", "MFLanguageSwitcherUrl"},
+                {"tvAdapterListUrl", "tvAdapterListUrl"}, {"atHomeUrl", "atHomeUrl"},
+                {"legendClientKey", "SHARED_PREFERENCE_LEGEND_CLIENT_KEY"}, {"legendSecretKey", "SHARED_PREFERENCE_LEGEND_SECRET_KEY"},
+                {"masterIdentityEnabled", "SHARED_PREFERENCE_APP_ENABLED_MASTER_IDENNTITY"}, {"chatEnabled", "SHARED_PREFERENCE_CHAT_ENABLED"},
+                {"unifiedLoginEnabled", "SHARED_PREFERENCE_UNIFIED_LOGIN_ENABLED"}, {"customThemeEnabled", "SHARED_PREFERENCE_CUSTOM_THEME_ENABLED"}};
         for (String[] setting : settings) {
-            if (config.has(setting[0])) {
+            Object value = config.opt(setting[0]);
+            if (value instanceof Boolean) {
+                editor.putBoolean(setting[1], (Boolean) value);
+            } else if (value != null) {
                 editor.putString(setting[1], config.optString(setting[0]));
             }
         }

@@ -202,12 +202,12 @@ public final class ClickHandler implements View.OnClickListener {
                     } catch (Exception ignored) {
                     }
                     AppSession colorSession = AppSession.getInstance();
-                    // The club id is read after setAsDefaultClub has run, so the flag key uses
-                    // whatever club the session reports at that point. For club id 42 the key is
-                    // "isThemeColorLoaded42".
-                    String currentClubId = String.valueOf(AppSession.getInstance().getClubId());
+                    // The account id is read after setAsDefaultClub has run, so the flag key uses
+                    // the new club's account, as the home screen's load writes it. For account 7
+                    // the key is "isThemeColorLoaded7".
+                    String currentAccountId = String.valueOf(AppSession.getAccountId());
                     SharedPreferences.Editor colorEditor = colorSession.getEditor();
-                    colorEditor.putBoolean("isThemeColorLoaded" + currentClubId, false);
+                    colorEditor.putBoolean("isThemeColorLoaded" + currentAccountId, false);
                     colorEditor.apply();
                     AppInstallationManager.updateAppInstallationIfNeeded();
                     EventRecorder e = new EventRecorder();

@@ -640,8 +640,9 @@ public final class AppSession {
         return preferences.getBoolean("SHARED_PREFERENCE_EDGE_TO_EDGE_ENABLED", false);
     }
 
+    /** The bottom bar's extra tab is the Messages tab, so MORE moves to index 3. */
     public boolean hasExtraTab() {
-        return preferences.getBoolean("SHARED_PREFERENCE_EXTRA_TAB", false);
+        return isChatEnabled();
     }
 
     public boolean isDarkModeEnabled() {

@@ -427,10 +427,10 @@ public class MainActivity extends BaseActivity {
     public final void refreshThemeIfLoaded() {
         if (AppSession.getInstance().isCustomThemeEnabled()) {
             SharedPreferences prefs = AppSession.getInstance().getPreferences();
-            // The flag key carries the member id; member 42 reads "isThemeColorLoaded42". Called
-            // from onCreate and onResume, so the tabs appear once a later theme load sets the
-            // flag.
-            String theme = String.valueOf(AppSession.getInstance().getMemberId());
+            // The flag key carries the account id the home screen's load writes it with; account
+            // 7 reads "isThemeColorLoaded7". Called from onCreate and onResume, so the tabs appear
+            // once a later theme load sets the flag.
+            String theme = String.valueOf(AppSession.getAccountId());
             boolean isLoaded = prefs.getBoolean("isThemeColorLoaded" + theme, false);
             if (isLoaded)
                 setupBottomNavigation();

@@ -54,7 +54,6 @@ public class CastShareBottomSheet extends com.google.android.material.bottomshee
 
 	public MediaRouter castContext;
 	public MediaRouteSelector mediaRouteController;
-	public String authToken;
 
 	@Override
 	public void onConfigurationChanged(Configuration newConfiguration) {

@@ -441,7 +441,7 @@ public class VideoPlayerActivity
             try {
                 CastShareBottomSheet castShareBottomSheet = new CastShareBottomSheet();
                 castShareBottomSheet.currentStream = stream;
-                castShareBottomSheet.authToken = authToken;
+                castShareBottomSheet.selectedCastId = authToken;
                 castShareBottomSheet.show(getSupportFragmentManager(), castShareBottomSheet.getTag());
             } catch (Exception unused) {
             }

@@ -62,6 +62,15 @@ public class AccountsTest {
     }
 
     @Test
+    public void accountsOfferTheMasterIdentityLogin() throws Exception {
+        try (BackendServer backend = BackendServer.start().applySystemProperties()) {
+            backend.api.app.addProperty("masterIdentityEnabled", true);
+            AccountFragment accounts = openAccounts(Screens.home());
+            assertTrue(StartApp.idleUntil(() -> accounts.getView().findViewById(R.id.add_master_id) != null, 10000));
+        }
+    }
+
+    @Test
     public void deletingTheAccountAfterConfirmationDeletesItAndClearsTheSession() throws Exception {
         try (BackendServer backend = BackendServer.start().applySystemProperties()) {
             MainActivity main = blMember();

@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import androidx.fragment.app.Fragment;
 import app.club.Club;
 import app.home2.DialogOptions;
@@ -162,6 +163,25 @@ public class ClubHomeTest {
     }
 
     @Test
+    public void drawerLanguagePageSetsTheLanguageTheScreensUse() throws Exception {
+        try (BackendServer backend = BackendServer.start().applySystemProperties()) {
+            MainActivity main = home();
+            assertTrue(main.navigationView.getMenu().findItem(R.id.language).isVisible());
+            main.navigationView.getMenu().performIdentifierAction(R.id.language, 0);
+            ShadowLooper.idleMainLooper();
+            WebView page = ((WebActivityCallbacks) current(main)).webView;
+            assertEquals("https://frontdesk.backend.example/languages", shadowOf(page).getLastLoadedUrl());
+            // the page's link to German saves it at the backend; the next screen is in German
+            shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, "https://frontdesk.backend.example/mfa/setlanguage/de");
+            waitFor(() -> "de".equals(backend.api.languagePreference) && "de".equals(AppSession.getInstance().getLanguage()));
+            main.navigationView.getMenu().performIdentifierAction(R.id.club_1, 0);
+            waitForTiles(main);
+            Activity screen = Screens.tile(main, "More");
+            assertEquals("de", screen.getResources().getConfiguration().getLocales().get(0).getLanguage());
+        }
+    }
+
+    @Test
     public void bottomBarReplacesTheToolbarWhenTheAppConfigEnablesIt() throws Exception {
         try (BackendServer backend = BackendServer.start().applySystemProperties()) {
             backend.api.app.addProperty("bottomNavigationEnabled", true);
@@ -170,9 +190,10 @@ public class ClubHomeTest {
             assertEquals(View.GONE, main.findViewById(R.id.toolbar).getVisibility());
             assertEquals(View.VISIBLE, main.bottomNavBar.getVisibility());
             ViewGroup tabs = main.bottomNavBar.findViewById(R.id.tab_container);
-            assertEquals(Arrays.asList(main.getString(R.string.navBar_home), main.getString(R.string.navBar_bookings),
-                    main.getString(R.string.navBar_more)).toString(), texts(tabs));
-            tabs.getChildAt(2).performClick();
+            // the Messages tab (with the member's unread count) stands before MORE
+            assertTrue(StartApp.texts(tabs).containsAll(Arrays.asList(main.getString(R.string.navBar_home), main.getString(R.string.navBar_bookings),
+                    main.getString(R.string.profile_messages), main.getString(R.string.navBar_more))));
+            tabs.getChildAt(3).performClick();
             assertEquals(ProfileActivity.class.getName(), StartApp.nextStartedActivity(main, 1000).getComponent().getClassName());
         }
     }

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 import app.club.Club;
 import app.session.AppSession;
@@ -49,6 +50,19 @@ public class MessagesTest {
             // newest first; the unread count shows while there is one
             assertEquals(List.of("Front desk", "Your locker is ready.", time(list, 0), "2", "Coach Mia", "See you on Monday.", time(list, 1)),
                     StartApp.texts(list.conversationList));
+        }
+    }
+
+    @Test
+    public void theBottomBarsMessagesTabOpensTheConversations() throws Exception {
+        try (BackendServer backend = BackendServer.start().applySystemProperties()) {
+            // the custom theme's tabs show once the club's home (its theme) has loaded
+            backend.api.app.addProperty("customThemeEnabled", true);
+            MainActivity main = home();
+            assertTrue(StartApp.idleUntil(() -> main.bottomNavBar != null && main.bottomNavBar.getVisibility() == View.VISIBLE, 5000));
+            ((ViewGroup) main.bottomNavBar.findViewById(R.id.tab_container)).getChildAt(2).performClick();
+            Activity list = Screens.open(main);
+            assertTrue(StartApp.idleUntil(() -> StartApp.texts(list.getWindow().getDecorView()).contains("Front desk"), 10000));
         }
     }
 

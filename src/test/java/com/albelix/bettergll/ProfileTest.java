@@ -168,7 +168,7 @@ public class ProfileTest {
 
     /** The bottom bar's MORE tab opens the profile. */
     private static ProfileActivity profile(MainActivity main) throws Exception {
-        tabs(main).getChildAt(2).performClick();
+        tabs(main).getChildAt(tabs(main).getChildCount() - 1).performClick();
         ProfileActivity profile = (ProfileActivity) StartApp.run(StartApp.nextStartedActivity(main, 5000), 1000);
         StartApp.idleUntil(() -> false, 300);
         return profile;

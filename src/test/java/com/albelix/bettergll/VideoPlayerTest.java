@@ -15,6 +15,7 @@ import backend.StreamChatService;
 import com.albelix.IAP.IapWebviewController;
 import com.albelix.bradaLor.BradaLorTabActivity;
 import com.albelix.bradaLor.PlayListActivityDetail;
+import com.albelix.module.WebModule;
 import com.albelix.utils.AuthFlowHandler;
 import com.albelix.utils.LoginFlowListener;
 import com.albelix.utils.NotificationPayload;
@@ -27,6 +28,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.parceler.Parcels;
+import parcel.ParcelHelper;
 import org.robolectric.RobolectricTestRunner;
 
 /**
@@ -128,16 +130,31 @@ public class VideoPlayerTest {
     }
 
     @Test
-    public void theShareButtonOffersTheShareSheetWithNoCastDeviceAround() throws Exception {
+    public void theShareSheetWithNoCastDeviceAroundLinksToTheConfiguredHosts() throws Exception {
         try (BackendServer backend = BackendServer.start().applySystemProperties()) {
             VideoPlayerActivity player = player();
             granted(player);
-            player.titleShareButton.performClick();
-            waitFor(() -> player.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof CastShareBottomSheet && f.getView() != null));
-            CastShareBottomSheet sheet = (CastShareBottomSheet) player.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof CastShareBottomSheet).findFirst().get();
+            CastShareBottomSheet sheet = shareSheet(player);
             waitFor(() -> StartApp.texts(sheet.shareListView).equals(java.util.List.of(player.getString(R.string.LIVE_STREAM_SHARE_SHARE_TO_LAP_LABEL),
                     player.getString(R.string.LIVE_STREAM_SHARE_SHARE_TO_TV_LABEL))));
-            sheet.dismiss();
+            // TV help, then its cable page's link: the app config's adapter list
+            sheet.shareListView.getChildAt(2).performClick();
+            sheet.getView().findViewById(R.id.shareToViaCable).performClick();
+            WebModule adapters = ParcelHelper.unwrap(StartApp.nextStartedActivity(player, 1000).getParcelableExtra("Module_PARCEL_KEY"));
+            assertEquals("https://frontdesk.backend.example/cast/adapters", adapters.getWebViewUrl());
+            // a laptop, then its share link: the stream on the app config's at-home host with the player's token
+            CastShareBottomSheet laptop = shareSheet(player);
+            laptop.shareListView.getChildAt(0).performClick();
+            laptop.getView().findViewById(R.id.shareToDesktop).performClick();
+            Intent share = org.robolectric.Shadows.shadowOf(player).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+            assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).endsWith("https://athome.backend.example/player/v-live?token=" + player.authToken));
         }
+    }
+
+    /** The share sheet that the player's share button opens. */
+    private static CastShareBottomSheet shareSheet(VideoPlayerActivity player) throws Exception {
+        player.titleShareButton.performClick();
+        waitFor(() -> player.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof CastShareBottomSheet && f.getView() != null && f.isVisible()));
+        return (CastShareBottomSheet) player.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof CastShareBottomSheet && f.isVisible()).findFirst().get();
     }
 }
