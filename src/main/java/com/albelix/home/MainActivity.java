@@ -643,8 +643,9 @@ public class MainActivity extends BaseActivity {
         // The badge is seeded with the current count so it shows a value before the stream emits.
         updateBadgeCount(MessageSubscriptionManager.getInstance().unreadCount);
         Observable<Integer> unreadCounts = MessageSubscriptionManager.getInstance().unreadCountSubject;
-        // Added after subscribing, so the clear in onStop disposes this observer.
-        disposables.add(unreadCounts.subscribe(count -> updateBadgeCount(count)));
+        // Added after subscribing, so the clear in onStop disposes this observer. The counts come
+        // from the conversation sync's thread; the badge is a view, so it is updated on the UI thread.
+        disposables.add(unreadCounts.subscribe(count -> runOnUiThread(() -> updateBadgeCount(count))));
     }
 
     @Override
