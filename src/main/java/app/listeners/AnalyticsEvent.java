@@ -326,6 +326,21 @@ public class AnalyticsEvent extends RequestInfo {
         if (config.has("navTiles")) {
             editor.putString("SHARED_PREFERENCE_TILE_CONFIG_" + config.optString("appId"), config.optString("navTiles"));
         }
+        // the settings whose readers find them under these names (app config name, preference name)
+        String[][] settings = {{"legalInformationUrl", "SHARED_PREFERENCE_LEGAL_INFORMATION_URL"},
+                {"privacyPolicyUrl", "SHARED_PREFERENCE_PRIVACY_POLICY_URL"}, {"languageSwitcherUrl", "MFLanguageSwitcherUrl"},
+                {"tvAdapterListUrl", "tvAdapterListUrl"}, {"atHomeUrl", "atHomeUrl"},
+                {"legendClientKey", "SHARED_PREFERENCE_LEGEND_CLIENT_KEY"}, {"legendSecretKey", "SHARED_PREFERENCE_LEGEND_SECRET_KEY"},
+                {"masterIdentityEnabled", "SHARED_PREFERENCE_APP_ENABLED_MASTER_IDENNTITY"}, {"chatEnabled", "SHARED_PREFERENCE_CHAT_ENABLED"},
+                {"unifiedLoginEnabled", "SHARED_PREFERENCE_UNIFIED_LOGIN_ENABLED"}, {"customThemeEnabled", "SHARED_PREFERENCE_CUSTOM_THEME_ENABLED"}};
+        for (String[] setting : settings) {
+            Object value = config.opt(setting[0]);
+            if (value instanceof Boolean) {
+                editor.putBoolean(setting[1], (Boolean) value);
+            } else if (value != null) {
+                editor.putString(setting[1], config.optString(setting[0]));
+            }
+        }
         editor.putLong("lastConfigSync", System.currentTimeMillis() / 1000);
         editor.commit();
     }

@@ -427,10 +427,10 @@ public class MainActivity extends BaseActivity {
     public final void refreshThemeIfLoaded() {
         if (AppSession.getInstance().isCustomThemeEnabled()) {
             SharedPreferences prefs = AppSession.getInstance().getPreferences();
-            // The flag key carries the member id; member 42 reads "isThemeColorLoaded42". Called
-            // from onCreate and onResume, so the tabs appear once a later theme load sets the
-            // flag.
-            String theme = String.valueOf(AppSession.getInstance().getMemberId());
+            // The flag key carries the account id the home screen's load writes it with; account
+            // 7 reads "isThemeColorLoaded7". Called from onCreate and onResume, so the tabs appear
+            // once a later theme load sets the flag.
+            String theme = String.valueOf(AppSession.getAccountId());
             boolean isLoaded = prefs.getBoolean("isThemeColorLoaded" + theme, false);
             if (isLoaded)
                 setupBottomNavigation();
@@ -643,8 +643,9 @@ public class MainActivity extends BaseActivity {
         // The badge is seeded with the current count so it shows a value before the stream emits.
         updateBadgeCount(MessageSubscriptionManager.getInstance().unreadCount);
         Observable<Integer> unreadCounts = MessageSubscriptionManager.getInstance().unreadCountSubject;
-        // Added after subscribing, so the clear in onStop disposes this observer.
-        disposables.add(unreadCounts.subscribe(count -> updateBadgeCount(count)));
+        // Added after subscribing, so the clear in onStop disposes this observer. The counts come
+        // from the conversation sync's thread; the badge is a view, so it is updated on the UI thread.
+        disposables.add(unreadCounts.subscribe(count -> runOnUiThread(() -> updateBadgeCount(count))));
     }
 
     @Override
