@@ -21,7 +21,8 @@ import java.util.TimeZone;
  * GS envelope (apiVer, responseDocType; a refusal is an ERROR_RESPONSE with errorCode,
  * errorTitle, errorDescription): /api/activity/list, /api/activity/slots (each activity's items
  * at slotHours on the next days), /api/activity/book (paid from the member's credits, else
- * refused with INSUFFICIENT_CREDITS), /api/Book (a class session of the sign-in host's list, refused when full), /api/getbookings, /api/cancel, /api/getprofile (wallet),
+ * refused with INSUFFICIENT_CREDITS), /api/Book (a class session of the sign-in host's list, refused when full; with the party-booking
+ * capability's items, a class session or an activity slot with the member's party and add-on counts), /api/getbookings, /api/cancel, /api/getprofile (wallet),
  * /api/gettopups, and the top-up payment page (/pay/topup), whose script reports success or
  * abort through the app's NativeBridge.
  */
@@ -66,7 +67,7 @@ public final class GsService {
         JsonObject member = h.getAsJsonObject("members").getAsJsonObject(memberId);
         switch (p) {
             case "/api/activity/book": return book(h, host, member, memberId, in, query);
-            case "/api/book": return bookSession(host, memberId, value(in, query, "sessionId"));
+            case "/api/book": return in.has("items") || query.get("items") != null ? bookParty(h, host, member, memberId, in, query) : bookSession(host, memberId, value(in, query, "sessionId"));
             case "/api/getbookings": return myBookings(h, memberId);
             case "/api/cancel": return cancel(member, memberId, in, query);
             case "/api/getprofile": return profile(member, memberId);
@@ -99,6 +100,26 @@ public final class GsService {
             return out;
         }
         throw new Failure(404, "No session " + sessionId);
+    }
+
+    /**
+     * A party booking (the party-booking capability's items): a class item books its session; an activity item books its slot as
+     * /api/activity/book does and keeps whether the member is one of the party (includeKeyBookee) and the add-ons' counts.
+     */
+    private JsonObject bookParty(JsonObject h, String host, JsonObject member, String memberId, JsonObject in, Map<String, String> query) throws Failure {
+        // the items come as the JSON body or, the GS requests being GETs, as the items parameter's JSON text
+        JsonObject item = (in.has("items") ? in.get("items") : JsonParser.parseString(query.get("items"))).getAsJsonArray().get(0).getAsJsonObject();
+        if (!item.get("type").getAsString().equals("activity")) return bookSession(host, memberId, item.get("sessionId").getAsString());
+        JsonObject slot = item.getAsJsonObject("activity").deepCopy();
+        if (item.has("bookForLinkedMemberId")) slot.add("bookForLinkedMemberId", item.get("bookForLinkedMemberId"));
+        JsonObject out = book(h, host, member, memberId, slot, Map.of());
+        if (!out.has("bookingRef")) return out;
+        JsonObject b = bookings.get(out.get("bookingRef").getAsInt());
+        b.add("includeKeyBookee", item.get("includeKeyBookee"));
+        b.add("addons", item.has("addons") ? item.get("addons") : new JsonArray());
+        out.addProperty("responseDocType", "BOOKING_SUCCESS");
+        out.addProperty("status", "Booked");
+        return out;
     }
 
     /** The login's member settings: the member's name, whether it books for others, its linked members and the default one. */

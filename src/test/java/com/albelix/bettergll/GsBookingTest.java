@@ -48,6 +48,7 @@ import backend.BackendServer;
 import com.albelix.gsActivity.TabActivity;
 import com.albelix.gsActivity.entity.ActivityGroup;
 import com.albelix.gsClass.modal.FenteLorItem;
+import com.albelix.gsClass.modal.GSSessionManager;
 import com.albelix.home.MainActivity;
 import com.albelix.splash.SplashActivity;
 import java.util.ArrayList;
@@ -216,6 +217,17 @@ public class GsBookingTest {
             ok.get(0).performClick();
             assertEquals(2, details.scheduleItem.getAddonOptions().get(0).getSelectedCount());
             assertTrue(details.scheduleItem.isIncludedMe());
+            // a provider with party booking (its home's apiCapabilities): the slot is booked with the party's counts
+            GSSessionManager.getInstance().getCapabilities().edit().putBoolean("SUPPORT_ACTIVITY_PARTY_BOOKING_CAPABILITY", true).commit();
+            pickFirstSlot(details, R.id.main_action_button);
+            Intent intent = StartApp.nextStartedActivity(details, 3000);
+            GSLoginActivity login = logIn(intent);
+            shadowOf(details).receiveResult(intent, shadowOf(login).getResultCode(), shadowOf(login).getResultIntent());
+            assertTrue(StartApp.idleUntil(() -> details.scheduleItem.getBookingRef() != 0, 10000));
+            com.google.gson.JsonObject racket = backend.api.signIn.gsService.lastBooking.getAsJsonArray("addons").get(0).getAsJsonObject();
+            assertEquals("racket", racket.get("id").getAsString());
+            assertEquals(2, racket.get("count").getAsInt());
+            assertTrue(backend.api.signIn.gsService.lastBooking.get("includeKeyBookee").getAsBoolean());
         }
     }
 
