@@ -92,6 +92,8 @@ public class ActivityWebView extends BaseActivity {
         this.errorView = this.flashMessage;
         this.progressView = findViewById(R.id.progress);
         this.scriptView = findViewById(R.id.script_view);
+        findViewById(R.id.titlebar_btn_back).setOnClickListener(v -> webView.goBack());
+        findViewById(R.id.titlebar_btn_forward).setOnClickListener(v -> webView.goForward());
         this.paymentTemplate = (MFPaymentTemplate) ParcelHelper.unwrap(getIntent().getParcelableExtra("paymentTemplate"));
         this.bridgeEnabled = getIntent().getBooleanExtra("isFromPayment", false);
         this.ssoFlow = getIntent().getBooleanExtra("ssoFlow", false);

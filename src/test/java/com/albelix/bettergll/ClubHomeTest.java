@@ -138,6 +138,8 @@ public class ClubHomeTest {
     public void drawerItemsOpenTheirScreens() throws Exception {
         try (BackendServer backend = BackendServer.start().applySystemProperties()) {
             MainActivity main = home();
+            // the version row names the app's version (the manifest's versionName and versionCode)
+            assertEquals("App version 1.0 (1)", main.navigationView.getMenu().findItem(R.id.version).getTitle().toString());
             main.navigationView.getMenu().performIdentifierAction(R.id.my_clubs, 0);
             ShadowLooper.idleMainLooper();
             assertTrue(current(main) instanceof ClubListFragment);

@@ -152,6 +152,9 @@ public class ContentTest {
             assertEquals(View.VISIBLE, page.findViewById(R.id.bottom_navigation_bar).getVisibility());
             assertEquals(View.VISIBLE, page.findViewById(R.id.titlebar_btn_back).getVisibility());
             assertEquals(View.GONE, page.findViewById(R.id.titlebar_btn_forward).getVisibility());
+            // the bar's back goes to the page before
+            page.findViewById(R.id.titlebar_btn_back).performClick();
+            assertEquals("https://frontdesk.backend.example/club/101/website", page.webView.getUrl());
         }
     }
 

@@ -73,7 +73,7 @@ public class ProfileTest {
             List<String> items = new ArrayList<>();
             for (int i = 0; i < 4; i++) items.addAll(StartApp.texts(item(profile, i)));
             assertEquals(List.of(profile.getString(R.string.accounts), profile.getString(R.string.locations),
-                    profile.getString(R.string.preferences), profile.getString(R.string.app_version)), items);
+                    profile.getString(R.string.preferences), profile.getString(R.string.app_version, "1.0", 1)), items);
             item(profile, 1).performClick();
             assertEquals(ClubListActivity.class.getName(), StartApp.nextStartedActivity(profile, 1000).getComponent().getClassName());
             item(profile, 2).performClick();
