@@ -8,6 +8,7 @@ import app.member.MemberProfile;
 import app.session.AppSession;
 import app.store.UserStore;
 
+import com.albelix.utils.MessageSubscriptionManager;
 import com.albelix.utils.NotificationPayload;
 
 import java.util.ArrayList;
@@ -131,6 +132,9 @@ public class RequestFactory extends ApiRequest {
                 }
                 UserStore.save(new MemberProfile(accountId == null ? "" : "mf-" + accountId, user.optString("id"))
                         .withAccountId(accountId).withProviderType("mf"));
+                // The new user is the app's member from now on: the subscriptions opened for the one before end,
+                // and the home's refresh opens them for this one
+                MessageSubscriptionManager.getInstance().endSubscriptions();
                 break;
             }
             case APP_INSTALLATION: {

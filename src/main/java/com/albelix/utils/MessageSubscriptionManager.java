@@ -196,6 +196,17 @@ public final class MessageSubscriptionManager {
     }
 
     /**
+     * Ends the open subscriptions, whose member is no longer the app's, so the next refresh opens
+     * them for the current member.
+     */
+    public void endSubscriptions() {
+        for (AppSyncSubscriptionCall call : new AppSyncSubscriptionCall[] {lastMessageSubscription, createMessageSubscription, createInAppSubscription}) {
+            if (call != null) call.cancel();
+        }
+        lastMessageSubscription = createMessageSubscription = createInAppSubscription = null;
+    }
+
+    /**
      * Used by the last-message subscription and built with this instance.
      */
     public final SubscriptionListener listener = new SubscriptionListener(this);

@@ -9,10 +9,9 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
-import app.club.Club;
 import app.session.AppSession;
-import app.session.ClubManager;
 import backend.BackendServer;
+import com.albelix.clubsearch.ClubSearchActivity;
 import com.albelix.home.MainActivity;
 import com.albelix.personalComm.ConversationInfoActivity;
 import com.albelix.personalComm.ConversationListFragment;
@@ -23,7 +22,6 @@ import com.albelix.splash.SplashActivity;
 import java.util.List;
 import keystore.AndroidKeyStoreStandIn;
 import com.google.gson.JsonParser;
-import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -233,9 +231,13 @@ public class MessagesTest {
         return (ConversationListFragment) main.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
     }
 
+    /** A new user's first run: the launcher ends on the club search, whose Riverside Fitness opens its home, in the same process. */
     static MainActivity home() throws Exception {
-        ClubManager.setAsDefaultClub(Club.fromJson(new JSONObject().put("id", 101).put("name", "Riverside Fitness")));
-        MainActivity main = (MainActivity) StartApp.run(new Intent(RuntimeEnvironment.getApplication(), SplashActivity.class), 20000);
+        ClubSearchActivity search = (ClubSearchActivity) StartApp.run(new Intent(RuntimeEnvironment.getApplication(), SplashActivity.class), 8000);
+        search.searchView.setQuery("riverside", true);
+        assertTrue(StartApp.idleUntil(() -> search.adapter.getCount() == 1 && search.listView.getChildCount() == 1, 10000));
+        search.listView.performItemClick(search.listView.getChildAt(0), 0, 0);
+        MainActivity main = (MainActivity) StartApp.run(StartApp.nextStartedActivity(search, 5000), 20000);
         assertTrue(StartApp.idleUntil(() -> StartApp.texts(main.getWindow().getDecorView()).contains("BL classes"), 10000));
         return main;
     }
