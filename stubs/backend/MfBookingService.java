@@ -354,7 +354,7 @@ public final class MfBookingService {
             buttons.add(button(c, "pay", "PAY", "Pay " + price(c), null));
         } else if (mine == null && !full && c.has("price")) {
             JsonObject cart = button(c, "cart", "ADD TO CART", "Add to cart " + price(c), null);
-            JsonObject success = new JsonObject();
+            JsonObject success = c.has("successAction") ? c.getAsJsonObject("successAction").deepCopy() : new JsonObject();
             success.addProperty("type", "ADD");
             cart.add("successAction", success);
             buttons.add(cart);

@@ -15,7 +15,6 @@ import com.albelix.gsClass.modal.ActivityScheduleItem;
 import com.albelix.gsClass.modal.FenteLorItem;
 import com.albelix.module.Module;
 import com.albelix.myfitapplib.model.gs.BookingStatus;
-import com.albelix.myfitapplib.model.gs.SyncResult;
 import com.albelix.utils.AppUtils;
 import com.albelix.utils.BaseActivity;
 import com.albelix.utils.DateHelper;
@@ -432,11 +431,11 @@ public abstract class ScheduleBookingBase extends BaseActivity {
         tokenExpired = true;
     }
 
-    /** The payment page (GSActivityPayment.launch, request 21) failed or was aborted: its title and message show. */
+    /** The payment page (GSActivityPayment.launch, request 21) ended (paid, failed or aborted): its title and message show. */
     @Override
     public void onActivityResult(int requestCode, int resultCode, android.content.Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 21 && data != null && !SyncResult.SUCCESS.getToString().equals(data.getStringExtra("status"))) {
+        if (requestCode == 21 && data != null) {
             showAlert(data.getStringExtra("title"), data.getStringExtra("message"), null);
         }
     }

@@ -286,6 +286,9 @@ public class GsBookingTest {
             assertTrue(payment.isFinishing());
             shadowOf(squash).receiveResult(page, shadowOf(payment).getResultCode(), shadowOf(payment).getResultIntent());
             assertTrue(StartApp.idleUntil(() -> squash.scheduleItem.getBookingStatus() == BookingStatus.BOOKED_PAID, 10000));
+            // the page's message shows
+            assertTrue(StartApp.idleUntil(() -> ShadowDialog.getLatestDialog().isShowing()
+                    && StartApp.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("Your payment is done"), 5000));
             assertEquals("Squash court", squash.scheduleItem.getTitle());
         }
     }

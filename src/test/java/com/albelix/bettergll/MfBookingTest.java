@@ -133,6 +133,9 @@ public class MfBookingTest {
         try (BackendServer backend = BackendServer.start().applySystemProperties()) {
             MFActivityScheduleDetail detail = openClass(timetable(), "Boxing Workshop");
             press(detail, "Add to cart 15.00 EUR");
+            // the class's success action is a toast: the cart toast shows the answer's message
+            assertTrue(StartApp.idleUntil(() -> ShadowToast.getLatestToast() != null, 10000));
+            assertEquals(List.of("Boxing Workshop is in your cart"), StartApp.texts(ShadowToast.getLatestToast().getView()));
             assertTrue(waitForText(detail, "Go to cart"));
             press(detail, "Go to cart");
             MFCartListActivity cart = (MFCartListActivity) StartApp.run(StartApp.nextStartedActivity(detail, 5000), 500);
