@@ -27,8 +27,8 @@ import java.util.TimeZone;
  * /orders/active, /orders/active/orderitems/count; PUT /orders/{id} {orderStatus} and POST
  * /orders/{id}/payments/card {cardId}: checkout, the cart becomes an order whose places are booked.</li>
  * <li>GET /paymentcards, DELETE /paymentcards/{id} (removes the card), /paymentcards/new (the url of the card page, GET /pay/cards/new, an HTML page);
- * GET /reservations: the booked places of the orders (none: 404; each answered as a session under its reservation id by GET
- * /sessions/{id}), POST /reservations/{id}/cancel cancels one and frees its place; POST /reservations {identifier} books a free
+ * GET /reservations: the booked places of the orders (each answered as a session under its reservation id by GET
+ * /sessions/{id}) and the classes booked or waited for without the cart (none: 404), POST /reservations/{id}/cancel cancels one and frees its place; POST /reservations {identifier} books a free
  * class without the cart, POST /reservations/waitinglist {identifier} puts the member on a full class's waiting list, which
  * DELETE /reservations/{id}/waitinglist leaves, GET /reservations/{id} answers the reserved class; GET /sessions/{activity id}?memberId
  * answers the activity with that attendee's offers; GET /debts: the unpaid debts of the bearer token's member,
@@ -45,7 +45,7 @@ final class LegendService {
     private final Map<String, Integer> taken = new LinkedHashMap<>();
     /** Slot id -> the slot answered (its activity, time and place). */
     private final Map<String, JsonObject> slots = new LinkedHashMap<>();
-    /** Session id -> the member's reservation made without the cart {reservationId, bookingStatus BOOKED or ON_WAITING}. */
+    /** Session id -> the member's reservation made without the cart {reservationId, bookingStatus BOOKED or ON_WAITING, startTime, endTime}. */
     private final Map<String, JsonObject> reservations = new LinkedHashMap<>();
     private int nextId = 1;
 
@@ -163,6 +163,12 @@ final class LegendService {
                     if (reservation != null && !reservation.get("bookingStatus").getAsString().equals("CANCELLED")) booked.add(reservation);
                 }
             }
+            for (Map.Entry<String, JsonObject> e : reservations.entrySet()) {
+                JsonObject session = memberView(session(e.getKey()));
+                session.add("startTime", e.getValue().get("startTime"));
+                session.add("endTime", e.getValue().get("endTime"));
+                booked.add(session);
+            }
             if (booked.size() == 0) throw new Failure(404, "No reservations");
             out.add("data", booked);
             return out;
@@ -213,6 +219,9 @@ final class LegendService {
         JsonObject reservation = new JsonObject();
         reservation.addProperty("reservationId", "R" + nextId++);
         reservation.addProperty("bookingStatus", waitingList ? "ON_WAITING" : "BOOKED");
+        long start = System.currentTimeMillis() + 3600_000L; // an hour from now, as the classes list places a class
+        reservation.addProperty("startTime", utc(new Date(start)));
+        reservation.addProperty("endTime", utc(new Date(start + 45 * 60_000L)));
         reservations.put(sessionId, reservation);
         return reservation;
     }

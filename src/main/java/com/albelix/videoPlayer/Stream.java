@@ -50,7 +50,7 @@ public class Stream {
     public Stream(JSONObject json) {
         id = string(json, "id");
         title = string(json, "title");
-        subTitle = string(json, "subTitle");
+        subTitle = string(json, "subtitle");
         subText = string(json, "subText");
         description = string(json, "description");
         posterImage = string(json, "posterImage");

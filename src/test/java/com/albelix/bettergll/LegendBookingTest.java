@@ -352,7 +352,8 @@ public class LegendBookingTest {
     @Test
     public void aFreeClassIsBookedWithoutTheCart() throws Exception {
         try (BackendServer backend = BackendServer.start().applySystemProperties()) {
-            LegendActivityScheduleDetails details = classDetails(home(), "Open gym taster");
+            MainActivity start = home();
+            LegendActivityScheduleDetails details = classDetails(start, "Open gym taster");
             Button main = details.findViewById(R.id.main_action_button);
             waitFor(() -> main.isEnabled());
             assertEquals(details.getString(R.string.legend_book), main.getText().toString());
@@ -362,6 +363,9 @@ public class LegendBookingTest {
             waitFor(() -> texts(details).contains(details.getString(R.string.legend_status_booked)));
             assertEquals(details.getString(R.string.legend_cancel_booking), main.getText().toString());
             assertEquals(null, details.cart);
+            // my bookings lists it
+            MyBookingsListViewActivity bookings = (MyBookingsListViewActivity) screenTile(start, "My Legend bookings");
+            waitFor(() -> texts(bookings).contains("Open gym taster"));
         }
     }
 

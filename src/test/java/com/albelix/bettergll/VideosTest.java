@@ -71,6 +71,8 @@ public class VideosTest {
             java.util.List<String> shown = shown(landing);
             assertTrue(shown.toString(), shown.containsAll(java.util.List.of("New this week", "View all", "Browse by type", "Featured", "Top picks", "Previews",
                     "Spotlight", "Swipe through", "Live now", "All types", "Trainers", "Morning yoga flow", "Yoga", "Evening stretch", "Live spin class", "Mia Lund")));
+            // a video's cell shows its trainer line under its title
+            assertEquals("Tom Berg", shown.get(shown.indexOf("Live spin class") + 1));
         }
     }
 
