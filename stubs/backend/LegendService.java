@@ -28,7 +28,7 @@ import java.util.TimeZone;
  * /orders/{id}/payments/card {cardId}: checkout, the cart becomes an order whose places are booked.</li>
  * <li>GET /paymentcards, DELETE /paymentcards/{id} (removes the card), /paymentcards/new (the url of the card page, GET /pay/cards/new, an HTML page);
  * GET /reservations: the booked places of the orders (each answered as a session under its reservation id by GET
- * /sessions/{id}) and the classes booked or waited for without the cart (none: 404), POST /reservations/{id}/cancel cancels one and frees its place; POST /reservations {identifier} books a free
+ * /sessions/{id}) and the classes booked or waited for without the cart (none: 404), POST /reservations/{id}/cancel cancels one and frees its place (or drops a reservation made without the cart); POST /reservations {identifier} books a free
  * class without the cart, POST /reservations/waitinglist {identifier} puts the member on a full class's waiting list, which
  * DELETE /reservations/{id}/waitinglist leaves, GET /reservations/{id} answers the reserved class; GET /sessions/{activity id}?memberId
  * answers the activity with that attendee's offers; GET /debts: the unpaid debts of the bearer token's member,
@@ -175,6 +175,10 @@ final class LegendService {
         }
         if (method.equals("POST") && s.length == 4 && s[1].equals("reservations") && s[3].equals("cancel")) {
             JsonObject item = orderItem(s[2]);
+            if (item == null && reservations.values().removeIf(r -> r.get("reservationId").getAsString().equals(s[2]))) {
+                out.addProperty("count", 1);
+                return out;
+            }
             if (item == null) throw new Failure(404, "No reservation " + s[2]);
             item.getAsJsonObject("reservation").addProperty("bookingStatus", "CANCELLED");
             taken.merge(item.getAsJsonObject("voucher").get("id").getAsString(), -1, Integer::sum);
