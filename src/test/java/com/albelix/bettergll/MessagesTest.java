@@ -11,14 +11,12 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 import app.session.AppSession;
 import backend.BackendServer;
-import com.albelix.clubsearch.ClubSearchActivity;
 import com.albelix.home.MainActivity;
 import com.albelix.personalComm.ConversationInfoActivity;
 import com.albelix.personalComm.ConversationListFragment;
 import com.albelix.personalComm.MessageListActivity;
 import com.albelix.personalComm.PCConversation;
 import com.albelix.utils.MessageSubscriptionManager;
-import com.albelix.splash.SplashActivity;
 import java.util.List;
 import keystore.AndroidKeyStoreStandIn;
 import com.google.gson.JsonParser;
@@ -231,13 +229,9 @@ public class MessagesTest {
         return (ConversationListFragment) main.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
     }
 
-    /** A new user's first run: the launcher ends on the club search, whose Riverside Fitness opens its home, in the same process. */
+    /** A new user's first run, from the club search to the club's home. */
     static MainActivity home() throws Exception {
-        ClubSearchActivity search = (ClubSearchActivity) StartApp.run(new Intent(RuntimeEnvironment.getApplication(), SplashActivity.class), 8000);
-        search.searchView.setQuery("riverside", true);
-        assertTrue(StartApp.idleUntil(() -> search.adapter.getCount() == 1 && search.listView.getChildCount() == 1, 10000));
-        search.listView.performItemClick(search.listView.getChildAt(0), 0, 0);
-        MainActivity main = (MainActivity) StartApp.run(StartApp.nextStartedActivity(search, 5000), 20000);
+        MainActivity main = Screens.homeFromClubSearch();
         assertTrue(StartApp.idleUntil(() -> StartApp.texts(main.getWindow().getDecorView()).contains("BL classes"), 10000));
         return main;
     }

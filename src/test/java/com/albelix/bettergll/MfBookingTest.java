@@ -24,7 +24,6 @@ import app.session.AppSession;
 import app.session.ClubManager;
 import backend.BackendServer;
 import com.albelix.agreements.MFAgreementsListActivity;
-import com.albelix.clubsearch.ClubSearchActivity;
 import com.albelix.home.MainActivity;
 import com.albelix.module.WebModule;
 import com.albelix.myfitapplib.ActivityWebView;
@@ -225,11 +224,7 @@ public class MfBookingTest {
     public void clubChosenInTheSearchHasItsAgreementsLicenceRefusalAndLoginLink() throws Exception {
         try (BackendServer backend = BackendServer.start().applySystemProperties()) {
             // a new user: the launcher ends on the club search, whose club opens its home with no second start
-            ClubSearchActivity search = (ClubSearchActivity) StartApp.run(new Intent(RuntimeEnvironment.getApplication(), SplashActivity.class), 8000);
-            search.searchView.setQuery("riverside", true);
-            Screens.waitFor(() -> search.adapter.getCount() == 1 && search.listView.getChildCount() == 1);
-            search.listView.performItemClick(search.listView.getChildAt(0), 0, 0);
-            MainActivity main = (MainActivity) StartApp.run(StartApp.nextStartedActivity(search, 5000), 20000);
+            MainActivity main = Screens.homeFromClubSearch();
             assertTrue(waitForText(main, "More"));
             ScreenActivity more = (ScreenActivity) Screens.tile(main, "More");
             assertTrue(waitForText(more, "Agreements"));

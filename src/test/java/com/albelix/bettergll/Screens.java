@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.view.View;
 import app.club.Club;
 import app.session.ClubManager;
+import com.albelix.clubsearch.ClubSearchActivity;
 import com.albelix.home.MainActivity;
 import app.home2.DialogOptions;
 import com.albelix.splash.SplashActivity;
@@ -30,6 +31,15 @@ final class Screens {
         waitFor(() -> main.getSupportFragmentManager().findFragmentById(R.id.fragment_container) instanceof DialogOptions
                 && ((DialogOptions) main.getSupportFragmentManager().findFragmentById(R.id.fragment_container)).tiles != null);
         return main;
+    }
+
+    /** A new user's first run: the launcher ends on the club search, whose Riverside Fitness opens its home in the same process. */
+    static MainActivity homeFromClubSearch() throws Exception {
+        ClubSearchActivity search = (ClubSearchActivity) StartApp.run(new Intent(RuntimeEnvironment.getApplication(), SplashActivity.class), 8000);
+        search.searchView.setQuery("riverside", true);
+        waitFor(() -> search.adapter.getCount() == 1 && search.listView.getChildCount() == 1);
+        search.listView.performItemClick(search.listView.getChildAt(0), 0, 0);
+        return (MainActivity) StartApp.run(StartApp.nextStartedActivity(search, 5000), 20000);
     }
 
     /** The screen that the tile (found by its content description) opens. */
