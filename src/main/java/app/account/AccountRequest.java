@@ -46,7 +46,7 @@ public final class AccountRequest extends ApiRequest {
             break;
             case 1: {
                 String accountId = AppSession.getAccountId();
-                if (accountId.length() > 0) {
+                if (accountId != null && accountId.length() > 0) {
                     putParam("accountId", accountId);
                 }
                 addParam("token", identifier);
@@ -256,10 +256,10 @@ public final class AccountRequest extends ApiRequest {
             default: {
                 if (listener != null) {
                     if (!error.hasTitle()) {
-                        error.setTitle(error.getTitle());
+                        error.setTitle(getErrorTitleFor(error.getCode()));
                     }
                     if (!error.hasMessage()) {
-                        error.setMessage(error.getMessage());
+                        error.setMessage(getErrorMessageFor(error.getCode()));
                     }
 
                     if (error.getCode() != 1002 && error.getCode() != 1003) {
