@@ -151,7 +151,8 @@ public class AccountsFragment extends BaseFragment {
         MemberProfile externalProfile = UserStore.getFirstExternalUserForCurrentAccount();
 
         // clear progress
-        ((AccountsActivity) getActivity()).hideProgress();
+        AccountsActivity activity = (AccountsActivity) getActivity();
+        if (activity != null) activity.hideProgress();
 
         // The provider requests below need a module, so settings are fetched by provider id and
         // this call ends here.
