@@ -24,7 +24,7 @@ public final class ProfileClickListener implements View.OnClickListener {
             // Action 0 uses a single message if present. Otherwise it takes the session language
             // from the message map, falling back to "en". Nothing opens without an "en" entry.
             case 0: {
-                if (fragment.memberStatus.message != null) {
+                if (fragment.memberStatus != null && fragment.memberStatus.message != null) {
                     this.fragment.startDeleteConfirmation(fragment.memberStatus.message, fragment.memberStatus.ackMessage, fragment.memberStatus.deleteButtonTitle);
                 } else {
                     String lang = AppSession.getInstance().getLanguage();
