@@ -246,10 +246,10 @@ public final class TaskDispatcher implements Runnable {
                             String[] resourcesToGrant = {PermissionRequest.RESOURCE_VIDEO_CAPTURE};
                             target.permissionRequest.grant(resourcesToGrant);
                         }
-                        break;
+                        return;
                     }
-                    request.deny();
                 }
+                request.deny();
                 break;
             }
             case 9: {
