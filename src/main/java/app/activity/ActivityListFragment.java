@@ -357,6 +357,7 @@ public class ActivityListFragment extends ProviderBookingFragment implements Dis
     @Override
     public final void onDestroy() {
         GSActivityScheduleList.current = null;
+        mediaSession = null;
         super.onDestroy();
     }
 
