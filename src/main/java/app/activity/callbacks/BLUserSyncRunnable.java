@@ -40,7 +40,9 @@ public final class BLUserSyncRunnable implements Runnable {
                     syncRequest.addParam("externalId", profile.getMemberId());
                 }
 
-                syncRequest.addNumberParam(blLoginActivity.getModule().getIdentityProviderId(), "providerId");
+                if(blLoginActivity.getModule() != null){
+                    syncRequest.addNumberParam(blLoginActivity.getModule().getIdentityProviderId(), "providerId");
+                }
 
                 if(profile != null){
                     syncRequest.addParam("username", profile.getUserName());
