@@ -110,7 +110,7 @@ public abstract class BaseScheduleActivity extends BaseActivity {
      */
     public final void retryLogin() {
         // After repeated attempts in quick succession the stored login is dropped and the user is told
-        if (this.attemptCount >= 3 && new Date().getTime() - this.lastAttemptTime < 60) {
+        if (this.attemptCount >= 3 && new Date().getTime() - this.lastAttemptTime < 60 * 1000) {
             this.attemptCount = 0;
             AppUtils.setProviderToken(getModule().getProviderIdAsString(), null);
             UserStore.removeUserByProvider(getModule().getProviderIdAsString());
