@@ -248,7 +248,6 @@ public final class ApiResultTask implements Runnable {
             BaseActivity baseActivity = target.details;
             baseActivity.fireTrigger(baseActivity, "AFTER_SUCCESSFULL_BOOKING");
         }
-        GSActivityScheduleDetails.logSuccess(target.details, resultCode, ((RequestInfo) this.request).url);
         recorder.recordEvent();
         recorder.flushEvents();
     }
@@ -889,7 +888,7 @@ public final class ApiResultTask implements Runnable {
                     recorder11.putHeadAttribute(slotPickerActivity2.bookableItem.id, "sourceId");
                     slotPickerActivity2.addItemAttributes(slotPickerActivity2.scheduleItem, recorder11);
                 } else {
-                    recorder11.putHeadAttribute(slotPickerActivity2.bookableItem.id, "sourceId");
+                    recorder11.putHeadAttribute(null, "sourceId");
                 }
                 recorder11.recordEvent();
                 recorder11.flushEvents();
