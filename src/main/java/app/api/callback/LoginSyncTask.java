@@ -35,7 +35,9 @@ public final class LoginSyncTask implements Runnable {
                     event.putString("externalId", userByProviderId.getMemberId());
                 }
                 // putValue and putSourceType take the value first and the key second, unlike putString.
-                event.putValue(activity.getModule().getIdentityProviderId(), "providerId");
+                if (activity.getModule() != null) {
+                    event.putValue(activity.getModule().getIdentityProviderId(), "providerId");
+                }
                 if (userByProviderId != null) {
                     event.putString("username", userByProviderId.getUserName());
                 }
