@@ -25,10 +25,11 @@ public final class MyBookingsCallback implements AsyncCallback, FlashMessageList
     @Override
     public void onButtonClick(FlashMessage flashMessage) {
         MyBookingsListViewActivity myBookingsListViewActivity = this.activity;
-        // Any exception from the retry is swallowed, so the flash message is still hidden.
+        // If the retry throws, the flash message stays visible so the user can retry again.
         try {
             myBookingsListViewActivity.retryLoading();
         } catch (Exception unused) {
+            return;
         }
         myBookingsListViewActivity.flashMessage.hide(true);
     }
