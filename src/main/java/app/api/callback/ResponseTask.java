@@ -51,7 +51,9 @@ import api.ApiRequest;
 import app.store.UserStore;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
+import java.util.Locale;
 
 /**
  * Runs one of several API response handlers, selected by {@link #kind}.
@@ -168,9 +170,10 @@ public final class ResponseTask implements Runnable {
                 // The cart is stored before the empty check, even when it is null. updateCartView
                 // and the event recorder below therefore see the fetched value.
                 legendCartListActivity3.cart = cartSummary3;
-                // A null or empty cart shows the empty-cart message. The swipe refresh is only
-                // stopped in the non-empty branch.
+                // A null or empty cart shows the empty-cart message. The swipe refresh is
+                // stopped in both branches.
                 if (cartSummary3 == null || cartSummary3.items.size() <= 0) {
+                    legendCartListActivity3.swipeContainer.setRefreshing(false);
                     legendCartListActivity3.flashMessage.setTitleText(legendCartListActivity3.getString(R.string.your_cart_is_empty));
                     legendCartListActivity3.flashMessage.setSubTitleText("");
                     legendCartListActivity3.flashMessage.hideRetryButton();
@@ -283,7 +286,7 @@ public final class ResponseTask implements Runnable {
                         // The total is formatted with "#.####" and parsed back, which keeps at
                         // most four decimals. For example, 12.345678 becomes "12.3457" and then
                         // 12.3457.
-                        recorder6.putHeadAttribute(Double.valueOf(new DecimalFormat("#.####").format(legendCartListActivity6.cart.getTotal())), "price");
+                        recorder6.putHeadAttribute(Double.valueOf(new DecimalFormat("#.####", DecimalFormatSymbols.getInstance(Locale.US)).format(legendCartListActivity6.cart.getTotal())), "price");
                         recorder6.putHeadAttribute(legendCartListActivity6.cart.items.size(), "cartItemsCount");
                     }
                     recorder6.putApiRequestAttribute(requestInfo6.duration, "duration");
@@ -516,7 +519,7 @@ public final class ResponseTask implements Runnable {
                 CartSummary cartSummary6 = legendPaymentActivity2.cart;
                 if (cartSummary6 != null) {
                     recorder17.putHeadAttribute(cartSummary6.id, "sourceId");
-                    recorder17.putHeadAttribute(Double.valueOf(new DecimalFormat("#.####").format(legendPaymentActivity2.cart.getTotal())), "price");
+                    recorder17.putHeadAttribute(Double.valueOf(new DecimalFormat("#.####", DecimalFormatSymbols.getInstance(Locale.US)).format(legendPaymentActivity2.cart.getTotal())), "price");
                 }
                 recorder17.putApiRequestAttribute(requestInfo11.url, "url");
                 recorder17.putApiRequestAttribute(requestInfo11.duration, "duration");
@@ -540,20 +543,19 @@ public final class ResponseTask implements Runnable {
                 legendPaymentActivity3.swipeContainer.setRefreshing(false);
                 legendPaymentActivity3.flashMessage.setTitleText(apiError12.getTitle());
                 legendPaymentActivity3.flashMessage.setSubTitleText(apiError12.getDescription());
-                // With code 1005 the flash message is neither configured with a retry button nor
-                // shown, although its title and subtitle are still set.
+                // Code 1005 shows the error without a retry button.
                 if (apiError12.getCode() != 1005) {
                     legendPaymentActivity3.flashMessage.setReTryButtonText(legendPaymentActivity3.getString(R.string.re_try));
                     legendPaymentActivity3.flashMessage.setOnButtonClickListener(new LegendActivityHolder(this, 19));
-                    legendPaymentActivity3.flashMessage.show();
                 }
+                legendPaymentActivity3.flashMessage.show();
                 EventRecorder recorder18 = legendPaymentActivity3.getRequestEventRecorder(requestInfo12);
                 recorder18.putErrorAttributes(apiError12);
                 recorder18.putHeadAttribute(EventType.LEGEND_GET_PAYMENT_CARDS_FAILURE.getValue(), "eventType");
                 CartSummary cartSummary7 = legendPaymentActivity3.cart;
                 if (cartSummary7 != null) {
                     recorder18.putHeadAttribute(cartSummary7.id, "sourceId");
-                    recorder18.putHeadAttribute(Double.valueOf(new DecimalFormat("#.####").format(legendPaymentActivity3.cart.getTotal())), "price");
+                    recorder18.putHeadAttribute(Double.valueOf(new DecimalFormat("#.####", DecimalFormatSymbols.getInstance(Locale.US)).format(legendPaymentActivity3.cart.getTotal())), "price");
                 }
                 recorder18.putApiRequestAttribute(requestInfo12.duration, "duration");
                 q2_2.D(recorder18, "url", requestInfo12.url);
@@ -576,7 +578,7 @@ public final class ResponseTask implements Runnable {
                 CartSummary cartSummary8 = legendPaymentActivity4.cart;
                 if (cartSummary8 != null) {
                     recorder19.putHeadAttribute(cartSummary8.id, "sourceId");
-                    recorder19.putDetailAttribute("price", Double.valueOf(new DecimalFormat("#.####").format(legendPaymentActivity4.cart.getTotal())));
+                    recorder19.putDetailAttribute("price", Double.valueOf(new DecimalFormat("#.####", DecimalFormatSymbols.getInstance(Locale.US)).format(legendPaymentActivity4.cart.getTotal())));
                     recorder19.putDetailAttribute("cartItemsCount", legendPaymentActivity4.cart.items.size());
                 }
                 // selectedCard is dereferenced without a null check, so a card must be selected
@@ -601,7 +603,7 @@ public final class ResponseTask implements Runnable {
                 CartSummary cartSummary9 = legendPaymentActivity5.cart;
                 if (cartSummary9 != null) {
                     recorder20.putHeadAttribute(cartSummary9.id, "sourceId");
-                    recorder20.putHeadAttribute(Double.valueOf(new DecimalFormat("#.####").format(legendPaymentActivity5.cart.getTotal())), "price");
+                    recorder20.putHeadAttribute(Double.valueOf(new DecimalFormat("#.####", DecimalFormatSymbols.getInstance(Locale.US)).format(legendPaymentActivity5.cart.getTotal())), "price");
                     recorder20.putHeadAttribute(legendPaymentActivity5.cart.items.size(), "cartItemsCount");
                 }
                 // selectedCard must be non-null here as well.
