@@ -1,6 +1,7 @@
 package app.api.callback;
 
 import android.os.Bundle;
+import android.util.Log;
 import android.view.View;
 
 import app.dialog.LegendFacilityPickerDialog;
@@ -54,14 +55,16 @@ public final class ScheduleDetailsClickListener implements View.OnClickListener 
                     SelectionDialog dialog = new SelectionDialog();
                     // When shouldClear is set, the selection list is emptied before the dialog
                     // receives it. A null shouldClear throws on unboxing; like any failure in this
-                    // block, that is swallowed and no dialog appears.
+                    // block, that is logged and no dialog appears.
                     if ((Boolean) ((SelectionData) details.selectionHolder.data).shouldClear) {
                         ((ArrayList) ((SelectionData) details.selectionHolder.data).items).clear();
                     }
                     dialog.selectionData = (SelectionData) details.selectionHolder.data;
                     dialog.timeZone = details.scheduleItem.getSite().getTimeZone();
                     dialog.show(details.getSupportFragmentManager(), dialog.getTag());
-                }catch (Exception ignored){}
+                }catch (Exception e){
+                    Log.e("ScheduleDetailsClick", "Could not show selection dialog", e);
+                }
                 return;
             case 6:
                 LegendActivityScheduleDetails.handleActionClick(details);
@@ -70,7 +73,7 @@ public final class ScheduleDetailsClickListener implements View.OnClickListener 
                 // Replace any dialog already shown with the facility picker
                 androidx.fragment.app.FragmentManager fragmentManager = details.getSupportFragmentManager();
                 androidx.fragment.app.FragmentTransaction transaction = fragmentManager.beginTransaction();
-                androidx.fragment.app.Fragment previous = details.getSupportFragmentManager().findFragmentByTag("dialog");
+                androidx.fragment.app.Fragment previous = details.getSupportFragmentManager().findFragmentByTag("LegendFacilityPickerDialog");
                 if (previous != null) transaction.remove(previous);
                 transaction.addToBackStack(null);
                 ArrayList<LegendFacility> availableFacilities = details.scheduleItem.getAvailableFacilities();
