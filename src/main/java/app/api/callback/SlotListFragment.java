@@ -133,7 +133,9 @@ public class SlotListFragment extends com.albelix.utils.BaseFragment {
         // Reached when every page is loaded or the retries are used up. Shows the slots, then
         // stops and disables pull-to-refresh.
         flattenSlots();
-        showSlots();
+        if (this.slots.size() > 0) {
+            showSlots();
+        }
         this.swipeRefresh.setRefreshing(false);
         this.swipeRefresh.setEnabled(false);
     }
