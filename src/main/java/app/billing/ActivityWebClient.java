@@ -581,14 +581,19 @@ public class ActivityWebClient extends WebViewClient {
     public void onReceivedSslError(WebView view, SslErrorHandler handler, android.net.http.SslError error) {
         switch (mode) {
             case 0: {
-                super.onReceivedSslError(view, handler, null);
-                throw null;
+                super.onReceivedSslError(view, handler, error);
+                break;
             }
             case 1: {
                 ActivityWebView activityWebView = (ActivityWebView) this.target;
                 // The inlined AlertDialog.Builder constructor (dialog theme and themed inflater).
                 androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(activityWebView);
-                throw null;
+                handler.cancel();
+                builder.setTitle(activityWebView.getString(com.albelix.bettergll.R.string.ssl_handshake_error_title));
+                builder.setMessage(activityWebView.getString(com.albelix.bettergll.R.string.ssl_handshake_error_message));
+                builder.setPositiveButton(android.R.string.ok, null);
+                builder.create().show();
+                break;
             }
             default: {
                 super.onReceivedSslError(view, handler, error);
