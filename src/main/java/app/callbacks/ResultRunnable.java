@@ -155,8 +155,8 @@ public final class ResultRunnable implements Runnable {
                 adapter.notifyDataSetChanged();
             }
             activity.tabLayout.setVisibility(0);
-            activity.swipeRefreshLayout.setRefreshing(false);
         }
+        activity.swipeRefreshLayout.setRefreshing(false);
         // The empty state is decided by the adapter's item count, not by the size of the received
         // list. The subtitle depends on the selected tab.
         if (activity.adapter.getItemCount() == 0) {
@@ -483,10 +483,11 @@ public final class ResultRunnable implements Runnable {
                     // Cookies are cleared before the page is opened or the logout starts, so the
                     // web login does not reuse an earlier session.
                     CookieManager.getInstance().removeAllCookies(null);
-                    // With logoutFirst set, the URL is not opened here. The provider logout gets a
-                    // TaskHolder carrying this runnable and the current user instead.
-                    if (callback.logoutFirst) {
-                        MemberProfile mfUserForCurrentAccount = UserStore.getMFUserForCurrentAccount();
+                    // With logoutFirst set and a current-account user stored, the URL is not opened
+                    // here. The provider logout gets a TaskHolder carrying this runnable and the
+                    // current user instead.
+                    MemberProfile mfUserForCurrentAccount = callback.logoutFirst ? UserStore.getMFUserForCurrentAccount() : null;
+                    if (mfUserForCurrentAccount != null) {
                         AppUtils.logoutProvider(mfUserForCurrentAccount.getProviderId(), new TaggedHolder(17, this, mfUserForCurrentAccount));
                     } else {
                         ActivityWebView.openUrl(activity, activity.url);
@@ -759,8 +760,8 @@ public final class ResultRunnable implements Runnable {
                     recorder.putField(activity.getModule().getProviderIdAsString(), "externalIdentityProvider");
                     // These fields are read from the user returned by the login, not from the link
                     // result.
-                    recorder.putField(user.getMemberId(), "externalIdentityId");
-                    recorder.putField(user.getUserName(), "username");
+                    recorder.putField(user != null ? user.getMemberId() : null, "externalIdentityId");
+                    recorder.putField(user != null ? user.getUserName() : null, "username");
                     recorder.putField(null, "sourceId");
                     recorder.putValue(Boolean.TRUE, "success");
                     recorder.putValue(200, "httpStatus");
