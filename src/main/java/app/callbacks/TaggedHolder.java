@@ -1,5 +1,6 @@
 package app.callbacks;
 
+import android.app.Activity;
 import android.graphics.Rect;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -115,7 +116,11 @@ public final class TaggedHolder implements RequestListener, BooleanResponseCallb
         switch (kind) {
             case 8:
                 AccountFragment accountFragment = (AccountFragment) this.secondary;
-                accountFragment.getActivity().runOnUiThread(new ResultRunnable(this, result, apiError, 7, (byte) 0));
+                Activity hostActivity = accountFragment.getActivity();
+                if (hostActivity == null) {
+                    break;
+                }
+                hostActivity.runOnUiThread(new ResultRunnable(this, result, apiError, 7, (byte) 0));
                 break;
             default:
                 ResultRunnable callback = (ResultRunnable) this.secondary;
