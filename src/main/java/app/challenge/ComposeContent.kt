@@ -235,9 +235,9 @@ class ComposeContent(
                                 .padding(1.dp)
                         )
 
-                        // When the challenge is not joined, a null participantCount shows as 0.
+                        // A null participantCount shows as 0, whether or not the challenge is joined.
                         val memberCount =
-                            if (challenge.hasJoined == true) challenge.participantCount.toString()
+                            if (challenge.hasJoined == true) (challenge.participantCount ?: 0).toString()
                             else (challenge.participantCount ?: 0).toString()
 
                         Text(
