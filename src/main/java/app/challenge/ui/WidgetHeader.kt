@@ -33,7 +33,7 @@ fun WidgetHeader(
     // A null title or showTitle = false both hide the title text.
     val topTitle=if(showTitle) title else null
 
-    Row(modifier = Modifier
+    Row(modifier = modifier
         .fillMaxWidth()
         .padding(horizontal = 16.dp)
         .padding(vertical = if(showAction || !showTitle)  0.dp else 16.dp),
