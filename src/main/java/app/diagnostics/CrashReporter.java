@@ -51,8 +51,14 @@ public final class CrashReporter implements Thread.UncaughtExceptionHandler {
         } catch (JSONException unused) {
         }
         CrashRecord getSessionResultRunnable = new CrashRecord(threadName, exceptionText, sb.toString(), details);
-        // The save thread is started and not waited on, so previousHandler runs straight after.
-        new Thread(() -> crashDatabase.crashDao().insertCrash(getSessionResultRunnable)).start();
+        // The save thread is started and waited on before previousHandler runs.
+        Thread saveThread = new Thread(() -> crashDatabase.crashDao().insertCrash(getSessionResultRunnable));
+        saveThread.start();
+        try {
+            saveThread.join();
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
         // When previousHandler is null, nothing more happens after the save thread starts.
         if (this.previousHandler != null) {
             this.previousHandler.uncaughtException(thread, th);
