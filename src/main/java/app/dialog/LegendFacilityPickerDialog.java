@@ -29,7 +29,7 @@ public class LegendFacilityPickerDialog extends DialogFragment {
             names[i] = ((LegendFacility) facilities.get(i)).getName();
         }
         return new AlertDialog.Builder(requireActivity())
-                .setItems(names, null)
+                .setItems(names, (dialog, which) -> dialog.dismiss())
                 .setNegativeButton(R.string.close, null)
                 .create();
     }
