@@ -238,13 +238,17 @@ public final class TaskRunnable implements Runnable {
                     MemberProfile updatedProfile = memberProfile.withAccessToken(((MemberProfile) this.target).getAccessToken())
                             .withProviderType("gs");
                     try {
-                        // This blocks for up to 10000 ms waiting for the save. Interruption,
-                        // failure and timeout are all ignored, and the code goes on as if the save
-                        // succeeded.
+                        // This blocks for up to 10000 ms waiting for the save. On interruption,
+                        // failure or timeout nothing further is done.
                         AppUserRepository.getInstance().saveModelAsync(updatedProfile).get(10000L, TimeUnit.MILLISECONDS);
                     } catch (InterruptedException | ExecutionException | TimeoutException e) {
+                        if (e instanceof InterruptedException) {
+                            Thread.currentThread().interrupt();
+                        }
+                        Log.w("TaskRunnable", "Profile save did not complete", e);
+                        return;
                     }
-                    // The screen's user is replaced even when the save above did not finish.
+                    // The screen's user is replaced only once the save above has finished.
                     scheduleBookingBase.currentUser = updatedProfile;
                     AnalyticsEvent service = new AnalyticsEvent(new DispatchHolder(scheduleBookingBase, 22), 15, (byte) 0);
                     if (updatedProfile != null)
