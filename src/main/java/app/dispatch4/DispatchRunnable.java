@@ -218,7 +218,7 @@ public final class DispatchRunnable implements Runnable {
                 }
                 // Visibility 0 is View.VISIBLE; the overlay fades out over 500 ms only while
                 // playback is at or before the preview start time.
-                if (playListActivityDetail.previewOverlay.getVisibility() == 0 && playListActivityDetail.videoView.getCurrentPosition() <= playListActivityDetail.stream.prevStartTime) {
+                if (playListActivityDetail.previewOverlay.getVisibility() == 0 && playListActivityDetail.videoView != null && playListActivityDetail.videoView.getCurrentPosition() <= playListActivityDetail.stream.prevStartTime) {
                     playListActivityDetail.previewOverlay.animate().alpha(0.0f).setDuration(500L).setListener(new AnimatorListener(playListActivityDetail, 17));
                 }
                 // Reposts this same runnable, so the block repeats every 10 seconds for as long as
