@@ -104,11 +104,15 @@ public final class ContentBlockHolder extends RecyclerView.ViewHolder implements
                 durationOverlay.setVisibility(View.GONE);
             }
 
-            // A null imageUrl makes Uri.parse throw; the catch then leaves the image unloaded.
-            Uri imageUri = Uri.parse(listItem.imageUrl);
-            Glide.with(imageBlock.getContext())
-                    .load(imageUri)
-                    .into(imageBlock);
+            // A null imageUrl clears the image so a recycled block shows no earlier image.
+            if (listItem.imageUrl == null) {
+                Glide.with(imageBlock.getContext()).clear(imageBlock);
+            } else {
+                Uri imageUri = Uri.parse(listItem.imageUrl);
+                Glide.with(imageBlock.getContext())
+                        .load(imageUri)
+                        .into(imageBlock);
+            }
         } catch (Exception e) {
             e.printStackTrace();
         }
