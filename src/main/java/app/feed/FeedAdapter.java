@@ -170,11 +170,14 @@ public final class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                         descview2.setText(ci2.description);
                         favListHolder.infoView.setText(ci2.info);
                         String str2 = ci2.dateText;
-                        // The date view is only touched when dateText is non-empty. Otherwise it
-                        // keeps whatever text and visibility the recycled holder had before.
+                        // The date view is only shown when dateText is non-empty. Otherwise it
+                        // is cleared and hidden, so a recycled holder shows no earlier date.
                         if (str2 != null && !str2.isEmpty()) {
                             dateTextView2.setText(ci2.dateText);
                             dateTextView2.setVisibility(View.VISIBLE);
+                        } else {
+                            dateTextView2.setText("");
+                            dateTextView2.setVisibility(View.GONE);
                         }
                         favListHolder.iconView.setVisibility(View.VISIBLE);
                         String str3 = ci2.description;
@@ -653,7 +656,7 @@ public final class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                                     bgShape.setColor(color);
                                     bgShape.setCornerRadius(30.0f);
                                     bgShape.setStroke(0, color);
-                                    identityView.setBackgroundColor(color);
+                                    identityView.setBackground(bgShape);
                                     identityView.setText(identityIcon);
                                     identityView.setVisibility(View.VISIBLE);
                                 }
@@ -1092,12 +1095,12 @@ public final class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             node.html(nodeText);
             // Drops font-family and font-size declarations and turns left and right alignment into
             // start and end. For example, "font-size:12px;text-align: right;" becomes
-            // ";text-align:end". An alignment is only rewritten when it is followed by a
+            // ";text-align:end;". An alignment is only rewritten when it is followed by a
             // semicolon, so a final "text-align:right" with no ';' is left as it is.
             String style = node.attr("style").replaceAll("font-family:[^;]*", "").replaceAll("font-size:[^;]*", "")
-                    .replaceAll("text-align:\\s*center;", "text-align:center")
-                    .replaceAll("text-align:\\s*right;", "text-align:end")
-                    .replaceAll("text-align:\\s*left;", "text-align:start");
+                    .replaceAll("text-align:\\s*center;", "text-align:center;")
+                    .replaceAll("text-align:\\s*right;", "text-align:end;")
+                    .replaceAll("text-align:\\s*left;", "text-align:start;");
             // Only a non-empty result is written back under "style". A paragraph whose style
             // cleans down to nothing keeps its attribute untouched.
             if (!style.isEmpty()) {
