@@ -61,6 +61,8 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Locale;
 import java.util.TimeZone;
+import java.util.Map;
+import java.util.WeakHashMap;
 
 /**
  * One adapter serves several screens, picked by viewType. The element type of items and the type
@@ -81,6 +83,8 @@ public final class MultiViewAdapter extends RecyclerView.Adapter implements Stic
     public Object host;
     // Selects which screen this adapter serves (playlist widgets, schedule days, slot picker, location details).
     public final int viewType;
+    // Tab mediator currently attached for each slider holder, so a rebind can detach it.
+    private final Map<RecyclerView.ViewHolder, TabLayoutMediator> sliderMediators = new WeakHashMap<>();
 
     public MultiViewAdapter(int viewType) {
         super();
@@ -416,7 +420,13 @@ public final class MultiViewAdapter extends RecyclerView.Adapter implements Stic
                         handler.removeCallbacks(actionRunnable);
                         handler.postDelayed(actionRunnable, 7000L);
                     }
-                    new TabLayoutMediator(tabLayout, viewPager2, new HeaderItem(1)).attach();
+                    TabLayoutMediator previousMediator = this.sliderMediators.remove(sliderViewHolder);
+                    if (previousMediator != null) {
+                        previousMediator.detach();
+                    }
+                    TabLayoutMediator tabLayoutMediator = new TabLayoutMediator(tabLayout, viewPager2, new HeaderItem(1));
+                    tabLayoutMediator.attach();
+                    this.sliderMediators.put(sliderViewHolder, tabLayoutMediator);
                     tabLayout.setTabGravity(1);
                     return;
                 } catch (Exception e3) {
@@ -433,9 +443,9 @@ public final class MultiViewAdapter extends RecyclerView.Adapter implements Stic
                 // it from an earlier page.
                 view.setVisibility(8);
                 // OVERLAY pages never get the border.
-                if (nestedListViewHolder.model.config.displayMode != DisplayMode.OVERLAY && nestedListViewHolder.getBindingAdapterPosition() != multiViewAdapter.getItemCount()) {
+                if (nestedListViewHolder.model.config.displayMode != DisplayMode.OVERLAY && nestedListViewHolder.getBindingAdapterPosition() != multiViewAdapter.getItemCount() - 1) {
                     WidgetType widgetType = nestedListViewHolder.model.style.type;
-                    if (widgetType != WidgetType.video_banner_large || widgetType != WidgetType.video_slider_auto || widgetType != WidgetType.video_slider_manual || widgetType != WidgetType.video_slider_preview) {
+                    if (widgetType != WidgetType.video_banner_large && widgetType != WidgetType.video_slider_auto && widgetType != WidgetType.video_slider_manual && widgetType != WidgetType.video_slider_preview) {
                         view.setVisibility(0);
                         WidgetType widgetType2 = nestedListViewHolder.model.config.widgetType;
                         LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(-1, -2);
@@ -512,8 +522,8 @@ public final class MultiViewAdapter extends RecyclerView.Adapter implements Stic
                     ((DaySection) this.items.get(position)).dayOfMonth;
             SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder();
             SpannableString spannableString = new SpannableString(label);
-            spannableString.setSpan(new RelativeSizeSpan(2.0f), 2, 2, 0);
-            spannableString.setSpan(new StyleSpan(Typeface.BOLD), 2, 2, 33);
+            spannableString.setSpan(new RelativeSizeSpan(2.0f), label.indexOf('\n') + 1, label.length(), 0);
+            spannableString.setSpan(new StyleSpan(Typeface.BOLD), label.indexOf('\n') + 1, label.length(), 33);
             spannableStringBuilder.append(spannableString);
             textView2.setText(spannableStringBuilder);
             textView2.setOnClickListener(new ItemClickHandler(position, 2, this));
@@ -610,8 +620,8 @@ public final class MultiViewAdapter extends RecyclerView.Adapter implements Stic
                     ((FenteLorItem) this.items.get(position)).dayNumber;
             SpannableStringBuilder spannableStringBuilder2 = new SpannableStringBuilder();
             SpannableString spannableString2 = new SpannableString(label2);
-            spannableString2.setSpan(new RelativeSizeSpan(2.0f), 2, 2, 0);
-            spannableString2.setSpan(new StyleSpan(Typeface.BOLD), 2, 2, 33);
+            spannableString2.setSpan(new RelativeSizeSpan(2.0f), label2.indexOf('\n') + 1, label2.length(), 0);
+            spannableString2.setSpan(new StyleSpan(Typeface.BOLD), label2.indexOf('\n') + 1, label2.length(), 33);
             spannableStringBuilder2.append(spannableString2);
             textView5.setText(spannableStringBuilder2);
             textView5.setOnClickListener(new ItemClickHandler(position, 7, this));
@@ -641,8 +651,8 @@ public final class MultiViewAdapter extends RecyclerView.Adapter implements Stic
                     ((MFScheduleItem) this.items.get(position)).dayNumber;
             SpannableStringBuilder spannableStringBuilder3 = new SpannableStringBuilder();
             SpannableString spannableString3 = new SpannableString(label3);
-            spannableString3.setSpan(new RelativeSizeSpan(2.0f), 2, 2, 0);
-            spannableString3.setSpan(new StyleSpan(Typeface.BOLD), 2, 2, 33);
+            spannableString3.setSpan(new RelativeSizeSpan(2.0f), label3.indexOf('\n') + 1, label3.length(), 0);
+            spannableString3.setSpan(new StyleSpan(Typeface.BOLD), label3.indexOf('\n') + 1, label3.length(), 33);
             spannableStringBuilder3.append(spannableString3);
             textView6.setText(spannableStringBuilder3);
             textView6.setOnClickListener(new ItemClickHandler(position, 6, this));
