@@ -32,6 +32,7 @@ public final class SliderViewHolder extends ItemViewHolder {
     public final ViewPager2 pager;
     public final ActionRunnable autoSlideTask;
     public final MultiViewAdapter adapter;
+    private RecyclerView.OnScrollListener scrollListener;
 
     // Sizes the pager for the slider and binds the slider items to it
     public final void bindSlider(ViewPager2 pager, ContentPage slider) {
@@ -64,7 +65,11 @@ public final class SliderViewHolder extends ItemViewHolder {
         RecyclerView recyclerView = (RecyclerView)pager.getChildAt(0);
         LinearLayoutManager layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
         pager.getAdapter().getItemCount();
-        recyclerView.addOnScrollListener(new ScrollListener(0, this, slider));
+        if (this.scrollListener != null) {
+            recyclerView.removeOnScrollListener(this.scrollListener);
+        }
+        this.scrollListener = new ScrollListener(0, this, slider);
+        recyclerView.addOnScrollListener(this.scrollListener);
     }
 
     public SliderViewHolder(MultiViewAdapter adapter, View view) {
