@@ -145,7 +145,7 @@ public final class BookingActionCallback implements  LoginFlowListener, AsyncCal
 
                         details.showProgress();
                     }
-                } else {
+                } else if (details.scheduleType != 333 || details.scheduleItem.getSlot() != null) {
                     details.showProgress();
                     GSBookingRequest bookingRequest = new GSBookingRequest(this.details.bookingCallback);
                     bookingRequest.paymentRequired = false;
@@ -180,8 +180,8 @@ public final class BookingActionCallback implements  LoginFlowListener, AsyncCal
                                 item.put("addons", subitems);
                             }
 
-                            // A selected slot is required here. A null slot throws
-                            // NullPointerException, which the JSONException catch does not handle.
+                            // A selected slot is required here. Without one, no request is
+                            // sent.
                             if (details.scheduleType == 333) {
                                 // activity booking
                                 item.put("type", "activity");
