@@ -318,7 +318,7 @@ public final class ResponseRunnable implements Runnable {
         LiveStreamViewAllActivity act = (LiveStreamViewAllActivity) holder.target;
         act.swipeRefresh.setRefreshing(false);
         FeedAdapter feedAdapter = act.adapter;
-        feedAdapter.items = ((ContentSection) contentPage.sections.get(0)).items;
+        feedAdapter.items = contentPage.sections.size() == 0 ? new ArrayList() : ((ContentSection) contentPage.sections.get(0)).items;
         feedAdapter.refresh();
         act.flashMessage.hide(false);
         if (contentPage.sections.size() == 0) {
@@ -390,8 +390,8 @@ public final class ResponseRunnable implements Runnable {
                 AnalyticsEvent event = new AnalyticsEvent(ApiResultCode.LIST_SUCCESS);
                 if (list.getModule() != null) {
                     event.putId("mod", list.getModule().getId());
+                    event.putString("scopeId", list.getModule().getParam1());
                 }
-                event.putString("scopeId", list.getModule().getParam1());
                 event.send();
 
                 // Show empty view if needed
@@ -483,9 +483,9 @@ public final class ResponseRunnable implements Runnable {
                 Module module = error_list.getModule();
                 analyticsEvent.putString("err", errorMessage);
                 analyticsEvent.putString("rURL", error_request.url);
-                analyticsEvent.putString("scopeId", error_list.getModule().getParam1());
 
                 if (module != null) {
+                    analyticsEvent.putString("scopeId", error_list.getModule().getParam1());
                     analyticsEvent.putId("mod", error_list.getModule().getId());
                 }
 
@@ -655,9 +655,9 @@ public final class ResponseRunnable implements Runnable {
                 failEvent.putString("err", errorToShow.getMessage());
                 RequestInfo failRequest = (RequestInfo) callback;
                 failEvent.putString("rURL", failRequest.url);
-                failEvent.putString("scopeId", failed_topUp.getModule().getParam1());
 
                 if (module != null) {
+                    failEvent.putString("scopeId", failed_topUp.getModule().getParam1());
                     failEvent.putId("mod", failed_topUp.getModule().getId());
                 }
                 failEvent.send();
@@ -801,7 +801,7 @@ public final class ResponseRunnable implements Runnable {
                     }
 
                     cancelRecorder.putDetailAttribute("bookingId",
-                        cancelDetails.scheduleItem.getMyBookingId());
+                        cancelDetails.scheduleItem != null ? cancelDetails.scheduleItem.getMyBookingId() : null);
                     cancelRecorder.putApiRequestAttribute(cancelRequest.duration, "duration");
                     cancelRecorder.putApiRequestAttribute(cancelRequest.url, "url");
                     cancelRecorder.putApiRequestAttribute(true, "success");
@@ -975,7 +975,7 @@ public final class ResponseRunnable implements Runnable {
                     errorList.flashMessage.setSubTitleText(apiError.getMessage());
 
                     if (apiError.getCode() != 1005) {
-                        errorList.flashMessage.hideRetryButton();
+                        errorList.flashMessage.setReTryButtonText(errorList.getString(R.string.re_try));
                         errorList.flashMessage.setOnButtonClickListener(
                             new FavouriteState(this, 6)
                         );
@@ -1286,27 +1286,16 @@ public final class ResponseRunnable implements Runnable {
                     "duration"
                 );
 
-                // For method 1 the request body is logged as "body"; otherwise the same field is
-                // logged as "params". Exactly one of the two is set.
-                if (passwordFailedRequest.method == 1) {
-                    passwordFailedRecorder.putApiRequestAttribute(
-                        passwordFailedRequest.body,
-                        "body"
-                    );
-                    passwordFailedRecorder.putApiRequestAttribute(
-                        null,
-                        "params"
-                    );
-                } else {
-                    passwordFailedRecorder.putApiRequestAttribute(
-                        null,
-                        "body"
-                    );
-                    passwordFailedRecorder.putApiRequestAttribute(
-                        passwordFailedRequest.body,
-                        "params"
-                    );
-                }
+                // Neither "body" nor "params" carries the request body, since it holds the entered
+                // password.
+                passwordFailedRecorder.putApiRequestAttribute(
+                    null,
+                    "body"
+                );
+                passwordFailedRecorder.putApiRequestAttribute(
+                    null,
+                    "params"
+                );
 
                 passwordFailedRecorder.putErrorAttributes(
                     (ApiError) this.result
@@ -1366,25 +1355,14 @@ public final class ResponseRunnable implements Runnable {
                         "duration"
                     );
 
-                    if (profilePasswordRequest.method == 1) {
-                        profilePasswordRecorder.putApiRequestAttribute(
-                            profilePasswordRequest.body,
-                            "body"
-                        );
-                        profilePasswordRecorder.putApiRequestAttribute(
-                            null,
-                            "params"
-                        );
-                    } else {
-                        profilePasswordRecorder.putApiRequestAttribute(
-                            null,
-                            "body"
-                        );
-                        profilePasswordRecorder.putApiRequestAttribute(
-                            profilePasswordRequest.body,
-                            "params"
-                        );
-                    }
+                    profilePasswordRecorder.putApiRequestAttribute(
+                        null,
+                        "body"
+                    );
+                    profilePasswordRecorder.putApiRequestAttribute(
+                        null,
+                        "params"
+                    );
 
                     profilePasswordRecorder.putErrorAttributes(
                         (ApiError) this.result
