@@ -151,9 +151,12 @@ public final class ScheduleDetailsClickListener implements View.OnClickListener 
                         values.put("reservationId", item.getReservationId());
                         long lastRowId = locationMapper.database.insert("gsFavourites", null, values);
                         Cursor cs = locationMapper.database.query("gsFavourites", locationMapper.columns, "id = " + lastRowId, null, null, null, null);
-                        cs.moveToFirst();
-                        app.mapping.LocationMapper.fromCursor(cs);
-                        cs.close();
+                        try {
+                            cs.moveToFirst();
+                            app.mapping.LocationMapper.fromCursor(cs);
+                        } finally {
+                            cs.close();
+                        }
                     } catch (Exception e) {
                     }
                     // The helper is closed whether or not the insert succeeded, because exceptions
