@@ -91,8 +91,10 @@ public final class HomeBannerView extends FrameLayout {
         }
 
         this.banners = tile.dynamicContent.getBannerTiles();
-        // imageDuration is in seconds: 5 gives 5000 ms. A value of 0 gives a 0 ms delay.
-        this.intervalMs = tile.imageDuration * 1000;
+        // imageDuration is in seconds: 5 gives 5000 ms. A value of 0 or less keeps intervalMs.
+        if (tile.imageDuration > 0) {
+            this.intervalMs = tile.imageDuration * 1000;
+        }
 
         // Reuse existing adapter if possible
         if (this.adapter != null) {
