@@ -140,7 +140,6 @@ public abstract class HomeScreenFragment extends BaseFragment {
                             Date date = new Date();
                             DateFormat format = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", Locale.ENGLISH);
                             format.setTimeZone(TimeZone.getTimeZone("UTC"));
-                            format.setTimeZone(TimeZone.getDefault());
                             params.put("deviceTime", format.format(date));
                         }
                         jsonObject.put("params", dynamicContentConfig.params);
@@ -411,7 +410,7 @@ public abstract class HomeScreenFragment extends BaseFragment {
                     if (homeTile.isBanner()) {
                         Context context = i();
                         if (homeTile.dynamicContent == null) {
-                            return;
+                            continue;
                         }
                         if (context != null && r()) {
                             HomeBannerView homeBannerView = new HomeBannerView(context);
