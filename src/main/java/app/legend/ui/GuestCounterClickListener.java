@@ -91,7 +91,7 @@ public final class GuestCounterClickListener implements View.OnClickListener {
                             current.setSelectedTicketTypeId(adapter.offer.getTicketTypeId());
                             current.isGuest = false;
                             adapter.booked = space + adapter.booked;
-                        } else if (adapter.capacity - adapter.booked < 1) {
+                        } else {
                             Context context = this.context;
                             adapter.showNoSpaceToast(context, holder.itemView);
                         }
