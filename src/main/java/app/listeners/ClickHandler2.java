@@ -242,7 +242,7 @@ public final class ClickHandler2 implements View.OnClickListener {
                     int insertOffset = ticketTypeIds.indexOf(selectedTicketTypeId) + 1;
                     for (int i = 0; i < attendees.size(); i++) {
                         if (attendees.get(i).getTicketTypeId() != null
-                                && attendees.get(i).getTicketTypeId() == selectedTicketTypeId) {
+                                && selectedTicketTypeId.equals(attendees.get(i).getTicketTypeId())) {
                             Attendee attendee = attendees.get(i);
                             offers.add(i + insertOffset, new LegendOffer(attendee));
                         } else {
@@ -393,7 +393,7 @@ public final class ClickHandler2 implements View.OnClickListener {
                     // 8 is View.GONE.
                     controller.label.setVisibility(8);
                     controller.commentsAdapter.notifyDataSetChanged();
-                    controller.commentsList.smoothScrollToPosition(controller.heartQueue.size() - 1);
+                    controller.commentsList.smoothScrollToPosition(controller.commentsAdapter.comments.size() - 1);
                     if (memberProfile != null) {
                         AppInstallationManager.getInstance();
                         AWSAppSyncClient appSyncClient = AppSyncClientHolder.getAppSyncClient(App.instance);
