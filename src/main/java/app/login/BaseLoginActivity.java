@@ -84,7 +84,7 @@ public abstract class BaseLoginActivity extends BaseActivity {
      */
     public final void startLogin() {
 
-        if (providerId == null)
+        if (providerId == null && getModule() != null)
             providerId = getModule().getProviderIdAsString();
 
         if (providerId == null && UserStore.getFirstExternalUserForCurrentAccount() != null)
