@@ -2,6 +2,8 @@ package app.login.ui;
 
 import android.content.Context;
 import android.content.res.TypedArray;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.View;
 
 import androidx.appcompat.widget.Toolbar;
@@ -34,8 +36,6 @@ import app.favourite.FavouriteStore;
 import app.schedule.FavouritesAdapter;
 
 import favouritesync.FavouriteTask;
-
-import favouritetasks.ItemRemovedTask;
 
 
 import java.util.ArrayList;
@@ -102,10 +102,17 @@ public final class ClickDispatcher implements View.OnClickListener {
                 FavouritesAdapter adapter = (FavouritesAdapter) target;
                 try {
                     FavouriteItem item = (FavouriteItem) adapter.items.get(position);
-                    // The row is dropped only after the async delete completes, using the position
-                    // captured at click time.
+                    // The row is dropped only after the async delete completes, on the main thread
+                    // at the item's position in the list at that time.
                     FavouriteStore.deleteByIdAndTypeAsync(item.getId(), item.type)
-                            .thenRun(new ItemRemovedTask(adapter, position, 0));
+                            .thenRun(() -> new Handler(Looper.getMainLooper()).post(() -> {
+                                int current = adapter.items.indexOf(item);
+                                if (current >= 0) {
+                                    adapter.items.remove(current);
+                                    adapter.notifyItemRemoved(current);
+                                    adapter.notifyItemRangeChanged(current, adapter.items.size());
+                                }
+                            }));
                 } catch (IndexOutOfBoundsException | NullPointerException e) {}
                 Integer.toString(position);
                 break;
