@@ -40,8 +40,8 @@ import app.store.UserStore;
  */
 public abstract class LoginActivityBase extends BaseActivity {
     /**
-     * At most four extra buttons: setupViews indexes this array once per configured button, so a
-     * fifth would overflow it.
+     * At most four extra buttons: setupViews indexes this array once per configured button, so
+     * buttons past the fourth are not shown.
      */
     public static final int[] loginButtonIds = {R.id.gs_login_btn1, R.id.gs_login_btn2, R.id.gs_login_btn3, R.id.gs_login_btn4};
     public HeartBeatStore loginConfig;
@@ -208,6 +208,8 @@ public abstract class LoginActivityBase extends BaseActivity {
                     int i = 0;
                     // i indexes loginButtonIds, so button order follows the configured list.
                     for (LoginViewButton lv : lvbs) {
+                        if (i >= loginButtonIds.length)
+                            break;
                         Button btn2 = findViewById(loginButtonIds[i]);
                         btn2.setText(lv.getLabel());
                         btn2.setVisibility(View.VISIBLE);
