@@ -58,7 +58,7 @@ fun FitnessMainScreen(
                         val selected =
                             when (it.route) {
                                 HomeTab.route -> {
-                                    true
+                                    currentDestination?.hierarchy?.any { destination -> destination.route == it.route }
                                 }
 
                                 else -> {
