@@ -43,8 +43,8 @@ public final class ParticleAccessRequest extends ApiRequest {
         super.handleSuccessResponse(jSONObject);
         Throwable e;
         try {
-            // If "Success" is missing or not a boolean, the exception is only printed and neither
-            // listener callback runs.
+            // If "Success" is missing or not a boolean, the exception is printed and reported
+            // through handleErrorResponse.
             boolean success = jSONObject.getBoolean("Success");
             RequestListener requestListener = this.listener;
             try {
@@ -77,10 +77,12 @@ public final class ParticleAccessRequest extends ApiRequest {
             } catch (JSONException e2) {
                 e = e2;
                 e.printStackTrace();
+                handleErrorResponse(getError());
             }
         } catch (JSONException e3) {
             e = e3;
             e.printStackTrace();
+            handleErrorResponse(getError());
         }
     }
 
