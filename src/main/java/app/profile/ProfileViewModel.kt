@@ -48,7 +48,7 @@ class ProfileViewModel : ViewModel() {
     private val _profileSectionLoading = MutableLiveData<Boolean>(true)
     val profileSectionLoading: LiveData<Boolean> get() = _profileSectionLoading
 
-    var module = Module()
+    var module: Module? = null
     var moduleSettingsId: String? = null
 
     internal fun getMutableCategories(): MutableLiveData<List<Category>?> = _categories
