@@ -39,7 +39,9 @@ public final class GSBookingFetchRequest extends GSBaseRequest {
                     try {
                         matchedItem.readFromBookingResponse(thisResponse);
                     }
-                    catch (Exception ignored) {}
+                    catch (Exception ignored) {
+                        matchedItem = null;
+                    }
                 } catch (Exception ignored) {}
             }
         } catch (JSONException e) {
