@@ -122,7 +122,7 @@ public final class BookingsAdapter extends BaseAdapter {
                 TextView scheduleFriendsView = (TextView) cellView.findViewById(R.id.iconTextView);
                 // The badge background must be a GradientDrawable. It is recolored and put back
                 // below.
-                GradientDrawable background = (GradientDrawable) scheduleFriendsView.getBackground();
+                GradientDrawable background = (GradientDrawable) scheduleFriendsView.getBackground().mutate();
                 // Slot rows never touch the friend badge, so its visibility stays as the layout
                 // sets it. Their waiting-list views are always hidden.
                 if (item instanceof GSSlot){
@@ -144,7 +144,7 @@ public final class BookingsAdapter extends BaseAdapter {
                     waitingListPosView.setVisibility(View.GONE);
                     waitingListCountView.setVisibility(View.GONE);
                     bookingStatusView.setText(slot.getBookingStatusDisplayShortName());
-                    GradientDrawable background2 = (GradientDrawable) bookingStatusView.getBackground();
+                    GradientDrawable background2 = (GradientDrawable) bookingStatusView.getBackground().mutate();
                     background2.setColor(slot.getBookingStatusBg());
 
 
@@ -178,13 +178,13 @@ public final class BookingsAdapter extends BaseAdapter {
                 // label. Every other status hides both badges.
                 if (scheduleItem.getBookingStatus() == BookingStatus.BOOKED_WAITLIST) {
                     waitingListCountView.setText(scheduleItem.getWaitingListCountString());
-                    ((GradientDrawable) waitingListCountView.getBackground()).setColor(App.instance.getResources().getColor(R.color.booking_waiting_list_count_bg));
+                    ((GradientDrawable) waitingListCountView.getBackground().mutate()).setColor(App.instance.getResources().getColor(R.color.booking_waiting_list_count_bg));
                     waitingListPosView.setText(scheduleItem.getWaitingListPositionStatus());
-                    ((GradientDrawable) waitingListPosView.getBackground()).setColor(App.instance.getResources().getColor(R.color.booking_waiting_list_pos_bg));
+                    ((GradientDrawable) waitingListPosView.getBackground().mutate()).setColor(App.instance.getResources().getColor(R.color.booking_waiting_list_pos_bg));
                     bookingStatusView.setVisibility(View.GONE);
                 } else {
                     bookingStatusView.setText(scheduleItem.getBookingStatusDisplayShortName());
-                    ((GradientDrawable) bookingStatusView.getBackground()).setColor(scheduleItem.getBookingStatusBgColor());
+                    ((GradientDrawable) bookingStatusView.getBackground().mutate()).setColor(scheduleItem.getBookingStatusBgColor());
                     waitingListPosView.setVisibility(View.GONE);
                     waitingListCountView.setVisibility(View.GONE);
                 }
