@@ -69,9 +69,11 @@ public final class FavouritesAdapter extends SwipeAdapter {
         try {
             item.getTitle();
             holder.titleView.setText(item.getTitle());
-            // A null site throws here, so the activity type is not updated either. A null name
+            // A missing site clears the location. A null name
             // only skips its own field.
-            if (item.getSite().name != null) {
+            if (item.getSite() == null) {
+                holder.locationView.setText("");
+            } else if (item.getSite().name != null) {
                 holder.locationView.setText(item.getSite().name);
             }
             if (item.getType().name != null) {
