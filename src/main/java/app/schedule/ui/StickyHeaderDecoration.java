@@ -59,7 +59,16 @@ public final class StickyHeaderDecoration extends h0_2 {
         if (position == -1) {
             return;
         }
-        this.stickyController.prepareHeader(position, SignatureUtils.isLinearReverseLayout(parent));
+        if (this.stickyController.prepareHeader(position, SignatureUtils.isLinearReverseLayout(parent))) {
+            View headerView = this.headerProvider.o(parent, position);
+            Rect headerMargins = new Rect();
+            DeviceIdentity.readMargins(headerView, headerMargins);
+            if (SignatureUtils.getLinearOrientation(parent) == 1) {
+                outRect.top = headerView.getHeight() + headerMargins.top + headerMargins.bottom;
+            } else {
+                outRect.left = headerView.getWidth() + headerMargins.left + headerMargins.right;
+            }
+        }
     }
 
     /**
