@@ -199,9 +199,8 @@ public final class ActivityWebChromeClient extends WebChromeClient {
                 try {
                     String timeStamp = new SimpleDateFormat("yyyy_mm_ss").format(new Date());
                     String fileName = "file_"+timeStamp+"_";
-                    // Video files share the Pictures directory. When images and video are both
-                    // accepted, this block runs second, so cameraPhotoPath ends up holding the
-                    // video path.
+                    // Video files share the Pictures directory. When images are accepted as well,
+                    // cameraPhotoPath keeps the photo path.
                     videoFile = File.createTempFile(fileName, ".3gp", this.webView.getExternalFilesDir(Environment.DIRECTORY_PICTURES));
                 } catch (IOException ex) {
                     // Error occurred while creating the File
@@ -209,7 +208,9 @@ public final class ActivityWebChromeClient extends WebChromeClient {
 
                 // Continue only if the File was successfully created
                 if (videoFile != null) {
-                    this.webView.cameraPhotoPath = "file:"+videoFile.getAbsolutePath();
+                    if (takePictureIntent == null) {
+                        this.webView.cameraPhotoPath = "file:"+videoFile.getAbsolutePath();
+                    }
                     takeVideoIntent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(videoFile));
                 } else {
                     takeVideoIntent = null;
