@@ -159,6 +159,9 @@ public final class AppLifecycleTracker implements Application.ActivityLifecycleC
     @Override
     public void onActivityStopped(@NonNull Activity activity) {
         this.lastDestroyedActivity = activity;
+        if (AppUtils.isExcludedActivity(activity)) {
+            return;
+        }
         this.startedCount--;
         if (this.startedCount == 0) {
             // application is going to background
