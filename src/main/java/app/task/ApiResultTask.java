@@ -174,7 +174,7 @@ public final class ApiResultTask implements Runnable {
 
                 final ClubSearchAdapter adapter = clubSearchActivity.adapter;
                 adapter.items = clubSearchActivity.clubs;
-                adapter.items.toString();
+                String.valueOf(adapter.items);
                 adapter.notifyDataSetChanged();
                 clubSearchActivity.swipeRefresh.setRefreshing(false);
 
