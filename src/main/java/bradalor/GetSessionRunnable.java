@@ -147,7 +147,7 @@ public final class GetSessionRunnable implements Runnable {
                     owner.playListItem = page.playList;
                     owner.swipeRefresh.setRefreshing(false);
                     owner.adapter.page = page;
-                    owner.adapter.items = ((ContentSection) page.sections.get(0)).items;
+                    owner.adapter.items = page.sections.isEmpty() ? new ArrayList() : ((ContentSection) page.sections.get(0)).items;
                     owner.adapter.notifyDataSetChanged();
                     PlayListViewAllActivity.populateViews(owner);
                     owner.flashMessage.hide(false);
@@ -378,11 +378,11 @@ public final class GetSessionRunnable implements Runnable {
                     owner.getSupportActionBar().setTitle(owner.headerItem != null && owner.headerItem.title != null ? owner.headerItem.title : "");
                     owner.swipeRefresh.setRefreshing(false);
                     // The adapter shares the header's item list, so both always show the same
-                    // items.
-                    owner.adapter.items = owner.headerItem.items;
+                    // items. With no config it gets an empty list.
+                    owner.adapter.items = owner.headerItem != null ? owner.headerItem.items : new ArrayList();
                     owner.adapter.notifyDataSetChanged();
                     owner.flashMessage.hide(false);
-                    if (owner.headerItem.items == null || owner.headerItem.items.size() == 0) {
+                    if (owner.headerItem == null || owner.headerItem.items == null || owner.headerItem.items.size() == 0) {
                         owner.flashMessage.setTitleText(owner.getString(R.string.search_no_results_title_label));
                         owner.flashMessage.setSubTitleText(owner.getString(R.string.search_no_results_label));
                         owner.flashMessage.hideRetryButton();
