@@ -56,7 +56,9 @@ public final class CancelErrorTask implements Runnable {
         RequestInfo request = this.request;
         analyticsEvent.putApiRequestAttribute(request.duration, "duration");
         analyticsEvent.putApiRequestAttribute(request.url, "url");
-        analyticsEvent.putDetailAttribute("bookingId", self.scheduleItem.getMyBookingId());
+        if (self.scheduleItem != null) {
+            analyticsEvent.putDetailAttribute("bookingId", self.scheduleItem.getMyBookingId());
+        }
         // Record first, then flush, so this event is included in the send.
         analyticsEvent.recordEvent();
         analyticsEvent.flushEvents();
