@@ -2,6 +2,8 @@ package com.albelix.blClass;
 
 import android.content.Intent;
 
+import java.util.regex.Matcher;
+
 import com.albelix.bettergll.R;
 import com.albelix.splash.DeepLinkInfo;
 
@@ -35,12 +37,12 @@ public final class ShareTask implements Runnable {
             share.setType("text/plain");
 
             // The text stays empty unless the title, site and site name are all present.
-            // replaceFirst replaces only the first placeholder, and it reads $ and \ in the
-            // replacement as group references and escapes.
+            // replaceFirst replaces only the first placeholder, and the replacement is quoted so
+            // $ and \ stay literal.
             String shareText = "";
             if (self.scheduleItem.getTitle() != null && self.scheduleItem.getSite() != null && self.scheduleItem.getSite().getName() != null) {
                 String shareTemplate = self.getString(R.string.gs_class_share_template);
-                String clubReplaced = shareTemplate.replaceFirst("#classname#", self.scheduleItem.getTitle()).replaceFirst("#clubname#", self.scheduleItem.getSite().getName());
+                String clubReplaced = shareTemplate.replaceFirst("#classname#", Matcher.quoteReplacement(self.scheduleItem.getTitle())).replaceFirst("#clubname#", Matcher.quoteReplacement(self.scheduleItem.getSite().getName()));
                 shareText = clubReplaced;
             }
 
