@@ -81,17 +81,16 @@ public class LiveStreamViewAllActivity extends BaseActivity {
 
         // Fetch streams only equal or greater than the fromDate
         if (this.dayOffset < this.displayDays) {
-            // Only the start is shifted by dayOffset; the end is computed from the current date
-            // alone.
+            // The start is shifted by dayOffset; the end is the end of that same day.
             Date fBase = DateHelper.startOfDayOffset(new Date(), this.dayOffset, null);
-            Date tBase = DateHelper.endOfDay(null, new Date());
+            Date tBase = DateHelper.endOfDay(null, fBase);
 
             // Both formats print in UTC with a literal Z suffix, so a local midnight in UTC+1 is
-            // sent as 23:00 of the previous day. Only the first format pins an English locale.
+            // sent as 23:00 of the previous day. Both formats pin an English locale.
             DateFormat localZulu = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", Locale.ENGLISH);
             localZulu.setTimeZone(TimeZone.getTimeZone("UTC"));
 
-            DateFormat utcZulu = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'");
+            DateFormat utcZulu = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", Locale.ENGLISH);
             utcZulu.setTimeZone(TimeZone.getTimeZone("UTC"));
 
             String fromTime = localZulu.format(fBase);
