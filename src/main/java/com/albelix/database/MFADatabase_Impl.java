@@ -134,7 +134,7 @@ public final class MFADatabase_Impl extends MFADatabase {
     @Override
     public void clearAllTables() {
         performClear(false, "app_user", "club_entity", "iap_subscriptions",
-                "iap_subscription", "pc_conversation", "pc_message", "pc_sync_details");
+                "iap_subscription", "pc_conversation", "pc_message", "pc_sync_details", "mf_favourite");
     }
 
     @Override
