@@ -50,7 +50,11 @@ public final class DetailWebViewClient extends WebViewClient {
             // Started from the application context rather than an activity, so the intent needs
             // FLAG_ACTIVITY_NEW_TASK.
             configureIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            App.instance.startActivity(configureIntent);
+            try {
+                App.instance.startActivity(configureIntent);
+            } catch (ActivityNotFoundException e) {
+                // No application to dial
+            }
 
             // Plain email
         } else if (url.startsWith("mailto:")) {
@@ -68,7 +72,11 @@ public final class DetailWebViewClient extends WebViewClient {
                 intent.putExtra(android.content.Intent.EXTRA_CC, mt.getCc().split(","));
             }
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            App.instance.startActivity(intent);
+            try {
+                App.instance.startActivity(intent);
+            } catch (ActivityNotFoundException e) {
+                // No application to send email
+            }
 
             // PDF
         } else if (url.endsWith(".pdf")) {
