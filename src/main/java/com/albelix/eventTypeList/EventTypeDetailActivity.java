@@ -196,9 +196,8 @@ public class EventTypeDetailActivity extends EventTypeBaseActivity {
             if (capitalizedButtonTitle != null) {
                 scheduleButton.setText(capitalizedButtonTitle);
             }
-            // Only the exact value "NONE" hides the schedule button. A null eventSource ends the
-            // block through the catch, so the page content is not loaded.
-            if (!this.event.getEventSource().equals("NONE")) {
+            // Only the exact value "NONE" hides the schedule button. A null eventSource shows it.
+            if (!"NONE".equals(this.event.getEventSource())) {
                 scheduleButton.setVisibility(View.VISIBLE);
             } else {
                 scheduleButton.setVisibility(View.GONE);
@@ -253,7 +252,7 @@ public class EventTypeDetailActivity extends EventTypeBaseActivity {
 
     @Override
     public final boolean onPrepareOptionsMenu(Menu menu) {
-        if (event != null) {
+        if (event == null) {
             MenuItem item = (MenuItem) menu.findItem(R.id.share_button);
             item.setVisible(false);
         }
