@@ -145,7 +145,7 @@ public class MFFcmMessagingService extends FirebaseMessagingService {
                 // case) takes the conversation path.
                 String path= linkUri.getHost();
                 String destination = DeepLinkUtils.getLinkId(linkUri);
-                if (path.toLowerCase().equals("conversations")) {
+                if (path != null && path.toLowerCase().equals("conversations")) {
                     String messageTitle = message.getData().get("title");
                     String messageBody = message.getData().get("message");
                     // Check for data values
@@ -155,8 +155,11 @@ public class MFFcmMessagingService extends FirebaseMessagingService {
                     // Badge
                     String badgeTmp = message.getData().get("badge");
                     if (badgeTmp != null) {
-                        // A non-numeric badge makes parseInt throw NumberFormatException.
-                        badge = Integer.parseInt(badgeTmp);
+                        // A non-numeric badge leaves badge unset.
+                        try {
+                            badge = Integer.parseInt(badgeTmp);
+                        } catch (NumberFormatException e) {
+                        }
                     }
 
                     AppSession appSession = AppSession.getInstance();
@@ -292,7 +295,8 @@ public class MFFcmMessagingService extends FirebaseMessagingService {
                 builder.addNextIntent(myIntent);
             }
 
-            PendingIntent pendingIntent = builder.getPendingIntent(0, PendingIntent.FLAG_IMMUTABLE);
+            PendingIntent pendingIntent = builder.getPendingIntent(NotificationIdGenerator.nextId.incrementAndGet(),
+                    PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
 
             Uri defaultSoundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
 
