@@ -194,7 +194,8 @@ public class SlotPickerActivity extends SlotPickerActivity2 {
         for(int i = 0; i < 24; i++) {
             // The offset is taken from the base calendar's month each pass, not from tmp, so month
             // i is always i months after the current one.
-            tmp.set(Calendar.MONTH, slotAdapter.calendar.get(Calendar.MONTH) + i);
+            tmp = (Calendar) slotAdapter.calendar.clone();
+            tmp.add(Calendar.MONTH, i);
 
             MonthInfo month = new MonthInfo();
             month.dayCount = tmp.getActualMaximum(Calendar.DAY_OF_MONTH);
