@@ -2,6 +2,8 @@ package com.albelix.gsClass;
 
 import android.content.Intent;
 
+import java.util.regex.Matcher;
+
 import com.albelix.bettergll.R;
 import com.albelix.splash.DeepLinkInfo;
 
@@ -26,8 +28,8 @@ public final class DeepLinkResultTask implements Runnable {
         if (details.scheduleItem != null && details.scheduleItem.getTitle() != null
                 && details.scheduleItem.getSite() != null && details.scheduleItem.getSite().name != null) {
             text = details.getString(R.string.gs_class_share_template)
-                    .replaceFirst("#classname#", details.scheduleItem.getTitle())
-                    .replaceFirst("#clubname#", details.scheduleItem.getSite().name);
+                    .replaceFirst("#classname#", Matcher.quoteReplacement(details.scheduleItem.getTitle()))
+                    .replaceFirst("#clubname#", Matcher.quoteReplacement(details.scheduleItem.getSite().name));
         }
         Intent intent = new Intent(Intent.ACTION_SEND);
         intent.setType("text/plain");
