@@ -135,13 +135,22 @@ public class GSActivityScheduleDetails extends ScheduleBookingBase {
                         }
                     }
                     globalInfo = ((app.requests.ActivityListRequest) result).globalInfo;
+                    if (scheduleItem == null) {
+                        hideContent();
+                        showEmptyState(GSActivityScheduleDetails.this, null, null, false);
+                        return;
+                    }
                     onDetailsLoaded();
                 });
             }
 
             @Override
             public void onFailure(network.RequestInfo info, ApiError error) {
-                runOnUiThread(() -> hideProgress());
+                runOnUiThread(() -> {
+                    hideContent();
+                    showEmptyState(GSActivityScheduleDetails.this, error != null ? error.getTitle() : null,
+                            error != null ? error.getDescription() : null, false);
+                });
             }
         });
         request.url = AppSession.getInstance().getBaseUrl() + "/api/activity/list";
