@@ -137,6 +137,7 @@ public class MainActivity extends BaseActivity {
         {
             Intent intent = new Intent(this, RootedDeviceActivity.class);
             startActivity(intent);
+            finish();
             return;
         }
 
