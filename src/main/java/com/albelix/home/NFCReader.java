@@ -155,7 +155,8 @@ public class NFCReader extends BaseActivity implements NfcAdapter.ReaderCallback
             NdefMessage ndefMessage = ndefTag.getCachedNdefMessage();
             // Assume the NDEF message contains
             // one URI
-            String uri = ndefMessage.getRecords()[0].toUri().toString();
+            Uri tagUri = ndefMessage != null ? ndefMessage.getRecords()[0].toUri() : null;
+            String uri = tagUri != null ? tagUri.toString() : null;
             if (uri != null) {
                 runOnUiThread(new ScreenUpdateTask(20, this, uri));
 
