@@ -343,7 +343,7 @@ class InAppMessageActivity : BaseActivity() {
                                 isFirstIdx = true
                             }
                             if (type != "Text") {
-                                line(this, isLineNeded, defaultMargin)
+                                contentArea?.addView(line(this, isLineNeded, defaultMargin))
                             }
                         }
                         // Both flags are reset for every part, so only the part directly before
@@ -635,9 +635,9 @@ Sends the email using given receiver, subject, and body
             try {
                 val type = item.getString("type")
                 if (type == "Image" || type == "Button") {
-                    // getString throws on a missing "action", so such a part ends in the outer
-                    // catch with no action and no event.
-                    val actionValue: String? = item.getString("action")
+                    // A missing "action" gives null, so an image part falls through to the
+                    // image preview.
+                    val actionValue: String? = if (item.has("action")) item.getString("action") else null
                     if (actionValue != null) {
                         // The checks run in a fixed order: app link, phone number, deep link, web
                         // URL, mailto, then error. A value matching an earlier test never reaches
@@ -936,7 +936,7 @@ Sends the email using given receiver, subject, and body
         imgHeight: Int
     ): ImageView {
         val view = ImageView(context)
-        val layoutParams = LinearLayout.LayoutParams(-1, imgHeight, 1f)
+        val layoutParams = LinearLayout.LayoutParams(imgWidth, imgHeight, 1f)
         layoutParams.leftMargin = 0
         layoutParams.rightMargin = 0
         layoutParams.topMargin = if (onTop) 0 else margin
@@ -1058,7 +1058,7 @@ Sends the email using given receiver, subject, and body
         fun onActionButtonClicked(
             activity: InAppMessageActivity, clickedItem: MessageItem
         ) {
-            activity.clickOnMessageAction(activity.message, clickedItem)
+            activity.clickOnMessageAction(activity.message, JSONObject(Gson().toJson(clickedItem)))
         }
 
         /**
