@@ -196,7 +196,7 @@ public class Info {
         //Could be nulls
         try {
             String imgUrl = jsonObject.getString("featuredImg");
-            if (imgUrl != null) {
+            if (imgUrl != null && !jsonObject.isNull("featuredImg")) {
                 if (!imgUrl.contains("http://") && !imgUrl.contains("https://")) {
                     this.setImageUrl(prefixUrl + imgUrl);
                 } else {
@@ -207,7 +207,7 @@ public class Info {
 
         try {
             String thumb = jsonObject.getString("featuredImgTmbUrl");
-            if (thumb != null) {
+            if (thumb != null && !jsonObject.isNull("featuredImgTmbUrl")) {
                 if (!thumb.contains("http://") && !thumb.contains("https://")) {
                     this.setThumbImageUrl(prefixUrl + thumb);
                 } else {
