@@ -37,8 +37,12 @@ public final class BookingInfoSuccessTask implements Runnable {
         activity.pendingCalls.remove(LegendActivityScheduleDetails.ApiCall.AddToWaitingList);
         FlagHolder.INSTANCE.flagA = true;
         // the item holds the waiting-list place, as bindScheduleItem reads the state from the item
-        activity.scheduleItem.bookingStatus = BookingStatus.ON_WAITING;
-        activity.scheduleItem.reservationId = bookingInfo.reservationId;
+        if (activity.scheduleItem != null) {
+            activity.scheduleItem.bookingStatus = BookingStatus.ON_WAITING;
+            if (bookingInfo != null) {
+                activity.scheduleItem.reservationId = bookingInfo.reservationId;
+            }
+        }
         activity.bindScheduleItem();
         activity.showAlert(activity.getString(R.string.legend_add_to_waitlist_success_title),
                 activity.getString(R.string.legend_add_to_waitlist_success_message), null);
