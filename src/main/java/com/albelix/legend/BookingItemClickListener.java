@@ -30,6 +30,9 @@ public final class BookingItemClickListener implements ItemClickListener {
         } catch (Exception e) {
             // Leaves item null when the position cannot be read
         }
+        if (item == null) {
+            return;
+        }
         Intent intent = new Intent(activity, LegendActivityScheduleDetails.class);
         intent.putExtra("LegendScheduleItem.PARCEL_KEY", ParcelHelper.wrap(LegendScheduleItem.class, item));
         intent.putExtra("Module_PARCEL_KEY", ParcelHelper.wrap(LegendModule.class, activity.getModule()));
