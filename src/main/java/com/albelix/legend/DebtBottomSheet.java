@@ -239,7 +239,9 @@ public class DebtBottomSheet extends BottomSheetBase {
                     pendingActions.add(LegendActivityScheduleDetails.PendingAction.ConfirmOrder);
                     processPendingActions();
                 }
-                attachProgressWheel();
+                if (debtIdentifier != null) {
+                    attachProgressWheel();
+                }
                 break;
             // Hides the wheel, opens the cart, refreshes the cart count and closes the sheet.
             case ConfirmOrder:
