@@ -37,7 +37,7 @@ public final class GetSessionResultRunnable implements Runnable {
             activity.initialLoadDone = true;
             // keepBookingStatus copies the screen's current bookingStatus onto the fresh item
             // before it replaces the old one.
-            if (activity.keepBookingStatus)
+            if (activity.keepBookingStatus && scheduleItem != null)
                 scheduleItem.bookingStatus = activity.bookingStatus;
             //update scheduleItem of details screen
             activity.scheduleItem = scheduleItem;
