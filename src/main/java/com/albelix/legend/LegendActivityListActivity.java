@@ -261,6 +261,12 @@ public class LegendActivityListActivity extends LegendScheduleBaseActivity {
     }
 
     @Override
+    public void onDestroy() {
+        mediaSession = null;
+        super.onDestroy();
+    }
+
+    @Override
     public boolean onCreateOptionsMenu(Menu menu) {
         setTitle(getString(R.string.gs_tab_discover));
         menu.clear();
