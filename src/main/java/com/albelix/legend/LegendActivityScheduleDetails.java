@@ -656,6 +656,8 @@ public class LegendActivityScheduleDetails extends LegendScheduleBaseActivity {
     /** The cancellation message was stored: the booking is cancelled. */
     public void onCancelMessageSaved() {
         bookingStatus = BookingStatus.CANCELLED;
+        // the item holds it too, as bindScheduleItem reads the status from the item
+        scheduleItem.bookingStatus = BookingStatus.CANCELLED;
         bindScheduleItem();
         if (finishOnCancel) {
             setResult(RESULT_OK);
