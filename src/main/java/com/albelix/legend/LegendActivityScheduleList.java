@@ -438,7 +438,7 @@ public class LegendActivityScheduleList extends LegendScheduleBaseActivity {
                         for (int j = 0; j < mainItems.size(); j++) {
                             String itemDateString = shortDateFormat.format(mainItems.get(j).getStartTime());
                             if (itemDateString.equals(startDateString)) {
-                                mainItems.get(j).getTitle();
+                                daySection.items.add(mainItems.get(j));
                             }
                         }
 
