@@ -85,7 +85,7 @@ public class LegendLoginActivity extends LoginActivityBase {
         } catch (Exception ignore) {
         }
         // The username field expects an email address.
-        usernameView.setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
+        usernameView.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
         usernameView.setHint(getString(R.string.email_address_hint));
     }
 
