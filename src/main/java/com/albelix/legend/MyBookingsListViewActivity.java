@@ -148,6 +148,7 @@ public class MyBookingsListViewActivity extends LegendScheduleBaseActivity {
         showEmptyState = false;
         upcomingBookings.clear();
         pastBookings.clear();
+        adapter.notifyDataSetChanged();
         hasUpcoming = false;
         hasPast = false;
         pendingActions.clear();
