@@ -54,7 +54,7 @@ public final class MyBookingsLoadSuccess implements Runnable {
         if (!activity.members.isEmpty() && activity.memberIndex < activity.members.size()) {
             activity.pendingActions.add(MyBookingsListViewActivity.BookingAction.GetMemberBookings);
             MyBookingsListViewActivity.loadMemberBookings(activity);
-        } else if (activity.nextBooking.getEndTime().after(new Date())) {
+        } else if (activity.nextBooking != null && activity.nextBooking.getEndTime().after(new Date())) {
             activity.loading = false;
             activity.refreshLayout.setRefreshing(false);
             activity.showEmptyState = true;
