@@ -42,8 +42,7 @@ public final class MyBookingsLoadSuccessTask implements Runnable {
         activity.pendingIndex = activity.pendingIndex + 1;
         if (this.items.size() > 0) {
             // Only the first item decides where the whole batch goes. If its end time is after
-            // now, every item is added to upcoming, otherwise to past. latestItem is kept for
-            // choosing which list to sort.
+            // now, every item is added to upcoming, otherwise to past.
             activity.latestItem = (LegendScheduleItem) this.items.get(0);
             if (activity.latestItem.getEndTime().after(new Date())) {
                 //upcoming
@@ -71,10 +70,8 @@ public final class MyBookingsLoadSuccessTask implements Runnable {
                 activity.flashMessage.setSubTitleText(activity.getString(R.string.legend_my_bookings_404_error_description));
                 activity.flashMessage.hideRetryButton();
             } else {
-                // Only one list is sorted, chosen by latestItem. That item comes from the most
-                // recent non-empty response, which may be an earlier one if the last response was
-                // empty.
-                if (activity.latestItem.getEndTime().after(new Date())) {
+                // Each non-empty list is sorted, since one load may fill both upcoming and past.
+                if (!activity.upcomingBookings.isEmpty()) {
                     Collections.sort(activity.upcomingBookings, new Comparator<LegendScheduleItem>() {
                         @Override
                         public int compare(LegendScheduleItem o1, LegendScheduleItem o2) {
@@ -86,7 +83,8 @@ public final class MyBookingsLoadSuccessTask implements Runnable {
                     });
 
 
-                } else {
+                }
+                if (!activity.pastBookings.isEmpty()) {
                     Collections.sort(activity.pastBookings, new Comparator<LegendScheduleItem>() {
                         @Override
                         public int compare(LegendScheduleItem o1, LegendScheduleItem o2) {
