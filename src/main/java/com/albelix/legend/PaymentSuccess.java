@@ -37,7 +37,7 @@ public final class PaymentSuccess implements Runnable {
         activity.setResult(-1, new Intent());
         // A cart with exactly one voucher goes to GetSession. Any other count goes through
         // showNextState.
-        if (activity.cart.vouchers.size() == 1) {
+        if (activity.cart != null && activity.cart.vouchers.size() == 1) {
             activity.paymentState = LegendPaymentActivity.PaymentStep.GetSession;
             activity.showPaymentState();
         } else {
