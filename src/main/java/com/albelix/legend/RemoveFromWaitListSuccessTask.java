@@ -37,7 +37,9 @@ public final class RemoveFromWaitListSuccessTask implements Runnable {
         activity.pendingActions.remove(LegendActivityScheduleDetails.PendingAction.RemoveFromWaitList);
         activity.processPendingActions();
         FlagHolder.INSTANCE.flagA = true;
-        activity.scheduleItem.bookingStatus = BookingStatus.UNBOOKED;
+        if (activity.scheduleItem != null) {
+            activity.scheduleItem.bookingStatus = BookingStatus.UNBOOKED;
+        }
         activity.bindScheduleItem();
         activity.showAlert(activity.getString(R.string.legend_remove_from_waitlist_success_title),
                 activity.getString(R.string.legend_remove_from_waitlist_success_message), null);
@@ -51,7 +53,9 @@ public final class RemoveFromWaitListSuccessTask implements Runnable {
         } else {
             event.putHeadAttribute(activity.sessionId, "sourceId");
         }
-        event.putHeadAttribute(activity.scheduleItem.getReservationId(), "bookingId");
+        if (activity.scheduleItem != null) {
+            event.putHeadAttribute(activity.scheduleItem.getReservationId(), "bookingId");
+        }
         event.putApiRequestAttribute(request.url, "url");
         event.putApiRequestAttribute(request.duration, "duration");
         event.putApiRequestAttribute(request.url, "url");
