@@ -35,8 +35,8 @@ public final class ReserveItemSuccessTask implements Runnable {
             RequestInfo wrap = this.request;
             EventRecorder recorder = details.createEventRecorder((ApiRequestData) wrap);
             recorder.put(EventType.LEGEND_RESERVE_ITEM_SUCCESS.getValue(), "eventType");
-            // scheduleItem must be non-null when this runs, because its id is read directly.
-            recorder.put(details.scheduleItem.id, "sourceId");
+            // sourceId is recorded only when scheduleItem is present.
+            if (details.scheduleItem != null) recorder.put(details.scheduleItem.id, "sourceId");
             recorder.put(this.response.reservationId, "reservationId");
 
             // Item details are added only when the item has an id.
