@@ -213,8 +213,10 @@ public class AttendeeSelectionAdapter extends RecyclerView.Adapter<RecyclerView.
 
             if (row.isShowDetail) {
 
+                ticketDetail.setVisibility(View.VISIBLE);
                 expandIcon.setImageResource(R.drawable.ic_up);
             } else {
+                ticketDetail.setVisibility(View.GONE);
                 expandIcon.setImageResource(R.drawable.ic_down);
             }
 
