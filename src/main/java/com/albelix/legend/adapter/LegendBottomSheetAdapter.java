@@ -108,12 +108,14 @@ public class LegendBottomSheetAdapter extends RecyclerView.Adapter<RecyclerView.
 
             profileIcon = itemView.findViewById(R.id.profile_icon);
 
-            int profileIconWidth = profileIcon.getWidth();
-            int shortNameWidth = shortName.getWidth();
-            // The subtraction is divided as an int before widening. Widths 40 and 19 give 21/2 =
-            // 10, not 10.5.
-            float horizontalOffset = (profileIconWidth - shortNameWidth) / 2;
-            shortName.setTranslationX(horizontalOffset);
+            itemView.post(() -> {
+                int profileIconWidth = profileIcon.getWidth();
+                int shortNameWidth = shortName.getWidth();
+                // The subtraction is divided as an int before widening. Widths 40 and 19 give 21/2 =
+                // 10, not 10.5.
+                float horizontalOffset = (profileIconWidth - shortNameWidth) / 2;
+                shortName.setTranslationX(horizontalOffset);
+            });
 
         }
 
@@ -146,12 +148,12 @@ public class LegendBottomSheetAdapter extends RecyclerView.Adapter<RecyclerView.
 
                     name.setText(spannableStringBuilder);
                     // Initials come from the first character of each name, for example "AL".
-                    shortName.setText(firstName.substring(0, 1) + lastName.substring(0, 1));
+                    shortName.setText(initial(firstName) + initial(lastName));
                 }
                 else
                 {
                     name.setText(firstName);
-                    shortName.setText(firstName.substring(0, 1));
+                    shortName.setText(initial(firstName));
                 }
 
 
@@ -161,6 +163,10 @@ public class LegendBottomSheetAdapter extends RecyclerView.Adapter<RecyclerView.
 
             }
 
+        }
+
+        private String initial(String s) {
+            return s.isEmpty() ? "" : s.substring(0, 1);
         }
 
         @Override
