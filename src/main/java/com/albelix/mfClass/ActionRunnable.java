@@ -1178,7 +1178,7 @@ public final class ActionRunnable implements Runnable {
                             }
                         }
                     }
-                    recorder14.putRequestResult(request14, true);
+                    recorder14.putRequestResult(request14, false);
                     recorder14.putErrorAttributes(error14);
                     recorder14.submit();
                     fragment14.removeProgressWheel();
