@@ -867,7 +867,7 @@ public class MFActivityScheduleDetail extends MFScheduleBaseActivity {
             case R.id.mf_schedule_detail_more: {
                 AppSession session = AppSession.getInstance();
                 String appAdminURLStr = session.getPreferences().getString("SHARED_PREFERENCE_EVENT_SCHEDULE_APP_ADMIN_URL", null);
-                if (appAdminURLStr != null) {
+                if (appAdminURLStr != null && scheduleItem != null && scheduleItem.getId() != null) {
 
                     // The "[EVENT_ID]" placeholder in the stored admin URL is replaced with this
                     // event's id.
@@ -1155,9 +1155,8 @@ public class MFActivityScheduleDetail extends MFScheduleBaseActivity {
             Long current = System.currentTimeMillis() / 1000;
             // Details are refetched only when the item asks for it and the activity was paused for
             // more than 300 seconds. For example, a pause at 1000 s and a resume at 1301 s
-            // reloads; a resume at 1300 s does not. scheduleItem must be non-null once a pause has
-            // happened.
-            if (scheduleItem.getRefreshDetail() && (current - lastPauseTime) > 5 * 60 ) {
+            // reloads; a resume at 1300 s does not. Nothing is refetched while no item is loaded.
+            if (scheduleItem != null && scheduleItem.getRefreshDetail() && (current - lastPauseTime) > 5 * 60 ) {
                 reloadDetails(false);
                 setResult(24, new Intent());
             }
@@ -1239,10 +1238,16 @@ public class MFActivityScheduleDetail extends MFScheduleBaseActivity {
         checkAnimation.setVisibility(View.VISIBLE);
 
 
-        checkAnimation.addAnimatorUpdateListener(new AnimationDispatcher(1));
+        if (checkAnimationListener != null) {
+            checkAnimation.removeUpdateListener(checkAnimationListener);
+        }
+        checkAnimationListener = new AnimationDispatcher(1);
+        checkAnimation.addAnimatorUpdateListener(checkAnimationListener);
         checkAnimation.playAnimation();
 
     }
+
+    private AnimationDispatcher checkAnimationListener;
 
     public MenuItem liveMenuItem;
     public MenuItem moreMenuItem;
@@ -1632,7 +1637,7 @@ public class MFActivityScheduleDetail extends MFScheduleBaseActivity {
 
             bookingStatusLabel.setBackgroundResource(scheduleItem.getEventStatusBgResource());
             // A literal "null" description falls back to the spannable status text.
-            if (!scheduleItem.getStatusDesc().equals("null")) {
+            if (scheduleItem.getStatusDesc() != null && !scheduleItem.getStatusDesc().equals("null")) {
 
                 eventStatus.setText(scheduleItem.getStatusDesc());
             } else {
