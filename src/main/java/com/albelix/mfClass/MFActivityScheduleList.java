@@ -221,6 +221,9 @@ public class MFActivityScheduleList extends MFScheduleBaseActivity implements MF
         SimpleDateFormat dayName = new SimpleDateFormat("EEE", Locale.getDefault());
         SimpleDateFormat dayNumber = new SimpleDateFormat("d", Locale.getDefault());
         SimpleDateFormat month = new SimpleDateFormat("MMMM", Locale.getDefault());
+        dayName.setTimeZone(calendar.getTimeZone());
+        dayNumber.setTimeZone(calendar.getTimeZone());
+        month.setTimeZone(calendar.getTimeZone());
         for (int i = 0; i < DAYS; i++) {
             MFScheduleItem day = new MFScheduleItem();
             day.date = calendar.getTime();
