@@ -198,12 +198,14 @@ public class MFBookingsListViewActivity extends MFScheduleBaseActivity {
     public final void onBackPressed() {
 
         // Only an entry flagged by the cart after a successful payment is routed to MainActivity
-        // here. Super is not called.
+        // here. Any other entry uses the default back handling.
         if (this.fromCartAfterPayment) {
 
             Intent upIntent = new Intent(MFBookingsListViewActivity.this, MainActivity.class);
             startActivity(upIntent);
 
+        } else {
+            super.onBackPressed();
         }
 
     }
