@@ -18,6 +18,7 @@ import com.albelix.utils.EventRecorder;
 import com.albelix.utils.NotificationPayload;
 import com.albelix.utils.RegionResolver;
 
+import java.util.Arrays;
 import java.util.HashMap;
 
 import app.listeners.ClickHandler2;
@@ -41,8 +42,8 @@ public abstract class MFScheduleBaseActivity extends BaseActivity {
     public int cartCount = DEFAULT_FLAG;
     public String programId;
     /**
-     * Shared across calls to putScheduleItemParams. Keys set for one item stay in the map until
-     * they are overwritten.
+     * Shared across calls to putScheduleItemParams. An item's optional keys are dropped before its
+     * parameters are filled; keys the screen adds (reservation, userStatus, ...) stay.
      */
     public final HashMap analyticsParams = new HashMap();
 
@@ -77,6 +78,7 @@ public abstract class MFScheduleBaseActivity extends BaseActivity {
      */
     public final void putScheduleItemParams(MFScheduleItem item, EventRecorder recorder, Boolean fromEventTypeModule) {
         if (item != null) {
+            this.analyticsParams.keySet().removeAll(Arrays.asList("eventId", "StartTimeUTC", "EndTimeUTC", "duration", "location", "type"));
             String value = item.eventId;
             if (value != null) {
                 this.analyticsParams.put("eventId", value);
