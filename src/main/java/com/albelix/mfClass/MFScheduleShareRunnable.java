@@ -2,6 +2,8 @@ package com.albelix.mfClass;
 
 import android.content.Intent;
 
+import java.util.regex.Matcher;
+
 import app.account.ObjectUtils;
 
 import com.albelix.bettergll.R;
@@ -36,7 +38,7 @@ public final class MFScheduleShareRunnable implements Runnable {
             // Without a title, a site or a site name the share text stays empty, apart from any
             // link.
             if (scheduleDetail.scheduleItem.getTitle() != null && scheduleDetail.scheduleItem.getSite() != null && scheduleDetail.scheduleItem.getSite().getName() != null) {
-                string = scheduleDetail.getString(R.string.gs_class_share_template).replaceFirst("#classname#", scheduleDetail.scheduleItem.getTitle()).replaceFirst("#clubname#", scheduleDetail.scheduleItem.getSite().getName());
+                string = scheduleDetail.getString(R.string.gs_class_share_template).replaceFirst("#classname#", Matcher.quoteReplacement(scheduleDetail.scheduleItem.getTitle())).replaceFirst("#clubname#", Matcher.quoteReplacement(scheduleDetail.scheduleItem.getSite().getName()));
             }
             intent.putExtra("android.intent.extra.SUBJECT", scheduleDetail.getString(R.string.mf_share_subject));
             // Text "T" with link "L" becomes "T: L". With no link, only "T" is sent.
