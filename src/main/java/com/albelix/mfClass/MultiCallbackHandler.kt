@@ -295,7 +295,7 @@ class MultiCallbackHandler: OnDialogButtonClickListener, LoginFlowListener, Requ
                     if (request != null) {
                         val repo = this.target as CartRepository;
                         val module = repo.module
-                        val cartNameValue = response?.a as String?
+                        val cartNameValue = response?.d as String?
                         val itemsList = response?.g as ArrayList<*>?
                         val cartItemsCount = if (response != null && itemsList != null) {
                             itemsList.size
@@ -653,6 +653,8 @@ class MultiCallbackHandler: OnDialogButtonClickListener, LoginFlowListener, Requ
                 eventRecorder.addParam(null,"params")
                 val localUrl: List<String> = p0.url.split("?");
                 q2_2.D(eventRecorder, "url", localUrl[0])
+                eventRecorder.complete()
+                eventRecorder.send()
 
                 // Reset last, after the save attempt and the event.
                 handler.syncing = false;
