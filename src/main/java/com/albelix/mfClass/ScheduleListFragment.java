@@ -86,6 +86,7 @@ public class ScheduleListFragment extends MFBaseFragment implements ScheduleFilt
    private final ArrayList<ScheduleGroup> pastClassGroups = new ArrayList<ScheduleGroup>();
     public ArrayList<MFScheduleItem> visibleGroups = new ArrayList<MFScheduleItem>();
     public MFScheduleFilterDialog filterDialog;
+    private MFScheduleListPageListener pageListener;
 
 
     public Boolean loadingFlag = false;
@@ -244,9 +245,11 @@ public class ScheduleListFragment extends MFBaseFragment implements ScheduleFilt
         } else {
             dateFormat.setTimeZone(TimeZone.getDefault());
         }
-        // Captured on every start, so onResume compares against the most recent start rather than
-        // the first load.
-        lastDate = dateFormat.format(new Date());
+        // Captured on the first start only, so onResume compares against the first load rather
+        // than the most recent start.
+        if (lastDate == null || lastDate.isEmpty()) {
+            lastDate = dateFormat.format(new Date());
+        }
     }
 
     @Override
@@ -732,8 +735,9 @@ public class ScheduleListFragment extends MFBaseFragment implements ScheduleFilt
                 layoutStyle = 1;
             }
             activityScheduleList =(MFActivityScheduleList) this.getActivity();
-            if(activityScheduleList!= null){
-                activityScheduleList.filterButton.addOnPageChangeListener(new MFScheduleListPageListener(this,activityScheduleList));
+            if(activityScheduleList!= null && pageListener == null){
+                pageListener = new MFScheduleListPageListener(this,activityScheduleList);
+                activityScheduleList.filterButton.addOnPageChangeListener(pageListener);
             }
             if(!filterApplied) {
                 EventRecorder eventRecorder = this.createTrackingParams();
