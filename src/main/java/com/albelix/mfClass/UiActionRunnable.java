@@ -244,15 +244,19 @@ public final class UiActionRunnable implements Runnable {
                 // The response is appended only when no equal message is already in the list and
                 // MessageMatchFilter(response, 1) matches none of them. A message that was already
                 // added therefore does not get a second row.
+                boolean appended = false;
                 if (!realTarget.messages.contains(response) && ((List) realTarget.messages.stream().filter(new MessageMatchFilter(response, 1)).collect(Collectors.toList())).isEmpty()) {
 
                     realTarget.messages.add(response);
+                    appended = true;
                 }
                 RecyclerView.Adapter messageAdapter = realTarget.messageAdapter;
-                // This runs even when nothing was appended, so the notify call and the scroll
-                // always target the last row. For example, with 5 messages lastIndex is 4.
+                // The adapter is notified only when a row was appended, and the scroll always
+                // targets the last row. For example, with 5 messages lastIndex is 4.
                 int lastIndex = realTarget.messages.toArray().length - 1;
-                messageAdapter.notifyItemInserted(lastIndex);
+                if (appended) {
+                    messageAdapter.notifyItemInserted(lastIndex);
+                }
                 realTarget.messageRecyclerView.scrollToPosition(realTarget.messages.toArray().length - 1);
                 realTarget.trackMessageViewed(response, Boolean.TRUE);
                 realTarget.markMessageAsRead(response);
@@ -295,6 +299,7 @@ public final class UiActionRunnable implements Runnable {
         RewardDetailModel data = (RewardDetailModel) operand;
         realTarget.rewardDetailModel = data;
         realTarget.swipeRefresh.setRefreshing(false);
+        if (data != null) {
         realTarget.submitButton.setVisibility(View.VISIBLE);
         realTarget.submitButton.setText(realTarget.rewardDetailModel.redeemButtonTitle());
         realTarget.descView.setText(realTarget.rewardDetailModel.getDescription());
@@ -346,6 +351,7 @@ public final class UiActionRunnable implements Runnable {
             realTarget.webView.loadDataWithBaseURL(Preferences.getServerUrl(App.instance), htmlTemplate, "text/html", "utf8", null);
 
         } catch (NullPointerException e) {
+        }
         }
 
         realTarget.flashMessage.hide(false);
@@ -436,9 +442,6 @@ public final class UiActionRunnable implements Runnable {
         String rewardSingular = data.singularLabel;
         String rewardPlural = data.pluralLabel;
 
-        // selectedTab receives the point total, and the grid request below sends that same number
-        // as filterId.
-        realTarget.selectedTab = pt;
 
         realTarget.pointText.setText("" + pt);
         realTarget.pointTextCopy.setText("" + pt);
@@ -601,9 +604,9 @@ public final class UiActionRunnable implements Runnable {
     }
     case 23: {
         ApiError data = (ApiError) operand;
-        // The dialog path runs only when the operand is null, using the force-logged-out title and
-        // message.
-        if (data == null) {
+        // The dialog uses the error's title and message when both are present, otherwise the
+        // force-logged-out title and message.
+        {
             MultiCallback callback = (MultiCallback) receiver;
             Activity activity = (Activity) callback.target;
             String title = activity.getString(R.string.mf_force_logged_out_title);
