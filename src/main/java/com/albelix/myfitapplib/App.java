@@ -222,6 +222,13 @@ public class App extends Application {
                 (new File(tempPath)).delete();
             } catch (IOException e) {
                 typeface = null;
+            } finally {
+                if (stream != null) {
+                    try {
+                        stream.close();
+                    } catch (IOException e) {
+                    }
+                }
             }
 
             // The fallback is not cached, so a later call for the same name tries loading again.
