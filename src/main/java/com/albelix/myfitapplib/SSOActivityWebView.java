@@ -75,7 +75,7 @@ public class SSOActivityWebView extends ActivityWebView {
                 MemberProfile member = UserStore.getUserByProviderId(identityProviderId);
                 if (member != null) {
                     injectJs = injectJs.replace("##USERNAME##", member.getUserName());
-                    injectJs = injectJs.replace("##PASSWORD##", member.getPassword());
+                    injectJs = injectJs.replace("##PASSWORD##", member.getPassword() != null ? member.getPassword() : "");
                     injectJs = injectJs.replace("##STUDIO_ID##", UserStore.getESUserGymId(member));
                 }
             } catch (Exception err) {
@@ -238,7 +238,8 @@ public class SSOActivityWebView extends ActivityWebView {
                 while ( keys.hasNext() ) {
                     String key = keys.next();
                     try {
-                        newJSON = newJSON.replaceAll(key, templateParams.getString(key));
+                        String quotedValue = JSONObject.quote(templateParams.getString(key));
+                        newJSON = newJSON.replace(key, quotedValue.substring(1, quotedValue.length() - 1));
                     } catch (JSONException err) {
                     }
                 }
