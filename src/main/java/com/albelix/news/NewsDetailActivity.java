@@ -113,7 +113,7 @@ public class NewsDetailActivity extends BaseActivity {
                 }
             }
 
-            // Any null in this block, such as a missing view or a null publish date, ends the
+            // Any null in this block, such as a missing view, ends the
             // binding at that point and shows no message.
             try {
 
@@ -123,8 +123,10 @@ public class NewsDetailActivity extends BaseActivity {
 
                 TextView date = findViewById(R.id.date);
                 Date newsDate = news.getPublishDate();
-                date.setText(DateUtils.formatDateTime(App.instance, newsDate.getTime(),
-                        DateUtils.FORMAT_SHOW_DATE | DateUtils.FORMAT_SHOW_YEAR | DateUtils.FORMAT_SHOW_TIME));
+                if (newsDate != null) {
+                    date.setText(DateUtils.formatDateTime(App.instance, newsDate.getTime(),
+                            DateUtils.FORMAT_SHOW_DATE | DateUtils.FORMAT_SHOW_YEAR | DateUtils.FORMAT_SHOW_TIME));
+                }
 
                 webView = findViewById(R.id.content);
                 BaseActivity.configureWebView(webView);
