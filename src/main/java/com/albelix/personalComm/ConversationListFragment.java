@@ -277,6 +277,9 @@ public class ConversationListFragment extends BaseFragment implements Conversati
     public final void onClick(View view) {
         RecyclerView.ViewHolder holder = conversationList.getChildViewHolder(view);
         int itemPosition = holder != null ? holder.getBindingAdapterPosition() : -1;
+        if (itemPosition < 0) {
+            return;
+        }
         // Kept so onResume() can reload this row when the user returns from the message list.
         selectedPosition = itemPosition;
 
