@@ -2,6 +2,7 @@ package com.albelix.personalComm;
 
 import android.app.AlertDialog;
 import android.app.NotificationManager;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
@@ -272,9 +273,9 @@ public class MessageListActivity extends BaseActivity implements MessageListView
         event.putHeadAttribute(eventType.getValue(), "eventType");
 
         try {
-            event.putDetailAttribute("actionLabel", action.getString("label"));
-            event.putDetailAttribute("action", action.getString("action"));
-            event.putDetailAttribute("actionId", action.getString("id"));
+            event.putDetailAttribute("actionLabel", action.optString("label"));
+            event.putDetailAttribute("action", action.optString("action"));
+            event.putDetailAttribute("actionId", action.optString("id"));
 
             event.putDetailAttribute("messageId",        message.id);
             event.putDetailAttribute("conversationId",   message.conversationId);
@@ -452,10 +453,26 @@ public class MessageListActivity extends BaseActivity implements MessageListView
                         }
                         else if (redirect.startsWith("tel:") && redirect.length() > 4) {
 
-                            trackActionEvent(EventType.PC_MESSAGE_ACTION_SUCCESS, message, action, null);
                             Intent intent = new Intent(Intent.ACTION_DIAL);
                             intent.setData(Uri.parse(redirect));
-                            startActivity(intent);
+                            try {
+                                startActivity(intent);
+                                trackActionEvent(EventType.PC_MESSAGE_ACTION_SUCCESS, message, action, null);
+                            } catch (ActivityNotFoundException e) {
+                                String title = getResources().getString(R.string.DEEP_LINK_API_ERROR_TITLE);
+                                String subTitle = getResources().getString(R.string.DEEP_LINK_API_ERROR_DESCRIPTION);
+
+                                new AlertDialog.Builder(this)
+                                        .setTitle(title)
+                                        .setMessage(subTitle)
+                                        .setNegativeButton(R.string.ok, null)
+                                        .show();
+
+                                ApiError error = new ApiError();
+                                error.setTitle(title);
+                                error.setMessage(subTitle);
+                                trackActionEvent(EventType.PC_MESSAGE_ACTION_FAILED, message, action, error);
+                            }
                         }
                         else if (URLUtil.isValidUrl(redirect)) {
 
