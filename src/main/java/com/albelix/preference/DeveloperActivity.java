@@ -35,11 +35,13 @@ public final class DeveloperActivity extends BaseActivity {
 
         // The developer settings fragment fills fragment_container. Everything else on this screen
         // is the toolbar and the back button.
-        final DeveloperSettingsFragment developerSettingsFragment = new DeveloperSettingsFragment();
-        final FragmentManager fm = getSupportFragmentManager();
-        final androidx.fragment.app.FragmentTransaction ft = fm.beginTransaction();
-        ft.replace(R.id.fragment_container, developerSettingsFragment, null);
-        ft.commit();
+        if (savedInstanceState == null) {
+            final DeveloperSettingsFragment developerSettingsFragment = new DeveloperSettingsFragment();
+            final FragmentManager fm = getSupportFragmentManager();
+            final androidx.fragment.app.FragmentTransaction ft = fm.beginTransaction();
+            ft.replace(R.id.fragment_container, developerSettingsFragment, null);
+            ft.commit();
+        }
 
     }
 }
