@@ -70,7 +70,7 @@ public class RewardDetailActivity extends BaseActivity {
     public static void loadReward(RewardDetailActivity activity) {
         MemberProfile profile = UserStore.getMFUserForCurrentAccount();
 
-        if (profile != null) {
+        if (profile != null && activity.reward != null) {
             activity.swipeRefresh.setRefreshing(true);
             String accountId = profile.getAccountId();
             String memebrId = profile.getMemberId();
@@ -111,7 +111,7 @@ public class RewardDetailActivity extends BaseActivity {
         LinearLayout subNav = this.findViewById(R.id.sub_nav_bar);
         subNav.setBackgroundColor(GSSessionManager.getInstance().getPrimaryColor());
         TextView txtTitle = this.findViewById(R.id.sub_title);
-        txtTitle.setText(reward.getName());
+        txtTitle.setText(this.reward == null ? null : reward.getName());
         txtTitle.setTextColor(GSSessionManager.getInstance().getSecondaryColor());
 
 
@@ -145,9 +145,9 @@ public class RewardDetailActivity extends BaseActivity {
         // Posted so the first load starts after layout, when the refresh spinner can display.
         this.swipeRefresh.post(() -> loadReward(RewardDetailActivity.this));
         rewardImage.setVisibility(View.VISIBLE);
-        Uri uri = Uri.parse(reward.getImageUrl());
+        Uri uri = this.reward == null ? null : Uri.parse(reward.getImageUrl());
         // load the reward image only while the activity is alive
-        if (!isFinishing() && !isDestroyed()) {
+        if (this.reward != null && !isFinishing() && !isDestroyed()) {
             com.bumptech.glide.Glide.with(this).load(uri).into(this.rewardImage);
         }
         // Without a reward, a no-data message replaces the image.
