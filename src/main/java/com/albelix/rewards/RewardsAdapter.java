@@ -70,9 +70,13 @@ public final class RewardsAdapter extends RecyclerView.Adapter {
             try {
                 gridHolder.title.setText(reward.getName());
                 gridHolder.eligibility.setText(reward.eligibilty());
-                gridHolder.eligibility.setTextColor(Color.parseColor(reward.textColor()));
+                try {
+                    gridHolder.eligibility.setTextColor(Color.parseColor(reward.textColor()));
+                } catch (Exception e5) {
+                    e5.printStackTrace();
+                }
                 gridHolder.progressBar.setProgress(reward.progressValue());
-                Uri imageUri = Uri.parse(reward.getImageUrl());
+                Uri imageUri = reward.getImageUrl() == null ? null : Uri.parse(reward.getImageUrl());
                 com.bumptech.glide.Glide.with(gridHolder.adapter.activity).load(imageUri).into(gridHolder.image);
             } catch (Exception e2) {
                 e2.printStackTrace();
