@@ -3,6 +3,7 @@ package com.albelix.rewards;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.SystemClock;
+import android.util.Log;
 import android.view.MotionEvent;
 import android.view.animation.AnimationUtils;
 
@@ -80,16 +81,17 @@ public final class RewardsTaskRunnable implements Runnable {
                 if (AppSession.getInstance().isLoggedIn()) {
                     manager.unreadCount = zero;
                     manager.unreadCountSubject.onNext(zero);
-                    // The first AmazonClientException skips every later sync step and is dropped
-                    // without a trace, so the order of these calls matters.
+                    // The first AmazonClientException skips every later sync step but the unread
+                    // count and is logged, so the order of these calls matters.
                     try {
                         manager.conversationsClient.fetchConversations(null);
                         manager.syncConversations();
                         manager.syncMessages();
                         manager.syncSubscriptions();
-                        manager.syncUnreadCount();
                     } catch (AmazonClientException amazonClientException) {
+                        Log.w("RewardsTaskRunnable", "Conversation sync failed", amazonClientException);
                     }
+                    manager.syncUnreadCount();
                 }
                 return;
             case 2:
