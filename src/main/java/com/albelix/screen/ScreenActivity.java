@@ -64,7 +64,9 @@ public class ScreenActivity extends BaseActivity {
             screenId = (String) getIntent().getStringExtra("detail_view_article_id");
         }
 
-        getSupportActionBar().setTitle(getModule().getName());
+        if (getModule() != null) {
+            getSupportActionBar().setTitle(getModule().getName());
+        }
 
         setupToolbar();
         setupNavigation();
