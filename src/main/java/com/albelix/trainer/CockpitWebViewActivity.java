@@ -25,6 +25,7 @@ public class CockpitWebViewActivity extends ActivityWebView
 {
     public boolean autoLogin       = false;
     public boolean modalView       = true;
+    private boolean awaitingLogin  = false;
 
     @Override
     public final void loadUrl(String url) {
@@ -58,6 +59,7 @@ public class CockpitWebViewActivity extends ActivityWebView
 
                     Intent i = new Intent(CockpitWebViewActivity.this, TrainerLoginActivity.class);
                     i.putExtra("Module_PARCEL_KEY", ParcelHelper.wrap(Module.class, new Module()));
+                    awaitingLogin = true;
                     startActivityForResult(i, 112);
 
             } else {
@@ -77,6 +79,10 @@ public class CockpitWebViewActivity extends ActivityWebView
     @Override
     public final void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
+
+        if (requestCode == 112) {
+            awaitingLogin = false;
+        }
 
         if (resultCode == 5) {
             loadUrl(url);
@@ -126,6 +132,8 @@ public class CockpitWebViewActivity extends ActivityWebView
 
         Intent result = new Intent();
         setResult(Activity.RESULT_OK, result);
-        finish();
+        if (!awaitingLogin) {
+            finish();
+        }
     }
 }
