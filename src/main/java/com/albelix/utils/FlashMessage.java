@@ -77,7 +77,7 @@ public class FlashMessage extends RelativeLayout {
     }
 
     public void setIcon(int icon) {
-        this.iconView.setImageResource(2131231014);
+        this.iconView.setImageResource(icon);
         this.iconView.setVisibility(VISIBLE);
     }
 
@@ -100,7 +100,7 @@ public class FlashMessage extends RelativeLayout {
     }
 
     public void setButtonIcon(int icon) {
-        this.retryIconView.setImageResource(R.drawable.re_try_tint_burron);
+        this.retryIconView.setImageResource(icon);
     }
 
     /**
