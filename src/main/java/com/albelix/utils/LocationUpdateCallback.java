@@ -20,8 +20,10 @@ public final class LocationUpdateCallback extends LocationCallbackBase {
     @Override
     public final void onLocationResult(LocationResult result) {
         Long.toString(System.currentTimeMillis() - startTime);
-        Double.toString(result.getLastLocation().getLatitude());
-        Double.toString(result.getLastLocation().getLongitude());
+        if (result.getLastLocation() != null) {
+            Double.toString(result.getLastLocation().getLatitude());
+            Double.toString(result.getLastLocation().getLongitude());
+        }
 
         r_2 helper = this.helper;
         ((com.google.android.gms.internal.location.e) helper.d).e((LocationCallbackBase) helper.g);
