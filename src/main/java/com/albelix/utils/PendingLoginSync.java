@@ -41,6 +41,7 @@ public final class PendingLoginSync {
             String storedData = sh_prefs.getString("sl_external_user_login_pending_users", null);
             JSONObject json_data;
             json_data = null;
+            boolean accountRequestSent = false;
             // Stored data that will not parse counts as nothing pending.
             try {
                 if (storedData != null) {
@@ -55,6 +56,7 @@ public final class PendingLoginSync {
                 MemberProfile loggedInUser = UserStore.getUserByProviderId(providerId);
                 if (loggedInUser != null) {
                     syncing = true;
+                    accountRequestSent = true;
                     MultiCallbackHandler callback = new MultiCallbackHandler(19,this,providerId);
                     String token = loggedInUser.getToken();
 
@@ -104,13 +106,15 @@ public final class PendingLoginSync {
                         request.addParam("pw", gsUser.getPassword());
                     }
                     request.providerId = gsUser.getProviderId();
+                    syncing = true;
                     request.send();
                     // Returning here leaves syncing as it stands while the GS login is in flight.
                     return;
                 }
             }
-            // Reached whenever no GS login was sent, even if the account request was.
-            syncing = false;
+            // Reached whenever no GS login was sent; the flag is cleared only if no account request was sent either.
+            if (!accountRequestSent)
+                syncing = false;
 
         } else {
 
