@@ -44,7 +44,11 @@ object RealmToRoomMigrator {
             .thenCompose { SchemaVersionFixer.fixAll(context) }
             .thenCompose { MigrateSchedulesUseCase.migrateAll(context) }
             .thenCompose { MigrateRemainingRealmDataUseCase.migrateAll(context) }
-            .whenComplete { _, _ ->
+            .whenComplete { _, error ->
+                if (error == null) {
+                    context.getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE)
+                        .edit().putBoolean(KEY_ALL_MIGRATED, true).apply()
+                }
                 mainHandler.post { onComplete.onComplete() }
             }
     }
