@@ -37,6 +37,10 @@ class AppointmentActivity : BaseActivity() {
             isAppearanceLightStatusBars = !isDark
             isAppearanceLightNavigationBars = !isDark
         }
+        val module = getModule() ?: run {
+            finish()
+            return
+        }
         setContent {
             BridgeTheme {
                 AppointmentMainScreen(
