@@ -293,7 +293,7 @@ class CartEffectCollector private constructor(
                 if (!paymentTemplate.proceedButton.isNullOrBlank()) {
                     paymentProceedPrompt.value = response
                 } else {
-                    val webViewIntent = Intent(activity, SSOActivityWebView::class.java)
+                    val webViewIntent = Intent(activity ?: context, SSOActivityWebView::class.java)
                     webViewIntent.putExtra(
                         "paymentTemplate",
                         ParcelHelper.toParcel(paymentTemplate),
