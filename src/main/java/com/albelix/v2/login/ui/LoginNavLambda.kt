@@ -16,7 +16,6 @@ import com.albelix.v2.login.viewmodel.LoginEntryState
 import com.albelix.v2.login.viewmodel.OtpViewModel
 import com.albelix.v2.login.viewmodel.OtpViewModelFactory
 
-import java.net.URLDecoder
 import java.net.URLEncoder
 
 /**
@@ -41,7 +40,7 @@ internal fun emailVerificationContent(
 }
 
 /**
- * Content of the OTP destination; the e-mail arrives URL-encoded in the "email" argument.
+ * Content of the OTP destination; the e-mail travels URL-encoded in the route and arrives decoded in the "email" argument.
  */
 internal fun otpVerificationContent(
     module: Module?,
@@ -50,7 +49,7 @@ internal fun otpVerificationContent(
     onFinish: () -> Unit,
     strings: VerificationStrings?
 ): @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit = { backStackEntry ->
-    val email: String = URLDecoder.decode(backStackEntry.arguments?.getString("email") ?: "user@host.example", "UTF-8")
+    val email: String = backStackEntry.arguments?.getString("email") ?: "user@host.example"
 
     val viewModel: OtpViewModel = viewModel(factory = OtpViewModelFactory(module, email))
 
