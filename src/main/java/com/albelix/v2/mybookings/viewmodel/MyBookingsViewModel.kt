@@ -24,7 +24,7 @@ interface MyBookingsViewModel {
     val isLoading: StateFlow<Boolean>
     /** The past page is loading. */
     val isPastLoading: StateFlow<Boolean>
-    /** The last load failed. */
+    /** The last load of a page failed. */
     val isError: StateFlow<Boolean>
     /** Loads every page again. */
     fun reload()
@@ -40,6 +40,8 @@ class MyBookingsViewModelImpl(
     private val loading = MutableStateFlow(false)
     private val pastLoading = MutableStateFlow(false)
     private val error = MutableStateFlow(false)
+    private var upcomingFailed = false
+    private var pastFailed = false
     /** The page the pager shows. */
     val selectedPage = MutableStateFlow(0)
 
@@ -67,7 +69,8 @@ class MyBookingsViewModelImpl(
         val result = repository.loadUpcomingAndWaiting_gIAlu_s(module as? MFBookingModule)
             as Result<Pair<List<SessionListItemPresentable>, List<SessionListItemPresentable>>>
         result.onSuccess { (upcoming, waiting) -> state.value = state.value.copy(upcoming = upcoming, waiting = waiting) }
-        error.value = result.isFailure
+        upcomingFailed = result.isFailure
+        error.value = upcomingFailed || pastFailed
         loading.value = false
     }
 
@@ -77,7 +80,8 @@ class MyBookingsViewModelImpl(
         val result = repository.loadPast_gIAlu_s(module as? MFBookingModule)
             as Result<List<SessionListItemPresentable>>
         result.onSuccess { state.value = state.value.copy(past = it) }
-        error.value = result.isFailure
+        pastFailed = result.isFailure
+        error.value = upcomingFailed || pastFailed
         pastLoading.value = false
     }
 }
