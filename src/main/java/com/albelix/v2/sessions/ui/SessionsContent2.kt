@@ -187,9 +187,9 @@ fun sessionsContent2(
                             viewModel
                         )
                     } else {
-                        // This state is not remembered, so each recomposition starts it again from
-                        // selectedTab.value.
-                        val selectedTabState = mutableIntStateOf(selectedTab.value)
+                        // This state is remembered, so it starts from selectedTab.value once and
+                        // keeps the user's selection across recompositions.
+                        val selectedTabState = remember { mutableIntStateOf(selectedTab.value) }
                         // drop(1) skips the day id that snapshotFlow emits on first collection, so
                         // only later day changes reset the tab to 0. Keying on the tab value
                         // restarts this collector after each tab change.
