@@ -58,7 +58,7 @@ class DeleteAccountConfirmationActivity : BaseActivity() {
         val confirmAckMessage = intent.getStringExtra("confirm_ack_message")
 
         // A missing message is loaded as empty HTML rather than passing null to loadData.
-        wvMessage.loadData(confirmMessage ?: "", "text/html", "UTF-8")
+        wvMessage.loadDataWithBaseURL(null, confirmMessage ?: "", "text/html", "UTF-8", null)
         tvAckCheckBox.text = confirmAckMessage ?: ""
 
         // Mode 0 finishes with confirmation. Any other mode (1 for the checkbox) re-evaluates
@@ -90,6 +90,12 @@ class DeleteAccountConfirmationActivity : BaseActivity() {
             recordEvent()
             flushEvents()
         }
+    }
+
+    override fun onRestoreInstanceState(savedInstanceState: Bundle) {
+        super.onRestoreInstanceState(savedInstanceState)
+        // The restored checkbox state decides whether the confirm button is enabled.
+        ConfirmClickListener(this, 1).onClick(checkBox)
     }
 
 }
