@@ -159,9 +159,12 @@ class UserProfileViewModel(
 
     fun refresh() {
         viewModelScope.launch {
+            mutableUi.value = mutableUi.value.copy(errorTitle = null, errorDescription = null, canRetry = false)
             fetchUserProfile()
+            val afterFetch = mutableUi.value
             fetchAccountDeleteSetup()
             buildUiState()
+            if (afterFetch.canRetry) showError(afterFetch.errorTitle, afterFetch.errorDescription)
         }
     }
 
