@@ -20,6 +20,7 @@ import android.widget.LinearLayout;
 import app.api.callback.BottomSheetShowListener;
 
 import com.google.android.gms.cast.CastDevice;
+import com.google.android.gms.cast.CastMediaControlIntent;
 import com.albelix.mfClass.CartOrCastClickListener;
 import com.albelix.myfitapplib.App;
 import com.albelix.utils.EventRecorder;
@@ -102,8 +103,8 @@ public class CastShareBottomSheet extends com.google.android.material.bottomshee
 
 		// The list starts empty, so the category is always added exactly once.
 		final ArrayList<String> controlCategories = new ArrayList<>();
-		if (!controlCategories.contains("80F4E782")  ) {
-			controlCategories.add("80F4E782");
+		if (!controlCategories.contains(CastMediaControlIntent.categoryForCast("80F4E782"))  ) {
+			controlCategories.add(CastMediaControlIntent.categoryForCast("80F4E782"));
 		}
 
 		mediaRouteController = new MediaRouteSelector.Builder().addControlCategories(controlCategories).build();
