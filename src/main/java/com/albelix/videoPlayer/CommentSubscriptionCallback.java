@@ -26,7 +26,7 @@ public final class CommentSubscriptionCallback implements AppSyncSubscriptionCal
 
     @Override
     public final void onResponse(Response response) {
-        final DidAddItemCommentSubscription.DidAddItemComment payload = ((DidAddItemCommentSubscription.Data) response.data()).a;
+        final DidAddItemCommentSubscription.DidAddItemComment payload = response.data() == null ? null : ((DidAddItemCommentSubscription.Data) response.data()).a;
         // Pushes without a payload are ignored.
         if (payload != null) {
             this.panel.activity.runOnUiThread(new AddCommentRunnable(this, payload));
