@@ -44,13 +44,14 @@ public final class ReactionCountUpdater implements Runnable {
                     }
                 }
             }
-            // Recorded whenever the response has no errors, so an error-free response with no
-            // match records both this and the failure event.
-            EventRecorder eventRecorder = controller.activity.getEventRecorder();
-            eventRecorder.putHeadAttribute(EventType.MF_COMMENT_STREAM_SUCCESS.getValue(), "eventType");
-            eventRecorder.putHeadAttribute(controller.streamId, "sourceId");
-            eventRecorder.putDetailAttribute("type", "reaction");
-            q2_2.u(eventRecorder, "value", comment.title);
+            // Recorded only when the response has no errors and a pending comment matched.
+            if (success) {
+                EventRecorder eventRecorder = controller.activity.getEventRecorder();
+                eventRecorder.putHeadAttribute(EventType.MF_COMMENT_STREAM_SUCCESS.getValue(), "eventType");
+                eventRecorder.putHeadAttribute(controller.streamId, "sourceId");
+                eventRecorder.putDetailAttribute("type", "reaction");
+                q2_2.u(eventRecorder, "value", comment.title);
+            }
         }
         if (!success) {
             EventRecorder eventRecorder = controller.activity.getEventRecorder();
