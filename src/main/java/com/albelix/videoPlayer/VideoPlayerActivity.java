@@ -134,7 +134,7 @@ public class VideoPlayerActivity
                 // Comments stay up for getCommentsEndTimeExtension() seconds after the stream
                 // ends; a value of 30 becomes a 30000 ms delay before PlayerTaskRunner task 0
                 // runs.
-                new Handler().postDelayed(new PlayerTaskRunner(activity, 0), activity.stream.getCommentsEndTimeExtension() * 1000);
+                activity.hideHandler.postDelayed(new PlayerTaskRunner(activity, 0), activity.stream.getCommentsEndTimeExtension() * 1000);
             }
         }
         activity.stream.setStatus(status);
@@ -627,7 +627,7 @@ public class VideoPlayerActivity
             // children from index 2 on are removed before the buttons are added again.
             if (commentsController2.commentsLayout.getChildCount() > 2) {
                 LinearLayout linearLayout2 = commentsController2.commentsLayout;
-                linearLayout2.removeViews(2, arrayList.size());
+                linearLayout2.removeViews(2, linearLayout2.getChildCount() - 2);
             }
 
             for (int i3 = 0; i3 < commentsController2.pendingComments.size(); i3++) {
@@ -967,10 +967,14 @@ public class VideoPlayerActivity
     @Override
     public final void onDestroy() {
 
-        // Pending hide and refresh runnables are removed so they never run after the activity is
-        // destroyed.
-        this.hideHandler.removeCallbacks(this.hideRunnable);
+        // Pending hide, delayed comment and refresh runnables are removed so they never run after
+        // the activity is destroyed.
+        this.hideHandler.removeCallbacksAndMessages(null);
         this.refreshHandler.removeCallbacks(this.refreshRunnable);
+        if (this.streamSubscription != null) {
+            this.streamSubscription.cancel();
+            this.streamSubscription = null;
+        }
         super.onDestroy();
     }
 
