@@ -48,8 +48,8 @@ fun MFAProfileSwitchButton(
 
     // The shaded tint fills the pill behind the avatar and chevron.
     val borderColor = Color(theme.tintAndShade.shade())
-    val textColor = theme.textOnSurfaceColor
-    val iconColor = theme.textOnPrimaryColor
+    val textColor = theme.textOnPrimaryColor
+    val iconColor = theme.textOnSurfaceColor
 
     // Avatar colour falls back to the theme's primary colour when none is given
     val backgroundColor = colors ?: Color(theme.primary.argb())
