@@ -364,7 +364,8 @@ public class RequestInfo implements Callback {
             builder.header(header.getKey(), header.getValue());
         }
         boolean hasBody = verb.equals("POST") || verb.equals("PUT")
-                || (verb.equals("DELETE") && (payload != null || body != null));
+                || (verb.equals("DELETE") && (payload instanceof JSONObject || payload instanceof JSONArray
+                        || body != null || bodyJson != null));
         if (hasBody) {
             builder.url(target);
             builder.method(verb, RequestBody.create(bodyText(), JSON));
