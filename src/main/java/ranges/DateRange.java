@@ -33,6 +33,9 @@ public class DateRange {
 
     /** Moves the range on by the given number of days (the next page of the picker). */
     public void advance(int days) {
-        startMillis += days * DAY_MILLIS;
+        Calendar cal = Calendar.getInstance(timeZone);
+        cal.setTimeInMillis(startMillis);
+        cal.add(Calendar.DAY_OF_MONTH, days);
+        startMillis = cal.getTimeInMillis();
     }
 }
