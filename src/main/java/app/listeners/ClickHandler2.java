@@ -194,7 +194,7 @@ public final class ClickHandler2 implements View.OnClickListener {
                         // price × guestsAdded. For example, 3 guests at 5 give total 15. A
                         // count of 0 clears the ticket type, so the attendee is skipped by the
                         // reinsertion below.
-                        if (attendee.isGuest && attendee.getTicketTypeId() == attendeeAdapter.offer.getTicketTypeId() && attendeeAdapter.guestsAdded != null) {
+                        if (attendee.isGuest && java.util.Objects.equals(attendee.getTicketTypeId(), attendeeAdapter.offer.getTicketTypeId()) && attendeeAdapter.guestsAdded != null) {
                             attendee.setQuantity(attendeeAdapter.guestsAdded);
                             attendee.setTotal(attendee.getPrice() * attendeeAdapter.guestsAdded);
                             if (attendeeAdapter.guestsAdded == 0) {
@@ -228,7 +228,7 @@ public final class ClickHandler2 implements View.OnClickListener {
                 if (selectedTicketTypeId != null) {
                     // Drop the old rows of this ticket type, keeping its header
                     for (int i = offers.size() - 1; i >= 0; i--) {
-                        if (offers.get(i).getTicketTypeId() == selectedTicketTypeId
+                        if (selectedTicketTypeId.equals(offers.get(i).getTicketTypeId())
                                 && !offers.get(i).isHeader) {
                             offers.remove(i);
                         }
