@@ -96,7 +96,7 @@ public final class GuestCounterClickListener implements View.OnClickListener {
                             adapter.showNoSpaceToast(context, holder.itemView);
                         }
 
-                        if (current.getSelectedTicketTypeId() != null && current.getSelectedTicketTypeId() == adapter.offer.getTicketTypeId()) {
+                        if (current.getSelectedTicketTypeId() != null && current.getSelectedTicketTypeId().equals(adapter.offer.getTicketTypeId())) {
                             selectionIcon.setImageResource(R.drawable.ic_bottom_sheet_checkbox);
                         } else if (current.isApproved && !current.isSelected()) {
                             if (current.isApproved && !current.isSelected()) {
