@@ -153,7 +153,7 @@ public final class AttendeeAdapter extends RecyclerView.Adapter {
                 // An attendee already holding a different ticket type is marked selected, which
                 // blocks selecting it for this offer.
                 boolean differs = false;
-                if (attendee.getSelectedTicketTypeId() != null) differs = attendee.getSelectedTicketTypeId() != adapter.offer.getTicketTypeId();
+                if (attendee.getSelectedTicketTypeId() != null) differs = !attendee.getSelectedTicketTypeId().equals(adapter.offer.getTicketTypeId());
                 boolean reserved = false;
                 // Reserved attendees must carry a selected ticket type id. reserved is true only
                 // when that id belongs to another offer.
@@ -193,7 +193,7 @@ public final class AttendeeAdapter extends RecyclerView.Adapter {
 
                 if (attendee.isGuest) {
                     selectionIcon.setVisibility(View.GONE);
-                } else if (attendee.getSelectedTicketTypeId() != null && attendee.getSelectedTicketTypeId() == adapter.offer.getTicketTypeId()) {
+                } else if (attendee.getSelectedTicketTypeId() != null && attendee.getSelectedTicketTypeId().equals(adapter.offer.getTicketTypeId())) {
                     selectionIcon.setImageResource(R.drawable.ic_bottom_sheet_checkbox);
                 } else {
                     if (attendee.isReserved && !reserved) {
