@@ -55,7 +55,7 @@ public final class ModeClickListener implements View.OnClickListener {
                 // Every guest attendee takes the guest number of each guest offer of the selected
                 // ticket type. With several matching offers, the last one wins.
                 for (int x = 0; x < offers.size(); ++x) {
-                    if (((LegendOffer) offers.get(x)).getTicketTypeId() == guestOffer.getTicketTypeId()) {
+                    if (java.util.Objects.equals(((LegendOffer) offers.get(x)).getTicketTypeId(), guestOffer.getTicketTypeId())) {
                         for (int y = 0; y < attendees.size(); ++y) {
                             if (((Attendee) attendees.get(y)).isGuest && ((LegendOffer) offers.get(x)).isGuest()) {
                                 ((Attendee) attendees.get(y)).setGuestNumber(((LegendOffer) offers.get(x)).getGuestNumber());
@@ -103,7 +103,7 @@ public final class ModeClickListener implements View.OnClickListener {
                 // guest number 2 and space 1 give 1 + 2 * 1 = 3.
                 for (int x = 0; x < sheet.offers.size(); x++) {
                     if (((LegendOffer) sheet.offers.get(x)).isGuest() && ((LegendOffer) sheet.offers.get(x)).guestNumber != null
-                            && ((LegendOffer) sheet.offers.get(x)).getTicketTypeId() == guestOffer.getTicketTypeId()) {
+                            && java.util.Objects.equals(((LegendOffer) sheet.offers.get(x)).getTicketTypeId(), guestOffer.getTicketTypeId())) {
                         sheet.baseCount = ((LegendOffer) sheet.offers.get(x)).guestNumber;
                     }
 
