@@ -19,6 +19,7 @@ import app.session.AppSession;
 import app.session.ClubManager;
 import backend.BackendServer;
 import com.albelix.clubsearch.ClubSearchActivity;
+import com.albelix.home.HomeTile;
 import com.albelix.home.MainActivity;
 import com.albelix.info.InfoListViewActivity;
 import com.albelix.module.Module;
@@ -116,6 +117,20 @@ public class ClubHomeTest {
             // the club switch tile goes back to the club search
             withText(main, "Change club", View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION).performClick();
             assertEquals(ClubSearchActivity.class.getName(), StartApp.nextStartedActivity(main, 5000).getComponent().getClassName());
+        }
+    }
+
+    @Test
+    public void aBannerTileWithoutContentLeavesTheTilesAfterItShown() throws Exception {
+        try (BackendServer backend = BackendServer.start().applySystemProperties()) {
+            MainActivity main = home();
+            DialogOptions home = (DialogOptions) current(main);
+            // the banner tile stands before the BL classes tile; a banner without content is left out, not the tiles after it
+            for (Object tile : home.tiles) {
+                if (((HomeTile) tile).isBanner) ((HomeTile) tile).dynamicContent = null;
+            }
+            home.renderHomeTiles();
+            assertTrue(StartApp.texts(main.getWindow().getDecorView()).contains("BL classes"));
         }
     }
 
