@@ -73,6 +73,7 @@ import java.text.DecimalFormat;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.concurrent.CompletableFuture;
+import java.util.regex.Matcher;
 
 // Handles a finished API call on the UI side; step selects which result handler runs.
 public final class ApiResultTask implements Runnable {
@@ -869,7 +870,7 @@ public final class ApiResultTask implements Runnable {
                     // non-null. Otherwise the text starts empty. #classname# and #clubname# are
                     // each replaced at their first occurrence.
                     if (scheduleBaseActivity4.scheduleItem.getTitle() != null && scheduleBaseActivity4.scheduleItem.getSite() != null && scheduleBaseActivity4.scheduleItem.getSite().getName() != null) {
-                        str6 = scheduleBaseActivity4.getString(R.string.gs_class_share_template).replaceFirst("#classname#", scheduleBaseActivity4.scheduleItem.getTitle()).replaceFirst("#clubname#", scheduleBaseActivity4.scheduleItem.getSite().getName());
+                        str6 = scheduleBaseActivity4.getString(R.string.gs_class_share_template).replaceFirst("#classname#", Matcher.quoteReplacement(scheduleBaseActivity4.scheduleItem.getTitle())).replaceFirst("#clubname#", Matcher.quoteReplacement(scheduleBaseActivity4.scheduleItem.getSite().getName()));
                     } else {
                         str6 = "";
                     }
