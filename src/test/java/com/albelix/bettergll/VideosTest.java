@@ -105,6 +105,21 @@ public class VideosTest {
         }
     }
 
+    @Test
+    public void theLiveWidgetsViewAllListsTheLiveVideoOnADeviceWithArabicDigits() throws Exception {
+        try (BackendServer backend = BackendServer.start().applySystemProperties()) {
+            BradaLorTabActivity tabs = (BradaLorTabActivity) tile(home(), "Videos");
+            java.util.Locale device = java.util.Locale.getDefault();
+            java.util.Locale.setDefault(new java.util.Locale("ar", "EG"));
+            try {
+                LiveStreamViewAllActivity live = (LiveStreamViewAllActivity) viewAll(tabs, 14);
+                waitFor(() -> texts(live).contains("Live spin class"));
+            } finally {
+                java.util.Locale.setDefault(device);
+            }
+        }
+    }
+
     /** The screen that the tap of the screen's cell showing the text (the last cell of just that text) opens. */
     static android.app.Activity cell(android.app.Activity tabs, String text) throws Exception {
         java.util.ArrayList<android.view.View> found = new java.util.ArrayList<>();
