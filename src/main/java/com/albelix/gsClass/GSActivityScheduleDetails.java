@@ -187,8 +187,8 @@ public class GSActivityScheduleDetails extends ScheduleBookingBase {
     }
 
     public void didClickOnShareButton(View view) {
-        String text = getString(R.string.gs_class_share_template).replaceFirst("#classname#", scheduleItem.getTitle())
-                .replaceFirst("#clubname#", scheduleItem.getSite() != null ? scheduleItem.getSite().name : "");
+        String text = getString(R.string.gs_class_share_template).replaceFirst("#classname#", java.util.regex.Matcher.quoteReplacement(scheduleItem.getTitle()))
+                .replaceFirst("#clubname#", java.util.regex.Matcher.quoteReplacement(scheduleItem.getSite() != null ? scheduleItem.getSite().name : ""));
         Intent intent = new Intent(Intent.ACTION_SEND).setType("text/plain")
                 .putExtra(Intent.EXTRA_SUBJECT, getString(R.string.gs_share_title)).putExtra(Intent.EXTRA_TEXT, text);
         startActivity(Intent.createChooser(intent, getString(R.string.Share_Heading)));
