@@ -36,7 +36,7 @@ public final class GetItemErrorRunnable implements Runnable {
         // With no item loaded yet, the load-error screen is shown. Otherwise the error is shown
         // over the existing details.
         if (activity.scheduleItem == null) {
-            LegendActivityScheduleDetails.showLoadError(activity, error.getTitle(), error.getDescription());
+            LegendActivityScheduleDetails.showLoadError(activity, error.getDescription(), error.getTitle());
         } else
             activity.showError(error);
         EventRecorder eventRecorder = activity.createAuthEvent((ApiRequestData) requestInfo);
