@@ -116,6 +116,18 @@ public class ContentTest {
     }
 
     @Test
+    public void eventTypesDetailShowsItsShareInTheToolbar() throws Exception {
+        try (BackendServer backend = BackendServer.start().applySystemProperties()) {
+            EventTypeListActivity list = (EventTypeListActivity) moreTile("Event types");
+            waitFor(() -> list.adapter.getItemCount() == 2 && list.recyclerView.findViewHolderForAdapterPosition(0) != null);
+            list.recyclerView.findViewHolderForAdapterPosition(0).itemView.performClick();
+            EventTypeDetailActivity detail = (EventTypeDetailActivity) open(list);
+            Screens.tapMenuItem(detail, R.id.share_button);
+            assertEquals("Yoga", shadowOf(detail).getNextStartedActivity().<Intent>getParcelableExtra(Intent.EXTRA_INTENT).getStringExtra(Intent.EXTRA_SUBJECT));
+        }
+    }
+
+    @Test
     public void eventTypeOpenedByItsIdShowsIt() throws Exception {
         try (BackendServer backend = BackendServer.start().applySystemProperties()) {
             EventTypeListActivity list = (EventTypeListActivity) moreTile("Event types");

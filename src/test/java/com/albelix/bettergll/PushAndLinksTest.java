@@ -38,6 +38,7 @@ import backend.BackendServer;
 import com.albelix.home.MainActivity;
 import com.albelix.mfClass.MFBookingPopupFragment;
 import com.albelix.mfClass.MFBookingsListViewActivity;
+import com.albelix.info.InfoListViewActivity;
 import com.albelix.news.NewsListViewActivity;
 import com.albelix.splash.SplashActivity;
 import keystore.AndroidKeyStoreStandIn;
@@ -122,6 +123,24 @@ public class PushAndLinksTest {
             // a new token is registered with the backend
             service.onNewToken("token-2");
             assertTrue(backend.api.installations.values().stream().anyMatch(i -> i.has("devtoken") && i.get("devtoken").getAsString().equals("token-2")));
+        }
+    }
+
+    @Test
+    public void aLaterPushTapOpensItsOwnModule() throws Exception {
+        try (BackendServer backend = BackendServer.start().applySystemProperties()) {
+            MainActivity main = home();
+            MFFcmMessagingService service = Robolectric.setupService(MFFcmMessagingService.class);
+            service.onMessageReceived(new RemoteMessage.Builder("club@fcm.googleapis.com").addData("prefix", "Riverside news")
+                    .addData("message", "Open day on Saturday").addData("link", "com.albelix.bettergll://app/module/201").build());
+            service.onMessageReceived(new RemoteMessage.Builder("club@fcm.googleapis.com").addData("prefix", "Riverside info")
+                    .addData("message", "New opening hours").addData("link", "com.albelix.bettergll://app/module/202").build());
+            Notification info = null;
+            for (Notification n : shadowOf((NotificationManager) main.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications()) {
+                if ("Riverside info".equals(String.valueOf(n.extras.getCharSequence(Notification.EXTRA_TITLE)))) info = n;
+            }
+            ModuleLoaderActivity loader = Robolectric.buildActivity(ModuleLoaderActivity.class, shadowOf(info.contentIntent).getSavedIntent()).setup().get();
+            assertEquals(InfoListViewActivity.class.getName(), StartApp.nextStartedActivity(loader, 5000).getComponent().getClassName());
         }
     }
 
