@@ -445,6 +445,7 @@ public class MFCartListActivity extends MFScheduleBaseActivity {
         this.successAnimation.setVisibility(View.VISIBLE);
 
         // Listen to the updates of the view's underlying animator
+        this.successAnimation.removeAllUpdateListeners();
         this.successAnimation.addAnimatorUpdateListener(new AnimationDispatcher(2));
         this.successAnimation.playAnimation();
     }
