@@ -207,6 +207,19 @@ public class MfBookingTest {
     }
 
     @Test
+    public void backFromMyBookingsLeavesThem() throws Exception {
+        try (BackendServer backend = BackendServer.start().applySystemProperties()) {
+            backend.api.mfBooking.status.put("mf-1", "BOOKED");
+            MFActivityScheduleList list = timetable();
+            shadowOf(list).clickMenuItem(R.id.mf_my_bookings);
+            MFBookingsListViewActivity bookings = (MFBookingsListViewActivity) StartApp.run(StartApp.nextStartedActivity(list, 5000), 500);
+            assertTrue(waitForText(bookings, "Morning Yoga"));
+            bookings.onBackPressed();
+            assertTrue(bookings.isFinishing());
+        }
+    }
+
+    @Test
     public void licenceButtonShowsTheRefusal() throws Exception {
         try (BackendServer backend = BackendServer.start().applySystemProperties()) {
             MFActivityScheduleList list = timetable();
