@@ -60,6 +60,15 @@ public class StartupChainTest {
     }
 
     @Test
+    public void finishedRealmToRoomMigrationIsNotRunAgainOnLaterLaunches() throws Exception {
+        try (BackendServer backend = BackendServer.start().applySystemProperties()) {
+            SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+            assertEquals(MainActivity.class.getName(), nextActivity(splash).getComponent().getClassName());
+            assertTrue(splash.getSharedPreferences("realm_to_room_migration", 0).getBoolean("all_migrated", false));
+        }
+    }
+
+    @Test
     public void backendErrorShowsRetryAndRetryGoesOn() throws Exception {
         // the settings point at a stand-in that is gone: the first step fails
         BackendServer.start().applySystemProperties().close();
