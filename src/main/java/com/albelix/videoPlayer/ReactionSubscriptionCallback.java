@@ -28,7 +28,7 @@ public final class ReactionSubscriptionCallback implements AppSyncSubscriptionCa
     @Override
     public final void onResponse(Response response) {
         // A response without a payload is ignored.
-        final DidReactionUpdatedSubscription.DidReactionUpdated payload = ((DidReactionUpdatedSubscription.Data) response.data()).a;
+        final DidReactionUpdatedSubscription.DidReactionUpdated payload = response.data() == null ? null : ((DidReactionUpdatedSubscription.Data) response.data()).a;
         new DeviceIdentity(App.instance);
         // Updates sent from this device are skipped
         if (payload != null && !payload.f.equalsIgnoreCase(DeviceIdentity.deviceUuid.toString())) {
