@@ -44,17 +44,16 @@ public final class CommentResultTask implements Runnable {
                     }
                 }
                 added = true;
-            }
-            EventRecorder recorder = listener.host.activity.getEventRecorder();
+                EventRecorder recorder = listener.host.activity.getEventRecorder();
 
-            recorder.putHeadAttribute(EventType.MF_COMMENT_STREAM_SUCCESS.getValue(), "eventType");
-            recorder.putHeadAttribute(listener.host.streamId, "sourceId");
-            recorder.putDetailAttribute("type", "message");
-            q2_2.u(recorder, "value", listener.comment.text);
+                recorder.putHeadAttribute(EventType.MF_COMMENT_STREAM_SUCCESS.getValue(), "eventType");
+                recorder.putHeadAttribute(listener.host.streamId, "sourceId");
+                recorder.putDetailAttribute("type", "message");
+                q2_2.u(recorder, "value", listener.comment.text);
+            }
         }
 
-        // This runs for an error response and also for a successful one with a null b. In that
-        // second case both the success and the failure events are recorded.
+        // This runs for an error response and also for a successful one with a null b.
         if (!added) {
             for (Object element : listener.host.heartQueue) {
                 CommentItem item = (CommentItem) element;
