@@ -36,7 +36,7 @@ fun MagicLineLoginNavGraph(
         )
 
         // emailVerificationContent URL-encodes the address into {email}, and
-        // otpVerificationContent decodes it; an unencoded '/' would split the route.
+        // navigation decodes it; an unencoded '/' would split the route.
         composable(
             "otp_validation/{email}",
             content = otpVerificationContent(module, navController, onBackClick, onFinish, strings)
