@@ -31,8 +31,10 @@ import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenu;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -117,6 +119,20 @@ public class AccountsTest {
             assertTrue(backend.api.identities.isEmpty());
             assertNull(UserStore.getMFUserForCurrentAccount());
             assertNull(UserStore.getUserByProviderId(BL_PROVIDER));
+        }
+    }
+
+    @Test
+    public void theTickedAcknowledgementStillAllowsTheDeletionAfterTheScreenIsRecreated() throws Exception {
+        try (BackendServer backend = BackendServer.start().applySystemProperties()) {
+            Intent confirmation = new Intent(RuntimeEnvironment.getApplication(), DeleteAccountConfirmationActivity.class)
+                    .putExtra("confirm_ack_message", "I understand that my account cannot be restored.");
+            ActivityController<DeleteAccountConfirmationActivity> screen = Robolectric.buildActivity(DeleteAccountConfirmationActivity.class, confirmation).setup();
+            screen.get().checkBox.performClick();
+            // a rotation recreates the screen with the box still ticked
+            DeleteAccountConfirmationActivity confirm = screen.recreate().get();
+            assertTrue(confirm.checkBox.isChecked());
+            assertTrue(confirm.btnConfirm.isEnabled());
         }
     }
 

@@ -71,4 +71,24 @@ public class OtpLoginTest {
             assertEquals(EMAIL, member.getUserName());
         }
     }
+
+    @Test
+    public void anEmailWithAPlusSignReachesTheCodeScreenUnchangedAndLogsIn() throws Exception {
+        String email = "member+gym@club.example";
+        try (BackendServer backend = BackendServer.start().applySystemProperties()) {
+            AppSession.getInstance().startNewSession();
+            ClubManager.setAsDefaultClub(Club.fromJson(new JSONObject().put("id", 101).put("name", "Riverside Fitness")));
+            MainActivity main = (MainActivity) StartApp.run(new Intent(RuntimeEnvironment.getApplication(), SplashActivity.class), 8000);
+            assertTrue(StartApp.idleUntil(() -> withDescription(main, "Classes") != null, 5000));
+            withDescription(main, "Classes").performClick();
+            MagicLineLoginActivity login = Robolectric.buildActivity(MagicLineLoginActivity.class, StartApp.nextStartedActivity(main, 5000)).setup().get();
+            type("E-mail", email);
+            click("Send code");
+            StartApp.idleUntil(() -> texts().contains("Enter the code sent to " + email), 5000);
+            assertTrue(texts().toString(), texts().contains("Enter the code sent to " + email));
+            type("Code", backend.api.emailCodes.lastCode(email));
+            click("Log in");
+            assertTrue(StartApp.idleUntil(login::isFinishing, 5000));
+        }
+    }
 }
