@@ -60,6 +60,7 @@ import app.session.AppSession;
 import app.legend.ui.AttendeeAdapter;
 import app.legend.ui.FavouriteContext;
 import app.favourites.FavouriteRemovalTask;
+import com.amazonaws.mobile.auth.core.internal.util.ThreadUtils;
 import app.legend.ui.LegendSheet;
 
 import app.location.LocationItem;
@@ -444,9 +445,14 @@ public final class ClickHandler2 implements View.OnClickListener {
                 FavouriteContext context = (FavouriteContext) this.target;
                 try {
                     FavouriteItem removedFavItem = (FavouriteItem) context.favourites.get(position);
-                    // The runnable receives the position and runs after the asynchronous delete
-                    // completes.
-                    FavouriteStore.deleteByIdAndTypeAsync(removedFavItem.getId(), removedFavItem.type).thenRun(new FavouriteRemovalTask(context, position, 0));
+                    // The row is dropped after the asynchronous delete completes, on the UI thread at
+                    // the item's position in the list at that time.
+                    FavouriteStore.deleteByIdAndTypeAsync(removedFavItem.getId(), removedFavItem.type).thenRun(() -> ThreadUtils.runOnUiThread(() -> {
+                        int current = context.items.indexOf(removedFavItem);
+                        if (current >= 0) {
+                            new FavouriteRemovalTask(context, current, 1).run();
+                        }
+                    }));
                 } catch (IndexOutOfBoundsException | NullPointerException e) {
                     // The item is already gone; nothing to remove
                 }
