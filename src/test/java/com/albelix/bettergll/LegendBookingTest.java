@@ -46,6 +46,7 @@ import com.albelix.myfitapplib.ActivityWebView;
 import com.albelix.screen.ScreenActivity;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 import keystore.AndroidKeyStoreStandIn;
 import org.junit.Before;
 import org.junit.Test;
@@ -251,6 +252,33 @@ public class LegendBookingTest {
             LegendPaymentActivity payment = (LegendPaymentActivity) open(cart);
             signIn(payment);
             waitFor(() -> payment.selectedCard != null);
+        }
+    }
+
+    @Test
+    public void aPlaceWithCentsIsPaidOnADeviceWritingDecimalCommas() throws Exception {
+        Locale before = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);
+        try (BackendServer backend = BackendServer.start().applySystemProperties()) {
+            LegendAttendeeSelectionActivity attendees = attendeesOfFirstSlot("Tennis court");
+            waitFor(() -> attendees.attendees.size() == 3);
+            // only the contact is picked in the attendee sheet: one place of 12.50
+            attendees.findViewById(R.id.add_attendees_button).performClick();
+            waitFor(() -> guestSheet(attendees) != null && guestSheet(attendees).getView() != null);
+            RecyclerView rows = guestSheet(attendees).getView().findViewById(R.id.bottom_sheet_recycler_view);
+            waitFor(() -> rows.findViewHolderForAdapterPosition(1) != null);
+            ((MemberViewHolder) rows.findViewHolderForAdapterPosition(1)).guestDetails.performClick();
+            guestSheet(attendees).getView().findViewById(R.id.apply_button).performClick();
+            waitFor(() -> texts(attendees).contains("Ben Lee") && !texts(attendees).contains("Ann Lee"));
+            attendees.checkoutButton.performClick();
+            LegendCartListActivity cart = (LegendCartListActivity) open(attendees);
+            waitFor(() -> cart.cart != null && cart.findViewById(R.id.pay_button).getVisibility() == View.VISIBLE);
+            assertEquals(12.5, cart.cart.getBalance(), 0.001);
+            cart.findViewById(R.id.pay_button).performClick();
+            LegendPaymentActivity payment = (LegendPaymentActivity) open(cart);
+            waitFor(() -> payment.selectedCard != null);
+        } finally {
+            Locale.setDefault(before);
         }
     }
 
