@@ -43,7 +43,7 @@ import app.account.MasterIdentity
 import app.account.UserProfile
 import app.session.AppSession
 import app.task.AlertDialogBuilder
-import app.ui2.ProfileLayoutBinding
+import app.ui.ProfileLayoutBinding
 import dialogs.PasswordDialog
 import viewmodel.ProfileViewModel
 import theme.ThemeManager
