@@ -1,4 +1,4 @@
-package app.challenge2
+package app.challenge
 
 import com.google.gson.Gson
 import app.challenge.ChallengeResponse
