@@ -3,7 +3,7 @@ package parcel.creators;
 import api.ApiRequest;
 import api.RequestListener;
 
-import app.account2.ApiException;
+import app.account.ApiException;
 import app.callbacks.ResultRunnable;
 
 import com.amazonaws.mobile.auth.core.internal.util.ThreadUtils;

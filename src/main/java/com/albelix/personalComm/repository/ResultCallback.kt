@@ -11,7 +11,7 @@ import com.albelix.utils.EventType
 import com.albelix.v2.sessions.actions.ActionError
 import com.albelix.v2.sessions.actions.PaymentActionResult
 import content.ContentInfo
-import app.account2.ApiException
+import app.account.ApiException
 import kotlinx.coroutines.CancellableContinuation
 import leaderboard.LeaderboardResponse
 import api.ApiRequest

@@ -7,7 +7,7 @@ import com.albelix.bettergll.R
 import com.albelix.utils.BaseActivity
 import com.albelix.v2.userProfile.view.UserProfileFragment
 import app.listeners.ClickDispatcher
-import app.account2.AccountRepository
+import app.account.AccountRepository
 import theme.ThemeManager
 
 /**
@@ -16,7 +16,7 @@ import theme.ThemeManager
  */
 class UserProfileActivity : BaseActivity() {
     val userProfileRepository: AccountRepository by lazy {
-        app.account2.AccountRepositoryImpl()
+        app.account.AccountRepositoryImpl()
     }
 
     lateinit var binding: TaggedHolder

@@ -21,7 +21,7 @@ import androidx.compose.runtime.q2_2;
 
 import api.ApiRequest;
 import api.RequestListener;
-import app.account2.ApiException;
+import app.account.ApiException;
 import app.eventlog.AuthEventLogger;
 import com.albelix.v2.login.repository.LoginRepository;
 import kotlin.Unit;

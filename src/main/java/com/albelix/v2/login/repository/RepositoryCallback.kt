@@ -10,7 +10,7 @@ import com.albelix.v2.sessions.actions.ActionError
 import com.albelix.v2.sessions.actions.PaymentActionResult
 import app.trial.model.ServiceDetailsResponse
 import app.account.UserProfile
-import app.account2.ApiException
+import app.account.ApiException
 import kotlin.coroutines.resume
 import kotlin.coroutines.resumeWithException
 import kotlinx.coroutines.CancellableContinuation

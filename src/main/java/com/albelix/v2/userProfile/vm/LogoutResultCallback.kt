@@ -1,7 +1,7 @@
 package com.albelix.v2.userProfile.vm
 
 import androidx.lifecycle.viewModelScope
-import app.account2.ApiException
+import app.account.ApiException
 import app.session.AppSession
 import app.store.UserStore
 import com.albelix.utils.AppUtils

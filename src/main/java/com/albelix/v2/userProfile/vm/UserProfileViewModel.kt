@@ -22,9 +22,9 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
 import app.account.MasterIdentity
 import app.account.UserProfile
-import app.account2.AccountRepository
-import app.account2.AccountRepositoryImpl
-import app.account2.ApiException
+import app.account.AccountRepository
+import app.account.AccountRepositoryImpl
+import app.account.ApiException
 import app.session.AppSession
 import app.store.UserStore
 

@@ -2,7 +2,7 @@ package com.albelix.v2.userProfile.vm
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
-import app.account2.AccountRepository
+import app.account.AccountRepository
 
 class UserProfileViewModelFactory(private val repo: AccountRepository) : ViewModelProvider.Factory {
     override fun <T : ViewModel> create(modelClass: Class<T>): T {

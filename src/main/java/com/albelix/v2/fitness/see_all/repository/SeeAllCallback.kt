@@ -7,7 +7,7 @@ import com.albelix.utils.EventType
 import com.albelix.v2.sessions.actions.ActionError
 import com.albelix.v2.sessions.actions.PaymentActionResult
 import com.albelix.v2.sessions.repository.LinkedMembersResponse
-import app.account2.ApiException
+import app.account.ApiException
 import app.ralrilix.GSTokenRequest
 import app.account.ObjectUtils
 import kotlinx.coroutines.CancellableContinuation

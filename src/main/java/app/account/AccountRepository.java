@@ -1,4 +1,4 @@
-package app.account2;
+package app.account;
 
 import com.albelix.module.BLModule;
 import com.albelix.module.GSActivityModule;
