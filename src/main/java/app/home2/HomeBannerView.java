@@ -15,7 +15,7 @@ import com.albelix.home.HomeTile;
 import java.util.ArrayList;
 
 import app.legend.ui.BannerAdapter;
-import app.tasks2.TaskRunnable;
+import app.tasks.TaskRunnable;
 import app.api.callback.SectionTabSelectedListener;
 import app.pager.BannerPageChangeCallback;
 import com.google.android.material.tabs.TabLayoutMediator;
