@@ -11,7 +11,7 @@ import com.albelix.utils.EventType;
 import app.agreement.ui.ApiResultTask;
 import api.ApiRequest;
 import api.RequestListener;
-import app.dispatch2.TaskRunnable;
+import app.dispatch.TaskRunnable;
 import network.ApiError;
 import network.AsyncCallback;
 import network.RequestInfo;

@@ -16,7 +16,7 @@ import app.account.TaskDispatcher;
 import app.agreement.ui.ApiResultTask;
 import app.api.callback.CartCallback;
 import app.dialog.ErrorDialogFragment;
-import app.dispatch2.TaskRunnable;
+import app.dispatch.TaskRunnable;
 import app.fentelor.BookingActionCallback;
 import app.fentelor.ScheduleListResultHandler;
 import app.session.AppSession;

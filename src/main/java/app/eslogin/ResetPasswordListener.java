@@ -1,6 +1,6 @@
 package app.eslogin;
 
-import app.dispatch2.TaskRunnable;
+import app.dispatch.TaskRunnable;
 
 import com.albelix.esWeb.ESLoginActivity;
 

@@ -3,7 +3,7 @@ package app.fentelor;
 import com.albelix.gsClass.GSActivityScheduleDetails;
 import com.albelix.gsClass.modal.FenteLorItem;
 
-import app.dispatch2.TaskRunnable;
+import app.dispatch.TaskRunnable;
 import app.agreement.ui.ApiResultTask;
 import network.ApiError;
 import network.AsyncCallback;

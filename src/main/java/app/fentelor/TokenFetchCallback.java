@@ -1,6 +1,6 @@
 package app.fentelor;
 
-import app.dispatch2.TaskRunnable;
+import app.dispatch.TaskRunnable;
 
 import app.ralrilix.GSBaseRequest;
 import app.ralrilix.GSTokenRequest;

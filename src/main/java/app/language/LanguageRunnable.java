@@ -5,7 +5,7 @@ import android.app.Activity;
 import api.ApiRequest;
 import api.RequestListener;
 
-import app.dispatch2.TaskRunnable;
+import app.dispatch.TaskRunnable;
 
 import network.ApiError;
 

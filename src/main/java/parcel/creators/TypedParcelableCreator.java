@@ -7,8 +7,8 @@ import android.os.Parcel;
 import android.os.Parcelable;
 import android.os.WorkSource;
 
-import app.dispatch2.DispatchRecord;
-import app.dispatch2.PatternHolder;
+import app.dispatch.DispatchRecord;
+import app.dispatch.PatternHolder;
 import app.heartbeat.HeartbeatLevel;
 import app.heartbeat.HeartbeatPayload;
 import app.heartbeat.HeartbeatToggle;
