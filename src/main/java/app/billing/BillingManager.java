@@ -1,7 +1,7 @@
 package app.billing;
 
 import app.dispatch.AccountActions;
-import app.dispatch3.LottieCacheHolder;
+import app.dispatch.LottieCacheHolder;
 import app.session.AppSession;
 import com.albelix.IAP.IapWebviewController;
 import com.albelix.utils.AnalyticsEvent;

@@ -16,7 +16,7 @@ import app.api.callback.SlotListFragment;
 import app.billing.IapErrorType;
 import app.billing.IapJsBridge;
 import content.ContentSection;
-import app.dispatch3.LottieCacheHolder;
+import app.dispatch.LottieCacheHolder;
 import kotlin.jvm.functions.Function0;
 import app.listeners.AnalyticsEvent;
 import app.member.MemberProfile;

@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 
 import api.ApiRequestData;
 import network.AsyncCallback;
-import app.dispatch3.LottieCacheHolder;
+import app.dispatch.LottieCacheHolder;
 import app.session.AppSession;
 import com.albelix.legend.LegendCartListActivity;
 

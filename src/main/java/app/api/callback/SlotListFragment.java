@@ -10,8 +10,8 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import app.dispatch3.DispatchAdapter;
-import app.dispatch3.LottieCacheHolder;
+import app.dispatch.DispatchAdapter;
+import app.dispatch.LottieCacheHolder;
 import app.feed.ActionRunnable;
 import app.legend.ui.BannerAdapter;
 import parcel.ParcelHelper;

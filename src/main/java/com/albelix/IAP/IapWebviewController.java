@@ -22,7 +22,7 @@ import app.billing.IapJsBridge;
 import app.billing.IapWebChromeClient;
 import app.billing.PendingTransaction;
 import app.dispatch.AccountActions;
-import app.dispatch3.LottieCacheHolder;
+import app.dispatch.LottieCacheHolder;
 import app.listeners.ClickHandler2;
 import app.session.AppSession;
 import app.task.AlertDialogBuilder;

@@ -21,7 +21,7 @@ import com.albelix.utils.AppUtils;
 import com.albelix.utils.EventType;
 import com.albelix.utils.FlashMessage;
 
-import app.dispatch3.LottieCacheHolder;
+import app.dispatch.LottieCacheHolder;
 import app.listeners.ClickHandler2;
 import app.session.AppSession;
 

@@ -1,6 +1,6 @@
 package com.albelix.info;
 
-import app.dispatch3.LottieCacheHolder;
+import app.dispatch.LottieCacheHolder;
 import app.account.ObjectUtils;
 import app.feed.ActionRunnable;
 import app.feed.AnimatorListener;

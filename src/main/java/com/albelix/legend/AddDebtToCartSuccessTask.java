@@ -3,7 +3,7 @@ package com.albelix.legend;
 import com.albelix.utils.EventRecorder;
 import com.albelix.utils.EventType;
 
-import app.dispatch3.DispatchAdapter;
+import app.dispatch.DispatchAdapter;
 
 import api.ReservationResponse;
 import api.ApiRequestData;

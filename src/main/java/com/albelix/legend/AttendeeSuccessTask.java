@@ -1,6 +1,6 @@
 package com.albelix.legend;
 
-import app.dispatch3.LottieCacheHolder;
+import app.dispatch.LottieCacheHolder;
 import models.AttendeeListResponse;
 import network.RequestInfo;
 

@@ -4,7 +4,7 @@ import com.albelix.legend.modal.CartSummary;
 import com.albelix.utils.EventRecorder;
 import com.albelix.utils.EventType;
 
-import app.dispatch3.LottieCacheHolder;
+import app.dispatch.LottieCacheHolder;
 
 import api.ApiRequestData;
 

@@ -4,7 +4,7 @@ import com.albelix.legend.modal.LegendGuest;
 import com.albelix.utils.EventRecorder;
 import com.albelix.utils.EventType;
 
-import app.dispatch3.DispatchAdapter;
+import app.dispatch.DispatchAdapter;
 import app.account.ObjectUtils;
 import api.ApiRequestData;
 import api.GuestsResponse;

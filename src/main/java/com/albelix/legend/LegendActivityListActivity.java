@@ -20,7 +20,7 @@ import app.api.callback.DrawerNavListener;
 import app.api.callback.EmptyScrollListener;
 import app.api.callback.LegendActivityListCallbacks;
 import app.api.callback.SectionTabSelectedListener;
-import app.dispatch3.LottieCacheHolder;
+import app.dispatch.LottieCacheHolder;
 import app.feed.ActionRunnable;
 import app.legend.ui.LegendSectionAdapter;
 import app.legend.ui.SectionFilter;

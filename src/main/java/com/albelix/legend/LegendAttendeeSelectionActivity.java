@@ -24,7 +24,7 @@ import api.ApiRequestData;
 import api.ReservationResponse;
 import app.api.callback.GuestSheetListener;
 import app.api.callback.MemberSheetListener;
-import app.dispatch3.LottieCacheHolder;
+import app.dispatch.LottieCacheHolder;
 import models.AttendeeListResponse;
 import app.api.callback.OffersClickListener;
 import attendee.AttendeeRequestHolder;

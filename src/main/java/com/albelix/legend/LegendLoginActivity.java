@@ -16,7 +16,7 @@ import app.api.callback.LoginCallback;
 import app.listeners.AnalyticsEvent;
 import app.login.ui.LoginActivityBase;
 import app.session.AppSession;
-import app.dispatch3.LottieCacheHolder;
+import app.dispatch.LottieCacheHolder;
 import app.club.Club;
 import com.albelix.bettergll.R;
 import com.albelix.module.LegendModule;

@@ -38,7 +38,7 @@ import com.albelix.utils.ToastHelper;
 
 import app.task.AlertDialogBuilder;
 
-import app.dispatch3.LottieCacheHolder;
+import app.dispatch.LottieCacheHolder;
 
 import app.listeners.AnalyticsEvent;
 import app.listeners.ClickHandler2;

@@ -22,7 +22,7 @@ import app.dispatch.AccountActions;
 import io.reactivex.disposables.CompositeDisposable;
 import belrolor.BelroLor;
 import fonts.FontResult;
-import app.dispatch3.DispatchAdapter;
+import app.dispatch.DispatchAdapter;
 import app.member.MemberProfile;
 import network.ApiError;
 import network.RequestInfo;

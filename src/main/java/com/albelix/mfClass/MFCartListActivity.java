@@ -35,7 +35,7 @@ import com.albelix.views.AlertDialogBuilder;
 
 import inapp.listeners.AnimationDispatcher;
 import fonts.FontResult;
-import app.dispatch3.DispatchAdapter;
+import app.dispatch.DispatchAdapter;
 import mfapi.CartRequest;
 import payment.PaymentFlowResponse;
 import app.feed.ActionRunnable;
