@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import api.requests.TagFilterRequest;
-import app.dispatch4.DispatchRunnable;
+import app.dispatch.DispatchRunnable;
 import app.feed.SectionAdapter;
 import app.listeners.ClickHandler;
 import app.session.AppSession;

@@ -1,7 +1,7 @@
 package bradalor;
 
 import com.albelix.utils.BaseFragment;
-import app.dispatch4.DispatchRunnable;
+import app.dispatch.DispatchRunnable;
 import app.feed.MultiViewAdapter;
 
 import android.os.Bundle;

@@ -37,7 +37,7 @@ import api.RequestListener;
 import network.ApiError;
 import network.AsyncCallback;
 
-import app.dispatch4.DispatchRunnable;
+import app.dispatch.DispatchRunnable;
 
 import app.booking.ProviderBookingFragment;
 

@@ -21,7 +21,7 @@ import java.util.ArrayList;
 
 import com.google.android.material.snackbar.Snackbar;
 
-import app.dispatch4.DispatchRunnable;
+import app.dispatch.DispatchRunnable;
 
 public class HomeFragment extends HomeScreenFragment {
     public String screenId;

@@ -3,7 +3,7 @@ package app.home2;
 import app.account.UserProfile;
 import api.ApiRequest;
 import api.RequestListener;
-import app.dispatch4.DispatchRunnable;
+import app.dispatch.DispatchRunnable;
 import app.sso.AnalyticsEventTask;
 import app.ralrilix.GSTokenRequest;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;

@@ -42,7 +42,7 @@ import com.albelix.utils.ModuleLauncher;
 import com.albelix.views.CustomBottomNavigationBar;
 import com.albelix.views.MFToolbar;
 
-import app.dispatch4.DispatchRunnable;
+import app.dispatch.DispatchRunnable;
 import app.api.callback.ItemFilter;
 import homescreen.Host;
 import handlers.RequestCallback;

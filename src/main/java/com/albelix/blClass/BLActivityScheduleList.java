@@ -19,7 +19,7 @@ import app.activity.callbacks.BaseScheduleActivity;
 import app.activity.callbacks.ScheduleItemListener;
 import app.activity.callbacks.ScheduleRefreshListener;
 import app.activity.callbacks.ScheduleSearchListener;
-import app.dispatch4.DispatchRunnable;
+import app.dispatch.DispatchRunnable;
 import settings.ui.ScheduleAdapter;
 import app.login.ui.ClickDispatcher;
 import app.sticky.StickyHeaderDecoration;

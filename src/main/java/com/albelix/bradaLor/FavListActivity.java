@@ -27,7 +27,7 @@ import api.requests.UserContentRequest;
 
 import scroll.ScrollObserver;
 
-import app.dispatch4.DispatchRunnable;
+import app.dispatch.DispatchRunnable;
 
 /**
  * Paged feed list whose items list is shared with its FeedAdapter. It reloads on every resume.

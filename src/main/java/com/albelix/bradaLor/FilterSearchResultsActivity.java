@@ -37,7 +37,7 @@ import api.requests.UserContentRequest;
 
 import app.session.AppSession;
 
-import app.dispatch4.DispatchRunnable;
+import app.dispatch.DispatchRunnable;
 
 /**
  * Sends the selected filter tags and shows the matching results.

@@ -34,7 +34,7 @@ import api.requests.WidgetContentRequest;
 
 import bradalor.DateArrowListener;
 
-import app.dispatch4.DispatchRunnable;
+import app.dispatch.DispatchRunnable;
 
 /**
  * Lists live streams one day at a time; the arrows move dayOffset between 0 and displayDays - 1.

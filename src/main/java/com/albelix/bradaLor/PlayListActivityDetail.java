@@ -29,7 +29,7 @@ import app.session.AppSession;
 
 import bradalor.PlayListDetailClickListener;
 
-import app.dispatch4.DispatchRunnable;
+import app.dispatch.DispatchRunnable;
 
 /**
  * Shows one playlist stream, with optional preview playback; hideTask and timer are cleared in

@@ -1,6 +1,6 @@
 package com.albelix.bradaLor;
 
-import app.dispatch4.DispatchRunnable;
+import app.dispatch.DispatchRunnable;
 import app.feed.SectionAdapter;
 import api.requests.WidgetContentRequest;
 import app.api.callback.ImageLoadCallback;

@@ -1,6 +1,6 @@
 package com.albelix.bradaLor;
 
-import app.dispatch4.DispatchRunnable;
+import app.dispatch.DispatchRunnable;
 import app.feed.FeedAdapter;
 import api.requests.UserContentRequest;
 import api.ApiRequest;

@@ -1,4 +1,4 @@
-package app.dispatch4;
+package app.dispatch;
 
 /**
  * Mutable holder for a single int; no locking.
