@@ -36,7 +36,7 @@ import network.RequestInfo;
 import app.paging.PagedRequest;
 import app.session.AppSession;
 import sync.SyncHolder;
-import app.dispatch5.*;
+import app.dispatch.*;
 import app.store.UserStore;
 
 import android.app.AlertDialog;
@@ -999,7 +999,7 @@ public final class ResponseRunnable implements Runnable {
                 // Token refresh failed. owner is a TaskHolder whose secondary field is the
                 // schedule screen.
                 BaseScheduleActivity loginErrorBase =
-                    (BaseScheduleActivity) ((app.dispatch5.DispatchHolder) this.owner).secondary;
+                    (BaseScheduleActivity) ((app.dispatch.DispatchHolder) this.owner).secondary;
 
                 // Reset attempt count and hide progress
                 loginErrorBase.attemptCount = 0;

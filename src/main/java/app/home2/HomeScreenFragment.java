@@ -46,7 +46,7 @@ import app.dispatch.DispatchRunnable;
 import app.api.callback.ItemFilter;
 import homescreen.Host;
 import handlers.RequestCallback;
-import app.dispatch5.DispatchHolder;
+import app.dispatch.DispatchHolder;
 import app.listeners.ClickHandler;
 import api.SettingsRequest;
 import api.requests.RequestFactory;

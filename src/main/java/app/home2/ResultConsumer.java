@@ -8,7 +8,7 @@ import com.albelix.module.Module;
 import com.albelix.utils.LoginFlowListener;
 
 import app.subscription.SubscriptionProduct;
-import app.dispatch5.DispatchHolder;
+import app.dispatch.DispatchHolder;
 import app.task.AlertDialogBuilder;
 
 import java.util.function.Consumer;

@@ -7,7 +7,7 @@ import androidx.appcompat.app.AlertDialog;
 
 import alert.AlertDialogParams;
 
-import app.dispatch5.DispatchHolder;
+import app.dispatch.DispatchHolder;
 import app.listeners.AnalyticsEvent;
 import app.session.AppSession;
 

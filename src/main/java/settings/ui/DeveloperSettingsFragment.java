@@ -190,7 +190,7 @@ public class DeveloperSettingsFragment extends PreferenceFragmentCompat implemen
         preference = preferenceScreen.findPreference("user_id");
         preference.setSummary(userId);
 
-        preference.setOnPreferenceClickListener(new app.dispatch5.DispatchHolder(9, this, userId));
+        preference.setOnPreferenceClickListener(new app.dispatch.DispatchHolder(9, this, userId));
         try {
             preference = preferenceScreen.findPreference("crash_test");
             preference.setOnPreferenceClickListener(new AppState(24));

@@ -6,7 +6,7 @@ import android.content.Intent;
 import androidx.fragment.app.FragmentActivity;
 
 import app.billing.BillingManager;
-import app.dispatch5.DispatchHolder;
+import app.dispatch.DispatchHolder;
 import app.home2.TileActionListener;
 import app.request.AppState;
 import app.subscription.SubscriptionProduct;
@@ -19,7 +19,7 @@ import com.albelix.utils.BaseActivity;
  * App step R8 grouped under a library-package name (its body was lost), run on the UI thread once
  * the pending Play subscription has been looked up for a paywall licence answer (ResultConsumer):
  * kind 4 for a home tile (owner a TileActionListener), kind 5 for a module (owner an
- * app.dispatch5.DispatchHolder whose secondary is the AlertDialogBuilder of the screen). The
+ * app.dispatch.DispatchHolder whose secondary is the AlertDialogBuilder of the screen). The
  * progress shown before the lookup is hidden; a purchase still waiting to reach the server is sent
  * there first (as OfferActionConsumer does) instead of selling again [judgement]; otherwise the
  * paywall page opens in the in-app purchase screen (IapWebviewController reads it from "url").

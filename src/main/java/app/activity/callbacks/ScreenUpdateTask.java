@@ -6,7 +6,7 @@ import app.feed.InfoListener;
 import app.feed.TouchListener;
 import app.account.ObjectUtils;
 import app.client.MultiHandler;
-import app.dispatch5.DispatchHolder;
+import app.dispatch.DispatchHolder;
 import app.ralrilix.GSTokenRequest;
 import app.home.HomeFragment;
 import app.home.HomeScreenRequest;
