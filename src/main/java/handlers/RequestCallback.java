@@ -7,7 +7,7 @@ import androidx.fragment.app.FragmentActivity;
 import api.ApiRequest;
 import api.RequestListener;
 
-import app.home2.HomeScreenFragment;
+import app.home.HomeScreenFragment;
 
 import com.albelix.clubsearch.ClubSearchActivity;
 import com.albelix.home.MainActivity;

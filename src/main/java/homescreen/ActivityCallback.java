@@ -10,7 +10,7 @@ import com.albelix.utils.RegistrationUpdateListener;
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
 
-import app.home2.MainActivityHolder;
+import app.home.MainActivityHolder;
 import network.ApiError;
 import network.AsyncCallback;
 import network.RequestInfo;

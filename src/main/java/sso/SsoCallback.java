@@ -6,7 +6,7 @@ import api.ApiRequest;
 import api.RequestListener;
 import api.SettingsRequest;
 
-import app.home2.HomeScreenFragment;
+import app.home.HomeScreenFragment;
 import app.session.AppSession;
 
 import com.albelix.home.HomeTile;

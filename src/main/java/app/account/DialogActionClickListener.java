@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.net.Uri;
 
 import app.listeners.AnalyticsEvent;
-import app.home2.DialogOptions;
+import app.home.DialogOptions;
 import app.session.AppSession;
 import com.albelix.myfitapplib.App;
 

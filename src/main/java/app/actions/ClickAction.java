@@ -2,8 +2,8 @@ package app.actions;
 
 import app.activity.callbacks.ScreenUpdateTask;
 import app.home.HomeFragment;
-import app.home2.ApiCallbackDispatcher;
-import app.home2.DialogOptions;
+import app.home.ApiCallbackDispatcher;
+import app.home.DialogOptions;
 import app.listeners.LegendLicenceCallback;
 
 import com.albelix.bradaLor.PlayListActivityDetail;

@@ -11,9 +11,9 @@ import app.home.HomeFragment;
 import app.member.MemberProfile;
 import modules.ModuleActivity;
 import app.session.AppSession;
-import app.home2.ApiResponseHandler;
-import app.home2.DialogOptions;
-import app.home2.HomeScreenFragment;
+import app.home.ApiResponseHandler;
+import app.home.DialogOptions;
+import app.home.HomeScreenFragment;
 
 import android.content.Intent;
 import android.content.SharedPreferences;

@@ -45,7 +45,7 @@ import network.ApiError;
 import app.billing.ActivityWebClient;
 import app.callbacks.ResultRunnable;
 import notificationlist.NotificationsFragment;
-import app.home2.DialogOptions;
+import app.home.DialogOptions;
 import app.listeners.AnalyticsEvent;
 import app.listeners.ClubListFragment;
 import androidx.appcompat.view.menu.MenuBuilder;

@@ -15,7 +15,7 @@ import com.albelix.utils.AppUtils;
 import com.albelix.utils.BaseActivity;
 import com.albelix.views.ViewUtils;
 
-import app.home2.HomeScreenFragment;
+import app.home.HomeScreenFragment;
 
 import java.util.ArrayList;
 

@@ -6,7 +6,7 @@ import androidx.fragment.app.Fragment;
 
 import app.activity.callbacks.ScreenUpdateTask;
 import app.home.HomeFragment;
-import app.home2.HomeScreenFragment;
+import app.home.HomeScreenFragment;
 import app.modules.ModuleLaunchHolder;
 
 import com.albelix.home.HomeTile;

@@ -1,7 +1,7 @@
 package app.modules;
 
 import app.activity.callbacks.ScreenUpdateTask;
-import app.home2.HomeScreenFragment;
+import app.home.HomeScreenFragment;
 
 import network.ApiError;
 import network.AsyncCallback;

@@ -2,7 +2,7 @@ package app.pager;
 
 import androidx.viewpager2.widget.ViewPager2;
 
-import app.home2.HomeBannerView;
+import app.home.HomeBannerView;
 
 /**
  * Page callback of the home banner carousel: while the user drags a page the auto-advance is

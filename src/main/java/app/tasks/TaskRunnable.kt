@@ -9,7 +9,7 @@ import android.os.Trace
 import parcel.creators.DeleteAccountTask
 import androidx.activity.compose.b_2
 import app.heartbeat.HeartBeatStore
-import app.home2.HomeBannerView
+import app.home.HomeBannerView
 
 import java.util.ArrayDeque
 

@@ -34,9 +34,9 @@ import com.albelix.v2.userProfile.vm.UserProfileViewModel
 import com.albelix.views.TabSelectionListener as NavigationListener
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout.OnRefreshListener as RefreshListener
 import app.callbacks.StartupCrashTask
-import app.home2.BannerClickListener
-import app.home2.HomeBannerView
-import app.home2.HomeScreenFragment
+import app.home.BannerClickListener
+import app.home.HomeBannerView
+import app.home.HomeScreenFragment
 import com.albelix.home.HomeTile
 
 import java.io.BufferedReader

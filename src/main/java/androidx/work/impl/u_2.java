@@ -7,7 +7,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import app.billing.BillingManager;
 import app.dispatch.DispatchHolder;
-import app.home2.TileActionListener;
+import app.home.TileActionListener;
 import app.request.AppState;
 import app.subscription.SubscriptionProduct;
 import app.task.AlertDialogBuilder;

@@ -1,7 +1,7 @@
 package app.api.callback;
 
 import app.activity.ActivityListFragment;
-import app.home2.HomeBannerView;
+import app.home.HomeBannerView;
 
 import com.albelix.agreements.MFAgreementsListActivity;
 import com.albelix.blClass.BLMyBookingsViewActivity;

@@ -10,8 +10,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.home2.BannerClickListener;
-import app.home2.HomeBannerView;
+import app.home.BannerClickListener;
+import app.home.HomeBannerView;
 
 import com.albelix.home.HomeTile;
 import com.albelix.legend.LegendAttendeeSelectionActivity;

@@ -13,7 +13,7 @@ import drawer.DrawerEventListener;
 import com.google.android.gms.common.GoogleApiAvailability;
 import com.google.android.gms.common.GooglePlayServicesUtil;
 import homescreen.ActivityCallback;
-import app.home2.DialogOptions;
+import app.home.DialogOptions;
 import navigation.NavigationItemHandler;
 import app.member.MemberProfile;
 import runtime.RuntimeModules;

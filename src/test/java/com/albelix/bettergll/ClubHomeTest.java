@@ -13,7 +13,7 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 import androidx.fragment.app.Fragment;
 import app.club.Club;
-import app.home2.DialogOptions;
+import app.home.DialogOptions;
 import app.listeners.ClubListFragment;
 import app.session.AppSession;
 import app.session.ClubManager;

@@ -18,7 +18,7 @@ import android.webkit.WebViewClient;
 import android.widget.EditText;
 import android.widget.TextView;
 import app.feed.LegendListAdapter;
-import app.home2.DialogOptions;
+import app.home.DialogOptions;
 import app.member.MemberProfile;
 import app.session.AppSession;
 import app.session.ClubManager;

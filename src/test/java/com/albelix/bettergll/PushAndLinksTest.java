@@ -31,7 +31,7 @@ import android.content.Intent;
 import android.net.Uri;
 import androidx.fragment.app.Fragment;
 import app.club.Club;
-import app.home2.DialogOptions;
+import app.home.DialogOptions;
 import app.session.AppSession;
 import app.session.ClubManager;
 import backend.BackendServer;

@@ -9,7 +9,7 @@ import app.club.Club;
 import app.session.ClubManager;
 import com.albelix.clubsearch.ClubSearchActivity;
 import com.albelix.home.MainActivity;
-import app.home2.DialogOptions;
+import app.home.DialogOptions;
 import com.albelix.splash.SplashActivity;
 import java.util.ArrayList;
 import java.util.List;

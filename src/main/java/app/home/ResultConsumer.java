@@ -1,4 +1,4 @@
-package app.home2;
+package app.home;
 
 import androidx.fragment.app.FragmentActivity;
 import androidx.work.impl.u_2;

@@ -1,4 +1,4 @@
-package app.home2;
+package app.home;
 
 /**
  * Runs on the UI thread after the home screen's member-profile request (mode 0 success, 1
