@@ -816,7 +816,7 @@ import json.StreamJsonReader
 import menu.MenuCallback
 import menu.MenuModel
 import navigation.NavigationCallback
-import app.dispatch2.ApiCallback
+import app.dispatch.ApiCallback
 import remote.ConnectionHolder
 import remote.RemoteApi
 import remote.RemoteServiceProxy

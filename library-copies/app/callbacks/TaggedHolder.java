@@ -648,7 +648,7 @@
 
 
 // TaggedHolder.buildCastUrl (static; no caller) + import: Cast SDK CastMediaControlIntent.categoryForCast(applicationId, namespaces)
-import app.dispatch2.PatternHolder;
+import app.dispatch.PatternHolder;
 
     /**
      * Builds a slash-separated string with fixed positions: category, application ID, comma-joined

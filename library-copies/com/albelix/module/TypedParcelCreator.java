@@ -1,6 +1,6 @@
 // com.albelix.module.TypedParcelCreator: imports used only by the library-copy branches below
 import com.fasterxml.jackson.annotation.t0_2;
-import app.dispatch2.PatternHolder;
+import app.dispatch.PatternHolder;
 import binder.BinderConstants;
 import binder.BinderHolder;
 import binder.BinderInterface;

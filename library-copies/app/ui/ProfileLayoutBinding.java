@@ -1,4 +1,4 @@
-// Role of src/main/java/app/ui2/ProfileLayoutBinding.java that redoes a library's internals (R8 merged it into the
+// Role of src/main/java/app/ui/ProfileLayoutBinding.java that redoes a library's internals (R8 merged it into the
 // view binding), kept verbatim, out of the build: the AWS AppSync client's call-config factory (the 11-argument
 // constructor fills the fields with the client's collaborators, createRequest(request) builds the per-call config
 // through its builder; RealSubscriptionManager is AppSync's subscription manager). No app caller builds it.

@@ -1,4 +1,4 @@
-// Branches and members of src/main/java/app/dispatch4/DispatchRunnable.java that redo a library's internals (R8 merged
+// Branches and members of src/main/java/app/dispatch/DispatchRunnable.java that redo a library's internals (R8 merged
 // them into the app class). No app caller reaches them and the real library does this work,
 // so they are kept here verbatim, out of the build.
 

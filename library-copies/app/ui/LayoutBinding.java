@@ -1,4 +1,4 @@
-// Roles of src/main/java/app/ui2/LayoutBinding.java that redo library internals (R8 merged them into the app class),
+// Roles of src/main/java/app/ui/LayoutBinding.java that redo library internals (R8 merged them into the app class),
 // kept verbatim, out of the build. Supertype InstanceFactory (a javax.inject-style Provider, for get()) went with them.
 
 import androidx.compose.foundation.text.input.internal.n_2;
