@@ -35,7 +35,7 @@ import api.ApiRequestData;
 import app.model.ScheduleDetailsResponse;
 import app.legend.api.CartCountResponse;
 import request.ContactGroupMembersResponse;
-import network.ApiRequest2;
+import network.LegendSessionsRequest;
 import app.dispatch.DispatchAdapter;
 import app.dispatch.LottieCacheHolder;
 import network.ApiError;
@@ -642,7 +642,7 @@ public final class ApiResultTask implements Runnable {
                 // for that page are stored in params under the page number.
                 int second = pair.second;
                 int first = pair.first;
-                ApiRequest2 listRequest = (ApiRequest2) this.extra;
+                LegendSessionsRequest listRequest = (LegendSessionsRequest) this.extra;
                 ArrayList sessions = listRequest.sessions;
                 QueryState state = scheduleList.getOrCreatePageState(second);
                 state.page = first;

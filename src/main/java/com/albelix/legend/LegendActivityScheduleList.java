@@ -61,7 +61,7 @@ import listing.LoadingFooterAdapter;
 import loading.LoadingRowCreator;
 import app.member.MemberProfile;
 import app.playlist.HeaderItem;
-import network.ApiRequest2;
+import network.LegendSessionsRequest;
 import recycler.ScrollObserver;
 import recycler.ScrollToPositionTask;
 
@@ -703,7 +703,7 @@ public class LegendActivityScheduleList extends LegendScheduleBaseActivity {
 
 
 
-            ApiRequest2 request = new ApiRequest2(null, mFeedsCallback);
+            LegendSessionsRequest request = new LegendSessionsRequest(null, mFeedsCallback);
             request.parameters = new ArrayList<>();
             request.retryCount = 0;
             request.url = q2_2.C(baseUrl, "/sessions");

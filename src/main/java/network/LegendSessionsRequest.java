@@ -15,12 +15,12 @@ import org.json.JSONObject;
  * sessions (LegendScheduleItems) and the total count are kept in sessions and count (ApiResultTask
  * step 17); the keys "sessions" and "count" are a guess, the tree shows no answer.
  */
-public class ApiRequest2 extends ApiRequestData {
+public class LegendSessionsRequest extends ApiRequestData {
 
     public ArrayList sessions = new ArrayList();
     public int count;
 
-    public ApiRequest2(Object tag, AsyncCallback callback) {
+    public LegendSessionsRequest(Object tag, AsyncCallback callback) {
         super(tag, callback);
     }
 
