@@ -21,7 +21,7 @@ import com.albelix.eventTypeList.EventTypeListActivity;
 import com.albelix.eventTypeList.EventTypeListAdapter;
 import com.albelix.eventTypeList.EventTypeListCallback;
 import com.albelix.eventTypeList.EventTypesRequest;
-import com.albelix.eventTypeList.EventTypesRequest2;
+import com.albelix.eventTypeList.EventTypeListRequest;
 import com.albelix.info.DispatchCallback;
 import com.albelix.info.Info;
 import com.albelix.info.InfoDetailActivity;
@@ -831,7 +831,7 @@ public final class ResponseTask implements Runnable {
      * an empty-state message when there are no events.
      */
     private final void onEventTypeListSuccess() {
-        EventTypesRequest2 eventsResponse = (EventTypesRequest2) this.result;
+        EventTypeListRequest eventsResponse = (EventTypeListRequest) this.result;
         EventTypeListActivity eventTypeListActivity = ((EventTypeListCallback) this.holder).activity;
         // A NullPointerException, for example from a null events list, is printed and skipped, and
         // hideProgress still runs.

@@ -133,7 +133,7 @@ public class EventTypeListActivity extends EventTypeBaseActivity {
         JSONArray eventJsonArrray = new JSONArray();
 
         EventTypeModule module =(EventTypeModule) activity.getModule();
-        EventTypesRequest2 req = new EventTypesRequest2(new EventTypeListCallback(activity));
+        EventTypeListRequest req = new EventTypeListRequest(new EventTypeListCallback(activity));
         req.eventsList = new ArrayList<>();
         String serverUrl = Preferences.getServerUrl(App.instance);
         String url = AppSession.getInstance().getPrefs().getString("SHARED_PREFERENCE_SL_API_URL", null);

@@ -40,7 +40,7 @@ public final class EventTypeListCallback implements SwipeRefreshLayout.OnRefresh
     public void onSuccessResponse(ApiRequest request, Object o) {
 
        // Callback
-       EventTypesRequest2 result = (EventTypesRequest2)o;
+       EventTypeListRequest result = (EventTypeListRequest)o;
        ResponseTask task = new ResponseTask(this, result, request, 26);
        activity.runOnUiThread(task);
     }

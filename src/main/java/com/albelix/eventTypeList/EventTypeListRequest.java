@@ -17,11 +17,11 @@ import org.json.JSONObject;
 /**
  * POSTs to "eventTypes". Parsed events are left in eventsList for the listener.
  */
-public final class EventTypesRequest2 extends ApiRequest {
+public final class EventTypeListRequest extends ApiRequest {
 
     public ArrayList eventsList;
 
-    public EventTypesRequest2(RequestListener listener) {
+    public EventTypeListRequest(RequestListener listener) {
         super(listener);
     }
 
