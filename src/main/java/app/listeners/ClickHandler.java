@@ -49,7 +49,7 @@ import bradalor.TagFilterDialog;
 import models.TagFilterConfig;
 import app.util.DeviceIdentity;
 
-import com.albelix.videoPlayer.CommentCallback;
+import com.albelix.videoPlayer.HeartReactionCallback;
 import com.albelix.videoPlayer.HeartInfo;
 import com.albelix.videoPlayer.LiveCommentsController;
 import com.albelix.mfClass.DialogDismissAction;
@@ -420,9 +420,9 @@ public final class ClickHandler implements View.OnClickListener {
                                     new UpdateReactionCountMutation.Builder();
                             builder.a = reactionInput;
                             // The mutation runs asynchronously and its result goes to
-                            // CommentCallback with the same controller and heart.
+                            // HeartReactionCallback with the same controller and heart.
                             appSyncClient.mutate(new UpdateReactionCountMutation(builder.a))
-                                    .enqueue(new CommentCallback(controller, heartInfo));
+                                    .enqueue(new HeartReactionCallback(controller, heartInfo));
                         }
                     }
                 }

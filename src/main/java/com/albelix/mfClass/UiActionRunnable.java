@@ -42,7 +42,7 @@ import com.albelix.utils.EventRecorder;
 import com.albelix.utils.EventType;
 import com.albelix.utils.LoginFlowListener;
 import com.albelix.utils.UiThreadCallback;
-import com.albelix.videoPlayer.CommentCallback;
+import com.albelix.videoPlayer.HeartReactionCallback;
 import com.albelix.videoPlayer.CommentCallback2;
 import com.albelix.videoPlayer.CommentItem;
 import com.albelix.videoPlayer.FlashMessageListener;
@@ -632,7 +632,7 @@ public final class UiActionRunnable implements Runnable {
         break;
     }
     case 24: {
-        CommentCallback multiCallbackReceiver = (CommentCallback) receiver;
+        HeartReactionCallback multiCallbackReceiver = (HeartReactionCallback) receiver;
         LiveCommentsController controller = multiCallbackReceiver.session;
         EventRecorder recorder = controller.activity.createEventRecorder();
                             recorder.putHeadAttribute(EventType.MF_COMMENT_STREAM_FAILURE.getValue(), "eventType");
@@ -650,7 +650,7 @@ public final class UiActionRunnable implements Runnable {
         break;
     }
     case 25: {
-        CommentCallback multiCallbackReceiver = (CommentCallback) receiver;
+        HeartReactionCallback multiCallbackReceiver = (HeartReactionCallback) receiver;
         LiveCommentsController controller = multiCallbackReceiver.session;
         EventRecorder recorder = controller.activity.createEventRecorder();
                             recorder.putHeadAttribute(EventType.MF_COMMENT_STREAM_FAILURE.getValue(), "eventType");

@@ -15,10 +15,10 @@ import java.util.Objects;
  * event for the comment's stream.
  */
 public final class ReactionCountUpdater implements Runnable {
-    public final CommentCallback owner;
+    public final HeartReactionCallback owner;
     public final Response response;
 
-    public ReactionCountUpdater(CommentCallback owner, Response response) {
+    public ReactionCountUpdater(HeartReactionCallback owner, Response response) {
         super();
         this.owner = owner;
         this.response = response;

@@ -9,11 +9,11 @@ import com.apollographql.apollo.api.Response;
 
 import java.util.Objects;
 
-public final class CommentCallback extends Callback {
+public final class HeartReactionCallback extends Callback {
     public final LiveCommentsController session;
     public final HeartInfo comment;
 
-    public CommentCallback(LiveCommentsController session, HeartInfo comment) {
+    public HeartReactionCallback(LiveCommentsController session, HeartInfo comment) {
         super();
         this.session = session;
         this.comment = comment;
