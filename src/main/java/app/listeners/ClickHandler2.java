@@ -48,7 +48,7 @@ import com.albelix.swipe.SwipeLayout;
 import com.albelix.utils.AppInstallationManager;
 import com.albelix.utils.AppSyncClientHolder;
 import com.albelix.utils.RegionResolver;
-import com.albelix.videoPlayer.CommentCallback2;
+import com.albelix.videoPlayer.AddCommentCallback;
 import com.albelix.videoPlayer.CommentItem;
 import com.albelix.videoPlayer.CustomEditText;
 import com.albelix.videoPlayer.LiveCommentsController;
@@ -415,7 +415,7 @@ public final class ClickHandler2 implements View.OnClickListener {
                             builder.a = paramsBundle;
                             AddItemCommentMutation itemCommentMutation = new AddItemCommentMutation(builder.a);
 
-                            appSyncClient.mutate(itemCommentMutation).enqueue(new CommentCallback2(controller, commentItem, commentId));
+                            appSyncClient.mutate(itemCommentMutation).enqueue(new AddCommentCallback(controller, commentItem, commentId));
                         }
                     }
                 }

@@ -43,7 +43,7 @@ import com.albelix.utils.EventType;
 import com.albelix.utils.LoginFlowListener;
 import com.albelix.utils.UiThreadCallback;
 import com.albelix.videoPlayer.HeartReactionCallback;
-import com.albelix.videoPlayer.CommentCallback2;
+import com.albelix.videoPlayer.AddCommentCallback;
 import com.albelix.videoPlayer.CommentItem;
 import com.albelix.videoPlayer.FlashMessageListener;
 import com.albelix.videoPlayer.LiveCommentsController;
@@ -664,7 +664,7 @@ public final class UiActionRunnable implements Runnable {
         break;
     }
     case 26: {
-        CommentCallback2 multiCallback2Receiver = (CommentCallback2) receiver;
+        AddCommentCallback multiCallback2Receiver = (AddCommentCallback) receiver;
         LiveCommentsController commentsController = multiCallback2Receiver.host;
         List<CommentItem> commentItemList = commentsController.heartQueue;
 
@@ -695,7 +695,7 @@ public final class UiActionRunnable implements Runnable {
         break;
     }
     case 27: {
-        CommentCallback2 multiCallback2Receiver = (CommentCallback2) receiver;
+        AddCommentCallback multiCallback2Receiver = (AddCommentCallback) receiver;
         LiveCommentsController commentsController = multiCallback2Receiver.host;
         EventRecorder recorder = commentsController.activity.createEventRecorder();
                             recorder.putHeadAttribute(EventType.MF_COMMENT_STREAM_FAILURE.getValue(), "eventType");

@@ -15,17 +15,17 @@ import com.apollographql.apollo.api.Response;
  * settled, and one analytics event is logged per outcome.
  */
 public final class CommentResultTask implements Runnable {
-    public final CommentCallback2 listener;
+    public final AddCommentCallback listener;
     public final Response response;
 
-    public CommentResultTask(CommentCallback2 listener, Response response) {
+    public CommentResultTask(AddCommentCallback listener, Response response) {
         this.listener = listener;
         this.response = response;
     }
 
     @Override
     public final void run() {
-        CommentCallback2 listener = this.listener;
+        AddCommentCallback listener = this.listener;
         Response response = this.response;
 
         boolean added = false;

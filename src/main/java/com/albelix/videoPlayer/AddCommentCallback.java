@@ -12,13 +12,13 @@ import com.apollographql.apollo.GraphQLCall.Callback;
 /**
  * Every outcome is handed to the activity's UI thread.
  */
-public final class CommentCallback2 extends Callback {
+public final class AddCommentCallback extends Callback {
     public final LiveCommentsController host;
 
     public final CommentItem comment;
     public final String commentId;
 
-    public CommentCallback2(LiveCommentsController host, CommentItem comment, String commentId) {
+    public AddCommentCallback(LiveCommentsController host, CommentItem comment, String commentId) {
         this.host = host;
         this.comment = comment;
         this.commentId = commentId;
