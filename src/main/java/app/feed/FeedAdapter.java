@@ -24,7 +24,7 @@ import com.albelix.legend.modal.Voucher;
 import com.albelix.locationFinder.Location;
 import com.albelix.mfClass.model.MFCartItem;
 import com.albelix.myfitapplib.App;
-import com.albelix.personalComm.ConversationViewHolder2;
+import com.albelix.personalComm.SectionMessageViewHolder;
 import com.albelix.personalComm.MessageItemClickListener;
 import com.albelix.personalComm.MessageItemViewHolder;
 import com.albelix.personalComm.MessageListActivity;
@@ -1036,7 +1036,7 @@ public final class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     @Override
     public RecyclerView.ViewHolder createHeaderHolder(RecyclerView parent) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.section_message_view, parent, false);
-        return new ConversationViewHolder2(this, view);
+        return new SectionMessageViewHolder(this, view);
     }
 
     @Override

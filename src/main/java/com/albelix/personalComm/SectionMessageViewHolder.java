@@ -7,9 +7,9 @@ import app.feed.FeedAdapter;
 /**
  * Adds nothing to MessageItemViewHolder and only passes the adapter and view through.
  */
-public final class ConversationViewHolder2 extends MessageItemViewHolder {
+public final class SectionMessageViewHolder extends MessageItemViewHolder {
 
-    public ConversationViewHolder2(FeedAdapter adapter, View itemView) {
+    public SectionMessageViewHolder(FeedAdapter adapter, View itemView) {
         super(adapter, itemView);
     }
 
