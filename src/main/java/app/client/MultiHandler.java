@@ -97,7 +97,7 @@ import com.journeyapps.barcodescanner.BarcodeResult;
 import app.session.AppSession;
 
 
-import app.booking.SlotPickerActivity2;
+import app.booking.SlotPickerBase;
 
 
 
@@ -283,7 +283,7 @@ public final class MultiHandler implements InputFieldMarshaller, InputFieldWrite
             Module module;
             ActivityGroup site;
 
-            SlotPickerActivity2 activity = (SlotPickerActivity2) target;
+            SlotPickerBase activity = (SlotPickerBase) target;
             module = activity.getModule();
             site = activity.scheduleItem.getSite();
 

@@ -169,7 +169,7 @@ public class GSLoginActivity extends BaseActivity {
         }
     }
 
-    /** The whole chain succeeded (TaskRunnable 8): the screen returns 4, the GS login's result (SlotPickerActivity2), to its caller. */
+    /** The whole chain succeeded (TaskRunnable 8): the screen returns 4, the GS login's result (SlotPickerBase), to its caller. */
     public static void finishLogin(GSLoginActivity activity) {
         activity.hideProgress();
         activity.setResult(4);

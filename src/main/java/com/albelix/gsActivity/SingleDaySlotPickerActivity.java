@@ -17,7 +17,7 @@ import java.util.LinkedList;
 import com.albelix.bettergll.R;
 import com.albelix.utils.FlashMessage;
 
-import app.booking.SlotPickerActivity2;
+import app.booking.SlotPickerBase;
 
 /**
  * The GS slot picker of one day for an activity: the site picked for the booking (selection.site,
@@ -25,7 +25,7 @@ import app.booking.SlotPickerActivity2;
  * MultiCallbackAdapter). The day's slot grid (availability request, ApiResultTask 13) is not
  * written yet.
  */
-public class SingleDaySlotPickerActivity extends SlotPickerActivity2 {
+public class SingleDaySlotPickerActivity extends SlotPickerBase {
 
     /** What the member picked on this screen. */
     public static class Selection {

@@ -14,7 +14,7 @@ import com.albelix.gsActivity.entity.BookableItem;
 
 import app.account.MultiCallbackAdapter;
 import gsactivity.SlotSelectedListener;
-import app.booking.SlotPickerActivity2;
+import app.booking.SlotPickerBase;
 import callbacks.ResponseCallbackAdapter;
 import schedule.SlotAdapter;
 
@@ -40,7 +40,7 @@ import java.util.TimeZone;
  * Shows the bookable slots of one schedule item, laid out as a continuous day index across 24
  * months starting today in the site's time zone.
  */
-public class SlotPickerActivity extends SlotPickerActivity2 {
+public class SlotPickerActivity extends SlotPickerBase {
 
     public GSMulitDaySlotPickerView slotPicker;
     public DateRange cachedSlots;

@@ -16,7 +16,7 @@ import app.fentelor.ScheduleBookingBase;
 /**
  * Base for slot pickers. The login menu item is shown only while no user is signed in.
  */
-public abstract class SlotPickerActivity2 extends ScheduleBookingBase {
+public abstract class SlotPickerBase extends ScheduleBookingBase {
 
     public FenteLorItem scheduleItem;
 
