@@ -27,9 +27,8 @@ public final class ShareClickListener implements android.view.View.OnClickListen
     public final void onClick(View view) {
         switch (this.action) {
             case 4: {
-                CastShareBottomSheet castShare = this.sheet;
-                castShare.dismiss();
-                Intent intent = new Intent(castShare.getContext(), ActivityWebView.class);
+                sheet.dismiss();
+                Intent intent = new Intent(sheet.getContext(), ActivityWebView.class);
                 WebModule module = new WebModule();
                 AppSession app = AppSession.current();
                 // The URL is read from preferences once and then cached on the session. A missing
@@ -40,32 +39,31 @@ public final class ShareClickListener implements android.view.View.OnClickListen
 
                 module.setWebViewUrl(app.tvAdapterListUrl);
                 intent.putExtra("Module_PARCEL_KEY", ParcelHelper.toParcel(WebModule.class, module));
-                castShare.getContext().startActivity(intent);
+                sheet.getContext().startActivity(intent);
                 return;
             }
             case 5: {
-                CastShareBottomSheet castShare1 = this.sheet;
-                castShare1.dismiss();
+                sheet.dismiss();
                 // Without a stream or a selected cast id the sheet still closes, but nothing is
                 // shared.
-                if (castShare1.currentStream == null || castShare1.selectedCastId == null) {
+                if (sheet.currentStream == null || sheet.selectedCastId == null) {
                     return;
                 }
 
-                String shareText = String.format(castShare1.getString(R.string.LIVE_STREAM_SHARE_SHARE_TO_LAP_MESSAGE), castShare1.currentStream.getTitle());
-                AppSession app1 = AppSession.current();
-                if (app1.atHomeUrl == null) {
-                    app1.atHomeUrl = app1.getPreferences().getString("atHomeUrl", "");
+                String shareText = String.format(sheet.getString(R.string.LIVE_STREAM_SHARE_SHARE_TO_LAP_MESSAGE), sheet.currentStream.getTitle());
+                AppSession app = AppSession.current();
+                if (app.atHomeUrl == null) {
+                    app.atHomeUrl = app.getPreferences().getString("atHomeUrl", "");
                 }
 
                 // For example, stream id 42 and cast id "abc" give atHomeUrl +
                 // "/player/42?token=abc".
-                String shareUrl = app1.atHomeUrl + "/player/" + castShare1.currentStream.getId() + "?token=" + castShare1.selectedCastId;
-                Intent intent1 = new Intent("android.intent.action.SEND");
-                intent1.setType("text/plain");
+                String shareUrl = app.atHomeUrl + "/player/" + sheet.currentStream.getId() + "?token=" + sheet.selectedCastId;
+                Intent intent = new Intent("android.intent.action.SEND");
+                intent.setType("text/plain");
                 // The message and the URL are joined with no separator.
-                intent1.putExtra("android.intent.extra.TEXT", shareText + shareUrl);
-                castShare1.startActivity(Intent.createChooser(intent1, shareText));
+                intent.putExtra("android.intent.extra.TEXT", shareText + shareUrl);
+                sheet.startActivity(Intent.createChooser(intent, shareText));
                 return;
             }
             case 3: {
@@ -81,19 +79,17 @@ public final class ShareClickListener implements android.view.View.OnClickListen
                 return;
             }
             case 0: {
-                CastShareBottomSheet castShare = this.sheet;
-                castShare.logCastEvent("Cable");
+                sheet.logCastEvent("Cable");
                 // Action 0 and the default only log the choice and switch the page. The sheet
                 // stays open.
-                castShare.currentPage = SharePage.ShareViaCable;
-                castShare.updateSharePage();
+                sheet.currentPage = SharePage.ShareViaCable;
+                sheet.updateSharePage();
                 return;
             }
             default: {
-                CastShareBottomSheet castShare1 = this.sheet;
-                castShare1.logCastEvent("MagicLink");
-                castShare1.currentPage = SharePage.ShareToLap;
-                castShare1.updateSharePage();
+                sheet.logCastEvent("MagicLink");
+                sheet.currentPage = SharePage.ShareToLap;
+                sheet.updateSharePage();
             }
         }
     }
