@@ -23,17 +23,17 @@ public final class CartOrCastClickListener implements View.OnClickListener {
         switch (kind) {
             case 0:
                  // Hides the delete views, then reloads the cart.
-                 View inflateDeleteLandingView = (View) castOrCart1;
+                 View inflateDeleteLandingView = (View) second;
                  inflateDeleteLandingView.setVisibility(View.GONE);
-                ImageView tickImage = (ImageView) castOrCart2;
+                ImageView tickImage = (ImageView) third;
                 tickImage.setVisibility(View.GONE);
-                MFCartListActivity cartActivity = (MFCartListActivity) castOrCart;
+                MFCartListActivity cartActivity = (MFCartListActivity) first;
                 cartActivity.fetchCart(true);
                 return;
 
             default:
-                CastShareBottomSheet sheet = (CastShareBottomSheet) castOrCart;
-                MediaRouter.RouteInfo route = (MediaRouter.RouteInfo) castOrCart1;
+                CastShareBottomSheet sheet = (CastShareBottomSheet) first;
+                MediaRouter.RouteInfo route = (MediaRouter.RouteInfo) second;
                 // The route is marked selected before the cast event is logged and the sheet is
                 // closed.
                 route.select();
@@ -43,7 +43,7 @@ public final class CartOrCastClickListener implements View.OnClickListener {
                 // sheet.currentStream must be non-null here.
                 recorder.putDetailAttribute("streamId",sheet.currentStream.getId());
                 recorder.putDetailAttribute("videoUrl",sheet.currentStream.getVideoUrl());
-                recorder.putDetailAttribute("deviceName",((CastDevice) castOrCart2).getFriendlyName());
+                recorder.putDetailAttribute("deviceName",((CastDevice) third).getFriendlyName());
                 recorder.recordEvent();
                 recorder.flushEvents();
                 sheet.dismiss();
@@ -56,15 +56,15 @@ public final class CartOrCastClickListener implements View.OnClickListener {
      * What these three hold depends on kind. Kind 0 takes (MFCartListActivity, View, ImageView),
      * and other kinds take (CastShareBottomSheet, CastItem, CastDevice).
      */
-    public final Object castOrCart;
-    public final Object castOrCart1;
-    public final Object castOrCart2;
+    public final Object first;
+    public final Object second;
+    public final Object third;
 
     public CartOrCastClickListener(Object first, Object second, Object third, int kind) {
         this.kind = kind;
 
-        this.castOrCart = first;
-        this.castOrCart1 = second;
-        this.castOrCart2 = third;
+        this.first = first;
+        this.second = second;
+        this.third = third;
     }
 }
