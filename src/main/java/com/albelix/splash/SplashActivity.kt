@@ -260,7 +260,7 @@ class SplashActivity : BaseActivity() {
         val shouldFetchClubs =
             q2_2.z("enableFetchUserClubs", false) && !clubsFetched && clubId == 0
         if (shouldFetchClubs) {
-            val request = RequestFactory(SplashLoginCallback(this,  1), 5)
+            val request = RequestFactory(SplashLoginCallback(this,  1), RequestFactory.USER_CLUBS)
             request.execute()
             return
         }
@@ -497,7 +497,7 @@ class SplashActivity : BaseActivity() {
     private fun updateAppInstallation() {
         val callback = MigrationCallback(this,0)
         val request = RequestFactory(
-            callback, 11, false
+            callback, RequestFactory.APP_INSTALLATION, false
         )
         request.method = "POST"
         request.reason = "MFA1002"
@@ -506,7 +506,7 @@ class SplashActivity : BaseActivity() {
 
     private fun createAnonymousUser() {
         val callback = MigrationCallback(this,3)
-        val userRequest = RequestFactory(callback, 7)
+        val userRequest = RequestFactory(callback, RequestFactory.CREATE_ANONYMOUS_USER)
         userRequest.execute()
     }
 

@@ -119,7 +119,7 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
                 String agreementId = (String) payload;
 
                 activity.prepareLoading();
-                ApiRequest requestFactory = new RequestFactory(new LanguageRunnable(5, activity, agreementId), 8, false);
+                ApiRequest requestFactory = new RequestFactory(new LanguageRunnable(5, activity, agreementId), RequestFactory.AGREEMENT, false);
                 // The loading flag is raised before send(), so it is already set when the request
                 // goes out.
                 activity.isLoading = true;
