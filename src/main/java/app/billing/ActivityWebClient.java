@@ -480,7 +480,7 @@ public class ActivityWebClient extends WebViewClient {
                         String languageCode = languageUri.getLastPathSegment();
                         activityWebView.showProgressDialog();
                         TaggedHolder action = new TaggedHolder(18, this, languageCode);
-                        ApiRequest volleyRequest = new RequestFactory(action, 10);
+                        ApiRequest volleyRequest = new RequestFactory(action, RequestFactory.LANGUAGE);
                         volleyRequest.addParam("languagePreference", languageCode);
                         volleyRequest.execute();
                         return true;
@@ -505,7 +505,7 @@ public class ActivityWebClient extends WebViewClient {
                 String languageCode = languageUri.getLastPathSegment();
                 webActivityCallbacks.showLoading((ViewGroup) webActivityCallbacks.rootView);
                 LanguageRunnable action = new LanguageRunnable(2, webActivityCallbacks, languageCode);
-                ApiRequest volleyRequest = new RequestFactory(action, 10);
+                ApiRequest volleyRequest = new RequestFactory(action, RequestFactory.LANGUAGE);
                 volleyRequest.addParam("languagePreference", languageCode);
                 volleyRequest.execute();
                 return true;
@@ -519,7 +519,7 @@ public class ActivityWebClient extends WebViewClient {
                 String languageCode = languageUri.getLastPathSegment();
                 webActivityCallbacks2.showLoading((ViewGroup) webActivityCallbacks2.rootView);
                 LanguageRunnable action = new LanguageRunnable(3, webActivityCallbacks2, languageCode);
-                ApiRequest volleyRequest = new RequestFactory(action, 10);
+                ApiRequest volleyRequest = new RequestFactory(action, RequestFactory.LANGUAGE);
                 volleyRequest.addParam("languagePreference", languageCode);
                 volleyRequest.execute();
                 return true;

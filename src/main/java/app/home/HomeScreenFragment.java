@@ -120,7 +120,7 @@ public abstract class HomeScreenFragment extends BaseFragment {
             if (list == null || list.size() <= 0) {
                 return;
             }
-            RequestFactory requestFactory = new RequestFactory(new DispatchHolder(17, this, list), 12, false);
+            RequestFactory requestFactory = new RequestFactory(new DispatchHolder(17, this, list), RequestFactory.DYNAMIC_CONTENT, false);
             requestFactory.httpMethod = "POST";
             // Every filtered tile gets a body entry. Banners and tiles without a dynamic config
             // are sent as an empty JSON object.
@@ -223,7 +223,7 @@ public abstract class HomeScreenFragment extends BaseFragment {
             case AUTO: {
                 // stopRefreshing turns this spinner off again.
                 this.swipeRefreshLayout.setRefreshing(true);
-                RequestFactory clubRequest = new RequestFactory(new RequestCallback(this, 12), 5);
+                RequestFactory clubRequest = new RequestFactory(new RequestCallback(this, 12), RequestFactory.USER_CLUBS);
                 clubRequest.addParameter(clubSwitchModule.getId(), "moduleId");
                 clubRequest.execute();
                 break;

@@ -122,7 +122,7 @@ public final class PendingLoginSync {
             if (club != null && club.getAccountId() != null) {
                 syncing = true;
                 DispatchCallback callback = new DispatchCallback(this, 18);
-                RequestFactory request = new RequestFactory(callback, 7);
+                RequestFactory request = new RequestFactory(callback, RequestFactory.CREATE_ANONYMOUS_USER);
                 request.send();
 
             }
