@@ -97,7 +97,7 @@ public abstract class BaseLoginActivity extends BaseActivity {
             String url = Preferences.getApiBaseUrl(App.instance);
             // A base URL B and member id 42 give B + "/proxy/AccountPub/account/42".
             url =   url + "/proxy/AccountPub/account/" + mId;
-            AccountPubRequest event = new AccountPubRequest(new LoginResultCallback(this), 13, '\0');
+            AccountPubRequest event = new AccountPubRequest(new LoginResultCallback(this), AccountPubRequest.ACCOUNT_INFO, '\0');
             event.url = url;
             event.execute();
             return ;
