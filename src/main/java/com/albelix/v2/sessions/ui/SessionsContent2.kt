@@ -39,7 +39,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.drop
 import kotlinx.coroutines.launch
 
-import state.ClassFetchState2
+import state.ClassFetchState
 import state.filterBySearchQuery
 
 import style.ThemeColors
@@ -55,7 +55,7 @@ import style.ThemeColors
  */
 fun sessionsContent2(
     theme: ThemeColors,
-    sessionsState: State<ClassFetchState2>,
+    sessionsState: State<ClassFetchState>,
     selectedDayId: State<Int>,
     selectedMonth: State<Int>,
     searchQuery: State<String>,
@@ -78,11 +78,11 @@ fun sessionsContent2(
         // Reading sessionsState.value here makes this content recompose on every fetch-state
         // change.
         when (val fetchState = sessionsState.value) {
-            is ClassFetchState2.Idle -> {
+            is ClassFetchState.Idle -> {
                 NoDataView(null, "No classes yet.", null)
             }
 
-            is ClassFetchState2.Loading -> {
+            is ClassFetchState.Loading -> {
                 Box(
                     modifier = Modifier.fillMaxSize(),
                     contentAlignment = Alignment.Center
@@ -91,7 +91,7 @@ fun sessionsContent2(
                 }
             }
 
-            is ClassFetchState2.Loaded -> {
+            is ClassFetchState.Loaded -> {
                 // The cast checks only that sessions is a List; its elements are expected to be
                 // SessionCalendarDataModel, and any other element fails when flatMap reads it.
                 @Suppress("UNCHECKED_CAST")
@@ -224,7 +224,7 @@ fun sessionsContent2(
                 }
             }
 
-            is ClassFetchState2.Error -> {
+            is ClassFetchState.Error -> {
                 // When the error has no message, a fixed fallback text is shown.
                 ErrorView(
                     null,

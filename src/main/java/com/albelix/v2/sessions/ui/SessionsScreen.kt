@@ -30,7 +30,7 @@ import com.albelix.v2.sessions.viewmodel.SessionsViewModelContract
 import com.albelix.v2.sessions.viewmodel.ShowSuccessToast
 import java.net.URLEncoder
 import mfa.ui.MFAProfileSwitchItem
-import state.ClassFetchState2
+import state.ClassFetchState
 import style.ThemeColor
 import style.ThemeColors
 import theme.AppTheme
@@ -120,8 +120,8 @@ fun SessionsScreen(
 }
 
 /** The view model's state as the list's fetch state (Idle until the first load). */
-private fun derivedState(state: androidx.compose.runtime.State<Any?>): androidx.compose.runtime.State<ClassFetchState2> =
-    androidx.compose.runtime.derivedStateOf { state.value as? ClassFetchState2 ?: ClassFetchState2.Idle }
+private fun derivedState(state: androidx.compose.runtime.State<Any?>): androidx.compose.runtime.State<ClassFetchState> =
+    androidx.compose.runtime.derivedStateOf { state.value as? ClassFetchState ?: ClassFetchState.Idle }
 
 /** The top bar's right-hand actions: search, and the cart with its count (CartToolbarBadgeIcon). */
 @Composable

@@ -26,7 +26,7 @@ import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
 import session.status.resolveListCardActionButton
 import session.status.toSessionListScheduleButtonStyle
-import state.ClassFetchState2
+import state.ClassFetchState
 
 /**
  * View model of the class sessions screen: the loader and licence-message flows the licence and
@@ -94,8 +94,8 @@ class SessionsViewModel(
     private val module: Module? get() = launchOptions["kModuleKey"] as? Module
     private val dayFormat = SimpleDateFormat("yyyy-MM-dd", Locale.ROOT)
 
-    /** The fetch state the list shows (state.ClassFetchState2). */
-    @JvmField val mutableState = MutableStateFlow<Any?>(ClassFetchState2.Idle)
+    /** The fetch state the list shows (state.ClassFetchState). */
+    @JvmField val mutableState = MutableStateFlow<Any?>(ClassFetchState.Idle)
     /** The selected calendar day (its id, yyyyMMdd; 0 = none). */
     @JvmField val mutableCurrentSelectedId = MutableStateFlow(0)
     @JvmField val mutableCurrentSessions = MutableStateFlow<List<SessionListItemPresentable>>(emptyList())
@@ -144,7 +144,7 @@ class SessionsViewModel(
 
     /** Loads (a refresh keeps the list shown meanwhile) the week from today: the calendar's days with each day's sessions; the first day is selected. */
     override suspend fun getSessions(forceRefresh: Boolean, clearDayCache: Boolean) {
-        if (!forceRefresh) mutableState.value = ClassFetchState2.Loading
+        if (!forceRefresh) mutableState.value = ClassFetchState.Loading
         if (profileSwitchState.members.value.isEmpty()) loadProfileMembers()
         val start = Calendar.getInstance()
         val end = (start.clone() as Calendar).apply { add(Calendar.DAY_OF_YEAR, 6) }
@@ -156,14 +156,14 @@ class SessionsViewModel(
         FetchClassSessionsCall(this, params).invoke()
             .onSuccess { sessions ->
                 allSessions = sessions
-                mutableState.value = ClassFetchState2.Loaded(buildCalendarData(start.time, end.time, sessions))
+                mutableState.value = ClassFetchState.Loaded(buildCalendarData(start.time, end.time, sessions))
                 if (mutableCurrentSelectedId.value == 0 || !sessionsByDayId.containsKey(mutableCurrentSelectedId.value)) {
                     mutableCurrentSelectedId.value = sessionsByDayId.keys.minOrNull() ?: 0
                 }
                 mutableCurrentSessions.value = sessionsByDayId[mutableCurrentSelectedId.value] ?: emptyList()
                 mutableSessionsListVersion.value = mutableSessionsListVersion.value + 1
             }
-            .onFailure { mutableState.value = ClassFetchState2.Error(it) }
+            .onFailure { mutableState.value = ClassFetchState.Error(it) }
     }
 
     /** One calendar month entry holding every day of the range, each with its sessions. */

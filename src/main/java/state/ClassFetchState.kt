@@ -3,11 +3,11 @@ package state
 import com.albelix.v2.sessions.model.SessionListItemPresentable
 
 /** Fetch state of the v2 sessions list (sessionsContent2): idle, loading, the loaded calendar, or the error. */
-sealed class ClassFetchState2 {
-    object Idle : ClassFetchState2()
-    object Loading : ClassFetchState2()
-    data class Loaded(val sessions: List<Any?>) : ClassFetchState2()
-    data class Error(val error: Throwable) : ClassFetchState2()
+sealed class ClassFetchState {
+    object Idle : ClassFetchState()
+    object Loading : ClassFetchState()
+    data class Loaded(val sessions: List<Any?>) : ClassFetchState()
+    data class Error(val error: Throwable) : ClassFetchState()
 }
 
 /** The sessions whose title or secondary name holds the query (case-insensitive). */
