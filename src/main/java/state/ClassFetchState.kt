@@ -2,7 +2,7 @@ package state
 
 import com.albelix.v2.sessions.model.SessionListItemPresentable
 
-/** Fetch state of the v2 sessions list (sessionsContent2): idle, loading, the loaded calendar, or the error. */
+/** Fetch state of the v2 sessions list (sessionsListContent): idle, loading, the loaded calendar, or the error. */
 sealed class ClassFetchState {
     object Idle : ClassFetchState()
     object Loading : ClassFetchState()

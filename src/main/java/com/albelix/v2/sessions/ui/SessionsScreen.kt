@@ -44,7 +44,7 @@ object SessionsRoutes {
 
 /**
  * The sessions list destination (written from its caller, SessionsNavGraph): the top bar
- * (SessionsContent) over the calendar and the selected day's sessions (sessionsContent2). It loads the
+ * (SessionsContent) over the calendar and the selected day's sessions (sessionsListContent). It loads the
  * sessions once, reloads them when a detail screen asks for it ("sessions_should_reload"), and follows
  * the view model's one-off events.
  */
@@ -112,7 +112,7 @@ fun SessionsScreen(
             currentMember, members, isMemberListOpen,
         ),
         snackbarHost = { SnackbarHost(snackbarHostState) },
-        content = sessionsContent2(
+        content = sessionsListContent(
             colors, sessionsState, selectedDayId, selectedMonth, searchQuery, searchActive, module, navController,
             viewModel, scope, isLoading, isRefreshing, selectedTab, showTabs,
         ),

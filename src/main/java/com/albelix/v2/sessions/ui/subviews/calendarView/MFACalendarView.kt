@@ -16,7 +16,7 @@ import androidx.compose.ui.unit.dp
 import com.albelix.v2.sessions.model.MFACalendarDataProtocol
 
 /**
- * The calendar strip (written from its caller, sessionsContent2): the days of the loaded months; a tap
+ * The calendar strip (written from its caller, sessionsListContent): the days of the loaded months; a tap
  * selects a day by its id, the selected one is bold.
  */
 @Composable

@@ -53,7 +53,7 @@ import style.ThemeColors
  *   - Loaded:  calendar on top, followed by the search results or the
  *              session tabs of the selected day
  */
-fun sessionsContent2(
+fun sessionsListContent(
     theme: ThemeColors,
     sessionsState: State<ClassFetchState>,
     selectedDayId: State<Int>,
