@@ -10,7 +10,7 @@ import mfa.ui.MFAProfileSwitchButton
 import mfa.ui.MFAProfileSwitchItem
 
 /**
- * The profile switch of the v2 sessions top bar (written from its caller, SessionsContent): the
+ * The profile switch of the v2 sessions top bar (written from its caller, SessionsTopBar): the
  * current member's button, which opens the sheet of the members to switch to; nothing while there is
  * no other member. Picking a member reports it through onMemberSelect.
  */

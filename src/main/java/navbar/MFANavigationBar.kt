@@ -21,7 +21,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 
 /**
- * The v2 screens' top bar (written from its callers, SessionsContent): a back button, the page title
+ * The v2 screens' top bar (written from its callers, SessionsTopBar): a back button, the page title
  * and the right-hand actions, on the given background.
  */
 @Composable

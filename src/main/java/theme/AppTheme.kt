@@ -2,7 +2,7 @@ package theme
 
 /**
  * The colours the v2 sessions screens read from the app's colour scheme (written from its callers:
- * SessionsContent's top bar, SessionsNavGraph's detail states), as ARGB ints.
+ * SessionsTopBar's top bar, SessionsNavGraph's detail states), as ARGB ints.
  */
 class AppTheme(@JvmField val scheme: ColorScheme) {
     val primary = Primary()

@@ -44,7 +44,7 @@ object SessionsRoutes {
 
 /**
  * The sessions list destination (written from its caller, SessionsNavGraph): the top bar
- * (SessionsContent) over the calendar and the selected day's sessions (sessionsListContent). It loads the
+ * (SessionsTopBar) over the calendar and the selected day's sessions (sessionsListContent). It loads the
  * sessions once, reloads them when a detail screen asks for it ("sessions_should_reload"), and follows
  * the view model's one-off events.
  */
@@ -107,7 +107,7 @@ fun SessionsScreen(
     val currentMember = members.value.firstOrNull { it.id == selectedProfileId.value }?.toUiItem()
         ?: MFAProfileSwitchItem("", "", "", "", Color.Transparent)
     Scaffold(
-        topBar = SessionsContent(
+        topBar = SessionsTopBar(
             appTheme, activity, { viewModel.closeSearch() }, viewModel, searchActive, searchQuery, navController,
             currentMember, members, isMemberListOpen,
         ),

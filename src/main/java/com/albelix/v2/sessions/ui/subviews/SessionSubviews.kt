@@ -40,7 +40,7 @@ import com.albelix.v2.sessions.viewmodel.SessionsViewModelContract
 import java.net.URLEncoder
 
 /*
- * The sessions screen's subviews, written from their callers (sessionsListContent, SessionsContent).
+ * The sessions screen's subviews, written from their callers (sessionsListContent, SessionsTopBar).
  */
 
 /** A centred message where there is nothing to show. */

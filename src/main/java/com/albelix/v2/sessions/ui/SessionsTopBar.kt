@@ -33,7 +33,7 @@ import themecolors.primaryAltColor
 /**
  * Top bar content: the search field while searching, otherwise the navigation bar.
  */
-fun SessionsContent(
+fun SessionsTopBar(
     theme: AppTheme,
     activity: Activity,
     onBack: () -> Unit,
