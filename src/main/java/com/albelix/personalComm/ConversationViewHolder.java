@@ -31,20 +31,13 @@ public final class ConversationViewHolder extends RecyclerView.ViewHolder
     this.owner = paramSectionAdapter;
     // The inner row is not kept as a field. It is only used to attach the click listener below.
     LinearLayout localLinearLayout = (LinearLayout)paramView.findViewById(R.id.mf_conversation_list_item);
-    TextView localTextView1 = (TextView)paramView.findViewById(R.id.mf_conversation_list_item_title);
-    this.titleView = localTextView1;
-    TextView localTextView2 = (TextView)paramView.findViewById(R.id.mf_conversation_list_item_Desc);
-    this.descView = localTextView2;
-    TextView localTextView3 = (TextView)paramView.findViewById(R.id.mf_conversation_list_item_time);
-    this.timeView = localTextView3;
-    LinearLayout localLinearLayout1 = (LinearLayout)paramView.findViewById(R.id.mf_conversation_list_item_outer_view);
-    this.outerView = localLinearLayout1;
-    TextView localTextView4 = (TextView)paramView.findViewById(R.id.mf_conversation_list_item_count);
-    this.countView = localTextView4;
-    ImageView localImageView1 = (ImageView)paramView.findViewById(R.id.mf_conversation_list_item_image);
-    this.imageView = localImageView1;
-    ImageView localImageView2 = (ImageView)paramView.findViewById(R.id.mf_conversation_list_item_mute_image);
-    this.muteImageView = localImageView2;
+    this.titleView = paramView.findViewById(R.id.mf_conversation_list_item_title);
+    this.descView = paramView.findViewById(R.id.mf_conversation_list_item_Desc);
+    this.timeView = paramView.findViewById(R.id.mf_conversation_list_item_time);
+    this.outerView = paramView.findViewById(R.id.mf_conversation_list_item_outer_view);
+    this.countView = paramView.findViewById(R.id.mf_conversation_list_item_count);
+    this.imageView = paramView.findViewById(R.id.mf_conversation_list_item_image);
+    this.muteImageView = paramView.findViewById(R.id.mf_conversation_list_item_mute_image);
     // The adapter's host must be a ConversationListFragment, or this cast throws
     // ClassCastException. That fragment serves as the click listener for every row, so it must
     // tell rows apart itself.
