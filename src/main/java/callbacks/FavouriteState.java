@@ -15,7 +15,7 @@ import app.fentelor.ResponseRunnable;
 import app.holder.ActivityHolder;
 import app.home.HomeFragment;
 import app.home.ApiCallbackDispatcher;
-import app.home.DialogOptions;
+import app.home.ClubHomeFragment;
 import bradalor.GetSessionRunnable;
 import bradalor.PlayListFragment;
 import com.albelix.blClass.BLActivityScheduleDetails;
@@ -87,9 +87,9 @@ public final class FavouriteState implements FlashMessageListener, SwipeRefreshL
                 return;
             }
             case 13: {
-                DialogOptions options = ((ApiCallbackDispatcher) ((ScreenUpdateTask) target).owner).owner;
+                ClubHomeFragment options = ((ApiCallbackDispatcher) ((ScreenUpdateTask) target).owner).owner;
                 options.flashMessage.hide(true);
-                DialogOptions.refresh(options);
+                ClubHomeFragment.refresh(options);
                 return;
             }
             case 14: {

@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.net.Uri;
 
 import app.listeners.AnalyticsEvent;
-import app.home.DialogOptions;
+import app.home.ClubHomeFragment;
 import app.session.AppSession;
 import com.albelix.myfitapplib.App;
 
@@ -87,7 +87,7 @@ public final class DialogActionClickListener implements DialogInterface.OnClickL
     /**
      * The options are not stored; only the action is kept.
      */
-    public DialogActionClickListener(DialogOptions options, int action) {
+    public DialogActionClickListener(ClubHomeFragment options, int action) {
         this.action = action;
     }
 }

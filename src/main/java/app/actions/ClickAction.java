@@ -3,7 +3,7 @@ package app.actions;
 import app.activity.callbacks.ScreenUpdateTask;
 import app.home.HomeFragment;
 import app.home.ApiCallbackDispatcher;
-import app.home.DialogOptions;
+import app.home.ClubHomeFragment;
 import app.listeners.LegendLicenceCallback;
 
 import com.albelix.bradaLor.PlayListActivityDetail;
@@ -12,7 +12,7 @@ import com.albelix.utils.FlashMessageListener;
 
 /**
  * Retry button of a flash message, chosen by kind: 2 reloads a HomeFragment, 5 the club home
- * (DialogOptions), 13 a playlist detail (target the screen itself); for 2 and 5 target is the
+ * (ClubHomeFragment), 13 a playlist detail (target the screen itself); for 2 and 5 target is the
  * ScreenUpdateTask that showed the error.
  */
 public final class ClickAction implements FlashMessageListener {
@@ -35,7 +35,7 @@ public final class ClickAction implements FlashMessageListener {
             }
             case 5: {
                 ApiCallbackDispatcher owner = (ApiCallbackDispatcher) ((ScreenUpdateTask) target).owner;
-                DialogOptions.refresh(owner.owner);
+                ClubHomeFragment.refresh(owner.owner);
                 break;
             }
             default: {

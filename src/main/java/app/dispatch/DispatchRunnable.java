@@ -12,7 +12,7 @@ import app.member.MemberProfile;
 import modules.ModuleActivity;
 import app.session.AppSession;
 import app.home.ApiResponseHandler;
-import app.home.DialogOptions;
+import app.home.ClubHomeFragment;
 import app.home.HomeScreenFragment;
 
 import android.content.Intent;
@@ -143,14 +143,14 @@ public final class DispatchRunnable implements Runnable {
                 break;
             case 17:
                 ApiResponseHandler apiResponseHandler = (ApiResponseHandler) this.target;
-                DialogOptions dialogOptions = apiResponseHandler.owner;
+                ClubHomeFragment dialogOptions = apiResponseHandler.owner;
                 // If the fragment has no activity the NullPointerException is swallowed, so the
                 // dialog is still dismissed.
                 try {
                     ((BaseActivity) dialogOptions.getActivity()).hideProgress();
                 } catch (NullPointerException unused2) {
                 }
-                DialogOptions.dismissDialog(dialogOptions);
+                ClubHomeFragment.dismissDialog(dialogOptions);
                 break;
             case 18:
                 CompletedWorkoutsActivity completedWorkoutsActivity = (CompletedWorkoutsActivity) this.target;

@@ -45,7 +45,7 @@ import network.ApiError;
 import app.billing.ActivityWebClient;
 import app.callbacks.ResultRunnable;
 import notificationlist.NotificationsFragment;
-import app.home.DialogOptions;
+import app.home.ClubHomeFragment;
 import app.listeners.AnalyticsEvent;
 import app.listeners.ClubListFragment;
 import androidx.appcompat.view.menu.MenuBuilder;
@@ -227,7 +227,7 @@ public final class HeartBeatStore implements FlashMessageListener, BooleanRespon
                 }
                 catch(Exception ignored) {
                 }
-                fragment = new DialogOptions();
+                fragment = new ClubHomeFragment();
                 break;
             }
             case R.id.club_2: {
@@ -236,7 +236,7 @@ public final class HeartBeatStore implements FlashMessageListener, BooleanRespon
                 }
                 catch(Exception ignored) {
                 }
-                fragment = new DialogOptions();
+                fragment = new ClubHomeFragment();
                 break;
             }
             case R.id.club_3: {
@@ -245,7 +245,7 @@ public final class HeartBeatStore implements FlashMessageListener, BooleanRespon
                 }
                 catch(Exception ignored) {
                 }
-                fragment = new DialogOptions();
+                fragment = new ClubHomeFragment();
                 break;
             }
             case R.id.club_4: {
@@ -254,7 +254,7 @@ public final class HeartBeatStore implements FlashMessageListener, BooleanRespon
                 }
                 catch(Exception ignored) {
                 }
-                fragment = new DialogOptions();
+                fragment = new ClubHomeFragment();
                 break;
             }
             case R.id.conversation: {
@@ -347,7 +347,7 @@ public final class HeartBeatStore implements FlashMessageListener, BooleanRespon
                 return false;
             }
             default: {
-                fragment = new DialogOptions();
+                fragment = new ClubHomeFragment();
                 break;
             }
         }
@@ -357,8 +357,8 @@ public final class HeartBeatStore implements FlashMessageListener, BooleanRespon
         androidx.fragment.app.FragmentTransaction transaction = fragmentManager.beginTransaction();
         transaction.setCustomAnimations(android.R.animator.fade_in, android.R.animator.fade_out, 0, 0);
         transaction.replace(R.id.fragment_container, fragment, null);
-        // DialogOptions skips this step, which every other fragment takes.
-        if(!(fragment instanceof DialogOptions)) {
+        // ClubHomeFragment skips this step, which every other fragment takes.
+        if(!(fragment instanceof ClubHomeFragment)) {
             transaction.addToBackStack(null);
         }
         transaction.commit();

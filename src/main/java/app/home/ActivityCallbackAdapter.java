@@ -11,9 +11,9 @@ import app.activity.callbacks.ScreenUpdateTask;
  */
 public final class ActivityCallbackAdapter implements AsyncCallback, Consumer {
 
-    public final DialogOptions owner;
+    public final ClubHomeFragment owner;
 
-    public ActivityCallbackAdapter(DialogOptions dialogOptions) {
+    public ActivityCallbackAdapter(ClubHomeFragment dialogOptions) {
 
         this.owner = dialogOptions;
     }
@@ -28,7 +28,7 @@ public final class ActivityCallbackAdapter implements AsyncCallback, Consumer {
 
     @Override
     public void onFailure(RequestInfo requestInfo, ApiError apiError) {
-        DialogOptions module = this.owner;
+        ClubHomeFragment module = this.owner;
         if (module.g() != null) {
             // Kind 1 logs the failure as BL_TOKEN_REFRESH_FAILURE.
             module.g().runOnUiThread(new TokenRefreshFailureTask(apiError, requestInfo, 1));
@@ -37,7 +37,7 @@ public final class ActivityCallbackAdapter implements AsyncCallback, Consumer {
 
     @Override
     public void onSuccess(RequestInfo requestInfo, Object obj) {
-        DialogOptions module = this.owner;
+        ClubHomeFragment module = this.owner;
         if (module.g() != null) {
             module.g().runOnUiThread(new ScreenUpdateTask(12, this, obj));
         }

@@ -16,9 +16,9 @@ import app.home.HomeScreenRequest;
 public final class ApiCallbackDispatcher implements AsyncCallback {
 
     public final int kind;
-    public final DialogOptions owner;
+    public final ClubHomeFragment owner;
 
-    public ApiCallbackDispatcher(DialogOptions dialogOptions, int kind) {
+    public ApiCallbackDispatcher(ClubHomeFragment dialogOptions, int kind) {
         this.kind = kind;
         this.owner = dialogOptions;
     }
@@ -33,7 +33,7 @@ public final class ApiCallbackDispatcher implements AsyncCallback {
             case 0:
                 // obj must match the kind, or the cast throws ClassCastException.
                 MemberProfile profile = (MemberProfile) obj;
-                DialogOptions module2 = this.owner;
+                ClubHomeFragment module2 = this.owner;
                 if (module2.g() != null) {
                     module2.g().runOnUiThread(new ScreenUpdateTask(10, this, profile));
                     return;
@@ -41,7 +41,7 @@ public final class ApiCallbackDispatcher implements AsyncCallback {
                 return;
             case 1:
                 final Module module3 = (Module) obj;
-                DialogOptions module4 = this.owner;
+                ClubHomeFragment module4 = this.owner;
                 if (module4.g() != null) {
                     module4.g().runOnUiThread(new ScreenUpdateTask(13, this, module3));
                     return;
@@ -49,7 +49,7 @@ public final class ApiCallbackDispatcher implements AsyncCallback {
                 return;
             default:
                 final HomeScreenRequest tileData = (HomeScreenRequest) obj;
-                DialogOptions module5 = this.owner;
+                ClubHomeFragment module5 = this.owner;
                 if (module5.g() != null) {
                     module5.g().runOnUiThread(new ScreenUpdateTask(16, this, tileData));
                     return;
@@ -62,7 +62,7 @@ public final class ApiCallbackDispatcher implements AsyncCallback {
     public final void onFailure(RequestInfo requestInfo, ApiError apiError) {
         switch (this.kind) {
             case 0:
-                DialogOptions module = this.owner;
+                ClubHomeFragment module = this.owner;
                 if (module.g() != null) {
                     module.g().runOnUiThread(new TokenRefreshFailureTask(apiError, requestInfo, 0));
                     return;
@@ -73,7 +73,7 @@ public final class ApiCallbackDispatcher implements AsyncCallback {
 
                 return;
             default:
-                DialogOptions module2 = this.owner;
+                ClubHomeFragment module2 = this.owner;
                 if (module2.g() != null) {
                     module2.g().runOnUiThread(new ScreenUpdateTask(17, this, apiError));
                     return;

@@ -19,16 +19,16 @@ import app.activity.callbacks.ScreenUpdateTask;
 public final class ApiResponseHandler implements AsyncCallback, SwipeRefreshLayout.OnRefreshListener, RequestListener {
 
     public final int kind;
-    public final DialogOptions owner;
+    public final ClubHomeFragment owner;
 
-    public ApiResponseHandler(DialogOptions dialogOptions, int kind) {
+    public ApiResponseHandler(ClubHomeFragment dialogOptions, int kind) {
         this.kind = kind;
         this.owner = dialogOptions;
     }
 
     @Override
     public void onRequestFailed(ApiRequest apiRequest, ApiError failureResponse) {
-        DialogOptions module = this.owner;
+        ClubHomeFragment module = this.owner;
         if (module.g() != null) {
             // A failure runs LoadingIndicator mode 1, and a success runs mode 0.
             module.g().runOnUiThread(new LoadingIndicator(this, 1));
@@ -38,7 +38,7 @@ public final class ApiResponseHandler implements AsyncCallback, SwipeRefreshLayo
     @Override
     public void onRequestSucceeded(ApiRequest apiRequest, Object obj) {
         UserProfile userProfile = (UserProfile) obj;
-        DialogOptions module = this.owner;
+        ClubHomeFragment module = this.owner;
         if (module.g() != null) {
             module.g().runOnUiThread(new LoadingIndicator(this, 0));
         }
@@ -48,9 +48,9 @@ public final class ApiResponseHandler implements AsyncCallback, SwipeRefreshLayo
     public void onRefresh() {
         // Unlike the other callbacks, this marks the owner for reload and refreshes it on the
         // calling thread, without posting to the UI thread.
-        DialogOptions module = this.owner;
+        ClubHomeFragment module = this.owner;
         module.needsReload = true;
-        DialogOptions.refresh(module);
+        ClubHomeFragment.refresh(module);
     }
 
     @Override
@@ -59,7 +59,7 @@ public final class ApiResponseHandler implements AsyncCallback, SwipeRefreshLayo
             case 0:
                 // Kind 0 expects a GSTokenRequest, and every other kind expects an AppSession.
                 final GSTokenRequest tokenRequest = (GSTokenRequest) obj;
-                DialogOptions module = this.owner;
+                ClubHomeFragment module = this.owner;
                 if (module.g() != null) {
                     module.g().runOnUiThread(new ScreenUpdateTask(11, this, tokenRequest));
                     break;
@@ -68,7 +68,7 @@ public final class ApiResponseHandler implements AsyncCallback, SwipeRefreshLayo
             default:
 
                 AppSession session = (AppSession) obj;
-                DialogOptions module2 = this.owner;
+                ClubHomeFragment module2 = this.owner;
                 if (module2.g() != null) {
                     module2.g().runOnUiThread(new DispatchRunnable(this, 17));
                     break;
@@ -81,7 +81,7 @@ public final class ApiResponseHandler implements AsyncCallback, SwipeRefreshLayo
     public void onFailure(RequestInfo requestInfo, ApiError apiError) {
         switch (this.kind) {
             case 0:
-                DialogOptions module = this.owner;
+                ClubHomeFragment module = this.owner;
                 if (module.g() != null) {
                     module.g().runOnUiThread(new AnalyticsEventTask(apiError, 1));
                     break;
@@ -89,7 +89,7 @@ public final class ApiResponseHandler implements AsyncCallback, SwipeRefreshLayo
                 break;
             default:
 
-                DialogOptions module2 = this.owner;
+                ClubHomeFragment module2 = this.owner;
                 if (module2.g() != null) {
                     module2.g().runOnUiThread(new ScreenUpdateTask(15, this, apiError));
                     break;

@@ -17,9 +17,9 @@ import app.session.AppSession;
 public final class NotificationSettingsClickListener implements DialogInterface.OnClickListener {
 
     public final int kind;
-    public final DialogOptions owner;
+    public final ClubHomeFragment owner;
 
-    public NotificationSettingsClickListener(DialogOptions dialogOptions, int kind) {
+    public NotificationSettingsClickListener(ClubHomeFragment dialogOptions, int kind) {
         this.kind = kind;
         this.owner = dialogOptions;
     }

@@ -29,7 +29,7 @@ import app.external.ExternalLinks;
 import app.favourite.FavouriteItem;
 import parcel.ParcelHelper;
 import com.google.android.gms.common.internal.Preconditions;
-import app.home.DialogOptions;
+import app.home.ClubHomeFragment;
 import app.home.HomeScreenFragment;
 import api.ApiRequestData;
 import app.legend.ui.AttendeeAdapter;
@@ -714,7 +714,7 @@ public final class ClickHandler implements View.OnClickListener {
             }
             case 21: {
                 // Picker menu item selection
-                ((DialogOptions) holder).onMenuSelected((MenuItem) payload);
+                ((ClubHomeFragment) holder).onMenuSelected((MenuItem) payload);
                 return;
             }
             case 22: {

@@ -14,7 +14,7 @@ import app.home.ActivityCallbackAdapter;
 import app.home.ActivityRef;
 import app.home.ApiCallbackDispatcher;
 import app.home.ApiResponseHandler;
-import app.home.DialogOptions;
+import app.home.ClubHomeFragment;
 import app.home.HomeScreenFragment;
 import app.home.MainActivityHolder;
 import app.session.AppSession;
@@ -367,7 +367,7 @@ public final class ScreenUpdateTask implements Runnable {
                 break;
             }
             case 17: {
-                final DialogOptions target = ((ApiCallbackDispatcher) owner).owner;
+                final ClubHomeFragment target = ((ApiCallbackDispatcher) owner).owner;
                 final ApiError apiError = (ApiError) payload;
                 try {
                     target.onRefreshComplete();
@@ -397,7 +397,7 @@ public final class ScreenUpdateTask implements Runnable {
                 break;
             }
             case 16: {
-                final DialogOptions target = ((ApiCallbackDispatcher) owner).owner;
+                final ClubHomeFragment target = ((ApiCallbackDispatcher) owner).owner;
                 final HomeScreenRequest homeScreenResponse = (HomeScreenRequest) payload;
                 target.tiles = homeScreenResponse.tiles;
                 target.backgroundConfig = homeScreenResponse.layoutAttributes;
@@ -431,13 +431,13 @@ public final class ScreenUpdateTask implements Runnable {
                 break;
             }
             case 15: {
-                final DialogOptions target = ((ApiResponseHandler) owner).owner;
+                final ClubHomeFragment target = ((ApiResponseHandler) owner).owner;
                 final ApiError apiError = (ApiError) payload;
                 // With a club selected, the session is refreshed and a dialog is shown instead of
                 // the error view. Without one, the error view is shown with a retry action.
                 if (AppSession.current().getClub() != null) {
                     AppSession.current().refreshSession();
-                    DialogOptions.showDialog(target);
+                    ClubHomeFragment.showDialog(target);
                 } else {
                     target.onRefreshComplete();
                     target.flashMessage.setTitleText(apiError.getTitle());
@@ -453,7 +453,7 @@ public final class ScreenUpdateTask implements Runnable {
                 break;
             }
             case 13: {
-                final DialogOptions target = ((ApiCallbackDispatcher) owner).owner;
+                final ClubHomeFragment target = ((ApiCallbackDispatcher) owner).owner;
                 target.selectedModule = (Module) payload;
                 // The selected module is stored before applyToken runs.
                 target.applyToken();
@@ -466,7 +466,7 @@ public final class ScreenUpdateTask implements Runnable {
                 break;
             }
             case 11: {
-                final DialogOptions target = ((ApiResponseHandler) owner).owner;
+                final ClubHomeFragment target = ((ApiResponseHandler) owner).owner;
                 // The JWT becomes the access token before it is applied.
                 target.accessToken = ((GSTokenRequest) payload).jwtToken;
                 target.applyToken();

@@ -13,7 +13,7 @@ import drawer.DrawerEventListener;
 import com.google.android.gms.common.GoogleApiAvailability;
 import com.google.android.gms.common.GooglePlayServicesUtil;
 import homescreen.ActivityCallback;
-import app.home.DialogOptions;
+import app.home.ClubHomeFragment;
 import navigation.NavigationItemHandler;
 import app.member.MemberProfile;
 import runtime.RuntimeModules;
@@ -385,11 +385,11 @@ public class MainActivity extends BaseActivity {
         MenuItem home = navigationView.getMenu().findItem(R.id.club_1);
         home.setChecked(true);
         selectedMenuItem = home;
-        // With a current club, DialogOptions is shown. With no current club but saved clubs, the
+        // With a current club, ClubHomeFragment is shown. With no current club but saved clubs, the
         // club list is shown. With neither, the user goes to club search.
         Fragment homeFragment = AppSession.getInstance().getCurrentClub() == null ?
                 (ClubManager.getAll().size() > 0 ? new ClubListFragment() : null) :
-                new DialogOptions();
+                new ClubHomeFragment();
         if(homeFragment!=null) {
             FragmentManager fragmentManager = getSupportFragmentManager();
             FragmentTransaction transaction = fragmentManager.beginTransaction();

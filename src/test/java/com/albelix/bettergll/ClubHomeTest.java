@@ -13,7 +13,7 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 import androidx.fragment.app.Fragment;
 import app.club.Club;
-import app.home.DialogOptions;
+import app.home.ClubHomeFragment;
 import app.listeners.ClubListFragment;
 import app.session.AppSession;
 import app.session.ClubManager;
@@ -96,7 +96,7 @@ public class ClubHomeTest {
             assertEquals(103, AppSession.getInstance().getClubId());
             // the club change restarts the app, which comes back on the club's home
             MainActivity home = (MainActivity) StartApp.run(StartApp.nextStartedActivity(main, 5000), 8000);
-            assertTrue(current(home) instanceof DialogOptions);
+            assertTrue(current(home) instanceof ClubHomeFragment);
         }
     }
 
@@ -124,7 +124,7 @@ public class ClubHomeTest {
     public void aBannerTileWithoutContentLeavesTheTilesAfterItShown() throws Exception {
         try (BackendServer backend = BackendServer.start().applySystemProperties()) {
             MainActivity main = home();
-            DialogOptions home = (DialogOptions) current(main);
+            ClubHomeFragment home = (ClubHomeFragment) current(main);
             // the banner tile stands before the BL classes tile; a banner without content is left out, not the tiles after it
             for (Object tile : home.tiles) {
                 if (((HomeTile) tile).isBanner) ((HomeTile) tile).dynamicContent = null;
@@ -165,7 +165,7 @@ public class ClubHomeTest {
             assertEquals(QRCodeScannActivity.class.getName(), StartApp.nextStartedActivity(main, 1000).getComponent().getClassName());
             main.navigationView.getMenu().performIdentifierAction(R.id.club_1, 0);
             ShadowLooper.idleMainLooper();
-            assertTrue(current(main) instanceof DialogOptions);
+            assertTrue(current(main) instanceof ClubHomeFragment);
         }
     }
 
@@ -228,7 +228,7 @@ public class ClubHomeTest {
     }
 
     private static void waitForTiles(MainActivity main) throws InterruptedException {
-        waitFor(() -> current(main) instanceof DialogOptions && ((DialogOptions) current(main)).tiles != null);
+        waitFor(() -> current(main) instanceof ClubHomeFragment && ((ClubHomeFragment) current(main)).tiles != null);
     }
 
     private static Fragment current(MainActivity main) {

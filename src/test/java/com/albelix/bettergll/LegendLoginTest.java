@@ -18,7 +18,7 @@ import android.webkit.WebViewClient;
 import android.widget.EditText;
 import android.widget.TextView;
 import app.feed.LegendListAdapter;
-import app.home.DialogOptions;
+import app.home.ClubHomeFragment;
 import app.member.MemberProfile;
 import app.session.AppSession;
 import app.session.ClubManager;
@@ -143,8 +143,8 @@ public class LegendLoginTest {
     private static LegendActivityScheduleList legendScreen() throws Exception {
         ClubManager.setAsDefaultClub(Club.fromJson(new JSONObject().put("id", 101).put("name", "Riverside Fitness")));
         MainActivity main = (MainActivity) StartApp.run(new Intent(RuntimeEnvironment.getApplication(), SplashActivity.class), 8000);
-        waitFor(() -> main.getSupportFragmentManager().findFragmentById(R.id.fragment_container) instanceof DialogOptions
-                && ((DialogOptions) main.getSupportFragmentManager().findFragmentById(R.id.fragment_container)).tiles != null);
+        waitFor(() -> main.getSupportFragmentManager().findFragmentById(R.id.fragment_container) instanceof ClubHomeFragment
+                && ((ClubHomeFragment) main.getSupportFragmentManager().findFragmentById(R.id.fragment_container)).tiles != null);
         withText(main, "Legend classes", View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION).performClick();
         return (LegendActivityScheduleList) StartApp.run(StartApp.nextStartedActivity(main, 5000), 1000);
     }

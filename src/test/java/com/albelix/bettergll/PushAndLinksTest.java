@@ -31,7 +31,7 @@ import android.content.Intent;
 import android.net.Uri;
 import androidx.fragment.app.Fragment;
 import app.club.Club;
-import app.home.DialogOptions;
+import app.home.ClubHomeFragment;
 import app.session.AppSession;
 import app.session.ClubManager;
 import backend.BackendServer;
@@ -225,8 +225,8 @@ public class PushAndLinksTest {
     private static MainActivity home() throws Exception {
         ClubManager.setAsDefaultClub(Club.fromJson(new JSONObject().put("id", 101).put("name", "Riverside Fitness")));
         MainActivity main = (MainActivity) StartApp.run(new Intent(RuntimeEnvironment.getApplication(), SplashActivity.class), 8000);
-        StartApp.idleUntil(() -> main.getSupportFragmentManager().findFragmentById(R.id.fragment_container) instanceof DialogOptions
-                && ((DialogOptions) main.getSupportFragmentManager().findFragmentById(R.id.fragment_container)).tiles != null, 8000);
+        StartApp.idleUntil(() -> main.getSupportFragmentManager().findFragmentById(R.id.fragment_container) instanceof ClubHomeFragment
+                && ((ClubHomeFragment) main.getSupportFragmentManager().findFragmentById(R.id.fragment_container)).tiles != null, 8000);
         return main;
     }
 }

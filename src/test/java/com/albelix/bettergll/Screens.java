@@ -9,7 +9,7 @@ import app.club.Club;
 import app.session.ClubManager;
 import com.albelix.clubsearch.ClubSearchActivity;
 import com.albelix.home.MainActivity;
-import app.home.DialogOptions;
+import app.home.ClubHomeFragment;
 import com.albelix.splash.SplashActivity;
 import java.util.ArrayList;
 import java.util.List;
@@ -28,8 +28,8 @@ final class Screens {
     static MainActivity home() throws Exception {
         ClubManager.setAsDefaultClub(Club.fromJson(new JSONObject().put("id", 101).put("name", "Riverside Fitness")));
         MainActivity main = (MainActivity) StartApp.run(new Intent(RuntimeEnvironment.getApplication(), SplashActivity.class), 8000);
-        waitFor(() -> main.getSupportFragmentManager().findFragmentById(R.id.fragment_container) instanceof DialogOptions
-                && ((DialogOptions) main.getSupportFragmentManager().findFragmentById(R.id.fragment_container)).tiles != null);
+        waitFor(() -> main.getSupportFragmentManager().findFragmentById(R.id.fragment_container) instanceof ClubHomeFragment
+                && ((ClubHomeFragment) main.getSupportFragmentManager().findFragmentById(R.id.fragment_container)).tiles != null);
         return main;
     }
 

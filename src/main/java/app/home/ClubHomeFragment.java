@@ -30,7 +30,7 @@ import java.util.ArrayList;
  * items show. Loads the club's home screen (tiles, layout, GS settings), renders it through
  * HomeScreenFragment, and asks once for notification consent after the app was opened by install.
  */
-public class DialogOptions extends HomeScreenFragment {
+public class ClubHomeFragment extends HomeScreenFragment {
 
     /** Request code of the notification permission request. */
     public static final int NOTIFICATION_PERMISSION_REQUEST = 101;
@@ -60,7 +60,7 @@ public class DialogOptions extends HomeScreenFragment {
      * Loads the home screen of the current club; the answer goes to ApiCallbackDispatcher (kind 2),
      * which renders it. Without a club nothing is loaded.
      */
-    public static void refresh(DialogOptions fragment) {
+    public static void refresh(ClubHomeFragment fragment) {
         Club club = AppSession.getInstance().getCurrentClub();
         if (club == null || fragment.scrollView == null) {
             return;
@@ -150,7 +150,7 @@ public class DialogOptions extends HomeScreenFragment {
     }
 
     /** Shows a waiting dialog while the session is refreshed. */
-    public static void showDialog(DialogOptions fragment) {
+    public static void showDialog(ClubHomeFragment fragment) {
         if (fragment.getActivity() == null || fragment.getActivity().isFinishing()) {
             return;
         }
@@ -163,7 +163,7 @@ public class DialogOptions extends HomeScreenFragment {
     }
 
     /** Closes the dialog shown by showDialog and loads the home screen again. */
-    public static void dismissDialog(DialogOptions fragment) {
+    public static void dismissDialog(ClubHomeFragment fragment) {
         if (fragment.dialog != null && fragment.dialog.isShowing()) {
             fragment.dialog.dismiss();
         }
