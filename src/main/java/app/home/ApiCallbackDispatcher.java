@@ -18,9 +18,9 @@ public final class ApiCallbackDispatcher implements AsyncCallback {
     public final int kind;
     public final ClubHomeFragment owner;
 
-    public ApiCallbackDispatcher(ClubHomeFragment dialogOptions, int kind) {
+    public ApiCallbackDispatcher(ClubHomeFragment owner, int kind) {
         this.kind = kind;
-        this.owner = dialogOptions;
+        this.owner = owner;
     }
 
     private final void ignore(RequestInfo requestInfo, ApiError apiError) {
@@ -33,25 +33,22 @@ public final class ApiCallbackDispatcher implements AsyncCallback {
             case 0:
                 // obj must match the kind, or the cast throws ClassCastException.
                 MemberProfile profile = (MemberProfile) obj;
-                ClubHomeFragment module2 = this.owner;
-                if (module2.g() != null) {
-                    module2.g().runOnUiThread(new ScreenUpdateTask(10, this, profile));
+                if (owner.g() != null) {
+                    owner.g().runOnUiThread(new ScreenUpdateTask(10, this, profile));
                     return;
                 }
                 return;
             case 1:
-                final Module module3 = (Module) obj;
-                ClubHomeFragment module4 = this.owner;
-                if (module4.g() != null) {
-                    module4.g().runOnUiThread(new ScreenUpdateTask(13, this, module3));
+                final Module module = (Module) obj;
+                if (owner.g() != null) {
+                    owner.g().runOnUiThread(new ScreenUpdateTask(13, this, module));
                     return;
                 }
                 return;
             default:
                 final HomeScreenRequest tileData = (HomeScreenRequest) obj;
-                ClubHomeFragment module5 = this.owner;
-                if (module5.g() != null) {
-                    module5.g().runOnUiThread(new ScreenUpdateTask(16, this, tileData));
+                if (owner.g() != null) {
+                    owner.g().runOnUiThread(new ScreenUpdateTask(16, this, tileData));
                     return;
                 }
                 return;
@@ -62,9 +59,8 @@ public final class ApiCallbackDispatcher implements AsyncCallback {
     public final void onFailure(RequestInfo requestInfo, ApiError apiError) {
         switch (this.kind) {
             case 0:
-                ClubHomeFragment module = this.owner;
-                if (module.g() != null) {
-                    module.g().runOnUiThread(new TokenRefreshFailureTask(apiError, requestInfo, 0));
+                if (owner.g() != null) {
+                    owner.g().runOnUiThread(new TokenRefreshFailureTask(apiError, requestInfo, 0));
                     return;
                 }
                 return;
@@ -73,9 +69,8 @@ public final class ApiCallbackDispatcher implements AsyncCallback {
 
                 return;
             default:
-                ClubHomeFragment module2 = this.owner;
-                if (module2.g() != null) {
-                    module2.g().runOnUiThread(new ScreenUpdateTask(17, this, apiError));
+                if (owner.g() != null) {
+                    owner.g().runOnUiThread(new ScreenUpdateTask(17, this, apiError));
                     return;
                 }
                 return;
