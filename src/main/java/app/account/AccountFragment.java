@@ -74,7 +74,7 @@ public class AccountFragment extends BaseFragment {
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        U();
+        setHasOptionsMenu(true);
         // Kept so listeners and the delete flow can show progress over it.
         this.container = container;
         return inflater.inflate(R.layout.simple_list_frament, container, false);
@@ -83,7 +83,7 @@ public class AccountFragment extends BaseFragment {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        U();
+        setHasOptionsMenu(true);
     }
 
     @Override

@@ -493,7 +493,7 @@ public abstract class HomeScreenFragment extends BaseFragment {
 
     @Override
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        U();
+        setHasOptionsMenu(true);
         return layoutInflater.inflate(com.albelix.bettergll.R.layout.home_fragment, viewGroup, false);
     }
 

@@ -121,10 +121,6 @@ public class BaseFragment extends Fragment {
         return isAdded();
     }
 
-    public final void U() {
-        setHasOptionsMenu(true);
-    }
-
     public final void Y(Intent intent) {
         startActivity(intent);
     }
