@@ -234,7 +234,7 @@ public abstract class HomeScreenFragment extends BaseFragment {
                 ClubManager.setAsDefaultClub(clubSwitchModule.club);
                 Intent intent = new Intent(g(), MainActivity.class);
                 intent.addFlags(268468224);
-                Y(intent);
+                startActivity(intent);
                 break;
             }
             default:

@@ -59,7 +59,7 @@ public final class NotificationSettingsClickListener implements DialogInterface.
                     e.printStackTrace();
                 }
                 intent.putExtra("android.provider.extra.APP_PACKAGE", App.instance.getApplicationContext().getPackageName());
-                owner.Y(intent);
+                owner.startActivity(intent);
                 break;
         }
     }

@@ -120,8 +120,4 @@ public class BaseFragment extends Fragment {
     public final boolean r() {
         return isAdded();
     }
-
-    public final void Y(Intent intent) {
-        startActivity(intent);
-    }
 }
