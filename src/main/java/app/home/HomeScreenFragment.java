@@ -412,7 +412,7 @@ public abstract class HomeScreenFragment extends BaseFragment {
                         if (homeTile.dynamicContent == null) {
                             continue;
                         }
-                        if (context != null && r()) {
+                        if (context != null && isAdded()) {
                             HomeBannerView homeBannerView = new HomeBannerView(context);
                             homeBannerView.setTile(homeTile);
                             homeBannerView.setBannerClickListener(new androidx.activity.compose.b_2(this, 28));

@@ -116,8 +116,4 @@ public class BaseFragment extends Fragment {
     public final String m(int resId) {
         return getString(resId);
     }
-
-    public final boolean r() {
-        return isAdded();
-    }
 }
