@@ -408,7 +408,7 @@ public abstract class HomeScreenFragment extends BaseFragment {
                 // still render.
                 try {
                     if (homeTile.isBanner()) {
-                        Context context = i();
+                        Context context = getContext();
                         if (homeTile.dynamicContent == null) {
                             continue;
                         }

@@ -105,10 +105,6 @@ public class BaseFragment extends Fragment {
         return getActivity();
     }
 
-    public final android.content.Context i() {
-        return getContext();
-    }
-
     public final android.content.res.Resources l() {
         return getResources();
     }
