@@ -348,7 +348,7 @@ public class AccountFragment extends BaseFragment {
                     }
                 }
             }
-            marginParams.bottomMargin = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, margin, l().getDisplayMetrics());
+            marginParams.bottomMargin = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, margin, getResources().getDisplayMetrics());
 
             return;
         }

@@ -33,7 +33,7 @@ public final class BannerImageTarget extends ImageTarget {
             }
             default:{
                 Bitmap bitmap = (Bitmap)obj;
-                android.graphics.drawable.Drawable drawable = new android.graphics.drawable.BitmapDrawable(owner.l(),bitmap);
+                android.graphics.drawable.Drawable drawable = new android.graphics.drawable.BitmapDrawable(owner.getResources(),bitmap);
                 owner.contentLayout.setBackground(drawable);
                 break;
             }

@@ -105,10 +105,6 @@ public class BaseFragment extends Fragment {
         return getActivity();
     }
 
-    public final android.content.res.Resources l() {
-        return getResources();
-    }
-
     public final String m(int resId) {
         return getString(resId);
     }
