@@ -65,7 +65,7 @@ public final class GetSessionRunnable implements Runnable {
                     owner.swipeRefreshLayout.setRefreshing(false);
                     owner.flashMessage.setTitleText(((ApiError) this.result).getTitle());
                     owner.flashMessage.setSubTitleText(((ApiError) this.result).getMessage());
-                    owner.flashMessage.setReTryButtonText(owner.m(R.string.re_try));
+                    owner.flashMessage.setReTryButtonText(owner.getString(R.string.re_try));
                     owner.flashMessage.setOnButtonClickListener(new FavouriteState(this, 18));
                     owner.flashMessage.show();
                     owner.hideLoading();
@@ -110,7 +110,7 @@ public final class GetSessionRunnable implements Runnable {
                     // is empty.
                     owner.flashMessage.hide(false);
                     if (items == null || items.size() == 0) {
-                        owner.flashMessage.setSubTitleText(owner.m(R.string.No_News_found_));
+                        owner.flashMessage.setSubTitleText(owner.getString(R.string.No_News_found_));
                         owner.flashMessage.show();
                     }
                     owner.hideLoading();
@@ -127,7 +127,7 @@ public final class GetSessionRunnable implements Runnable {
                     owner.swipeRefreshLayout.setRefreshing(false);
                     owner.flashMessage.setTitleText(((ApiError) this.result).getTitle());
                     owner.flashMessage.setSubTitleText(((ApiError) this.result).getMessage());
-                    owner.flashMessage.setReTryButtonText(owner.m(R.string.re_try));
+                    owner.flashMessage.setReTryButtonText(owner.getString(R.string.re_try));
                     owner.flashMessage.setOnButtonClickListener(new FavouriteState(this, 20));
                     owner.flashMessage.show();
                     owner.hideLoading();

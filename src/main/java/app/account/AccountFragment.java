@@ -221,7 +221,7 @@ public class AccountFragment extends BaseFragment {
         // Clearing first keeps items from piling up when the menu is built again.
         menu.clear();
         menuInflater.inflate(R.menu.account_menu, menu);
-        setToolbarTitle(m(R.string.SET_ACCOUNTS_SECTION_TITLE));
+        setToolbarTitle(getString(R.string.SET_ACCOUNTS_SECTION_TITLE));
         // Kept so rebuildListItems can show or hide the delete item. It is null until the menu is
         // built.
         this.menu = menu;
@@ -249,10 +249,10 @@ public class AccountFragment extends BaseFragment {
             hideProgress();
 
             AlertDialogBuilder builder = new AlertDialogBuilder(g());
-            String message = m(R.string.mf_trainer_logout_success_message);
+            String message = getString(R.string.mf_trainer_logout_success_message);
             AlertDialogParams params = (AlertDialogParams) builder.params;
             params.message = message;
-            params.title = m(R.string.mf_trainer_logout_success_title);
+            params.title = getString(R.string.mf_trainer_logout_success_title);
             DialogClickListener listener = new DialogClickListener(27);
             builder.setPositiveButton(R.string.GS_BOOKING_LOGOUT_MSG_OK_BTN, listener);
             builder.create().show();
@@ -282,7 +282,7 @@ public class AccountFragment extends BaseFragment {
         } else if (accountData.accounts.size() == 0) {
             AccountListItem listItem = new AccountListItem();
             listItem.type = 5;
-            listItem.title = m(R.string.SET_ACCOUNTS_SECTION_TITLE);
+            listItem.title = getString(R.string.SET_ACCOUNTS_SECTION_TITLE);
             listItems.add(listItem);
 
             AccountListItem space = new AccountListItem();

@@ -38,7 +38,7 @@ public class HomeFragment extends HomeScreenFragment {
         if (!AppUtils.isNetworkConnected()){
             if(fragment.tiles != null){
                 // qualified because the inherited field R hides the resource class
-                String snackMessage = fragment.m(com.albelix.bettergll.R.string.home_screen_no_network_toast_message);
+                String snackMessage = fragment.getString(com.albelix.bettergll.R.string.home_screen_no_network_toast_message);
                 if(fragment.rootView != null){
                     Snackbar.make(fragment.rootView, snackMessage, 0).show();
                 }

@@ -104,8 +104,4 @@ public class BaseFragment extends Fragment {
     public final androidx.fragment.app.FragmentActivity g() {
         return getActivity();
     }
-
-    public final String m(int resId) {
-        return getString(resId);
-    }
 }
