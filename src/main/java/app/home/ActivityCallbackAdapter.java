@@ -13,9 +13,9 @@ public final class ActivityCallbackAdapter implements AsyncCallback, Consumer {
 
     public final ClubHomeFragment owner;
 
-    public ActivityCallbackAdapter(ClubHomeFragment dialogOptions) {
+    public ActivityCallbackAdapter(ClubHomeFragment owner) {
 
-        this.owner = dialogOptions;
+        this.owner = owner;
     }
 
     @Override
@@ -28,18 +28,16 @@ public final class ActivityCallbackAdapter implements AsyncCallback, Consumer {
 
     @Override
     public void onFailure(RequestInfo requestInfo, ApiError apiError) {
-        ClubHomeFragment module = this.owner;
-        if (module.g() != null) {
+        if (owner.g() != null) {
             // Kind 1 logs the failure as BL_TOKEN_REFRESH_FAILURE.
-            module.g().runOnUiThread(new TokenRefreshFailureTask(apiError, requestInfo, 1));
+            owner.g().runOnUiThread(new TokenRefreshFailureTask(apiError, requestInfo, 1));
         }
     }
 
     @Override
     public void onSuccess(RequestInfo requestInfo, Object obj) {
-        ClubHomeFragment module = this.owner;
-        if (module.g() != null) {
-            module.g().runOnUiThread(new ScreenUpdateTask(12, this, obj));
+        if (owner.g() != null) {
+            owner.g().runOnUiThread(new ScreenUpdateTask(12, this, obj));
         }
     }
 }

@@ -21,26 +21,24 @@ public final class ApiResponseHandler implements AsyncCallback, SwipeRefreshLayo
     public final int kind;
     public final ClubHomeFragment owner;
 
-    public ApiResponseHandler(ClubHomeFragment dialogOptions, int kind) {
+    public ApiResponseHandler(ClubHomeFragment owner, int kind) {
         this.kind = kind;
-        this.owner = dialogOptions;
+        this.owner = owner;
     }
 
     @Override
     public void onRequestFailed(ApiRequest apiRequest, ApiError failureResponse) {
-        ClubHomeFragment module = this.owner;
-        if (module.g() != null) {
+        if (owner.g() != null) {
             // A failure runs LoadingIndicator mode 1, and a success runs mode 0.
-            module.g().runOnUiThread(new LoadingIndicator(this, 1));
+            owner.g().runOnUiThread(new LoadingIndicator(this, 1));
         }
     }
 
     @Override
     public void onRequestSucceeded(ApiRequest apiRequest, Object obj) {
         UserProfile userProfile = (UserProfile) obj;
-        ClubHomeFragment module = this.owner;
-        if (module.g() != null) {
-            module.g().runOnUiThread(new LoadingIndicator(this, 0));
+        if (owner.g() != null) {
+            owner.g().runOnUiThread(new LoadingIndicator(this, 0));
         }
     }
 
@@ -48,9 +46,8 @@ public final class ApiResponseHandler implements AsyncCallback, SwipeRefreshLayo
     public void onRefresh() {
         // Unlike the other callbacks, this marks the owner for reload and refreshes it on the
         // calling thread, without posting to the UI thread.
-        ClubHomeFragment module = this.owner;
-        module.needsReload = true;
-        ClubHomeFragment.refresh(module);
+        owner.needsReload = true;
+        ClubHomeFragment.refresh(owner);
     }
 
     @Override
@@ -59,18 +56,16 @@ public final class ApiResponseHandler implements AsyncCallback, SwipeRefreshLayo
             case 0:
                 // Kind 0 expects a GSTokenRequest, and every other kind expects an AppSession.
                 final GSTokenRequest tokenRequest = (GSTokenRequest) obj;
-                ClubHomeFragment module = this.owner;
-                if (module.g() != null) {
-                    module.g().runOnUiThread(new ScreenUpdateTask(11, this, tokenRequest));
+                if (owner.g() != null) {
+                    owner.g().runOnUiThread(new ScreenUpdateTask(11, this, tokenRequest));
                     break;
                 }
                 break;
             default:
 
                 AppSession session = (AppSession) obj;
-                ClubHomeFragment module2 = this.owner;
-                if (module2.g() != null) {
-                    module2.g().runOnUiThread(new DispatchRunnable(this, 17));
+                if (owner.g() != null) {
+                    owner.g().runOnUiThread(new DispatchRunnable(this, 17));
                     break;
                 }
                 break;
@@ -81,17 +76,15 @@ public final class ApiResponseHandler implements AsyncCallback, SwipeRefreshLayo
     public void onFailure(RequestInfo requestInfo, ApiError apiError) {
         switch (this.kind) {
             case 0:
-                ClubHomeFragment module = this.owner;
-                if (module.g() != null) {
-                    module.g().runOnUiThread(new AnalyticsEventTask(apiError, 1));
+                if (owner.g() != null) {
+                    owner.g().runOnUiThread(new AnalyticsEventTask(apiError, 1));
                     break;
                 }
                 break;
             default:
 
-                ClubHomeFragment module2 = this.owner;
-                if (module2.g() != null) {
-                    module2.g().runOnUiThread(new ScreenUpdateTask(15, this, apiError));
+                if (owner.g() != null) {
+                    owner.g().runOnUiThread(new ScreenUpdateTask(15, this, apiError));
                     break;
                 }
                 break;
