@@ -143,14 +143,14 @@ public final class DispatchRunnable implements Runnable {
                 break;
             case 17:
                 ApiResponseHandler apiResponseHandler = (ApiResponseHandler) this.target;
-                ClubHomeFragment dialogOptions = apiResponseHandler.owner;
+                ClubHomeFragment clubHome = apiResponseHandler.owner;
                 // If the fragment has no activity the NullPointerException is swallowed, so the
                 // dialog is still dismissed.
                 try {
-                    ((BaseActivity) dialogOptions.getActivity()).hideProgress();
+                    ((BaseActivity) clubHome.getActivity()).hideProgress();
                 } catch (NullPointerException unused2) {
                 }
-                ClubHomeFragment.dismissDialog(dialogOptions);
+                ClubHomeFragment.dismissDialog(clubHome);
                 break;
             case 18:
                 CompletedWorkoutsActivity completedWorkoutsActivity = (CompletedWorkoutsActivity) this.target;

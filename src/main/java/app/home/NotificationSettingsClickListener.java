@@ -19,9 +19,9 @@ public final class NotificationSettingsClickListener implements DialogInterface.
     public final int kind;
     public final ClubHomeFragment owner;
 
-    public NotificationSettingsClickListener(ClubHomeFragment dialogOptions, int kind) {
+    public NotificationSettingsClickListener(ClubHomeFragment owner, int kind) {
         this.kind = kind;
-        this.owner = dialogOptions;
+        this.owner = owner;
     }
 
     @Override
