@@ -87,7 +87,7 @@ public final class GetSessionRunnable implements Runnable {
                     boolean discoveryEnabled = owner.getConfig().discoveryEnabled;
                     // The tab fragment is looked up by this tag and used without a null check, so
                     // it must already be attached under that exact tag.
-                    BradaLorTabFragment playListTabFragment = (BradaLorTabFragment) owner.g().getSupportFragmentManager().findFragmentByTag("PlayListTabFragmentName");
+                    BradaLorTabFragment playListTabFragment = (BradaLorTabFragment) owner.getActivity().getSupportFragmentManager().findFragmentByTag("PlayListTabFragmentName");
                     ShopFrontRequest filterCountsRequest = (ShopFrontRequest) this.request;
                     playListTabFragment.workoutsEnabled = filterCountsRequest.workoutsEnabled;
                     playListTabFragment.favouritesEnabled = filterCountsRequest.favouritesEnabled;

@@ -55,7 +55,7 @@ public final class AccountButtonClickListener implements View.OnClickListener {
             }
             // Any other action, such as 2 from the login button, starts the unified login flow.
             default: {
-                AuthFlowHandler.getInstance().start(fragment.g(), "unified.login", null, null, new AccountCallback(fragment, 3));
+                AuthFlowHandler.getInstance().start(fragment.getActivity(), "unified.login", null, null, new AccountCallback(fragment, 3));
                 break;
             }
         }

@@ -48,13 +48,13 @@ public final class AccountCallback implements LoginFlowListener, RequestListener
             case 0: {
                 DeepLinkInfo info = new DeepLinkInfo(url);
                 info.isLicenceCheck = true;
-                ((MainActivity) owner.g()).openDeepLink(info, null);
+                ((MainActivity) owner.getActivity()).openDeepLink(info, null);
                 break;
             }
             default: {
                 DeepLinkInfo info = new DeepLinkInfo(url);
                 info.isLicenceCheck = true;
-                ((BaseActivity) owner.g()).openDeepLink(info, null);
+                ((BaseActivity) owner.getActivity()).openDeepLink(info, null);
                 break;
             }
         }
@@ -83,11 +83,11 @@ public final class AccountCallback implements LoginFlowListener, RequestListener
     public void onResult(String requestCode, String data) {
         switch (type) {
             case 0: {
-                ((MainActivity) owner.g()).handleResult(requestCode, data, null);
+                ((MainActivity) owner.getActivity()).handleResult(requestCode, data, null);
                 break;
             }
             default: {
-                ((BaseActivity) owner.g()).handleResult(requestCode, data, null);
+                ((BaseActivity) owner.getActivity()).handleResult(requestCode, data, null);
                 break;
             }
         }
@@ -103,17 +103,17 @@ public final class AccountCallback implements LoginFlowListener, RequestListener
         switch (type) {
             case 0: {
                 if (isLoading) {
-                    ((MainActivity) owner.g()).showLoading();
+                    ((MainActivity) owner.getActivity()).showLoading();
                 } else {
-                    ((MainActivity) owner.g()).hideLoading();
+                    ((MainActivity) owner.getActivity()).hideLoading();
                 }
                 break;
             }
             default: {
                 if (isLoading) {
-                    ((MainActivity) owner.g()).showLoading();
+                    ((MainActivity) owner.getActivity()).showLoading();
                 } else {
-                    ((MainActivity) owner.g()).hideLoading();
+                    ((MainActivity) owner.getActivity()).hideLoading();
                 }
                 break;
             }

@@ -90,12 +90,12 @@ public class AccountFragment extends BaseFragment {
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         this.flashMessage = view.findViewById(R.id.flash_message);
         recyclerView = view.findViewById(R.id.recycler_view);
-        g();
+        getActivity();
         LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
         layoutManager.setOrientation(RecyclerView.VERTICAL);
 
         recyclerView.setLayoutManager(layoutManager);
-        g();
+        getActivity();
         adapter = new FeedAdapter(10);
         new ArrayList<>();
         adapter.host = this;
@@ -162,7 +162,7 @@ public class AccountFragment extends BaseFragment {
         }
 
         MemberProfile externalMember = UserStore.getFirstExternalUserForCurrentAccount();
-        ((MainActivity)g()).showLoading();
+        ((MainActivity)getActivity()).showLoading();
 
         if (externalMember != null && module == null) {
             String providerId = externalMember.getProviderId();
@@ -248,7 +248,7 @@ public class AccountFragment extends BaseFragment {
             rebuildListItems();
             hideProgress();
 
-            AlertDialogBuilder builder = new AlertDialogBuilder(g());
+            AlertDialogBuilder builder = new AlertDialogBuilder(getActivity());
             String message = getString(R.string.mf_trainer_logout_success_message);
             AlertDialogParams params = (AlertDialogParams) builder.params;
             params.message = message;
@@ -259,7 +259,7 @@ public class AccountFragment extends BaseFragment {
             return;
         }
 
-        AuthFlowHandler.getInstance().start(g(), "master.login", null, null, new AccountCallback(this, 0));
+        AuthFlowHandler.getInstance().start(getActivity(), "master.login", null, null, new AccountCallback(this, 0));
     }
 
     /**
@@ -294,7 +294,7 @@ public class AccountFragment extends BaseFragment {
             AccountListItem listItem = new AccountListItem();
             listItem.type = 1;
             // This overwrites the header on the AccountInfo objects inside accountData itself.
-            info.header = g().getString(R.string.member_account);
+            info.header = getActivity().getString(R.string.member_account);
             listItem.userInfo = info;
             listItems.add(listItem);
         }
@@ -302,7 +302,7 @@ public class AccountFragment extends BaseFragment {
         MemberProfile trainer = Trainer.getTrainerFromLocalStore();
         if (trainer != null) {
             AccountInfo info = new AccountInfo();
-            info.header = g().getString(R.string.staff_account);
+            info.header = getActivity().getString(R.string.staff_account);
             info.primary = trainer.getFullName();
             info.secondary = trainer.getEmail();
 
@@ -369,7 +369,7 @@ public class AccountFragment extends BaseFragment {
      * Request code 1080 is matched in w when the confirmation screen returns.
      */
     public void openDeleteConfirmation(String message,String confirmMsg, String deleteBtnTitle){
-        Intent intent = new Intent(g(), DeleteAccountConfirmationActivity.class);
+        Intent intent = new Intent(getActivity(), DeleteAccountConfirmationActivity.class);
         intent.putExtra("confirm_message", message);
         intent.putExtra("confirm_ack_message", confirmMsg);
         intent.putExtra("delete_button_title", deleteBtnTitle);

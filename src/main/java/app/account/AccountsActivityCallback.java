@@ -59,11 +59,11 @@ public final class AccountsActivityCallback implements LoginFlowListener, Reques
         {
             case 0:
             {
-                ((AccountsActivity)fragment.g()).showAlert(key, error, null);
+                ((AccountsActivity)fragment.getActivity()).showAlert(key, error, null);
                 break;
             }
             default: {
-                ((BaseActivity)fragment.g()).showAlert(key, error, null);
+                ((BaseActivity)fragment.getActivity()).showAlert(key, error, null);
                 break;
             }
         }
@@ -77,17 +77,17 @@ public final class AccountsActivityCallback implements LoginFlowListener, Reques
             case 0:
             {
                 if (status) {
-                    ((AccountsActivity)fragment.g()).showLoading();
+                    ((AccountsActivity)fragment.getActivity()).showLoading();
                 } else {
-                    ((AccountsActivity)fragment.g()).hideLoading();
+                    ((AccountsActivity)fragment.getActivity()).hideLoading();
                 }
                 break;
             }
             default: {
                 if (status) {
-                    ((AccountsActivity)fragment.g()).showLoading();
+                    ((AccountsActivity)fragment.getActivity()).showLoading();
                 } else {
-                    ((AccountsActivity)fragment.g()).hideLoading();
+                    ((AccountsActivity)fragment.getActivity()).hideLoading();
                 }
                 break;
             }
@@ -103,13 +103,13 @@ public final class AccountsActivityCallback implements LoginFlowListener, Reques
                 DeepLinkInfo deepLinkInfo = new DeepLinkInfo(url);
                 deepLinkInfo.isLicenceCheck = true;
 
-                ((AccountsActivity)fragment.g()).openDeepLink(deepLinkInfo, null);
+                ((AccountsActivity)fragment.getActivity()).openDeepLink(deepLinkInfo, null);
                 break;
             }
             default: {
                 DeepLinkInfo deepLinkInfo = new DeepLinkInfo(url);
                 deepLinkInfo.isLicenceCheck = true;
-                ((BaseActivity)fragment.g()).openDeepLink(deepLinkInfo, null);
+                ((BaseActivity)fragment.getActivity()).openDeepLink(deepLinkInfo, null);
                 break;
             }
         }

@@ -61,6 +61,6 @@ public final class ProfileCallback implements AsyncCallback, BooleanResponseCall
     public void onResult(Boolean booleanResult, ApiError apiError) {
         // Boolean results go through the host activity's runOnUiThread, unlike the other results
         // here.
-        fragment.g().runOnUiThread(new ResultRunnable(this, booleanResult, apiError, 11, (byte) 0));
+        fragment.getActivity().runOnUiThread(new ResultRunnable(this, booleanResult, apiError, 11, (byte) 0));
     }
 }

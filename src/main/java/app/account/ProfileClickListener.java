@@ -52,7 +52,7 @@ public final class ProfileClickListener implements View.OnClickListener {
             }
             // Any other action starts the unified login flow, with the callback using action 3.
             default: {
-                AuthFlowHandler.getInstance().start(fragment.g(), "unified.login", null, null, new AccountsActivityCallback(fragment, 3));
+                AuthFlowHandler.getInstance().start(fragment.getActivity(), "unified.login", null, null, new AccountsActivityCallback(fragment, 3));
                 break;
             }
         }

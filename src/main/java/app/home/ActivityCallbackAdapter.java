@@ -20,24 +20,24 @@ public final class ActivityCallbackAdapter implements AsyncCallback, Consumer {
 
     @Override
     public void accept(Object obj) {
-        // There is no null check here, unlike the other methods, so g() must be non-null when
+        // There is no null check here, unlike the other methods, so getActivity() must be non-null when
         // accept is called.
         final Integer screenId = (Integer) obj;
-        this.owner.g().runOnUiThread(new ScreenUpdateTask(14, this, screenId));
+        this.owner.getActivity().runOnUiThread(new ScreenUpdateTask(14, this, screenId));
     }
 
     @Override
     public void onFailure(RequestInfo requestInfo, ApiError apiError) {
-        if (owner.g() != null) {
+        if (owner.getActivity() != null) {
             // Kind 1 logs the failure as BL_TOKEN_REFRESH_FAILURE.
-            owner.g().runOnUiThread(new TokenRefreshFailureTask(apiError, requestInfo, 1));
+            owner.getActivity().runOnUiThread(new TokenRefreshFailureTask(apiError, requestInfo, 1));
         }
     }
 
     @Override
     public void onSuccess(RequestInfo requestInfo, Object obj) {
-        if (owner.g() != null) {
-            owner.g().runOnUiThread(new ScreenUpdateTask(12, this, obj));
+        if (owner.getActivity() != null) {
+            owner.getActivity().runOnUiThread(new ScreenUpdateTask(12, this, obj));
         }
     }
 }

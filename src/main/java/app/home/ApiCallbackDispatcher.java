@@ -11,7 +11,7 @@ import app.home.HomeScreenRequest;
 
 /**
  * Hands async results to the owner's UI thread, chosen by kind: 0 is a member profile, 1 is a
- * module, anything else is TileData. Results are dropped when g() returns null.
+ * module, anything else is TileData. Results are dropped when getActivity() returns null.
  */
 public final class ApiCallbackDispatcher implements AsyncCallback {
 
@@ -33,22 +33,22 @@ public final class ApiCallbackDispatcher implements AsyncCallback {
             case 0:
                 // obj must match the kind, or the cast throws ClassCastException.
                 MemberProfile profile = (MemberProfile) obj;
-                if (owner.g() != null) {
-                    owner.g().runOnUiThread(new ScreenUpdateTask(10, this, profile));
+                if (owner.getActivity() != null) {
+                    owner.getActivity().runOnUiThread(new ScreenUpdateTask(10, this, profile));
                     return;
                 }
                 return;
             case 1:
                 final Module module = (Module) obj;
-                if (owner.g() != null) {
-                    owner.g().runOnUiThread(new ScreenUpdateTask(13, this, module));
+                if (owner.getActivity() != null) {
+                    owner.getActivity().runOnUiThread(new ScreenUpdateTask(13, this, module));
                     return;
                 }
                 return;
             default:
                 final HomeScreenRequest tileData = (HomeScreenRequest) obj;
-                if (owner.g() != null) {
-                    owner.g().runOnUiThread(new ScreenUpdateTask(16, this, tileData));
+                if (owner.getActivity() != null) {
+                    owner.getActivity().runOnUiThread(new ScreenUpdateTask(16, this, tileData));
                     return;
                 }
                 return;
@@ -59,8 +59,8 @@ public final class ApiCallbackDispatcher implements AsyncCallback {
     public final void onFailure(RequestInfo requestInfo, ApiError apiError) {
         switch (this.kind) {
             case 0:
-                if (owner.g() != null) {
-                    owner.g().runOnUiThread(new TokenRefreshFailureTask(apiError, requestInfo, 0));
+                if (owner.getActivity() != null) {
+                    owner.getActivity().runOnUiThread(new TokenRefreshFailureTask(apiError, requestInfo, 0));
                     return;
                 }
                 return;
@@ -69,8 +69,8 @@ public final class ApiCallbackDispatcher implements AsyncCallback {
 
                 return;
             default:
-                if (owner.g() != null) {
-                    owner.g().runOnUiThread(new ScreenUpdateTask(17, this, apiError));
+                if (owner.getActivity() != null) {
+                    owner.getActivity().runOnUiThread(new ScreenUpdateTask(17, this, apiError));
                     return;
                 }
                 return;

@@ -28,17 +28,17 @@ public final class ApiResponseHandler implements AsyncCallback, SwipeRefreshLayo
 
     @Override
     public void onRequestFailed(ApiRequest apiRequest, ApiError failureResponse) {
-        if (owner.g() != null) {
+        if (owner.getActivity() != null) {
             // A failure runs LoadingIndicator mode 1, and a success runs mode 0.
-            owner.g().runOnUiThread(new LoadingIndicator(this, 1));
+            owner.getActivity().runOnUiThread(new LoadingIndicator(this, 1));
         }
     }
 
     @Override
     public void onRequestSucceeded(ApiRequest apiRequest, Object obj) {
         UserProfile userProfile = (UserProfile) obj;
-        if (owner.g() != null) {
-            owner.g().runOnUiThread(new LoadingIndicator(this, 0));
+        if (owner.getActivity() != null) {
+            owner.getActivity().runOnUiThread(new LoadingIndicator(this, 0));
         }
     }
 
@@ -56,16 +56,16 @@ public final class ApiResponseHandler implements AsyncCallback, SwipeRefreshLayo
             case 0:
                 // Kind 0 expects a GSTokenRequest, and every other kind expects an AppSession.
                 final GSTokenRequest tokenRequest = (GSTokenRequest) obj;
-                if (owner.g() != null) {
-                    owner.g().runOnUiThread(new ScreenUpdateTask(11, this, tokenRequest));
+                if (owner.getActivity() != null) {
+                    owner.getActivity().runOnUiThread(new ScreenUpdateTask(11, this, tokenRequest));
                     break;
                 }
                 break;
             default:
 
                 AppSession session = (AppSession) obj;
-                if (owner.g() != null) {
-                    owner.g().runOnUiThread(new DispatchRunnable(this, 17));
+                if (owner.getActivity() != null) {
+                    owner.getActivity().runOnUiThread(new DispatchRunnable(this, 17));
                     break;
                 }
                 break;
@@ -76,15 +76,15 @@ public final class ApiResponseHandler implements AsyncCallback, SwipeRefreshLayo
     public void onFailure(RequestInfo requestInfo, ApiError apiError) {
         switch (this.kind) {
             case 0:
-                if (owner.g() != null) {
-                    owner.g().runOnUiThread(new AnalyticsEventTask(apiError, 1));
+                if (owner.getActivity() != null) {
+                    owner.getActivity().runOnUiThread(new AnalyticsEventTask(apiError, 1));
                     break;
                 }
                 break;
             default:
 
-                if (owner.g() != null) {
-                    owner.g().runOnUiThread(new ScreenUpdateTask(15, this, apiError));
+                if (owner.getActivity() != null) {
+                    owner.getActivity().runOnUiThread(new ScreenUpdateTask(15, this, apiError));
                     break;
                 }
                 break;

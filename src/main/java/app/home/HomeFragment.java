@@ -63,9 +63,9 @@ public class HomeFragment extends HomeScreenFragment {
         request.addSizeParameter(fragment.screenWidth, "w");
         request.addSizeParameter(fragment.screenHeight, "h");
 
-        // The top inset is added only while g() is non-null.
-        if(fragment.g() != null) {
-            int inset = ViewUtils.getStatusBarHeight(fragment.g());
+        // The top inset is added only while getActivity() is non-null.
+        if(fragment.getActivity() != null) {
+            int inset = ViewUtils.getStatusBarHeight(fragment.getActivity());
             request.addSizeParameter(inset, "topinset");
         }
 
@@ -91,7 +91,7 @@ public class HomeFragment extends HomeScreenFragment {
     public final void onResume() {
         super.onResume();
 
-        ((BaseActivity)this.g()).onHomeScreenResumed();
+        ((BaseActivity)this.getActivity()).onHomeScreenResumed();
 
         android.os.Handler handler = new android.os.Handler();
         // Runs a second after v() on the looper of the calling thread.

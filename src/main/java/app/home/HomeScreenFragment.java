@@ -158,8 +158,8 @@ public abstract class HomeScreenFragment extends BaseFragment {
      */
     public final void stopRefreshing() {
         this.swipeRefreshLayout.setRefreshing(false);
-        if (g() != null) {
-            ((BaseActivity) g()).hideProgress();
+        if (getActivity() != null) {
+            ((BaseActivity) getActivity()).hideProgress();
         }
     }
 
@@ -179,7 +179,7 @@ public abstract class HomeScreenFragment extends BaseFragment {
         if (module != null) {
             try {
                 if (module.isLicenceCheckEnabled()) {
-                    AuthFlowHandler.getInstance().start(g(), "module.open", String.valueOf(module.getId()), null, new TileActionListener(this, module, homeTile));
+                    AuthFlowHandler.getInstance().start(getActivity(), "module.open", String.valueOf(module.getId()), null, new TileActionListener(this, module, homeTile));
                     return;
                 }
                 if (module.getType() == Module.ModuleType.CLUB_SWITCH) {
@@ -191,14 +191,14 @@ public abstract class HomeScreenFragment extends BaseFragment {
                     // Empty extra params mean the SSO settings have not been fetched yet. openTile
                     // clears them, so every tap fetches them again.
                     if (nativeAppModule.getSsoSettingsId() != null && nativeAppModule.getSsoExtraParams().size() == 0) {
-                        ((BaseActivity) g()).showProgress();
+                        ((BaseActivity) getActivity()).showProgress();
                         SettingsRequest settingsRequest = new SettingsRequest(new SsoCallback(this, nativeAppModule, homeTile, 20, false));
                         settingsRequest.addParameter(nativeAppModule.getSsoSettingsId(), "settingsId");
                         settingsRequest.execute();
                         return;
                     }
                 }
-                ModuleLauncher.launch(g(), module, AppSession.getInstance().getAccount().id, EventSourceType.NATURAL, String.valueOf(homeTile.getId()));
+                ModuleLauncher.launch(getActivity(), module, AppSession.getInstance().getAccount().id, EventSourceType.NATURAL, String.valueOf(homeTile.getId()));
             } catch (NullPointerException e) {
                 e.printStackTrace();
             }
@@ -213,11 +213,11 @@ public abstract class HomeScreenFragment extends BaseFragment {
         switch (clubSwitchModule.getClubSwitchType()) {
             case CLUB_SEARCH: {
                 String searchTerm = clubSwitchModule.getSearchTerm();
-                Intent searchIntent = new Intent(g(), ClubSearchActivity.class);
+                Intent searchIntent = new Intent(getActivity(), ClubSearchActivity.class);
                 if (searchTerm != null) {
                     searchIntent.putExtra("searchTerm", searchTerm);
                 }
-                g().startActivity(searchIntent);
+                getActivity().startActivity(searchIntent);
                 break;
             }
             case AUTO: {
@@ -232,7 +232,7 @@ public abstract class HomeScreenFragment extends BaseFragment {
                 // Saves the module's club as the default, then starts MainActivity with the given
                 // flags.
                 ClubManager.setAsDefaultClub(clubSwitchModule.club);
-                Intent intent = new Intent(g(), MainActivity.class);
+                Intent intent = new Intent(getActivity(), MainActivity.class);
                 intent.addFlags(268468224);
                 startActivity(intent);
                 break;
@@ -260,7 +260,7 @@ public abstract class HomeScreenFragment extends BaseFragment {
      */
     public final void updateChrome() {
 
-            FragmentActivity activity = g();
+            FragmentActivity activity = getActivity();
             if (activity == null || !(activity instanceof MainActivity)) return;
 
             boolean hide = AppSession.getInstance().isBottomNavigationEnabled();
@@ -299,7 +299,7 @@ public abstract class HomeScreenFragment extends BaseFragment {
      * current tab index.
      */
     public final void openTile(HomeTile homeTile) {
-        FragmentActivity activity = g();
+        FragmentActivity activity = getActivity();
         if (activity instanceof ScreenActivity) {
             ScreenActivity screenActivity = (ScreenActivity) activity;
             if (homeTile != null && homeTile.getLinkedModule() != null) {
@@ -323,7 +323,7 @@ public abstract class HomeScreenFragment extends BaseFragment {
      * it returns after invalidating the options menu.
      */
     public final void renderHomeTiles() {
-        Activity activity = g();
+        Activity activity = getActivity();
         if (activity != null) {
             activity.invalidateOptionsMenu();
         }
@@ -346,8 +346,8 @@ public abstract class HomeScreenFragment extends BaseFragment {
                     this.imageWrapper.setVisibility(View.GONE);
                     // The image load starts only while the activity is neither finishing nor
                     // destroyed.
-                    if (!g().isFinishing() && !g().isDestroyed()) {
-                        FragmentActivity fragmentActivity = g();
+                    if (!getActivity().isFinishing() && !getActivity().isDestroyed()) {
+                        FragmentActivity fragmentActivity = getActivity();
                         com.bumptech.glide.RequestBuilder requestBuilder = com.bumptech.glide.Glide.get(fragmentActivity).getRequestManagerRetriever()
                                 .get(fragmentActivity)
                                 .asBitmap()
@@ -365,8 +365,8 @@ public abstract class HomeScreenFragment extends BaseFragment {
                     this.imageWrapper.setLayoutParams(layoutParams);
                     this.backgroundImage.setVisibility(View.VISIBLE);
                     this.imageWrapper.setVisibility(View.VISIBLE);
-                    if (!g().isFinishing() && !g().isDestroyed()) {
-                        FragmentActivity fragmentActivity = g();
+                    if (!getActivity().isFinishing() && !getActivity().isDestroyed()) {
+                        FragmentActivity fragmentActivity = getActivity();
                         com.bumptech.glide.RequestBuilder requestBuilder = com.bumptech.glide.Glide.get(fragmentActivity).getRequestManagerRetriever()
                                 .get(fragmentActivity)
                                 .asBitmap()
@@ -402,8 +402,8 @@ public abstract class HomeScreenFragment extends BaseFragment {
         Iterator it = this.tiles.iterator();
         while (it.hasNext()) {
             HomeTile homeTile = (HomeTile) it.next();
-            // Skips null and hidden tiles. g() is checked again for every tile.
-            if (homeTile != null && homeTile.visible && g() != null) {
+            // Skips null and hidden tiles. getActivity() is checked again for every tile.
+            if (homeTile != null && homeTile.visible && getActivity() != null) {
                 // An OutOfMemoryError while building one tile is caught, so the remaining tiles
                 // still render.
                 try {
@@ -424,7 +424,7 @@ public abstract class HomeScreenFragment extends BaseFragment {
                             this.contentLayout.addView(homeBannerView, bannerParams);
                         }
                     } else {
-                        TileView tileView = new TileView(g(), homeTile, this.screenWidth);
+                        TileView tileView = new TileView(getActivity(), homeTile, this.screenWidth);
                         this.contentLayout.addView(tileView);
                     }
                     // Type 2 HTML tiles get a WebView with the same frame. It is added after the
@@ -434,7 +434,7 @@ public abstract class HomeScreenFragment extends BaseFragment {
                             RelativeLayout.LayoutParams webParams = new RelativeLayout.LayoutParams(homeTile.getWidth(), homeTile.getHeight());
                             webParams.leftMargin = homeTile.x;
                             webParams.topMargin = homeTile.y;
-                            WebView webView = new WebView(g());
+                            WebView webView = new WebView(getActivity());
                             // The view id is the tile id narrowed to int.
                             webView.setId((int) homeTile.id);
                             // 2 is OVER_SCROLL_NEVER. The transparent background lets the tile
@@ -460,7 +460,7 @@ public abstract class HomeScreenFragment extends BaseFragment {
                 if (homeTile.isSelectable() && !homeTile.isBanner) {
                     RelativeLayout.LayoutParams parentParams = new RelativeLayout.LayoutParams(-1, -1);
                     parentParams.alignWithParent = true;
-                    SelectableTileView selectableTileView = new SelectableTileView(g());
+                    SelectableTileView selectableTileView = new SelectableTileView(getActivity());
                     RelativeLayout.LayoutParams tileParams = new RelativeLayout.LayoutParams(homeTile.getWidth(), homeTile.getHeight());
                     tileParams.leftMargin = homeTile.x;
                     tileParams.topMargin = homeTile.y;

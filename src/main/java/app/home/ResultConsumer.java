@@ -38,7 +38,7 @@ public final class ResultConsumer implements Consumer {
                 HomeTile tile = (HomeTile)payload;
                 SubscriptionProduct product = (SubscriptionProduct)(obj);
                 Runnable task = new u_2(listener, product, tile, label, 4);
-                listener.host.g().runOnUiThread(task);
+                listener.host.getActivity().runOnUiThread(task);
                 break;
             }
             default:{

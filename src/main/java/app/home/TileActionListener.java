@@ -31,7 +31,7 @@ public final class TileActionListener implements LoginFlowListener {
 
     @Override
     public void openPaywall(String productId) {
-        ((BaseActivity) host.g()).showProgress();
+        ((BaseActivity) host.getActivity()).showProgress();
         // Progress shows before the async lookup. The result comes back through ResultConsumer
         // kind 0, which continues on the UI thread.
         SubscriptionManager.getPendingSubscriptionAsync()
@@ -42,18 +42,18 @@ public final class TileActionListener implements LoginFlowListener {
     public void openUrl(String url) {
         DeepLinkInfo info = new DeepLinkInfo(url);
         info.isLicenceCheck = true;
-        ((BaseActivity) host.g()).handleDeepLink(info, null);
+        ((BaseActivity) host.getActivity()).handleDeepLink(info, null);
     }
 
     @Override
     public void onResult(String payload, String productID) {
-        ((BaseActivity) host.g()).handleResult(payload, productID, null);
+        ((BaseActivity) host.getActivity()).handleResult(payload, productID, null);
     }
 
     @Override
     public void setLoading(boolean loading) {
         if (loading) {
-            ((BaseActivity) host.g()).showProgress();
+            ((BaseActivity) host.getActivity()).showProgress();
         } else {
             host.stopRefreshing();
         }
@@ -70,7 +70,7 @@ public final class TileActionListener implements LoginFlowListener {
             );
         } else {
             ModuleLauncher.launch(
-                    host.g(),
+                    host.getActivity(),
                     module,
                     AppSession.getInstance().getState().value,
                     EventSourceType.NATURAL,

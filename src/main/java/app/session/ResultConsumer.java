@@ -43,8 +43,8 @@ public final class ResultConsumer implements Consumer {
                 ConversationEntity conversationEntity = (ConversationEntity) value;
                 // Skips when g() returns null or no entity arrived. Otherwise the task runs on
                 // that activity's UI thread.
-                if (conversationListFragment.g() != null && conversationEntity != null) {
-                    Activity activity = conversationListFragment.g();
+                if (conversationListFragment.getActivity() != null && conversationEntity != null) {
+                    Activity activity = conversationListFragment.getActivity();
                     activity.runOnUiThread(new ConversationTaskRunnable(conversationListFragment, requestCode, conversationEntity, 0));
                 }
                 return;

@@ -97,11 +97,4 @@ public class BaseFragment extends Fragment {
     public final void launchForResult(int requestCode, Intent intent) {
         startActivityForResult(intent, requestCode);
     }
-
-    // R8's names of androidx Fragment methods, as the app's decompiled fragments and their callbacks
-    // call them (A7): g() = getActivity(), i() = getContext(), l() = getResources(), m(id) = getString(id),
-    // r() = isAdded(), U() = setHasOptionsMenu(true), Y(intent) = startActivity(intent).
-    public final androidx.fragment.app.FragmentActivity g() {
-        return getActivity();
-    }
 }
