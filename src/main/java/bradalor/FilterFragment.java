@@ -3,7 +3,6 @@ package bradalor;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
-import androidx.fragment.app.FragmentActivity;
 
 /**
  * A filter screen shown over a tag list: shows how many results the chosen filter gives.
@@ -17,10 +16,5 @@ public class FilterFragment extends DialogFragment {
         if (countView != null) {
             countView.setText(String.valueOf(count));
         }
-    }
-
-    /** The hosting activity (R8's name for getActivity()). */
-    public final FragmentActivity g() {
-        return getActivity();
     }
 }

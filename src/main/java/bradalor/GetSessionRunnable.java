@@ -321,7 +321,7 @@ public final class GetSessionRunnable implements Runnable {
                     if (filterId != null) {
                         owner.filterConfigId = filterId;
                         if (owner.filterFragment != null) {
-                            ((TagListActivity) owner.filterFragment.g()).filterConfigId = filterId;
+                            ((TagListActivity) owner.filterFragment.getActivity()).filterConfigId = filterId;
                         }
                     }
                     ArrayList items = (ArrayList) this.result;
