@@ -54,7 +54,7 @@ public class FavouritesFragment extends Fragment {
     @Override
     public final void onDestroy() {
         super.onDestroy();
-        LocalBroadcastManager.getInstance(g()).unregisterReceiver(detailReceiver);
+        LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(detailReceiver);
     }
 
     @Override
@@ -66,7 +66,7 @@ public class FavouritesFragment extends Fragment {
     public final void onPrepareOptionsMenu(Menu menu) {
         String[] columns = {"id", "locationId", "name", "street", "postcode", "city", "email", "phone", "websiteUrl",
                 "description", "lat", "lng"};
-        SQLiteOpenHelper helper = new DatabaseHelper(g());
+        SQLiteOpenHelper helper = new DatabaseHelper(getActivity());
         SQLiteDatabase database = helper.getWritableDatabase();
         ArrayList list = new ArrayList<>();
         try {
@@ -90,7 +90,7 @@ public class FavouritesFragment extends Fragment {
         adapter.notifyDataSetChanged();
         // The helper is only offered once the list has at least one location.
         if (adapter.getItemCount() > 0) {
-            SharedPreferences preferences = g().getSharedPreferences("com.myfitapp", Context.MODE_PRIVATE);
+            SharedPreferences preferences = getActivity().getSharedPreferences("com.myfitapp", Context.MODE_PRIVATE);
             boolean didShowHelper = preferences.getBoolean("didShowLocationHelperViewee", false);
             // The flag is committed before the dialog is built, so the helper appears on the first
             // load that finds saved locations and never again.
@@ -100,7 +100,7 @@ public class FavouritesFragment extends Fragment {
                 editor.commit();
             }
             if (!didShowHelper) {
-                final Dialog dialog = new Dialog(g());
+                final Dialog dialog = new Dialog(getActivity());
                 dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                 // A transparent window background means only the helper layout itself is visible.
                 dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
@@ -121,7 +121,7 @@ public class FavouritesFragment extends Fragment {
         // An empty list shows the no-data message; otherwise any earlier message is hidden.
         if (adapter.getItemCount() == 0) showNoData();
         else flashMessage.hide(false);
-        ((BaseActivity) g()).setLoadingVisibility(View.GONE);
+        ((BaseActivity) getActivity()).setLoadingVisibility(View.GONE);
     }
 
     @Override
@@ -130,7 +130,7 @@ public class FavouritesFragment extends Fragment {
         if (isVisibleToUser) {
             String[] columns = {"id", "locationId", "name", "street", "postcode", "city", "email", "phone", "websiteUrl",
                     "description", "lat", "lng"};
-            SQLiteOpenHelper helper = new DatabaseHelper(g());
+            SQLiteOpenHelper helper = new DatabaseHelper(getActivity());
             // The adapter only exists after onViewCreated, so a visibility change before then
             // skips the reload.
             if (adapter != null) {
@@ -156,8 +156,8 @@ public class FavouritesFragment extends Fragment {
     }
 
     public final void showNoData() {
-        flashMessage.setTitleText(l().getString(com.albelix.bettergll.R.string.location_favorites_nodata_title));
-        flashMessage.setSubTitleText(l().getString(com.albelix.bettergll.R.string.location_favorites_nodata_summary));
+        flashMessage.setTitleText(getResources().getString(com.albelix.bettergll.R.string.location_favorites_nodata_title));
+        flashMessage.setSubTitleText(getResources().getString(com.albelix.bettergll.R.string.location_favorites_nodata_summary));
         flashMessage.show();
     }
 
@@ -179,11 +179,11 @@ public class FavouritesFragment extends Fragment {
 
         adapter = new SelectableListAdapter(1);
         new ArrayList<>();
-        adapter.activity = g();
+        adapter.activity = getActivity();
         // Items stay null until the first load assigns a list.
         adapter.items = null;
         adapter.theme = new HeartBeatStore(this, 1);
-        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(g(), LinearLayoutManager.VERTICAL, false);
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false);
         recyclerView.setLayoutManager(linearLayoutManager);
         recyclerView.setAdapter(adapter);
         recyclerView.setVisibility(View.VISIBLE);
@@ -193,33 +193,20 @@ public class FavouritesFragment extends Fragment {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        U();
+        setHasOptionsMenu(true);
     }
 
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        U();
+        setHasOptionsMenu(true);
         // Registered on every view creation, paired with the unregister calls above.
-        LocalBroadcastManager.getInstance(g()).registerReceiver(detailReceiver, new IntentFilter("LOCATION_DETAIL"));
+        LocalBroadcastManager.getInstance(getActivity()).registerReceiver(detailReceiver, new IntentFilter("LOCATION_DETAIL"));
         return inflater.inflate(com.albelix.bettergll.R.layout.location_favourites_list, container, false);
     }
 
     @Override
     public final void onLowMemory() {
         super.onLowMemory();
-        LocalBroadcastManager.getInstance(g()).unregisterReceiver(detailReceiver);
-    }
-
-    // R8's names of getActivity(), getResources() and setHasOptionsMenu(true), kept for the call lines.
-    private androidx.fragment.app.FragmentActivity g() {
-        return getActivity();
-    }
-
-    private android.content.res.Resources l() {
-        return getResources();
-    }
-
-    private void U() {
-        setHasOptionsMenu(true);
+        LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(detailReceiver);
     }
 }
