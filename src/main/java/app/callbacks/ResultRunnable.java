@@ -215,7 +215,7 @@ public final class ResultRunnable implements Runnable {
                     DeleteAccountTask deleteTask = (DeleteAccountTask) owner;
                     AccountFragment accountFragment = (AccountFragment) deleteTask.fragment;
                     EventRecorder recorder;
-                    // When g() returns null, a standalone recorder is used instead of casting to
+                    // When getActivity() returns null, a standalone recorder is used instead of casting to
                     // BaseActivity, so the failure is still recorded.
                     if (accountFragment.getActivity() == null) {
                         recorder = new EventRecorder();

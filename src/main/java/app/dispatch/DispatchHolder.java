@@ -115,7 +115,7 @@ public class DispatchHolder implements AsyncCallback,
     public void onJsonReceived(ApiRequest request, Object responseData) {
         JSONObject json = (JSONObject)responseData;
         HomeScreenFragment fragment = (HomeScreenFragment)this.secondary;
-        // Nothing is posted when g() returns null.
+        // Nothing is posted when getActivity() returns null.
         if (fragment.getActivity() != null) {
             fragment.getActivity().runOnUiThread(new ScreenUpdateTask(6, this, json));
         }

@@ -242,7 +242,7 @@ class LottieCacheHolder : BillingCallback, QueryListener,
             18 -> (target as LegendLoginActivity).runOnUiThread(ResponseTask(this, error, request, 9))
             else -> {
                 val fragment: androidx.fragment.app.Fragment = target as androidx.fragment.app.Fragment
-                // When g() returns null the failure is not delivered.
+                // When activity is null the failure is not delivered.
                 if (fragment.activity != null) {
                     fragment.requireActivity().runOnUiThread(androidx.core.view.f1_2(24, this, error, false))
                 }
@@ -298,7 +298,7 @@ class LottieCacheHolder : BillingCallback, QueryListener,
             else -> {
                 val response = result as ActivityDetailResponse
                 val fragment: androidx.fragment.app.Fragment = target as androidx.fragment.app.Fragment
-                // When g() returns null the response is not delivered.
+                // When activity is null the response is not delivered.
                 if (fragment.activity != null) {
                     fragment.requireActivity().runOnUiThread(androidx.core.view.f1_2(23, this, response, false))
                 }

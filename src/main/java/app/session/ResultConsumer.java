@@ -41,7 +41,7 @@ public final class ResultConsumer implements Consumer {
             default:
                 ConversationListFragment conversationListFragment = (ConversationListFragment) this.target;
                 ConversationEntity conversationEntity = (ConversationEntity) value;
-                // Skips when g() returns null or no entity arrived. Otherwise the task runs on
+                // Skips when getActivity() returns null or no entity arrived. Otherwise the task runs on
                 // that activity's UI thread.
                 if (conversationListFragment.getActivity() != null && conversationEntity != null) {
                     Activity activity = conversationListFragment.getActivity();

@@ -82,7 +82,7 @@ public final class ActionConsumer implements Consumer {
             case 4: {
                 ConversationListFragment fragment = (ConversationListFragment) this.target;
                 List list = (List) obj;
-                // When g() returns null, the list is dropped and nothing retries it.
+                // When getActivity() returns null, the list is dropped and nothing retries it.
                 if (fragment.getActivity() != null) {
                     fragment.getActivity().runOnUiThread(new androidx.compose.ui.contentcapture.c_2(11, fragment, list));
                     return;

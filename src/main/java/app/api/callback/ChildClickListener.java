@@ -51,7 +51,7 @@ public final class ChildClickListener implements ExpandableListView.OnChildClick
                 intentActivity.putExtra("Module_PARCEL_KEY", ParcelHelper.wrap(com.albelix.module.Module.class, activityListFragment.requireModule()));
                 intentActivity.putExtra("GSGlobalInfo.PARCEL_KEY", ParcelHelper.wrap(GSGlobalInfo.class, activityListFragment.globalInfo));
                 intentActivity.putExtra("GS_DETAIL_TYPE_PARCEL_KEY", 333);
-                // This throws NullPointerException when g() returns null.
+                // This throws NullPointerException when getActivity() returns null.
                 activityListFragment.getActivity().startActivityForResult(intentActivity, 23);
                 break;
         }

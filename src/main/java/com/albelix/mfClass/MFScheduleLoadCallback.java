@@ -28,7 +28,7 @@ public final class MFScheduleLoadCallback implements SwipeRefreshLayout.OnRefres
     @Override
     public void onError(ApiRequest apiRequest, ApiError apiError) {
         Fragment owner = this.owner;
-        // Once g() returns null there is nothing to post the error to.
+        // Once getActivity() returns null there is nothing to post the error to.
         if (owner.getActivity() == null) {
             return;
         }
