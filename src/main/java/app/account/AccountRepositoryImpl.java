@@ -40,35 +40,35 @@ import kotlin.coroutines.Continuation;
 
 
 /**
- * Every method has the same order. Wrap the intercepted continuation and call e(). Start the
+ * Every method has the same order. Wrap the intercepted continuation and call initCancellability(). Start the
  * request with a callback holding cancellable. Register the cancellation handler, then read
  * getResult().
  */
 public final class AccountRepositoryImpl implements AccountRepository {
     @Override
     public Object deleteAccount(String providerId, String token, Continuation continuation) {
-        final p_2 cancellable = new p_2(h_2.intercepted(continuation), 1);
-        cancellable.e();
+        final CancellableContinuationImpl cancellable = new CancellableContinuationImpl(IntrinsicsKt.intercepted(continuation), 1);
+        cancellable.initCancellability();
         // AccountRequest takes (providerId, token) but DeleteAccountTask takes (token,
         // providerId); keep both orders.
         new AccountRequest(providerId, token, new DeleteAccountTask(token, providerId, cancellable)).send();
         cancellable.invokeOnCancellation(ErrorCallback.deleteAccountHandler);
         Object result = cancellable.getResult();
-        if (result == i_2.getCOROUTINE_SUSPENDED()) {
-            CoroutineProbes.probeCoroutineSuspended(continuation);
+        if (result == IntrinsicsKt.getCOROUTINE_SUSPENDED()) {
+            DebugProbesKt.probeCoroutineSuspended(continuation);
         }
         // Except for the marker, the result value is dropped, so callers learn only that deletion
         // completed.
-        if (result == i_2.getCOROUTINE_SUSPENDED()) {
+        if (result == IntrinsicsKt.getCOROUTINE_SUSPENDED()) {
             return result;
         }
-        return VoidResult.INSTANCE;
+        return Unit.INSTANCE;
     }
 
     @Override
     public Object fetchBLToken(BLModule module, MemberProfile memberProfile, Continuation continuation) {
-        final p_2 cancellable = new p_2(h_2.intercepted(continuation), 1);
-        cancellable.e();
+        final CancellableContinuationImpl cancellable = new CancellableContinuationImpl(IntrinsicsKt.intercepted(continuation), 1);
+        cancellable.initCancellability();
         // Base URL, identity provider id and apikey header come from module. The credentials come
         // from memberProfile.
         BLLoginRequest loginRequest = new BLLoginRequest(module.getBaseUrl(), new ResultCallback(cancellable, 8), 0);
@@ -82,32 +82,32 @@ public final class AccountRepositoryImpl implements AccountRepository {
         Object result = cancellable.getResult();
         // Any value other than COROUTINE_SUSPENDED is returned as the result straight away,
         // without suspending.
-        if (result == i_2.getCOROUTINE_SUSPENDED()) {
-            CoroutineProbes.probeCoroutineSuspended(continuation);
+        if (result == IntrinsicsKt.getCOROUTINE_SUSPENDED()) {
+            DebugProbesKt.probeCoroutineSuspended(continuation);
         }
         return result;
     }
 
     @Override
     public Object fetchGSToken(GSActivityModule module, MemberProfile memberProfile, Continuation continuation) {
-        final p_2 cancellable = new p_2(h_2.intercepted(continuation), 1);
-        cancellable.e();
+        final CancellableContinuationImpl cancellable = new CancellableContinuationImpl(IntrinsicsKt.intercepted(continuation), 1);
+        cancellable.initCancellability();
         // Only the member's provider id is set on this request.
         GSBaseRequest tokenRequest = new GSTokenRequest(new SeeAllCallback(cancellable, 5));
         tokenRequest.providerId = memberProfile.getProviderId();
         tokenRequest.execute();
         cancellable.invokeOnCancellation(ErrorCallback.fetchGSTokenHandler);
         Object result = cancellable.getResult();
-        if (result == i_2.getCOROUTINE_SUSPENDED()) {
-            CoroutineProbes.probeCoroutineSuspended(continuation);
+        if (result == IntrinsicsKt.getCOROUTINE_SUSPENDED()) {
+            DebugProbesKt.probeCoroutineSuspended(continuation);
         }
         return result;
     }
 
     @Override
     public Object fetchLegendToken(LegendModule legendModule, MemberProfile memberProfile, Continuation continuation) {
-        final p_2 cancellable = new p_2(h_2.intercepted(continuation), 1);
-        cancellable.e();
+        final CancellableContinuationImpl cancellable = new CancellableContinuationImpl(IntrinsicsKt.intercepted(continuation), 1);
+        cancellable.initCancellability();
         // The base URL comes from AppSession. Username and password are sent as request
         // parameters.
         LegendLoginRequest legendLoginRequest = new LegendLoginRequest(AppSession.getInstance().getBaseUrl(), new RepositoryCallback(cancellable, 4));
@@ -117,43 +117,43 @@ public final class AccountRepositoryImpl implements AccountRepository {
         legendLoginRequest.execute();
         cancellable.invokeOnCancellation(ErrorCallback.fetchLegendTokenHandler);
         Object result = cancellable.getResult();
-        if (result == i_2.getCOROUTINE_SUSPENDED()) {
-            CoroutineProbes.probeCoroutineSuspended(continuation);
+        if (result == IntrinsicsKt.getCOROUTINE_SUSPENDED()) {
+            DebugProbesKt.probeCoroutineSuspended(continuation);
         }
         return result;
     }
 
     @Override
     public Object getAccountDeleteSetup(String providerId, Continuation continuation) {
-        final p_2 cancellable = new p_2(h_2.intercepted(continuation), 1);
-        cancellable.e();
+        final CancellableContinuationImpl cancellable = new CancellableContinuationImpl(IntrinsicsKt.intercepted(continuation), 1);
+        cancellable.initCancellability();
         // Account delete setup is fetched through an AnalyticsEvent request keyed by providerId.
         new AnalyticsEvent(new ResultCallback(cancellable, 9), providerId).execute();
         cancellable.invokeOnCancellation(ErrorCallback.getAccountDeleteSetupHandler);
         Object result = cancellable.getResult();
-        if (result == i_2.getCOROUTINE_SUSPENDED()) {
-            CoroutineProbes.probeCoroutineSuspended(continuation);
+        if (result == IntrinsicsKt.getCOROUTINE_SUSPENDED()) {
+            DebugProbesKt.probeCoroutineSuspended(continuation);
         }
         return result;
     }
 
     @Override
     public Object getAccountProviderSettings(String providerId, Continuation continuation) {
-        final p_2 cancellable = new p_2(h_2.intercepted(continuation), 1);
-        cancellable.e();
+        final CancellableContinuationImpl cancellable = new CancellableContinuationImpl(IntrinsicsKt.intercepted(continuation), 1);
+        cancellable.initCancellability();
         new ProviderSettingsRequest(providerId, new SeeAllCallback(cancellable, 6)).execute();
         cancellable.invokeOnCancellation(ErrorCallback.getAccountProviderSettingsHandler);
         Object result = cancellable.getResult();
-        if (result == i_2.getCOROUTINE_SUSPENDED()) {
-            CoroutineProbes.probeCoroutineSuspended(continuation);
+        if (result == IntrinsicsKt.getCOROUTINE_SUSPENDED()) {
+            DebugProbesKt.probeCoroutineSuspended(continuation);
         }
         return result;
     }
 
     @Override
     public Object getUserProfile(String providerId, String token, String providerType, Continuation continuation) {
-        final p_2 cancellable = new p_2(h_2.intercepted(continuation), 1);
-        cancellable.e();
+        final CancellableContinuationImpl cancellable = new CancellableContinuationImpl(IntrinsicsKt.intercepted(continuation), 1);
+        cancellable.initCancellability();
         ApiRequest accountRequest = new AccountRequest(providerId, 0, new RepositoryCallback(cancellable, 5));
         // Null or empty token and providerType are treated as absent. The request is then sent
         // without that parameter rather than with an empty value.
@@ -166,44 +166,9 @@ public final class AccountRepositoryImpl implements AccountRepository {
         accountRequest.send();
         cancellable.invokeOnCancellation(ErrorCallback.getUserProfileHandler);
         Object result = cancellable.getResult();
-        if (result == i_2.getCOROUTINE_SUSPENDED()) {
-            CoroutineProbes.probeCoroutineSuspended(continuation);
-        }
-        return result;
-    }
-
-    // kotlinx-coroutines / kotlin-stdlib under R8's names, kept for the call lines of suspendCancellableCoroutine's
-    // inlined body: p_2 = CancellableContinuationImpl (e() = initCancellability()), h_2.intercepted, i_2.getCOROUTINE_SUSPENDED
-    // (IntrinsicsKt), CoroutineProbes = DebugProbesKt, VoidResult = kotlin.Unit.
-    private static final class p_2 extends CancellableContinuationImpl {
-        p_2(Continuation delegate, int resumeMode) {
-            super(delegate, resumeMode);
-        }
-
-        void e() {
-            initCancellability();
-        }
-    }
-
-    private static final class h_2 {
-        static Continuation intercepted(Continuation continuation) {
-            return IntrinsicsKt.intercepted(continuation);
-        }
-    }
-
-    private static final class i_2 {
-        static Object getCOROUTINE_SUSPENDED() {
-            return IntrinsicsKt.getCOROUTINE_SUSPENDED();
-        }
-    }
-
-    private static final class CoroutineProbes {
-        static void probeCoroutineSuspended(Continuation continuation) {
+        if (result == IntrinsicsKt.getCOROUTINE_SUSPENDED()) {
             DebugProbesKt.probeCoroutineSuspended(continuation);
         }
-    }
-
-    private static final class VoidResult {
-        static final Unit INSTANCE = Unit.INSTANCE;
+        return result;
     }
 }
