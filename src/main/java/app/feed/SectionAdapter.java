@@ -50,11 +50,6 @@ public class SectionAdapter<T> extends RecyclerView.Adapter<RecyclerView.ViewHol
         notifyDataSetChanged();
     }
 
-    /** Same as refresh(). */
-    public void g() {
-        notifyDataSetChanged();
-    }
-
     @Override
     public int getItemCount() {
         return items == null ? 0 : items.size();

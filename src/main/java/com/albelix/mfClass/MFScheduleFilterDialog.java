@@ -245,7 +245,7 @@ public final class MFScheduleFilterDialog extends BottomSheetDialogFragment {
         filterAdapter.items = groupCopy;
         filterAdapter.host = context;
         filterAdapter.config = this;
-        filterAdapter.g();
+        filterAdapter.refresh();
         this.applyButton = (Button) inflate.findViewById(com.albelix.bettergll.R.id.filter_apply_button);
         this.clearAllView = (TextView) inflate.findViewById(com.albelix.bettergll.R.id.clearAll);
         this.closeButton = (ImageView) inflate.findViewById(com.albelix.bettergll.R.id.filter_close);
