@@ -124,10 +124,6 @@ public final class AppSession {
         return getInstance();
     }
 
-    public static AppSession r() {
-        return getInstance();
-    }
-
     /** Replaces the session; null makes the next getInstance() build a fresh one. */
     public static synchronized void setSession(AppSession session) {
         instance = session;
@@ -149,10 +145,6 @@ public final class AppSession {
     }
 
     public SharedPreferences getSharedPreferences() {
-        return preferences;
-    }
-
-    public SharedPreferences A() {
         return preferences;
     }
 
