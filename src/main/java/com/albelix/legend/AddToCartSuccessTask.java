@@ -1,5 +1,6 @@
 package com.albelix.legend;
 
+import android.view.Gravity;
 import android.widget.Toast;
 
 import com.albelix.bettergll.R;
@@ -36,10 +37,9 @@ public final class AddToCartSuccessTask implements Runnable {
         details.onReservationUpdated();
 
         if (details.action == LegendActivityScheduleDetails.BookingAction.ADD_TO_CART) {
-            // 0 is Toast.LENGTH_SHORT. Other booking actions that reach here get no toast.
-            Toast toast = Toast.makeText(details, details.getString(R.string.legend_add_to_cart_success_message), 0);
-            // 17 is Gravity.CENTER.
-            toast.setGravity(17, 0, 0);
+            // Other booking actions that reach here get no toast.
+            Toast toast = Toast.makeText(details, details.getString(R.string.legend_add_to_cart_success_message), Toast.LENGTH_SHORT);
+            toast.setGravity(Gravity.CENTER, 0, 0);
             toast.show();
         }
 

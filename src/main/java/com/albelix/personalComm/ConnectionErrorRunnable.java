@@ -1,5 +1,6 @@
 package com.albelix.personalComm;
 
+import android.view.Gravity;
 import android.widget.Toast;
 
 import com.albelix.bettergll.R;
@@ -48,8 +49,8 @@ public final class ConnectionErrorRunnable
       try
       {
         this.callback.listener.activity.hideProgress();
-        Toast toast2 = Toast.makeText(App.instance.getApplicationContext(), App.instance.getApplicationContext().getResources().getString(R.string.Service_unreachable), 1);
-        toast2.setGravity(17, 0, 0);
+        Toast toast2 = Toast.makeText(App.instance.getApplicationContext(), App.instance.getApplicationContext().getResources().getString(R.string.Service_unreachable), Toast.LENGTH_LONG);
+        toast2.setGravity(Gravity.CENTER, 0, 0);
         toast2.show();
       }
       catch (NullPointerException localNullPointerException1)
@@ -70,8 +71,8 @@ public final class ConnectionErrorRunnable
     try
     {
       this.callback.listener.activity.hideProgress();
-      Toast toast1 = Toast.makeText(App.instance.getApplicationContext(), App.instance.getApplicationContext().getResources().getString(R.string.Service_unreachable), 1);
-      toast1.setGravity(17, 0, 0);
+      Toast toast1 = Toast.makeText(App.instance.getApplicationContext(), App.instance.getApplicationContext().getResources().getString(R.string.Service_unreachable), Toast.LENGTH_LONG);
+      toast1.setGravity(Gravity.CENTER, 0, 0);
       toast1.show();
     }
     catch (NullPointerException localNullPointerException2)

@@ -1,6 +1,7 @@
 package com.albelix.personalComm;
 
 import android.widget.CompoundButton;
+import android.view.Gravity;
 import android.widget.Toast;
 
 import com.amazonaws.amplify.generated.graphql.UpdateConversationNotificationStatusMutation;
@@ -50,8 +51,8 @@ public final class NotificationSwitchListener
           Toast toast = Toast.makeText(App.instance.getApplicationContext(),
                   App.instance.getApplicationContext().
                           getResources().
-                          getString(R.string.The_Internet_connection_appears_to_be_offline), 1);
-          toast.setGravity(17, 0, 0);
+                          getString(R.string.The_Internet_connection_appears_to_be_offline), Toast.LENGTH_LONG);
+          toast.setGravity(Gravity.CENTER, 0, 0);
           toast.show();
           return;
       }

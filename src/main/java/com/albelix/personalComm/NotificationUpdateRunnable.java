@@ -1,5 +1,6 @@
 package com.albelix.personalComm;
 
+import android.view.Gravity;
 import android.widget.Toast;
 
 import com.albelix.bettergll.R;
@@ -54,9 +55,8 @@ public final class NotificationUpdateRunnable
         analyticsEventFail.flushEvents();
         Toast toast  = Toast.makeText(App.
                         instance.getApplicationContext(),
-                App.instance.getApplicationContext().getResources().getString(R.string.Service_unreachable), 1);
-        // 17 is Gravity.CENTER. The duration 1 passed to makeText is Toast.LENGTH_LONG.
-        toast.setGravity(17, 0, 0);
+                App.instance.getApplicationContext().getResources().getString(R.string.Service_unreachable), Toast.LENGTH_LONG);
+        toast.setGravity(Gravity.CENTER, 0, 0);
         toast.show();
     }
     else
