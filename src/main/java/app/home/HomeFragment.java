@@ -40,7 +40,7 @@ public class HomeFragment extends HomeScreenFragment {
                 // qualified because the inherited field R hides the resource class
                 String snackMessage = fragment.getString(com.albelix.bettergll.R.string.home_screen_no_network_toast_message);
                 if(fragment.rootView != null){
-                    Snackbar.make(fragment.rootView, snackMessage, 0).show();
+                    Snackbar.make(fragment.rootView, snackMessage, Snackbar.LENGTH_LONG).show();
                 }
                 fragment.onRefreshComplete();
                 return;

@@ -493,7 +493,7 @@ public final class ScreenUpdateTask implements Runnable {
                 }
                 else {
                     target.hideProgress();
-                    Snackbar.make(target.rootView, apiError.getMessage(), 0).show();
+                    Snackbar.make(target.rootView, apiError.getMessage(), Snackbar.LENGTH_LONG).show();
                 }
                 break;
             }
