@@ -54,10 +54,10 @@ public final class PlayListDetailClickListener implements View.OnClickListener {
                     request.addBodyParam("videoId", activityDetail.stream.getId());
                 }
 
-                // The play button is deactivated and the progress wheel shown (0 is View.VISIBLE)
+                // The play button is deactivated and the progress wheel shown
                 // while the request runs.
                 activityDetail.playButton.setActivated(false);
-                activityDetail.progressWheel.setVisibility(0);
+                activityDetail.progressWheel.setVisibility(View.VISIBLE);
                 request.execute();
         }
     }

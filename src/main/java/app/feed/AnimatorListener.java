@@ -33,7 +33,7 @@ public final class AnimatorListener extends AnimatorListenerAdapter {
     public final void onAnimationEnd(Animator animator) {
         switch (this.mode) {
             case 0:
-                ((VideoViewHolder) this.target).thumbnailView.setVisibility(8);
+                ((VideoViewHolder) this.target).thumbnailView.setVisibility(View.GONE);
                 return;
             case 3:
                 EventTypeListActivity.applyLayout((EventTypeListActivity) this.target, true);
@@ -48,10 +48,10 @@ public final class AnimatorListener extends AnimatorListenerAdapter {
                 ((NewsListViewActivity) this.target).recyclerView.animate().alpha(1.0f).setDuration(100L).setListener(null);
                 return;
             case 6:
-                ((FlashMessage) this.target).setVisibility(4);
+                ((FlashMessage) this.target).setVisibility(View.INVISIBLE);
                 return;
             default:
-                ((PlayListActivityDetail) this.target).previewOverlay.setVisibility(8);
+                ((PlayListActivityDetail) this.target).previewOverlay.setVisibility(View.GONE);
                 return;
         }
     }

@@ -1,5 +1,6 @@
 package app.feed;
 
+import android.view.View;
 import android.media.MediaPlayer;
 
 import com.albelix.bradaLor.PlayListActivityDetail;
@@ -27,11 +28,11 @@ public final class CompletionListener implements MediaPlayer.OnCompletionListene
                 return;
             case 1:
                 VideoPlayerActivity videoPlayerActivity = (VideoPlayerActivity) this.target;
-                // Only VOD streams show the poster and play button (0 is View.VISIBLE) at the end.
+                // Only VOD streams show the poster and play button at the end.
                 // Other stream types leave the screen unchanged.
                 if (videoPlayerActivity.stream.getType() == StreamType.VOD) {
-                    videoPlayerActivity.posterImage.setVisibility(0);
-                    videoPlayerActivity.playerButton.setVisibility(0);
+                    videoPlayerActivity.posterImage.setVisibility(View.VISIBLE);
+                    videoPlayerActivity.playerButton.setVisibility(View.VISIBLE);
                     return;
                 }
                 return;

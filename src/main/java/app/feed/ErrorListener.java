@@ -1,5 +1,6 @@
 package app.feed;
 
+import android.view.View;
 import android.media.MediaPlayer;
 
 import com.albelix.bradaLor.PlayListActivityDetail;
@@ -25,7 +26,7 @@ public final class ErrorListener implements MediaPlayer.OnErrorListener {
                 new StringBuilder("Error(").append(i).append(i2).append(")");
                 VideoViewHolder videoViewHolder = (VideoViewHolder) this.target;
                 videoViewHolder.videoView.pause();
-                videoViewHolder.thumbnailView.setVisibility(0);
+                videoViewHolder.thumbnailView.setVisibility(View.VISIBLE);
                 // Returning true marks the error handled, so MediaPlayer does not also call the
                 // completion listener.
                 return true;
@@ -48,7 +49,7 @@ public final class ErrorListener implements MediaPlayer.OnErrorListener {
                 new StringBuilder("Error(").append(i).append(i2).append(")");
                 playListActivityDetail.videoView.pause();
                 // Every branch pauses the video. Here the preview overlay is also shown.
-                playListActivityDetail.previewOverlay.setVisibility(0);
+                playListActivityDetail.previewOverlay.setVisibility(View.VISIBLE);
                 return true;
         }
     }

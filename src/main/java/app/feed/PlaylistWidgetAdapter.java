@@ -210,9 +210,9 @@ public final class PlaylistWidgetAdapter extends RecyclerView.Adapter {
             // runs.
             try {
                 titleView.setText(contentItem.title);
-                titleView.setVisibility(0);
+                titleView.setVisibility(View.VISIBLE);
                 subtitleView.setText(contentItem.subtitle);
-                subtitleView.setVisibility(0);
+                subtitleView.setVisibility(View.VISIBLE);
                 Date startDate = contentItem.startDate;
                 // Without a startDate the description keeps whatever it showed before.
                 if (startDate != null) {
@@ -226,10 +226,10 @@ public final class PlaylistWidgetAdapter extends RecyclerView.Adapter {
                         startedText = notStartedText;
                     }
                     descView.setText(startedText);
-                    descView.setVisibility(0);
+                    descView.setVisibility(View.VISIBLE);
                 }
                 buttonView.setText(contentItem.buttonText);
-                buttonView.setVisibility(0);
+                buttonView.setVisibility(View.VISIBLE);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -287,29 +287,29 @@ public final class PlaylistWidgetAdapter extends RecyclerView.Adapter {
                 playlistCellViewHolder.overlayTitle.setText(contentItem.title);
                 String subtitle = contentItem.subtitle;
                 if (subtitle == null || subtitle.length() <= 0) {
-                    overlaySubtitleView.setVisibility(8);
+                    overlaySubtitleView.setVisibility(View.GONE);
                 } else {
                     overlaySubtitleView.setText(contentItem.subtitle);
-                    overlaySubtitleView.setVisibility(0);
+                    overlaySubtitleView.setVisibility(View.VISIBLE);
                 }
-                inlineTitleView.setVisibility(8);
-                inlineSubtitleView.setVisibility(8);
-                overlayBlock.setVisibility(0);
+                inlineTitleView.setVisibility(View.GONE);
+                inlineSubtitleView.setVisibility(View.GONE);
+                overlayBlock.setVisibility(View.VISIBLE);
             } else if (displayMode == DisplayMode.INLINE) {
                 inlineTitleView.setText(contentItem.title);
                 // Inline mode sets the subtitle text even when hideInlineSubtitle hides the view.
                 if (holderAdapter.hideInlineSubtitle) {
-                    inlineSubtitleView.setVisibility(8);
+                    inlineSubtitleView.setVisibility(View.GONE);
                 } else {
-                    inlineSubtitleView.setVisibility(0);
+                    inlineSubtitleView.setVisibility(View.VISIBLE);
                 }
                 inlineSubtitleView.setText(contentItem.subtitle);
-                inlineTitleView.setVisibility(0);
-                overlayBlock.setVisibility(8);
+                inlineTitleView.setVisibility(View.VISIBLE);
+                overlayBlock.setVisibility(View.GONE);
             } else {
-                inlineSubtitleView.setVisibility(8);
-                inlineTitleView.setVisibility(8);
-                overlayBlock.setVisibility(8);
+                inlineSubtitleView.setVisibility(View.GONE);
+                inlineTitleView.setVisibility(View.GONE);
+                overlayBlock.setVisibility(View.GONE);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -318,10 +318,10 @@ public final class PlaylistWidgetAdapter extends RecyclerView.Adapter {
             // Duration shows only outside overlay mode and when it is non-null. An empty string
             // still shows.
             if (contentItem.duration != null && contentPage.style.displayMode != DisplayMode.OVERLAY) {
-                durationView.setVisibility(0);
+                durationView.setVisibility(View.VISIBLE);
                 durationView.setText(contentItem.duration);
             } else {
-                durationView.setVisibility(8);
+                durationView.setVisibility(View.GONE);
             }
             Uri uri = Uri.parse(contentItem.imageUrl);
             com.bumptech.glide.Glide.with(holderAdapter.context).load(uri).into(playlistCellViewHolder.image);

@@ -196,7 +196,7 @@ public class LocationFinderFragment extends BookingBaseFragment implements Obser
         if (this.currentLocation == null) {
             return;
         }
-        this.progressView.setVisibility(0);
+        this.progressView.setVisibility(View.VISIBLE);
         MultiCallback multiCallback = new MultiCallback(this, 21);
         AnalyticsEvent analyticsEvent = new AnalyticsEvent(multiCallback, 10, '\0');
         UpdateStatus updateStatus = UpdateStatus.STATUS_NOT_UPDATED;
@@ -321,7 +321,7 @@ public class LocationFinderFragment extends BookingBaseFragment implements Obser
         this.searchView = (ArrayAdapterSearchView) view.findViewById(com.albelix.bettergll.R.id.searchView);
         this.progressView = (LinearLayout) view.findViewById(com.albelix.bettergll.R.id.progress_view);
         this.searchView.clearFocus();
-        this.searchView.setVisibility(8);
+        this.searchView.setVisibility(View.GONE);
     }
 
     public void onSelectedRangeChanged() {

@@ -153,18 +153,18 @@ public final class ScreenUpdateTask implements Runnable {
                 // space). It is fetched only when an article id exists; otherwise the screen stays
                 // empty.
                 if (target.stream == null) {
-                    scrollView.setVisibility(4);
+                    scrollView.setVisibility(View.INVISIBLE);
                     if (target.articleId != null) {
                         target.loadStream();
                         break;
                     }
                     break;
                 } else {
-                    scrollView.setVisibility(0);
+                    scrollView.setVisibility(View.VISIBLE);
                     target.playButton = (ImageButton) target.findViewById(R.id.fav_button);
                     target.progressWheel = (MFProgressWheel) target.findViewById(R.id.fav_progress_wheel);
-                    target.progressWheel.setVisibility(8);
-                    target.playButton.setVisibility(0);
+                    target.progressWheel.setVisibility(View.GONE);
+                    target.playButton.setVisibility(View.VISIBLE);
                     final ImageView playButton = target.playButton;
                     final Resources resources = target.getResources();
                     int favIcon;
@@ -188,7 +188,7 @@ public final class ScreenUpdateTask implements Runnable {
                     // Only a poster string longer than 5 characters counts as present. Otherwise
                     // the video area is hidden (8 is GONE).
                     if (target.stream.getPosterImage() != null && target.stream.getPosterImage().length() > 5) {
-                        videoContainer.setVisibility(0);
+                        videoContainer.setVisibility(View.VISIBLE);
                         final Uri imageUri = Uri.parse(target.stream.getPosterImage());
                         // Glide refuses to start a load for an activity that is already destroyed,
                         // so the load is skipped once the screen is finishing or gone.
@@ -197,7 +197,7 @@ public final class ScreenUpdateTask implements Runnable {
                             requestBuilder.into(new ImageLoadTarget(target, 1));
                         }
                     } else {
-                        videoContainer.setVisibility(8);
+                        videoContainer.setVisibility(View.GONE);
                     }
                     if (target.isPreview) {
                         target.videoView = (MFVideoView) target.findViewById(R.id.video_view);
@@ -248,11 +248,11 @@ public final class ScreenUpdateTask implements Runnable {
                     // An empty sub text hides the view (8 is GONE) rather than leaving a blank
                     // line.
                     if (target.stream.getSubTextWithDuration().isEmpty()) {
-                        dateTextView.setVisibility(8);
+                        dateTextView.setVisibility(View.GONE);
                     }
                     final TextView descriptionTextView = (TextView) target.findViewById(R.id.description_view);
                     if (target.stream == null || target.stream.getDescription() == null || target.stream.getDescription().length() <= 0) {
-                        descriptionTextView.setVisibility(8);
+                        descriptionTextView.setVisibility(View.GONE);
                         break;
                     }
                     descriptionTextView.setText(target.stream.getDescription());
@@ -264,7 +264,7 @@ public final class ScreenUpdateTask implements Runnable {
                 // The button is reactivated and the progress wheel hidden before the icon is
                 // swapped to match the new favourite state.
                 target.playButton.setActivated(true);
-                target.progressWheel.setVisibility(8);
+                target.progressWheel.setVisibility(View.GONE);
                 final Boolean favorite = (Boolean) payload;
                 target.stream.setFavorite(favorite);
                 final ImageView playButton = target.playButton;
@@ -693,7 +693,7 @@ public final class ScreenUpdateTask implements Runnable {
                     target.items.clear();
                     target.items.addAll(items);
                     target.adapter.notifyDataSetChanged();
-                    target.tabLayout.setVisibility(0);
+                    target.tabLayout.setVisibility(View.VISIBLE);
                     target.swipeRefresh.setRefreshing(false);
                 }
                 // The empty state is chosen from the adapter count, so it also reflects lists kept

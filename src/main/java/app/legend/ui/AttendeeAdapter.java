@@ -87,7 +87,7 @@ public final class AttendeeAdapter extends RecyclerView.Adapter {
             } else {
                 boolean isGuest = attendee.isGuest;
                 if (isGuest) {
-                    counter.setVisibility(0);
+                    counter.setVisibility(View.VISIBLE);
                     guestDetails.setClickable(false);
                 }
             }
@@ -139,11 +139,11 @@ public final class AttendeeAdapter extends RecyclerView.Adapter {
             String firstName = attendee.firstName;
             boolean isGuest = attendee.isGuest;
             if (isGuest) {
-                // 0 is View.VISIBLE and 8 is View.GONE, so only guests see the counter.
-                counter.setVisibility(0);
+                // Only guests see the counter.
+                counter.setVisibility(View.VISIBLE);
                 guestDetails.setClickable(false);
             } else {
-                counter.setVisibility(8);
+                counter.setVisibility(View.GONE);
             }
         } catch (NullPointerException e) {
         }

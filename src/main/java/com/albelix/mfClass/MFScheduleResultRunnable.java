@@ -1,5 +1,6 @@
 package com.albelix.mfClass;
 
+import android.view.View;
 import com.albelix.bettergll.R;
 import com.albelix.module.MFBookingModule;
 import com.albelix.utils.EventRecorder;
@@ -102,8 +103,8 @@ public final class MFScheduleResultRunnable implements Runnable {
                 fragment.selectedGroups.clear();
                 MFActivityScheduleList activityList = (MFActivityScheduleList) fragment.getActivity();
                 if (activityList != null) {
-                    activityList.tabLayout.setVisibility(8);
-                    activityList.tabDivider.setVisibility(8);
+                    activityList.tabLayout.setVisibility(View.GONE);
+                    activityList.tabDivider.setVisibility(View.GONE);
                     activityList.viewPager.setEnabled(false);
                 }
                 fragment.applySearchFilter();

@@ -33,7 +33,7 @@ public final class CommentFocusListener implements android.view.View.OnFocusChan
         // Losing focus: the send button is removed from the layout (GONE), and the input goes back
         // to the panel's stored width with wrap-content height (-2).
         if (!z) {
-            buttonView.setVisibility(8);
+            buttonView.setVisibility(View.GONE);
             int inputWidth = panel.heartCount;
             customEditText.setLayoutParams(new LinearLayout.LayoutParams(inputWidth, -2));
             if (panel.isScrolling) {
@@ -49,7 +49,7 @@ public final class CommentFocusListener implements android.view.View.OnFocusChan
             }
         } else {
             buttonView.setVisibility(View.VISIBLE);
-            labelView.setVisibility(8);
+            labelView.setVisibility(View.GONE);
             // Orientation 2 is landscape. There only the background changes and the current width
             // is kept.
             if (this.activity.getResources().getConfiguration().orientation == 2) {
@@ -63,7 +63,7 @@ public final class CommentFocusListener implements android.view.View.OnFocusChan
             }
             // While scrolling the list is INVISIBLE (4), so it keeps its space in the layout.
             if (panel.isScrolling) {
-                listView.setVisibility(4);
+                listView.setVisibility(View.INVISIBLE);
             } else {
                 listView.setVisibility(View.VISIBLE);
             }

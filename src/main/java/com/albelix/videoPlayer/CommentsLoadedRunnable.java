@@ -40,7 +40,7 @@ public final class CommentsLoadedRunnable implements Runnable {
         panel.isVisible = true;
         if (response.errors().size() < 1) {
             final ListAllItemCommentsQuery.Data data = (ListAllItemCommentsQuery.Data) response.data();
-            panel.label.setVisibility(8);
+            panel.label.setVisibility(View.GONE);
             // Earlier comments are cleared rather than merged, so the response fully replaces the
             // list.
             panel.heartQueue.clear();
@@ -80,9 +80,9 @@ public final class CommentsLoadedRunnable implements Runnable {
                 View localView = panel.label;
                 // The empty-state label shows only when the list is empty and the panel is not
                 // scrolling.
-                if (!panel.isScrolling) localView.setVisibility(0); else localView.setVisibility(8);
+                if (!panel.isScrolling) localView.setVisibility(View.VISIBLE); else localView.setVisibility(View.GONE);
             } else {
-                panel.label.setVisibility(8);
+                panel.label.setVisibility(View.GONE);
                 return;
             }
         } else {
