@@ -79,7 +79,7 @@ public final class ActivityRef implements RequestListener, FlashMessageListener 
     @Override
     public final void onButtonClick(FlashMessage flashMessage) {
         if (kind == 26) {
-            // (A1) Retry of the single-day slot picker after its availability request failed (ApiResultTask 14).
+            // Retry of the single-day slot picker after its availability request failed (ApiResultTask 14).
             flashMessage.hide(true);
             ((app.activity.SlotPickerHolder) ((app.agreement.ui.ApiResultTask) activity).target).activity.reloadData();
             return;
