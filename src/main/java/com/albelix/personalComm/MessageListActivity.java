@@ -429,6 +429,23 @@ public class MessageListActivity extends BaseActivity implements MessageListView
                 .enqueue(new MarkReadCallback(this, message));
     }
 
+    /** The action can't be opened: the deep-link error dialog, and the action's failure event. */
+    private void showActionError(PCMessage message, JSONObject action) {
+        String title = getResources().getString(R.string.DEEP_LINK_API_ERROR_TITLE);
+        String subTitle = getResources().getString(R.string.DEEP_LINK_API_ERROR_DESCRIPTION);
+
+        new AlertDialog.Builder(this)
+                .setTitle(title)
+                .setMessage(subTitle)
+                .setNegativeButton(R.string.ok, null)
+                .show();
+
+        ApiError error = new ApiError();
+        error.setTitle(title);
+        error.setMessage(subTitle);
+        trackActionEvent(EventType.PC_MESSAGE_ACTION_FAILED, message, action, error);
+    }
+
     public final void clickOnMessageAction(PCMessage message, Object params) {
 
         JSONObject action = (JSONObject) params;
@@ -459,19 +476,7 @@ public class MessageListActivity extends BaseActivity implements MessageListView
                                 startActivity(intent);
                                 trackActionEvent(EventType.PC_MESSAGE_ACTION_SUCCESS, message, action, null);
                             } catch (ActivityNotFoundException e) {
-                                String title = getResources().getString(R.string.DEEP_LINK_API_ERROR_TITLE);
-                                String subTitle = getResources().getString(R.string.DEEP_LINK_API_ERROR_DESCRIPTION);
-
-                                new AlertDialog.Builder(this)
-                                        .setTitle(title)
-                                        .setMessage(subTitle)
-                                        .setNegativeButton(R.string.ok, null)
-                                        .show();
-
-                                ApiError error = new ApiError();
-                                error.setTitle(title);
-                                error.setMessage(subTitle);
-                                trackActionEvent(EventType.PC_MESSAGE_ACTION_FAILED, message, action, error);
+                                showActionError(message, action);
                             }
                         }
                         else if (URLUtil.isValidUrl(redirect)) {
@@ -508,19 +513,7 @@ public class MessageListActivity extends BaseActivity implements MessageListView
 
                         } else {
 
-                            String title = getResources().getString(R.string.DEEP_LINK_API_ERROR_TITLE);
-                            String subTitle = getResources().getString(R.string.DEEP_LINK_API_ERROR_DESCRIPTION);
-
-                            new AlertDialog.Builder(this)
-                                    .setTitle(title)
-                                    .setMessage(subTitle)
-                                    .setNegativeButton(R.string.ok, null)
-                                    .show();
-
-                            ApiError error = new ApiError();
-                            error.setTitle(title);
-                            error.setMessage(subTitle);
-                            trackActionEvent(EventType.PC_MESSAGE_ACTION_FAILED, message, action, error);
+                            showActionError(message, action);
                         }
                     }
 
