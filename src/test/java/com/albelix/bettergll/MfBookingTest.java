@@ -78,9 +78,7 @@ public class MfBookingTest {
             assertTrue(waitForText(list, "Booked"));
             assertTrue(StartApp.texts(list.getWindow().getDecorView()).contains("7 of 12 places free"));
             // the list's menu opens the member's bookings
-            shadowOf(list).clickMenuItem(R.id.mf_my_bookings);
-            MFBookingsListViewActivity bookings = (MFBookingsListViewActivity) StartApp.run(StartApp.nextStartedActivity(list, 5000), 500);
-            assertTrue(waitForText(bookings, "Morning Yoga"));
+            myBookings(list);
         }
     }
 
@@ -185,9 +183,7 @@ public class MfBookingTest {
         try (BackendServer backend = BackendServer.start().applySystemProperties()) {
             backend.api.mfBooking.status.put("mf-1", "BOOKED");
             MFActivityScheduleList list = timetable();
-            shadowOf(list).clickMenuItem(R.id.mf_my_bookings);
-            MFBookingsListViewActivity bookings = (MFBookingsListViewActivity) StartApp.run(StartApp.nextStartedActivity(list, 5000), 500);
-            assertTrue(waitForText(bookings, "Morning Yoga"));
+            MFBookingsListViewActivity bookings = myBookings(list);
             // the club takes the class off its timetable; the booking's row opens its detail by the class's id alone
             backend.api.mfBooking.classes.remove("mf-1");
             View row = withText(bookings, "Morning Yoga", View.FIND_VIEWS_WITH_TEXT);
@@ -211,9 +207,7 @@ public class MfBookingTest {
         try (BackendServer backend = BackendServer.start().applySystemProperties()) {
             backend.api.mfBooking.status.put("mf-1", "BOOKED");
             MFActivityScheduleList list = timetable();
-            shadowOf(list).clickMenuItem(R.id.mf_my_bookings);
-            MFBookingsListViewActivity bookings = (MFBookingsListViewActivity) StartApp.run(StartApp.nextStartedActivity(list, 5000), 500);
-            assertTrue(waitForText(bookings, "Morning Yoga"));
+            MFBookingsListViewActivity bookings = myBookings(list);
             bookings.onBackPressed();
             assertTrue(bookings.isFinishing());
         }
@@ -333,6 +327,14 @@ public class MfBookingTest {
     }
 
     /** The club's home, the "Book a class" tile, then tomorrow's page of the timetable. */
+    /** The timetable's menu opens the member's bookings, which list the booked Morning Yoga. */
+    private static MFBookingsListViewActivity myBookings(MFActivityScheduleList list) throws Exception {
+        shadowOf(list).clickMenuItem(R.id.mf_my_bookings);
+        MFBookingsListViewActivity bookings = (MFBookingsListViewActivity) StartApp.run(StartApp.nextStartedActivity(list, 5000), 500);
+        assertTrue(waitForText(bookings, "Morning Yoga"));
+        return bookings;
+    }
+
     private static MFActivityScheduleList timetable() throws Exception {
         ClubManager.setAsDefaultClub(Club.fromJson(new JSONObject().put("id", 101).put("name", "Riverside Fitness")));
         return timetable((MainActivity) StartApp.run(new Intent(RuntimeEnvironment.getApplication(), SplashActivity.class), 20000));
