@@ -1,6 +1,7 @@
 package com.albelix.bettergll;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -52,6 +53,9 @@ public class StaffLoginTest {
             submit(login, "coach", "whistle");
             assertTrue(StartApp.idleUntil(() -> dialogTexts().contains(login.getString(R.string.mf_trainer_login_success_title)), 5000));
             assertEquals("coach", Trainer.getFromLocalStore().getUsername());
+            // the password is kept for the cockpit's login, but not as plain text
+            assertEquals("whistle", Trainer.getFromLocalStore().getPassword());
+            assertFalse(AppSession.getInstance().getPreferences().getAll().toString().contains("whistle"));
         }
     }
 

@@ -2,11 +2,16 @@ package com.albelix.trainer.model;
 
 import app.session.AppSession;
 
+import com.albelix.utils.RegionResolver;
+
 import app.club.Club;
 
 import app.member.MemberProfile;
 
+import java.security.KeyStore;
 import java.util.ArrayList;
+
+import javax.crypto.SecretKey;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -40,6 +45,10 @@ public class Trainer {
                 try {
 
                     JSONObject userJson = new JSONObject(trainerJson);
+                    // updateLocalStore keeps the password encrypted.
+                    try {
+                        userJson.put("password", RegionResolver.decrypt(userJson.getString("password"), storeKey()));
+                    } catch (Exception ex) {}
                     return userJson;
                 } catch (JSONException ex) {}
             }
@@ -132,10 +141,28 @@ public class Trainer {
 
             AppSession session = AppSession.getInstance();
             String accountId = club.getAccountId();
-            String value = json.toString();
+            JSONObject stored = new JSONObject();
+            try {
+                stored = new JSONObject(json.toString());
+                // The password is kept encrypted with the app's keystore key, or not at all.
+                stored.put("password", RegionResolver.encrypt(stored.getString("password"), storeKey()));
+            } catch (Exception ex) {
+                stored.remove("password");
+            }
+            String value = stored.toString();
             session.getEditor().putString("SHARED_PREFERENCE_TRAINER_USER_OBJECT_ACCOUNT_ID_" + accountId, value);
             session.getEditor().commit();
         }
+    }
+
+    /** The app's keystore key (RegionResolver.TOKEN_KEY_ALIAS), made when there is none yet. */
+    private static SecretKey storeKey() throws Exception {
+        KeyStore keyStore = KeyStore.getInstance("AndroidKeyStore");
+        keyStore.load(null);
+        if (!keyStore.containsAlias(RegionResolver.TOKEN_KEY_ALIAS)) {
+            RegionResolver.generateKey();
+        }
+        return (SecretKey) keyStore.getKey(RegionResolver.TOKEN_KEY_ALIAS, null);
     }
 
     public static void remove() {
