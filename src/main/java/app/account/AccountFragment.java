@@ -200,12 +200,11 @@ public class AccountFragment extends BaseFragment {
                 return;
             } else if (externalMember.getProviderType().equals("ES")) {
                 this.authToken = "token";
-                return;
             }
         }
 
         AccountRequest accountRequest = new AccountRequest(memberProfile.getMemberId(), 0, new AccountCallback(this, 1));
-        // The token is still the empty string when no provider login ran.
+        // The token is still the empty string when no provider login ran (ES sets a placeholder).
         accountRequest.addParam("token", this.authToken);
 
         if (externalMember != null) {

@@ -200,10 +200,9 @@ public class AccountsFragment extends BaseFragment {
                 request.execute();
                 return;
             } else if (externalProfile.getProviderType().equals("ES")) {
-                // No login request is made for this type. Because the token is now non-empty, the
-                // next call skips this block and sends the account request.
+                // No login request is made for this type: the account request below goes out with
+                // this placeholder token.
                 authToken = "token";
-                return;
             }
         }
 
