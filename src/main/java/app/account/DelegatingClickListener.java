@@ -24,7 +24,8 @@ public final class DelegatingClickListener implements View.OnClickListener {
             case 0:
                 DeleteAccountBottomSheet dIaLog = this.target;
                 dIaLog.dismiss();
-                dIaLog.confirmClickListener.onClick(v);
+                // A sheet that the framework recreated has no listener.
+                if (dIaLog.confirmClickListener != null) dIaLog.confirmClickListener.onClick(v);
                 return;
             default:
                 this.target.dismiss();

@@ -31,6 +31,10 @@ public class LegendAttendeeFragment extends BottomSheetDialogFragment {
     public  LegendOffer row;
     public Context context;
 
+    /** The framework's constructor, which recreates the sheet after a configuration change. */
+    public LegendAttendeeFragment() {
+    }
+
     public  LegendAttendeeFragment(ArrayList<LegendOffer> list, ArrayList<Attendee> legendUser ,LegendOffer row)
     {
         this.list = list;

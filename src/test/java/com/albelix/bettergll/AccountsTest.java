@@ -123,6 +123,20 @@ public class AccountsTest {
     }
 
     @Test
+    public void theDeletionSheetComesBackWhenTheScreenIsRecreated() throws Exception {
+        try (BackendServer backend = BackendServer.start().applySystemProperties()) {
+            MainActivity main = blMember();
+            AccountFragment accounts = openAccounts(main);
+            assertTrue(StartApp.idleUntil(() -> accounts.menu != null && accounts.menu.findItem(R.id.delete_account).isVisible(), 10000));
+            shadowOf(main).clickMenuItem(R.id.delete_account);
+            ShadowLooper.idleMainLooper();
+            // a rotation recreates the screen and its sheet; a sheet that can't be made again throws here
+            main.recreate();
+            ShadowLooper.idleMainLooper();
+        }
+    }
+
+    @Test
     public void theTickedAcknowledgementStillAllowsTheDeletionAfterTheScreenIsRecreated() throws Exception {
         try (BackendServer backend = BackendServer.start().applySystemProperties()) {
             Intent confirmation = new Intent(RuntimeEnvironment.getApplication(), DeleteAccountConfirmationActivity.class)

@@ -14,9 +14,9 @@ import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 
 /**
  * confirmClickListener is called only from the confirm element. Cancel is routed through
- * DelegatingClickListener mode 1.
+ * DelegatingClickListener mode 1. The framework recreates the sheet with no listener.
  */
-class DeleteAccountBottomSheet(@JvmField val confirmClickListener: View.OnClickListener) : BottomSheetDialogFragment() {
+class DeleteAccountBottomSheet(@JvmField val confirmClickListener: View.OnClickListener? = null) : BottomSheetDialogFragment() {
 
     override fun onConfigurationChanged(newConfig: Configuration) {
         super.onConfigurationChanged(newConfig)
@@ -56,7 +56,7 @@ class DeleteAccountBottomSheet(@JvmField val confirmClickListener: View.OnClickL
      */
     fun onConfirmClick(view: View?) {
         dismiss()
-        confirmClickListener.onClick(view)
+        confirmClickListener?.onClick(view)
     }
 
     fun show(fragmentManager: FragmentManager) {
