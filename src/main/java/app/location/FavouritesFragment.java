@@ -46,8 +46,8 @@ public class FavouritesFragment extends Fragment {
     public FlashMessage flashMessage;
 
     /**
-     * Registered each time the view is created and unregistered in A() and onLowMemory(), so it
-     * only listens for "LOCATION_DETAIL" broadcasts in between.
+     * Registered each time the view is created and unregistered when the view or the fragment is
+     * destroyed, so it only listens for "LOCATION_DETAIL" broadcasts in between.
      */
     public final GenericReceiver detailReceiver = new GenericReceiver(FavouritesFragment.this, 4);
 
@@ -205,8 +205,8 @@ public class FavouritesFragment extends Fragment {
     }
 
     @Override
-    public final void onLowMemory() {
-        super.onLowMemory();
+    public final void onDestroyView() {
+        super.onDestroyView();
         LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(detailReceiver);
     }
 }
