@@ -173,7 +173,7 @@ public class Info {
             this.setTitle(jsonObject.getString("title"));
         } catch (Exception ignored) { }
         try {
-            this.setInfoBaseUrl(jsonObject.getString("title"));
+            this.setInfoBaseUrl(jsonObject.getString("baseUrl"));
         } catch (Exception ignored) { }
         try {
             this.setTitle(jsonObject.getString("title"));
