@@ -123,13 +123,13 @@ fun SessionDetailScreen(
     val snackbarHostState = remember { SnackbarHostState() }
     var coroutineScope = rememberCoroutineScope()
 
-    // Receives the result of the external payment page. Only RESULT_OK counts as success; back,
-    // cancel or any other code calls safeBooking(false).
+    // Receives the return from the external payment page. A view intent gives no result code, so
+    // the session is loaded again to show whether the booking went through.
     val ppExLauncher =
         rememberLauncherForActivityResult(
             contract = ActivityResultContracts.StartActivityForResult(),
-        ) { result ->
-            vm.safeBooking(status = result.resultCode == Activity.RESULT_OK)
+        ) { _ ->
+            vm.safeBooking(status = true)
         }
     // Both the top bar back button and the system back (BackHandler below) use this path, so the
     // refresh result is set the same way for either.
