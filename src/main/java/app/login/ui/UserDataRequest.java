@@ -137,11 +137,9 @@ public final class UserDataRequest extends ApiRequest {
                 super.handleSuccessResponse(jSONObject);
                 boolean parsed = false;
                 try {
-                    // Only the presence of a boolean "success" is checked; its value is ignored,
-                    // so false still reports success.
-                    jSONObject.getBoolean("success");
-                    parsed = true;
-                    AppSession.setConversationCreated(this.entityId);
+                    // A "success" of false is reported as an error, like a missing one.
+                    parsed = jSONObject.getBoolean("success");
+                    if (parsed) AppSession.setConversationCreated(this.entityId);
                 } catch (JSONException jSONException) {
                     jSONException.printStackTrace();
                 } catch (NullPointerException nullPointerException) {
