@@ -200,10 +200,10 @@ public final class LegendGuestSheet extends BottomSheetBase {
 
             for (int i = 0; i < attendees.size(); i++) {
                 String birthDate = ((Attendee) attendees.get(i)).getDateOfBirth();
-                // scheduleItem must be non-null here whenever an attendee has a birth date, and
-                // get(0) throws on an empty offer list.
+                // scheduleItem must be non-null here whenever an attendee has a birth date. An
+                // empty offer list leaves the attendee's approval as it is.
                 if (birthDate != null && (item.getAgeMax() > 0.0 || item.getAgeMin() >= 0.0)) {
-                    LegendOffer firstOffer = (LegendOffer) item.getOffers().get(0);
+                    LegendOffer firstOffer = item.getOffers().isEmpty() ? null : (LegendOffer) item.getOffers().get(0);
                     if (firstOffer != null) {
                         ((Attendee) listAdapter.attendees.get(i)).isApproved = AttendeeAdapter.isEligibleForAge(birthDate, firstOffer);
                     }
