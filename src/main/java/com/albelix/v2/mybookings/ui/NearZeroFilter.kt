@@ -4,7 +4,7 @@ import kotlinx.coroutines.flow.FlowCollector
 import kotlin.math.abs
 
 // Forwards a pair only when its second value is within 0.001 of zero.
-private class NearZeroFilter(private val upstream: FlowCollector<Pair<Int, Float>>) : FlowCollector<Pair<Int, Float>> {
+class NearZeroFilter(private val upstream: FlowCollector<Pair<Int, Float>>) : FlowCollector<Pair<Int, Float>> {
     override suspend fun emit(value: Pair<Int, Float>) {
         val f = value.second
         val abs = abs(f)

@@ -8,7 +8,7 @@ import kotlinx.coroutines.flow.y5_2
 import kotlin.jvm.internal.s0_2
 
 // Wraps the downstream collector in the operator chosen by mode.
-private class OperatorFlow(
+class OperatorFlow(
     private val source: Flow<Pair<Int, Float>>,
     private val mode: Int
 ) : Flow<Any> {
