@@ -7,7 +7,8 @@ import androidx.annotation.StyleRes
 import com.albelix.bettergll.R
 
 object ThemeManager {
-    private var darkEnabled: Boolean = false
+    @JvmField
+    var darkEnabled: Boolean = false
     /**
      * Set only by init; calling getTheme before init throws because this lateinit field is still
      * unset.
