@@ -158,8 +158,9 @@ public class MessagesTest {
         try (BackendServer backend = BackendServer.start().applySystemProperties()) {
             ConversationListFragment list = conversations(home());
             String memberId = AppSession.getInstance().getCurrentMember().getMemberId();
+            // the list's first fetch is done (its spinner is off): a later refetch can't be overtaken by it
             assertTrue(StartApp.idleUntil(() -> backend.api.appSync.subscribed(memberId, "OnUpdateLastMessageInUserConversation")
-                    && StartApp.texts(list.conversationList).contains("Front desk"), 10000));
+                    && StartApp.texts(list.conversationList).contains("Front desk") && !list.swipeRefresh.isRefreshing(), 10000));
             backend.api.appSync.send(memberId, "conv-frontdesk", "Your towel is at the desk.");
             assertTrue(StartApp.idleUntil(() -> StartApp.texts(list.conversationList).containsAll(List.of("Your towel is at the desk.", "3")), 10000));
         }
