@@ -22,10 +22,8 @@ public final class DelegatingClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         switch (this.mode) {
             case 0:
-                DeleteAccountBottomSheet dIaLog = this.target;
-                dIaLog.dismiss();
-                // A sheet that the framework recreated has no listener.
-                if (dIaLog.confirmClickListener != null) dIaLog.confirmClickListener.onClick(v);
+                // Closes the sheet, then hands the view on to its listener (a recreated sheet has none).
+                this.target.onConfirmClick(v);
                 return;
             default:
                 this.target.dismiss();
