@@ -18,14 +18,21 @@ public final class LegendPaymentOwner implements network.AsyncCallback {
         this.kind = kind;
     }
 
-    /** Kind 0, the cart: FetchCartSuccess on the screen; a failure shows on it (ResponseTask 15). */
+    /**
+     * Kind 0, the cart: FetchCartSuccess on the screen; a failure shows on it (ResponseTask 15).
+     * Kind 1, pay now: the payment page opens (PaymentWebRunnable); a failure shows a dialog (ResponseTask 18).
+     */
     @Override
     public void onSuccess(network.RequestInfo request, Object result) {
+        if (kind == 1) {
+            activity.runOnUiThread(new PaymentWebRunnable(this, (eh.ItemData) result, request));
+            return;
+        }
         activity.runOnUiThread(new com.albelix.legend.FetchCartSuccess(this, (com.albelix.legend.modal.CartSummary) result, request));
     }
 
     @Override
     public void onFailure(network.RequestInfo request, network.ApiError error) {
-        activity.runOnUiThread(new ResponseTask(this, error, request, 15));
+        activity.runOnUiThread(new ResponseTask(this, error, request, kind == 1 ? 18 : 15));
     }
 }
